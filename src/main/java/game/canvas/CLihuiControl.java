@@ -1,0 +1,395 @@
+package game.canvas;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+
+import meltera.rt.XAnim;
+
+import game.data.ADetailGindex;
+import game.data.Aplipayinfo;
+import game.data.CheckApkUpdate;
+import game.data.DGameDataRe;
+import game.data.SPUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class CLihuiControl {
+   public meltera.rt.XSTitle[] DEvent = new meltera.rt.XSTitle[22];
+
+   public void DEvent(Canvas canvas, Paint paint, int index) {
+      // Draws one slot only when the index is in range, the slot is shown (CMovePic) and its
+      // bitmap exists and is not recycled; otherwise nothing is drawn.
+      if (index >= 0 && index < this.DEvent.length && this.DEvent[index].CMovePic) {
+         Bitmap bitmap = this.DEvent[index].Make_view;
+         if (bitmap != null && !bitmap.isRecycled()) {
+            canvas.drawBitmap(bitmap, this.DEvent[index].UpService, this.DEvent[index].XSCG, paint);
+         }
+
+      }
+   }
+
+   /**
+    * Rebuilds the save file at path: any old file is deleted first, then the slot count is
+    * written, then one record per slot, and the whole buffer is handed to DHeader with the path
+    * last.
+    */
+   public void DrawBitmap(String path) {
+      File file = new File(path);
+      if (file.exists()) {
+         file.delete();
+      }
+
+      ArrayList data = new ArrayList<>();
+      int count = this.DEvent.length;
+      main.rbrs.DHeader.DEvent(count, data);
+
+      // Each slot is written as its index, then 1 and its state, or 0 when it is empty.
+      for(int i = 0; i < count; ++i) {
+         meltera.rt.XSTitle title = this.DEvent[i];
+         main.rbrs.DHeader.DEvent(i, data);
+         weldavan.game.data.LDownTaskList menu = title.XSMenu;
+         if (menu != null && !menu.DHeader.equals("")) {
+            main.rbrs.DHeader.DEvent(1, data);
+            main.rbrs.DHeader.DEvent(title.UpService, data);
+            main.rbrs.DHeader.DEvent(title.XSCG, data);
+            // Opacity is stored as an integer out of 255, so 0.5 is written as 127 and read back
+            // as 127/255, about 0.498; precision is lost.
+            main.rbrs.DHeader.DEvent((int)(title.HotPath * 255.0F), data);
+            main.rbrs.DHeader.DEvent(title.CMovePic ? 1 : 0, data);
+            // Scales are stored as whole percentages, so 1.25 becomes 125, and 1.257 is truncated
+            // to 125.
+            main.rbrs.DHeader.DEvent((int)(title.GetUrl * 100.0F), data);
+            main.rbrs.DHeader.DEvent((int)(title.GameLoadView * 100.0F), data);
+            main.rbrs.DHeader.DEvent(title.DMAction ? 1 : 0, data);
+            main.rbrs.DHeader.LDownTaskList(title.XSMenu.DHeader, data);
+            main.rbrs.DHeader.DEvent(title.XSMenu.OrgPlayerActivity, data);
+            main.rbrs.DHeader.DEvent(title.XSMenu.DrawBitmap, data);
+            // A null entry list is written as count 0, which reads back as an empty list rather
+            // than null.
+            List entries = (List)title.XSMenu.XSTitle;
+            if (entries == null) {
+               main.rbrs.DHeader.DEvent(0, data);
+            } else {
+               main.rbrs.DHeader.DEvent(entries.size(), data);
+
+               for(int j = 0; j < entries.size(); ++j) {
+                  main.rbrs.DHeader.DEvent(((ADetailGindex)entries.get(j)).DEvent, data);
+                  main.rbrs.DHeader.DEvent(((ADetailGindex)entries.get(j)).LDownTaskList, data);
+               }
+            }
+
+            // DSystem is written last in the record, after the entry pairs, and the loader reads
+            // it last in the same order.
+            main.rbrs.DHeader.LDownTaskList(title.XSMenu.DSystem, data);
+         } else {
+            main.rbrs.DHeader.DEvent(0, data);
+         }
+      }
+
+      main.rbrs.DHeader.DEvent(path, data);
+   }
+
+   public void LDownTaskList(String name) {
+      // For every shown slot with a menu, animations of type 2 that are not yet flagged are
+      // flagged and reset to 0 when the menu's DSystem matches name or is empty.
+      for(int i = 0; i < this.DEvent.length; ++i) {
+         if (this.DEvent[i].XSMenu != null && this.DEvent[i].CMovePic) {
+            // The inner iterator walks the whole Make_view list on each pass of j, so each
+            // matching animation is handled on the first pass and skipped on later ones by the
+            // LDownTaskList check.
+            for(int j = 0; j < this.DEvent[i].XSMenu.Make_view.size(); ++j) {
+               weldavan.game.data.LDownTaskList menu = this.DEvent[i].XSMenu;
+               Iterator iterator = menu.Make_view.iterator();
+
+               while(iterator.hasNext()) {
+                  weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)iterator.next();
+                  if (animation.XSTitle == 2 && (menu.DSystem.equals(name) || TextUtils.isEmpty(menu.DSystem)) && !animation.LDownTaskList) {
+                     animation.LDownTaskList = true;
+                     animation.DSystem = 0;
+                  }
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Fades slot index from its current opacity to value over duration; an index outside 0 to 21
+    * matches no slot and does nothing.
+    */
+   public void DEvent(float value, int duration, int index) {
+      try {
+         for(int i = 0; i < this.DEvent.length; ++i) {
+            if (index == i) {
+               meltera.rt.XSTitle title = this.DEvent[i];
+               title.DEvent(title.HotPath, value, duration);
+               break;
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   /**
+    * Loads slots from a file written by DrawBitmap(String); nothing happens when the file does not
+    * exist.
+    */
+   public void DEvent(String path) {
+      File file = new File(path);
+      if (file.exists()) {
+         main.rbrs.DHeader reader = new main.rbrs.DHeader(path, true);
+         int count = reader.DrawBitmap();
+
+         // The loop trusts the stored count, so a count above 22 indexes past the slot array.
+         for(int i = 0; i < count; ++i) {
+            meltera.rt.XSTitle title = this.DEvent[i];
+            // Each record starts with its index and a flag; a record whose index does not match i,
+            // or whose flag is false, is skipped without reading its fields.
+            if (i == reader.DrawBitmap() && reader.LDownTaskList()) {
+               int x = reader.DrawBitmap();
+               int y = reader.DrawBitmap();
+               title.HotPath = reader.DrawBitmap() * 1.0F / 255.0F;
+               title.CMovePic = reader.DrawBitmap() != 0;
+               // Position and scale are reset to placeholders first and then animated to the
+               // stored values with durations of 1 and 3.
+               title.UpService = -999;
+               title.XSCG = -999;
+               title.GetUrl = 1.0F;
+               title.GameLoadView = 1.0F;
+               float scaleX = reader.DrawBitmap() * 1.0F / 100.0F;
+               float scaleY = reader.DrawBitmap() * 1.0F / 100.0F;
+               title.DEvent(x, y, 1);
+               title.LDownTaskList(scaleX, scaleY, 3);
+               title.DMAction = reader.LDownTaskList();
+               String name = reader.DSystem();
+               DGameDataRe res = (DGameDataRe)main.rbrs.OrgPlayerActivity.XES.get(name);
+               byte[] bytes = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
+               byte[] source = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
+               // The base image is decoded from the slice of the resource bytes between
+               // res.DrawBitmap and res.DEvent.
+               title.DSystem(meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(source, res.DrawBitmap, res.DEvent - res.DrawBitmap)));
+               title.ProgressWebView = bytes;
+               title.XSMenu.OrgPlayerActivity = reader.DrawBitmap();
+               title.XSMenu.DrawBitmap = reader.DrawBitmap();
+               List entries = new ArrayList<>();
+               int entryCount = reader.DrawBitmap();
+
+               for(int j = 0; j < entryCount; ++j) {
+                  entries.add(new ADetailGindex(reader.DrawBitmap(), reader.DrawBitmap()));
+               }
+
+               int size = entries.size();
+               weldavan.game.data.LDownTaskList menu = title.XSMenu;
+               menu.XSTitle = entries;
+               menu.DHeader = name;
+               menu.LDownTaskList = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
+               // OrgPlayerActivity and DrawBitmap read from the file above are overwritten here
+               // with the resource's own offsets.
+               menu = title.XSMenu;
+               menu.OrgPlayerActivity = res.DrawBitmap;
+               menu.DrawBitmap = res.DEvent;
+               menu.XSTitle = entries;
+
+               for(int j = 0; j < size; ++j) {
+                  // Without DMAction, every frame is decoded into a bitmap now. With DMAction,
+                  // only the byte offsets are kept and no bitmap is decoded.
+                  if (!title.DMAction) {
+                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((ADetailGindex)entries.get(j)).LDownTaskList, 10));
+                     int group = ((ADetailGindex)entries.get(j)).DEvent;
+                     int frameCount = ((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.size();
+                     int[] widths = new int[frameCount];
+                     int[] heights = new int[frameCount];
+
+                     for(int k = 0; k < frameCount; ++k) {
+                        int imageIndex = ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).LDownTaskList;
+                        int frameTime = ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).DEvent;
+                        Bitmap bitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name), ((Aplipayinfo)res.XSTitle.get(imageIndex)).LDownTaskList, ((Aplipayinfo)res.XSTitle.get(imageIndex)).DEvent - ((Aplipayinfo)res.XSTitle.get(imageIndex)).LDownTaskList));
+                        weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j);
+                        animation.DEvent.add(new weldavan.game.data.DEvent(k, bitmap, frameTime));
+                        // A type 2 animation is marked not finished so that LDownTaskList(String)
+                        // can later start it.
+                        if (((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).XSTitle == 2) {
+                           ((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).LDownTaskList = false;
+                        }
+
+                        widths[k] = bitmap.getWidth();
+                        heights[k] = bitmap.getHeight();
+                        int width = title.Make_view.getWidth();
+                        int height = title.Make_view.getHeight();
+
+                        // The slot bitmap is replaced only when a frame is larger than it in
+                        // either dimension, so it only ever grows.
+                        for(int m = 0; m < widths.length; ++m) {
+                           if (widths[m] > width) {
+                              width = widths[m];
+                           }
+
+                           if (heights[m] > height) {
+                              height = heights[m];
+                           }
+                        }
+
+                        // Grow the canvas bitmap so the largest frame fits.
+                        if (width > title.Make_view.getWidth() || height > title.Make_view.getHeight()) {
+                           title.Make_view(meltera.rt.LDownTaskList.DEvent(width, height));
+                        }
+                     }
+                  } else {
+                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((ADetailGindex)entries.get(j)).LDownTaskList, 10));
+                     int group = ((ADetailGindex)entries.get(j)).DEvent;
+                     int frameCount = ((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.size();
+
+                     for(int k = 0; k < frameCount; ++k) {
+                        int imageIndex = ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).LDownTaskList;
+                        weldavan.game.data.DEvent frame = new weldavan.game.data.DEvent(k, null, ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).DEvent);
+                        frame.Make_view = ((Aplipayinfo)res.XSTitle.get(imageIndex)).LDownTaskList;
+                        frame.DEvent = ((Aplipayinfo)res.XSTitle.get(imageIndex)).DEvent;
+                        weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j);
+                        animation.DEvent.add(frame);
+                        if (((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).XSTitle == 2) {
+                           ((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).LDownTaskList = false;
+                        }
+                     }
+                  }
+               }
+
+               title.XSMenu.DSystem = reader.DSystem();
+            }
+         }
+
+         // Clears the reader's buffer once loading is done.
+         reader.DrawBitmap = null;
+      }
+   }
+
+   /**
+    * Every slot starts as a hidden 1x1 bitmap with opacity 0 and empty menu names. An empty
+    * DHeader marks the slot as empty when saving.
+    */
+   public CLihuiControl(XAnim anim) {
+      for(int i = 0; i < this.DEvent.length; ++i) {
+         this.DEvent[i] = new meltera.rt.XSTitle(meltera.rt.LDownTaskList.DEvent(1, 1), anim);
+         this.DEvent[i].HotPath = 0.0F;
+         this.DEvent[i].LDownTaskList(i);
+         this.DEvent[i].CMovePic = false;
+         this.DEvent[i].XSMenu.DHeader = "";
+         this.DEvent[i].XSMenu.DSystem = "";
+      }
+
+   }
+
+   public void DEvent(float scaleX, float scaleY, int index) {
+      try {
+         for(int i = 0; i < this.DEvent.length; ++i) {
+            if (index == i) {
+               this.DEvent[i].GetUrl = scaleX;
+               this.DEvent[i].GameLoadView = scaleY;
+               break;
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   public void DEvent(float scaleX, float scaleY, int duration, int index) {
+      try {
+         for(int i = 0; i < this.DEvent.length; ++i) {
+            if (index == i) {
+               this.DEvent[i].LDownTaskList(scaleX, scaleY, duration);
+               break;
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   /**
+    * Calls OrgPlayerActivity on the slot and then hides it.
+    */
+   public void DEvent(int index) {
+      for(int i = 0; i < this.DEvent.length; ++i) {
+         if (index == i) {
+            this.DEvent[i].OrgPlayerActivity();
+            this.DEvent[i].CMovePic = false;
+            break;
+         }
+      }
+
+   }
+
+   public void DEvent(int x, int y, int index) {
+      try {
+         for(int i = 0; i < this.DEvent.length; ++i) {
+            if (index == i) {
+               this.DEvent[i].UpService = x;
+               this.DEvent[i].XSCG = y;
+               break;
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   public void DEvent(int x, int y, int duration, int index) {
+      try {
+         for(int i = 0; i < this.DEvent.length; ++i) {
+            if (index == i) {
+               this.DEvent[i].DEvent(x, y, duration);
+               break;
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   public void DEvent(boolean flag, int index) {
+      try {
+         for(int i = 0; i < this.DEvent.length; ++i) {
+            if (index == i) {
+               this.DEvent[i].XSTitle = flag;
+               break;
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   public void DrawBitmap(int index) {
+      try {
+         for(int i = 0; i < this.DEvent.length; ++i) {
+            if (index == i) {
+               this.DEvent[i].HotPath = 0.0F;
+               break;
+            }
+         }
+
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   /**
+    * Returns null for an out-of-range index instead of throwing.
+    */
+   public meltera.rt.XSTitle LDownTaskList(int index) {
+      return index >= 0 && index < this.DEvent.length ? this.DEvent[index] : null;
+   }
+}

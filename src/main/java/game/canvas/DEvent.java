@@ -1,0 +1,96 @@
+package game.canvas;
+
+import android.graphics.Bitmap;
+
+import game.data.DownPool;
+
+import java.util.List;
+
+public class DEvent extends LDownTaskList {
+   /**
+    * Adds one button for each entry whose style exists, inserting each at the front of DSystem_2.
+    * Entries with no style are skipped and do not use up an index.
+    */
+   public void DEvent(game.data.DSystem[] buttons) {
+      if (buttons != null && buttons.length > 0) {
+         int index = 0;
+         for(game.data.DSystem button : buttons){
+
+            game.data.DrawBitmap style = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[button.DEvent];
+            if (style != null) {
+               Bitmap normal = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.DEvent);
+               Bitmap pressed = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.LDownTaskList);
+               // A missing normal image falls back to a blank 20x20 bitmap, and a missing pressed
+               // image reuses the normal one.
+               if (normal == null) {
+                  normal = meltera.rt.LDownTaskList.DEvent(20, 20);
+               }
+
+               if (pressed == null) {
+                  pressed = normal;
+               }
+
+               DownPool pool = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2;
+               meltera.rt.DrawBitmap buttonView = new meltera.rt.DrawBitmap(normal, pressed, "", null, false, true, pool.XES, pool.GameLoadView);
+               buttonView.DHeader = index;
+               buttonView.DEvent(button.LDownTaskList);
+               buttonView.LDownTaskList(button.DrawBitmap);
+               // Depth order for buttons: the first gets 5510, the next 5520, and so on.
+               buttonView.DrawBitmap(index * 10 + 5510);
+               buttonView.DEvent(true);
+               buttonView.DEvent(1.0F);
+               DSystem_2.add(0, buttonView);
+               ++index;
+            }
+         }
+
+         // Buttons are only polled once at least one button list has been set.
+         this.Make_view = true;
+      }
+
+   }
+
+   @Override
+   public void DSystem() {
+      if (this.Make_view) {
+         for(meltera.rt.DrawBitmap button : (List<meltera.rt.DrawBitmap>) DSystem_2) {
+
+            if (button != null) {
+               button.DrawBitmap();
+               if (button.DEvent.DSystem() && meltera.rt.OrgPlayerActivity.CLihuiControl) {
+                  this.DrawBitmap = true;
+               }
+
+               if (button.LDownTaskList()) {
+                  // The press that set DrawBitmap is consumed here without activating any button.
+                  if (this.DrawBitmap) {
+                     this.DrawBitmap = false;
+                     return;
+                  }
+
+                  // When main.rbrs.OrgPlayerActivity.XSTitle is set, the first press only selects the button.
+                  if (main.rbrs.OrgPlayerActivity.XSTitle && !button.OrgPlayerActivity_2) {
+                     // Selecting one button clears the selection on all the others, so at most one
+                     // is selected.
+                     button.OrgPlayerActivity_2 = true;
+
+                     for(meltera.rt.DrawBitmap other : (List<meltera.rt.DrawBitmap>) DSystem_2) {
+                        if (other != button) {
+                           other.OrgPlayerActivity_2 = false;
+                        }
+                     }
+
+                     continue;
+                  }
+
+                  main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+                  this.DEvent_2 = button.DHeader;
+                  this.DEvent();
+                  return;
+               }
+            }
+         }
+      }
+
+   }
+}

@@ -1,0 +1,425 @@
+package game.canvas;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.util.Log;
+
+import meltera.rt.XAnim;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A dialog or list panel: mode 0 draws a framed text background plus an image, mode 1 delegates
+ * everything to a XSCUI.
+ */
+public class DrawBitmap {
+    public meltera.rt.HotPath frame;
+    public meltera.rt.HotPath sprite;
+    public int baseX;
+    public int baseY;
+    public int mode = 0;
+    public String headerText = "";
+    public int height;
+    public XSCUI playerUi;
+    public String eventText = "";
+    public boolean released = false;
+
+    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, String defaultImage,
+            meltera.rt.HotPath portrait, XAnim anim, String text, String image) {
+        mode = 0;
+        released = false;
+        baseX = x;
+        baseY = y;
+        headerText = text;
+        // An empty image name means the default image is framed around the text; a named image is
+        // used as it is.
+        if (image.equals("")) {
+            eventText = defaultImage;
+        } else {
+            eventText = image;
+        }
+        Bitmap loaded = com.android.tools.r8.DEvent.DEvent(new StringBuilder(String.valueOf(system.DEvent)), eventText);
+        // If the image cannot be loaded, the talking_back image is used instead.
+        Bitmap background = loaded == null ? meltera.rt.LDownTaskList.DEvent("system/talking_back.png") : loaded;
+        if (background != null) {
+            if (image.equals("")) {
+                long start = System.currentTimeMillis();
+                // Only the default image is nine-sliced, so its size follows the text; a named
+                // image keeps its own size.
+                Bitmap framed = drawFrame(left, right, top, bottom, background, headerText);
+                Log.d("WEB", "时间差:" + (System.currentTimeMillis() - start));
+                sprite = new meltera.rt.HotPath(framed, anim);
+            } else {
+                sprite = new meltera.rt.HotPath(background, anim);
+            }
+        } else {
+            sprite = new meltera.rt.HotPath(background, anim);
+        }
+        // The panel height comes from the sprite, so it reflects the framed size when a frame was
+        // drawn.
+        height = sprite.SendFlower;
+        sprite.UpService = baseX;
+        sprite.XSCG = baseY;
+        sprite.LDownTaskList(5900);
+        sprite.HotPath = 0.0F;
+        sprite.DEvent(sprite.HotPath, 1.0F, 10);
+        // the given sprite is moved off screen, its image is shown on top of the frame instead
+        portrait.UpService = -9999;
+        portrait.XSCG = -9999;
+        // The frame reuses the portrait's bitmap, offset by the left and top insets so it sits
+        // inside the border.
+        frame = new meltera.rt.HotPath(portrait.Make_view, anim);
+        frame.UpService = baseX + left;
+        frame.XSCG = baseY + top;
+        frame.CMovePic = true;
+        // Z 6000 is above the background's 5900, so the image is drawn over the framed back.
+        frame.LDownTaskList(6000);
+        frame.Make_view();
+    }
+
+    // Nine-slice: corners keep their size, edges and centre are stretched to fit the text
+    public final Bitmap drawFrame(int left, int right, int top, int bottom, Bitmap frameBitmap, String text) {
+        // The pattern matches a literal backslash followed by N or n, so "a\nb" written with a
+        // real backslash gives two lines.
+        String[] lines = text.split("\\\\[Nn]");
+        // The height of one sample glyph serves as the line height for all lines.
+        int textHeight = main.rbrs.OrgPlayerActivity.XSCUI.LDownTaskList("尚");
+        // The width starts at 10, so empty text still gets a centre strip 10 pixels wide.
+        int textWidth = 10;
+        try {
+            int count = lines.length;
+            for (int index = 0; index < count; index++) {
+                String plain = XSTitle.DEvent(lines[index], 0, 0);
+                int lineWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap(plain);
+                if (lineWidth >= textWidth) {
+                    textWidth = lineWidth;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        int lineCount = lines.length;
+        if (lineCount >= 1) {
+            // Every line after the first adds 1.5 line heights; with a 20 px line and 3 lines the
+            // text area is 2*20*1.5+20 = 80.
+            double extra = (lineCount - 1) * textHeight;
+            double first = textHeight;
+            textHeight = (int) (extra * 1.5 + first);
+        }
+
+        List pieces = new ArrayList(9);
+        int width = frameBitmap.getWidth();
+        int height = frameBitmap.getHeight();
+
+        // Pieces are added row by row, so index = row*3 + column and the centre piece is index 4.
+        for (int row = 0; row < 3; row++) {
+            for (int column = 0; column < 3; column++) {
+                int pieceHeight;
+                int pieceY;
+                if (row == 0) {
+                    pieceHeight = top;
+                    pieceY = 0;
+                } else if (row == 1) {
+                    // Middle strips take what the insets leave; the insets must sum to less than
+                    // the bitmap size or createBitmap throws.
+                    pieceHeight = height - (top + bottom);
+                    pieceY = top;
+                } else if (row == 2) {
+                    pieceY = height - bottom;
+                    pieceHeight = bottom;
+                } else {
+                    pieceY = 0;
+                    pieceHeight = 0;
+                }
+
+                int pieceWidth;
+                int pieceX;
+                if (column == 0) {
+                    pieceWidth = left;
+                    pieceX = 0;
+                } else if (column == 1) {
+                    pieceWidth = width - (left + right);
+                    pieceX = left;
+                } else if (column == 2) {
+                    pieceX = width - right;
+                    pieceWidth = right;
+                } else {
+                    pieceX = 0;
+                    pieceWidth = 0;
+                }
+
+                pieces.add(Bitmap.createBitmap(frameBitmap, pieceX, pieceY, pieceWidth, pieceHeight));
+            }
+        }
+
+        // Corners (0, 2, 6, 8) keep their size; top and bottom edges stretch in width, side edges
+        // in height, the centre in both.
+        if (pieces.size() >= 9) {
+            pieces.set(1, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(1), textWidth, ((Bitmap) pieces.get(1)).getHeight()));
+            pieces.set(3, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(3), ((Bitmap) pieces.get(3)).getWidth(), textHeight));
+            pieces.set(4, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(4), textWidth, textHeight));
+            pieces.set(5, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(5), ((Bitmap) pieces.get(5)).getWidth(), textHeight));
+            pieces.set(7, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(7), textWidth, ((Bitmap) pieces.get(7)).getHeight()));
+        }
+
+        int totalWidth = left + right + textWidth;
+        int totalHeight = top + bottom + textHeight;
+        Bitmap result = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+
+        // Positions are computed against the new total size, so right and bottom pieces land flush
+        // with the far edges.
+        for (int index = 0; index < pieces.size(); index++) {
+            int row = index / 3;
+            int y = row == 1 ? top : 0;
+            if (row == 2) {
+                y = totalHeight - bottom;
+            }
+
+            int column = index % 3;
+            int x = column == 1 ? left : 0;
+            if (column == 2) {
+                x = totalWidth - right;
+            }
+
+            canvas.drawBitmap((Bitmap) pieces.get(index), x, y, null);
+            // Each piece is recycled right after it is drawn; the pieces cannot be used again
+            // after this loop.
+            if (pieces.get(index) != null && !((Bitmap) pieces.get(index)).isRecycled()) {
+                ((Bitmap) pieces.get(index)).recycle();
+            }
+        }
+
+        pieces.clear();
+        // The source bitmap is recycled as well, so callers must not use frameBitmap after
+        // drawFrame returns.
+        if (!frameBitmap.isRecycled()) {
+            frameBitmap.recycle();
+        }
+
+        return result;
+    }
+
+    /**
+     * Mode-1 constructors ignore the insets and the system argument; layout is left to the XSCUI.
+     */
+    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, List firstList,
+            List secondList, int firstValue, int secondValue, XAnim anim) {
+        mode = 1;
+        released = false;
+        baseX = x;
+        baseY = y;
+        playerUi = new XSCUI();
+        playerUi.DEvent(firstList, secondList, firstValue, secondValue, baseX, baseY, anim);
+        height = playerUi.CMovePic;
+    }
+
+    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, List firstList,
+            List secondList, List thirdList, int firstValue, int secondValue, boolean flag, String firstText,
+            int thirdValue, int fourthValue, String secondText, boolean secondFlag, XAnim anim) {
+        mode = 1;
+        released = false;
+        baseX = x;
+        baseY = y;
+        playerUi = new XSCUI();
+        playerUi.DEvent(firstList, secondList, thirdList, firstValue, secondValue, flag, firstText, thirdValue,
+                fourthValue, secondText, secondFlag, baseX, baseY, anim);
+        height = playerUi.CMovePic;
+    }
+
+    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, String[] texts,
+            XAnim anim) {
+        mode = 1;
+        released = false;
+        baseX = x;
+        baseY = y;
+        playerUi = new XSCUI();
+        playerUi.DEvent(texts, baseX, baseY, anim);
+        height = playerUi.CMovePic;
+    }
+
+    /**
+     * Only mode 0 has a frame; the frame is given a fresh copy of its own bitmap.
+     */
+    public void refresh() {
+        if (mode == 0) {
+            Bitmap copy = Bitmap.createBitmap(frame.Make_view);
+            frame.DrawBitmap(copy);
+        }
+    }
+
+    public void release() {
+        if (mode == 0) {
+            // A title may hold the very same bitmap object, compared by reference, so releasing
+            // the frame then would break that title.
+            XSTitle[] titles = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
+            // the frame image stays alive while a title still shows the same bitmap
+            boolean shared = false;
+            if (titles != null) {
+                for (XSTitle title : titles) {
+                    meltera.root.shape.DEvent shape = frame;
+                    if (shape != null) {
+                        meltera.root.shape.DEvent other = title.DDownOverData;
+                        if (other != null && shape.Make_view == other.Make_view) {
+                            shared = true;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            if (!shared) {
+                if (frame != null) {
+                    frame.DHeader();
+                    frame = null;
+                }
+            }
+
+            if (sprite != null) {
+                sprite.DHeader();
+                sprite = null;
+            }
+        } else {
+            XSCUI ui = playerUi;
+            if (ui != null) {
+                ui.LDownTaskList();
+                playerUi = null;
+            }
+        }
+
+        released = true;
+    }
+
+    /**
+     * Writes the fields in a fixed order: x, y, header text, image name, height, then one image. A
+     * reader must use the same order.
+     */
+    public void addTo(List list) {
+        main.rbrs.DHeader.DEvent(baseX, list);
+        main.rbrs.DHeader.DEvent(baseY, list);
+        main.rbrs.DHeader.LDownTaskList(headerText, list);
+        main.rbrs.DHeader.LDownTaskList(eventText, list);
+        main.rbrs.DHeader.DEvent(height, list);
+        if (mode == 0) {
+            main.rbrs.DHeader.DEvent(main.rbrs.DSystem.DEvent(frame.Make_view), list);
+            return;
+        }
+
+        // Mode 1 is flattened into one image, as wide as the DTitle.OrgPlayerActivity value and
+        // height pixels tall.
+        Bitmap snapshot = Bitmap.createBitmap(meltera.rt.DTitle.OrgPlayerActivity, height, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(snapshot);
+        int total = height;
+        int count = playerUi.DSystem_2.size();
+        // With one entry or none, the snapshot stays blank, which also avoids dividing by zero for
+        // the gap.
+        if (count > 1) {
+            int y = 0;
+            int used = 0;
+            for (int index = 0; index < playerUi.DSystem_2.size(); index++) {
+                used += ((meltera.rt.DrawBitmap) playerUi.DSystem_2.get(index)).DEvent.SendFlower;
+            }
+
+            // remaining space is spread evenly between the entries
+            int gap = (total - used) / (count - 1);
+            List entries = playerUi.DSystem_2;
+            if (entries != null) {
+                for (meltera.rt.DrawBitmap entry : (List<meltera.rt.DrawBitmap>) entries) {
+                    meltera.root.shape.DEvent back = entry.DEvent;
+                    if (back != null) {
+                        Bitmap image = back.Make_view;
+                        if (image != null) {
+                            canvas.drawBitmap(image, back.UpService, y, null);
+                        }
+                    }
+
+                    meltera.root.shape.DEvent middle = entry.LDownTaskList_3;
+                    if (middle != null) {
+                        Bitmap image = middle.Make_view;
+                        if (image != null) {
+                            canvas.drawBitmap(image, middle.UpService, y, null);
+                        }
+                    }
+
+                    meltera.root.shape.DEvent front = entry.DrawBitmap;
+                    if (front != null) {
+                        Bitmap image = front.Make_view;
+                        if (image != null) {
+                            canvas.drawBitmap(image, front.UpService, y, null);
+                        }
+                    }
+
+                    y += entry.DEvent.SendFlower + gap;
+                }
+            }
+        }
+
+        main.rbrs.DHeader.DEvent(main.rbrs.DSystem.DEvent(snapshot), list);
+    }
+
+    /**
+     * Restores a panel from data written by addTo, reading fields in the order they were written.
+     */
+    public DrawBitmap(DSystem system, main.rbrs.DHeader header, int left, int right, int top, int bottom,
+            XAnim anim, int y) {
+        mode = 0;
+        released = false;
+
+        baseX = header.DrawBitmap();
+        // This read only moves the stream forward; the stored y is replaced by the y argument.
+        baseY = header.DrawBitmap();
+        baseY = y;
+        headerText = header.DSystem();
+        eventText = header.DSystem();
+        height = header.DrawBitmap();
+        String path = String.valueOf(system.DEvent);
+        Bitmap loaded = com.android.tools.r8.DEvent.DEvent(new StringBuilder(path), eventText);
+        if (loaded != null) {
+            // Restored panels are always framed, because addTo wrote an image name and not an
+            // image.
+            Bitmap framed = drawFrame(left, right, top, bottom, loaded, headerText);
+            sprite = new meltera.rt.HotPath(framed, anim);
+        } else {
+            sprite = new meltera.rt.HotPath(loaded, anim);
+        }
+
+        sprite.UpService = baseX;
+        sprite.XSCG = baseY;
+        sprite.LDownTaskList(5900);
+        sprite.HotPath = 0.0F;
+        sprite.DEvent(sprite.HotPath, 1.0F, 10);
+
+        Bitmap portrait = null;
+        byte[] data;
+        try {
+            data = header.DEvent(main.rbrs.DHeader.DEvent(header.DEvent(4)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            data = null;
+        }
+
+        try {
+            // If data is null, the NullPointerException lands in the Exception handler and
+            // portrait stays null.
+            portrait = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (OutOfMemoryError e) {
+        } catch (Exception e) {
+            Log.e("WEB", "资源文件已近损坏");
+        }
+
+        frame = new meltera.rt.HotPath(portrait, anim);
+        // Without header text the image is not pushed down by the top inset.
+        if (headerText.equals("")) {
+            frame.XSCG = baseY;
+        } else {
+            frame.XSCG = baseY + top;
+        }
+
+        frame.UpService = baseX + left;
+        frame.CMovePic = true;
+        frame.LDownTaskList(6000);
+    }
+}

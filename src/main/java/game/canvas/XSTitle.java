@@ -1,0 +1,1416 @@
+package game.canvas;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.Log;
+
+import meltera.rt.HotPath;
+import meltera.rt.Make_view;
+import meltera.rt.XAnim;
+
+import game.data.DSetting;
+import game.data.DownPool;
+import game.data.XSTVAutoPlaySpeed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public class XSTitle {
+
+    public int eventType = 0; // 事件类型
+    public HotPath textPath; // 对话文字图层
+    public HotPath msgPath; // 名字框文字图层
+    public HotPath choicePath; // 名字框底图
+    public HotPath frameA; // 对话框底图
+    public HotPath sidePath;
+    public HotPath facePath; // 头像
+    public HotPath tempPath; // 下一个字符的预览
+    public int lineHeight; // 行高
+    public int lineStep; // 换行时Y轴的增量=行高*1.5
+    public Make_view textStyle;
+    public int charWidth;
+    public DSetting setting;
+    public XSTVAutoPlaySpeed settings;
+    public XAnim anim;
+    public Make_view plane;
+    public int fontSize;
+    public int offsetX;
+    public int offsetY;
+    public int scrollY;
+
+    public String[] eventArgs;
+    public String remainingText;
+    public String pendingText;
+    public String sourceText;
+    public String lastText = "";
+    public boolean urlPending;
+
+    public boolean skipLine; // 跳出这一行？
+    public boolean wrapped = false;
+    public int charCount; // 已写的行数
+    public int textIndex;
+    public int mode;
+    public int baseMode;
+    public int waitFrames;
+
+    public int detailIndex;
+    public int cursorX;
+    public int lineX;
+    public int charMode = 0; // 2:逐字显示 102:一次显示全部
+    public int remainingLines = 0;
+    public int pageCount;
+    public int pageIndex = 0;
+    public boolean autoPending;
+    public boolean waitingText;
+    public int busyTimer;
+    public boolean waitingPage;
+    public boolean waitingDone;
+    public boolean pendingRefresh;
+    public boolean wideMode;
+    public float fontScale;
+    public boolean savedLSignMove;
+    public boolean savedDDownMove;
+    public boolean savedVAutoMove;
+    public boolean savedInputMove;
+    public boolean savedCLihuiMove;
+    public boolean savedHotPathMove;
+
+    public XSTitle(int newType) {
+        mode = newType;
+
+        DownPool system_2 = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2;
+        fontSize = system_2.XES;
+        plane = system_2.GameLoadView;
+
+        charMode = 2;
+        baseMode = 0;
+        textIndex = baseMode;
+        autoPending = false;
+
+        skipLine = false;
+
+        wideMode = false;
+        fontScale = main.rbrs.OrgPlayerActivity.DSystem_2;
+
+        settings = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DTitle;
+
+        frameA = new HotPath("Graphics/UI/" + settings.DSystem.DSystem);
+        HotPath fA = frameA;
+        fA.UpService = settings.DSystem.Make_view;
+        fA.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + fA.SendFlower);
+        fA.CMovePic = false;
+
+        // 宽模式下对话框过高时，画布高度放大1.5倍
+        boolean tallFrame = wideMode && fA.SendFlower > meltera.rt.DTitle.DHeader - 150;
+
+        int widthForAnim = meltera.rt.DTitle.OrgPlayerActivity;
+        double heightInput = meltera.rt.DTitle.DHeader;
+        if (tallFrame) {
+            heightInput *= 1.5;
+        }
+        anim = new XAnim(2, 2, widthForAnim, (int) heightInput);
+        anim.DEvent(2000);
+
+        int widthForText = meltera.rt.DTitle.OrgPlayerActivity;
+        double heightText;
+        if (tallFrame) {
+            heightText = meltera.rt.DTitle.DHeader * 1.5;
+        } else {
+            // lineStep is 1.5 times the line height. For example, a line height of 24 gives 36.
+            heightText = meltera.rt.DTitle.DHeader;
+        }
+        textPath = new HotPath(meltera.rt.LDownTaskList.DEvent(widthForText, (int) heightText), anim);
+        anim.UpService = frameA.UpService + settings.DSystem.XSTitle;
+        anim.XSCG = frameA.XSCG + settings.DSystem.CLihuiControl;
+
+        textPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+        textPath.CMovePic = false;
+
+        lineHeight = wideMode ? main.rbrs.OrgPlayerActivity.LDownTaskList
+                : main.rbrs.OrgPlayerActivity.XSCUI.LDownTaskList("|");
+
+        double baseHeight = lineHeight;
+        // The truncating cast drops the fraction. For example, a line height of 25 gives 37.
+        lineStep = (int) (baseHeight * 1.5);
+
+        choicePath = new HotPath("Graphics/UI/" + settings.DrawBitmap.DEvent);
+        choicePath.UpService = frameA.UpService + settings.DrawBitmap.LDownTaskList;
+        choicePath.XSCG = frameA.XSCG + settings.DrawBitmap.DrawBitmap;
+        choicePath.CMovePic = false;
+
+        // Sizes are clamped to at least 1 because the name bitmap is created from these
+        // dimensions, and a zero or negative size would fail there.
+        if (choicePath.SText <= 0) {
+            choicePath.SText = 1;
+        }
+
+        if (choicePath.SendFlower <= 0) {
+            choicePath.SendFlower = 1;
+        }
+
+        msgPath = new HotPath(meltera.rt.LDownTaskList.DEvent(choicePath.SText, choicePath.SendFlower));
+        msgPath.UpService = choicePath.UpService + settings.DrawBitmap.Make_view;
+        msgPath.XSCG = choicePath.XSCG + settings.DrawBitmap.DHeader;
+
+        msgPath.CMovePic = false;
+
+        if (settings.LDownTaskList == 1) {
+            sidePath = new HotPath("Graphics/UI/" + settings.DSystem.DEvent);
+            sidePath.CMovePic = false;
+        }
+
+        facePath = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32));
+        facePath.CMovePic = false;
+
+        remainingText = "";
+        sourceText = "";
+        charCount = 0;
+        textStyle = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle;
+
+        if (!meltera.rt.DTitle.XSTitle) {
+            main.hot.DrawBitmap shadow = main.rbrs.OrgPlayerActivity.XAnim;
+            int shadowWidth = shadow.LDownTaskList;
+            int shadowHeight = shadow.DEvent_2;
+            float scale = main.rbrs.OrgPlayerActivity.DSystem_2;
+            int choiceWidth = choicePath.SText;
+            int choiceHeight = choicePath.SendFlower;
+        }
+
+        tempPath = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32), anim);
+        tempPath.HotPath = 0.0F;
+    }
+
+    // 判断在 y 处写字符 text 时是否需要换行：位置处为白色像素且不是标点时换行，超出判定范围时总是换行
+    public final boolean canDraw(String text, int y) {
+        // H is the screen-width value minus the frame's x and a 100-pixel margin. For example,
+        // 1280 - 40 - 100 = 1140.
+        int H = meltera.rt.DTitle.OrgPlayerActivity - frameA.UpService - 100;
+        if (y <= H) {
+            try {
+                if (main.rbrs.OrgPlayerActivity.XAnim.XSTitle.getPixel(y, lineX) == Color.argb(255, 255, 255, 255)) {
+                    // The trailing empty alternative also matches an empty string. So no wrap is
+                    // requested for the end of the text or for a listed punctuation mark, and
+                    // punctuation stays on the line it closes.
+                    if (Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", text)) return false;
+                    return true;
+                } else return false;
+            } catch (Exception e) {
+                return false;
+            }
+        } else return true;
+    }
+
+    /**
+     * texts follows a fixed layout. [0] is the name, [1] the name style, [2] the body, [3] the
+     * face file, [4] the face side ("0" is left), [5] the frame position (0, 1 or 2), and [7] "1"
+     * to show the frame. [16] is an optional setting, and [17] is an optional move spec. A null
+     * texts is accepted only when newlineFirst is true, and then it hides everything.
+     */
+    public void setMessage(String[] texts, boolean autoText, boolean newlineFirst) {
+        HotPath currentHotPath = null;
+        DSystem activePlayer = null;
+        String imgContent = ""; // 立绘图片
+
+        if (newlineFirst && texts == null) {
+            eventArgs = null;
+            saveAndClearFlags();
+            return;
+        }
+
+        // The array is cloned so the caller can reuse its array without changing eventArgs.
+        this.eventArgs = texts.clone();
+        if (this.eventArgs.length >= 17) {
+            setting = new DSetting(this.eventArgs[16]);
+        } else {
+            setting = null;
+        }
+
+        int modLevel;
+        // Event type 2 stacks each message as a new figure in the active list, instead of writing
+        // into the dialog box.
+        if (this.eventType == 2) {
+            saveAndClearFlags();
+            this.sourceText = texts[2];
+
+            if (TextUtils.isEmpty(sourceText)) return;
+
+            textPath.CMovePic = true;
+
+            String originalText = sourceText;
+            DSetting portraitSetting = setting;
+
+            activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+            if (activePlayer != null) {
+                // Before a new entry is added, the entry above the top one (index count - 1) is
+                // updated. Then the count is increased by one.
+                modLevel = activePlayer.Make_view - 1;
+                if (modLevel >= 0) {
+                    ((DrawBitmap) activePlayer.XSCUI.get(modLevel)).LDownTaskList();
+                }
+
+                activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+                currentHotPath = textPath;
+                modLevel = activePlayer.Make_view + 1;
+                activePlayer.Make_view = modLevel;
+
+                int figureHeight = 0;
+                int imgPadding = 0;
+                int clihuiOffsetX = 0;
+                int clihuiIndex = 0;
+
+                if (portraitSetting != null) {
+                    if (portraitSetting.LDownTaskList) {
+                        imgContent = portraitSetting.DEvent;
+                    }
+                    imgPadding = portraitSetting.DrawBitmap ? 1 : 0;
+                    if (imgPadding != 0) {
+                        clihuiIndex = portraitSetting.CLihuiControl;
+                        clihuiOffsetX = portraitSetting.HotPath;
+                    }
+                }
+
+                if (imgPadding == 0) {
+                    DrawBitmap figure = new DrawBitmap(activePlayer,
+                            0,
+                            activePlayer.LDownTaskList,
+                            activePlayer.XSTitle,
+                            activePlayer.CLihuiControl,
+                            activePlayer.HotPath,
+                            activePlayer.OrgPlayerActivity_2,
+                            activePlayer.DTitle_2,
+                            currentHotPath,
+                            activePlayer.XAnim,
+                            originalText,
+                            imgContent);
+                    activePlayer.XSCUI.add(figure);
+
+                    modLevel = activePlayer.DHeader_2;
+                    figureHeight = figure.DrawBitmap;
+                    // The next figure starts below the previous one: y plus the figure height plus
+                    // the spacing DHeader_2. For example, 100 + 80 + 10 = 190.
+                    activePlayer.LDownTaskList = figureHeight + modLevel + activePlayer.LDownTaskList;
+                } else {
+                    // With an explicit placement, the offset moves the list position before the
+                    // figure is created. It is also added to the figure's own height value after
+                    // the list position has advanced.
+                    activePlayer.LDownTaskList += clihuiOffsetX;
+                    DrawBitmap figure = new DrawBitmap(activePlayer,
+                            0 + clihuiIndex,
+                            activePlayer.LDownTaskList,
+                            activePlayer.XSTitle,
+                            activePlayer.CLihuiControl,
+                            activePlayer.HotPath,
+                            activePlayer.OrgPlayerActivity_2,
+                            activePlayer.DTitle_2,
+                            currentHotPath,
+                            activePlayer.XAnim,
+                            originalText,
+                            imgContent);
+                    activePlayer.XSCUI.add(figure);
+                    figureHeight = figure.DrawBitmap;
+                    figureHeight = figureHeight + activePlayer.DHeader_2;
+                    activePlayer.LDownTaskList = figureHeight + activePlayer.LDownTaskList;
+                    figure.DrawBitmap = figure.DrawBitmap + clihuiOffsetX;
+                }
+
+                modLevel = activePlayer.LDownTaskList;
+                // While the stacked height fits within DSystem the list stays at 0. Otherwise it
+                // scrolls up by the overflow. For example, 900 against 720 scrolls to -180.
+                if (modLevel <= activePlayer.DSystem) {
+                    activePlayer.XAnim.LDownTaskList(0, 0, activePlayer.DrawBitmap);
+                } else {
+                    activePlayer.XAnim.LDownTaskList(0, -(modLevel - activePlayer.DSystem), activePlayer.DrawBitmap);
+                }
+            }
+        } else {
+
+            activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+
+            if (activePlayer != null) {
+                activePlayer.DEvent();
+                main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath = null;
+            }
+
+            // The text bitmap may have been recycled while the object was out of use, so it is
+            // recreated at the same size rule as in the constructor.
+            if (textPath.Make_view == null || textPath.Make_view.isRecycled()) {
+                int heightValue = meltera.rt.DTitle.OrgPlayerActivity;
+                double canvasHeight = meltera.rt.DTitle.DHeader;
+                if (wideMode && frameA.SendFlower > meltera.rt.DTitle.DHeader - 150) {
+                    canvasHeight *= 1.5;
+                }
+                textPath.DSystem(meltera.rt.LDownTaskList.DEvent(heightValue, (int) canvasHeight));
+            }
+            textPath.UpService = 0;
+            textPath.XSCG = 0;
+
+            if (setting != null && setting.OrgPlayerActivity) {
+                main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(setting);
+            }
+
+            if (eventArgs.length >= 18) {
+                // The move spec is "1|frames|ix,iy|ax,ay|ox,oy|dx,dy". Only a first field of "1"
+                // turns the body into a moving text (event type 1). Any other value falls through
+                // to the normal dialog.
+                String[] parts = eventArgs[17].split("\\|");
+                if (parts[0].equals("1")) {
+                    saveAndClearFlags();
+                    eventType = 1;
+                    String url = eventArgs[2];
+                    sourceText = url;
+                    textPath.CMovePic = true;
+                    int moveDuration = parseInt(parts[1]);
+                    // The block width is estimated as the character count of the longest line,
+                    // without control codes, times the width of one wide glyph. It is not measured
+                    // per glyph.
+                    int charWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap("尚");
+                    String[] allLines = url.split("\\\\[Nn]");
+                    int maxWidth = 0;
+                    for (String line : allLines) {
+                        String plain = stripCodes(line);
+                        int len = plain.length();
+                        int w = len * charWidth;
+                        if (w > maxWidth) maxWidth = w;
+                    }
+
+                    String[] indexArr = parts[2].split(",");
+                    String[] anchorArr = parts[3].split(",");
+                    String[] offsetArr = parts[4].split(",");
+                    String[] destArr = parts[5].split(",");
+
+                    int indexX = parseInt(indexArr[0]);
+                    int anchorX;
+                    // The start anchor is 0 for left, 1 for centred, 2 for the right edge and 3
+                    // for the explicit x in offsetArr. For example, a screen of 1280 with a block
+                    // of 400 centred gives 440. Case 2 places the block's left edge at width minus
+                    // block width.
+                    switch (indexX) {
+                        case 0:
+                            anchorX = 0;
+                            break;
+                        case 1:
+                            anchorX = (meltera.rt.DTitle.OrgPlayerActivity - maxWidth) / 2;
+                            break;
+                        case 2:
+                            anchorX = meltera.rt.DTitle.OrgPlayerActivity - maxWidth;
+                            break;
+                        case 3:
+                            anchorX = parseInt(offsetArr[0]);
+                            break;
+                        default:
+                            anchorX = 0;
+                            break;
+                    }
+                    int indexY = parseInt(indexArr[1]);
+                    int anchorY;
+                    // The vertical start is 0 for top, 1 for half the screen height, 2 for the
+                    // full height and 3 for the explicit y. Unlike x, it does not subtract the
+                    // block height.
+                    switch (indexY) {
+                        case 0:
+                            anchorY = 0;
+                            break;
+                        case 1:
+                            anchorY = meltera.rt.DTitle.DHeader / 2;
+                            break;
+                        case 2:
+                            anchorY = meltera.rt.DTitle.DHeader;
+                            break;
+                        case 3:
+                            anchorY = parseInt(offsetArr[1]);
+                            break;
+                        default:
+                            anchorY = 0;
+                            break;
+                    }
+                    int anchorIdx = parseInt(anchorArr[0]);
+                    int offX;
+                    // The destination uses the same 0 to 3 scheme as the start, with the explicit
+                    // values taken from destArr.
+                    switch (anchorIdx) {
+                        case 0:
+                            offX = 0;
+                            break;
+                        case 1:
+                            offX = (meltera.rt.DTitle.OrgPlayerActivity - maxWidth) / 2;
+                            break;
+                        case 2:
+                            offX = meltera.rt.DTitle.OrgPlayerActivity - maxWidth;
+                            break;
+                        case 3:
+                            offX = parseInt(destArr[0]);
+                            break;
+                        default:
+                            offX = 0;
+                            break;
+                    }
+                    int offY = parseInt(anchorArr[1]);
+                    int offYIdx;
+                    switch (offY) {
+                        case 0:
+                            offYIdx = 0;
+                            break;
+                        case 1:
+                            offYIdx = meltera.rt.DTitle.DHeader / 2;
+                            break;
+                        case 2:
+                            offYIdx = meltera.rt.DTitle.DHeader;
+                            break;
+                        case 3:
+                            offYIdx = parseInt(destArr[1]);
+                            break;
+                        default:
+                            offYIdx = 0;
+                            break;
+                    }
+                    sourceText = url;
+                    urlPending = true;
+                    anim.UpService = anchorX;
+                    anim.XSCG = anchorY;
+                    // The text is laid out at the start anchor before the animation toward the
+                    // destination begins. The early return skips the normal dialog layout.
+                    update(pendingRefresh, false);
+                    anim.DEvent(offX, offYIdx, moveDuration);
+                    return;
+                }
+            }
+
+            eventType = 0;
+            if (TextUtils.isEmpty(eventArgs[0])) {
+                if (msgPath != null) {
+                    msgPath.CMovePic = false;
+                }
+            }
+
+            // An empty body, or a body that is only the break code "\>", ends the message. If the
+            // name box is also hidden, all layers are saved and hidden. Otherwise only the text
+            // layer is hidden.
+            if (eventArgs[2].equals("") || eventArgs[2].equals("\\>")) {
+                if (textPath != null) {
+                    if (msgPath.CMovePic == false) {
+                        saveAndClearFlags();
+                    } else {
+                        textPath.CMovePic = false;
+                    }
+                }
+                urlPending = false;
+                return;
+            }
+
+            pendingRefresh = autoText;
+            modLevel = Integer.valueOf(texts[5]);
+            int textHeight = 0;
+            anim.LDownTaskList();
+            frameA.UpService = settings.DSystem.Make_view;
+            // Position 0 uses the configured y, and 2 places the frame that distance above the
+            // bottom. Position 1 centres it: (720 - 200) * 0.5 = 260.
+            switch (modLevel) {
+                case 0:
+                    frameA.XSCG = settings.DSystem.DHeader;
+                    break;
+                case 1:
+                    textHeight = meltera.rt.DTitle.DHeader - frameA.SendFlower;
+                    double mid = textHeight;
+                    frameA.XSCG = (int) (mid * 0.5);
+                    break;
+                case 2:
+                    textHeight = settings.DSystem.DHeader + frameA.SendFlower;
+                    frameA.XSCG = meltera.rt.DTitle.DHeader - textHeight;
+                    break;
+            }
+            if (setting != null) {
+                if (setting.LDownTaskList) {
+                    frameA.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + setting.DEvent));
+                } else {
+                    frameA.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + settings.DSystem.DSystem));
+                }
+                if (setting.DSystem) {
+                    // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
+                    // keeps the switch above.
+                    switch (modLevel) {
+                        case 0:
+                            {
+                                if (mode == 1) {
+                                    frameA.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + frameA.SendFlower);
+                                } else if (mode == 2) {
+                                    frameA.XSCG = settings.DSystem.DHeader;
+                                }
+                                break;
+                            }
+                         case 2:
+                            {
+                                if (mode == 1) {
+                                    frameA.XSCG = settings.DSystem.DHeader;
+                                } else if (mode == 2) {
+                                    frameA.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + frameA.SendFlower);
+                                }
+                                break;
+                            }
+
+                    }
+                }
+                // An explicit frame position from the setting overrides every placement chosen
+                // above.
+                if (setting.DrawBitmap) {
+                    frameA.UpService = setting.CLihuiControl;
+                    frameA.XSCG = setting.HotPath;
+                }
+            }
+            // Text, name and side layers are positioned relative to the frame, so they must be set
+            // after the frame's final position is known.
+            anim.UpService = frameA.UpService + settings.DSystem.XSTitle;
+            anim.XSCG = frameA.XSCG + settings.DSystem.CLihuiControl;
+            choicePath.UpService = frameA.UpService + settings.DrawBitmap.LDownTaskList;
+            choicePath.XSCG = frameA.XSCG + settings.DrawBitmap.DrawBitmap;
+            // With this flag the name text shares the name box origin and is centred inside it
+            // further down. Otherwise it uses a fixed inner offset.
+            if (settings.DrawBitmap.DSystem) {
+                msgPath.UpService = choicePath.UpService;
+                msgPath.XSCG = choicePath.XSCG;
+            } else {
+                msgPath.UpService = choicePath.UpService + settings.DrawBitmap.Make_view;
+                msgPath.XSCG = choicePath.XSCG + settings.DrawBitmap.DHeader;
+            }
+            if (sidePath != null) {
+                sidePath.XSCG = frameA.XSCG + settings.DSystem.DrawBitmap;
+            }
+            textIndex = baseMode;
+            frameA.CMovePic = texts[7].equals("1");
+            choicePath.CMovePic = (texts[7].equals("1") && (texts[0].length() > 0));
+            textPath.CMovePic = (texts[2].length() > 0);
+            if (cursorX > 0) {
+                cursorX = 0;
+            }
+            msgPath.CMovePic = (texts[0].length() > 0);
+            if (msgPath.CMovePic) {
+                msgPath.Make_view();
+                main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(texts[0]);
+                String msgText = expand(texts[0], 0, 215);
+                // 把 \t[n]、\v[n]、\x[n] 替换为对应的值，可以嵌套
+                if (msgText.contains("\\t[") || msgText.contains("\\v[")) {
+                    scan:
+                    while (true) {
+                        String body = "";
+                        for (int z = 0; z < msgText.length(); z++) {
+                            body = msgText.substring(z, msgText.length());
+
+                            if (body.length() >= 3) {
+                                if (body.substring(0, 3).equals("\\t[") || body.substring(0, 3).equals("\\v[") || body.substring(0, 3).equals("\\x[")) {
+                                    break;
+                                }
+                            } else {
+                                // Fewer than three characters remain, so no code can start there,
+                                // and the scan ends.
+                                break scan;
+                            }
+                        }
+                        String code = "";
+                        try {
+                            int begin = 0;
+                            int num = 0;
+                            int b1 = 0;
+                            for (int y = 0; y < body.length(); y++) {
+                                String s = body.substring(y, y + 1);
+                                if (s.equals("[")) {
+                                    begin++;
+                                } else if (s.equals("]")) {
+                                    num++;
+                                    // Brackets are counted so that the code ends at the "]" that
+                                    // closes its first "[", with nested brackets included.
+                                    if (begin == num) {
+                                        b1 = y;
+                                        break;
+                                    }
+                                }
+                            }
+
+                            code = body.substring(0, b1 + 1 <= body.length() ? b1 + 1 : body.length());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (TextUtils.isEmpty(code)) break;
+                        else {
+                            int _index = -1;
+                            List<Integer> _typeIndex = new ArrayList<>();
+                            String code2;
+                            try {
+                                code2 = code;
+                                while (true) {
+
+                                    if (code2.contains("\\t[") || code2.contains("\\v[")) {
+                                        if (code2.substring(0, 3).equals("\\t[")) {
+                                            code2 = code2.substring(code2.indexOf("\\t[") + 3, code2.length() - 1);
+                                            _typeIndex.add(1);
+                                            continue;
+                                        } else if (code2.substring(0, 3).equals("\\v[")) {
+                                            code2 = code2.substring(code2.indexOf("\\v[") + 3, code2.length() - 1);
+                                            _typeIndex.add(0);
+                                            continue;
+                                        } else if (code2.substring(0, 3).equals("\\x[")) {
+                                            code2 = code2.substring(code2.indexOf("\\x[") + 3, code2.length() - 1);
+                                            _typeIndex.add(2);
+                                            continue;
+                                        }
+                                    }
+                                    // A non-numeric innermost index throws, and the whole code is
+                                    // replaced with an error text instead of a value.
+                                    _index = Integer.valueOf(code2);
+                                    break;
+
+                                }
+
+                                // 从最内层开始依次取值
+                                while (_typeIndex.size() > 0) {
+                                    if (_typeIndex.get(_typeIndex.size() - 1) == 0) {
+                                        if (_typeIndex.size() == 1) {
+                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1));
+                                        } else {
+                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1);
+                                        }
+                                    } else if (_typeIndex.get(_typeIndex.size() - 1) == 1) {
+                                        if (_typeIndex.size() == 1) {
+                                            code2 = main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(_index - 1);
+                                        } else {
+                                            _index = Integer.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(_index - 1));
+                                        }
+                                    } else if (_typeIndex.get(_typeIndex.size() - 1) == 2) {
+                                        if (_typeIndex.size() == 1) {
+                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1));
+                                        } else {
+                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1);
+                                        }
+                                    }
+                                    _typeIndex.remove(_typeIndex.size() - 1);
+                                }
+
+                            } catch (Exception e) {
+                                code2 = "索引值错误";
+                                e.printStackTrace();
+                                Log.d("WEB", e.toString());
+                            }
+                            // Only the first occurrence of the code text is replaced. Identical
+                            // repeated codes are handled one per pass.
+                            String m1 = msgText.substring(0, msgText.indexOf(code)); // 控制码之前的文本
+                            int b3 = msgText.indexOf(code) + code.length();
+                            String m2 = msgText.substring(b3 <= msgText.length() ? b3 : msgText.length(), msgText.length());
+                            msgText = m1 + code2 + m2; // 用取到的值替换控制码
+                        }
+                    }
+                }
+
+                Make_view make_view2 = TextUtils.isEmpty(texts[1])
+                        ? main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle : new Make_view(texts[1]); // 样式
+
+                main.rbrs.CLihuiControl textDrawer;
+                int allX;
+                int allY;
+                if (settings.DrawBitmap.DSystem) {
+                    msgPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                    meltera.rt.LDownTaskList.DEvent(texts[0], msgPath.CChoiceBase);
+                    int listXSCUI = meltera.rt.LDownTaskList.DEvent(msgPath.CChoiceBase);
+
+                    textDrawer = main.rbrs.OrgPlayerActivity.XSCUI;
+
+                    int strWidth = textDrawer.DrawBitmap(msgText);
+
+                    // 居中显示
+                    allX = (msgPath.SText - strWidth) / 2;
+                    // The name is centred: (box width - text width) / 2. The vertical value is
+                    // shifted up by one line height because the drawing call takes the baseline
+                    // position.
+                    allY = (msgPath.SendFlower - listXSCUI) / 2 - lineHeight;
+                } else {
+                    msgPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+
+                    textDrawer = main.rbrs.OrgPlayerActivity.XSCUI;
+
+                    allY = 0 - lineHeight;
+                    allX = 0;
+                }
+                textDrawer.DEvent(msgPath, msgText, allX, allY, make_view2, fontSize, plane);
+
+                if (setting != null) {
+                    // The expanded name is kept only when the setting's mode matches this box's
+                    // mode.
+                    if (setting.Make_view == mode) {
+                        this.lastText = msgText;
+                    }
+                }
+                msgPath.DEvent(msgPath.Make_view);
+            }
+
+            offsetY = 0;
+            facePath.CMovePic = textPath.CMovePic && texts[3].length() > 0;
+
+            if (sidePath != null) {
+                sidePath.CMovePic = facePath.CMovePic;
+            }
+            if (facePath.CMovePic) {
+                facePath.OrgPlayerActivity();
+                facePath.DSystem(main.rbrs.DSystem.DEvent("Graphics/Face/" + texts[3]));
+
+                XSTVAutoPlaySpeed face_param = settings;
+
+                // The face goes on the left edge when texts[4] is "0" and on the right edge
+                // otherwise. LDownTaskList chooses where. Style 0 is inside the frame at its
+                // bottom edge, and only on the left does the text start after the face. Style 1 is
+                // on the side image. Style 2 sits on top of the frame.
+                if (texts[4].equals("0")) { // 左
+                    if (face_param.LDownTaskList == 0) {
+                        offsetY = facePath.SText;
+                        facePath.UpService = frameA.UpService;
+                        facePath.XSCG = frameA.XSCG + frameA.SendFlower - facePath.SendFlower;
+                    } else if (face_param.LDownTaskList == 1) {
+                        sidePath.UpService = frameA.UpService + face_param.DSystem.LDownTaskList;
+                        facePath.UpService = sidePath.UpService;
+                        facePath.XSCG = sidePath.XSCG + sidePath.SendFlower - facePath.SendFlower;
+                        offsetY = 0;
+                    } else if (face_param.LDownTaskList == 2) {
+                        offsetY = 0;
+                        facePath.UpService = frameA.UpService;
+                        facePath.XSCG = frameA.XSCG - facePath.SendFlower;
+                    }
+                } else { // 右
+                    offsetY = 0;
+                    if (face_param.LDownTaskList == 0) {
+                        facePath.UpService = frameA.UpService + frameA.SText - facePath.SText;
+                        facePath.XSCG = frameA.XSCG + frameA.SendFlower - facePath.SendFlower;
+                    } else if (face_param.LDownTaskList == 1) {
+                        sidePath.UpService = frameA.UpService + frameA.SText - (sidePath.SText + face_param.DSystem.LDownTaskList);
+                        facePath.UpService = sidePath.UpService;
+                        facePath.XSCG = sidePath.XSCG + sidePath.SendFlower - facePath.SendFlower;
+                    } else if (face_param.LDownTaskList == 2) {
+
+                        facePath.UpService = frameA.UpService + frameA.SText - facePath.SText;
+                        facePath.XSCG = frameA.XSCG - facePath.SendFlower;
+                    }
+                }
+            }
+            sourceText = texts[2];
+        }
+        // Setting urlPending and calling update() immediately lays out the first characters in
+        // this same call.
+        urlPending = true;
+        update(pendingRefresh, newlineFirst);
+    }
+
+    /**
+     * This is called once per frame. In order, it handles a pending confirmation, a page-turn
+     * wait, the end of a finished text, drawing of characters, and finally the start of a new
+     * sourceText.
+     */
+    public void update(boolean autoText, boolean fastForward) {
+
+        // A "\=" wait ends only on confirmation, and it is not cleared while auto mode is on or
+        // while busy.
+        if (waitingDone && !(autoText) && !(isBusy())) {
+            if (isReady()) {
+                waitingDone = false;
+            }
+        } else if (!(textPath.XSprite > 0)) {
+            if (waitingPage && !(isBusy())) { // 文本到底部时等待翻页
+                if (isReady() || main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
+                    // A page turn scrolls the text up by pageCount line steps over 5 frames. For
+                    // example, page 2 with lineStep 36 scrolls to -72.
+                    anim.LDownTaskList(textPath.UpService, -(lineStep * pageCount), 5);
+                    pageIndex += 1;
+                    waitingPage = false;
+                    return;
+                }
+            } else {
+
+                if (waitingText && !(fastForward)) {
+                    if (busyTimer > 0) {
+                        busyTimer -= 1;
+                    }
+                    // In auto mode, busyTimer delays clearing a finished text by 60 frames.
+                    if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity && busyTimer == 0 && remainingText.length() <= 0) {
+                        resetText();
+                        offsetX = 0;
+                        scrollY = 0;
+                        waitingText = false;
+                    }
+                    if (isBusy() || isReady()) {
+                        if (remainingText.length() <= 0) {
+                            resetText();
+                        }
+                        offsetX = 0;
+                        scrollY = 0;
+                        waitingText = false;
+                    }
+                }
+                int notBusy;
+                if (isBusy()) {
+                    textIndex = baseMode;
+                    waitFrames = 0;
+                    notBusy = 0;
+                } else {
+                    notBusy = 1;
+                }
+                if (remainingText.length() > 0) {
+                    // With a value of 0 the loop draws until the text ends or a wait code stops
+                    // it, as when skipping or confirming. With 1 it stops after the per-frame
+                    // quota.
+                    int maxLine; // 0 时一次写完全部文本
+
+                    if (notBusy == 0 && !isBusy()) {
+                        maxLine = 0;
+                    } else {
+                        maxLine = 1;
+                    }
+                    if (isReady()) {
+                        textIndex = baseMode;
+                        waitFrames = 0;
+                        maxLine = 0;
+                    }
+                    if (waitFrames > 0 && !isBusy()) {
+                        waitFrames -= 1;
+                        return;
+                    }
+                    // At entry, a charMode of 1 to 10 means that many characters are drawn this
+                    // frame. The loop resets it to 2 for normal play, or to 102 (no per-frame
+                    // stop) when busy or for event types 1 and 2.
+                    if (charMode > 0 && charMode <= 10) {
+                        remainingLines = charMode;
+                    }
+                    boolean flag = false; // 已换行时不再绘制下一字符的预览
+                    while (true) {
+                        if (isBusy() || eventType == 1 || eventType == 2) {
+                            charMode = 102;
+                        } else {
+                            charMode = 2;
+                            baseMode = 0;
+                        }
+
+                        if (remainingText.length() <= 0) {
+                            break;
+                        }
+                        String currentChar = remainingText.substring(0, 1);
+                        remainingText = remainingText.substring(1, remainingText.length());
+                        String nextChar;
+                        if (remainingText.length() > 0) {
+                            nextChar = remainingText.substring(0, 1);
+                        } else {
+                            nextChar = "";
+                        }
+                        // Codes 200 to 212 come from convertCodes(). Any other character is drawn
+                        // as text.
+                        int currentType = currentChar.toCharArray()[0];
+
+                        if (charMode == 101) {
+                            if (autoPending) {
+                                textPath.DEvent(pendingText,
+                                        offsetY + offsetX,
+                                        scrollY,
+                                        textStyle,
+                                        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader,
+                                        main.rbrs.OrgPlayerActivity.XSCUI.DEvent(pendingText),
+                                        fontSize,
+                                        plane);
+                                textPath.Make_view = textPath.Make_view;
+                                textPath.DHeader = true;
+                                offsetX += charWidth;
+                                waitFrames = 4;
+                                autoPending = false;
+                            }
+                        }
+                        if (currentType == 200) { // 换行
+                            offsetX = 0;
+                            if (!frameA.CMovePic) {
+                                int zHeight = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                                double mno2 = zHeight;
+                                // With the frame hidden, the step is 1.5 times the current font
+                                // size instead of lineStep. For example, a size of 30 gives 45.
+                                scrollY = (int) (mno2 * 1.5 + scrollY);
+                            } else {
+                                scrollY += lineStep;
+                            }
+                            charCount += 1;
+                            if (wideMode && frameA.CMovePic) {
+                                if (charCount >= detailIndex) {
+                                    remainingText = toChar(211) + remainingText;
+                                }
+                            }
+                            if (charMode == 101) {
+                                waitFrames = 4;
+                                break;
+                            }
+                        } else if (currentType == 201) { // 延时
+                            // "\w[n]" adds n frames of wait, on top of any wait already pending.
+                            waitFrames += Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                        } else if (currentType == 202) { // 文本颜色
+                            textStyle = new Make_view(extractArg("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]"));
+                        } else if (currentType == 203) { // 文本速度
+                            int speed = baseMode;
+                            if (speed != 5) {
+                                speed = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            }
+                            textIndex = speed;
+                        } else if (currentType == 204) { // 等待10帧
+                            waitFrames += 10;
+                        } else if (currentType == 205) { // 等待5帧
+                            textPath.Make_view = textPath.Make_view;
+                            textPath.DHeader = true;
+                            waitFrames += 5;
+                        } else if (currentType == 206) { // 中断
+                            resetText();
+                            break;
+                        } else if (currentType == 207) { // 等待确认
+                            // "\=" waits for confirmation only when drawing everything at once. In
+                            // character-by-character mode it is passed over.
+                            if (maxLine == 0) {
+                                waitingDone = true;
+                                break;
+                            }
+                        } else if (currentType == 208) { // 变量
+                            int vari_type = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            // Variable text is put back in front of the remaining text, so any
+                            // control codes it contains are processed too.
+                            remainingText = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(vari_type - 1) + remainingText;
+                        } else if (currentType == 209) { // 其他文本
+                            int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            remainingText = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(text_id - 1) + remainingText;
+                        } else if (currentType == 210) { // 嵌套文本
+                            int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            remainingText = expand(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(text_id - 1), 0, 210) + remainingText;
+                        } else if (currentType == 211) { // 翻页等待
+                            if (frameA.CMovePic) {
+                                pageCount += 1;
+                                waitingPage = true;
+                                waitFrames = 1;
+                                tempPath.Make_view = tempPath.Make_view;
+                                tempPath.DHeader = true;
+                                break;
+                            }
+                        } else if (currentType == 212) { // 换行
+                            offsetX = 0;
+                            scrollY += lineStep;
+                            charCount += 1;
+                            if (wideMode && frameA.CMovePic) {
+                                if (scrollY >= frameA.SendFlower) {
+                                    remainingText = toChar(211) + remainingText;
+                                }
+                            }
+                        } else { // 常规字符
+                            int charWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap(currentChar);
+                            if (wideMode) {
+                                if (frameA.CMovePic) {
+                                    int next_wide = charWidth * 2 + (offsetX + offsetY);
+                                    int maxX = frameA.UpService + frameA.SText;
+                                    Bitmap shadow = main.rbrs.OrgPlayerActivity.XAnim.XSTitle;
+                                    if (shadow != null) {
+                                        maxX = shadow.getWidth();
+                                    }
+                                    if (next_wide <= maxX) {
+                                        int maxY = frameA.SendFlower - 12;
+                                        Bitmap shadowBitmap = main.rbrs.OrgPlayerActivity.XAnim.XSTitle;
+                                        if (shadowBitmap != null) {
+                                            maxY = shadowBitmap.getHeight();
+                                        }
+                                        // The wrap is decided by the pixel two character widths
+                                        // ahead. This gives the line room for one more glyph
+                                        // before the edge.
+                                        if (lineX <= maxY && canDraw(currentChar, next_wide)) {
+                                            offsetX = 0;
+                                            scrollY += lineStep;
+                                            charCount += 1;
+                                            lineX = scrollY;
+                                            if (lineX + lineStep > frameA.SendFlower - settings.DSystem.CLihuiControl - 10 && !skipLine) {
+                                                if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
+                                                    waitFrames = 60;
+                                                }
+                                                // The page-wait code goes first and the current
+                                                // character is put back after it, so the character
+                                                // is drawn on the new page.
+                                                remainingText = toChar(211) + currentChar + remainingText; // 翻页后重写此字符
+                                                if (wrapped == false) {
+                                                    wrapped = true;
+                                                }
+                                                lineX = 0;
+                                                break;
+                                            } else if (skipLine) {
+                                                skipLine = false;
+                                            } else if (charMode == 101) {
+                                                if (pageIndex <= 0) {
+                                                    waitFrames = 4;
+                                                }
+                                                autoPending = true;
+                                                this.charWidth = charWidth;
+                                                pendingText = currentChar;
+                                                break;
+                                            }
+                                            flag = true;
+                                        }
+                                    }
+                                }
+                            }
+
+                            // Lines per page are (frame height - inner offset - 10) / lineStep.
+                            // For example, (300 - 20 - 10) / 36 = 7.
+                            int linespace = (frameA.SendFlower - settings.DSystem.CLihuiControl - 10) / lineStep; // 每页文本行数
+
+                            // While busy, characters beyond a page's worth of lines are not drawn,
+                            // but the x position still advances.
+                            if (isBusy() && charCount >= linespace) {
+                                skipLine = true;
+                            } else {
+                                textPath.DEvent(currentChar,
+                                        offsetY + offsetX,
+                                        scrollY - lineHeight,
+                                        textStyle,
+                                        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader,
+                                        main.rbrs.OrgPlayerActivity.XSCUI.DEvent(currentChar),
+                                        fontSize,
+                                        plane);
+                                textPath.Make_view = textPath.Make_view;
+                                textPath.DHeader = true;
+                                waitFrames = 1;
+                            }
+                            offsetX += charWidth;
+                            // cursorX marks the bottom of the current line.
+                            cursorX = scrollY + lineHeight;
+
+                            tempPath.UpService = offsetY + offsetX;
+                            tempPath.XSCG = scrollY + textPath.XSCG;
+
+                            // If the next character would wrap, the preview moves to the start of
+                            // the next line. If that line is past the page, no preview is drawn.
+                            if (canDraw(nextChar, tempPath.UpService + charWidth * 2)) {
+                                tempPath.UpService = 0;
+                                tempPath.XSCG += lineStep;
+                                if (tempPath.XSCG + lineStep > frameA.SendFlower - settings.DSystem.CLihuiControl - 10) {
+                                    flag = true;
+                                }
+                            }
+
+                            // 预览下一个字符
+                            if (nextChar.length() > 0 && charMode >= 0 && charMode < 10) {
+                                int nextType = nextChar.toCharArray()[0];
+
+                                if (nextType >= 200 && nextType <= 212) {
+                                    tempPath.Make_view = tempPath.Make_view;
+                                    tempPath.DHeader = true;
+
+                                } else {
+                                    tempPath.Make_view = tempPath.Make_view;
+                                    tempPath.DHeader = true;
+
+                                    tempPath.CChoiceBase.setTextSize(textPath.CChoiceBase.getTextSize());
+                                    tempPath.HotPath = 0.0F;
+                                    // The shared style is set to 175 only while the preview glyph
+                                    // is drawn and is set back to 255 afterwards. Keeping this
+                                    // order stops regular text from taking the preview value.
+                                    textStyle.DEvent = 175;
+
+                                    if (!flag) {
+                                        tempPath.DEvent(nextChar, 0, 0, textStyle, 18.0F, 0, null);
+                                    }
+
+                                    textStyle.DEvent = 255;
+                                }
+                            } else if (nextChar.length() == 0) {
+                                tempPath.Make_view();
+                            }
+
+                            if (maxLine != 0) {
+                                if (charMode > 0 && charMode <= 10) {
+                                    remainingLines -= 1;
+                                    if (remainingLines > 0) {
+                                        continue;
+                                    }
+                                    break;
+                                }
+                                if (charMode <= 100) {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // The speed set by "\s[n]" adds n frames of delay after every batch.
+                    waitFrames += textIndex;
+                    if (remainingText.length() <= 0) {
+                        remainingText = "";
+                        waitingText = true;
+                        if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
+                            busyTimer = 60;
+                        }
+                    }
+                }
+                // A non-empty sourceText starts a new message. All layout state is reset, codes
+                // are converted, and sourceText is cleared so this runs only once per message.
+                if (sourceText.length() > 0) {
+                    urlPending = true;
+                    anim.MupReceiver = 0;
+                    offsetX = 0;
+                    scrollY = 0;
+                    lineX = 0;
+                    waitFrames = 0;
+                    charCount = 0;
+                    textPath.XSCG = 0;
+                    waitingText = false;
+                    remainingText = "";
+                    pageCount = 0;
+                    pageIndex = 0;
+                    wrapped = false;
+
+                    textPath.Make_view();
+                    textStyle = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle;
+
+                    String url = sourceText;
+                    main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(url);
+                    main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(" ");
+                    remainingText = new String(sourceText); // 注意在这边复制了一份
+                    if (wideMode) {
+                        if (!frameA.CMovePic) {
+                            textPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                        } else {
+                            textPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * fontScale);
+                            // In wide mode with the frame shown, a double line break becomes "\m",
+                            // which converts to code 212 and advances by lineStep. The split and
+                            // join that follow remove every single line break, so wrapping depends
+                            // on the frame width. For example, "a\nb\n\nc" becomes "a\nb\mc" and
+                            // then "ab\mc".
+                            remainingText = remainingText.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
+                            String[] s_sub = remainingText.split("\\\\[Nn]");
+                            if (s_sub.length > 0) {
+                                // detailIndex is the segment count minus one, but never below 2.
+                                // In the "ab\mc" example the split gives 2 segments, so
+                                // detailIndex is 2. Code 200 compares charCount against it to
+                                // force a page wait.
+                                detailIndex = s_sub.length > 2 ? s_sub.length - 1 : 2;
+                                String joined = "";
+                                // The loop joins every segment except the last, and the next line
+                                // appends the last one. Together they rebuild the text with every
+                                // remaining "\n" removed.
+                                for (int i = 0; i < s_sub.length - 1; i++) {
+                                    joined += s_sub[i];
+                                }
+                                joined += s_sub[s_sub.length - 1];
+                                remainingText = joined;
+                            }
+                        }
+                    }
+                    remainingText = convertCodes(remainingText);
+
+                    sourceText = "";
+                }
+            }
+        }
+
+    }
+
+    //-----------------------------------------------------------------------------------------------------------------
+
+    public static String toChar(int code) {
+        return String.valueOf((char) code);
+    }
+
+    // 把文本中的控制码转换成 200~212 的单个字符
+    public static String convertCodes(String inputText) {
+        String newText = new String(inputText);
+        // Order matters here. Line breaks become code 200 first, both the backslash form and the
+        // "|n" form, so that "|n" emitted by expand() for code 200 turns back into a line break
+        // when the text is converted again. Every later rule then sees single characters 200 to
+        // 212 in place of the escape sequences.
+        newText = newText.replaceAll("\\\\[Nn]", toChar(200)).replaceAll("\\|[Nn]", toChar(200));
+
+        newText = newText.replaceAll("\\\\[Mm]", toChar(212));
+        newText = newText.replaceAll("\\\\[Ww]\\[([0-9| ]+)]", toChar(201) + "[$1]");
+        newText = newText.replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", toChar(202) + "[$1]");
+        newText = newText.replaceAll("\\\\[Ss]\\[([0-9| ]+)]", toChar(203) + "[$1]");
+
+        newText = newText.replaceAll("\\\\\\|", toChar(204));
+        newText = newText.replaceAll("\\\\\\.", toChar(205));
+        newText = newText.replaceAll("\\\\\\>", toChar(206));
+        newText = newText.replaceAll("\\\\\\=", toChar(207));
+
+        newText = newText.replaceAll("\\\\[Vv]\\[([0-9| ]+)]", toChar(208) + "[$1]");
+        newText = newText.replaceAll("\\\\[Xx]\\[([0-9| ]+)]", toChar(209) + "[$1]");
+        newText = newText.replaceAll("\\\\[Tt]\\[([0-9| ]+)]", toChar(210) + "[$1]");
+
+        newText = newText.replaceAll("\\\\[Ll]", toChar(211));
+
+        return newText;
+    }
+
+    public static String expand(String rawText, int depth, int mode) {
+        // Nested "\t[n]" references recurse through expand(). At a depth of 20 the result is an
+        // empty string, which stops a text that refers to itself directly or indirectly.
+        if (depth + 1 < 20) {
+            String result = "";
+            String remaining = convertCodes(rawText);
+            String match, prefix;
+            while (remaining.length() > 0) {
+                prefix = remaining.substring(0, 1);
+                remaining = remaining.substring(1, remaining.length());
+
+                int code = prefix.toCharArray()[0];
+
+                // "|n" is written back instead of the code character, so a later convertCodes()
+                // call restores the line break.
+                if (code == 200) {
+                    result += "|n";
+                } else if (code == 202) {
+                    match = splitAt(remaining, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]")[0];
+                    remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]")[1];
+                    // In mode 0 a colour code and its argument are dropped entirely. In any other
+                    // mode only the digits of the argument stay in the text, and the code
+                    // character is removed.
+                    if (mode != 0) {
+                        result += match;
+                    }
+                } else if (code == 208) {
+                    match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
+                    remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
+
+                    result += main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(match) - 1);
+                } else if (code == 209) {
+                    match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
+                    remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
+                    result += main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(match) - 1);
+                } else if (code == 210) {
+                    match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
+                    remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
+                    int res = Integer.valueOf(match);
+                    String charXToReplace = main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(res - 1);
+                    result += expand(charXToReplace, depth + 1, mode);
+                } else {
+                    result += prefix;
+                }
+            }
+            // Mode 215, used for name boxes, keeps backslashes so the "\t[", "\v[" and "\x["
+            // resolution in setMessage can still find them. Every other mode turns each '\' into
+            // '/'.
+            if (mode == 215) {
+
+            } else {
+                result = result.replace('\\', '/');
+            }
+            rawText = result;
+        } else {
+            rawText = "";
+        }
+        return rawText;
+    }
+
+    /**
+     * The text must begin with startPattern, and the first endPattern must close it. The remaining
+     * text is cut by length and is not searched. For example, "[12]abc" returns {"12", "abc"}. If
+     * the tags are missing, substring throws.
+     */
+    public static String[] splitAt(String text, String startPattern, String endPattern, String replacementPattern) {
+        String substr = text.substring(text.indexOf(startPattern) + 1, text.indexOf(endPattern));
+        String remaining = text.substring(substr.length() + startPattern.length() + endPattern.length(), text.length());
+        String processed = substr.replaceAll(replacementPattern, "$1");
+        return new String[]{processed, remaining};
+    }
+
+    /**
+     * Unparsable input, including null or an empty string, yields 0. Every placement switch in
+     * setMessage therefore falls back to its case 0.
+     */
+    public static int parseInt(String numberString) {
+        try {
+            return Integer.valueOf(numberString);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public static String stripCodes(String inputText) {
+        String newText = new String(inputText);
+        newText = newText.replaceAll("\\\\[Nn]", "");
+        newText = newText.replaceAll("\\\\[Ww]\\[([0-9| ]+)]", "");
+        newText = newText.replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", "");
+        newText = newText.replaceAll("\\\\[Ss]\\[([0-9| ]+)]", "");
+
+        newText = newText.replaceAll("\\\\\\|", "");
+        newText = newText.replaceAll("\\\\\\.", "");
+        newText = newText.replaceAll("\\\\\\>", "");
+        newText = newText.replaceAll("\\\\\\=", "");
+
+        newText = newText.replaceAll("\\\\[Vv]\\[([0-9| ]+)]", "");
+        newText = newText.replaceAll("\\\\[Xx]\\[([0-9| ]+)]", "");
+        newText = newText.replaceAll("\\\\[Tt]\\[([0-9| ]+)]", "");
+
+        return newText;
+    }
+
+    /**
+     * This works like splitAt, but it consumes the argument from remainingText itself. It also
+     * removes spaces and turns full-width commas into ASCII commas, so "[255， 0,0]" yields
+     * "255,0,0".
+     */
+    public String extractArg(String startTag, String endTag, String pattern) {
+        String substr = remainingText.substring(remainingText.indexOf(startTag) + 1, remainingText.indexOf(endTag));
+        remainingText = remainingText.substring(substr.length() + startTag.length() + endTag.length(), remainingText.length());
+        String processed = substr.replaceAll(pattern, "$1").replaceAll(" ", "").replaceAll("，", ",");
+        return processed;
+    }
+
+    public boolean isReady() {
+        boolean check = meltera.rt.OrgPlayerActivity.DEvent();
+        if (check) return true;
+        return false;
+    }
+
+    public void resetText() {
+        sourceText = "";
+        urlPending = false;
+        remainingText = "";
+        waitFrames = 0;
+        waitingText = false;
+    }
+
+    public void restoreFlags() {
+        frameA.CMovePic = savedLSignMove;
+        textPath.CMovePic = savedDDownMove;
+        choicePath.CMovePic = savedVAutoMove;
+        msgPath.CMovePic = savedInputMove;
+        facePath.CMovePic = savedCLihuiMove;
+        if (sidePath != null) {
+            sidePath.CMovePic = savedHotPathMove;
+        }
+    }
+
+    public boolean isBusy() {
+        return meltera.rt.OrgPlayerActivity.CLihuiControl || main.rbrs.OrgPlayerActivity.SPUtils.CLihuiControl;
+    }
+
+    public boolean hasContent() {
+        return frameA.CMovePic || sourceText.length() > 0;
+    }
+
+
+    public void saveAndClearFlags() {
+        // Save and clear come as a pair with restoreFlags(). Visibility is stored before being
+        // cleared, so a second call without a restore in between overwrites the saved state with
+        // all hidden.
+        if (setting != null && setting.OrgPlayerActivity) {
+            main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent();
+        }
+
+        savedLSignMove = frameA.CMovePic;
+        savedDDownMove = textPath.CMovePic;
+        savedVAutoMove = choicePath.CMovePic;
+        savedInputMove = msgPath.CMovePic;
+        savedCLihuiMove = facePath.CMovePic;
+        if (sidePath != null) {
+            savedHotPathMove = sidePath.CMovePic;
+        }
+
+        frameA.CMovePic = false;
+        textPath.CMovePic = false;
+        choicePath.CMovePic = false;
+        msgPath.CMovePic = false;
+        facePath.CMovePic = false;
+        if (sidePath != null) {
+            sidePath.CMovePic = false;
+        }
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package game.interpreter;
+
+/**
+ * Plays an audio file and also stores its path and second argument in saved state.
+ */
+public class CNewMovePic extends DEvent {
+    public final MupReceiver receiver;
+
+    public CNewMovePic(MupReceiver interpreter) {
+        this.receiver = interpreter;
+    }
+
+    @Override
+    public boolean execute() {
+        // Both arguments are prefixed or parsed here; a non-numeric second argument throws.
+        main.rbrs.DrawBitmap.DSystem("Audio/" + this.receiver.DEvent.LDownTaskList[0], Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue());
+        main.rbrs.OrgPlayerActivity.SPUtils.DrawBitmap = "Audio/" + this.receiver.DEvent.LDownTaskList[0];
+        main.rbrs.OrgPlayerActivity.SPUtils.DSystem = Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]);
+        return false;
+    }
+}

@@ -1,0 +1,140 @@
+package game.interpreter;
+
+import android.text.TextUtils;
+
+import java.util.Random;
+
+/**
+ * Variable operation: target index, operator, operand type, operand, and an optional indirect flag
+ * in the sixth argument.
+ */
+public class DMAction extends DEvent {
+    public int maxValue;
+    public int minValue;
+    public final MupReceiver receiver;
+    public boolean reverse;
+    public String strValue;
+    public int type;
+    public int value;
+    public int varIndex;
+    public int op = 0;
+
+    public DMAction(MupReceiver interpreter) {
+        this.receiver = interpreter;
+    }
+
+    @Override
+    public boolean execute() {
+        this.varIndex = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
+        this.op = Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue();
+        this.type = Integer.valueOf(this.receiver.DEvent.LDownTaskList[2]).intValue();
+        if (this.type == 2) {
+            try {
+                // The random range is "min|max"; a missing or bad part falls back to 0 or 10.
+                this.minValue = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[0]).intValue();
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.minValue = 0;
+            }
+            try {
+                this.maxValue = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[1]).intValue();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                this.maxValue = 10;
+            }
+        } else if (this.type != 9) {
+            // The second parse overrides the first, so the operand must be a plain integer.
+            this.value = Integer.valueOf((int) Float.parseFloat(this.receiver.DEvent.LDownTaskList[3])).intValue();
+            this.value = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3]).intValue();
+        } else {
+            this.strValue = this.receiver.DEvent.LDownTaskList[3];
+        }
+        this.reverse = this.receiver.DEvent.LDownTaskList.length >= 6 ? this.receiver.DEvent.LDownTaskList[5].equals("1") : false;
+        int orgValue = 0;
+        // Indirect mode reads and writes the variable whose number is stored in varIndex, with
+        // that number taken as 1-based.
+        if (this.reverse) {
+            try {
+                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.varIndex) - 1);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        } else {
+            try {
+                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.varIndex);
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        }
+        int target = 0;
+        int i = this.type;
+        if (i == 0) {
+            target = this.value;
+        } else if (i == 1) {
+            target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value);
+        } else if (i == 2) {
+            try {
+                // Example: min 3 and max 8 give 3 to 7, with max excluded. When max is not above
+                // min, nextInt throws and the target becomes 0.
+                target = this.minValue + new Random().nextInt(this.maxValue - this.minValue);
+            } catch (Exception e) {
+                e.printStackTrace();
+                target = 0;
+            }
+        } else if (i == 3) {
+            target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(this.value);
+        } else if (i == 4) {
+            target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value) - 1);
+        } else if (i == 5) {
+            // Only operands 0–7 are looked up; a result of 0 or less becomes 1.
+            if (this.value < 0 || this.value > 7 || (target = meltera.rt.LDownTaskList.LDownTaskList(this.value)) <= 0) {
+                target = 1;
+            }
+        } else if (i == 9) {
+            if (!TextUtils.isEmpty(this.strValue)) {
+                this.strValue.split("\\|");
+            }
+            target = 0;
+        } else if (i == 10) {
+            if (this.value < 0 || this.value > 7 || (target = meltera.rt.LDownTaskList.DEvent(this.value)) == 0) {
+                target = 1;
+            }
+        }
+        switch (this.op) {
+            case 0:
+                orgValue = target;
+                break;
+            case 1:
+                orgValue += target;
+                break;
+            case 2:
+                orgValue -= target;
+                break;
+            case 3:
+                orgValue *= target;
+                break;
+            case 4:
+                // Dividing or taking a remainder by 0 yields 0 instead of throwing.
+                orgValue = target != 0 ? orgValue / target : target;
+                break;
+            case 5:
+                orgValue = target != 0 ? orgValue % target : target;
+                break;
+        }
+        if (!this.reverse) {
+            try {
+                // An out-of-range index is caught and the write is dropped.
+                main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[this.varIndex] = orgValue;
+            } catch (Exception e5) {
+                e5.printStackTrace();
+            }
+        } else {
+            try {
+                main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.varIndex) - 1] = orgValue;
+            } catch (Exception e6) {
+                e6.printStackTrace();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,188 @@
+package game.interpreter;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import weldavan.game.data.DrawBitmap;
+import weldavan.game.data.LDownTaskList;
+import game.canvas.XSTitle;
+
+/**
+ * Script command that picks an entry of the XAnim array by index and prepares it; DEvent reports
+ * completion once that entry is idle.
+ */
+public class DSetting extends DEvent {
+    public DSetting(MupReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    public final MupReceiver receiver;
+
+    @Override
+    public boolean DEvent() {
+        // Looks up the entry chosen by the most recent LDownTaskList call; index must stay within
+        // XAnim's bounds.
+        XSTitle tab = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[index];
+        boolean isdone = false;
+        if (tab != null) {
+            if (!tab.DDownOverData.CMovePic && !tab.XInput.CMovePic) {
+            }
+            // The command counts as done unless GetUrl is set or Aplipayinfo still holds text.
+            isdone = true;
+            if (tab.GetUrl) {
+                isdone = false;
+            } else if (tab.Aplipayinfo.length() > 0) {
+                isdone = false;
+            }
+            if (isdone) {
+                // Make_view runs only when RCache is non-zero and the viewport has DSystem set
+                // with XSTitle_2 equal to 1.
+                boolean isBack = tab.RCache != 0 && tab.XViewport != null && tab.XViewport.DSystem && tab.XViewport.XSTitle_2 == 1;
+                if (isBack) {
+                    tab.Make_view();
+                }
+            }
+        }
+        return isdone;
+    }
+
+    public int index = 0;//下标
+
+    @Override
+    public void DrawBitmap() {
+        // Only the selected entry is handled; the others are skipped.
+        for (int i = 0; i < main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim.length; i++) {
+            XSTitle tab = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[i];
+            if (index == i) {
+                // Width starts at 20, adds 3 per character of the name and is capped at 60, so a
+                // 5-character name gives 35 and any name of 14 or more characters gives 60.
+                if (tab.Aplipayinfo.length() <= 0) {
+                    String agent = tab.Upinfo;
+                    //统计可用宽度
+                    String name = XSTitle.DEvent(receiver.DEvent.LDownTaskList[2]);
+                    int width = 20;
+                    if (name != null) {
+                        width += name.length() * 3;
+                    }
+                    if (width > 60) {
+                        width = 60;
+                    }
+                    //遍历匹配的元素
+                    for (int j = 0; j < main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent.length; j++) {
+                        if (main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu != null) {
+                            if(main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].CMovePic){
+                                // The inner loop goes over the same Make_view list once per
+                                // element, but LDownTaskList is cleared on first assignment, so
+                                // each line takes the width at most once.
+                                for (int k = 0; k < main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu.Make_view.size(); k++) {
+                                    LDownTaskList elementData = main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu;
+                                    List<DrawBitmap> drawIconList = elementData.Make_view;
+                                    for (DrawBitmap line : drawIconList) {
+                                        // Matches lines whose DSystem equals this entry's Upinfo,
+                                        // or lines whose DSystem is empty and so apply to any
+                                        // entry.
+                                        if (agent.equals(elementData.DSystem) || TextUtils.isEmpty(elementData.DSystem)) {
+                                            if (line.XSTitle == 2 && line.XSTitle == 2) {
+
+                                                if (line.LDownTaskList) {
+                                                    line.LDownTaskList = false;
+                                                    line.DHeader = width;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+
+                            }
+
+                        }
+                    }
+
+                } else {
+                    // When Aplipayinfo is non-empty, the entry's Upinfo is passed to
+                    // DFloatButtonData instead.
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(tab.Upinfo);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public boolean LDownTaskList() {
+        //获取指定下标
+        index = 0;
+        int tmpservice = 0;
+        boolean isxz = false;
+        // Argument 17 is optional and has four pipe-separated groups, each a comma list whose
+        // first field "1" enables it.
+        if (receiver.DEvent.LDownTaskList.length >= 17) {
+            String[] tmpcommand = receiver.DEvent.LDownTaskList[16].split("\\|");
+            // A malformed number in any group is caught here, so index falls back to 0.
+            try {
+                if (tmpcommand.length >= 4) {
+                    String x1 = tmpcommand[0];
+                    String x2 = tmpcommand[1];
+                    String x3 = tmpcommand[2];
+                    String x4 = tmpcommand[3];
+                    String[] savearr = x1.split(",");
+                    String[] loadarr = x2.split(",");
+                    String[] newuserarr = x3.split(",");
+                    String[] xzarr = x4.split(",");
+                    if (savearr.length >= 2) {
+                        if (savearr[0].equals("1")) {
+                            String str = savearr[1];
+                        }
+                    }
+                    if (loadarr.length >= 3) {
+                        if (loadarr[0].equals("1")) {
+                            XSTitle.DrawBitmap(loadarr[1]);
+                            XSTitle.DrawBitmap(loadarr[2]);
+                        }
+                    }
+                    if (newuserarr.length >= 2) {
+                        if (newuserarr[0].equals("1")) {
+                            XSTitle.DrawBitmap(newuserarr[1]);
+                            try {
+                                XSTitle.DrawBitmap(newuserarr[2]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    //自选数组
+                    if (xzarr.length >= 3) {
+                        if (xzarr[0].equals("1")) {
+                            isxz = true;
+                            // The parsed value is treated as 0-based and shifted by one, so
+                            // "1,2,x" selects index 3.
+                            tmpservice = XSTitle.DrawBitmap(xzarr[1]) + 1;
+                            try {
+                                XSTitle.DrawBitmap(xzarr[2]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (isxz) {
+                index = tmpservice;
+            }
+        }
+        // Every Upinfo is cleared before the selected entry is set up, so only that entry's new
+        // value gets forwarded below.
+        for (XSTitle tab : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+            tab.Upinfo = "";
+        }
+        main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[index].DEvent(receiver.DEvent.LDownTaskList, false, false);
+        for (XSTitle tab : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(tab.Upinfo);
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,325 @@
+package game.interpreter;
+
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XES extends DEvent {
+    public boolean conditionResult;
+    public int conditionType;
+    public int compareOp = -1;
+    public int combineMode;
+    public int conditionCount = 0;
+    public String[] hotPaths;
+    public boolean[] lifeLines;
+    public final MupReceiver receiver;
+    public boolean enabled = false;
+    public boolean result = false;
+    public boolean isRange = false;
+    public String value = "";
+    public int valueType = -1;
+    public int varId = -1;
+    public int pathIndex = -1;
+    public int useFirst = -1;
+    public Rect floatRect = null;
+
+    public XES(MupReceiver d) {
+        this.receiver = d;
+    }
+
+    @Override
+    public boolean LDownTaskList() {
+        int false_target_pos;
+        ArrayList<Integer> true_target_pos = new ArrayList<>();
+        int i = this.receiver.LDownTaskList.DSystem;
+        // scan forward for the branch markers that belong to this condition block
+        while (true) {
+            if (i < this.receiver.LDownTaskList.Make_view.length) {
+                // A marker with code 211 at the same nesting value as the current command is
+                // recorded as a true-branch entry; the next command after it is the target.
+                if (this.receiver.LDownTaskList.Make_view[i].DrawBitmap != 211 || this.receiver.LDownTaskList.Make_view[i].DSystem != this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].DSystem) {
+                    // A marker with code 201 at the same nesting value ends the scan; execution
+                    // resumes just past it, which becomes false_target_pos.
+                    if (this.receiver.LDownTaskList.Make_view[i].DrawBitmap == 201 && this.receiver.LDownTaskList.Make_view[i].DSystem == this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].DSystem) {
+                        false_target_pos = i + 1;
+                        break;
+                    } else {
+                        i++;
+                    }
+                } else {
+                    true_target_pos.add(Integer.valueOf(i + 1));
+                    i++;
+                }
+            } else {
+                // If no closing 201 marker is found before the end of the list, the fallback
+                // target is position 0.
+                false_target_pos = 0;
+                break;
+            }
+        }
+        // Parameters 0, 1 and 3 must be numeric or "1"/non-"1" text; a non-numeric value throws
+        // NumberFormatException here.
+        this.combineMode = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
+        if (this.receiver.DEvent.LDownTaskList[1].equals("1")) {
+            this.enabled = true;
+        } else {
+            this.enabled = false;
+        }
+        this.conditionCount = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3]).intValue();
+        // Condition strings start at parameter index 4; conditionCount larger than the remaining
+        // parameters throws ArrayIndexOutOfBoundsException.
+        this.hotPaths = new String[this.conditionCount];
+        for (int i2 = 0; i2 < this.conditionCount; i2++) {
+            this.hotPaths[i2] = this.receiver.DEvent.LDownTaskList[i2 + 4];
+        }
+        // This test is always true for an array, so zero conditions still reach the combine step
+        // with an empty lifeLines.
+        if (this.hotPaths.length >= 0) {
+            this.lifeLines = new boolean[this.hotPaths.length];
+            for (int i3 = 0; i3 < this.hotPaths.length; i3++) {
+                if (this.hotPaths[i3] != null && this.hotPaths[i3].length() > 0) {
+                    // Each condition is "&"-separated and needs at least five fields, since
+                    // parts[4] is read before the type is known.
+                    String[] parts = this.hotPaths[i3].split("\\&");
+                    this.conditionType = 0;
+                    String strStatus = parts[4];
+                    // The prefix test uses indexOf, so "EX" anywhere in the first field selects
+                    // type 1, and it is checked before "MO", "FL" and "PT".
+                    if (parts[0].indexOf("EX") > -1) {
+                        this.conditionType = 1;
+                        this.varId = Integer.valueOf(parts[0].split("\\|")[1]).intValue();
+                        this.compareOp = Integer.valueOf(parts[1]).intValue();
+                        this.valueType = Integer.valueOf(parts[2]).intValue();
+                        this.value = parts[3];
+                        strStatus.equals("0");
+                    } else if (parts[0].indexOf("MO") > -1) {
+                        this.conditionType = 2;
+                        this.isRange = parts[1].equals("0");
+                        if (this.isRange) {
+                            String[] rectParts = parts[2].split(",");
+                            // Rectangle fields are x, y, width, height scaled by XSCUI; for
+                            // example 10,20,30,40 at scale 2 gives Rect(20, 40, 80, 120).
+                            int left = (int) (Integer.valueOf(rectParts[0]).intValue() * meltera.rt.DTitle.XSCUI);
+                            int top = (int) (Integer.valueOf(rectParts[1]).intValue() * meltera.rt.DTitle.XSCUI);
+                            this.floatRect = new Rect(left, top, (int) (Integer.valueOf(rectParts[2]).intValue() * meltera.rt.DTitle.XSCUI) + left, (int) (Integer.valueOf(rectParts[3]).intValue() * meltera.rt.DTitle.XSCUI) + top);
+                        } else {
+                            this.pathIndex = Integer.valueOf(parts[2]).intValue();
+                        }
+                        this.useFirst = Integer.valueOf(parts[3]).intValue();
+                        strStatus.equals("0");
+                    } else if (parts[0].indexOf("FL") > -1) {
+                        this.conditionType = 3;
+                        this.compareOp = Integer.valueOf(parts[1]).intValue();
+                        this.valueType = Integer.valueOf(parts[2]).intValue();
+                        this.value = parts[3];
+                        strStatus.equals("0");
+                    } else if (parts[0].indexOf("PT") > -1) {
+                        this.conditionType = 4;
+                        this.value = parts[3];
+                        strStatus.equals("0");
+                    } else {
+                        // Any other first field must be a plain integer variable id, with
+                        // conditionType left at 0.
+                        this.varId = Integer.valueOf(parts[0]).intValue();
+                        this.compareOp = Integer.valueOf(parts[1]).intValue();
+                        this.valueType = Integer.valueOf(parts[2]).intValue();
+                        this.value = parts[3];
+                        strStatus.equals("0");
+                        try {
+                            // An optional seventh field containing "TA" switches to type 6 and may
+                            // override compareOp from its second "|" part.
+                            if (parts.length >= 7 && parts[6].indexOf("TA") > -1) {
+                                this.conditionType = 6;
+                                String[] tagParts = parts[6].split("\\|");
+                                if (tagParts.length >= 2) {
+                                    this.compareOp = Integer.valueOf(tagParts[1]).intValue();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // Type, operands and result fields are shared across loop iterations, so
+                    // values from an earlier condition persist unless overwritten.
+                    this.conditionResult = false;
+                    int target = -1;
+                    // compareOp: 0 ==, 1 >=, 2 <=, 3 >, 4 <, 5 !=
+                    if (this.conditionType <= 1) {
+                        // Type 0 reads the current value from DTitle, type 1 from XAnim, both
+                        // indexed by varId.
+                        int current = (this.conditionType == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.DTitle : main.rbrs.OrgPlayerActivity.SPUtils.XAnim).DEvent(this.varId);
+                        if (this.valueType == 0) {
+                            target = Integer.valueOf(this.value).intValue();
+                        } else if (this.valueType == 1) {
+                            target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(this.value).intValue());
+                        } else if (this.valueType == 2) {
+                            target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(this.value).intValue());
+                        } else if (this.valueType == 3) {
+                            String[] items = this.value.split(",");
+                            // valueType 3 and 4 take a comma-separated list and compare against
+                            // its largest or smallest entry.
+                            ArrayList candidates = new ArrayList();
+                            for (String item : items) {
+                                candidates.add(new GameLoadView(this, item));
+                            }
+                            target = pickValue(0, candidates);
+                        } else if (this.valueType == 4) {
+                            String[] items = this.value.split(",");
+                            ArrayList candidates = new ArrayList();
+                            for (String item : items) {
+                                candidates.add(new GameLoadView(this, item));
+                            }
+                            target = pickValue(1, candidates);
+                        }
+                        // An unrecognised compareOp leaves conditionResult false.
+                        if (this.compareOp == 0) {
+                            this.conditionResult = current == target;
+                        } else if (this.compareOp == 1) {
+                            this.conditionResult = current >= target;
+                        } else if (this.compareOp == 2) {
+                            this.conditionResult = current <= target;
+                        } else if (this.compareOp == 3) {
+                            this.conditionResult = current > target;
+                        } else if (this.compareOp == 4) {
+                            this.conditionResult = current < target;
+                        } else if (this.compareOp == 5) {
+                            this.conditionResult = current != target;
+                        }
+                    } else if (this.conditionType == 2) {
+                        if (this.isRange) {
+                            // Bounds are exclusive on all four edges, so a point on the rectangle
+                            // border does not match; useFirst 0 uses HotPath, otherwise DEvent().
+                            if (meltera.rt.OrgPlayerActivity.CLifeLine > this.floatRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < this.floatRect.right && meltera.rt.OrgPlayerActivity.CMovePic > this.floatRect.top && meltera.rt.OrgPlayerActivity.CMovePic < this.floatRect.bottom && (this.useFirst == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent())) {
+                                this.conditionResult = true;
+                            } else {
+                                this.conditionResult = false;
+                            }
+                        } else if (main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[this.pathIndex].Make_view != null) {
+                            Rect pathRect = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[this.pathIndex].DrawBitmap();
+                            if (meltera.rt.OrgPlayerActivity.CLifeLine > pathRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < pathRect.right && meltera.rt.OrgPlayerActivity.CMovePic > pathRect.top && meltera.rt.OrgPlayerActivity.CMovePic < pathRect.bottom && (this.useFirst == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent())) {
+                                this.conditionResult = true;
+                            } else {
+                                this.conditionResult = false;
+                            }
+                        }
+                    } else if (this.conditionType == 3) {
+                        // Both branches compute the same comparison; the second guards the read of
+                        // the current value and falls back to -1 if it throws.
+                        if (!main.box.data.DSystem.DTitle) {
+                            if (this.valueType == 1) {
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(this.value).intValue());
+                            } else if (this.valueType == 2) {
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(this.value).intValue());
+                            } else {
+                                target = Integer.valueOf(this.value).intValue();
+                            }
+                            int current = main.box.data.DSystem.LDownTaskList;
+                            if (this.compareOp == 0) {
+                                this.conditionResult = current == target;
+                            } else if (this.compareOp == 1) {
+                                this.conditionResult = current >= target;
+                            } else if (this.compareOp == 2) {
+                                this.conditionResult = current <= target;
+                            } else if (this.compareOp == 3) {
+                                this.conditionResult = current > target;
+                            } else if (this.compareOp == 4) {
+                                this.conditionResult = current < target;
+                            } else if (this.compareOp == 5) {
+                                this.conditionResult = current != target;
+                            }
+                        } else {
+                            int current = -1;
+                            try {
+                                current = main.box.data.DSystem.LDownTaskList;
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                            if (this.valueType == 1) {
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(this.value).intValue());
+                            } else if (this.valueType == 2) {
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(this.value).intValue());
+                            } else {
+                                target = Integer.valueOf(this.value).intValue();
+                            }
+                            if (this.compareOp == 0) {
+                                this.conditionResult = current == target;
+                            } else if (this.compareOp == 1) {
+                                this.conditionResult = current >= target;
+                            } else if (this.compareOp == 2) {
+                                this.conditionResult = current <= target;
+                            } else if (this.compareOp == 3) {
+                                this.conditionResult = current > target;
+                            } else if (this.compareOp == 4) {
+                                this.conditionResult = current < target;
+                            } else if (this.compareOp == 5) {
+                                this.conditionResult = current != target;
+                            }
+                        }
+                    } else if (this.conditionType == 4) {
+                        // Type 4 only compares its stored text against "3" and reads no runtime
+                        // state.
+                        this.conditionResult = this.value.equals("3");
+                    } else if (this.conditionType == 5 || this.conditionType == 6) {
+                        this.conditionResult = false;
+                    }
+                    this.lifeLines[i3] = this.conditionResult;
+                } else {
+                    // An empty or null condition string counts as satisfied, so it never blocks
+                    // mode 1 and always satisfies mode 0.
+                    this.lifeLines[i3] = true;
+                }
+            }
+            // combineMode 0: any condition true, 1: all conditions true
+            if (this.combineMode == 0) {
+                this.result = false;
+                boolean[] flags = this.lifeLines;
+                int length = flags.length;
+                for (int counter = 0; counter < length; counter++) {
+                    if (flags[counter]) {
+                        this.result = true;
+                    }
+                }
+            } else if (this.combineMode == 1) {
+                this.result = true;
+                for (boolean z : this.lifeLines) {
+                    if (!z) {
+                        this.result = false;
+                    }
+                }
+            }
+            // On success, a return point at false_target_pos is pushed and execution continues
+            // into the block.
+            if (this.result) {
+                this.receiver.LDownTaskList.LDownTaskList.add(new AppInforRead(this.receiver.LDownTaskList, false_target_pos));
+            } else if (this.enabled) {
+                this.receiver.LDownTaskList.LDownTaskList.add(new AppInforRead(this.receiver.LDownTaskList, false_target_pos));
+                this.receiver.LDownTaskList.LDownTaskList(true_target_pos.get(0).intValue());
+            } else {
+                this.receiver.LDownTaskList.LDownTaskList(false_target_pos);
+            }
+            return false;
+        }
+        return false;
+    }
+
+    // opType 0 picks the largest value, otherwise the smallest
+    public final int pickValue(int opType, List<GameLoadView> list) {
+        int max;
+        if (list.size() == 0) {
+            return 0;
+        }
+        int i = list.get(0).LDownTaskList;
+        for (GameLoadView pair : list) {
+            int v = pair.LDownTaskList;
+            if (opType == 0) {
+                max = i;
+                i = v > max ? v : max;
+            } else {
+                max = i;
+                i = v < max ? v : max;
+            }
+        }
+        return i;
+    }
+}

@@ -1,0 +1,150 @@
+package game.interpreter;
+
+import android.text.TextUtils;
+
+import java.util.Random;
+
+public class XFloatButton extends DEvent {
+    public boolean flagged;
+    public int id;
+    public int id2;
+    public int op;
+    public final MupReceiver receiver;
+    public int rangeMax;
+    public int rangeMin;
+    public String text;
+    public int value;
+
+    public XFloatButton(MupReceiver d) {
+        this.receiver = d;
+    }
+
+    @Override
+    public boolean LDownTaskList() {
+        // Parameters: 0 is the target variable id, 1 the operation, 2 the operand source, 3 its
+        // value.
+        this.id = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
+        this.op = Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue();
+        this.id2 = Integer.valueOf(this.receiver.DEvent.LDownTaskList[2]).intValue();
+        if (this.id2 == 2) {
+            try {
+                // For source 2 the value is "min|max"; a missing or non-numeric min falls back to
+                // 0, a bad max keeps the old rangeMax.
+                this.rangeMin = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[0]).intValue();
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.rangeMin = 0;
+            }
+            try {
+                this.rangeMax = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[1]).intValue();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            try {
+                if (this.id2 == 9) {
+                    this.text = this.receiver.DEvent.LDownTaskList[3];
+                } else {
+                    this.value = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3]).intValue();
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+                this.value = 0;
+            }
+        }
+        // Parameter 5 equal to "1" makes the target indirect; shorter parameter lists mean a
+        // direct target.
+        if (this.receiver.DEvent.LDownTaskList.length >= 6) {
+            this.flagged = this.receiver.DEvent.LDownTaskList[5].equals("1");
+        } else {
+            this.flagged = false;
+        }
+        meltera.rt.LDownTaskList.DEvent();
+        int current;
+        // when flagged, the target index is read indirectly
+        try {
+            if (this.flagged) {
+                // Indirect mode treats DTitle[id] as a 1-based index into XAnim, so a stored 3
+                // reads XAnim slot 2.
+                current = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.id) - 1);
+            } else {
+                current = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(this.id);
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+            current = 0;
+        }
+        int operand = 0;
+        if (this.id2 == 0) {
+            operand = this.value;
+        } else if (this.id2 == 1) {
+            operand = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value);
+        } else if (this.id2 == 2) {
+            // Random.nextInt throws unless rangeMin - rangeMax is positive.
+            operand = new Random().nextInt(this.rangeMin - this.rangeMax) + this.rangeMin;
+        } else if (this.id2 == 3) {
+            operand = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(this.value);
+        } else if (this.id2 == 4) {
+            try {
+                operand = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value) - 1);
+            } catch (Exception e6) {
+                e6.printStackTrace();
+                operand = 0;
+            }
+        } else if (this.id2 == 5) {
+            // Only indices 0 to 7 are queried; anything else or a non-positive result becomes 1.
+            if (this.value >= 0 && this.value <= 7) {
+                operand = meltera.rt.LDownTaskList.LDownTaskList(this.value);
+                if (operand <= 0) {
+                    operand = 1;
+                }
+            } else {
+                operand = 1;
+            }
+        } else if (this.id2 == 9) {
+            // Source 9 leaves operand at 0.
+            if (!TextUtils.isEmpty(this.text)) {
+                int length = this.text.split("\\|").length;
+            }
+        } else if (this.id2 == 10) {
+            if (this.value >= 0 && this.value <= 7) {
+                operand = meltera.rt.LDownTaskList.DEvent(this.value);
+                if (operand == 0) {
+                    operand = 1;
+                }
+            } else {
+                operand = 1;
+            }
+        }
+        // op: 0 set, 1 add, 2 subtract, 3 multiply, 4 divide, 5 modulo
+        if (this.op != 0) {
+            if (this.op == 1) {
+                current += operand;
+            } else if (this.op == 2) {
+                current -= operand;
+            } else if (this.op == 3) {
+                current *= operand;
+            } else if (this.op == 4) {
+                // Divide and modulo throw ArithmeticException when operand is 0.
+                current /= operand;
+            } else if (this.op == 5) {
+                current %= operand;
+            }
+        } else {
+            current = operand;
+        }
+        if (this.flagged) {
+            try {
+                main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.id) - 1] = current;
+            } catch (Exception e5) {
+                e5.printStackTrace();
+            }
+        } else {
+            // The direct write has no guard, so an out-of-range id throws here, unlike the
+            // indirect write.
+            main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[this.id] = current;
+        }
+        meltera.rt.LDownTaskList.DrawBitmap();
+        return false;
+    }
+}

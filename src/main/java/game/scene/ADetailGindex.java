@@ -1,0 +1,15 @@
+package game.scene;
+
+import main.disanfang.DEvent;
+
+public class ADetailGindex implements Runnable{
+    public ADetailGindex(GameLoadView GLV) {
+
+    }
+    @Override
+    public void run() {
+        // Runs the shared event with a fixed message telling the player the loaded save is not in
+        // the current game data.
+        DEvent.DEvent(meltera.rt.DTitle.ADetailGindex, "您读取的存档并没有包含在您当前的游戏数据中\n您需要更新一下章节内容");
+    }
+}

@@ -1,0 +1,389 @@
+package game.scene;
+
+import android.graphics.Bitmap;
+
+import meltera.rt.DSystem;
+import meltera.rt.DrawBitmap;
+import meltera.rt.LDownTaskList;
+
+import weldavan.game.scene.DEvent;
+
+import game.data.CNewMovePic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings scene, built from the game's settings data: two window buttons, up to two toggle pairs
+ * and three slider slots.
+ */
+public class Aplipayinfo extends DEvent {
+
+    public DrawBitmap[] topButtons;
+    public List buttons;
+    public List controls;
+
+    public CNewMovePic saveData;
+    public meltera.rt.HotPath backgroundPath;
+    public meltera.rt.HotPath picturePath;
+    public boolean isTitle;
+
+    public Aplipayinfo(boolean isTitle){
+        super(isTitle);
+    }
+
+    @Override
+    public void DEvent(Object parameter) {
+        //获取画面参数
+        isTitle = (Boolean) parameter;
+    }
+
+    @Override
+    public void DEvent() {
+
+        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+
+        //载入背景
+        if (isTitle) {
+            //标题画面的背景
+            String background = "Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GetUrl.Make_view;
+            backgroundPath = new meltera.rt.HotPath(background);
+            // The background is loaded one layer below the settings picture (5999 vs 6000) so the
+            // picture draws over it.
+            backgroundPath.LDownTaskList(5999);
+        } else {
+            //清空立绘
+            game.canvas.XSTitle[] Lihui = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
+            for (game.canvas.XSTitle stClihuiData : Lihui) {
+                stClihuiData.Make_view();
+            }
+        }
+
+        //载入游戏数据中设置的图片
+        saveData = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CMovePic;
+        if (saveData.Make_view.DEvent.length()>0) {
+            picturePath = new meltera.rt.HotPath("Graphics/UI/" + saveData.Make_view);
+        } else {
+            // With no picture name configured, a fallback path is used so picturePath is never
+            // null when released.
+            picturePath = new meltera.rt.HotPath(LDownTaskList.DEvent(1,1));
+        }
+        picturePath.LDownTaskList(6000);
+
+        //窗口按钮
+        topButtons = new DrawBitmap[2];
+        topButtons[0] = createButton(saveData.XSTitle, "cmdClose");
+        topButtons[1] = createButton(saveData.UpService, "cmdTitle");
+
+        buttons = new ArrayList();
+
+        //自动播放开关
+        if (saveData.DTitle) {
+            // Each pair starts with exactly one side checked, taken from the stored auto-play
+            // flag, so On and Off never both start selected.
+            buttons.add(createToggleButton(saveData.LDownTaskList, "cmdAutoOn",
+                    main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity));
+            buttons.add(createToggleButton(saveData.DEvent, "cmdAutoOff",
+                    !main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity));
+        }
+
+        //全屏窗口开关
+        if (saveData.DFloatButtonData) {
+            // The full-screen pair always starts with full-screen checked, whatever the current
+            // window state.
+            buttons.add(createToggleButton(saveData.CLihuiControl, "cmdFull", true));
+            buttons.add(createToggleButton(saveData.GetUrl, "cmdWin", false));
+        }
+
+        //滑块
+        controls = new ArrayList();
+
+        //音量控制
+        if (saveData.XAnim) controls.add(createControl("" + saveData.OrgPlayerActivity, "" + saveData.DHeader, "cmdBGM", main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList, saveData.DrawBitmap, saveData.DSystem));
+        else controls.add(null);
+        if (saveData.CLifeLine) controls.add(createControl("" + saveData.OrgPlayerActivity, "" + saveData.DHeader, "cmdSE", main.rbrs.OrgPlayerActivity.SPUtils.Make_view, saveData.HotPath, saveData.XSCUI));
+        else controls.add(null);
+        if (saveData.CMovePic) controls.add(createControl("" + saveData.OrgPlayerActivity, "" + saveData.DHeader, "cmdVoice", main.rbrs.OrgPlayerActivity.SPUtils.DHeader, saveData.XSCG, saveData.ADetailGindex));
+        else controls.add(null);
+
+        //按钮互斥
+        if (saveData.DTitle) {
+            ((DSystem)buttons.get(0)).LDownTaskList_3 = (DSystem)buttons.get(1);
+            ((DSystem)buttons.get(1)).LDownTaskList_3 = (DSystem)buttons.get(0);
+        }
+        // When auto-play is off, the full-screen pair is at indexes 0 and 1, not 2 and 3, so
+        // get(2) would throw; this wiring assumes both pairs are present.
+        if (saveData.DFloatButtonData) {
+            ((DSystem)buttons.get(2)).LDownTaskList_3 = (DSystem)buttons.get(3);
+            ((DSystem)buttons.get(3)).LDownTaskList_3 = (DSystem)buttons.get(2);
+        }
+
+    }
+
+    @Override
+    public void DrawBitmap() {
+
+        //判断窗口按钮是否被按下
+        boolean rt = false;
+        if (topButtons != null) {
+            for (int i = 0; i < topButtons.length; i++) {
+                // Only the first pressed window button is handled, then the rest of the frame is
+                // skipped, so a scene switch is not followed by updates on released objects.
+                if (topButtons[i] != null && topButtons[i].LDownTaskList()){
+                    if (topButtons[i].DFloatButtonData.equals("cmdClose")) {
+                        //关闭
+                        exitScene();
+                    } else if (topButtons[i].DFloatButtonData.equals("cmdTitle")){
+                        //标题
+                        LDownTaskList();
+                        if (!isTitle) main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent();
+                        main.rbrs.DrawBitmap.DrawBitmap();
+                        main.rbrs.DrawBitmap.DSystem();
+                        main.rbrs.DrawBitmap.DHeader();
+                        main.rbrs.DrawBitmap.Make_view();
+                        // Returning to the title releases this scene's resources first, then the
+                        // four DrawBitmap calls run before the next scene is picked.
+                        if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCG)
+                            meltera.rt.DTitle.GameLoadView = new DFloatButtonData();
+                        else
+                            meltera.rt.DTitle.GameLoadView = new DGameDataRe(true);
+                    }
+                    rt = true;
+                    break;
+                }
+            }
+        }
+
+        //跳过画面其余的操作
+        if (rt) return;
+
+        //刷新图片和选项状态
+        if (buttons != null) {
+            for (int i = 0; i < buttons.size(); i++) {
+                DSystem pair = (DSystem)buttons.get(i);
+
+                pair.DrawBitmap = pair.Make_view.CLihuiControl();
+                if (pair.Make_view.CMovePic) {
+                    //更换按钮图片
+                    if (pair.XSTitle != pair.DSystem || pair.OrgPlayerActivity != pair.DrawBitmap) {
+                        if (pair.DSystem) {
+                            pair.Make_view.DrawBitmap(pair.DEvent[0]);
+                        } else {
+                            Bitmap bitmap = pair.DEvent[pair.DrawBitmap ? 0 : 1];
+                            if (bitmap != pair.Make_view.Make_view) {
+                                pair.Make_view.DrawBitmap(bitmap);
+                            }
+                        }
+                        // The current states are stored so the next frame can compare against
+                        // them.
+                        pair.OrgPlayerActivity = pair.DrawBitmap;
+                        pair.XSTitle = pair.DSystem;
+                    }
+                }
+
+                // On a click, the partner button is unchecked and this one is checked, keeping the
+                // pair mutually exclusive.
+                if (((DSystem) buttons.get(i)).DrawBitmap &&
+                        meltera.rt.OrgPlayerActivity.DrawBitmap) {
+
+                    //点击按钮，标记状态
+                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+
+                    ((DSystem)buttons.get(i)).LDownTaskList_3.DSystem = false;
+                    ((DSystem)buttons.get(i)).DSystem = true;
+
+                    if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOn")) {
+                        //自动播放开
+                        main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity = true;
+                    } else if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOff")) {
+                        //自动播放关
+                        main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity = false;
+                    }
+                }
+            }
+        }
+
+        //刷新滑块
+        if (controls != null) {
+            for (int i = 0; i < controls.size(); i++) {
+                if (controls.get(i) != null) {
+                    meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl) controls.get(i);
+
+                    //更新触点
+                    if (control.DEvent.CMovePic)
+                        control.LDownTaskList();
+
+                    //更新位置
+                    if(meltera.rt.OrgPlayerActivity.HotPath){
+                        {
+                            meltera.rt.CLihuiControl all = (meltera.rt.CLihuiControl)controls.get(i);
+                            // The hit test scales the slider's stored rectangle by the screen
+                            // factor; the left edge is exclusive, the right edge inclusive.
+                            if (meltera.rt.OrgPlayerActivity.CMovePic > all.DEvent.XSCG * meltera.rt.DTitle.XSCUI &&
+                                    meltera.rt.OrgPlayerActivity.CMovePic <= (all.DEvent.XSCG + all.DEvent.SendFlower) * meltera.rt.DTitle.XSCUI) {
+                                if (meltera.rt.OrgPlayerActivity.CLifeLine >= all.DEvent.UpService * meltera.rt.DTitle.XSCUI &&
+                                        meltera.rt.OrgPlayerActivity.CLifeLine <= (all.DEvent.UpService + all.DEvent.SText) * meltera.rt.DTitle.XSCUI) {
+                                    //在触点上
+                                    //需要移到的位置 (1.2倍原点最大值)
+                                    int p = (int) ((meltera.rt.OrgPlayerActivity.CLifeLine - all.DEvent.UpService * meltera.rt.DTitle.XSCUI) * all.DrawBitmap * 1.2 /
+                                            (double) all.DEvent.SText);
+                                    all.OrgPlayerActivity = p;
+                                }
+                            }
+                        }
+
+                        if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdBGM")) {
+                            if (saveData.XAnim) {
+                                // The BGM value is written to two settings fields and applied to
+                                // both outputs, so both follow one slider.
+                                main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList = ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
+                                main.rbrs.OrgPlayerActivity.SPUtils.DSystem =  ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
+                                main.rbrs.DrawBitmap.DSystem(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList,
+                                        main.rbrs.DrawBitmap.CLifeLine));
+                                main.rbrs.DrawBitmap.DrawBitmap(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DSystem,
+                                        main.rbrs.DrawBitmap.CMovePic));
+                            }
+                        } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdSE")) {
+                            if (saveData.CLifeLine) {
+                                main.rbrs.DrawBitmap.Make_view(((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity);
+                                main.rbrs.OrgPlayerActivity.SPUtils.Make_view = ((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity;
+                            }
+                        } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdVoice")) {
+                            if (saveData.CMovePic) {
+                                main.rbrs.DrawBitmap.DHeader(((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity);
+                                main.rbrs.OrgPlayerActivity.SPUtils.DHeader = ((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        //响应返回按钮
+        if (meltera.rt.OrgPlayerActivity.DEvent){
+            meltera.rt.OrgPlayerActivity.DEvent = false;
+            exitScene();
+        }
+
+    }
+
+    /**
+     * Releases everything the scene created; after it topButtons, buttons and controls are null,
+     * so it must run only once per scene.
+     */
+    @Override
+    public void LDownTaskList() {
+
+        //释放资源
+        if (isTitle) backgroundPath.DHeader();
+        else {
+            game.canvas.XSTitle[] Lihui = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
+            for (game.canvas.XSTitle stClihuiData : Lihui) {
+                stClihuiData.DSystem();
+            }
+        }
+        picturePath.DHeader();
+        for (int i = 0; i < topButtons.length; i ++) {
+            topButtons[i].DEvent();
+        }
+        topButtons = null;
+        for (int i = 0; i < buttons.size(); i ++) {
+            DSystem pair = (DSystem)buttons.get(i);
+            // Both bitmaps of each pair are recycled only if still live, then the array is dropped
+            // so it cannot be reused.
+            if (pair.DEvent[0] != null && !pair.DEvent[0].isRecycled()){
+                pair.DEvent[0].recycle();
+                pair.DEvent[0] = null;
+            }
+            if (pair.DEvent[1] != null && !pair.DEvent[1].isRecycled()){
+                pair.DEvent[1].recycle();
+                pair.DEvent[1] = null;
+            }
+            pair. DEvent = null;
+            pair.Make_view.DHeader();
+        }
+        buttons = null;
+        for (int i = 0; i < controls.size(); i ++) {
+            if (controls.get(i) != null) {
+                meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl)controls.get(i);
+                control.DEvent();
+            }
+        }
+        controls = null;
+    }
+
+
+    public DrawBitmap createButton(game.data.DSystem data, String filename){
+        //创建按钮
+        DrawBitmap obj = null;
+        // The button images are picked from the settings data by data.DEvent; an out-of-range
+        // index throws here.
+        obj = new DrawBitmap("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].DEvent,
+                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].LDownTaskList,
+                "", null, false, true,
+                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);
+        obj.DEvent(data.LDownTaskList);
+        obj.LDownTaskList(data.DrawBitmap);
+        obj.DEvent(true);
+        // Buttons and sliders use layer 6500, above the settings picture at 6000.
+        obj.DrawBitmap(6500);
+        obj.DFloatButtonData = filename;
+        return obj;
+    }
+
+    public DSystem createToggleButton(game.data.DSystem data, String filename, boolean isChecked){
+        //创建开关按钮对
+        DSystem obj = null;
+        obj = new DSystem("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].DEvent,
+                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].LDownTaskList,
+                isChecked);
+        obj.Make_view.UpService = data.LDownTaskList;
+        obj.Make_view.XSCG = data.DrawBitmap;
+        obj.Make_view.CMovePic = true;
+        obj.Make_view.LDownTaskList(6500);
+        obj.DHeader = filename;
+        return obj;
+    }
+
+    public meltera.rt.CLihuiControl createControl(String filePaht, String BgPath, String Name, int CurPosition, int MinPosition, int MaxPosition){
+        meltera.rt.CLihuiControl control;
+        //创建控制器
+
+        /*滑块图片*/
+        String GvBarPath = "Graphics/UI/"+ filePaht;
+        Bitmap GvBarBmp = main.rbrs.DSystem.DEvent(GvBarPath);
+        /*滑块背景*/
+        String BarBgPath = "Graphics/UI/" + BgPath;
+        Bitmap BarBgBmp = main.rbrs.DSystem.DEvent(BarBgPath);
+
+
+        //滑块
+        int MVPosition = CurPosition;
+        // The slider length is fixed at 100 units whatever value range is passed.
+        int MVLong =100;
+
+        control = new meltera.rt.CLihuiControl(GvBarBmp, BarBgBmp, MVPosition, MVLong);
+        // Min and max are set only on the parts the slider actually created.
+        if (control.DEvent!= null) control.DEvent.UpService = MinPosition;
+        if (control.XSTitle!= null) control.XSTitle.UpService = MinPosition;
+        if (control.DEvent!= null) control.DEvent.XSCG = MaxPosition;
+        if (control.XSTitle!= null) control.XSTitle.XSCG = MaxPosition;
+        control.DEvent(true);
+        control.DrawBitmap(6500);
+        control.DSystem = Name;
+        return control;
+    }
+
+    public void exitScene () {
+        //关闭界面
+        LDownTaskList();
+        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+        if (isTitle) meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
+        else {
+            // -1 means no scene is stored to return to, so a new XBitmap scene is opened instead.
+            if (main.rbrs.OrgPlayerActivity.DEvent != -1)
+                meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.DEvent);
+            else meltera.rt.DTitle.GameLoadView = new XBitmap();
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package game.scene;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import meltera.rt.DrawBitmap;
+import meltera.rt.Make_view;
+
+import weldavan.game.scene.DEvent;
+
+import game.data.OWeb;
+
+import main.box.data.DSystem;
+
+public abstract class CheckApkUpdate extends DEvent {
+	
+	// 是否正在显示选项详情
+	public boolean buttonsPending;
+	public int selectedIndex;
+	public DDownOverData[] itemData;
+	public int totalCount, pageSize;
+	
+	// 购买结果提示、详情对话框
+	public DDownOverData okData, dialogData;
+	// 是否需要刷新选项
+	public boolean loading;
+	
+	// 背景图形
+	public DDownOverData backPath;
+	// 为真时直接退出场景
+	public boolean hasBackground;
+	public meltera.rt.HotPath backgroundPath, detailPath;
+	
+	public Bitmap pageBitmap;
+	public DrawBitmap background;
+	public boolean dialogOpen;
+	public meltera.rt.HotPath[] dialogPaths, tabPaths;
+	public DrawBitmap[] buttons;
+
+	public meltera.rt.HotPath xAnimPath;
+	
+	public Make_view view;
+	
+	public int baseX;
+	
+	@Override
+	public void DEvent() {
+		pageItems = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList;
+		pageSize = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
+		view = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
+		loading = true;
+		hasBackground = false;
+		buttonsPending = false;
+		dialogOpen = false;
+		baseX = 1;
+		
+		XSTitle();
+		HotPath();
+	}
+	
+	public abstract void DrawBitmap(int i);
+	public abstract void LDownTaskList(int i);
+	
+	public abstract void XSTitle();
+	public abstract void XSCUI();
+	
+	public abstract void HotPath();
+	public abstract void CLihuiControl();
+	public abstract boolean DTitle();
+	public abstract void DEvent(int index, int amount);
+	
+	/** 更新 */
+	@Override
+	public void DrawBitmap() {
+		// Redraws every item once after entry or after the result dialog closes, then waits for
+		// the next refresh request.
+		if (loading)
+		{
+			if (backPath != null) backPath.DHeader();
+			XSCUI();
+			// 逐项绘制
+			for (int i = 0; i < totalCount; i++)
+			{
+				DrawBitmap(i);
+				LDownTaskList(i);
+			}
+			loading = false;
+		}
+		
+		boolean PressButton = false;
+		
+		if (background != null)
+		{
+			background.DrawBitmap();
+			// 按钮点击
+			if (meltera.rt.OrgPlayerActivity.DEvent || background.LDownTaskList() || hasBackground)
+			{
+				meltera.rt.OrgPlayerActivity.DEvent = false;
+				meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+				LDownTaskList();
+				meltera.rt.DTitle.GameLoadView = new XBitmap();
+				// 按钮按下
+				PressButton = true;
+			}
+		}
+		if (PressButton) return;
+		
+		// The detail view takes input before the result dialog, and the item list is only checked
+		// when neither is open.
+		if (buttonsPending) {
+			XAnim();
+			// 按钮点击
+			if (meltera.rt.OrgPlayerActivity.DEvent || dialogData.HotPath())
+			{
+				meltera.rt.OrgPlayerActivity.DEvent = false;
+				start();
+			}
+		}
+		else if (dialogOpen)
+		{
+			// 按钮点击
+			if (meltera.rt.OrgPlayerActivity.DEvent || okData.HotPath())
+			{
+				meltera.rt.OrgPlayerActivity.DEvent = false;
+				dialogOpen = false;
+				if (okData != null) { okData.DHeader(); okData = null; }
+				// 刷新
+				loading = true;
+			}
+		}
+		else {
+			if (DTitle()) return;
+			// 按钮的选择
+			if (itemData != null)
+			{
+				for (int i = 0; i < itemData.length; i++)
+				{
+					if (itemData[i] == null) continue;
+					// 点击了项
+					if (itemData[i].HotPath()) {
+						selectedIndex = i;
+						CLihuiControl();
+						buttonsPending = true;
+					}
+				}
+			}
+		}
+	}
+	
+	public game.data.DrawBitmap[] pageItems;
+	public abstract void XAnim();
+	
+	/** 关闭详情 */
+	public final void start()
+	{
+		this.buttonsPending = false;
+		
+		// 消除详情图
+		if (dialogData != null) {
+			dialogData.DHeader();
+			dialogData = null;
+		}
+		if (xAnimPath != null) {
+			xAnimPath.DHeader();
+			xAnimPath = null;
+		}
+		Make_view();
+		return;
+	}
+	
+	public void showDialog(boolean success)
+	{
+		// 对话框材质
+		Resources gRes = meltera.rt.DTitle.ADetailGindex.getResources();
+		// 提示成功
+		if (success) {	
+			Bitmap bb = null;
+			try {
+				// A failed decode leaves a null bitmap, and the dialog is still built from it.
+				bb =BitmapFactory.decodeStream(gRes.getAssets().open("system/other/buysuess.png"));
+			} catch (Exception e) {
+			} catch (OutOfMemoryError e) {
+			}
+			okData = new DDownOverData(bb);
+		}
+		// 提示失败
+		else {
+			Bitmap bb = null;
+			try {
+				bb =BitmapFactory.decodeStream(gRes.getAssets().open("system/other/buyfail.png"));
+			} catch (Exception e) {
+			} catch (OutOfMemoryError e) {
+			}
+			okData = new DDownOverData(bb);
+		}
+		// The dialog is centred on screen: a 400 wide image on a 960 wide screen lands at x 280.
+		okData.UpService = (meltera.rt.DTitle.OrgPlayerActivity - okData.SText)/2;
+		okData.XSCG = (meltera.rt.DTitle.DHeader - okData.SendFlower)/2;
+		okData.LDownTaskList(8007);
+
+		// 开启对话框
+		dialogOpen = true;
+	}
+	
+	// 余额足够时扣除并发放选中项，然后显示结果对话框
+	public void buy(int price)
+	{
+		int index = selectedIndex;
+		// The upper bound admits totalCount itself, one past the last item.
+		if (index >= 0 && index <= totalCount) {
+			int balance = DSystem.LDownTaskList;
+			boolean success;
+			// A balance equal to the price is enough, leaving zero.
+			if (balance >= price) {
+				DSystem.LDownTaskList = balance - price;
+				// The item is granted before the result dialog opens, so a failure in the dialog
+				// still leaves the purchase applied.
+				DEvent(index, baseX);
+				XSTitle.DEvent(selectedIndex, baseX);
+				success = true;
+			} else {
+				success = false;
+			}
+			showDialog(success);
+			// Resetting to -1 makes a repeated call do nothing until another item is selected.
+			selectedIndex = -1;
+		}
+	}
+	
+	public void applyOperations(OWeb[] entries, int loops) {
+		// The whole entry list is applied loops times, so a +5 entry with loops 3 adds 15; null
+		// entries apply nothing.
+		for (int count = 0; count < loops; count++)
+		{
+			int index = 0;
+			int limit = 0;
+			if (entries != null)
+			{
+				limit = entries.length;
+			}
+			for (; index < limit; index++)
+			{
+				int variableValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(entries[index].DEvent);
+				// Operation codes other than 0 to 5 write the variable back unchanged.
+				switch (entries[index].LDownTaskList)
+				{
+				case 0:
+					variableValue = entries[index].DrawBitmap;
+					break;
+				case 1:
+					variableValue += entries[index].DrawBitmap;
+					break;
+				case 2:
+					variableValue -= entries[index].DrawBitmap;
+					break;
+				case 3:
+					variableValue *= entries[index].DrawBitmap;
+					break;
+				case 4:
+					// Division by zero stores the zero operand instead of throwing; modulo below
+					// does the same.
+					if (entries[index].DrawBitmap != 0) variableValue /= entries[index].DrawBitmap; else variableValue = entries[index].DrawBitmap;
+					break;
+				case 5:
+					if (entries[index].DrawBitmap != 0) variableValue %= entries[index].DrawBitmap; else variableValue = entries[index].DrawBitmap;
+					break;
+				}
+				main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[entries[index].DEvent] = variableValue;
+			}
+		}
+	}
+	
+	@Override
+	public void LDownTaskList() {
+		if (detailPath != null) {
+			detailPath.DHeader();
+			detailPath = null;
+		}
+		if (backgroundPath != null) {
+			backgroundPath.DHeader();
+			backgroundPath = null;
+		}
+		if (background != null) {
+			background.DEvent();
+			background = null;
+		}
+		if (pageBitmap != null) {
+			if (!pageBitmap.isRecycled()) pageBitmap.recycle();
+			pageBitmap = null;
+		}
+		// 背景
+		if (backPath != null) backPath.DHeader();
+		
+		// Subclass cleanup runs after the shared images are released and before the detail view is
+		// closed.
+		this.DHeader();
+		this.dialogOpen = false;
+		if (okData != null) {
+			okData.DHeader();
+			okData = null;
+		}
+		start();
+		OrgPlayerActivity();
+	}
+	
+	public abstract void OrgPlayerActivity();
+	public abstract void DHeader();
+	
+	public abstract void Make_view();
+}

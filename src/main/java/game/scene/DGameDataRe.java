@@ -1,0 +1,274 @@
+package game.scene;
+
+import android.util.Log;
+
+import meltera.rt.DrawBitmap;
+
+import weldavan.game.scene.DEvent;
+
+import game.data.XViewport;
+
+import main.rbrs.OrgPlayerActivity;
+
+public class DGameDataRe extends DEvent {
+	
+	/**
+	 * 是否播放标题音乐和菜单动画
+	 */
+	public boolean playBgm;
+	
+	public meltera.rt.HotPath backgroundPath;    //背景
+	
+	public meltera.rt.HotPath menuPath;          //标题 菜单 图一次性动画
+	public int menuDelay;          //标题 菜单 动画速度
+	public int delayFrames;       //用于停滞动画
+	public boolean showingMenu=false;   //菜单界面绘制标识
+	public boolean animationDone=false; //动画播放完成标识
+	
+	public XViewport viewport;      //标题 参数
+	
+	
+	public DrawBitmap[] buttons;  //按钮组
+	
+	@Override
+	public void DEvent() {
+		/**
+		 * 停止所有CG和背景音
+		 */
+		if (OrgPlayerActivity.CLihuiControl != null) {
+			OrgPlayerActivity.CLihuiControl.DEvent();
+		}
+		viewport = OrgPlayerActivity.HotPath.DSystem_2.GetUrl;   //主菜单数据
+
+		// 停止所有声音
+		main.rbrs.DrawBitmap.Make_view();
+		main.rbrs.DrawBitmap.Make_view.stop();
+		main.rbrs.DrawBitmap.Make_view.reset();
+		main.rbrs.DrawBitmap.DHeader=false;
+		main.rbrs.DrawBitmap.DHeader();
+		Log.d("isrun", ""+playBgm);
+		// The intro animation runs only when the menu settings allow it, a name is set and playBgm
+		// is true; otherwise the buttons are built at once with a delay of 15.
+		if (viewport.DSystem) {// 允许播放主菜单UI设定bgs
+			if (viewport.DrawBitmap.DEvent.length() > 0&&playBgm) {
+				menuDelay = 30;
+				menuPath = new meltera.rt.HotPath("Graphics/UI/" + viewport.DrawBitmap);
+				menuPath.UpService=0;
+				menuPath.XSCG=0;
+				menuPath.DEvent(menuPath.HotPath,1f, menuDelay);
+				// The animation is given 30 frames before the next step; for example, 30 frames at
+				// 30 fps is one second.
+				delayFrames = menuDelay;	
+				
+				return;
+			}
+		}
+		menuDelay = 15;	
+		DSystem();
+	}
+	
+
+	@Override
+	public void LDownTaskList() {
+		OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(true);
+		if(OrgPlayerActivity.CLihuiControl.GameLoadView!=null){
+			OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(true);
+		}
+		if (menuPath != null) {
+			menuPath.DHeader();
+		}
+		if (backgroundPath != null) {
+			backgroundPath.DHeader();
+		}
+		if (buttons != null) {
+			for (DrawBitmap button : buttons) {
+				if (button != null) {
+					button.DEvent();
+				}
+			}
+		}
+		
+		
+	}
+	
+	@Override
+	public void DrawBitmap() 
+	{
+		// A one-shot flag, cleared before the call so the call runs a single time.
+		if(meltera.rt.OrgPlayerActivity.DEvent)
+		{
+			meltera.rt.OrgPlayerActivity.DEvent=false;
+			main.test.opalyer.OrgPlayerActivity.LDownTaskList();
+		}
+		// 绘制动画背景
+		OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(false);
+		OrgPlayerActivity.CLihuiControl.DTitle_2.DrawBitmap();
+		if (OrgPlayerActivity.CLihuiControl.GameLoadView != null) {
+			OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(false);
+			OrgPlayerActivity.CLihuiControl.GameLoadView.DrawBitmap();
+		}
+		// 动画延迟处理
+		if (delayFrames > 0) {
+			delayFrames--;
+		}else{
+			// 绘制动画处理
+			if(showingMenu&&animationDone){
+				// 绘制按钮
+				DSystem();
+			}else if(viewport.DSystem&&!animationDone&&!showingMenu){
+				if (menuPath != null) {
+					menuPath.DEvent(menuPath.HotPath,0f, menuDelay);
+					delayFrames = menuDelay;			
+					showingMenu = true;
+					animationDone = true;
+				}
+			}
+			
+			// 绘制按钮
+			if (buttons != null) {
+				for (DrawBitmap button : buttons) {
+					if (button != null) {
+						button.DrawBitmap();
+						// 按钮点击处理
+						if (button.LDownTaskList()) {
+							// In this mode the first tap only selects a button and clears the
+							// selection on the others; a second tap on the same button triggers
+							// its action.
+							if (OrgPlayerActivity.XSTitle) 
+							{
+								// 首次点击只选中按钮
+								if(!button.OrgPlayerActivity_2)
+								{
+									button.OrgPlayerActivity_2 = true;
+									for(int i=0;i<buttons.length;i++){
+										if(buttons[i]!=button)
+										{
+											try {
+												buttons[i].OrgPlayerActivity_2 = false;
+											} catch (Exception e) {
+												e.printStackTrace();
+											};
+										}
+									}
+									continue;
+								}
+							}
+							OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+							DEvent(button);
+							// Only one button action runs per frame, because the action releases
+							// and replaces the button array.
+							break;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * 处理菜单按钮
+	 */
+	public void DEvent(DrawBitmap button) 
+	{
+		// 开始游戏
+		if (button.DFloatButtonData.equals("NewGame")) 
+		{
+			try {
+				Thread thread = new Thread(new XES(4002));
+				thread.start(); // 启动线程
+				
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// 初始化全局参数
+			OrgPlayerActivity.SPUtils.DTitle = new game.data.UpService();				
+			OrgPlayerActivity.GameLoadView.DEvent(
+					OrgPlayerActivity.HotPath.DSystem_2.ADetailGindex);
+			LDownTaskList();
+			meltera.rt.DTitle.GameLoadView =  new XBitmap(); 
+			main.rbrs.DrawBitmap.DEvent(2);
+		} else
+		// 读档
+		if (button.DFloatButtonData.equals("LoadGame")) 
+		{
+			LDownTaskList();
+			meltera.rt.DTitle.GameLoadView =  new GameLoadView(true,false); 
+		} else
+		// CG
+		if (button.DFloatButtonData.equals("CG")) 
+		{
+			LDownTaskList();
+			meltera.rt.DTitle.GameLoadView = new UpService(true);
+		} else
+		// BGM
+		if (button.DFloatButtonData.equals("BGM")) 
+		{
+			LDownTaskList();
+			meltera.rt.DTitle.GameLoadView = new CMovePic(true);
+		} else
+		// SETTING
+		if (button.DFloatButtonData.equals("Setting")) {
+			LDownTaskList();
+			meltera.rt.DTitle.GameLoadView = new Aplipayinfo(true);
+		} else
+		// 退出
+		if (button.DFloatButtonData.equals("Exit")) 
+		{
+			main.test.opalyer.OrgPlayerActivity.DEvent();
+		}
+	}
+	
+	/**
+	 * The scene parameter must be a Boolean; it decides whether the title music and menu animation
+	 * play.
+	 */
+	@Override
+	public void DEvent(Object param) {
+		playBgm = (Boolean)param;
+	}
+	
+	public DGameDataRe(boolean playBgm) {
+		super(playBgm);
+	}
+	
+	
+	
+	/**
+	 * 创建主界面的背景和按钮
+	 */
+	public final void DSystem() {
+		showingMenu=false;
+		backgroundPath = new meltera.rt.HotPath("Graphics/Background/" + viewport.Make_view);
+		// Slots skipped by the check below stay null, which is why every loop checks for null.
+		buttons = new DrawBitmap[viewport.LDownTaskList.length];
+		for (int i = 0; i < buttons.length; i++) {// 生成按钮UI
+			game.data.DrawBitmap data = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[viewport.LDownTaskList[i].DEvent];
+			if (!data.DEvent.DEvent()&&!data.DEvent.DEvent()) {
+				DrawBitmap button = new DrawBitmap("Graphics/Button/" + data.DEvent
+						, "Graphics/Button/" + data.LDownTaskList, "", null
+						, false, false, OrgPlayerActivity.HotPath.DSystem_2.XES, OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);
+				button.DEvent(viewport.LDownTaskList[i].LDownTaskList);
+				button.LDownTaskList(viewport.LDownTaskList[i].DrawBitmap);
+				button.DEvent(true);
+				// The button role comes from its position, so this list must keep the same order
+				// as the button settings; more than six entries would go past the end of the
+				// array.
+				button.DFloatButtonData = new String[] { "NewGame", "LoadGame", "CG", "BGM", "Setting", "Exit", }[i];
+				buttons[i] = button;
+			}
+		}
+		// When no menu music is set, any music still playing is handled by the no-argument call.
+		if (!viewport.DEvent.DEvent.DEvent())//允许播放主菜单BGM
+		{
+			if(playBgm)
+			{
+				main.rbrs.DrawBitmap.DrawBitmap("Audio/BGM/" + viewport.DEvent.DEvent.DEvent,viewport.DEvent.LDownTaskList);
+			}
+			
+		} else {
+			main.rbrs.DrawBitmap.DrawBitmap();
+		}
+	}
+
+	
+}

@@ -1,0 +1,21 @@
+package game.scene;
+
+import android.content.DialogInterface;
+
+import main.box.data.DSystem;
+
+public class DTitle implements
+        DialogInterface.OnClickListener {
+
+    public DTitle(DFloatButtonData data) {}
+
+    /**
+     * Closing the dialog with the positive button sets state 1, which resumes the saved game on
+     * the next frame.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        DSystem.Make_view = 1;
+    }
+}

@@ -1,0 +1,397 @@
+package game.scene;
+
+import android.graphics.Bitmap;
+
+import meltera.rt.LDownTaskList;
+import meltera.rt.Make_view;
+
+import weldavan.game.scene.DEvent;
+
+import game.data.DTitle;
+import game.data.DownPool;
+import game.data.XSCUI;
+import game.interpreter.APopToastTip;
+
+import java.util.Hashtable;
+import java.util.List;
+
+import main.rbrs.DSystem;
+import main.rbrs.OrgPlayerActivity;
+
+public class HotPath extends  DEvent 
+{
+	public Make_view poolColor;
+	public CLihuiControl[] lihuiControls;
+	public int WindowW;
+	public int depth;
+	public boolean active = false;
+	
+	@Override
+	public void DEvent() 
+	{
+		depth = 5500;
+		active = false;
+		DownPool pool = OrgPlayerActivity.HotPath.DSystem_2;
+		WindowW = pool.XES;
+		poolColor = pool.GameLoadView;
+		lihuiControls = new CLihuiControl[OrgPlayerActivity.HotPath.Make_view.length];
+		for(int i = 0; i < OrgPlayerActivity.HotPath.Make_view.length; i++)
+		{
+			XSCUI lihui = OrgPlayerActivity.HotPath.Make_view[i];
+			int x = OrgPlayerActivity.HotPath.Make_view[i].DrawBitmap;
+			int y = OrgPlayerActivity.HotPath.Make_view[i].DSystem;
+			lihuiControls[i] = new CLihuiControl(this);
+			lihuiControls[i].DrawBitmap = x;
+			lihuiControls[i].DSystem = y;
+			for(int j = 0; j < lihui.DEvent.size(); j++)
+			{
+				//得到每一个标题
+				DTitle title = (DTitle) lihui.DEvent.get(j);
+				switch(title.DHeader)
+				{
+					// image
+					case 0:
+					{
+						String url = "Graphics/Other/" + (title.DSystem ? OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.DrawBitmap) : title.LDownTaskList);
+						url = url.replace("//", "/");
+						url = url.replace("\\\\", "/");
+						Bitmap bitmap = DSystem.DEvent(url);
+						if(bitmap == null)
+						{
+							bitmap = LDownTaskList.DEvent(1, 1);
+						}
+						meltera.rt.HotPath pic = new meltera.rt.HotPath(bitmap);
+						pic.CMovePic = true;
+						int[] lihuiPos = positionOf(title);
+						pic.UpService = lihuiPos[0] + x;
+						pic.XSCG = lihuiPos[1] + y;
+						pic.APopToastTip = new Hashtable<String, Object>();
+						((Hashtable) pic.APopToastTip).put("tag", title);
+						((Hashtable) pic.APopToastTip).put("text", url);
+						pic.LDownTaskList(depth);
+						lihuiControls[i].LDownTaskList.add(pic);
+						break;
+					}
+					// text
+					case 1:
+					{
+						int cos = 0;
+						int rows = 0;
+						int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+						int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+						// Buffer is square and grows only with line count: 3 lines at font size 20
+						// give 3*20+5 = 65 by 65, so long single lines are drawn into a narrow
+						// bitmap.
+						int size = lines * fontSize + 5;
+						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(size, size));
+						// 初始颜色为title颜色
+						Make_view color = title.DEvent;
+						String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+						String strTemp = null;
+						while(strs.length() > 0)
+						{
+							strTemp = strs.substring(0, 1);
+							strs = strs.substring(1, strs.length());
+							char tch = strTemp.toCharArray()[0];
+							// Char 200 is read here as a line break and char 202 as the start of a
+							// bracketed colour, both produced by the XSTitle.DEvent conversion of
+							// the raw text.
+							if (tch == 200)
+							{
+								// 换行
+								rows++;
+								cos = 0;
+							}
+							else if(tch == 202)
+							{
+								// 转换颜色
+								String[] tmpStrs = game.canvas.XSTitle.DEvent(strs, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
+								// The regex match consumes the "[r,g,b]" part; tmpStrs[1] is the
+								// remaining text and tmpStrs[0] builds the new colour used for
+								// every later glyph.
+								strs = tmpStrs[1];
+								color = new Make_view(tmpStrs[0]);
+							}
+							else
+							{
+								text.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+								int strwidth = OrgPlayerActivity.XSCUI.DrawBitmap(strTemp);
+								// Rows start at 0, so the first line is drawn at y = -fontSize;
+								// the first line break moves drawing to y = 0.
+								text.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.DSystem_2.DHeader, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
+								text.DEvent(text.Make_view);
+								// Half-width and full-width spaces are drawn but do not advance
+								// the cursor, so following glyphs overlap them; the refresh path
+								// in DrawBitmap advances for every glyph, so its layout can differ
+								// from this first pass.
+								if(strTemp.equals(" "))
+								{
+									cos = cos + 0;
+								}
+								else if(strTemp.equals("　"))
+								{
+									cos = cos + 0;
+								}
+								else
+								{
+									cos = cos + strwidth;
+								}
+							}
+						}
+							
+						text.CMovePic = true;
+						int[] namePos = positionOf(title);
+						text.UpService = namePos[0] + x;
+						text.XSCG = namePos[1] + y;
+						text.APopToastTip = new Hashtable<String, Object>();
+						((Hashtable) text.APopToastTip).put("tag", title);
+						((Hashtable) text.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view)));
+						text.LDownTaskList(depth);
+						lihuiControls[i].LDownTaskList.add(text);
+						break;
+					}
+					// variable value
+					case 2:
+					{
+						meltera.rt.HotPath var = new meltera.rt.HotPath(LDownTaskList.DEvent(100, 100));
+						String tmpStr = "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity);
+						int totalWidth = 0;
+						// Width is estimated as one font size per character, e.g. "123" at size 24
+						// gives 72.
+						for(int k = 0; k < tmpStr.length(); k++)
+						{
+							int w = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+							totalWidth = totalWidth + w;
+						}
+						int totalHeight = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+						// The first variable buffer is twice the estimated width; the refresh path
+						// uses the plain width, so a redraw can leave a narrower bitmap.
+						var.DSystem(LDownTaskList.DEvent(totalWidth * 2, totalHeight));
+						var.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+						OrgPlayerActivity.XSCUI.DEvent(var, "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity), 0, -(totalHeight), title.DEvent,WindowW, poolColor);
+						var.CMovePic = true;
+						int[] varPos = positionOf(title);
+						var.UpService = varPos[0] + x;
+						var.XSCG = varPos[1] + y;
+						if(var.APopToastTip == null)
+						var.APopToastTip = new Hashtable<String, Object>();
+						((Hashtable) var.APopToastTip).put("tag", title);
+						((Hashtable) var.APopToastTip).put("text", OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity));
+						var.LDownTaskList(depth);
+						lihuiControls[i].LDownTaskList.add(var);
+						break;
+					}
+				}
+				// Each title gets its own draw depth, three apart, starting at 5500, so later
+				// titles in later groups stack above earlier ones.
+				depth = depth + 3;
+			}
+		}
+	}
+	
+	@Override
+	public void DrawBitmap() 
+	{
+		for(int i = 0; i < lihuiControls.length; i++)
+		{
+			CLihuiControl lihui = lihuiControls[i];
+			for(int j = 0; j < lihui.LDownTaskList.size(); j++)
+			{
+				meltera.rt.HotPath pic = (meltera.rt.HotPath) lihui.LDownTaskList.get(j);
+				DTitle title = (DTitle) ((Hashtable) pic.APopToastTip).get("tag");
+				switch(title.DHeader)
+				{
+					// image
+					case 0:
+					{
+						String url = "Graphics/Other/" + (title.DSystem ? OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.DrawBitmap): title.LDownTaskList);
+						url = url.replace("//", "/");
+						url = url.replace("\\\\", "/");
+						// The stored "text" entry caches the last resolved path; the image is
+						// reloaded only when the resolved path changes.
+						if(!url.equals((String) ((Hashtable) pic.APopToastTip).get("text")))
+						{
+							Bitmap bitmap = DSystem.DEvent(url);
+							pic.DSystem(bitmap);
+						}
+						// The global flag is cleared before showTip, so one press opens at most
+						// one tip per frame, taken from the first matching picture in iteration
+						// order.
+						if(pic.DSystem() && meltera.rt.OrgPlayerActivity.DrawBitmap)
+						{
+							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+							showTip(i);
+						}
+						break;
+					}
+					// text
+					case 1:
+					{
+						if(!OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
+						{
+							int cos = 0;
+							int rows = 0;
+							int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+							int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+							int size = lines * fontSize + 5;
+							pic.DSystem(LDownTaskList.DEvent(size, size));
+							// 初始颜色为title颜色
+							Make_view color = title.DEvent;
+							String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+							String strTemp = null;
+							while(strs.length() > 0)
+							{
+								strTemp = strs.substring(0, 1);
+								strs = strs.substring(1, strs.length());
+								char tch = strTemp.toCharArray()[0];
+								if (tch == 200)
+								{
+									// 换行
+									rows++;
+									cos = 0;
+								}
+								else if(tch == 202)
+								{
+									// 转换颜色
+									String[] tmpStrs = game.canvas.XSTitle.DEvent(strs, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
+									strs = tmpStrs[1];
+									color = new Make_view(tmpStrs[0]);
+								}
+								else
+								{
+									pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+									pic.CChoiceBase.measureText(strTemp);
+									int strwidth = OrgPlayerActivity.XSCUI.DrawBitmap(strTemp);
+									pic.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.DSystem_2.DHeader, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
+									pic.DEvent(pic.Make_view);
+									cos = cos + strwidth;
+								}
+							}
+							((Hashtable) pic.APopToastTip).put("text", OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+						}
+						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
+						{
+							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+							showTip(i);
+						}
+						break;
+					}
+					// variable value
+					case 2:
+					{
+						// Compares with != on values that pass through Integer boxing, so the
+						// outcome for large values depends on how the two sides are typed and
+						// cached.
+						if(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
+						{
+							String tmpStr = "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity);
+							int totalWidth = 0;
+							for(int k = 0; k < tmpStr.length(); k++)
+							{
+								int w = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+								totalWidth = totalWidth + w;
+							}
+							int totalHeight = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+							pic.DSystem(LDownTaskList.DEvent(totalWidth, totalHeight));
+							pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+							OrgPlayerActivity.XSCUI.DEvent(pic, "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity), 0, 0 - totalHeight, title.DEvent,WindowW, poolColor);
+							pic.DEvent(pic.Make_view);
+							((Hashtable) pic.APopToastTip).put("text", (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity)));
+						}
+						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
+						{
+							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+							showTip(i);
+						}
+						break;
+					}
+				}
+				// Position is reapplied every frame from the group offset, so changing
+				// lihuiControls[i].DrawBitmap or DSystem moves all of its pictures.
+				int[] lihuiPos = positionOf(title);
+				int ux = lihuiPos[0] + lihuiControls[i].DrawBitmap;
+				int uy = lihuiPos[1] + lihuiControls[i].DSystem;
+				pic.UpService = ux;
+				pic.XSCG = uy;
+				// Pictures are shown only while active is set; DEvent() starts with it false, so
+				// nothing is visible until it is turned on.
+				if(active)
+				{
+					pic.CMovePic = true;
+				}
+				else
+				{
+					pic.CMovePic = false;
+				}
+			}
+		}
+		if(active)
+		{
+			// Only the first unfinished tip is updated each frame; the early return stops later
+			// tips from advancing until it finishes, and finished ones are released.
+			for(int i = 0; i < lihuiControls.length; i++)
+			{
+				if(lihuiControls[i].DEvent != null)
+				{
+					if(!lihuiControls[i].DEvent.DrawBitmap)
+					{
+						lihuiControls[i].DEvent.DEvent(true);
+						return;
+					}
+					else
+					{
+						lihuiControls[i].DEvent = null;
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * The extra call into DSystem_2.DFloatButtonData runs only when the group has entries; the tip
+	 * itself is always created and replaces any tip already held for group i.
+	 */
+	public void showTip(final int i)
+	{
+		if(OrgPlayerActivity.HotPath.Make_view[i].LDownTaskList.length != 0)
+		{
+			OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+		}
+		lihuiControls[i].DEvent = new APopToastTip();
+		lihuiControls[i].DEvent.CLihuiControl = true;
+		lihuiControls[i].DEvent.DEvent(OrgPlayerActivity.HotPath.Make_view[i].LDownTaskList);
+	}
+
+	@Override
+	public void DEvent(Object data) 
+	{
+		// the passed data is not used
+		Integer.valueOf(0);
+	}
+
+	public int[] positionOf(DTitle title)
+	{
+		int[] poses = new int[2];
+		poses[0] = title.XSTitle;
+		poses[1] = title.CLihuiControl;
+		return poses;
+	}
+	
+	@Override
+	public void LDownTaskList()
+	{
+		// Each stored picture gets DHeader() before the lists are emptied, so the lists hold no
+		// pictures once this returns.
+		for(int i = 0; i < lihuiControls.length; i++)
+		{
+			for(meltera.rt.HotPath png : (List<meltera.rt.HotPath>) lihuiControls[i].LDownTaskList)
+			{
+				if(png != null)
+				{
+					png.DHeader();
+				}
+			}
+			lihuiControls[i].LDownTaskList.clear();
+		}
+	}
+}

@@ -1,0 +1,327 @@
+package game.scene;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+
+import meltera.rt.DrawBitmap;
+import meltera.rt.LDownTaskList;
+import meltera.rt.Make_view;
+
+import weldavan.game.scene.DEvent;
+
+/**
+ * CG gallery scene: a grid of thumbnail buttons that scrolls, a back button, and a full-screen
+ * overlay for viewing a selected picture. hasBackground picks whether the scene is shown on its
+ * own background or over the current view.
+ */
+public class UpService extends DEvent {
+
+	public boolean hasBackground;
+
+	public UpService(boolean HasBackground) {
+		super(HasBackground);
+	}
+
+	@Override
+	public void DEvent(Object args) {
+		// The argument must be a Boolean. Any other type throws ClassCastException.
+		hasBackground = (Boolean) args;
+	}
+
+	public meltera.rt.HotPath lifeLine, uiPath, overlay;
+	public DrawBitmap backButton;
+	public DrawBitmap[] buttons;
+	public Bitmap[] buttonBitmaps;
+	public int xes;
+	public Make_view view;
+	public game.data.DHeader layout;
+	public game.data.DrawBitmap[] drawData;
+	public int cgCount, pageCount, maxScroll;
+	public meltera.rt.XAnim anim;
+
+	// x1 [0,1] 本次动态属性的开始值
+	// x2 [0,1] 本次动态属性的终点值
+	// timer 本次过渡动态属性持续的时间（帧数）
+	public int timer;
+
+	public void animate(float x1, float x2, boolean close) {
+		timer = 5;
+		uiPath.HotPath = x1;
+		uiPath.DEvent(uiPath.HotPath, x2, timer);
+		backButton.DEvent(x1);
+		backButton.DEvent(x2, timer);
+		for (int i = 0; i < buttons.length; i++) {
+			buttons[i].DEvent(x1);
+			buttons[i].DEvent(x2, timer);
+		}
+		closeWhenDone = close;
+	}
+
+	public boolean closeWhenDone, selecting;
+
+	@Override
+	public void DrawBitmap() {
+		// 执行动画
+		if (timer > 0) {
+			timer--;
+			// 执行渐变结束后的操作
+			if (closeWhenDone && timer == 0) {
+				LDownTaskList();
+			}
+			return;
+		}
+
+		boolean touch = false;
+		// The back key first closes an open overlay. Only when no overlay is open does it leave
+		// the scene.
+		if (meltera.rt.OrgPlayerActivity.DEvent) {
+			meltera.rt.OrgPlayerActivity.DEvent = false;
+			if (selecting) {
+				overlay.CMovePic = false;
+				selecting = false;
+			} else {
+				hide();
+			}
+		}
+
+		// 判断滑动（如果有浏览大图则禁止滚屏）
+		if (!selecting) {
+			if(meltera.rt.OrgPlayerActivity.HotPath 
+					&& anim.DrawBitmap()){
+				// The new offset is the current offset plus the finger movement since the last
+				// frame. The stored finger position is updated only when the result stays within
+				// [-maxScroll, 0]. If a move goes out of range, it is measured again from the old
+				// point on the next frame.
+				int dist = (int) (anim.MupReceiver - (meltera.rt.OrgPlayerActivity.DFloatButtonData - meltera.rt.OrgPlayerActivity.CMovePic));
+				if (dist <= 0
+						&& dist >= maxScroll * -1) {
+					anim.MupReceiver = dist;
+					meltera.rt.OrgPlayerActivity.DFloatButtonData = meltera.rt.OrgPlayerActivity.CMovePic;
+				}
+				touch = true;
+			}
+		}
+
+		// 查看大图
+		if (!selecting) {
+			if (!touch) {
+				if (backButton.LDownTaskList()) {
+					main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+					hide();
+					touch = true;
+				}
+			}
+			if (!touch) {
+				for (int i = 0; i < buttons.length; i++)
+					if (buttons[i].LDownTaskList()) {
+						main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+						int picId = (Integer) buttons[i].DFloatButtonData;
+						// Only unlocked entries, meaning indexes that appear in the list, open the
+						// overlay, and only if a picture name is set. Tapping a locked button
+						// still counts as the touch.
+						if (main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList
+								.indexOf(picId) > -1)
+							if (layout.DrawBitmap[picId].DEvent != null
+									&& layout.DrawBitmap[picId].DEvent.DEvent
+											.length() > 0) {
+								overlay.OrgPlayerActivity();
+								Bitmap res = com.android.tools.r8.DEvent.DEvent(
+										new StringBuilder("Graphics/Background/"),
+										layout.DrawBitmap[picId].DEvent.DEvent);
+								overlay.DSystem(res);
+								// 开启大图显示
+								overlay.CMovePic = true;
+								selecting = true;
+							}
+						touch = true;
+						break;
+					}
+			}
+		}
+
+		// 退出大图
+		if (selecting && meltera.rt.OrgPlayerActivity.DTitle) {
+			// Clears the touch flags so the tap that closes the overlay does not also act on the
+			// grid on the same frame.
+			meltera.rt.OrgPlayerActivity.HotPath = false;
+			meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+			meltera.rt.OrgPlayerActivity.DTitle = false;
+
+			overlay.CMovePic = false;
+			selecting = false;
+		}
+	}
+
+	@Override
+	public void DEvent() {
+		// 获取系统数据
+		main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+		xes = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
+		view = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
+
+		// 准备好静止窗贴图
+		if (hasBackground) {
+			lifeLine = new meltera.rt.HotPath(
+					com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Background/"),
+							main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GetUrl.Make_view));
+			lifeLine.LDownTaskList(5999);
+
+		} else
+			for (game.canvas.XSTitle title : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+				title.Make_view();
+
+		// 获取系统数据（窗口）
+		layout = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DrawBitmap;
+		drawData = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList;
+
+		// 准备好窗口贴图
+		uiPath = new meltera.rt.HotPath(layout.LDownTaskList.DEvent.length() > 0 ? com.android.tools.r8.DEvent.DEvent(
+				new StringBuilder("Graphics/UI/"), layout.LDownTaskList) : LDownTaskList.DEvent(
+				1, 1));
+		uiPath.LDownTaskList(6000);
+		// 准备好返回按钮
+		backButton = new DrawBitmap(
+				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+						drawData[layout.DHeader.DEvent].DEvent.DEvent),
+				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+						drawData[layout.DHeader.DEvent].LDownTaskList.DEvent),
+				"", null, false, true, xes, view);
+		backButton.DrawBitmap(6004);
+		backButton.DEvent(layout.DHeader.LDownTaskList);
+		backButton.LDownTaskList(layout.DHeader.DrawBitmap);
+		backButton.DFloatButtonData = "cmdBack";
+
+        // 滚动条
+		anim = new meltera.rt.XAnim(layout.XSCUI.DrawBitmap,
+				layout.XSCUI.DSystem, layout.XSCUI.LDownTaskList,
+				layout.XSCUI.DEvent);
+		anim.DEvent(6002);
+
+		// 准备好CG贴图所需要的信息
+		cgCount = layout.DrawBitmap.length;
+		buttonBitmaps = new Bitmap[] {
+		com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+				drawData[layout.DEvent.DEvent].DEvent.DEvent),
+		com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+				drawData[layout.DEvent.DEvent].LDownTaskList.DEvent) };
+        Log.d("CG列表长度", main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.size()+"");
+	    for(int j=0;j<main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.size();j++)
+	    {
+	    	Log.d("CGindex", main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.get(j)+"");
+	    }
+		buttons = new DrawBitmap[cgCount];
+		for (int i = 0; i < buttons.length; i++) {
+			// A missing button image is replaced by a 1x1 bitmap, so every button has images to
+			// draw.
+			if (buttonBitmaps[0] == null)
+				buttonBitmaps[0] = LDownTaskList.DEvent(1, 1);
+			if (buttonBitmaps[1] == null)
+				buttonBitmaps[1] = LDownTaskList.DEvent(1, 1);
+
+			buttons[i] = new DrawBitmap(buttonBitmaps[0], buttonBitmaps[1], "",
+					anim, true, false, xes, view);
+			// Buttons are placed row by row. With OrgPlayerActivity equal to 3, button 4 goes to
+			// column 1, row 1.
+			buttons[i].DEvent(i % layout.OrgPlayerActivity
+					* layout.CLihuiControl);
+			buttons[i].LDownTaskList(i / layout.OrgPlayerActivity
+					* layout.HotPath);
+			buttons[i].DEvent(true);
+			// 用来判断点击的是哪个按钮
+			buttons[i].DFloatButtonData = i;
+
+			// 创建装饰层（用于遮罩在按钮上方）
+			Bitmap overlay = null;
+			if (main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList
+					.indexOf(i) >= 0) {
+				// Only the file name after the last slash is kept, with backslashes first turned
+				// into slashes.
+				String str = layout.DrawBitmap[i].DEvent + "";
+				String br = "";
+			    // 处理一下文件名字的问题
+			    if (str.length() <= 0)
+				    br = "";
+				else
+				{ 
+					try{
+						 str=str.replaceAll("\\\\","/");
+			 			String[] strs = str.split("\\/",-1);
+			 			str= strs[strs.length-1];
+			 			
+			 			}
+			 			catch(Exception e)
+			 			{
+	                        e.printStackTrace();
+	                        Log.e("WEB", str+e.toString());
+			 			}
+		 		
+		 			// CG 缩略图文件名为原图名加 _S 后缀
+		 			int index = str.lastIndexOf(".");
+		 			String name = str.substring(0, index);
+		 			String ext = str.substring(index);
+		 			br=name+"_S"+ext;
+				}
+				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"), br);
+			} else if (layout.XSTitle.DEvent.length() >= 0) {
+				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"),
+						layout.XSTitle.DEvent);
+			}
+	    	
+			Canvas c = new Canvas(buttons[i].DrawBitmap.Make_view);
+			if (overlay != null) {
+				c.drawBitmap(overlay, layout.DSystem, layout.Make_view,
+						new Paint());
+				// The decoration is drawn into the button's own bitmap and then recycled, so it
+				// must not be used after this point.
+				overlay.recycle();
+			}
+		}
+		// Number of rows, rounded up. For example, 7 CGs in 3 columns gives 3 rows.
+		pageCount = (cgCount + layout.OrgPlayerActivity - 1)
+				/ layout.OrgPlayerActivity;
+		// buttons[0] is read here, so cgCount must be at least 1.
+		maxScroll = buttons[0].DEvent.SendFlower + layout.HotPath
+				* (pageCount - 1) - anim.XSFile;
+
+		// 大图显示层
+		overlay = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
+		overlay.LDownTaskList(8002);
+		overlay.CMovePic = false;
+		selecting = false;
+		animate(0, 1, false);
+	}
+
+	public void hide() {
+		if (hasBackground) {
+			// With its own background, the scene moves straight to a new scene without a fade.
+			meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
+			LDownTaskList();
+		} else {
+			animate(1, 0, true);
+		}
+	}
+
+	@Override
+	public void LDownTaskList() {
+		if (!hasBackground) {
+			// A value of -1 goes back to one scene, and any other value resumes the scene for that
+			// value.
+			if (main.rbrs.OrgPlayerActivity.DEvent != -1) {
+				Log.d("WEB", "XSCG");
+				meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.DEvent);
+			} else {
+				meltera.rt.DTitle.GameLoadView = new XBitmap();
+			}
+		}
+		// lifeLine exists only when the scene was created with a background.
+		if (lifeLine != null)
+			lifeLine.DHeader();
+		uiPath.DHeader();
+		overlay.DHeader();
+		backButton.DEvent();
+		for (int i = 0; i < buttons.length; i++)
+			buttons[i].DEvent();
+	}
+}

@@ -1,0 +1,20 @@
+package game.scene;
+
+import android.content.DialogInterface;
+
+import main.box.data.DSystem;
+
+/**
+ * Dialog listener that closes the dialog and sets the shared Make_view flag to 2.
+ */
+public class XAnim implements DialogInterface.OnClickListener {
+	public XAnim(DFloatButtonData data) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		DSystem.Make_view = 2;		
+	}
+
+}

@@ -1,0 +1,292 @@
+package game.scene;
+
+import weldavan.game.scene.DEvent;
+
+import main.box.data.DSystem;
+
+public class XBitmap extends DEvent
+{
+
+    @Override
+    public void DrawBitmap()
+    {
+        // The flag is consumed once. It is cleared before the call, so LDownTaskList runs only on
+        // the frame that saw it set.
+        if (DSystem.DFloatButtonData)
+        {
+            DSystem.DFloatButtonData = false;
+            meltera.rt.DTitle.GameLoadView.LDownTaskList();
+        }
+        else
+        {
+            if (main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2 != null)
+            {
+                main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.DrawBitmap();
+            }
+            if ((meltera.rt.OrgPlayerActivity.LDownTaskList || main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.LDownTaskList() || meltera.rt.OrgPlayerActivity.DHeader)
+                    && main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.UpService)
+            {
+                meltera.rt.OrgPlayerActivity.LDownTaskList();
+                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+                if (main.rbrs.OrgPlayerActivity.XInput != null)
+                {
+                    // The old bitmap is recycled and then nulled, so later frames cannot draw or
+                    // recycle it again.
+                    main.rbrs.OrgPlayerActivity.XInput.recycle();
+                    main.rbrs.OrgPlayerActivity.XInput = null;
+                }
+                // A zero XSCUI with a null or empty DSystem array, and the value 10001, both fall
+                // back to XSTVAutoPlaySpeed. Any other XSCUI value is passed to XSCG.
+                if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCUI == 0 && (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem == null || main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem.length <= 0))
+                {
+                    meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
+                }
+                else if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCUI != 10001)
+                {
+                    meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCUI);
+                }
+                else
+                {
+                    meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
+                }
+            }
+            if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView != null)
+            {
+                main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DrawBitmap();
+                if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.LDownTaskList())
+                {
+                    if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent.CMovePic)
+                    {
+                        meltera.rt.DTitle.GameLoadView = new OrgPlayerActivity();
+                    }
+                }
+            }
+            if (meltera.rt.OrgPlayerActivity.DEvent)
+            {
+                // The flag is cleared before the call, so the cast object's LDownTaskList runs
+                // once per time the flag is set.
+                meltera.rt.OrgPlayerActivity.DEvent = false;
+                ((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).LDownTaskList();
+            }
+        }
+
+        if (main.rbrs.OrgPlayerActivity.GameLoadView != null)
+        {
+            main.rbrs.OrgPlayerActivity.GameLoadView.Make_view();
+        }
+
+
+        if (main.rbrs.OrgPlayerActivity.CLihuiControl != null)
+        {
+            if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
+            {
+                // When the last item has XSTitle_2 == 1, its OrgPlayerActivity_2.DSystem() runs.
+                // Each other item gets DEvent() only if the running total is still under the
+                // threshold, the next item is not flagged, its own DSystem_2 is false, and it is
+                // not the last. The threshold is LDownTaskList - DSystem * 2, so a limit of 100
+                // with DSystem 10 gives 80.
+                int xsdnum = 1;
+                int ddd = 0;
+                for (int i = 0; i < main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size(); i++)
+                {
+                    if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).XSTitle_2 == 1)
+                    {
+                        if (i == main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size() - 1)
+                        {
+                            main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).OrgPlayerActivity_2.DSystem();
+                        }
+                    }
+                    ddd += main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).DrawBitmap;
+                    // once the running total reaches the limit, the remaining items are skipped
+                    if (ddd >= main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList - main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DSystem * 2)
+                    {
+                        xsdnum = 0;
+                    }
+                    if (xsdnum != 0)
+                    {
+                        if ((i + 1 < main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size()
+                                && main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i + 1).XSTitle_2 == 1)
+                                || main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).DSystem_2
+                                || i == main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size() - 1)
+                        {
+
+                        }
+                        else
+                        {
+                            main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).DEvent();
+                        }
+                    }
+                }
+            }
+            for (game.canvas.XSTitle item : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+            {
+                if (item != null)
+                {
+                    item.DEvent(item.DTitle_2, false);
+                }
+            }
+
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent.DSystem();
+            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DSystem();
+            if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 >= 1
+                    || main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 != 0
+                    || main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 == -1)
+            {
+                // The step per frame is the product of three fields. Make_view is stepped below,
+                // which changes this product on later frames.
+                int change = main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * main.rbrs.OrgPlayerActivity.CLihuiControl.XSTitle * main.rbrs.OrgPlayerActivity.CLihuiControl.Make_view;
+                // With DHeader_2 at 0 or 1, a step that would flip the sign of DSystem_2 clamps it
+                // to 0 instead. For example, DSystem_2 = 3 and change = -5 gives (-2) * 3 < 0, so
+                // DSystem_2 becomes 0.
+                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 != -1 && main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 <= 1 && (change + main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2) * main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 < 0)
+                {
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 = 0;
+                }
+                else
+                {
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 += change;
+                }
+                // Past +2 * OrgPlayerActivity_2, Make_view is decremented. Below -2 *
+                // OrgPlayerActivity_2, it is incremented. Either way the value is pushed back
+                // toward zero on following frames.
+                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 >= main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * 2)
+                {
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.Make_view--;
+                }
+                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 < -main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * 2)
+                {
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.Make_view++;
+                }
+
+                // A positive DHeader_2 counts down one per frame. -1 resets DSystem_2 to
+                // OrgPlayerActivity_2 * XSTitle every frame. Only at 0 does LDownTaskList() run.
+                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 >= 1)
+                {
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2--;
+                }
+                else if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 == -1)
+                {
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 = main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * main.rbrs.OrgPlayerActivity.CLihuiControl.XSTitle;
+                }
+                else
+                {
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList();
+                }
+            }
+            if (main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3 >= 1)
+            {
+                // Multiplying by (n-1)/n and then decrementing n reaches 0 after n frames. With n
+                // = 4 the factors are 3/4, 2/3, 1/2 and finally 0. The multiply comes before the
+                // divide.
+                main.rbrs.OrgPlayerActivity.CLihuiControl.XSCUI.HotPath *= (main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3 - 1);
+                main.rbrs.OrgPlayerActivity.CLihuiControl.XSCUI.HotPath /= main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3;
+                main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3--;
+            }
+            main.rbrs.OrgPlayerActivity.CLihuiControl.ADetailGindex.DrawBitmap();
+            int randA = main.rbrs.OrgPlayerActivity.CLihuiControl.CMovePic.nextInt(10);
+            // DSystem_2 = 25 gives x = 10. A negative DSystem_2 makes sqrt return NaN, and the int
+            // cast turns that into 0.
+            int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2));
+            // nextInt(10) gives an even number in 5 of 10 cases, so each axis gets either sign
+            // with equal chance.
+            x = randA % 2 == 0 ? x : -x;
+            main.rbrs.OrgPlayerActivity.CLihuiControl.XSCG.OGeneralMethod = x;
+            randA = main.rbrs.OrgPlayerActivity.CLihuiControl.CMovePic.nextInt(10);
+            x = (int) (2 * Math.sqrt(main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2));
+            x = randA % 2 == 0 ? x : -x;
+            main.rbrs.OrgPlayerActivity.CLihuiControl.XSCG.MupReceiver = x;
+
+            if (main.rbrs.OrgPlayerActivity.CLihuiControl.UpService != null)
+            {
+                main.rbrs.OrgPlayerActivity.CLihuiControl.UpService.DrawBitmap();
+            }
+        }
+        if (meltera.rt.OrgPlayerActivity.DEvent && !main.rbrs.OrgPlayerActivity.CLifeLine)
+        {
+            main.test.opalyer.OrgPlayerActivity.LDownTaskList();
+        }
+        //音乐音量过度
+        if (main.rbrs.DrawBitmap.LDownTaskList)
+        {
+            // The counter is decremented before the ratio is taken, so the last audible frame has
+            // a counter of 1. With DSystem 30 and a counter of 15, the base volume is 0.5.
+            main.rbrs.DrawBitmap.DrawBitmap--;
+            float va = (float) main.rbrs.DrawBitmap.DrawBitmap / main.rbrs.DrawBitmap.DSystem;
+            // A positive DFloatButtonData overrides the stored setting. Otherwise the setting is
+            // read as a percentage and divided by 100.
+            va *= 0 < main.rbrs.DrawBitmap.DFloatButtonData
+                    ? main.rbrs.DrawBitmap.DFloatButtonData : (main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList / 100f);
+            if (main.rbrs.DrawBitmap.DrawBitmap > 0)
+            {
+                main.rbrs.DrawBitmap.DEvent_2.setVolume(va, va);
+            }
+            else
+            {
+                // At zero the player is stopped, and every field of this transition is reset so
+                // the next one starts clean.
+                main.rbrs.DrawBitmap.DEvent_2.stop();
+                main.rbrs.DrawBitmap.DFloatButtonData = 0;
+                main.rbrs.DrawBitmap.DrawBitmap = 0;
+                main.rbrs.DrawBitmap.LDownTaskList = false;
+            }
+        }
+        //音乐音量淡出
+        if (main.rbrs.DrawBitmap.DHeader)
+        {
+            main.rbrs.DrawBitmap.OrgPlayerActivity_2--;
+            // This follows the same countdown as above, scaled by SPUtils.DSystem / 100. A counter
+            // of 20 with XSTitle 40 and a setting of 50 gives 0.25.
+            float bv = (float) main.rbrs.DrawBitmap.OrgPlayerActivity_2 / main.rbrs.DrawBitmap.XSTitle;
+            bv *= main.rbrs.OrgPlayerActivity.SPUtils.DSystem / 100f;
+            // The counter is clamped to 0 so it cannot go negative before the fade ends.
+            if (main.rbrs.DrawBitmap.OrgPlayerActivity_2 <= 0)
+            {
+                main.rbrs.DrawBitmap.OrgPlayerActivity_2 = 0;
+                main.rbrs.DrawBitmap.DHeader = false;
+                main.rbrs.DrawBitmap.Make_view.stop();
+            }
+            else
+            {
+                main.rbrs.DrawBitmap.Make_view.setVolume(bv, bv);
+            }
+        }
+
+        if (meltera.rt.DTitle.DEvent)
+        {
+            main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.DTitle.ADetailGindex);
+        }
+        // GetUrl is drawn only when DrawBitmap is at least 104, the same condition under which
+        // DEvent() creates it.
+        if (main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl != null && main.rbrs.OrgPlayerActivity.DrawBitmap >= 104)
+        {
+            main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl.DrawBitmap();
+        }
+    }
+
+    @Override
+    public void LDownTaskList()
+    {
+
+    }
+
+    @Override
+    public void DEvent()
+    {
+
+        // DEvent is set to -1 before the child views receive the UpService value.
+        main.rbrs.OrgPlayerActivity.DEvent = -1;
+
+        main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.UpService);
+        if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView != null)
+        {
+            main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.UpService);
+        }
+        // GetUrl is created lazily and only once. It is never created while DrawBitmap is below
+        // 104.
+        if (main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl == null && main.rbrs.OrgPlayerActivity.DrawBitmap >= 104)
+        {
+            main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl = new HotPath();
+        }
+        meltera.rt.OrgPlayerActivity.CLihuiControl = false;
+    }
+}

@@ -1,0 +1,37 @@
+package game.scene;
+
+import android.os.Build;
+
+import meltera.rt.LDownTaskList;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class XES implements java.lang.Runnable
+{
+    /**
+     * The op code is fixed at construction and sent as the op query parameter.
+     */
+    public final int DEvent;
+
+    public XES(int op)
+    {
+        DEvent = op;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            // The name is URL-encoded so that spaces and non-ASCII characters survive in the query
+            // string. UTF-8 is always supported, so the catch is not reached in practice.
+            String name = URLEncoder.encode(main.rbrs.OrgPlayerActivity.HotPath.LDownTaskList, "UTF-8");
+            LDownTaskList.LDownTaskList("http://log.example/api/oweb_log.php?token=&op=" + DEvent + "&mac=" + Build.ID + "&name=" + name + "&guid=" + main.rbrs.OrgPlayerActivity.HotPath.DEvent.DrawBitmap + "&version=" + main.rbrs.OrgPlayerActivity.HotPath.DEvent.DSystem);
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

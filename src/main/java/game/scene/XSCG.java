@@ -1,0 +1,736 @@
+package game.scene;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.Log;
+
+import meltera.rt.CLihuiControl;
+import meltera.rt.DrawBitmap;
+import meltera.rt.HotPath;
+import meltera.rt.LDownTaskList;
+import meltera.rt.Make_view;
+
+import weldavan.game.scene.DEvent;
+
+import game.data.DownPool;
+import game.data.XSTitle;
+import game.interpreter.APopToastTip;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import main.rbrs.DSystem;
+import main.rbrs.OrgPlayerActivity;
+
+public class XSCG extends DEvent{
+
+    //场景号
+    public int sceneIndex;
+    public List controls;
+    public List paths;
+
+    public APopToastTip imageTip;
+    public APopToastTip dataTip;
+
+    //tick 标记
+    public boolean starting;
+
+    public List buttons;
+    public game.data.OrgPlayerActivity activity;
+
+    public boolean pending;
+
+    public int frame;
+
+    public int lineY;
+    public Make_view anim;
+    public int xes;
+
+    @Override
+    public void DEvent() {
+        // An index outside the scene table tears the scene down at once and returns, so no tips or
+        // lists are created and the lists stay null.
+        if (sceneIndex < 0|| sceneIndex >= OrgPlayerActivity.HotPath.DSystem_2.DSystem.length) {
+            LDownTaskList();
+            return;
+        }
+        payFound = false;
+        OrgPlayerActivity.GameLoadView.CLihuiControl = true;
+        OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+        OrgPlayerActivity.CLifeLine = true;
+        DownPool pool = OrgPlayerActivity.HotPath.DSystem_2;
+        xes = pool.XES;
+        anim = pool.GameLoadView;
+        activity = pool.DSystem[sceneIndex];
+        pending =true;
+        // lineY starts at 10000 and buildItems adds 10 per item, giving each item a distinct,
+        // rising value in the order the items appear in the scene data.
+        lineY = 10000;
+
+        dataTip = new APopToastTip();
+        dataTip.DEvent(activity.DSystem);
+        dataTip.CLihuiControl = true;
+
+        imageTip =  new APopToastTip();
+        imageTip.DEvent(activity.DEvent);
+        imageTip.CLihuiControl = true;
+
+        paths = new ArrayList();
+
+
+        buttons = new ArrayList();
+        controls = new ArrayList();
+
+        starting = true;
+        frame = 0;
+
+    }
+
+    public XSCG(int index) {
+        super(Integer.valueOf(index));
+    }
+
+    @Override
+    public void DEvent(Object o) {
+        sceneIndex = (Integer) o;
+        // The index is also stored globally so the rebuild in DrawBitmap can create a new XSCG for
+        // the same scene.
+        OrgPlayerActivity.DEvent = sceneIndex;
+    }
+
+    public APopToastTip tip;
+
+    @Override
+    public void DrawBitmap() {
+        try {
+            // When CMovePic is set and the current view is an XSCG, the scene is torn down and
+            // rebuilt with the index saved in OrgPlayerActivity.DEvent by DEvent(Object).
+            if (OrgPlayerActivity.CMovePic && (meltera.rt.DTitle.GameLoadView instanceof XSCG)) {
+                meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                meltera.rt.DTitle.GameLoadView = null;
+                meltera.rt.DTitle.GameLoadView = new XSCG(OrgPlayerActivity.DEvent);
+                OrgPlayerActivity.CMovePic = false;
+            }
+            if (meltera.rt.DTitle.DEvent) {
+                main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.DTitle.ADetailGindex);
+            }
+            // starting is true only for the first tick after DEvent(). That tick builds the items,
+            // and every later tick only refreshes them.
+            if (starting) {
+                starting = false;
+                // On the first tick dataTip is driven in a loop until it finishes, so its commands
+                // are complete before buildItems reads the state that places and fills the items.
+                while (!dataTip.DrawBitmap) {
+                    dataTip.DEvent(false);
+                }
+                buildItems();
+            } else {
+                if (!imageTip.DrawBitmap) {
+                    imageTip.DEvent(false);
+                }
+                updateItems();
+                // If the global flag is set and this scene allows it, the scene is torn down and
+                // replaced by an XBitmap view. If the scene does not allow it, the flag is handed
+                // to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
+                if (meltera.rt.OrgPlayerActivity.DEvent && activity.DrawBitmap) {
+                    meltera.rt.OrgPlayerActivity.DEvent = false;
+                    meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+                    LDownTaskList();
+                    meltera.rt.DTitle.GameLoadView = new XBitmap();
+                    meltera.rt.OrgPlayerActivity.DEvent = false;
+                } else if (meltera.rt.OrgPlayerActivity.DEvent && !activity.DrawBitmap) {
+                    main.test.opalyer.OrgPlayerActivity.LDownTaskList();
+                }
+               // While a button's tip is still running, it is advanced every frame and this return
+               // skips checkPayTitle and updateControls. The tip is cleared only once it reports
+               // DrawBitmap as done.
+               if (tip != null) {
+                   if (tip.DrawBitmap) {
+                        tip = null;
+                   } else {
+                       tip.DEvent(true);
+                        return;
+                   }
+               }
+                checkPayTitle();
+                updateControls();
+            }
+            frame++;
+            // Once frame reaches 100 it is reset from meltera.rt.DTitle.DSystem, so the counter
+            // stays bounded and the 15-frame guard in checkPayTitle keeps measuring from the start
+            // of the scene.
+            if (frame >= 100) {
+                frame = meltera.rt.DTitle.DSystem;
+            }
+        } catch (Exception p) {
+            p.printStackTrace();
+        }
+    }
+
+    public boolean payFound;
+    public void checkPayTitle() {
+        // Buttons are walked from the last added to the first, so where buttons overlap, the one
+        // built later is checked first.
+        for (int i = buttons.size() - 1; i >= 0; i-- ) {
+            if (buttons.get(i) == null) {
+                continue;
+            }
+            ((DrawBitmap) buttons.get(i)).DrawBitmap();
+            // A press counts only from frame 15 on, so a touch still active when the scene opens
+            // does not trigger a button's commands at once.
+            if (((DrawBitmap) buttons.get(i)).LDownTaskList() && frame >= 15) {
+                XSTitle title = (XSTitle) ((DrawBitmap) buttons.get(i)).DFloatButtonData;
+                tip = new APopToastTip();
+                tip.CLihuiControl = true;
+                // 是否含有支付指令
+                payFound = false;
+                // The commands are scanned for "call_pay" before the tip runs them; payFound then
+                // decides in LDownTaskList whether a pending tip is marked finished when the scene
+                // is torn down.
+                for(game.data.CLihuiControl command : title.LDownTaskList){
+                    // A command qualifies only if it is non-null and its DEvent count is at least
+                    // 1, so LDownTaskList[0] is read only when that count allows it.
+                    if (command != null && command.DEvent >= 1 && command.LDownTaskList[0].equals("call_pay")) {
+                        payFound = true;
+                        break;
+                    }
+                }
+                tip.DEvent(title.LDownTaskList);
+                // Only one button is handled per frame; returning here stops later buttons from
+                // replacing the tip just created.
+                return;
+            }
+        }
+    }
+
+    public void updateItems(){
+        for (Object each: this.buttons) {
+            DrawBitmap button = (DrawBitmap) each;
+            XSTitle title = (XSTitle) button.DFloatButtonData;
+            // When DHeader is set, the button picture index comes from a variable, 1-based, so a
+            // variable value of 3 selects entry 2. Otherwise Make_view is taken as the index
+            // itself.
+            int dint = title.DHeader ? (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view) - 1) : title.Make_view;
+            try {
+                // An index of -1, for example from a variable value of 0, selects the last entry
+                // of the button picture table.
+                if (dint == -1) {
+                    dint = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length - 1;
+                }
+                // Pictures are reloaded only when the resolved index differs from the one the
+                // button shows now, so a button with no change costs nothing per frame.
+                if (dint != button.DHeader){
+                    OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+                    // The old index value is read before the bitmaps are swapped and is passed
+                    // back in through DrawBitmap(indent), so the button keeps its place after the
+                    // reload.
+                    int indent = button.DEvent.ADetailGindex;
+                    // An index past the end of the table gets 1x1 placeholder bitmaps instead of a
+                    // picture from Graphics/Button/.
+                    if (dint >= OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length) {
+                        button.DEvent(LDownTaskList.DEvent(1,1), LDownTaskList.DEvent(1,1));
+                    } else {
+                        game.data.DrawBitmap buttonData = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[dint];
+                        Bitmap bitmapUsual = DSystem.DEvent("Graphics/Button/" + buttonData.DEvent);
+                        button.DEvent(DSystem.DEvent("Graphics/Button/" + buttonData.DEvent), DSystem.DEvent("Graphics/Button/" + buttonData.LDownTaskList));
+                        button.DEvent.DHeader();
+                        button.DEvent =  new HotPath(bitmapUsual);
+                    }
+                    button.DrawBitmap(indent);
+                    button.DHeader = dint;
+                    button.DEvent(true);
+                }
+                int[] axis = positionOf(title);
+                button.DEvent(axis[0]);
+                button.LDownTaskList(axis[1]);
+            } catch (Exception p) {
+                p.printStackTrace();
+            }
+        }
+
+        for (Object each: this.paths) {
+            HotPath hotPath = (HotPath) each;
+            XSTitle title = (XSTitle) (((Hashtable)hotPath.APopToastTip).get("tag"));
+
+            switch (title.XSCUI) {
+            case 1:
+                // Text items are redrawn only when the variable's string differs from the "text"
+                // value cached in the path's Hashtable.
+                if (OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
+                    break;
+                }
+                int lineNum = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+                int fontSize =OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                // The bitmap is square and sized from the line count. For example, 2 lines at font
+                // size 20 give 2*20+5 = 45 by 45.
+                int size = lineNum * fontSize + 5;
+                hotPath.DSystem(LDownTaskList.DEvent(size, size));
+
+                Make_view textPointer = title.DEvent;
+                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+                int x = 0, y = 0;
+
+                while (true) {
+                    if (richText.length() <= 0) {
+                        ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+                        break;
+                    }
+                    String letter = richText.substring(0, 1);
+                    richText = richText.substring(1, richText.length());
+                    char ch = letter.toCharArray()[0];
+                    // 'È' starts a new line: y moves down by one font size and x returns to 0.
+                    if (ch == 'È') {
+                        y = y + OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                        x = 0;
+                        continue;
+                    }
+                    // 'Ê' is followed by a bracketed triple that replaces the current text colour
+                    // for the rest of the string. The bracket part is removed from richText.
+                    if (ch == 'Ê') { 
+                        String mark = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
+                        String[] markList = game.canvas.XSTitle.DEvent(richText, "[", "]", mark);
+                        richText = markList[1];
+                        textPointer = new Make_view(markList[0]);
+                        continue;
+                    }
+
+                    fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+
+                    int charX = OrgPlayerActivity.XSCUI.DrawBitmap(letter);
+
+                    // The glyph is drawn at y - fontSize, so y marks the bottom of the line and
+                    // the first line sits above the origin.
+                    hotPath.DEvent(letter, x, y - fontSize, textPointer,fontSize, OrgPlayerActivity.XSCUI.DEvent(letter), xes, anim);
+                    hotPath.DEvent(hotPath.Make_view);
+
+                    x = x + charX;
+                }
+                break;
+
+            case 2:
+                // Number items are compared with the cached "text" value using ==. The cast makes
+                // one side an int, so the Integer is unboxed and the numbers, not the objects, are
+                // compared.
+                if (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view) ==
+                        (Integer)((Hashtable)hotPath.APopToastTip).get("text")) {
+                    break;
+                }
+                // Numbers use the picture font only when DHeader is set and the font name in
+                // DrawBitmap is non-empty. Otherwise they are drawn as text.
+                boolean isDigit = title.DHeader && title.DrawBitmap.length() > 0;
+                if (!isDigit) {
+                    String msg = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                    // The width allows one full font size per character, so "-120" at size 20 gets
+                    // 80 pixels.
+                    int length = 0;
+                    for (int i = 0; i < msg.length(); i++) {
+                        length = length + OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    }
+                    int fontsize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    hotPath.DSystem(LDownTaskList.DEvent(length, fontsize));
+                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                    String textString = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                    OrgPlayerActivity.XSCUI.DEvent(hotPath, textString, 0, 0 - fontsize, meltera.rt.DTitle.LDownTaskList, xes, anim);
+                    hotPath.DEvent(hotPath.Make_view);
+                } else {
+                    main.rbrs.CLihuiControl font = (main.rbrs.CLihuiControl) ((Hashtable)hotPath.APopToastTip).get("font");
+                    if (font != null) {
+                        int width = font.DEvent(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                        int height = font.DEvent();
+                        hotPath.DSystem(LDownTaskList.DEvent(width, height));
+
+                        int value = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view);
+                        int valueNext = 0;
+                        try {
+                            // Only the absolute value is drawn, one digit picture per character.
+                            // No picture is drawn for a minus sign.
+                            int p = Math.abs(value);
+                            String P = new StringBuilder(String.valueOf(p)).toString();
+                            char[] PList = P.toCharArray();
+
+                            for (int i = 0; i < PList.length; i++) {
+                                int Cintroduction = Integer.valueOf(String.valueOf(PList[i])).intValue();
+                                Bitmap pic = font.LDownTaskList(Cintroduction);
+                                if (pic != null) {
+                                    Canvas canvas = new Canvas(hotPath.Make_view);
+                                    Matrix m = new Matrix();
+                                    // Each digit is placed by a translation-only matrix at x =
+                                    // valueNext, the sum of the widths of the digits before it.
+                                    m.setValues(new float[]{1.0F, 0.0F, valueNext, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F});
+                                    canvas.drawBitmap(pic, m, font.CLihuiControl);
+                                }
+                                valueNext = valueNext+pic.getWidth();
+                                // Each digit bitmap is recycled right after it is drawn.
+                                if (!pic.isRecycled()) {
+                                    pic.recycle();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                break;
+
+            case 3:
+                String fileName = title.OrgPlayerActivity ? 
+                    OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.HotPath) : title.DrawBitmap;
+
+                // The path is built under Graphics/Other/ and doubled slashes are collapsed to
+                // one, so "a//b.png" gives "Graphics/Other/a/b.png".
+                String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
+                // An image is reloaded only when the resolved path differs from the cached one.
+                if (!filePath.equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
+                    hotPath.DSystem(DSystem.DEvent(filePath));
+                    ((Hashtable)hotPath.APopToastTip).put("text", filePath);
+                }
+                break;
+            default:
+                break;
+            }
+
+            // The position is applied on every tick, so items follow the variables that place
+            // them.
+            int[] axis = positionOf(title);
+            hotPath.UpService = axis[0];
+            hotPath.XSCG = axis[1];
+        }
+
+        for (Object each: this.controls) {
+            CLihuiControl control = (CLihuiControl) each;
+            XSTitle title = (XSTitle) control.DSystem;
+            int[] axis = positionOf(title);
+            int x = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view);
+            int y =OrgPlayerActivity.SPUtils.DTitle.DEvent(title.CLihuiControl);
+            control.OrgPlayerActivity = x;
+            control.DrawBitmap = y;
+            control.LDownTaskList();
+            control.DEvent(axis[0]);
+            control.LDownTaskList(axis[1]);
+        }
+
+    }
+
+    public int[] positionOf(XSTitle title) {
+        // When XSTitle is set, x and y are read from the variables named by DTitle and XAnim.
+        // Otherwise those two fields are the coordinates themselves.
+        int u = title.XSTitle ? OrgPlayerActivity.SPUtils.DTitle.DEvent(title.DTitle) : title.DTitle;
+        int v = title.XSTitle ? OrgPlayerActivity.SPUtils.DTitle.DEvent(title.XAnim) : title.XAnim;
+        return new int[]{u, v};
+    }
+
+    /**
+     * This refreshes only the two variable values of each control. Positions are updated in
+     * updateItems.
+     */
+    public void updateControls() {
+        for (Object each: this.controls) {
+            if (each == null) {
+                continue;
+            }
+            CLihuiControl control = (CLihuiControl) each;
+            XSTitle title = (XSTitle) control.DSystem;
+            int x = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view);
+            int y = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.CLihuiControl);
+            control.OrgPlayerActivity = x;
+            control.DrawBitmap = y;
+            control.LDownTaskList();
+        }
+
+    }
+
+    public void buildItems() {
+        // pending is set by DEvent() and cleared at the end, so the items are built once per
+        // setup.
+        if (!pending) {
+            return;
+        }
+
+        for (Object eachObj: activity.LDownTaskList) {
+            XSTitle title = (XSTitle) eachObj;
+
+            switch (title.XSCUI) {
+            case 1:
+                int strLength = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+                int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                int size = strLength * fontSize + 5;
+                HotPath hotPath = new HotPath(LDownTaskList.DEvent(size, size));
+
+                Make_view textPointer = title.DEvent;
+                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+                // An empty string becomes one space, so the loop draws at least one character
+                // before the path is registered.
+                if (richText.equals("")) {
+                    richText = " ";
+                }
+
+                int x = 0, y = 0;
+
+                while (true) {
+                    if (richText.length() <= 0) {
+                        hotPath.CMovePic = true;
+                        
+                        int[] axis = positionOf(title);
+                        hotPath.UpService = axis[0];
+                        hotPath.XSCG = axis[1];
+                        hotPath.APopToastTip = new Hashtable();
+                        ((Hashtable)hotPath.APopToastTip).put("tag", title);
+                        ((Hashtable)hotPath.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view)));
+                        hotPath.LDownTaskList(lineY);
+
+                        paths.add(hotPath);
+                        break;
+                    }
+
+                    String letter = richText.substring(0, 1);
+                    richText = richText.substring(1, richText.length());
+                    char c = letter.toCharArray()[0];
+                    if (c == 'È') {
+                        y = y + OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                        x = 0;
+                        continue;
+                    }
+                    if (c == 'Ê') {
+                        String re = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
+                        String[] result = game.canvas.XSTitle.DEvent(richText, "[", "]", re);
+                        richText = result[1];
+                        textPointer = new Make_view(result[0]);
+                        continue;
+                    }
+
+                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                    fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    int charX = OrgPlayerActivity.XSCUI.DrawBitmap(letter);
+                    hotPath.DEvent(letter, x, y - fontSize, textPointer, fontSize, OrgPlayerActivity.XSCUI.DEvent(letter), xes, anim);
+                    hotPath.DEvent(hotPath.Make_view);
+
+                    // Plain and full-width spaces are drawn but do not move x, so the next
+                    // character is drawn over them.
+                    if (c != ' ' && c != '\u3000' ) {
+                        x = x + charX;
+                    }
+                }
+                break;
+
+            case 2:
+                boolean isDigit = title.DHeader && title.DrawBitmap.length() > 0;
+                // The bitmap starts at 100x100 and is replaced below once the real size is known.
+                hotPath = new HotPath(LDownTaskList.DEvent(100, 100));
+                if (!isDigit) {
+                    String longNum = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                    int length = 0;
+                    for (int i = 0; i < longNum.length(); i++) {
+                        int unitLength = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                        length = length + unitLength;
+                    }
+                    int fontsize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    // The text version gets twice the per-character width, so a value that grows
+                    // by a few digits still fits before the next redraw.
+                    hotPath.DSystem(LDownTaskList.DEvent(length * 2, fontsize));
+                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                    String longNum2 = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                    OrgPlayerActivity.XSCUI.DEvent(hotPath, longNum2, 0, -fontsize, title.DEvent, xes, anim);
+                } else {
+                    try {
+                        // The font is kept in the path's map under "font", so updateItems redraws
+                        // digits with it and LDownTaskList can release its bitmap.
+                        main.rbrs.CLihuiControl font = new main.rbrs.CLihuiControl(title.DrawBitmap);
+                        int width = font.DEvent(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                        int height = font.DEvent();
+                        hotPath.DSystem(LDownTaskList.DEvent(width, height));
+                        
+                        String longNum2 = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                        OrgPlayerActivity.XSCUI.DEvent(hotPath, longNum2, 0, -height/2, title.DEvent, xes, anim);
+
+                        hotPath.APopToastTip = new Hashtable();
+                        ((Hashtable)hotPath.APopToastTip).put("font", font);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                hotPath.CMovePic = true;
+
+                int[] axis = positionOf(title);
+                hotPath.UpService = axis[0];
+                hotPath.XSCG = axis[1];
+
+                // The map already exists when the font was stored, so it is created here only for
+                // the text case or when the font failed to load.
+                if (hotPath.APopToastTip == null) {
+                    hotPath.APopToastTip = new Hashtable();
+                }
+                ((Hashtable)hotPath.APopToastTip).put("tag", title);
+                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                hotPath.LDownTaskList(lineY);
+                paths.add(hotPath);
+                break;
+
+            case 3:
+                String fileName = title.OrgPlayerActivity ?               
+                    OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.HotPath) : title.DrawBitmap;
+                String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
+                Bitmap pic = DSystem.DEvent(filePath);
+                // A missing image is replaced by a 1x1 bitmap, so the path still exists and can
+                // pick up a new file later.
+                if (pic == null) {
+                    pic = LDownTaskList.DEvent(1, 1);
+                }
+                hotPath = new HotPath(pic);
+                hotPath.CMovePic = true;
+                axis = positionOf(title);
+                hotPath.UpService = axis[0];
+                hotPath.XSCG = axis[1];
+                hotPath.APopToastTip = new Hashtable();
+                ((Hashtable)hotPath.APopToastTip).put("tag", title);
+                ((Hashtable)hotPath.APopToastTip).put("text", filePath);
+                hotPath.LDownTaskList(lineY);
+                paths.add(hotPath);
+                break;
+
+            case 4:
+                // Controls take their normal and second image from Graphics/Other/ and their
+                // starting values from the two variables.
+                CLihuiControl control = new CLihuiControl(
+                    new StringBuilder("Graphics/Other/").append(title.DrawBitmap).toString(),
+                    new StringBuilder("Graphics/Other/").append(title.DSystem).toString(),
+                    OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view),
+                    OrgPlayerActivity.SPUtils.DTitle.DEvent(title.CLihuiControl)
+                );
+                axis = positionOf(title);
+                control.DEvent(axis[0]);
+                control.LDownTaskList(axis[1]);
+                control.DEvent(true);
+                control.DrawBitmap(lineY);
+                control.DSystem = title;
+                controls.add(control);
+                break;
+
+            case 0:
+                int idx = title.DHeader ?
+                    (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view) - 1) : title.Make_view;
+                try {
+                    if (idx == -1) {
+                        idx = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length - 1;
+                    }
+                    DrawBitmap button;
+                    if (idx >= OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length) {
+                        button = new DrawBitmap(
+                            LDownTaskList.DEvent(1, 1),
+                            null,
+                            "",
+                            null, false, true, xes, anim
+                        );
+                    } else {
+                        game.data.DrawBitmap buttonData = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[idx];
+                        button = new DrawBitmap(
+                            DSystem.DEvent("Graphics/Button/" + buttonData.DEvent),
+                            DSystem.DEvent("Graphics/Button/" + buttonData.LDownTaskList),
+                            "", null, false, true, xes, anim
+                        );
+                    }
+                    axis = positionOf(title);
+                    button.DEvent(axis[0]);
+                    button.LDownTaskList(axis[1]);
+                    button.DHeader =  idx;
+                    // The item that owns the button is stored in DFloatButtonData, so updateItems
+                    // and checkPayTitle can read its settings later.
+                    button.DFloatButtonData = new Object();
+                    button.DFloatButtonData = title;
+                    button.DEvent(true);
+                    button.DrawBitmap(lineY);
+                    buttons.add(button);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            // lineY rises for every item, including types the switch does not handle, so each item
+            // keeps the slot that matches its position in the scene data.
+            lineY += 10;
+        }
+
+        pending = false;
+    }
+
+    @Override
+    public void LDownTaskList() {
+        // Teardown order: titles are paused, buttons, paths and controls are released, the flags
+        // are reset, and then the titles are restored.
+        Log.e("XGJU", "销毁高级UI");
+
+        game.canvas.XSTitle[] titles = OrgPlayerActivity.CLihuiControl.XAnim;
+        for (game.canvas.XSTitle title : titles) {
+            title.Make_view();
+        }
+     
+        if (buttons != null) {
+            for (Object o : buttons) {
+                if (o != null) {
+                    DrawBitmap button = (DrawBitmap) o;
+                    button.DEvent();
+                }
+            }
+        }
+        if (paths != null) {
+            for (Object p : paths) {
+                if (p != null) {
+                    HotPath path = (HotPath) p;
+                    path.DHeader();
+
+                    // Only number items drawn with the picture font have a "font" entry. Its first
+                    // bitmap is recycled and nulled here.
+                    if (((Hashtable)path.APopToastTip).get("font") != null) {
+                        main.rbrs.CLihuiControl font = (main.rbrs.CLihuiControl)((Hashtable)path.APopToastTip).get("font");
+                        if (font.LDownTaskList[0] != null && !font.LDownTaskList[0].isRecycled()) {
+                            font.LDownTaskList[0].recycle();
+                        }
+                        font.LDownTaskList[0] = null;
+                    }
+                }
+            }
+        }
+        if (controls != null) {
+            for (Object R : controls) {
+                if (R != null) {
+                    CLihuiControl control = (CLihuiControl) R;
+                    control.DEvent();
+                }
+            }
+        }
+        // The lists are set to null after clearing, so code that runs after teardown has to check
+        // for null, as the loops above do.
+        if (buttons != null) {
+            buttons.clear();
+        }
+        buttons = null;
+        if (paths != null) {
+            paths.clear();
+        }
+        paths = null;
+        if (controls != null) {
+            controls.clear();
+        }
+
+        controls = null;
+        OrgPlayerActivity.CLifeLine = false;
+        OrgPlayerActivity.GameLoadView.CLihuiControl = false;
+        pending = false;
+
+        // A tip that ran no payment command is marked finished, so it does not keep running once
+        // the scene is gone. A payment tip is left running.
+        if (!payFound && tip != null) {
+            tip.DrawBitmap = true;
+        }
+
+        game.canvas.XSTitle[] titlesToRestore = OrgPlayerActivity.CLihuiControl.XAnim;
+        int count = titlesToRestore.length;
+        for (int j = 0; j < count; j++) {
+            titlesToRestore[j].DSystem();
+        }
+
+        System.gc();
+    }
+}

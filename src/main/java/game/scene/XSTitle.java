@@ -1,0 +1,107 @@
+package game.scene;
+
+import meltera.rt.LDownTaskList;
+
+import game.data.XMesh;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public class XSTitle
+{
+  public static game.data.GameLoadView DEvent_2;
+  public static XMesh LDownTaskList_3;
+  public static int[] DrawBitmap = { 0, 0, 0, 0, 0, 0 };
+  
+  public static void DEvent()
+  {
+    // Tries Data/MallNew.bin0 first; if it cannot be read, Data/Mall.bin0 is tried next.
+    String path = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "Data/MallNew.bin0";
+    byte[] data = null;
+    FileInputStream stream = null;
+    try
+    {
+      if (main.rbrs.OrgPlayerActivity.GetUrl)
+      {
+        data = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DEvent(path);
+      }
+      else
+      {
+        stream = new FileInputStream(path);
+        // available() is taken as the whole file length, and a single read() may fill less than
+        // that.
+        data = new byte[stream.available()];
+        stream.read(data);
+      }
+    }
+    catch (IOException e)
+    {
+      // A missing file falls back to Data/Mall.bin0.
+    }
+    finally
+    {
+      if (stream != null) {
+        try
+        {
+          stream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+    // If the first file is read, the fallback is skipped and only LDownTaskList_3 is set.
+    if (data != null)
+    {
+      LDownTaskList_3 = new XMesh();
+      return;
+    }
+    String fallbackPath = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "Data/Mall.bin0";
+    byte[] fallbackData = null;
+    stream = null;
+    try
+    {
+      if (main.rbrs.OrgPlayerActivity.GetUrl)
+      {
+        fallbackData = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DEvent(fallbackPath);
+      }
+      else
+      {
+        stream = new FileInputStream(fallbackPath);
+        fallbackData = new byte[stream.available()];
+        stream.read(fallbackData);
+      }
+    }
+    catch (IOException e)
+    {
+      // Neither file is readable; nothing is loaded.
+    }
+    finally
+    {
+      if (stream != null) {
+        try
+        {
+          stream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+    if (fallbackData != null) {
+      DEvent_2 = new game.data.GameLoadView();
+    }
+  }
+  
+  public static void DEvent(int index, int amount)
+  {
+    // Indexes outside 0..5 are ignored, so the six-entry array is never overrun.
+    if ((index >= 0) && (index < 6))
+    {
+      DrawBitmap[index] += amount;
+      LDownTaskList.LDownTaskList();
+    }
+  }
+}

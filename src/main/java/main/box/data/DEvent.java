@@ -1,0 +1,59 @@
+package main.box.data;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
+
+public class DEvent
+{
+  public int DEvent;
+  public int DSystem;
+  public int LDownTaskList;
+  public Context DrawBitmap;
+  
+  public DEvent(Context context)
+  {
+    DrawBitmap = context;
+  }
+  
+  public void DEvent()
+  {
+    // These values are read but not used.
+    String model = Build.MODEL;
+    String device = Build.DEVICE;
+    String sdk = Build.VERSION.SDK;
+    String display = Build.DISPLAY;
+    try
+    {
+      LDownTaskList();
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  @SuppressLint({"NewApi"})
+  public final void LDownTaskList()
+  {
+    // The call must be made on a Context, and "activity" is the service name for ActivityManager.
+    ActivityManager activityManager = (ActivityManager)DrawBitmap.getSystemService("activity");
+    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+    activityManager.getMemoryInfo(memoryInfo);
+    try
+    {
+      // Memory figures in megabytes; totalMem is missing on old API levels.
+      long totalMb = memoryInfo.totalMem / 1048576L;
+      long availMb = memoryInfo.availMem / 1048576L;
+      long thresholdMb = memoryInfo.threshold / 1048576L;
+      boolean lowMemory = memoryInfo.lowMemory;
+      return;
+    }
+    catch (NoSuchFieldError e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package main.hot;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import main.rbrs.DSystem;
+import main.rbrs.OrgPlayerActivity;
+
+public class HotPathData {
+    public boolean hasHotFile;
+    public Bitmap hotPathBitmap;
+    public String hotPathFileName="hotPath.png";
+
+    public int cellWidth=1, cellHeight=1;
+
+
+    public Bitmap bitmap;
+
+    public List points = new ArrayList();
+    public List tempPoints=new ArrayList();
+    
+    /**
+     * Maps weight to a ramp: 0-254 green, 255-509 blue (300 gives blue 45), 510-765 red (600 gives
+     * red 90), above that full red; negatives reach the red branch.
+     */
+    public int colorFor(int weight)
+    {
+        int color=Color.argb(0xff,0xff,0xff,0xff);
+
+        if(weight>=0&&weight<255){
+            //color = g
+            color=Color.argb(0xff,0,weight,0);;
+        }else if(weight>=255&&weight<510){
+            // color= b
+            color=Color.argb(0xff,0,0,weight-0xff);
+        }else if(weight-510<=255){
+            // color= r
+            color=Color.argb(0xff,weight-510,0,0);
+        }else{
+            //color = r
+            color=Color.argb(0xff,0xff,0,0);
+        }
+
+        return color;
+    }
+
+
+    public HotPathData()
+    {
+        // The existence check adds "0" to the name, while the bitmap is loaded under the plain
+        // name.
+        File hotPathFile=new File(OrgPlayerActivity.OrgPlayerActivity+hotPathFileName+"0");
+        
+        if(hotPathFile.exists()){
+            hasHotFile=true;
+            hotPathBitmap=DSystem.DEvent(hotPathFileName);
+        }else{
+            hasHotFile=false;
+        }
+    }
+    
+    
+    
+}

@@ -1,0 +1,231 @@
+package main.rbrs;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import meltera.rt.HotPath;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Hashtable;
+
+public class CLihuiControl
+{
+	public Paint paint;
+	public Bitmap[] bitmaps;
+	public boolean isFontMode, loaded = false;
+
+	public float scale = 1f;
+
+	public int cellW, cellH, rows, cols, pageCount, glyphCount;
+	public Hashtable glyphs;
+
+	/**
+	 * Reads the font file header then one record per glyph; loaded stays false when the file
+	 * yields no data.
+	 */
+	public CLihuiControl(String name, int size)
+	{
+		int p = 0;
+		glyphs = new Hashtable();
+		//文件名
+		String filename = OrgPlayerActivity.OrgPlayerActivity + "Font/" + name + "$" + size + ".xfi0";
+		//画笔
+		paint = new Paint();
+		//读取数据字节
+		ByteReader fh = new ByteReader(filename);
+		//如果数据不为空
+		if (fh.data != null)
+		{
+			//字符数据
+			cols = fh.readInt();
+			rows = fh.readInt();
+			cellW = fh.readInt();
+			cellH = fh.readInt();
+			glyphCount = fh.readInt();
+			// Integer division, so a partly filled last page is covered by the extra slot below; 2
+			// by 2 cells with 10 glyphs gives 2 pages and 3 bitmaps.
+			pageCount = glyphCount / (cols * rows);
+			bitmaps = new Bitmap[pageCount + 1];
+			//遍历字符，添加字符数据到glyphs
+			XSTitle g;
+			String key;
+			for (int i=0;i < glyphCount;i++)
+			{
+				g = new XSTitle(this, fh.readInt(), fh.readInt(), fh.readInt());
+				try
+				{
+					// Each glyph key is one UTF-16 little-endian code unit, so characters outside
+					// the BMP cannot be looked up.
+					key = new String(fh.readBytes(2), "UnicodeLittleUnmarked");
+				}
+				catch (UnsupportedEncodingException e)
+				{
+					key = "";
+				}
+				glyphs.put(key, g);
+			}
+			//遍历图片，添加bitmap到bitmaps
+			for(int i=0;i < bitmaps.length;i++){
+				bitmaps[i] = DSystem.DEvent("Font/"+name+"$"+size+"$"+(i+1)+".png");
+				// A missing page image sets a global flag that makes textWidth and textHeight fall
+				// back to a fixed size.
+				if(bitmaps[i] == null)main.box.data.DSystem.CLihuiControl = true;
+			}
+			p = 1;
+		}
+		loaded = (p != 0);
+		isFontMode = true;
+	}
+
+	/**
+	 * Image mode: bitmaps[0] holds a strip of ten digits, read by numberWidth and getDigitBitmap.
+	 */
+	public CLihuiControl(String name)
+	{
+		paint = new Paint();
+		bitmaps = new Bitmap[1];
+		if (!OrgPlayerActivity.GetUrl)
+			bitmaps[0] = DSystem.DEvent(OrgPlayerActivity.OrgPlayerActivity + "Graphics/Other/" + name);
+		else
+		{
+			bitmaps[0] = DSystem.DEvent("Graphics/Other/" + name);
+		}
+		isFontMode = false;
+		scale = OrgPlayerActivity.DSystem_2;
+	}
+
+	public static int measureText(String text, int size)
+	{
+		Paint paint=new Paint();
+		paint.setTextSize(size);
+		return (int)paint.measureText(text);
+	}
+
+	public int getHeight()
+	{
+		return bitmaps[0].getHeight();
+	}
+
+	public int numberWidth(int number)
+	{
+		String s = number + "";
+		if (bitmaps[0] != null)
+			return bitmaps[0].getWidth() * s.length() / 10;
+		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+	}
+
+	public Bitmap getGlyph(String s)
+	{
+		XSTitle g = (XSTitle)glyphs.get(s);
+		// Unknown characters fall back to the box glyph; if that is absent too, this recurses
+		// without end.
+		if (g == null)
+			return getGlyph("□");
+		int c = g.LDownTaskList;
+		int page = c / (cols * rows);
+		c %= (cols * rows);
+		float w = (g.DrawBitmap * scale), h = (g.DEvent * scale);
+
+		Bitmap bmp = Bitmap.createBitmap((int)w, (int)h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		Matrix matrix = new Matrix();
+		// Translation moves the cell to the origin: column is c % rows, row is c / rows, both
+		// scaled, so the crop lands at (0,0).
+		float[] data = new float[]{
+			scale, 0, -(c % rows) * cellW * scale, 
+			0, scale,  -(c / rows) * cellH * scale, 
+			0, 0, 1};
+		matrix.setValues(data);
+		try
+		{
+			canvas.drawBitmap(bitmaps[page], matrix, paint);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return bmp;
+	}
+
+	public void drawText(HotPath path, String text, int x, int y, meltera.rt.Make_view view, int clip, meltera.rt.Make_view clipView)
+	{
+
+		char[] ch = text.toCharArray();
+		int width = 0;
+		Bitmap b;
+		for (int i=0;i < ch.length;i++)
+		{
+
+			text = String.valueOf(ch[i]);
+			b = OrgPlayerActivity.XSCUI.DEvent(text);
+			path.DEvent(text, x + width, y, view, OrgPlayerActivity.HotPath.DSystem_2.DHeader, b, clip, clipView);
+			int bw = b.getWidth();
+			// Each per-character bitmap is freed after drawing; width is read before recycle for
+			// that reason.
+			if (!b.isRecycled())b.recycle();
+			width += bw;
+		}
+	}
+
+
+
+	public int textWidth(String text)
+	{
+		if(!main.box.data.DSystem.CLihuiControl){
+			if (isFontMode)
+			{
+				char[] ch = text.toCharArray();
+				XSTitle g;
+				int w = 0;
+				for (int i =0;i < ch.length;i++)
+				{
+					char c=ch[i];
+					g = (XSTitle)glyphs.get(String.valueOf(c));
+					if (g == null)
+						w += textWidth("□");
+					if (g != null)
+						w += (g.DrawBitmap);
+				}
+				return w;
+
+			}
+			return OrgPlayerActivity.LDownTaskList;
+		}
+		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+	}
+
+	public int textHeight(String text)
+	{
+		if(!main.box.data.DSystem.CLihuiControl){
+			if (isFontMode)
+			{
+				XSTitle g = (XSTitle)glyphs.get(text);
+				if (g == null)
+					return textHeight("□");
+				return g.DEvent;
+			}
+			return (int)(paint.getTextSize());
+		}
+		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+	}
+
+	public Bitmap getDigitBitmap(int digit)
+	{
+		if (bitmaps[0] == null)
+			return null;
+		// Each digit is one tenth of the strip width; a 200 px strip gives 20 px digits.
+		int w = bitmaps[0].getWidth() / 10;
+		Bitmap bmp = Bitmap.createBitmap(w, getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		Matrix matrix = new Matrix();
+		float[] data = new float[]{
+			1, 0, -w * digit,
+			0, 1,  0, 
+			0, 0, 1};
+		matrix.setValues(data);
+		canvas.drawBitmap(bitmaps[0], matrix, paint);
+		return bmp;
+	}
+}

@@ -1,0 +1,252 @@
+package main.test.opalyer;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.Window;
+import android.view.WindowManager;
+
+import meltera.activity.run.DrawBitmap;
+import meltera.rt.DTitle;
+
+import game.scene.DFloatButtonData;
+import game.scene.HotPath;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import main.box.data.DSystem;
+
+//游戏的主Activity,游戏就运行在这里
+public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKeyListener{
+
+    public static AlertDialog.Builder exitDialogBuilder;
+    public static void exitGame() {
+    try {
+      // Half-second pause before System.exit(0) ends the process. An interrupt only cuts the wait
+      // short; exit still happens.
+      Thread.sleep(500);
+    } catch (InterruptedException e) {
+    }
+    System.exit(0);
+     }
+
+    public static void showQuitDialog()
+    {
+        // Goes through showDialogHandler so the dialog is shown on the handler's thread, which
+        // lets callers on other threads request it.
+        showDialogHandler.sendMessage(showDialogHandler.obtainMessage());
+    }
+    /*************弹出退出对话框***************/
+    public static AlertDialog exitDialog = null;
+
+    /**
+     * 弹出退出对话框
+     */
+    public static Handler showDialogHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            // Needs onCreate to have built exitDialog. The isShowing check means repeated requests
+            // show it only once.
+            if (!exitDialog.isShowing()) {
+                exitDialog.show();
+            }
+        }
+    };
+
+
+    // 接受消息 标志位0
+    public Handler clearFlagHandler = new Handler() {
+        public void handleMessage(Message msg)
+        {
+            // Runs 50 ms after a key release (see onKeyUp) and clears the flag that back sets in
+            // onKeyDown.
+            meltera.rt.OrgPlayerActivity.DEvent = false;
+        }
+    };
+
+    // 空处理
+    public Handler emptyHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            // 什么也不做
+        }
+    };
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);//设置游戏为横屏
+        // 屏幕常亮
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // 全屏
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // Must come before setContentView below; Android rejects window features requested after
+        // content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DTitle.ADetailGindex = this;// 将游戏的主体Activity存入全局变量
+        /*****************获取屏幕分辨率******************/
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        DTitle.CLihuiControl = metrics.heightPixels;
+        DTitle.HotPath  = metrics.widthPixels;
+        // Portrait is forced when DTitle.OrgPlayerActivity does not exceed DTitle.DHeader; the
+        // same two values size the DrawBitmap view below.
+        if(DTitle.OrgPlayerActivity <= DTitle.DHeader)//适应窗体切换到竖屏
+        {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        // Uses the activity stored in DTitle.ADetailGindex just above. The one exitDialog built
+        // here is reused for every quit request.
+        exitDialogBuilder = new AlertDialog.Builder(DTitle.ADetailGindex)
+                .setTitle("是否退出游戏？")
+                .setPositiveButton("确定",ExitClickListener.INSTANCE)
+                .setNegativeButton("取消", CancelClickListener.INSTANCE);
+        exitDialog = exitDialogBuilder.create();
+        @SuppressWarnings("deprecation")
+        DrawBitmap v = new DrawBitmap((Activity) DTitle.ADetailGindex,
+                DTitle.OrgPlayerActivity,
+                DTitle.DHeader,
+                DFloatButtonData.class);
+        v.setFocusable(true);//控件可获取输入焦点
+        setContentView(v);
+        //将控制文件中的全局控制变量赋初始值
+        DSystem.XSCUI = 3;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2)
+    {
+        // When set as a dialog's key listener, returning true swallows back, home and menu so they
+        // do not act on the dialog.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)
+                || (keyCode == KeyEvent.KEYCODE_MENU))
+        {
+            return true;
+        }
+        else
+            return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back sets DEvent and returns true, so the default back handling does not finish the
+        // activity. Menu and other keys clear DEvent and return false; only menu sets
+        // LDownTaskList.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            meltera.rt.OrgPlayerActivity.DEvent = true;
+            meltera.rt.OrgPlayerActivity.LDownTaskList = false;
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {
+            meltera.rt.OrgPlayerActivity.LDownTaskList = false;
+            meltera.rt.OrgPlayerActivity.DEvent = false;
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
+            meltera.rt.OrgPlayerActivity.LDownTaskList = true;
+        }else
+        {
+            meltera.rt.OrgPlayerActivity.LDownTaskList = false;
+        }
+        meltera.rt.OrgPlayerActivity.DEvent = false;
+        return false;
+    }
+
+
+    /**
+     * LDownTaskList is cleared at once, but DEvent only after the delay, so a back press stays
+     * flagged for 50 ms past release.
+     */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // 延迟50毫秒关闭按钮按下标志
+        clearFlagHandler.sendMessageDelayed(clearFlagHandler.obtainMessage(), 50);
+        meltera.rt.OrgPlayerActivity.LDownTaskList = false;
+        return false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        main.rbrs.DrawBitmap.LDownTaskList();
+        // The save runs on a new thread so onPause does not wait for it.
+        new Thread(() -> {
+            String SaveData = DSystem.DSystem + "homeSave.oge";
+            List<Object> SaveObj = new ArrayList<>();
+            //存档名称
+            SimpleDateFormat GestureDetector = new SimpleDateFormat("yy/MM/dd HH:mm");
+            Date d = new Date();
+            // The current time in yy/MM/dd HH:mm form is the first entry in SaveObj.
+            String s = GestureDetector.format(d);
+            main.rbrs.DHeader.LDownTaskList(s, SaveObj);
+            main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.GameLoadView.OrgPlayerActivity_2, SaveObj);
+            //游戏存档保存
+            main.rbrs.OrgPlayerActivity.GameLoadView.DEvent(SaveObj);
+            main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(SaveObj);
+            main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(SaveObj);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent(SaveObj);
+            main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(SaveObj);
+            main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.DEvent, SaveObj);
+            game.canvas.DSystem BackPic = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+            // Both branches append exactly one entry, so a missing background still keeps every
+            // later entry at its usual position.
+            if(BackPic != null)
+            {
+                BackPic.DEvent(SaveObj,0);
+            }
+            else
+            {
+                main.rbrs.DHeader.DEvent(0, SaveObj);
+            }
+            HotPath M = main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl;
+            // Same rule: a null M still writes one 0 entry.
+            if(M == null)
+            {
+                main.rbrs.DHeader.DEvent(0, SaveObj);
+            }
+            else
+            {
+                // The boolean is stored as 1 or 0.
+                main.rbrs.DHeader.DEvent(M.LDownTaskList_3 ? 1 : 0, SaveObj);
+            }
+            // The order of the appends above fixes each entry's position in SaveObj; SaveObj is
+            // emptied right after this call.
+            main.rbrs.DHeader.DEvent(SaveData, SaveObj);
+            SaveObj.clear();
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DrawBitmap(SaveData + "m");
+            meltera.rt.LDownTaskList.DSystem(SaveData);
+        }).start();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        main.rbrs.DrawBitmap.DEvent();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        main.rbrs.DrawBitmap.DEvent();
+        // homeSave.oge, the path onPause saves to, is passed in only when DSystem.XAnim is false.
+        if(!DSystem.XAnim)
+            main.rbrs.DHeader.DEvent(new File(DSystem.DSystem+"homeSave.oge"));
+    }
+}

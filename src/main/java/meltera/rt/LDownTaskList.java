@@ -1,0 +1,808 @@
+package meltera.rt;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import main.rbrs.DHeader;
+import main.rbrs.OrgPlayerActivity;
+
+/**
+ * Static helpers for time fields, power-of-two bitmap sizing, image loading, GL texture release,
+ * and writing and reading save-slot files.
+ */
+public class LDownTaskList {
+	/**
+	 * 取当前时间的某一项
+	 * @param paramInt
+	 * 0 = 年份
+	 * 1 = 月份（从0开始）
+	 * 2 = 当年中的天数
+	 * 3 = 当前月中的第几周
+	 * 4 = 24小时制的小时
+	 * 5 = 分钟
+	 * 6 = 秒
+	 * 7 = 以秒计的时间戳
+	 * @return 对应的值，其他参数返回0
+	 */
+	public static int LDownTaskList(int paramInt)
+	{
+		int i=0;
+		long mTimeNow =  System.currentTimeMillis();  
+		
+		// The numbers passed to get are java.util.Calendar constants: 1 YEAR, 2 MONTH, 4
+		// WEEK_OF_MONTH, 6 DAY_OF_YEAR, 11 HOUR_OF_DAY, 12 MINUTE and 13 SECOND. Locale.CHINA
+		// supplies the week rules behind the week-of-month value.
+		Calendar mCalendar = Calendar.getInstance(Locale.CHINA);    //获取当前时间 
+		mCalendar.setTime(new Date(mTimeNow));
+		
+		switch (paramInt) 
+		{
+		case 3://当月第几周
+		try 
+		{
+			return mCalendar.get(4);
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace(); 
+			// Every case returns on success. A caught exception breaks out of the switch, so the
+			// method returns 0, the same as for an unknown code.
+			break;
+		}		
+		case 2://当年第几天
+		try 
+		{
+			return mCalendar.get(6);
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace(); 
+			break;
+		}			
+		case 7:
+			try 
+			{		
+				// Milliseconds since the epoch are divided by 1000 and then narrowed to int.
+				i=(int)(mCalendar.getTimeInMillis()/1000);
+				return i;
+			}
+			catch (Exception e) 
+			{
+				e.printStackTrace(); 
+				break;
+			}
+		case 0://年
+		    try 
+		    {
+				i=mCalendar.get(1);				
+				return i;
+			}
+			catch (Exception e) 
+			{
+				e.printStackTrace(); 
+				break;
+			}
+		case 6://秒
+			try 
+			{
+				i=mCalendar.get(13);				
+				return i;
+			}
+			catch (Exception e) 
+			{
+				e.printStackTrace(); 
+				break;
+			}
+		case 5://分
+			try 
+			{
+				i=mCalendar.get(12);			
+				return i;
+			}
+			catch (Exception e) 
+			{
+				e.printStackTrace(); 
+				break;
+			}
+		case 4://时
+			try 
+			{
+				i=mCalendar.get(11);				
+				return i;
+			}
+			catch (Exception e) 
+			{
+				e.printStackTrace(); 
+				break;
+			}			
+		case 1://月
+			try 
+			{
+				i=mCalendar.get(2 );
+				return i;
+			}
+			catch (Exception e) 
+			{
+				e.printStackTrace(); 
+				break;
+			}			
+		}
+		return 0;			
+		}
+	
+	/**
+	 * Creates an empty ARGB_8888 bitmap. When DTitle.GetUrl is set, each side is first rounded up
+	 * to a power of two, so 300x200 becomes 512x256 and a side of 0 or below becomes 1. Returns
+	 * null on OutOfMemoryError.
+	 */
+	public static Bitmap DEvent(int width, int hight)
+	{
+		int nWidth = width;
+		int nHeight = hight;
+		try 
+		{
+			if(DTitle.GetUrl)
+			{
+		
+				   while(true)
+				   {
+			        if(DHeader(nWidth))
+			        {
+			        	break;
+			        }
+			        else
+			        	nWidth +=1;
+				   }
+		
+				   while(true)
+				   {
+			        if(DHeader(nHeight))
+			        {
+			        	break;
+			        }
+			        else
+			        	nHeight +=1;
+				   }   
+				   Bitmap bm = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
+				   return bm; 
+			}
+			else
+			{
+			    Bitmap bm = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
+			    return bm; 
+			}
+	 	}
+	    catch (OutOfMemoryError err) 
+	    {
+	    	err.printStackTrace();
+	    }
+         return null; 
+    }
+
+	// 判断是否为2的幂
+	public static boolean DHeader(int paramInt)
+	{
+	boolean v1 = false;
+	int i = 0;
+	// Tries 1, 2, 4 and so on until a power equals or passes the value, so 0 and negatives are
+	// false at once. The loop always ends because the doubles soon exceed any int.
+	while(true)
+	{
+		if (Math.pow(2.0D, i) == paramInt){
+			v1 = true;
+			break;
+		}
+		if (Math.pow(2.0D, i) > paramInt){
+			break;
+		}
+		i+= 1;
+	}
+	return v1;
+	}
+	
+	/**
+	 * The measured width is truncated toward zero, so 41.8 becomes 41.
+	 */
+	public static int DEvent(String paramString, Paint paramPaint)
+	{
+		return (int)paramPaint.measureText(paramString);
+	}
+
+	public static int DEvent(Paint paramPaint)
+	{
+		return (int)paramPaint.getTextSize();
+	}
+	
+	/**
+	 * Loads an asset image. With DTitle.GetUrl it is padded to power-of-two sides, and otherwise
+	 * it is copied. A missing asset or any other exception gives null, and an image that fails to
+	 * decode also ends as null.
+	 */
+	public static Bitmap DEvent(String paramString)
+	{
+			Bitmap bitmap = null;
+			AssetManager assets = DTitle.ADetailGindex.getResources().getAssets();
+			InputStream stream = null;
+			try
+			{
+				stream = assets.open(paramString);
+				bitmap = BitmapFactory.decodeStream(stream);
+				stream.close();
+				if(DTitle.GetUrl)
+				{
+					return LDownTaskList(bitmap);
+				}
+				else
+				{
+			    return DEvent(bitmap);
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+				return null;
+			}
+			
+	}
+
+
+
+	/**
+	 * Returns a copy with the same size and config and recycles the source, so the caller must
+	 * stop using the argument. A null argument is returned unchanged.
+	 */
+	public static Bitmap DEvent(Bitmap paramBitmap)
+	{
+       if (paramBitmap == null)
+      		return paramBitmap;
+    
+       Bitmap copy = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), paramBitmap.getConfig());
+      
+       Canvas canvas = new Canvas(copy);
+       canvas.drawBitmap(paramBitmap, 0.0F, 0.0F, null);
+
+       	if(!paramBitmap.isRecycled()) 
+    		paramBitmap.recycle();
+		
+    return copy;
+	} 
+
+
+
+	/**
+	 * Deletes the GL texture recorded for the bitmap in DTitle.CMovePic, removes that entry and
+	 * recycles the bitmap. paramGL10 must belong to the current GL context. Always returns false.
+	 */
+	public static boolean DEvent(GL10 paramGL10, Bitmap paramBitmap)
+	{
+
+		Log.d("memory", new StringBuilder().append("开始释放").toString());
+			
+			if((paramBitmap!=null)&&(!paramBitmap.isRecycled()) )
+			{
+					if(DTitle.CMovePic.get(paramBitmap)!=null)
+					{
+						// This byte count is only logged.
+						int i = paramBitmap.getRowBytes() * paramBitmap.getHeight();
+						Log.d("memory", new StringBuilder().append("not null-释放了").append(i).toString());
+						paramGL10.glDeleteTextures(1, new int[]{DTitle.CMovePic.get(paramBitmap)}, 0);
+						Log.d("memory", new StringBuilder().append("not null-释放前").append(DTitle.CMovePic.size()).toString());
+						DTitle.CMovePic.remove(paramBitmap);
+						if(DTitle.CMovePic.containsKey(paramBitmap))
+						{
+							Log.d("memory", new StringBuilder().append("没有释放干净").toString());
+						}
+						else
+						{
+							Log.d("memory", new StringBuilder().append("干净了").toString());
+						}
+						Log.d("memory", new StringBuilder().append("not null-释放后").append(DTitle.CMovePic.size()).toString());
+
+					}
+					else
+					{
+						try 
+						{
+							Log.d("memory", new StringBuilder().append("不在贴图字典").toString());
+							// get returned null, so the key is either absent or mapped to null.
+							// containsKey tells the two apart, and a null-valued entry is dropped
+							// here without any texture delete.
+							if(DTitle.CMovePic.containsKey(paramBitmap))
+							{
+								DTitle.CMovePic.remove(paramBitmap);
+								Log.d("memory", new StringBuilder().append("没有释放干净").toString());
+							}
+							else
+							{
+								Log.d("memory", new StringBuilder().append("干净了").toString());
+							}
+							Log.d("memory", new StringBuilder().append("not null-释放后").append(DTitle.CMovePic.size()).toString());
+						} 
+						catch (Exception e2) 
+						{
+							e2.printStackTrace();
+						}
+					}
+					paramBitmap.recycle();
+				    return false;
+			}
+			else
+			{
+				try 
+				{
+					
+					// Reached for a null or already recycled bitmap. A null bitmap throws at
+					// getRowBytes, and the catch swallows it, so nothing else happens.
+					Log.d("memory", new StringBuilder().append("已经释放了吗？").toString());
+					
+					   int i = paramBitmap.getRowBytes() * paramBitmap.getHeight();						
+						Log.d("memory", new StringBuilder().append("not null-释放了").append(i).toString());	
+
+						{
+							int textureID = -1;
+							
+							Integer result = DTitle.CMovePic.get(paramBitmap);
+	
+							if(result!=null) 
+							{
+								textureID = result;
+								paramGL10.glDeleteTextures(1, new int[]{textureID}, 0);
+								
+								Log.d("memory", new StringBuilder().append("not null-释放前").append(DTitle.CMovePic.size()).toString());
+								DTitle.CMovePic.remove(paramBitmap);
+								
+								
+								if(DTitle.CMovePic.containsKey(paramBitmap))
+								{
+									Log.d("memory", new StringBuilder().append("没有释放干净").toString());
+								}
+								else
+								{
+									Log.d("memory", new StringBuilder().append("干净了").toString());
+								}
+								
+								
+								
+								Log.d("memory", new StringBuilder().append("not null-释放后").append(DTitle.CMovePic.size()).toString());
+								
+								paramBitmap.recycle();
+							}
+						}
+					
+				} 
+				catch (Exception e2) 
+				{
+					e2.printStackTrace();
+				}
+				
+
+			   return false;
+			}
+	}
+
+
+
+	/**
+	 * Decodes image bytes, then pads or copies them as for assets. OutOfMemoryError and any
+	 * Exception, including one from a null array, give null.
+	 */
+	public static Bitmap DEvent(byte[] paramArrayOfByte) {
+		try 
+		{
+			try 
+			{
+				if(DTitle.GetUrl)
+				{
+					return LDownTaskList(BitmapFactory.decodeByteArray(paramArrayOfByte , 0, paramArrayOfByte.length));
+				}
+				else
+				{
+			    return DEvent(BitmapFactory.decodeByteArray(paramArrayOfByte , 0, paramArrayOfByte.length));
+				}
+			} 
+			catch (OutOfMemoryError e) 
+			{
+				e.printStackTrace();
+			}
+			
+
+			
+		} 
+		catch (Exception e) 
+		{
+		} 
+		return null;
+	}
+
+
+
+	/**
+	 * Blocks until the whole body has been read as UTF-8. Each line is rejoined with "\n", so
+	 * "a\r\nb" comes back as "a\nb\n". Any failure, including a malformed URL, gives null, and an
+	 * empty body gives "".
+	 */
+	public static String LDownTaskList(String u)  
+	{		
+		
+		  String content = null;  
+		    URL url = null;  
+		    InputStream is = null;  
+		    BufferedReader br;  
+		    String line = null;  
+		      try {  
+		    	  url = new URL(u);  
+		    	 is = url.openStream();
+		    	 br = new BufferedReader(new InputStreamReader(is,"utf-8"));  
+		    	 StringBuilder sb = new StringBuilder();  
+		    	  while ((line = br.readLine()) != null) {  
+		    		  sb.append(new StringBuilder(line).append("\n").toString());  
+		    	  }  
+		    	  is.close();  
+		    	  content = sb.toString();  	 
+		    	      } 
+		      catch (Exception e) 
+		      {  
+		               content = null;  
+		            }  
+		      finally { 		    	  
+		    	  if(is!=null)  
+		                  try 
+		                  {  
+		    	  is.close();  
+		                  } 
+		                  catch (IOException e) 
+		                  {  
+		    		  e.printStackTrace();  
+		                  }  
+		               }  		
+		return content;
+	}
+
+	// 扩展为宽高均为2的幂的位图
+	public static Bitmap LDownTaskList(Bitmap srcBitmap) 
+	{
+		  if (srcBitmap == null) 
+		  {  
+		            return null;  
+		        }  
+		        Bitmap toCreate = null;  
+		        Canvas can = null;  
+		      
+		        try  
+		        {  
+		            int width = srcBitmap.getWidth();  
+		            int height = srcBitmap.getHeight(); 
+		   
+			    	   while(true)
+					   {
+				        if(DHeader(width))
+				        {
+				        	break;
+				        }
+				        else
+				        	width +=1;
+					   }
+			
+					   while(true)
+					   {
+				        if(DHeader(height))
+				        {
+				        	break;
+				        }
+				        else
+				        	height +=1;
+					   }
+					    
+				   // The source is drawn at the top-left and the added area stays transparent, so
+				   // 100x60 lands in a 128x64 bitmap. The source is not recycled here.
+				   // OutOfMemoryError is not an Exception, so it is not caught.
+				   toCreate = Bitmap.createBitmap(width, height,
+		                    Bitmap.Config.ARGB_8888);  
+				   can = new Canvas(toCreate);
+				   
+		            can.drawBitmap(srcBitmap, 0, 0, new Paint()); 
+		        }  
+		        catch (Exception e)  
+		        {           
+		        	e.printStackTrace();
+		            
+		            return null;  
+		        }  
+		      
+		        return toCreate;
+	} 
+
+	
+	/**
+	 * Writes save slot saveNumber. The entry order must match the read order in DrawBitmap(int):
+	 * time, slot string, GameLoadView, DTitle, XSCUI, CLihuiControl, HotPath,
+	 * OrgPlayerActivity.DEvent, then two flag slots.
+	 */
+	public static void Make_view(int saveNumber)
+	{
+		String u = OrgPlayerActivity.OrgPlayerActivity+"save"+saveNumber+".oge"; 
+		List<byte[]> bytes = new ArrayList<byte[]>();
+		  
+  	    // The time uses a two-digit year, and DSystem(int) returns it as the first header string.
+  	    String saveTime = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
+  	  	         	    	       
+  	    DHeader.LDownTaskList(saveTime, bytes);     
+  	    DHeader.LDownTaskList(OrgPlayerActivity.GameLoadView.OrgPlayerActivity_2, bytes); 
+        OrgPlayerActivity.GameLoadView.DEvent(bytes);
+ 	    OrgPlayerActivity.SPUtils.DTitle.DEvent(bytes);  
+ 	    OrgPlayerActivity.SPUtils.XSCUI.DEvent(bytes);
+ 	    OrgPlayerActivity.CLihuiControl.DEvent(bytes);
+ 	    OrgPlayerActivity.SPUtils.HotPath.DEvent(bytes);
+ 	  	DHeader.DEvent(OrgPlayerActivity.DEvent, bytes);
+ 	   
+
+		// The reader takes this slot as a boolean and, when it is true, builds game.canvas.DSystem
+		// from the stream.
+		if(OrgPlayerActivity.CLihuiControl.HotPath!=null)
+ 	  	OrgPlayerActivity.CLihuiControl.HotPath.DEvent(bytes,saveNumber);
+		else
+			DHeader.DEvent(0, bytes); 
+ 	  	
+ 	  	 // Stored as 1 or 0 and read back into GetUrl.LDownTaskList_3.
+ 	  	 if(OrgPlayerActivity.CLihuiControl.GetUrl==null)
+ 	  	DHeader.DEvent(0, bytes); 
+ 	  	else
+ 	  	DHeader.DEvent(OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3?1:0, bytes); 
+		
+		
+ 	    DHeader.DEvent(u, bytes); 
+ 	    
+ 	    bytes.clear();    	    
+ 	    
+ 	    // The thumbnail goes to the path plus "m" and the title data to the path plus "btc", and
+ 	    // DrawBitmap(int) loads both back.
+ 	    OrgPlayerActivity.CLihuiControl.DFloatButtonData.DrawBitmap(u+"m");
+ 	    LDownTaskList.DSystem(u);
+  	    }
+
+	// 把6项XSTitle数据写入存档对应的btc文件
+	public static void DSystem(String path)
+	{
+		// Always exactly six entries, which DrawBitmap(String) reads back in the same order.
+		File df = new File(path + "btc");
+		if(df.exists())
+		{
+			df.delete();
+		}
+		List<byte[]> bytes = new ArrayList<byte[]>();
+		for (int k = 0; k < 6; k++)
+		{
+			DHeader.DEvent(game.scene.XSTitle.DrawBitmap[k], bytes);
+		}
+		DHeader.DEvent(df.getAbsolutePath(), bytes);
+	}
+	
+	public static void LDownTaskList()
+	{
+		String s = OrgPlayerActivity.OrgPlayerActivity+"flower.oge";   
+        File df = new File(s);
+		if(df.exists()) 
+		{
+			df.delete();		
+		}
+		List<byte[]> bytes = new ArrayList<byte[]>();  	    
+            	    
+		DHeader.DEvent(main.box.data.DSystem.LDownTaskList, bytes); 
+        DHeader.DEvent(s, bytes);
+    }
+	
+	/**
+	 * Unlike LDownTaskList(int), the month here runs 1-12 and code 2 is the day of the month. Code
+	 * 3 is the weekday from Monday 1 to Sunday 7, since Calendar's SUNDAY of 1 becomes 0 and is
+	 * then mapped to 7. Unknown codes give 0.
+	 */
+	public static int DEvent(int Type)
+	{
+	Calendar ca = Calendar.getInstance();
+	int iWeek = 0;
+	try
+	{
+	switch(Type)
+	{
+	case 0: iWeek = ca.get(Calendar.YEAR);
+	break;
+	case 1: iWeek = ca.get(Calendar.MONTH) + 1;
+	break;
+	case 2: iWeek = ca.get(Calendar.DATE);
+	break;
+	case 3: iWeek = ca.get(Calendar.DAY_OF_WEEK) - 1;
+	if(iWeek == 0)
+	{
+	iWeek = 7;
+	}
+	break;
+	case 4: iWeek = ca.get(Calendar.HOUR_OF_DAY);
+	break;
+	case 5: iWeek = ca.get(Calendar.MINUTE);
+	break;
+	case 6: iWeek = ca.get(Calendar.SECOND);
+	break;
+	case 7:  iWeek = (int)(ca.getTimeInMillis()/1000);
+	break;	
+	}
+	}
+	catch(Exception e)
+	{
+	e.printStackTrace();
+	}
+	return iWeek;
+	}
+	/**
+	 * Loads varsEx.oge into XAnim. Returns true only when the file exists and loading throws
+	 * nothing.
+	 */
+	public static boolean DEvent()
+	{
+		boolean flag=false;
+		String save = OrgPlayerActivity.OrgPlayerActivity+"varsEx.oge";
+		try
+		{ 
+			File df = new File(save);
+			if(df.exists())
+			{    
+				flag=true;		         	 
+				DHeader file = new DHeader(save, false);       
+				 OrgPlayerActivity.SPUtils.XAnim.DEvent(file);	        
+
+				file.DrawBitmap = null;
+
+			} 
+			else
+				return false;
+		} 
+		catch(Exception e)
+		{ 
+			flag =false;
+			return flag; 
+		} 
+		return flag;
+	}
+	
+	/**
+	 * Replaces varsEx.oge with the current XAnim data, which DEvent() reads back.
+	 */
+	public static void DrawBitmap()
+	{	
+		String u=OrgPlayerActivity.OrgPlayerActivity+"varsEx.oge"; 
+		File df = new File(u);    
+		if(df.exists()) 
+			df.delete();
+		
+		List<byte[]> bytes = new ArrayList<byte[]>();  
+		OrgPlayerActivity.SPUtils.XAnim.DEvent(bytes);
+		DHeader.DEvent(u, bytes);    
+    }
+	
+	/**
+	 * With no btc file, the six XSTitle entries keep their current values.
+	 */
+	public static void DrawBitmap(String path)
+	{
+        String s = path+ "btc";
+        File df = new File(s);
+        if(!df.exists())
+        {
+        	return;
+        } 
+        DHeader t = new DHeader (df.getAbsolutePath(), true );
+        for (int k =0;k<6;k++ )
+        {
+        	game.scene.XSTitle.DrawBitmap[k] = t.DrawBitmap();
+        } 
+	}
+
+	/**
+	 * Reads only the two header strings of a slot, or returns null when the slot file is missing.
+	 */
+	public static String[] DSystem(int saveIndex)
+	{
+		String s = OrgPlayerActivity.OrgPlayerActivity+"save"+saveIndex+".oge";
+		File df = new File(s);
+		if(!df.exists())
+			return null;
+		DHeader t = new DHeader(s, true);
+		String title = t.DSystem();
+		String title2 = t.DSystem();
+		t.DrawBitmap = null;
+		return new String[]{title, title2};
+	}
+	
+	/**
+	 * Returns -2 when the slot file is missing, -1 when GameLoadView rejects the data, and 0
+	 * otherwise.
+	 */
+	public static int DrawBitmap(int saveIndex)  
+	{ 
+		String s = OrgPlayerActivity.OrgPlayerActivity+"save"+saveIndex+".oge"; 
+		File df = new File(s); 
+		if(!df.exists()) 
+					return -2;  
+		DHeader t = new DHeader(s, false);
+		// Skips the two header strings that Make_view writes first.
+		t.DSystem();
+		t.DSystem();
+		  
+		if(OrgPlayerActivity.GameLoadView.DEvent(t)==-1)
+		{
+		    return -1; 
+		}     
+		OrgPlayerActivity.SPUtils.DTitle.DEvent(t);
+		OrgPlayerActivity.SPUtils.XSCUI.DEvent(t);
+		OrgPlayerActivity.CLihuiControl.DEvent(t);
+		OrgPlayerActivity.SPUtils.HotPath.DEvent(t);
+		   
+		
+		OrgPlayerActivity.DEvent = t.DrawBitmap();
+		
+		try 
+		{  
+			// If this read throws, the previous HotPath stays in place. Otherwise it is disposed
+			// and cleared before a new one may be built.
+			boolean kewai = t.LDownTaskList();
+			
+			if(OrgPlayerActivity.CLihuiControl.HotPath!=null)
+			{
+				OrgPlayerActivity.CLihuiControl.HotPath.DEvent();
+				OrgPlayerActivity.CLihuiControl.HotPath = null;
+			}
+			 
+			if(kewai)
+		     OrgPlayerActivity.CLihuiControl.HotPath = new game.canvas.DSystem(t,saveIndex);
+		} 
+		catch (Exception e1) 
+		{ 
+		}  
+		
+		
+		try
+		{
+			// GetUrl is always replaced. If the flag read throws, the new object keeps its default
+			// flag.
+			OrgPlayerActivity.CLihuiControl.GetUrl = new game.scene.HotPath();
+			OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3 = t.LDownTaskList();
+		} 
+		catch (Exception e1) 
+		{
+		} 
+		
+		t.DrawBitmap = null;//释放Bitmap
+		
+		
+			try 
+			{
+				// A missing or unreadable thumbnail does not fail the load.
+				OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(s+"m");
+			} 
+			catch(Exception e)
+			{ 
+			}
+			
+	
+		DrawBitmap(s);  //载入btc文件中的数据
+		return 0;
+	}
+}
