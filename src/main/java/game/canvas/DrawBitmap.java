@@ -15,21 +15,21 @@ import java.util.List;
  * everything to a XSCUI.
  */
 public class DrawBitmap {
-    public meltera.rt.HotPath frame;
-    public meltera.rt.HotPath sprite;
+    public meltera.rt.HotPath Make_view;
+    public meltera.rt.HotPath LDownTaskList_3;
     public int baseX;
     public int baseY;
-    public int mode = 0;
+    public int XSTitle_2 = 0;
     public String headerText = "";
-    public int height;
-    public XSCUI playerUi;
+    public int DrawBitmap;
+    public XSCUI OrgPlayerActivity_2;
     public String eventText = "";
-    public boolean released = false;
+    public boolean DSystem_2 = false;
 
     public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, String defaultImage,
             meltera.rt.HotPath portrait, XAnim anim, String text, String image) {
-        mode = 0;
-        released = false;
+        XSTitle_2 = 0;
+        DSystem_2 = false;
         baseX = x;
         baseY = y;
         headerText = text;
@@ -50,33 +50,33 @@ public class DrawBitmap {
                 // image keeps its own size.
                 Bitmap framed = drawFrame(left, right, top, bottom, background, headerText);
                 Log.d("WEB", "时间差:" + (System.currentTimeMillis() - start));
-                sprite = new meltera.rt.HotPath(framed, anim);
+                LDownTaskList_3 = new meltera.rt.HotPath(framed, anim);
             } else {
-                sprite = new meltera.rt.HotPath(background, anim);
+                LDownTaskList_3 = new meltera.rt.HotPath(background, anim);
             }
         } else {
-            sprite = new meltera.rt.HotPath(background, anim);
+            LDownTaskList_3 = new meltera.rt.HotPath(background, anim);
         }
         // The panel height comes from the sprite, so it reflects the framed size when a frame was
         // drawn.
-        height = sprite.SendFlower;
-        sprite.UpService = baseX;
-        sprite.XSCG = baseY;
-        sprite.LDownTaskList(5900);
-        sprite.HotPath = 0.0F;
-        sprite.DEvent(sprite.HotPath, 1.0F, 10);
+        DrawBitmap = LDownTaskList_3.SendFlower;
+        LDownTaskList_3.UpService = baseX;
+        LDownTaskList_3.XSCG = baseY;
+        LDownTaskList_3.LDownTaskList(5900);
+        LDownTaskList_3.HotPath = 0.0F;
+        LDownTaskList_3.DEvent(LDownTaskList_3.HotPath, 1.0F, 10);
         // the given sprite is moved off screen, its image is shown on top of the frame instead
         portrait.UpService = -9999;
         portrait.XSCG = -9999;
         // The frame reuses the portrait's bitmap, offset by the left and top insets so it sits
         // inside the border.
-        frame = new meltera.rt.HotPath(portrait.Make_view, anim);
-        frame.UpService = baseX + left;
-        frame.XSCG = baseY + top;
-        frame.CMovePic = true;
+        Make_view = new meltera.rt.HotPath(portrait.Make_view, anim);
+        Make_view.UpService = baseX + left;
+        Make_view.XSCG = baseY + top;
+        Make_view.CMovePic = true;
         // Z 6000 is above the background's 5900, so the image is drawn over the framed back.
-        frame.LDownTaskList(6000);
-        frame.Make_view();
+        Make_view.LDownTaskList(6000);
+        Make_view.Make_view();
     }
 
     // Nine-slice: corners keep their size, edges and centre are stretched to fit the text
@@ -208,51 +208,63 @@ public class DrawBitmap {
      */
     public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, List firstList,
             List secondList, int firstValue, int secondValue, XAnim anim) {
-        mode = 1;
-        released = false;
+        XSTitle_2 = 1;
+        DSystem_2 = false;
         baseX = x;
         baseY = y;
-        playerUi = new XSCUI();
-        playerUi.DEvent(firstList, secondList, firstValue, secondValue, baseX, baseY, anim);
-        height = playerUi.CMovePic;
+        OrgPlayerActivity_2 = new XSCUI();
+        OrgPlayerActivity_2.DEvent(firstList, secondList, firstValue, secondValue, baseX, baseY, anim);
+        DrawBitmap = OrgPlayerActivity_2.CMovePic;
     }
 
     public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, List firstList,
             List secondList, List thirdList, int firstValue, int secondValue, boolean flag, String firstText,
             int thirdValue, int fourthValue, String secondText, boolean secondFlag, XAnim anim) {
-        mode = 1;
-        released = false;
+        XSTitle_2 = 1;
+        DSystem_2 = false;
         baseX = x;
         baseY = y;
-        playerUi = new XSCUI();
-        playerUi.DEvent(firstList, secondList, thirdList, firstValue, secondValue, flag, firstText, thirdValue,
+        OrgPlayerActivity_2 = new XSCUI();
+        OrgPlayerActivity_2.DEvent(firstList, secondList, thirdList, firstValue, secondValue, flag, firstText, thirdValue,
                 fourthValue, secondText, secondFlag, baseX, baseY, anim);
-        height = playerUi.CMovePic;
+        DrawBitmap = OrgPlayerActivity_2.CMovePic;
     }
 
     public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, String[] texts,
             XAnim anim) {
-        mode = 1;
-        released = false;
+        XSTitle_2 = 1;
+        DSystem_2 = false;
         baseX = x;
         baseY = y;
-        playerUi = new XSCUI();
-        playerUi.DEvent(texts, baseX, baseY, anim);
-        height = playerUi.CMovePic;
+        OrgPlayerActivity_2 = new XSCUI();
+        OrgPlayerActivity_2.DEvent(texts, baseX, baseY, anim);
+        DrawBitmap = OrgPlayerActivity_2.CMovePic;
+    }
+
+    public void LDownTaskList() {
+        refresh();
+    }
+
+    public void DEvent() {
+        release();
+    }
+
+    public void DEvent(List list) {
+        addTo(list);
     }
 
     /**
      * Only mode 0 has a frame; the frame is given a fresh copy of its own bitmap.
      */
     public void refresh() {
-        if (mode == 0) {
-            Bitmap copy = Bitmap.createBitmap(frame.Make_view);
-            frame.DrawBitmap(copy);
+        if (XSTitle_2 == 0) {
+            Bitmap copy = Bitmap.createBitmap(Make_view.Make_view);
+            Make_view.DrawBitmap(copy);
         }
     }
 
     public void release() {
-        if (mode == 0) {
+        if (XSTitle_2 == 0) {
             // A title may hold the very same bitmap object, compared by reference, so releasing
             // the frame then would break that title.
             XSTitle[] titles = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
@@ -260,7 +272,7 @@ public class DrawBitmap {
             boolean shared = false;
             if (titles != null) {
                 for (XSTitle title : titles) {
-                    meltera.root.shape.DEvent shape = frame;
+                    meltera.root.shape.DEvent shape = Make_view;
                     if (shape != null) {
                         meltera.root.shape.DEvent other = title.DDownOverData;
                         if (other != null && shape.Make_view == other.Make_view) {
@@ -272,25 +284,25 @@ public class DrawBitmap {
             }
 
             if (!shared) {
-                if (frame != null) {
-                    frame.DHeader();
-                    frame = null;
+                if (Make_view != null) {
+                    Make_view.DHeader();
+                    Make_view = null;
                 }
             }
 
-            if (sprite != null) {
-                sprite.DHeader();
-                sprite = null;
+            if (LDownTaskList_3 != null) {
+                LDownTaskList_3.DHeader();
+                LDownTaskList_3 = null;
             }
         } else {
-            XSCUI ui = playerUi;
+            XSCUI ui = OrgPlayerActivity_2;
             if (ui != null) {
                 ui.LDownTaskList();
-                playerUi = null;
+                OrgPlayerActivity_2 = null;
             }
         }
 
-        released = true;
+        DSystem_2 = true;
     }
 
     /**
@@ -302,30 +314,30 @@ public class DrawBitmap {
         main.rbrs.DHeader.DEvent(baseY, list);
         main.rbrs.DHeader.LDownTaskList(headerText, list);
         main.rbrs.DHeader.LDownTaskList(eventText, list);
-        main.rbrs.DHeader.DEvent(height, list);
-        if (mode == 0) {
-            main.rbrs.DHeader.DEvent(main.rbrs.DSystem.DEvent(frame.Make_view), list);
+        main.rbrs.DHeader.DEvent(DrawBitmap, list);
+        if (XSTitle_2 == 0) {
+            main.rbrs.DHeader.DEvent(main.rbrs.DSystem.DEvent(Make_view.Make_view), list);
             return;
         }
 
         // Mode 1 is flattened into one image, as wide as the DTitle.OrgPlayerActivity value and
         // height pixels tall.
-        Bitmap snapshot = Bitmap.createBitmap(meltera.rt.DTitle.OrgPlayerActivity, height, Bitmap.Config.ARGB_4444);
+        Bitmap snapshot = Bitmap.createBitmap(meltera.rt.DTitle.OrgPlayerActivity, DrawBitmap, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(snapshot);
-        int total = height;
-        int count = playerUi.DSystem_2.size();
+        int total = DrawBitmap;
+        int count = OrgPlayerActivity_2.DSystem_2.size();
         // With one entry or none, the snapshot stays blank, which also avoids dividing by zero for
         // the gap.
         if (count > 1) {
             int y = 0;
             int used = 0;
-            for (int index = 0; index < playerUi.DSystem_2.size(); index++) {
-                used += ((meltera.rt.DrawBitmap) playerUi.DSystem_2.get(index)).DEvent.SendFlower;
+            for (int index = 0; index < OrgPlayerActivity_2.DSystem_2.size(); index++) {
+                used += ((meltera.rt.DrawBitmap) OrgPlayerActivity_2.DSystem_2.get(index)).DEvent.SendFlower;
             }
 
             // remaining space is spread evenly between the entries
             int gap = (total - used) / (count - 1);
-            List entries = playerUi.DSystem_2;
+            List entries = OrgPlayerActivity_2.DSystem_2;
             if (entries != null) {
                 for (meltera.rt.DrawBitmap entry : (List<meltera.rt.DrawBitmap>) entries) {
                     meltera.root.shape.DEvent back = entry.DEvent;
@@ -365,8 +377,8 @@ public class DrawBitmap {
      */
     public DrawBitmap(DSystem system, main.rbrs.DHeader header, int left, int right, int top, int bottom,
             XAnim anim, int y) {
-        mode = 0;
-        released = false;
+        XSTitle_2 = 0;
+        DSystem_2 = false;
 
         baseX = header.DrawBitmap();
         // This read only moves the stream forward; the stored y is replaced by the y argument.
@@ -374,23 +386,23 @@ public class DrawBitmap {
         baseY = y;
         headerText = header.DSystem();
         eventText = header.DSystem();
-        height = header.DrawBitmap();
+        DrawBitmap = header.DrawBitmap();
         String path = String.valueOf(system.DEvent);
         Bitmap loaded = com.android.tools.r8.DEvent.DEvent(new StringBuilder(path), eventText);
         if (loaded != null) {
             // Restored panels are always framed, because addTo wrote an image name and not an
             // image.
             Bitmap framed = drawFrame(left, right, top, bottom, loaded, headerText);
-            sprite = new meltera.rt.HotPath(framed, anim);
+            LDownTaskList_3 = new meltera.rt.HotPath(framed, anim);
         } else {
-            sprite = new meltera.rt.HotPath(loaded, anim);
+            LDownTaskList_3 = new meltera.rt.HotPath(loaded, anim);
         }
 
-        sprite.UpService = baseX;
-        sprite.XSCG = baseY;
-        sprite.LDownTaskList(5900);
-        sprite.HotPath = 0.0F;
-        sprite.DEvent(sprite.HotPath, 1.0F, 10);
+        LDownTaskList_3.UpService = baseX;
+        LDownTaskList_3.XSCG = baseY;
+        LDownTaskList_3.LDownTaskList(5900);
+        LDownTaskList_3.HotPath = 0.0F;
+        LDownTaskList_3.DEvent(LDownTaskList_3.HotPath, 1.0F, 10);
 
         Bitmap portrait = null;
         byte[] data;
@@ -410,16 +422,16 @@ public class DrawBitmap {
             Log.e("WEB", "资源文件已近损坏");
         }
 
-        frame = new meltera.rt.HotPath(portrait, anim);
+        Make_view = new meltera.rt.HotPath(portrait, anim);
         // Without header text the image is not pushed down by the top inset.
         if (headerText.equals("")) {
-            frame.XSCG = baseY;
+            Make_view.XSCG = baseY;
         } else {
-            frame.XSCG = baseY + top;
+            Make_view.XSCG = baseY + top;
         }
 
-        frame.UpService = baseX + left;
-        frame.CMovePic = true;
-        frame.LDownTaskList(6000);
+        Make_view.UpService = baseX + left;
+        Make_view.CMovePic = true;
+        Make_view.LDownTaskList(6000);
     }
 }

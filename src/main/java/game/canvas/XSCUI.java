@@ -16,7 +16,7 @@ public class XSCUI extends LDownTaskList {
     public Bitmap buttonBitmap;
     public Bitmap pressedBitmap;
     public int spacing;
-    public int totalHeight;
+    public int CMovePic;
 
     public boolean useButtonImages;
     public int xesValue;
@@ -25,7 +25,7 @@ public class XSCUI extends LDownTaskList {
     public int headerY;
     public boolean showHeader;
     public meltera.rt.HotPath header;
-    public meltera.rt.CLihuiControl detailView;
+    public meltera.rt.CLihuiControl ADetailGindex;
     public meltera.rt.DrawBitmap floatButton;
 
     public XSCUI() {
@@ -50,7 +50,7 @@ public class XSCUI extends LDownTaskList {
             // layout methods still read buttonBitmap's height, so they must not run in this state.
             main.box.data.DSystem.CLihuiControl = true;
         }
-        this.detailView = null;
+        this.ADetailGindex = null;
     }
 
     // Expands control characters: 0xC8 is a line break, 0xCA and 0xD0-0xD2 take a bracketed argument.
@@ -126,8 +126,8 @@ public class XSCUI extends LDownTaskList {
                 this.pressedBitmap.recycle();
                 this.pressedBitmap = null;
             }
-            if (this.detailView != null) {
-                this.detailView.DEvent();
+            if (this.ADetailGindex != null) {
+                this.ADetailGindex.DEvent();
             }
             // Header teardown errors are logged and swallowed so that release always completes.
             try {
@@ -141,13 +141,37 @@ public class XSCUI extends LDownTaskList {
         }
     }
 
+    public void DEvent(int x, int y) {
+        setPosition(x, y);
+    }
+
+    public void DEvent(String graph1, String graph2, int x, int y, int zorder, int angle) {
+        setGraphics(graph1, graph2, x, y, zorder, angle);
+    }
+
+    public void Make_view() {
+        refreshView();
+    }
+
+    public void DEvent(String[] items, int n41, int n42, XAnim xAnim) {
+        layoutStrings(items, n41, n42, xAnim);
+    }
+
+    public void DEvent(List<String> list, List<Integer> list1, int n, int n1, int n2, int n3, XAnim xAnim) {
+        layoutList(list, list1, n, n1, n2, n3, xAnim);
+    }
+
+    public void DEvent(List<String> list, List<Integer> list1, List<String> list2, int n, int n1, boolean bl, String string, int n2, int n3, String string2, boolean bl2, int n4, int n5, XAnim xAnim) {
+        layoutWithHeader(list, list1, list2, n, n1, bl, string, n2, n3, string2, bl2, n4, n5, xAnim);
+    }
+
     public void setPosition(int x, int y) {
         // Does nothing until setGraphics has created detailView.
-        if (null == this.detailView) return;
+        if (null == this.ADetailGindex) return;
         try {
-            this.detailView.OrgPlayerActivity = y;
-            this.detailView.DrawBitmap = x;
-            this.detailView.LDownTaskList();
+            this.ADetailGindex.OrgPlayerActivity = y;
+            this.ADetailGindex.DrawBitmap = x;
+            this.ADetailGindex.LDownTaskList();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,28 +182,28 @@ public class XSCUI extends LDownTaskList {
         // Graphics/Other/.
         graph1 = graph1.replaceAll("/", "");
         graph2 = graph2.replaceAll("/", "");
-        this.detailView = new meltera.rt.CLihuiControl(main.rbrs.DSystem.DEvent("Graphics/Other/" + graph1), main.rbrs.DSystem.DEvent("Graphics/Other/" + graph2), x, y);
-        if (this.detailView.DEvent != null) {
-            this.detailView.DEvent.UpService = zorder;
+        this.ADetailGindex = new meltera.rt.CLihuiControl(main.rbrs.DSystem.DEvent("Graphics/Other/" + graph1), main.rbrs.DSystem.DEvent("Graphics/Other/" + graph2), x, y);
+        if (this.ADetailGindex.DEvent != null) {
+            this.ADetailGindex.DEvent.UpService = zorder;
         }
-        if (this.detailView.XSTitle != null) {
-            this.detailView.XSTitle.UpService = zorder;
+        if (this.ADetailGindex.XSTitle != null) {
+            this.ADetailGindex.XSTitle.UpService = zorder;
         }
-        if (this.detailView.DEvent != null) {
-            this.detailView.DEvent.XSCG = angle;
+        if (this.ADetailGindex.DEvent != null) {
+            this.ADetailGindex.DEvent.XSCG = angle;
         }
-        if (this.detailView.XSTitle != null) {
-            this.detailView.XSTitle.XSCG = angle;
+        if (this.ADetailGindex.XSTitle != null) {
+            this.ADetailGindex.XSTitle.XSCG = angle;
         }
         // 5500 is the same base value the menu buttons pass to DrawBitmap.
-        this.detailView.DrawBitmap(5500);
+        this.ADetailGindex.DrawBitmap(5500);
     }
 
     public void refreshView() {
         try {
-            if (this.detailView == null) return;
-            this.detailView.DEvent();
-            this.detailView.DEvent(false);
+            if (this.ADetailGindex == null) return;
+            this.ADetailGindex.DEvent();
+            this.ADetailGindex.DEvent(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +222,7 @@ public class XSCUI extends LDownTaskList {
             // Height of the whole stack: N buttons plus N-1 gaps. With 3 items, a 100px button and
             // spacing 25 this is 3*100 + 2*25 = 350. buttonBitmap must be non-null here or this
             // throws.
-            this.totalHeight = items.length * this.buttonBitmap.getHeight() + (items.length - 1) * this.spacing;
+            this.CMovePic = items.length * this.buttonBitmap.getHeight() + (items.length - 1) * this.spacing;
             int n43 = meltera.rt.DTitle.DHeader;
             // When the first XAnim entry reports true, its SendFlower value is taken off the
             // available height before centring.
@@ -208,7 +232,7 @@ public class XSCUI extends LDownTaskList {
             // Top offset that centres the stack vertically. With an available height of 1000 and
             // totalHeight 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
             // than the space.
-            int n44 = (n43 - this.totalHeight) / 2;
+            int n44 = (n43 - this.CMovePic) / 2;
             int n = 0;
             for (i = 0; i < items.length; ++i) {
                 ArrayList lst = new ArrayList<>();
@@ -267,12 +291,12 @@ public class XSCUI extends LDownTaskList {
     public void layoutList(List<String> list, List<Integer> list1, int n, int n1, int n2, int n3, XAnim xAnim) {
         int i;
         if (list != null && list.size() > 0) {
-            this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
+            this.CMovePic = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
             int n6 = meltera.rt.DTitle.DHeader;
             if (main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LDownTaskList()) {
                 n6 -= main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LSign.SendFlower;
             }
-            int n7 = (n6 - this.totalHeight) / 2;
+            int n7 = (n6 - this.CMovePic) / 2;
             int n8 = list.size();
 
             int n9 = 0;
@@ -342,12 +366,12 @@ public class XSCUI extends LDownTaskList {
         if (!this.useButtonImages) {
             int n6;
             if (list != null && list.size() > 0) {
-                this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
+                this.CMovePic = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
                 int n7 = meltera.rt.DTitle.DHeader;
                 if (main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LDownTaskList()) {
                     n7 -= main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LSign.SendFlower;
                 }
-                int n8 = (n7 - this.totalHeight) / 2;
+                int n8 = (n7 - this.CMovePic) / 2;
                 int n9 = list.size();
 
                 for (n6 = 0; n6 < n9; ++n6) {
@@ -386,7 +410,7 @@ public class XSCUI extends LDownTaskList {
                 this.Make_view = true;
             }
         } else if (list != null && list.size() > 0) {
-            this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
+            this.CMovePic = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
             int n11 = list.size();
             for (int k = 0; k < n11; ++k) {
                 String str4 = list.get(k);
@@ -459,8 +483,8 @@ public class XSCUI extends LDownTaskList {
                     if (o.DEvent == null) continue;
                     o.DEvent.XSTitle();
                 }
-                if (this.detailView != null) {
-                    this.detailView.DEvent();
+                if (this.ADetailGindex != null) {
+                    this.ADetailGindex.DEvent();
                 }
                 try {
                     if (this.header != null) {

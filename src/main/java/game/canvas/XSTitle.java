@@ -19,39 +19,39 @@ import java.util.regex.Pattern;
 
 public class XSTitle {
 
-    public int eventType = 0; // 事件类型
-    public HotPath textPath; // 对话文字图层
-    public HotPath msgPath; // 名字框文字图层
-    public HotPath choicePath; // 名字框底图
-    public HotPath frameA; // 对话框底图
-    public HotPath sidePath;
-    public HotPath facePath; // 头像
-    public HotPath tempPath; // 下一个字符的预览
+    public int XES = 0; // 事件类型
+    public HotPath DDownOverData; // 对话文字图层
+    public HotPath XInput; // 名字框文字图层
+    public HotPath XSTVAutoPlaySpeed; // 名字框底图
+    public HotPath LSign; // 对话框底图
+    public HotPath HotPath;
+    public HotPath CLihuiControl; // 头像
+    public HotPath DRemberValue; // 下一个字符的预览
     public int lineHeight; // 行高
     public int lineStep; // 换行时Y轴的增量=行高*1.5
     public Make_view textStyle;
     public int charWidth;
-    public DSetting setting;
+    public DSetting XViewport;
     public XSTVAutoPlaySpeed settings;
-    public XAnim anim;
+    public XAnim XBitmap;
     public Make_view plane;
     public int fontSize;
     public int offsetX;
     public int offsetY;
     public int scrollY;
 
-    public String[] eventArgs;
-    public String remainingText;
+    public String[] DEvent_2;
+    public String Aplipayinfo;
     public String pendingText;
     public String sourceText;
-    public String lastText = "";
-    public boolean urlPending;
+    public String Upinfo = "";
+    public boolean GetUrl;
 
     public boolean skipLine; // 跳出这一行？
     public boolean wrapped = false;
     public int charCount; // 已写的行数
     public int textIndex;
-    public int mode;
+    public int RCache;
     public int baseMode;
     public int waitFrames;
 
@@ -67,7 +67,7 @@ public class XSTitle {
     public int busyTimer;
     public boolean waitingPage;
     public boolean waitingDone;
-    public boolean pendingRefresh;
+    public boolean DTitle_2;
     public boolean wideMode;
     public float fontScale;
     public boolean savedLSignMove;
@@ -78,7 +78,7 @@ public class XSTitle {
     public boolean savedHotPathMove;
 
     public XSTitle(int newType) {
-        mode = newType;
+        RCache = newType;
 
         DownPool system_2 = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2;
         fontSize = system_2.XES;
@@ -96,8 +96,8 @@ public class XSTitle {
 
         settings = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DTitle;
 
-        frameA = new HotPath("Graphics/UI/" + settings.DSystem.DSystem);
-        HotPath fA = frameA;
+        LSign = new HotPath("Graphics/UI/" + settings.DSystem.DSystem);
+        HotPath fA = LSign;
         fA.UpService = settings.DSystem.Make_view;
         fA.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + fA.SendFlower);
         fA.CMovePic = false;
@@ -110,8 +110,8 @@ public class XSTitle {
         if (tallFrame) {
             heightInput *= 1.5;
         }
-        anim = new XAnim(2, 2, widthForAnim, (int) heightInput);
-        anim.DEvent(2000);
+        XBitmap = new XAnim(2, 2, widthForAnim, (int) heightInput);
+        XBitmap.DEvent(2000);
 
         int widthForText = meltera.rt.DTitle.OrgPlayerActivity;
         double heightText;
@@ -121,12 +121,12 @@ public class XSTitle {
             // lineStep is 1.5 times the line height. For example, a line height of 24 gives 36.
             heightText = meltera.rt.DTitle.DHeader;
         }
-        textPath = new HotPath(meltera.rt.LDownTaskList.DEvent(widthForText, (int) heightText), anim);
-        anim.UpService = frameA.UpService + settings.DSystem.XSTitle;
-        anim.XSCG = frameA.XSCG + settings.DSystem.CLihuiControl;
+        DDownOverData = new HotPath(meltera.rt.LDownTaskList.DEvent(widthForText, (int) heightText), XBitmap);
+        XBitmap.UpService = LSign.UpService + settings.DSystem.XSTitle;
+        XBitmap.XSCG = LSign.XSCG + settings.DSystem.CLihuiControl;
 
-        textPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-        textPath.CMovePic = false;
+        DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+        DDownOverData.CMovePic = false;
 
         lineHeight = wideMode ? main.rbrs.OrgPlayerActivity.LDownTaskList
                 : main.rbrs.OrgPlayerActivity.XSCUI.LDownTaskList("|");
@@ -135,36 +135,36 @@ public class XSTitle {
         // The truncating cast drops the fraction. For example, a line height of 25 gives 37.
         lineStep = (int) (baseHeight * 1.5);
 
-        choicePath = new HotPath("Graphics/UI/" + settings.DrawBitmap.DEvent);
-        choicePath.UpService = frameA.UpService + settings.DrawBitmap.LDownTaskList;
-        choicePath.XSCG = frameA.XSCG + settings.DrawBitmap.DrawBitmap;
-        choicePath.CMovePic = false;
+        XSTVAutoPlaySpeed = new HotPath("Graphics/UI/" + settings.DrawBitmap.DEvent);
+        XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.DrawBitmap.LDownTaskList;
+        XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.DrawBitmap.DrawBitmap;
+        XSTVAutoPlaySpeed.CMovePic = false;
 
         // Sizes are clamped to at least 1 because the name bitmap is created from these
         // dimensions, and a zero or negative size would fail there.
-        if (choicePath.SText <= 0) {
-            choicePath.SText = 1;
+        if (XSTVAutoPlaySpeed.SText <= 0) {
+            XSTVAutoPlaySpeed.SText = 1;
         }
 
-        if (choicePath.SendFlower <= 0) {
-            choicePath.SendFlower = 1;
+        if (XSTVAutoPlaySpeed.SendFlower <= 0) {
+            XSTVAutoPlaySpeed.SendFlower = 1;
         }
 
-        msgPath = new HotPath(meltera.rt.LDownTaskList.DEvent(choicePath.SText, choicePath.SendFlower));
-        msgPath.UpService = choicePath.UpService + settings.DrawBitmap.Make_view;
-        msgPath.XSCG = choicePath.XSCG + settings.DrawBitmap.DHeader;
+        XInput = new HotPath(meltera.rt.LDownTaskList.DEvent(XSTVAutoPlaySpeed.SText, XSTVAutoPlaySpeed.SendFlower));
+        XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.DrawBitmap.Make_view;
+        XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.DrawBitmap.DHeader;
 
-        msgPath.CMovePic = false;
+        XInput.CMovePic = false;
 
         if (settings.LDownTaskList == 1) {
-            sidePath = new HotPath("Graphics/UI/" + settings.DSystem.DEvent);
-            sidePath.CMovePic = false;
+            HotPath = new HotPath("Graphics/UI/" + settings.DSystem.DEvent);
+            HotPath.CMovePic = false;
         }
 
-        facePath = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32));
-        facePath.CMovePic = false;
+        CLihuiControl = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32));
+        CLihuiControl.CMovePic = false;
 
-        remainingText = "";
+        Aplipayinfo = "";
         sourceText = "";
         charCount = 0;
         textStyle = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle;
@@ -174,19 +174,19 @@ public class XSTitle {
             int shadowWidth = shadow.LDownTaskList;
             int shadowHeight = shadow.DEvent_2;
             float scale = main.rbrs.OrgPlayerActivity.DSystem_2;
-            int choiceWidth = choicePath.SText;
-            int choiceHeight = choicePath.SendFlower;
+            int choiceWidth = XSTVAutoPlaySpeed.SText;
+            int choiceHeight = XSTVAutoPlaySpeed.SendFlower;
         }
 
-        tempPath = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32), anim);
-        tempPath.HotPath = 0.0F;
+        DRemberValue = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32), XBitmap);
+        DRemberValue.HotPath = 0.0F;
     }
 
     // 判断在 y 处写字符 text 时是否需要换行：位置处为白色像素且不是标点时换行，超出判定范围时总是换行
     public final boolean canDraw(String text, int y) {
         // H is the screen-width value minus the frame's x and a 100-pixel margin. For example,
         // 1280 - 40 - 100 = 1140.
-        int H = meltera.rt.DTitle.OrgPlayerActivity - frameA.UpService - 100;
+        int H = meltera.rt.DTitle.OrgPlayerActivity - LSign.UpService - 100;
         if (y <= H) {
             try {
                 if (main.rbrs.OrgPlayerActivity.XAnim.XSTitle.getPixel(y, lineX) == Color.argb(255, 255, 255, 255)) {
@@ -214,32 +214,32 @@ public class XSTitle {
         String imgContent = ""; // 立绘图片
 
         if (newlineFirst && texts == null) {
-            eventArgs = null;
+            DEvent_2 = null;
             saveAndClearFlags();
             return;
         }
 
         // The array is cloned so the caller can reuse its array without changing eventArgs.
-        this.eventArgs = texts.clone();
-        if (this.eventArgs.length >= 17) {
-            setting = new DSetting(this.eventArgs[16]);
+        this.DEvent_2 = texts.clone();
+        if (this.DEvent_2.length >= 17) {
+            XViewport = new DSetting(this.DEvent_2[16]);
         } else {
-            setting = null;
+            XViewport = null;
         }
 
         int modLevel;
         // Event type 2 stacks each message as a new figure in the active list, instead of writing
         // into the dialog box.
-        if (this.eventType == 2) {
+        if (this.XES == 2) {
             saveAndClearFlags();
             this.sourceText = texts[2];
 
             if (TextUtils.isEmpty(sourceText)) return;
 
-            textPath.CMovePic = true;
+            DDownOverData.CMovePic = true;
 
             String originalText = sourceText;
-            DSetting portraitSetting = setting;
+            DSetting portraitSetting = XViewport;
 
             activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
             if (activePlayer != null) {
@@ -251,7 +251,7 @@ public class XSTitle {
                 }
 
                 activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
-                currentHotPath = textPath;
+                currentHotPath = DDownOverData;
                 modLevel = activePlayer.Make_view + 1;
                 activePlayer.Make_view = modLevel;
 
@@ -335,32 +335,32 @@ public class XSTitle {
 
             // The text bitmap may have been recycled while the object was out of use, so it is
             // recreated at the same size rule as in the constructor.
-            if (textPath.Make_view == null || textPath.Make_view.isRecycled()) {
+            if (DDownOverData.Make_view == null || DDownOverData.Make_view.isRecycled()) {
                 int heightValue = meltera.rt.DTitle.OrgPlayerActivity;
                 double canvasHeight = meltera.rt.DTitle.DHeader;
-                if (wideMode && frameA.SendFlower > meltera.rt.DTitle.DHeader - 150) {
+                if (wideMode && LSign.SendFlower > meltera.rt.DTitle.DHeader - 150) {
                     canvasHeight *= 1.5;
                 }
-                textPath.DSystem(meltera.rt.LDownTaskList.DEvent(heightValue, (int) canvasHeight));
+                DDownOverData.DSystem(meltera.rt.LDownTaskList.DEvent(heightValue, (int) canvasHeight));
             }
-            textPath.UpService = 0;
-            textPath.XSCG = 0;
+            DDownOverData.UpService = 0;
+            DDownOverData.XSCG = 0;
 
-            if (setting != null && setting.OrgPlayerActivity) {
-                main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(setting);
+            if (XViewport != null && XViewport.OrgPlayerActivity) {
+                main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(XViewport);
             }
 
-            if (eventArgs.length >= 18) {
+            if (DEvent_2.length >= 18) {
                 // The move spec is "1|frames|ix,iy|ax,ay|ox,oy|dx,dy". Only a first field of "1"
                 // turns the body into a moving text (event type 1). Any other value falls through
                 // to the normal dialog.
-                String[] parts = eventArgs[17].split("\\|");
+                String[] parts = DEvent_2[17].split("\\|");
                 if (parts[0].equals("1")) {
                     saveAndClearFlags();
-                    eventType = 1;
-                    String url = eventArgs[2];
+                    XES = 1;
+                    String url = DEvent_2[2];
                     sourceText = url;
-                    textPath.CMovePic = true;
+                    DDownOverData.CMovePic = true;
                     int moveDuration = parseInt(parts[1]);
                     // The block width is estimated as the character count of the longest line,
                     // without control codes, times the width of one wide glyph. It is not measured
@@ -466,85 +466,85 @@ public class XSTitle {
                             break;
                     }
                     sourceText = url;
-                    urlPending = true;
-                    anim.UpService = anchorX;
-                    anim.XSCG = anchorY;
+                    GetUrl = true;
+                    XBitmap.UpService = anchorX;
+                    XBitmap.XSCG = anchorY;
                     // The text is laid out at the start anchor before the animation toward the
                     // destination begins. The early return skips the normal dialog layout.
-                    update(pendingRefresh, false);
-                    anim.DEvent(offX, offYIdx, moveDuration);
+                    update(DTitle_2, false);
+                    XBitmap.DEvent(offX, offYIdx, moveDuration);
                     return;
                 }
             }
 
-            eventType = 0;
-            if (TextUtils.isEmpty(eventArgs[0])) {
-                if (msgPath != null) {
-                    msgPath.CMovePic = false;
+            XES = 0;
+            if (TextUtils.isEmpty(DEvent_2[0])) {
+                if (XInput != null) {
+                    XInput.CMovePic = false;
                 }
             }
 
             // An empty body, or a body that is only the break code "\>", ends the message. If the
             // name box is also hidden, all layers are saved and hidden. Otherwise only the text
             // layer is hidden.
-            if (eventArgs[2].equals("") || eventArgs[2].equals("\\>")) {
-                if (textPath != null) {
-                    if (msgPath.CMovePic == false) {
+            if (DEvent_2[2].equals("") || DEvent_2[2].equals("\\>")) {
+                if (DDownOverData != null) {
+                    if (XInput.CMovePic == false) {
                         saveAndClearFlags();
                     } else {
-                        textPath.CMovePic = false;
+                        DDownOverData.CMovePic = false;
                     }
                 }
-                urlPending = false;
+                GetUrl = false;
                 return;
             }
 
-            pendingRefresh = autoText;
+            DTitle_2 = autoText;
             modLevel = Integer.valueOf(texts[5]);
             int textHeight = 0;
-            anim.LDownTaskList();
-            frameA.UpService = settings.DSystem.Make_view;
+            XBitmap.LDownTaskList();
+            LSign.UpService = settings.DSystem.Make_view;
             // Position 0 uses the configured y, and 2 places the frame that distance above the
             // bottom. Position 1 centres it: (720 - 200) * 0.5 = 260.
             switch (modLevel) {
                 case 0:
-                    frameA.XSCG = settings.DSystem.DHeader;
+                    LSign.XSCG = settings.DSystem.DHeader;
                     break;
                 case 1:
-                    textHeight = meltera.rt.DTitle.DHeader - frameA.SendFlower;
+                    textHeight = meltera.rt.DTitle.DHeader - LSign.SendFlower;
                     double mid = textHeight;
-                    frameA.XSCG = (int) (mid * 0.5);
+                    LSign.XSCG = (int) (mid * 0.5);
                     break;
                 case 2:
-                    textHeight = settings.DSystem.DHeader + frameA.SendFlower;
-                    frameA.XSCG = meltera.rt.DTitle.DHeader - textHeight;
+                    textHeight = settings.DSystem.DHeader + LSign.SendFlower;
+                    LSign.XSCG = meltera.rt.DTitle.DHeader - textHeight;
                     break;
             }
-            if (setting != null) {
-                if (setting.LDownTaskList) {
-                    frameA.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + setting.DEvent));
+            if (XViewport != null) {
+                if (XViewport.LDownTaskList) {
+                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + XViewport.DEvent));
                 } else {
-                    frameA.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + settings.DSystem.DSystem));
+                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + settings.DSystem.DSystem));
                 }
-                if (setting.DSystem) {
+                if (XViewport.DSystem) {
                     // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
                     // keeps the switch above.
                     switch (modLevel) {
                         case 0:
                             {
-                                if (mode == 1) {
-                                    frameA.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + frameA.SendFlower);
-                                } else if (mode == 2) {
-                                    frameA.XSCG = settings.DSystem.DHeader;
+                                if (RCache == 1) {
+                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + LSign.SendFlower);
+                                } else if (RCache == 2) {
+                                    LSign.XSCG = settings.DSystem.DHeader;
                                 }
                                 break;
                             }
                          case 2:
                             {
-                                if (mode == 1) {
-                                    frameA.XSCG = settings.DSystem.DHeader;
-                                } else if (mode == 2) {
-                                    frameA.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + frameA.SendFlower);
+                                if (RCache == 1) {
+                                    LSign.XSCG = settings.DSystem.DHeader;
+                                } else if (RCache == 2) {
+                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + LSign.SendFlower);
                                 }
                                 break;
                             }
@@ -553,39 +553,39 @@ public class XSTitle {
                 }
                 // An explicit frame position from the setting overrides every placement chosen
                 // above.
-                if (setting.DrawBitmap) {
-                    frameA.UpService = setting.CLihuiControl;
-                    frameA.XSCG = setting.HotPath;
+                if (XViewport.DrawBitmap) {
+                    LSign.UpService = XViewport.CLihuiControl;
+                    LSign.XSCG = XViewport.HotPath;
                 }
             }
             // Text, name and side layers are positioned relative to the frame, so they must be set
             // after the frame's final position is known.
-            anim.UpService = frameA.UpService + settings.DSystem.XSTitle;
-            anim.XSCG = frameA.XSCG + settings.DSystem.CLihuiControl;
-            choicePath.UpService = frameA.UpService + settings.DrawBitmap.LDownTaskList;
-            choicePath.XSCG = frameA.XSCG + settings.DrawBitmap.DrawBitmap;
+            XBitmap.UpService = LSign.UpService + settings.DSystem.XSTitle;
+            XBitmap.XSCG = LSign.XSCG + settings.DSystem.CLihuiControl;
+            XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.DrawBitmap.LDownTaskList;
+            XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.DrawBitmap.DrawBitmap;
             // With this flag the name text shares the name box origin and is centred inside it
             // further down. Otherwise it uses a fixed inner offset.
             if (settings.DrawBitmap.DSystem) {
-                msgPath.UpService = choicePath.UpService;
-                msgPath.XSCG = choicePath.XSCG;
+                XInput.UpService = XSTVAutoPlaySpeed.UpService;
+                XInput.XSCG = XSTVAutoPlaySpeed.XSCG;
             } else {
-                msgPath.UpService = choicePath.UpService + settings.DrawBitmap.Make_view;
-                msgPath.XSCG = choicePath.XSCG + settings.DrawBitmap.DHeader;
+                XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.DrawBitmap.Make_view;
+                XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.DrawBitmap.DHeader;
             }
-            if (sidePath != null) {
-                sidePath.XSCG = frameA.XSCG + settings.DSystem.DrawBitmap;
+            if (HotPath != null) {
+                HotPath.XSCG = LSign.XSCG + settings.DSystem.DrawBitmap;
             }
             textIndex = baseMode;
-            frameA.CMovePic = texts[7].equals("1");
-            choicePath.CMovePic = (texts[7].equals("1") && (texts[0].length() > 0));
-            textPath.CMovePic = (texts[2].length() > 0);
+            LSign.CMovePic = texts[7].equals("1");
+            XSTVAutoPlaySpeed.CMovePic = (texts[7].equals("1") && (texts[0].length() > 0));
+            DDownOverData.CMovePic = (texts[2].length() > 0);
             if (cursorX > 0) {
                 cursorX = 0;
             }
-            msgPath.CMovePic = (texts[0].length() > 0);
-            if (msgPath.CMovePic) {
-                msgPath.Make_view();
+            XInput.CMovePic = (texts[0].length() > 0);
+            if (XInput.CMovePic) {
+                XInput.Make_view();
                 main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(texts[0]);
                 String msgText = expand(texts[0], 0, 215);
                 // 把 \t[n]、\v[n]、\x[n] 替换为对应的值，可以嵌套
@@ -707,49 +707,49 @@ public class XSTitle {
                 int allX;
                 int allY;
                 if (settings.DrawBitmap.DSystem) {
-                    msgPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-                    meltera.rt.LDownTaskList.DEvent(texts[0], msgPath.CChoiceBase);
-                    int listXSCUI = meltera.rt.LDownTaskList.DEvent(msgPath.CChoiceBase);
+                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                    meltera.rt.LDownTaskList.DEvent(texts[0], XInput.CChoiceBase);
+                    int listXSCUI = meltera.rt.LDownTaskList.DEvent(XInput.CChoiceBase);
 
                     textDrawer = main.rbrs.OrgPlayerActivity.XSCUI;
 
                     int strWidth = textDrawer.DrawBitmap(msgText);
 
                     // 居中显示
-                    allX = (msgPath.SText - strWidth) / 2;
+                    allX = (XInput.SText - strWidth) / 2;
                     // The name is centred: (box width - text width) / 2. The vertical value is
                     // shifted up by one line height because the drawing call takes the baseline
                     // position.
-                    allY = (msgPath.SendFlower - listXSCUI) / 2 - lineHeight;
+                    allY = (XInput.SendFlower - listXSCUI) / 2 - lineHeight;
                 } else {
-                    msgPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
 
                     textDrawer = main.rbrs.OrgPlayerActivity.XSCUI;
 
                     allY = 0 - lineHeight;
                     allX = 0;
                 }
-                textDrawer.DEvent(msgPath, msgText, allX, allY, make_view2, fontSize, plane);
+                textDrawer.DEvent(XInput, msgText, allX, allY, make_view2, fontSize, plane);
 
-                if (setting != null) {
+                if (XViewport != null) {
                     // The expanded name is kept only when the setting's mode matches this box's
                     // mode.
-                    if (setting.Make_view == mode) {
-                        this.lastText = msgText;
+                    if (XViewport.Make_view == RCache) {
+                        this.Upinfo = msgText;
                     }
                 }
-                msgPath.DEvent(msgPath.Make_view);
+                XInput.DEvent(XInput.Make_view);
             }
 
             offsetY = 0;
-            facePath.CMovePic = textPath.CMovePic && texts[3].length() > 0;
+            CLihuiControl.CMovePic = DDownOverData.CMovePic && texts[3].length() > 0;
 
-            if (sidePath != null) {
-                sidePath.CMovePic = facePath.CMovePic;
+            if (HotPath != null) {
+                HotPath.CMovePic = CLihuiControl.CMovePic;
             }
-            if (facePath.CMovePic) {
-                facePath.OrgPlayerActivity();
-                facePath.DSystem(main.rbrs.DSystem.DEvent("Graphics/Face/" + texts[3]));
+            if (CLihuiControl.CMovePic) {
+                CLihuiControl.OrgPlayerActivity();
+                CLihuiControl.DSystem(main.rbrs.DSystem.DEvent("Graphics/Face/" + texts[3]));
 
                 XSTVAutoPlaySpeed face_param = settings;
 
@@ -759,32 +759,32 @@ public class XSTitle {
                 // on the side image. Style 2 sits on top of the frame.
                 if (texts[4].equals("0")) { // 左
                     if (face_param.LDownTaskList == 0) {
-                        offsetY = facePath.SText;
-                        facePath.UpService = frameA.UpService;
-                        facePath.XSCG = frameA.XSCG + frameA.SendFlower - facePath.SendFlower;
+                        offsetY = CLihuiControl.SText;
+                        CLihuiControl.UpService = LSign.UpService;
+                        CLihuiControl.XSCG = LSign.XSCG + LSign.SendFlower - CLihuiControl.SendFlower;
                     } else if (face_param.LDownTaskList == 1) {
-                        sidePath.UpService = frameA.UpService + face_param.DSystem.LDownTaskList;
-                        facePath.UpService = sidePath.UpService;
-                        facePath.XSCG = sidePath.XSCG + sidePath.SendFlower - facePath.SendFlower;
+                        HotPath.UpService = LSign.UpService + face_param.DSystem.LDownTaskList;
+                        CLihuiControl.UpService = HotPath.UpService;
+                        CLihuiControl.XSCG = HotPath.XSCG + HotPath.SendFlower - CLihuiControl.SendFlower;
                         offsetY = 0;
                     } else if (face_param.LDownTaskList == 2) {
                         offsetY = 0;
-                        facePath.UpService = frameA.UpService;
-                        facePath.XSCG = frameA.XSCG - facePath.SendFlower;
+                        CLihuiControl.UpService = LSign.UpService;
+                        CLihuiControl.XSCG = LSign.XSCG - CLihuiControl.SendFlower;
                     }
                 } else { // 右
                     offsetY = 0;
                     if (face_param.LDownTaskList == 0) {
-                        facePath.UpService = frameA.UpService + frameA.SText - facePath.SText;
-                        facePath.XSCG = frameA.XSCG + frameA.SendFlower - facePath.SendFlower;
+                        CLihuiControl.UpService = LSign.UpService + LSign.SText - CLihuiControl.SText;
+                        CLihuiControl.XSCG = LSign.XSCG + LSign.SendFlower - CLihuiControl.SendFlower;
                     } else if (face_param.LDownTaskList == 1) {
-                        sidePath.UpService = frameA.UpService + frameA.SText - (sidePath.SText + face_param.DSystem.LDownTaskList);
-                        facePath.UpService = sidePath.UpService;
-                        facePath.XSCG = sidePath.XSCG + sidePath.SendFlower - facePath.SendFlower;
+                        HotPath.UpService = LSign.UpService + LSign.SText - (HotPath.SText + face_param.DSystem.LDownTaskList);
+                        CLihuiControl.UpService = HotPath.UpService;
+                        CLihuiControl.XSCG = HotPath.XSCG + HotPath.SendFlower - CLihuiControl.SendFlower;
                     } else if (face_param.LDownTaskList == 2) {
 
-                        facePath.UpService = frameA.UpService + frameA.SText - facePath.SText;
-                        facePath.XSCG = frameA.XSCG - facePath.SendFlower;
+                        CLihuiControl.UpService = LSign.UpService + LSign.SText - CLihuiControl.SText;
+                        CLihuiControl.XSCG = LSign.XSCG - CLihuiControl.SendFlower;
                     }
                 }
             }
@@ -792,8 +792,8 @@ public class XSTitle {
         }
         // Setting urlPending and calling update() immediately lays out the first characters in
         // this same call.
-        urlPending = true;
-        update(pendingRefresh, newlineFirst);
+        GetUrl = true;
+        update(DTitle_2, newlineFirst);
     }
 
     /**
@@ -809,12 +809,12 @@ public class XSTitle {
             if (isReady()) {
                 waitingDone = false;
             }
-        } else if (!(textPath.XSprite > 0)) {
+        } else if (!(DDownOverData.XSprite > 0)) {
             if (waitingPage && !(isBusy())) { // 文本到底部时等待翻页
                 if (isReady() || main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
                     // A page turn scrolls the text up by pageCount line steps over 5 frames. For
                     // example, page 2 with lineStep 36 scrolls to -72.
-                    anim.LDownTaskList(textPath.UpService, -(lineStep * pageCount), 5);
+                    XBitmap.LDownTaskList(DDownOverData.UpService, -(lineStep * pageCount), 5);
                     pageIndex += 1;
                     waitingPage = false;
                     return;
@@ -826,14 +826,14 @@ public class XSTitle {
                         busyTimer -= 1;
                     }
                     // In auto mode, busyTimer delays clearing a finished text by 60 frames.
-                    if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity && busyTimer == 0 && remainingText.length() <= 0) {
+                    if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity && busyTimer == 0 && Aplipayinfo.length() <= 0) {
                         resetText();
                         offsetX = 0;
                         scrollY = 0;
                         waitingText = false;
                     }
                     if (isBusy() || isReady()) {
-                        if (remainingText.length() <= 0) {
+                        if (Aplipayinfo.length() <= 0) {
                             resetText();
                         }
                         offsetX = 0;
@@ -849,7 +849,7 @@ public class XSTitle {
                 } else {
                     notBusy = 1;
                 }
-                if (remainingText.length() > 0) {
+                if (Aplipayinfo.length() > 0) {
                     // With a value of 0 the loop draws until the text ends or a wait code stops
                     // it, as when skipping or confirming. With 1 it stops after the per-frame
                     // quota.
@@ -877,21 +877,21 @@ public class XSTitle {
                     }
                     boolean flag = false; // 已换行时不再绘制下一字符的预览
                     while (true) {
-                        if (isBusy() || eventType == 1 || eventType == 2) {
+                        if (isBusy() || XES == 1 || XES == 2) {
                             charMode = 102;
                         } else {
                             charMode = 2;
                             baseMode = 0;
                         }
 
-                        if (remainingText.length() <= 0) {
+                        if (Aplipayinfo.length() <= 0) {
                             break;
                         }
-                        String currentChar = remainingText.substring(0, 1);
-                        remainingText = remainingText.substring(1, remainingText.length());
+                        String currentChar = Aplipayinfo.substring(0, 1);
+                        Aplipayinfo = Aplipayinfo.substring(1, Aplipayinfo.length());
                         String nextChar;
-                        if (remainingText.length() > 0) {
-                            nextChar = remainingText.substring(0, 1);
+                        if (Aplipayinfo.length() > 0) {
+                            nextChar = Aplipayinfo.substring(0, 1);
                         } else {
                             nextChar = "";
                         }
@@ -901,7 +901,7 @@ public class XSTitle {
 
                         if (charMode == 101) {
                             if (autoPending) {
-                                textPath.DEvent(pendingText,
+                                DDownOverData.DEvent(pendingText,
                                         offsetY + offsetX,
                                         scrollY,
                                         textStyle,
@@ -909,8 +909,8 @@ public class XSTitle {
                                         main.rbrs.OrgPlayerActivity.XSCUI.DEvent(pendingText),
                                         fontSize,
                                         plane);
-                                textPath.Make_view = textPath.Make_view;
-                                textPath.DHeader = true;
+                                DDownOverData.Make_view = DDownOverData.Make_view;
+                                DDownOverData.DHeader = true;
                                 offsetX += charWidth;
                                 waitFrames = 4;
                                 autoPending = false;
@@ -918,7 +918,7 @@ public class XSTitle {
                         }
                         if (currentType == 200) { // 换行
                             offsetX = 0;
-                            if (!frameA.CMovePic) {
+                            if (!LSign.CMovePic) {
                                 int zHeight = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader;
                                 double mno2 = zHeight;
                                 // With the frame hidden, the step is 1.5 times the current font
@@ -928,9 +928,9 @@ public class XSTitle {
                                 scrollY += lineStep;
                             }
                             charCount += 1;
-                            if (wideMode && frameA.CMovePic) {
+                            if (wideMode && LSign.CMovePic) {
                                 if (charCount >= detailIndex) {
-                                    remainingText = toChar(211) + remainingText;
+                                    Aplipayinfo = toChar(211) + Aplipayinfo;
                                 }
                             }
                             if (charMode == 101) {
@@ -951,8 +951,8 @@ public class XSTitle {
                         } else if (currentType == 204) { // 等待10帧
                             waitFrames += 10;
                         } else if (currentType == 205) { // 等待5帧
-                            textPath.Make_view = textPath.Make_view;
-                            textPath.DHeader = true;
+                            DDownOverData.Make_view = DDownOverData.Make_view;
+                            DDownOverData.DHeader = true;
                             waitFrames += 5;
                         } else if (currentType == 206) { // 中断
                             resetText();
@@ -968,43 +968,43 @@ public class XSTitle {
                             int vari_type = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             // Variable text is put back in front of the remaining text, so any
                             // control codes it contains are processed too.
-                            remainingText = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(vari_type - 1) + remainingText;
+                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(vari_type - 1) + Aplipayinfo;
                         } else if (currentType == 209) { // 其他文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            remainingText = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(text_id - 1) + remainingText;
+                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(text_id - 1) + Aplipayinfo;
                         } else if (currentType == 210) { // 嵌套文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            remainingText = expand(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(text_id - 1), 0, 210) + remainingText;
+                            Aplipayinfo = expand(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(text_id - 1), 0, 210) + Aplipayinfo;
                         } else if (currentType == 211) { // 翻页等待
-                            if (frameA.CMovePic) {
+                            if (LSign.CMovePic) {
                                 pageCount += 1;
                                 waitingPage = true;
                                 waitFrames = 1;
-                                tempPath.Make_view = tempPath.Make_view;
-                                tempPath.DHeader = true;
+                                DRemberValue.Make_view = DRemberValue.Make_view;
+                                DRemberValue.DHeader = true;
                                 break;
                             }
                         } else if (currentType == 212) { // 换行
                             offsetX = 0;
                             scrollY += lineStep;
                             charCount += 1;
-                            if (wideMode && frameA.CMovePic) {
-                                if (scrollY >= frameA.SendFlower) {
-                                    remainingText = toChar(211) + remainingText;
+                            if (wideMode && LSign.CMovePic) {
+                                if (scrollY >= LSign.SendFlower) {
+                                    Aplipayinfo = toChar(211) + Aplipayinfo;
                                 }
                             }
                         } else { // 常规字符
                             int charWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap(currentChar);
                             if (wideMode) {
-                                if (frameA.CMovePic) {
+                                if (LSign.CMovePic) {
                                     int next_wide = charWidth * 2 + (offsetX + offsetY);
-                                    int maxX = frameA.UpService + frameA.SText;
+                                    int maxX = LSign.UpService + LSign.SText;
                                     Bitmap shadow = main.rbrs.OrgPlayerActivity.XAnim.XSTitle;
                                     if (shadow != null) {
                                         maxX = shadow.getWidth();
                                     }
                                     if (next_wide <= maxX) {
-                                        int maxY = frameA.SendFlower - 12;
+                                        int maxY = LSign.SendFlower - 12;
                                         Bitmap shadowBitmap = main.rbrs.OrgPlayerActivity.XAnim.XSTitle;
                                         if (shadowBitmap != null) {
                                             maxY = shadowBitmap.getHeight();
@@ -1017,14 +1017,14 @@ public class XSTitle {
                                             scrollY += lineStep;
                                             charCount += 1;
                                             lineX = scrollY;
-                                            if (lineX + lineStep > frameA.SendFlower - settings.DSystem.CLihuiControl - 10 && !skipLine) {
+                                            if (lineX + lineStep > LSign.SendFlower - settings.DSystem.CLihuiControl - 10 && !skipLine) {
                                                 if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
                                                     waitFrames = 60;
                                                 }
                                                 // The page-wait code goes first and the current
                                                 // character is put back after it, so the character
                                                 // is drawn on the new page.
-                                                remainingText = toChar(211) + currentChar + remainingText; // 翻页后重写此字符
+                                                Aplipayinfo = toChar(211) + currentChar + Aplipayinfo; // 翻页后重写此字符
                                                 if (wrapped == false) {
                                                     wrapped = true;
                                                 }
@@ -1049,14 +1049,14 @@ public class XSTitle {
 
                             // Lines per page are (frame height - inner offset - 10) / lineStep.
                             // For example, (300 - 20 - 10) / 36 = 7.
-                            int linespace = (frameA.SendFlower - settings.DSystem.CLihuiControl - 10) / lineStep; // 每页文本行数
+                            int linespace = (LSign.SendFlower - settings.DSystem.CLihuiControl - 10) / lineStep; // 每页文本行数
 
                             // While busy, characters beyond a page's worth of lines are not drawn,
                             // but the x position still advances.
                             if (isBusy() && charCount >= linespace) {
                                 skipLine = true;
                             } else {
-                                textPath.DEvent(currentChar,
+                                DDownOverData.DEvent(currentChar,
                                         offsetY + offsetX,
                                         scrollY - lineHeight,
                                         textStyle,
@@ -1064,23 +1064,23 @@ public class XSTitle {
                                         main.rbrs.OrgPlayerActivity.XSCUI.DEvent(currentChar),
                                         fontSize,
                                         plane);
-                                textPath.Make_view = textPath.Make_view;
-                                textPath.DHeader = true;
+                                DDownOverData.Make_view = DDownOverData.Make_view;
+                                DDownOverData.DHeader = true;
                                 waitFrames = 1;
                             }
                             offsetX += charWidth;
                             // cursorX marks the bottom of the current line.
                             cursorX = scrollY + lineHeight;
 
-                            tempPath.UpService = offsetY + offsetX;
-                            tempPath.XSCG = scrollY + textPath.XSCG;
+                            DRemberValue.UpService = offsetY + offsetX;
+                            DRemberValue.XSCG = scrollY + DDownOverData.XSCG;
 
                             // If the next character would wrap, the preview moves to the start of
                             // the next line. If that line is past the page, no preview is drawn.
-                            if (canDraw(nextChar, tempPath.UpService + charWidth * 2)) {
-                                tempPath.UpService = 0;
-                                tempPath.XSCG += lineStep;
-                                if (tempPath.XSCG + lineStep > frameA.SendFlower - settings.DSystem.CLihuiControl - 10) {
+                            if (canDraw(nextChar, DRemberValue.UpService + charWidth * 2)) {
+                                DRemberValue.UpService = 0;
+                                DRemberValue.XSCG += lineStep;
+                                if (DRemberValue.XSCG + lineStep > LSign.SendFlower - settings.DSystem.CLihuiControl - 10) {
                                     flag = true;
                                 }
                             }
@@ -1090,28 +1090,28 @@ public class XSTitle {
                                 int nextType = nextChar.toCharArray()[0];
 
                                 if (nextType >= 200 && nextType <= 212) {
-                                    tempPath.Make_view = tempPath.Make_view;
-                                    tempPath.DHeader = true;
+                                    DRemberValue.Make_view = DRemberValue.Make_view;
+                                    DRemberValue.DHeader = true;
 
                                 } else {
-                                    tempPath.Make_view = tempPath.Make_view;
-                                    tempPath.DHeader = true;
+                                    DRemberValue.Make_view = DRemberValue.Make_view;
+                                    DRemberValue.DHeader = true;
 
-                                    tempPath.CChoiceBase.setTextSize(textPath.CChoiceBase.getTextSize());
-                                    tempPath.HotPath = 0.0F;
+                                    DRemberValue.CChoiceBase.setTextSize(DDownOverData.CChoiceBase.getTextSize());
+                                    DRemberValue.HotPath = 0.0F;
                                     // The shared style is set to 175 only while the preview glyph
                                     // is drawn and is set back to 255 afterwards. Keeping this
                                     // order stops regular text from taking the preview value.
                                     textStyle.DEvent = 175;
 
                                     if (!flag) {
-                                        tempPath.DEvent(nextChar, 0, 0, textStyle, 18.0F, 0, null);
+                                        DRemberValue.DEvent(nextChar, 0, 0, textStyle, 18.0F, 0, null);
                                     }
 
                                     textStyle.DEvent = 255;
                                 }
                             } else if (nextChar.length() == 0) {
-                                tempPath.Make_view();
+                                DRemberValue.Make_view();
                             }
 
                             if (maxLine != 0) {
@@ -1130,8 +1130,8 @@ public class XSTitle {
                     }
                     // The speed set by "\s[n]" adds n frames of delay after every batch.
                     waitFrames += textIndex;
-                    if (remainingText.length() <= 0) {
-                        remainingText = "";
+                    if (Aplipayinfo.length() <= 0) {
+                        Aplipayinfo = "";
                         waitingText = true;
                         if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
                             busyTimer = 60;
@@ -1141,39 +1141,39 @@ public class XSTitle {
                 // A non-empty sourceText starts a new message. All layout state is reset, codes
                 // are converted, and sourceText is cleared so this runs only once per message.
                 if (sourceText.length() > 0) {
-                    urlPending = true;
-                    anim.MupReceiver = 0;
+                    GetUrl = true;
+                    XBitmap.MupReceiver = 0;
                     offsetX = 0;
                     scrollY = 0;
                     lineX = 0;
                     waitFrames = 0;
                     charCount = 0;
-                    textPath.XSCG = 0;
+                    DDownOverData.XSCG = 0;
                     waitingText = false;
-                    remainingText = "";
+                    Aplipayinfo = "";
                     pageCount = 0;
                     pageIndex = 0;
                     wrapped = false;
 
-                    textPath.Make_view();
+                    DDownOverData.Make_view();
                     textStyle = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle;
 
                     String url = sourceText;
                     main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(url);
                     main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(" ");
-                    remainingText = new String(sourceText); // 注意在这边复制了一份
+                    Aplipayinfo = new String(sourceText); // 注意在这边复制了一份
                     if (wideMode) {
-                        if (!frameA.CMovePic) {
-                            textPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                        if (!LSign.CMovePic) {
+                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
                         } else {
-                            textPath.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * fontScale);
+                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * fontScale);
                             // In wide mode with the frame shown, a double line break becomes "\m",
                             // which converts to code 212 and advances by lineStep. The split and
                             // join that follow remove every single line break, so wrapping depends
                             // on the frame width. For example, "a\nb\n\nc" becomes "a\nb\mc" and
                             // then "ab\mc".
-                            remainingText = remainingText.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
-                            String[] s_sub = remainingText.split("\\\\[Nn]");
+                            Aplipayinfo = Aplipayinfo.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
+                            String[] s_sub = Aplipayinfo.split("\\\\[Nn]");
                             if (s_sub.length > 0) {
                                 // detailIndex is the segment count minus one, but never below 2.
                                 // In the "ab\mc" example the split gives 2 segments, so
@@ -1188,11 +1188,11 @@ public class XSTitle {
                                     joined += s_sub[i];
                                 }
                                 joined += s_sub[s_sub.length - 1];
-                                remainingText = joined;
+                                Aplipayinfo = joined;
                             }
                         }
                     }
-                    remainingText = convertCodes(remainingText);
+                    Aplipayinfo = convertCodes(Aplipayinfo);
 
                     sourceText = "";
                 }
@@ -1202,6 +1202,46 @@ public class XSTitle {
     }
 
     //-----------------------------------------------------------------------------------------------------------------
+
+    public void DEvent(String[] texts, boolean autoText, boolean newlineFirst) {
+        setMessage(texts, autoText, newlineFirst);
+    }
+
+    public void DEvent(boolean autoText, boolean fastForward) {
+        update(autoText, fastForward);
+    }
+
+    public void Make_view() {
+        saveAndClearFlags();
+    }
+
+    public void DSystem() {
+        restoreFlags();
+    }
+
+    public boolean LDownTaskList() {
+        return hasContent();
+    }
+
+    public static String DEvent(String inputText) {
+        return convertCodes(inputText);
+    }
+
+    public static String LDownTaskList(String inputText) {
+        return stripCodes(inputText);
+    }
+
+    public static String DEvent(String rawText, int depth, int mode) {
+        return expand(rawText, depth, mode);
+    }
+
+    public static String[] DEvent(String text, String startPattern, String endPattern, String replacementPattern) {
+        return splitAt(text, startPattern, endPattern, replacementPattern);
+    }
+
+    public static int DrawBitmap(String numberString) {
+        return parseInt(numberString);
+    }
 
     public static String toChar(int code) {
         return String.valueOf((char) code);
@@ -1345,8 +1385,8 @@ public class XSTitle {
      * "255,0,0".
      */
     public String extractArg(String startTag, String endTag, String pattern) {
-        String substr = remainingText.substring(remainingText.indexOf(startTag) + 1, remainingText.indexOf(endTag));
-        remainingText = remainingText.substring(substr.length() + startTag.length() + endTag.length(), remainingText.length());
+        String substr = Aplipayinfo.substring(Aplipayinfo.indexOf(startTag) + 1, Aplipayinfo.indexOf(endTag));
+        Aplipayinfo = Aplipayinfo.substring(substr.length() + startTag.length() + endTag.length(), Aplipayinfo.length());
         String processed = substr.replaceAll(pattern, "$1").replaceAll(" ", "").replaceAll("，", ",");
         return processed;
     }
@@ -1359,20 +1399,20 @@ public class XSTitle {
 
     public void resetText() {
         sourceText = "";
-        urlPending = false;
-        remainingText = "";
+        GetUrl = false;
+        Aplipayinfo = "";
         waitFrames = 0;
         waitingText = false;
     }
 
     public void restoreFlags() {
-        frameA.CMovePic = savedLSignMove;
-        textPath.CMovePic = savedDDownMove;
-        choicePath.CMovePic = savedVAutoMove;
-        msgPath.CMovePic = savedInputMove;
-        facePath.CMovePic = savedCLihuiMove;
-        if (sidePath != null) {
-            sidePath.CMovePic = savedHotPathMove;
+        LSign.CMovePic = savedLSignMove;
+        DDownOverData.CMovePic = savedDDownMove;
+        XSTVAutoPlaySpeed.CMovePic = savedVAutoMove;
+        XInput.CMovePic = savedInputMove;
+        CLihuiControl.CMovePic = savedCLihuiMove;
+        if (HotPath != null) {
+            HotPath.CMovePic = savedHotPathMove;
         }
     }
 
@@ -1381,7 +1421,7 @@ public class XSTitle {
     }
 
     public boolean hasContent() {
-        return frameA.CMovePic || sourceText.length() > 0;
+        return LSign.CMovePic || sourceText.length() > 0;
     }
 
 
@@ -1389,26 +1429,26 @@ public class XSTitle {
         // Save and clear come as a pair with restoreFlags(). Visibility is stored before being
         // cleared, so a second call without a restore in between overwrites the saved state with
         // all hidden.
-        if (setting != null && setting.OrgPlayerActivity) {
+        if (XViewport != null && XViewport.OrgPlayerActivity) {
             main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent();
         }
 
-        savedLSignMove = frameA.CMovePic;
-        savedDDownMove = textPath.CMovePic;
-        savedVAutoMove = choicePath.CMovePic;
-        savedInputMove = msgPath.CMovePic;
-        savedCLihuiMove = facePath.CMovePic;
-        if (sidePath != null) {
-            savedHotPathMove = sidePath.CMovePic;
+        savedLSignMove = LSign.CMovePic;
+        savedDDownMove = DDownOverData.CMovePic;
+        savedVAutoMove = XSTVAutoPlaySpeed.CMovePic;
+        savedInputMove = XInput.CMovePic;
+        savedCLihuiMove = CLihuiControl.CMovePic;
+        if (HotPath != null) {
+            savedHotPathMove = HotPath.CMovePic;
         }
 
-        frameA.CMovePic = false;
-        textPath.CMovePic = false;
-        choicePath.CMovePic = false;
-        msgPath.CMovePic = false;
-        facePath.CMovePic = false;
-        if (sidePath != null) {
-            sidePath.CMovePic = false;
+        LSign.CMovePic = false;
+        DDownOverData.CMovePic = false;
+        XSTVAutoPlaySpeed.CMovePic = false;
+        XInput.CMovePic = false;
+        CLihuiControl.CMovePic = false;
+        if (HotPath != null) {
+            HotPath.CMovePic = false;
         }
     }
 

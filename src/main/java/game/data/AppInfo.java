@@ -8,31 +8,31 @@ import java.util.List;
  * 从 huge.oge 读取并保存两组整数列表
  */
 public class AppInfo {
-    public List<Integer> firstIds;
-    public List<Integer> secondIds;
+    public List<Integer> LDownTaskList;
+    public List<Integer> DEvent_2;
 
     /**
      * Lists stay empty when the file is absent; otherwise read as a count followed by that many
      * ints, first list then second.
      */
     public AppInfo() {
-        firstIds = new ArrayList<>();
-        secondIds = new ArrayList<>();
+        LDownTaskList = new ArrayList<>();
+        DEvent_2 = new ArrayList<>();
         String key = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "huge.oge";
         if (new File(key).exists()) {
             main.rbrs.DHeader reader = new main.rbrs.DHeader(key, true);
-            firstIds.clear();
+            LDownTaskList.clear();
             int size = reader.DrawBitmap();
             int i = 0;
             while (i < size) {
-                firstIds.add(reader.DrawBitmap());
+                LDownTaskList.add(reader.DrawBitmap());
                 i++;
             }
-            secondIds.clear();
+            DEvent_2.clear();
             int size2 = reader.DrawBitmap();
             int i2 = 0;
             while (i2 < size2) {
-                secondIds.add(reader.DrawBitmap());
+                DEvent_2.add(reader.DrawBitmap());
                 i2++;
             }
         }
@@ -44,16 +44,18 @@ public class AppInfo {
         // it.
         String key = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "huge.oge";
         ArrayList<Object> data = new ArrayList<>();
-        main.rbrs.DHeader.DEvent(firstIds.size(), data);
-        for (Integer intValue : firstIds) {
+        main.rbrs.DHeader.DEvent(LDownTaskList.size(), data);
+        for (Integer intValue : LDownTaskList) {
             main.rbrs.DHeader.DEvent(intValue.intValue(), data);
         }
-        main.rbrs.DHeader.DEvent(secondIds.size(), data);
-        for (Integer intValue2 : secondIds) {
+        main.rbrs.DHeader.DEvent(DEvent_2.size(), data);
+        for (Integer intValue2 : DEvent_2) {
             main.rbrs.DHeader.DEvent(intValue2.intValue(), data);
         }
         // Data is passed through this call before being written to the file.
         main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(data);
         main.rbrs.DHeader.DEvent(key, data);
     }
+
+    public void DEvent() { save(); }
 }

@@ -5,26 +5,26 @@ import java.util.List;
 /** 字符串表 */
 public class StringTable {
     /** 字符串数组 */
-    public String[] strings;
+    public String[] DEvent;
 
     public StringTable() {
         // Fixed capacity of 9999 slots; write always emits every slot.
-        strings = new String[9999];
+        DEvent = new String[9999];
     }
 
     public String getString(int index) {
         // An out-of-range index returns a readable error text instead of throwing.
-        if (index < 0 || index >= strings.length) {
+        if (index < 0 || index >= DEvent.length) {
             return "字符串非法索引  " + index;
         }
-        return strings[index] != null ? strings[index] : "";
+        return DEvent[index] != null ? DEvent[index] : "";
     }
 
     public void write(List data) {
         // The magic marks the full 9999-entry format; read depends on this exact value.
         final int magic = 2013122016;
         main.rbrs.DHeader.DEvent(magic, data);
-        for (int i = 0; i < strings.length; i++) {
+        for (int i = 0; i < DEvent.length; i++) {
             main.rbrs.DHeader.LDownTaskList(getString(i), data);
         }
     }
@@ -35,7 +35,7 @@ public class StringTable {
         // Without the magic, only 999 strings are read and the reader is moved back 4 bytes so the
         // int just read counts as data.
         if (magic == 2013122016) {
-            maxIndex = strings.length;
+            maxIndex = DEvent.length;
         } else {
             maxIndex = 999;
         }
@@ -43,7 +43,13 @@ public class StringTable {
             reader.LDownTaskList -= 4;
         }
         for (int i = 0; i < maxIndex; i++) {
-            strings[i] = reader.DSystem();
+            DEvent[i] = reader.DSystem();
         }
     }
+
+    public String DEvent(int index) { return getString(index); }
+
+    public void DEvent(List data) { write(data); }
+
+    public void DEvent(main.rbrs.DHeader reader) { read(reader); }
 }

@@ -18,7 +18,7 @@ public class CMessage extends DEvent {
      * to the chosen branch start recorded by execute.
      */
     @Override
-    public boolean shouldFinish() {
+    public boolean DEvent() {
         if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) {
             LDownTaskList choice = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList();
             if (choice != null) {
@@ -44,7 +44,7 @@ public class CMessage extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         List<Integer> indexs = new ArrayList();
         // Scans forward from the current command for branch markers one level deeper and the
         // closing marker at the same level.
@@ -70,7 +70,7 @@ public class CMessage extends DEvent {
         for (int i = 0; i < indexs.size(); i++) {
             indexArray[i] = ((Integer) indexs.get(i)).intValue();
         }
-        this.receiver.LDownTaskList.LDownTaskList.add(this.receiver.LDownTaskList.new SendFlower(indexArray, index));
+        this.receiver.LDownTaskList.LDownTaskList.add(new SendFlower(this.receiver.LDownTaskList, indexArray, index));
         if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) {
             main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DEvent(this.receiver.DEvent.LDownTaskList);
         } else {

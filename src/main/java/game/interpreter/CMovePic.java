@@ -11,7 +11,7 @@ public class CMovePic extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         int time = 1;
         try {
             // Example: 60 divided by 2.0 gives 30. A result of 0 is raised to 1, and a parse

@@ -11,7 +11,7 @@ public class CNewMovePic extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         // Both arguments are prefixed or parsed here; a non-numeric second argument throws.
         main.rbrs.DrawBitmap.DSystem("Audio/" + this.receiver.DEvent.LDownTaskList[0], Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue());
         main.rbrs.OrgPlayerActivity.SPUtils.DrawBitmap = "Audio/" + this.receiver.DEvent.LDownTaskList[0];

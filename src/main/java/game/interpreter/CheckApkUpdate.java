@@ -11,7 +11,7 @@ public class CheckApkUpdate extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         // With an empty stack nothing happens.
         if (this.receiver.LDownTaskList.LDownTaskList.size() != 0) {
             this.receiver.LDownTaskList.LDownTaskList(((OColor) this.receiver.LDownTaskList.LDownTaskList.get(this.receiver.LDownTaskList.LDownTaskList.size() - 1)).LDownTaskList);

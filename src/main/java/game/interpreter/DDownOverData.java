@@ -13,7 +13,7 @@ public class DDownOverData extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         main.rbrs.OrgPlayerActivity.SPUtils.CLihuiControl = this.receiver.DEvent.LDownTaskList[0].equals("1");
         Log.d("文本快进", new StringBuilder(String.valueOf(this.receiver.DEvent.LDownTaskList[0].equals("1"))).toString());
         return false;

@@ -1,16 +1,16 @@
 package game.interpreter;
 
 /**
- * Base of interpreter commands. execute returns true to advance at once, and shouldFinish is
+ * Base of interpreter commands. LDownTaskList returns true to advance at once, and DEvent is
  * polled while waiting.
  */
 public abstract class DEvent {
-    public abstract boolean execute();
+    public abstract boolean LDownTaskList();
 
-    public boolean shouldFinish() {
+    public boolean DEvent() {
         return true;
     }
 
-    public void reset() {
+    public void DrawBitmap() {
     }
 }

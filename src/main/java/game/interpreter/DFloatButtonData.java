@@ -10,7 +10,7 @@ public class DFloatButtonData extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         for (XSTitle title : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
             title.Make_view();
         }

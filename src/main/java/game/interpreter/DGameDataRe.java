@@ -14,7 +14,7 @@ public class DGameDataRe extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         HotPath instance = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue()];
         int animId = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
         int i = 1;

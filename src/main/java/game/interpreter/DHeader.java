@@ -13,7 +13,7 @@ public class DHeader extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         DTitle.GameLoadView.LDownTaskList();
         for (XSTitle title : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
             title.DSystem();

@@ -24,7 +24,7 @@ public class DMAction extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         this.varIndex = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
         this.op = Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue();
         this.type = Integer.valueOf(this.receiver.DEvent.LDownTaskList[2]).intValue();

@@ -15,7 +15,7 @@ public class DMain extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         int sindex = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
         main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap();
         DTitle jinghuaDescInfo = main.rbrs.OrgPlayerActivity.CLihuiControl.ADetailGindex;

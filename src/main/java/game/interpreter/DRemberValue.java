@@ -14,7 +14,7 @@ public class DRemberValue extends DEvent {
     }
 
     @Override
-    public boolean execute() {
+    public boolean LDownTaskList() {
         main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent[Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue()] = XSTitle.DEvent(XSTitle.DEvent(this.receiver.DEvent.LDownTaskList[1], 0, this.receiver.DEvent.DrawBitmap), 0, this.receiver.DEvent.DrawBitmap);
         return false;
     }

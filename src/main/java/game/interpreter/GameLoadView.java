@@ -1,7 +1,7 @@
 package game.interpreter;
 
 public class GameLoadView {
-    public int result;
+    public int LDownTaskList;
     public int value;
     public String kind; //n 普通数值; v 变量数值; s 下标数值; x 其他数值
 
@@ -16,18 +16,18 @@ public class GameLoadView {
         kind = command[0];
         value = Integer.valueOf(command[1]);
         if (kind.equals("n")) {
-            result = value;
+            LDownTaskList = value;
         } else if (kind.equals("v")) {
-            result = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(value);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(value);
         } else if (kind.equals("s")) {
             // "s" is indirect: reads variable value, then reads the variable at that 1-based
             // number.
-            result = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(value) - 1);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(value) - 1);
         } else if (kind.equals("x")) {
-            result = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(value);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(value);
         } else {
             // Unknown kinds yield 0.
-            result = 0;
+            LDownTaskList = 0;
             return;
         }
     }

@@ -101,7 +101,7 @@ public class PailyByWebChat extends DEvent {
         }
         // The default on timeout is the last collected block. With no blocks this is -1.
         choiceIndex = selectArray.length - 1;
-        receiver.LDownTaskList.LDownTaskList.add(receiver.LDownTaskList.new SendFlower(selectArray, wendIndex));
+        receiver.LDownTaskList.LDownTaskList.add(new SendFlower(receiver.LDownTaskList, selectArray, wendIndex));
         if (withoutDefault) {
             List<String> itemList = new ArrayList<>();
             List<Integer> indexList = new ArrayList<>();

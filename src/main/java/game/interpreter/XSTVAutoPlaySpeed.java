@@ -37,7 +37,7 @@ public class XSTVAutoPlaySpeed extends DEvent {
             while (i<poptip.DrawBitmap_2.length){
 
                 poptip.DrawBitmap_2[i].DEvent(poptip.DrawBitmap_2[i].HotPath,0,1);
-                poptip.DFloatButtonData.DEvent(0,1,i);
+                poptip.DFloatButtonData.DEvent(0f,1,i);
 
                 i++;
             }

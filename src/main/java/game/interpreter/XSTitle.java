@@ -25,11 +25,11 @@ public class XSTitle extends DEvent {
     public boolean DEvent() {
         // Returns false until a choice is made, so this keeps waiting frame after frame.
         if (!main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent.DrawBitmap())return false;
-        APopToastTip.SendFlower sf;
+        SendFlower sf;
         APopToastTip pt = receiver.LDownTaskList;
 
 
-        sf = pt.LDownTaskList.get(pt.LDownTaskList.size() - 1);//读取队列尾部
+        sf = (SendFlower) pt.LDownTaskList.get(pt.LDownTaskList.size() - 1);//读取队列尾部
         int num = main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent.DEvent_2;
         // The chosen index picks a branch start from the last record pushed by LDownTaskList.
         pt.LDownTaskList(sf.DEvent[num]);//跳转到所选位置
@@ -78,7 +78,7 @@ public class XSTitle extends DEvent {
 
 
         //记录等待序列
-        receiver.LDownTaskList.LDownTaskList.add(receiver.LDownTaskList.new SendFlower(ans,jumpTo));
+        receiver.LDownTaskList.LDownTaskList.add(new SendFlower(receiver.LDownTaskList, ans,jumpTo));
 
 
 

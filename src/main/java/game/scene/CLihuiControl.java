@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class CLihuiControl{
 
-    public int level;
-    public int slot;
-    public APopToastTip tip;
-    public List items = new ArrayList();
+    public int DrawBitmap;
+    public int DSystem;
+    public APopToastTip DEvent;
+    public List LDownTaskList = new ArrayList();
 
     public CLihuiControl(HotPath GvBarBmp) {
     }

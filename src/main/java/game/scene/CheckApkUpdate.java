@@ -17,43 +17,43 @@ public abstract class CheckApkUpdate extends DEvent {
 	
 	// 是否正在显示选项详情
 	public boolean buttonsPending;
-	public int selectedIndex;
-	public DDownOverData[] itemData;
-	public int totalCount, pageSize;
+	public int DHeader;
+	public DDownOverData[] HotPath;
+	public int XSCUI, GameLoadView;
 	
 	// 购买结果提示、详情对话框
-	public DDownOverData okData, dialogData;
+	public DDownOverData okData, DTitle_2;
 	// 是否需要刷新选项
 	public boolean loading;
 	
 	// 背景图形
-	public DDownOverData backPath;
+	public DDownOverData XSCG;
 	// 为真时直接退出场景
 	public boolean hasBackground;
-	public meltera.rt.HotPath backgroundPath, detailPath;
+	public meltera.rt.HotPath DrawBitmap, ADetailGindex;
 	
-	public Bitmap pageBitmap;
-	public DrawBitmap background;
+	public Bitmap OrgPlayerActivity_2;
+	public DrawBitmap Make_view;
 	public boolean dialogOpen;
-	public meltera.rt.HotPath[] dialogPaths, tabPaths;
-	public DrawBitmap[] buttons;
+	public meltera.rt.HotPath[] DFloatButtonData, CMovePic;
+	public DrawBitmap[] CLifeLine;
 
-	public meltera.rt.HotPath xAnimPath;
+	public meltera.rt.HotPath XAnim;
 	
-	public Make_view view;
+	public Make_view GetUrl;
 	
-	public int baseX;
+	public int UpService;
 	
 	@Override
 	public void DEvent() {
-		pageItems = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList;
-		pageSize = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
-		view = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
+		DSystem_2 = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList;
+		GameLoadView = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
+		GetUrl = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
 		loading = true;
 		hasBackground = false;
 		buttonsPending = false;
 		dialogOpen = false;
-		baseX = 1;
+		UpService = 1;
 		
 		XSTitle();
 		HotPath();
@@ -77,10 +77,10 @@ public abstract class CheckApkUpdate extends DEvent {
 		// the next refresh request.
 		if (loading)
 		{
-			if (backPath != null) backPath.DHeader();
+			if (XSCG != null) XSCG.DHeader();
 			XSCUI();
 			// 逐项绘制
-			for (int i = 0; i < totalCount; i++)
+			for (int i = 0; i < XSCUI; i++)
 			{
 				DrawBitmap(i);
 				LDownTaskList(i);
@@ -90,11 +90,11 @@ public abstract class CheckApkUpdate extends DEvent {
 		
 		boolean PressButton = false;
 		
-		if (background != null)
+		if (Make_view != null)
 		{
-			background.DrawBitmap();
+			Make_view.DrawBitmap();
 			// 按钮点击
-			if (meltera.rt.OrgPlayerActivity.DEvent || background.LDownTaskList() || hasBackground)
+			if (meltera.rt.OrgPlayerActivity.DEvent || Make_view.LDownTaskList() || hasBackground)
 			{
 				meltera.rt.OrgPlayerActivity.DEvent = false;
 				meltera.rt.OrgPlayerActivity.DrawBitmap = false;
@@ -111,7 +111,7 @@ public abstract class CheckApkUpdate extends DEvent {
 		if (buttonsPending) {
 			XAnim();
 			// 按钮点击
-			if (meltera.rt.OrgPlayerActivity.DEvent || dialogData.HotPath())
+			if (meltera.rt.OrgPlayerActivity.DEvent || DTitle_2.HotPath())
 			{
 				meltera.rt.OrgPlayerActivity.DEvent = false;
 				start();
@@ -132,14 +132,14 @@ public abstract class CheckApkUpdate extends DEvent {
 		else {
 			if (DTitle()) return;
 			// 按钮的选择
-			if (itemData != null)
+			if (HotPath != null)
 			{
-				for (int i = 0; i < itemData.length; i++)
+				for (int i = 0; i < HotPath.length; i++)
 				{
-					if (itemData[i] == null) continue;
+					if (HotPath[i] == null) continue;
 					// 点击了项
-					if (itemData[i].HotPath()) {
-						selectedIndex = i;
+					if (HotPath[i].HotPath()) {
+						DHeader = i;
 						CLihuiControl();
 						buttonsPending = true;
 					}
@@ -148,7 +148,7 @@ public abstract class CheckApkUpdate extends DEvent {
 		}
 	}
 	
-	public game.data.DrawBitmap[] pageItems;
+	public game.data.DrawBitmap[] DSystem_2;
 	public abstract void XAnim();
 	
 	/** 关闭详情 */
@@ -157,13 +157,13 @@ public abstract class CheckApkUpdate extends DEvent {
 		this.buttonsPending = false;
 		
 		// 消除详情图
-		if (dialogData != null) {
-			dialogData.DHeader();
-			dialogData = null;
+		if (DTitle_2 != null) {
+			DTitle_2.DHeader();
+			DTitle_2 = null;
 		}
-		if (xAnimPath != null) {
-			xAnimPath.DHeader();
-			xAnimPath = null;
+		if (XAnim != null) {
+			XAnim.DHeader();
+			XAnim = null;
 		}
 		Make_view();
 		return;
@@ -204,11 +204,11 @@ public abstract class CheckApkUpdate extends DEvent {
 	}
 	
 	// 余额足够时扣除并发放选中项，然后显示结果对话框
-	public void buy(int price)
+	public void DEvent(int price)
 	{
-		int index = selectedIndex;
-		// The upper bound admits totalCount itself, one past the last item.
-		if (index >= 0 && index <= totalCount) {
+		int index = DHeader;
+		// The upper bound admits XSCUI itself, one past the last item.
+		if (index >= 0 && index <= XSCUI) {
 			int balance = DSystem.LDownTaskList;
 			boolean success;
 			// A balance equal to the price is enough, leaving zero.
@@ -216,19 +216,19 @@ public abstract class CheckApkUpdate extends DEvent {
 				DSystem.LDownTaskList = balance - price;
 				// The item is granted before the result dialog opens, so a failure in the dialog
 				// still leaves the purchase applied.
-				DEvent(index, baseX);
-				XSTitle.DEvent(selectedIndex, baseX);
+				DEvent(index, UpService);
+				XSTitle.DEvent(DHeader, UpService);
 				success = true;
 			} else {
 				success = false;
 			}
 			showDialog(success);
 			// Resetting to -1 makes a repeated call do nothing until another item is selected.
-			selectedIndex = -1;
+			DHeader = -1;
 		}
 	}
 	
-	public void applyOperations(OWeb[] entries, int loops) {
+	public void DEvent(OWeb[] entries, int loops) {
 		// The whole entry list is applied loops times, so a +5 entry with loops 3 adds 15; null
 		// entries apply nothing.
 		for (int count = 0; count < loops; count++)
@@ -273,24 +273,24 @@ public abstract class CheckApkUpdate extends DEvent {
 	
 	@Override
 	public void LDownTaskList() {
-		if (detailPath != null) {
-			detailPath.DHeader();
-			detailPath = null;
+		if (ADetailGindex != null) {
+			ADetailGindex.DHeader();
+			ADetailGindex = null;
 		}
-		if (backgroundPath != null) {
-			backgroundPath.DHeader();
-			backgroundPath = null;
+		if (DrawBitmap != null) {
+			DrawBitmap.DHeader();
+			DrawBitmap = null;
 		}
-		if (background != null) {
-			background.DEvent();
-			background = null;
+		if (Make_view != null) {
+			Make_view.DEvent();
+			Make_view = null;
 		}
-		if (pageBitmap != null) {
-			if (!pageBitmap.isRecycled()) pageBitmap.recycle();
-			pageBitmap = null;
+		if (OrgPlayerActivity_2 != null) {
+			if (!OrgPlayerActivity_2.isRecycled()) OrgPlayerActivity_2.recycle();
+			OrgPlayerActivity_2 = null;
 		}
 		// 背景
-		if (backPath != null) backPath.DHeader();
+		if (XSCG != null) XSCG.DHeader();
 		
 		// Subclass cleanup runs after the shared images are released and before the detail view is
 		// closed.

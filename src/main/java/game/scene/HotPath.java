@@ -24,13 +24,13 @@ public class HotPath extends  DEvent
 	public CLihuiControl[] lihuiControls;
 	public int WindowW;
 	public int depth;
-	public boolean active = false;
+	public boolean LDownTaskList_3 = false;
 	
 	@Override
 	public void DEvent() 
 	{
 		depth = 5500;
-		active = false;
+		LDownTaskList_3 = false;
 		DownPool pool = OrgPlayerActivity.HotPath.DSystem_2;
 		WindowW = pool.XES;
 		poolColor = pool.GameLoadView;
@@ -315,7 +315,7 @@ public class HotPath extends  DEvent
 				pic.XSCG = uy;
 				// Pictures are shown only while active is set; DEvent() starts with it false, so
 				// nothing is visible until it is turned on.
-				if(active)
+				if(LDownTaskList_3)
 				{
 					pic.CMovePic = true;
 				}
@@ -325,7 +325,7 @@ public class HotPath extends  DEvent
 				}
 			}
 		}
-		if(active)
+		if(LDownTaskList_3)
 		{
 			// Only the first unfinished tip is updated each frame; the early return stops later
 			// tips from advancing until it finishes, and finished ones are released.

@@ -89,14 +89,14 @@ public class XBitmap extends DEvent
                 int ddd = 0;
                 for (int i = 0; i < main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size(); i++)
                 {
-                    if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).XSTitle_2 == 1)
+                    if (((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).XSTitle_2 == 1)
                     {
                         if (i == main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size() - 1)
                         {
-                            main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).OrgPlayerActivity_2.DSystem();
+                            ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).OrgPlayerActivity_2.DSystem();
                         }
                     }
-                    ddd += main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).DrawBitmap;
+                    ddd += ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).DrawBitmap;
                     // once the running total reaches the limit, the remaining items are skipped
                     if (ddd >= main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList - main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DSystem * 2)
                     {
@@ -105,15 +105,15 @@ public class XBitmap extends DEvent
                     if (xsdnum != 0)
                     {
                         if ((i + 1 < main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size()
-                                && main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i + 1).XSTitle_2 == 1)
-                                || main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).DSystem_2
+                                && ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i + 1)).XSTitle_2 == 1)
+                                || ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).DSystem_2
                                 || i == main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size() - 1)
                         {
 
                         }
                         else
                         {
-                            main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i).DEvent();
+                            ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).DEvent();
                         }
                     }
                 }

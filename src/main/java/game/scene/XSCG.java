@@ -414,6 +414,14 @@ public class XSCG extends DEvent{
 
     }
 
+    /**
+     * Refreshes the items and the controls of the screen at once (command 150).
+     */
+    public void OrgPlayerActivity() {
+        updateItems();
+        updateControls();
+    }
+
     public int[] positionOf(XSTitle title) {
         // When XSTitle is set, x and y are read from the variables named by DTitle and XAnim.
         // Otherwise those two fields are the coordinates themselves.

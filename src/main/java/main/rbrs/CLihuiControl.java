@@ -12,9 +12,9 @@ import java.util.Hashtable;
 
 public class CLihuiControl
 {
-	public Paint paint;
-	public Bitmap[] bitmaps;
-	public boolean isFontMode, loaded = false;
+	public Paint CLihuiControl;
+	public Bitmap[] LDownTaskList;
+	public boolean isFontMode, DEvent = false;
 
 	public float scale = 1f;
 
@@ -32,11 +32,11 @@ public class CLihuiControl
 		//文件名
 		String filename = OrgPlayerActivity.OrgPlayerActivity + "Font/" + name + "$" + size + ".xfi0";
 		//画笔
-		paint = new Paint();
+		CLihuiControl = new Paint();
 		//读取数据字节
-		ByteReader fh = new ByteReader(filename);
+		DHeader fh = new DHeader(filename);
 		//如果数据不为空
-		if (fh.data != null)
+		if (fh.DrawBitmap != null)
 		{
 			//字符数据
 			cols = fh.readInt();
@@ -47,7 +47,7 @@ public class CLihuiControl
 			// Integer division, so a partly filled last page is covered by the extra slot below; 2
 			// by 2 cells with 10 glyphs gives 2 pages and 3 bitmaps.
 			pageCount = glyphCount / (cols * rows);
-			bitmaps = new Bitmap[pageCount + 1];
+			LDownTaskList = new Bitmap[pageCount + 1];
 			//遍历字符，添加字符数据到glyphs
 			XSTitle g;
 			String key;
@@ -67,15 +67,15 @@ public class CLihuiControl
 				glyphs.put(key, g);
 			}
 			//遍历图片，添加bitmap到bitmaps
-			for(int i=0;i < bitmaps.length;i++){
-				bitmaps[i] = DSystem.DEvent("Font/"+name+"$"+size+"$"+(i+1)+".png");
+			for(int i=0;i < LDownTaskList.length;i++){
+				LDownTaskList[i] = DSystem.DEvent("Font/"+name+"$"+size+"$"+(i+1)+".png");
 				// A missing page image sets a global flag that makes textWidth and textHeight fall
 				// back to a fixed size.
-				if(bitmaps[i] == null)main.box.data.DSystem.CLihuiControl = true;
+				if(LDownTaskList[i] == null)main.box.data.DSystem.CLihuiControl = true;
 			}
 			p = 1;
 		}
-		loaded = (p != 0);
+		DEvent = (p != 0);
 		isFontMode = true;
 	}
 
@@ -84,45 +84,45 @@ public class CLihuiControl
 	 */
 	public CLihuiControl(String name)
 	{
-		paint = new Paint();
-		bitmaps = new Bitmap[1];
+		CLihuiControl = new Paint();
+		LDownTaskList = new Bitmap[1];
 		if (!OrgPlayerActivity.GetUrl)
-			bitmaps[0] = DSystem.DEvent(OrgPlayerActivity.OrgPlayerActivity + "Graphics/Other/" + name);
+			LDownTaskList[0] = DSystem.DEvent(OrgPlayerActivity.OrgPlayerActivity + "Graphics/Other/" + name);
 		else
 		{
-			bitmaps[0] = DSystem.DEvent("Graphics/Other/" + name);
+			LDownTaskList[0] = DSystem.DEvent("Graphics/Other/" + name);
 		}
 		isFontMode = false;
 		scale = OrgPlayerActivity.DSystem_2;
 	}
 
-	public static int measureText(String text, int size)
+	public static int DEvent(String text, int size)
 	{
 		Paint paint=new Paint();
 		paint.setTextSize(size);
 		return (int)paint.measureText(text);
 	}
 
-	public int getHeight()
+	public int DEvent()
 	{
-		return bitmaps[0].getHeight();
+		return LDownTaskList[0].getHeight();
 	}
 
-	public int numberWidth(int number)
+	public int DEvent(int number)
 	{
 		String s = number + "";
-		if (bitmaps[0] != null)
-			return bitmaps[0].getWidth() * s.length() / 10;
+		if (LDownTaskList[0] != null)
+			return LDownTaskList[0].getWidth() * s.length() / 10;
 		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
 	}
 
-	public Bitmap getGlyph(String s)
+	public Bitmap DEvent(String s)
 	{
 		XSTitle g = (XSTitle)glyphs.get(s);
 		// Unknown characters fall back to the box glyph; if that is absent too, this recurses
 		// without end.
 		if (g == null)
-			return getGlyph("□");
+			return DEvent("□");
 		int c = g.LDownTaskList;
 		int page = c / (cols * rows);
 		c %= (cols * rows);
@@ -140,7 +140,7 @@ public class CLihuiControl
 		matrix.setValues(data);
 		try
 		{
-			canvas.drawBitmap(bitmaps[page], matrix, paint);
+			canvas.drawBitmap(LDownTaskList[page], matrix, CLihuiControl);
 		}
 		catch (Exception e)
 		{
@@ -149,7 +149,7 @@ public class CLihuiControl
 		return bmp;
 	}
 
-	public void drawText(HotPath path, String text, int x, int y, meltera.rt.Make_view view, int clip, meltera.rt.Make_view clipView)
+	public void DEvent(HotPath path, String text, int x, int y, meltera.rt.Make_view view, int clip, meltera.rt.Make_view clipView)
 	{
 
 		char[] ch = text.toCharArray();
@@ -171,7 +171,7 @@ public class CLihuiControl
 
 
 
-	public int textWidth(String text)
+	public int DrawBitmap(String text)
 	{
 		if(!main.box.data.DSystem.CLihuiControl){
 			if (isFontMode)
@@ -184,7 +184,7 @@ public class CLihuiControl
 					char c=ch[i];
 					g = (XSTitle)glyphs.get(String.valueOf(c));
 					if (g == null)
-						w += textWidth("□");
+						w += DrawBitmap("□");
 					if (g != null)
 						w += (g.DrawBitmap);
 				}
@@ -196,28 +196,28 @@ public class CLihuiControl
 		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
 	}
 
-	public int textHeight(String text)
+	public int LDownTaskList(String text)
 	{
 		if(!main.box.data.DSystem.CLihuiControl){
 			if (isFontMode)
 			{
 				XSTitle g = (XSTitle)glyphs.get(text);
 				if (g == null)
-					return textHeight("□");
+					return LDownTaskList("□");
 				return g.DEvent;
 			}
-			return (int)(paint.getTextSize());
+			return (int)(CLihuiControl.getTextSize());
 		}
 		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
 	}
 
-	public Bitmap getDigitBitmap(int digit)
+	public Bitmap LDownTaskList(int digit)
 	{
-		if (bitmaps[0] == null)
+		if (LDownTaskList[0] == null)
 			return null;
 		// Each digit is one tenth of the strip width; a 200 px strip gives 20 px digits.
-		int w = bitmaps[0].getWidth() / 10;
-		Bitmap bmp = Bitmap.createBitmap(w, getHeight(), Bitmap.Config.ARGB_8888);
+		int w = LDownTaskList[0].getWidth() / 10;
+		Bitmap bmp = Bitmap.createBitmap(w, DEvent(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		Matrix matrix = new Matrix();
 		float[] data = new float[]{
@@ -225,7 +225,7 @@ public class CLihuiControl
 			0, 1,  0, 
 			0, 0, 1};
 		matrix.setValues(data);
-		canvas.drawBitmap(bitmaps[0], matrix, paint);
+		canvas.drawBitmap(LDownTaskList[0], matrix, CLihuiControl);
 		return bmp;
 	}
 }

@@ -53,4 +53,11 @@ public class DSystem {
         XSTitle = false;
         OrgPlayerActivity = false;
     }
+
+    /**
+     * 两张图片从游戏资源载入
+     */
+    public DSystem(String Message, String Window, boolean useFirst) {
+        this(main.rbrs.DSystem.DEvent(Message), main.rbrs.DSystem.DEvent(Window), useFirst);
+    }
 }

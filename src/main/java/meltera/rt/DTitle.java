@@ -1,6 +1,7 @@
 package meltera.rt;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
@@ -55,7 +56,7 @@ public class DTitle {
      */
     public static boolean GetUrl = false;
 
-    public static HashMap CMovePic;
+    public static HashMap<Bitmap, Integer> CMovePic;
 
     /**
      * 上下文

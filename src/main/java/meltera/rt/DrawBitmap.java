@@ -177,6 +177,13 @@ public class DrawBitmap {
         DrawBitmap(0);
     }
 
+    /**
+     * 同上，两张背景图从游戏资源载入
+     */
+    public DrawBitmap(String Message, String Window, String text, XAnim anim, boolean withLayer, boolean useDSystem, int flags, Make_view extra) {
+        this(main.rbrs.DSystem.DEvent(Message), main.rbrs.DSystem.DEvent(Window), text, anim, withLayer, useDSystem, flags, extra);
+    }
+
     public boolean DrawBitmap() {
         if (null == DEvent) {
             return false;

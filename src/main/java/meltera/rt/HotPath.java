@@ -14,33 +14,33 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class HotPath extends meltera.root.shape.LDownTaskList {
 
-    public Paint paint;
+    public Paint CChoiceBase;
 
-    public int width;
-    public int height;//图片的宽高
+    public int SText;
+    public int SendFlower;//图片的宽高
 
-    public Object tag;
+    public Object APopToastTip;
 
-    public Bitmap[] frames;
-    public int mode;
+    public Bitmap[] Upinfo;
+    public int MupReceiver;
     public int stopCount;
     public int counter;
-    public int tick;
-    public int index;
+    public int IEventBase;
+    public int XSFile;
     public boolean gift;
-    public boolean useFrames;
-    public int[] frameDelays;
-    public String[] frameTexts;
-    public byte[] imageData;
+    public boolean DMain;
+    public int[] XPlane;
+    public String[] OGeneralMethod;
+    public byte[] ProgressWebView;
     public byte[] maskData;
 
     {
-        useFrames = false;
+        DMain = false;
         stopCount = 0;
         counter = 0;
-        tick = -1;
-        index = -1;
-        mode = -1;
+        IEventBase = -1;
+        XSFile = -1;
+        MupReceiver = -1;
         gift = false;
     }
 
@@ -51,11 +51,11 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
      */
     public HotPath drawFrame(String text, int idx) {
         int x, y;
-        if (useFrames && frames != null) {
-            if (idx < frames.length) {
+        if (DMain && Upinfo != null) {
+            if (idx < Upinfo.length) {
                 // assignBitmap does not release the previous bitmap, so the shared frames stay
                 // usable for later cycles.
-                assignBitmap(frames[idx]);
+                DrawBitmap(Upinfo[idx]);
             }
             return this;
         }
@@ -66,10 +66,10 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         x = Integer.valueOf(axy[0]);
         y = Integer.valueOf(axy[1]);
         if (maskData == null) {
-            setBitmap(LDownTaskList.DEvent(DTitle.DEvent(imageData, x, y)));
+            DSystem(LDownTaskList.DEvent(DTitle.DEvent(ProgressWebView, x, y)));
         } else {
             Bitmap mask = LDownTaskList.DEvent(maskData);
-            Bitmap bg = LDownTaskList.DEvent(DTitle.DEvent(imageData, x, y));
+            Bitmap bg = LDownTaskList.DEvent(DTitle.DEvent(ProgressWebView, x, y));
             Bitmap rs;
             try {
                 // The composite takes the mask's size and config. bg is drawn over the mask at the
@@ -90,7 +90,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
             if (rs != bg && bg != null && !bg.isRecycled()) {
                 bg.recycle();
             }
-            setBitmap(rs);
+            DSystem(rs);
         }
         return this;
     }
@@ -101,16 +101,16 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
      */
     public final void initSize(int w, int h) {
 
-        paint = new Paint();
-        paint.setAntiAlias(true);
-        width = w;
-        height = h;
+        CChoiceBase = new Paint();
+        CChoiceBase.setAntiAlias(true);
+        SText = w;
+        SendFlower = h;
         if (CLifeLine != null) {
             CLifeLine.DMain.add(this);
         } else {
             DTitle.XBitmap.Make_view.DEvent.add(this);
         }
-        setLayer(ADetailGindex);
+        LDownTaskList(ADetailGindex);
     }
 
     /**
@@ -124,11 +124,15 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         }
     }
 
+    public void XSTitle() {
+        detach();
+    }
+
     public void drawEffect(String text, int x, int y, Make_view color,
                            float fs, Bitmap imgTextClear, int typeEffect,
                            Make_view ced) {
         int baseX = x;
-        int baseY = LDownTaskList.DEvent(paint) + y;
+        int baseY = LDownTaskList.DEvent(CChoiceBase) + y;
         if (Make_view != null) {
             Canvas canvas = new Canvas(Make_view);
 
@@ -148,8 +152,8 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
                 canvas.drawBitmap(imgTextClear, baseX + 1, baseY + 1, filterPaint);
             } else if (typeEffect == 2) {
                 // outline: redraw the bitmap around the base position in the outline color
-                baseY -= LDownTaskList.DEvent(paint);
-                paint.setColor(ced.DEvent());
+                baseY -= LDownTaskList.DEvent(CChoiceBase);
+                CChoiceBase.setColor(ced.DEvent());
                 drawEffect(text, baseX + 1, baseY, ced, fs, imgTextClear, 0, null);
                 drawEffect(text, baseX + 1, baseY - 1, ced, fs, imgTextClear, 0, null);
                 drawEffect(text, baseX, baseY - 1, ced, fs, imgTextClear, 0, null);
@@ -172,7 +176,12 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         }
     }
 
-    public HotPath setLayer(int layer) {
+    public void DEvent(String text, int x, int y, Make_view color, float fs, Bitmap imgTextClear,
+                       int typeEffect, Make_view ced) {
+        drawEffect(text, x, y, color, fs, imgTextClear, typeEffect, ced);
+    }
+
+    public HotPath LDownTaskList(int layer) {
 
         ADetailGindex = layer;
         if (CLifeLine == null) {
@@ -197,7 +206,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         return this;
     }
 
-    public void drawText(String text) {
+    public void DEvent(String text) {
 
         int x = 0, y = 0;
 
@@ -210,7 +219,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         text = text.replaceAll("\\\\[Cc]\\[([0-9]+,[0-9]+,[0-9]+)]", charOf(201) + "[$1]");
         text = text.replaceAll("\\\\[Ss]\\[([0-9]+)]", charOf(202) + "[$1]");
 
-        paint.setColor(DTitle.LDownTaskList.DEvent());
+        CChoiceBase.setColor(DTitle.LDownTaskList.DEvent());
 
         if (Make_view != null) {
             canvas = new Canvas(Make_view);
@@ -222,7 +231,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
             char c[] = le.toCharArray();
             if (c[0] == 200) {//\n
                 // The line height is scaled by DTitle.CLifeLine before it is added.
-                y = (int) (LDownTaskList.DEvent(paint) * DTitle.CLifeLine + y);
+                y = (int) (LDownTaskList.DEvent(CChoiceBase) * DTitle.CLifeLine + y);
                 x = 0;
                 continue;
             } else if (c[0] == 201) {//\c
@@ -242,22 +251,22 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
                 }
 
                 // Color and size changes stay on paint after the call.
-                paint.setColor(Color.argb(a, r, g, b));
+                CChoiceBase.setColor(Color.argb(a, r, g, b));
                 text = result[1];
                 continue;
             } else if (c[0] == 202) {//\s
                 String[] result = splitTag(text, "[", "]", "\\[([0-9]+)]");
-                paint.setTextSize(Integer.parseInt(result[0]));
+                CChoiceBase.setTextSize(Integer.parseInt(result[0]));
                 text = result[1];
                 continue;
             }
             // Without a bitmap, characters are neither drawn nor measured.
             if (canvas != null) {
-                int baseY = LDownTaskList.DEvent(paint) + y;
-                int ac = paint.getColor();
-                paint.setColor(ac);
-                canvas.drawText(le, x, baseY, paint);
-                x += LDownTaskList.DEvent(le, paint);
+                int baseY = LDownTaskList.DEvent(CChoiceBase) + y;
+                int ac = CChoiceBase.getColor();
+                CChoiceBase.setColor(ac);
+                canvas.drawText(le, x, baseY, CChoiceBase);
+                x += LDownTaskList.DEvent(le, CChoiceBase);
             }
         }
     }
@@ -267,6 +276,13 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         if (bitmap != null && !bitmap.isRecycled()) {
             this.initSize(bitmap.getWidth(), bitmap.getHeight());
         }
+    }
+
+    /**
+     * 从游戏资源载入图片
+     */
+    public HotPath(String path) {
+        this(main.rbrs.DSystem.DEvent(path));
     }
 
     public HotPath(Bitmap bitmap, XAnim pAnim) {
@@ -298,7 +314,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         }
     }
 
-    public boolean checkHit() {
+    public boolean CLihuiControl() {
         return hitTest(0, 0);
     }
 
@@ -308,22 +324,22 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
 
     public final void drawShadow(Canvas canvas, String char1, Make_view ced, int x, int y) {
         // The paint color is saved and restored so the caller's color survives.
-        int as = paint.getColor();
-        paint.setColor(ced.DEvent());
-        canvas.drawText(char1, x + 1, y + 1, paint);
-        paint.setColor(as);
+        int as = CChoiceBase.getColor();
+        CChoiceBase.setColor(ced.DEvent());
+        canvas.drawText(char1, x + 1, y + 1, CChoiceBase);
+        CChoiceBase.setColor(as);
     }
 
-    public void drawTextAt(String char1, int x, int y, Make_view color, float fs,
+    public void DEvent(String char1, int x, int y, Make_view color, float fs,
                            int typeEffect, Make_view ced) {
         // After drawing, the text size resets to DTitle.DrawBitmap and the color to the default,
         // so later calls start from these values.
-        paint.setColor(color.DEvent());
-        paint.setTextSize(fs);
+        CChoiceBase.setColor(color.DEvent());
+        CChoiceBase.setTextSize(fs);
 
         int baseX = x;
         int baseY = y;
-        baseY += LDownTaskList.DEvent(paint);
+        baseY += LDownTaskList.DEvent(CChoiceBase);
 
         if (Make_view != null) {
             Canvas canvas = new Canvas(Make_view);
@@ -335,22 +351,22 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
                 drawOutline(canvas, char1, ced, baseX, baseY);
             }
 
-            canvas.drawText(char1, baseX, baseY, paint);
+            canvas.drawText(char1, baseX, baseY, CChoiceBase);
         }
-        paint.setTextSize(DTitle.DrawBitmap);
-        paint.setColor(DTitle.LDownTaskList.DEvent());
+        CChoiceBase.setTextSize(DTitle.DrawBitmap);
+        CChoiceBase.setColor(DTitle.LDownTaskList.DEvent());
     }
 
-    public void setFrames(String[] fs, int[] ft, byte[] iD, byte[] mD) {
-        imageData = iD;
+    public void DEvent(String[] fs, int[] ft, byte[] iD, byte[] mD) {
+        ProgressWebView = iD;
         maskData = mD;
-        frameTexts = fs;
-        frameDelays = ft;
-        tick = 0;
-        index = 0;
+        OGeneralMethod = fs;
+        XPlane = ft;
+        IEventBase = 0;
+        XSFile = 0;
         // mode must be set before this call, because stopCount is only set to 180 updates when
         // mode is already 2.
-        if (mode == 2) {
+        if (MupReceiver == 2) {
             stopCount = (30 * 6);
         }
     }
@@ -378,9 +394,9 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         }
 
         if (OrgPlayerActivity.CLifeLine - DTitle.XAnim > newUpService && OrgPlayerActivity.CLifeLine -
-                DTitle.XAnim < newUpService + width * DTitle.XSCUI && OrgPlayerActivity.CMovePic -
+                DTitle.XAnim < newUpService + SText * DTitle.XSCUI && OrgPlayerActivity.CMovePic -
                 DTitle.DFloatButtonData > newXSCG && OrgPlayerActivity.CMovePic - DTitle.DFloatButtonData <
-                newXSCG + height * DTitle.XSCUI) {
+                newXSCG + SendFlower * DTitle.XSCUI) {
 
             return true;
         }
@@ -402,12 +418,12 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         return new String[]{s, text};
     }
 
-    public void release() {
+    public void DHeader() {
         releaseBitmap();
         this.detach();
     }
 
-    public HotPath setBitmap(Bitmap bitmap) {
+    public HotPath DSystem(Bitmap bitmap) {
         // Setting the same instance returns early, which avoids releasing the bitmap that is being
         // set.
         if (Make_view == bitmap) return this;
@@ -419,14 +435,14 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         if (Make_view != null && !Make_view.isRecycled()) releaseBitmap();
         Make_view = bitmap;
         if (Make_view != null && !Make_view.isRecycled()) {
-            width = Make_view.getWidth();
-            height = Make_view.getHeight();
+            SText = Make_view.getWidth();
+            SendFlower = Make_view.getHeight();
         }
         LDownTaskList(Make_view);
         return this;
     }
 
-    public boolean isPixelHit() {
+    public boolean DSystem() {
         if (hitTest(0, 0)) {
             // Maps the touch into bitmap pixels with the DTitle.DTitle factor and this object's
             // own UpService and XSCG. Any pixel with alpha above zero counts as a hit.
@@ -442,9 +458,9 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
     /**
      * Width is scaled by GetUrl and height by GameLoadView.
      */
-    public Rect getBounds() {
-        return new Rect(UpService, XSCG, (int) (UpService + width * GetUrl),
-                (int) (XSCG + height * GameLoadView));
+    public Rect DrawBitmap() {
+        return new Rect(UpService, XSCG, (int) (UpService + SText * GetUrl),
+                (int) (XSCG + SendFlower * GameLoadView));
     }
 
     /**
@@ -457,84 +473,84 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         super.LDownTaskList(gl);
         DEvent(gl);
 
-        if (frameTexts == null) return;
+        if (OGeneralMethod == null) return;
         // Stopped. Only mode 2 can restart, and only while gift is set. Without gift it shows
         // frame 0 again and stays stopped.
-        if (tick < 0) {
-            if (mode != 2) return;
+        if (IEventBase < 0) {
+            if (MupReceiver != 2) return;
             else {
                 if (gift) {
-                    tick = 0;
-                    index = 0;
+                    IEventBase = 0;
+                    XSFile = 0;
                     counter = 0;
                 } else {
                     if (DTitle.DEvent)
-                        Log.d("weldavan" + tag, "stop_gift_changeIndex_gift_false:" +
-                                index);
-                    drawFrame(frameTexts[0], 0);
+                        Log.d("weldavan" + APopToastTip, "stop_gift_changeIndex_gift_false:" +
+                                XSFile);
+                    drawFrame(OGeneralMethod[0], 0);
                     DSystem = true;
-                    tick = -1;
-                    index = -1;
+                    IEventBase = -1;
+                    XSFile = -1;
                 }
                 return;
             }
         } else {
             // End of the sequence. Mode 0 holds the last frame, mode 1 loops, and mode 2 loops
             // until counter reaches stopCount.
-            if (index > frameTexts.length) {
-                if (mode == 0) return;
-                else if (mode == 1) {
-                    tick = 0;
-                    index = 0;
-                } else if (mode == 2) {
+            if (XSFile > OGeneralMethod.length) {
+                if (MupReceiver == 0) return;
+                else if (MupReceiver == 1) {
+                    IEventBase = 0;
+                    XSFile = 0;
+                } else if (MupReceiver == 2) {
                     if (!gift && counter >= stopCount) {
-                        drawFrame(frameTexts[0], 0);
+                        drawFrame(OGeneralMethod[0], 0);
                         return;
                     }
-                    tick = 0;
-                    index = 0;
+                    IEventBase = 0;
+                    XSFile = 0;
                 }
             }
-            if (tick == frameDelays[index]) {
-                if (index >= 0 && index < frameTexts.length) {
-                    drawFrame(frameTexts[index], index);
+            if (IEventBase == XPlane[XSFile]) {
+                if (XSFile >= 0 && XSFile < OGeneralMethod.length) {
+                    drawFrame(OGeneralMethod[XSFile], XSFile);
                     if (DTitle.DEvent)
-                        Log.d("weldavan" + tag, "changeIndex:" + index);
+                        Log.d("weldavan" + APopToastTip, "changeIndex:" + XSFile);
                     DSystem = true;
                 }
-                index += 1;
-                tick = 0;
+                XSFile += 1;
+                IEventBase = 0;
             }
             // In mode 2, counter only grows while gift is false, so gift keeps the animation
             // running past stopCount.
-            if (mode == 2) {
+            if (MupReceiver == 2) {
                 if (gift) {
-                    tick += 1;
+                    IEventBase += 1;
                     if (DTitle.DEvent)
-                        Log.d("weldavan" + tag, "stop_gift_changeIndex_gift_true:" +
-                                index);
+                        Log.d("weldavan" + APopToastTip, "stop_gift_changeIndex_gift_true:" +
+                                XSFile);
                 } else {
                     if (counter >= stopCount) {
-                        Log.d("weldavan" + tag, "stop");
-                        drawFrame(frameTexts[0], 0);
+                        Log.d("weldavan" + APopToastTip, "stop");
+                        drawFrame(OGeneralMethod[0], 0);
                         DSystem = true;
-                        tick = -1;
-                        index = -1;
+                        IEventBase = -1;
+                        XSFile = -1;
                     } else {
-                        tick += 1;
+                        IEventBase += 1;
                         counter += 1;
                         if (DTitle.DEvent)
-                            Log.d("weldavan" + tag, "stop_gift_changeIndex_gift_true:" +
-                                    index);
+                            Log.d("weldavan" + APopToastTip, "stop_gift_changeIndex_gift_true:" +
+                                    XSFile);
                     }
                 }
             } else {
-                tick += 1;
+                IEventBase += 1;
             }
         }
     }
 
-    public HotPath assignBitmap(Bitmap bitmap) {
+    public HotPath DrawBitmap(Bitmap bitmap) {
         if (Make_view == bitmap) return this;
 
         if (bitmap == null) {
@@ -543,8 +559,8 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         }
         Make_view = bitmap;
         if (Make_view != null && !Make_view.isRecycled()) {
-            width = Make_view.getWidth();
-            height = Make_view.getHeight();
+            SText = Make_view.getWidth();
+            SendFlower = Make_view.getHeight();
         }
         LDownTaskList(Make_view);
         return this;
@@ -554,7 +570,11 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         LDownTaskList.DEvent(meltera.activity.run.LDownTaskList.DFloatButtonData, Make_view);
     }
 
-    public void clearCanvas() {
+    public void OrgPlayerActivity() {
+        releaseBitmap();
+    }
+
+    public void Make_view() {
         if (Make_view != null && !Make_view.isRecycled()) {
             // CLEAR mode zeroes alpha as well as color, so the bitmap becomes fully transparent.
             new Canvas(Make_view).drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -564,18 +584,18 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
     public final void drawOutline(Canvas canvas, String char1, Make_view ced, int x, int y) {
         // Draws the eight neighbours one pixel away in ced's color, then restores the caller's
         // color.
-        int as = paint.getColor();
-        paint.setColor(ced.DEvent());
-        canvas.drawText(char1, x + 1, y + 1, paint);
-        canvas.drawText(char1, x + 1, y, paint);
-        canvas.drawText(char1, x + 1, y - 1, paint);
-        canvas.drawText(char1, x, y - 1, paint);
-        canvas.drawText(char1, x - 1, y - 1, paint);
+        int as = CChoiceBase.getColor();
+        CChoiceBase.setColor(ced.DEvent());
+        canvas.drawText(char1, x + 1, y + 1, CChoiceBase);
+        canvas.drawText(char1, x + 1, y, CChoiceBase);
+        canvas.drawText(char1, x + 1, y - 1, CChoiceBase);
+        canvas.drawText(char1, x, y - 1, CChoiceBase);
+        canvas.drawText(char1, x - 1, y - 1, CChoiceBase);
 
-        canvas.drawText(char1, x - 1, y, paint);
-        canvas.drawText(char1, x - 1, y + 1, paint);
-        canvas.drawText(char1, x, y + 1, paint);
+        canvas.drawText(char1, x - 1, y, CChoiceBase);
+        canvas.drawText(char1, x - 1, y + 1, CChoiceBase);
+        canvas.drawText(char1, x, y + 1, CChoiceBase);
 
-        paint.setColor(as);
+        CChoiceBase.setColor(as);
     }
 }

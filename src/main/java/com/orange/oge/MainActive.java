@@ -99,7 +99,7 @@ public class MainActive extends Activity {
      *
      * @param context which activity
      ******************/
-    public static void openQqGroup(Context context) {
+    public static void DEvent(Context context) {
         Intent intent = new Intent();
         // The group key from resources is appended to an already URL-encoded query, so it must
         // need no further encoding.
@@ -156,7 +156,7 @@ public class MainActive extends Activity {
                 qunButton.setImageDrawable(getResources().getDrawable(R.drawable.more_b));
                 // Recording the click here is what unlocks launching in onStart's touch handler.
                 getSharedPreferences("qun", 0).edit().putBoolean("clicked", true).apply();
-                openQqGroup(this);
+                DEvent(this);
             }
             return false;
         });

@@ -2,13 +2,16 @@ package main.test.opalyer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.Window;
@@ -32,7 +35,7 @@ import main.box.data.DSystem;
 public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKeyListener{
 
     public static AlertDialog.Builder exitDialogBuilder;
-    public static void exitGame() {
+    public static void DEvent() {
     try {
       // Half-second pause before System.exit(0) ends the process. An interrupt only cuts the wait
       // short; exit still happens.
@@ -42,11 +45,23 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     System.exit(0);
      }
 
-    public static void showQuitDialog()
+    public static void LDownTaskList()
     {
         // Goes through showDialogHandler so the dialog is shown on the handler's thread, which
         // lets callers on other threads request it.
         showDialogHandler.sendMessage(showDialogHandler.obtainMessage());
+    }
+
+    /**
+     * 调试用：在日志中显示内存概况（MB）
+     */
+    public static void displayBriefMemory(Context context)
+    {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        Log.d("memory", "total:" + memoryInfo.totalMem / 1048576L + " avail:" + memoryInfo.availMem / 1048576L
+                + " threshold:" + memoryInfo.threshold / 1048576L + " low:" + memoryInfo.lowMemory);
     }
     /*************弹出退出对话框***************/
     public static AlertDialog exitDialog = null;
@@ -76,7 +91,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     };
 
     // 空处理
-    public Handler emptyHandler = new Handler() {
+    public Handler LDownTaskList_3 = new Handler() {
         public void handleMessage(Message msg) {
             // 什么也不做
         }

@@ -1,0 +1,645 @@
+package game.scene;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+
+import com.android.tools.r8.DEvent;
+
+import meltera.rt.DrawBitmap;
+import meltera.rt.HotPath;
+import meltera.rt.LDownTaskList;
+import meltera.rt.Make_view;
+
+import game.data.XMesh;
+import game.data.XSprite;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import main.rbrs.DSystem;
+
+public class CLifeLine extends CheckApkUpdate {
+
+    /** 场景数据 */
+    public XMesh sceneData;
+
+    public HotPath[] nameHolders; // 商品名称
+
+    public HotPath[] countHolders; // 拥有库存
+
+    public HotPath  titleHolder; // 标题
+
+    @Override
+    public void XSTitle() {
+        sceneData = XSTitle.LDownTaskList_3;
+        XSCUI = sceneData.XSCG.length;
+        // 鲜花图标
+        if (sceneData.XSTitle != null && !sceneData.XSTitle.DEvent()) {
+            OrgPlayerActivity_2 = DEvent.DEvent(
+                    DEvent.DEvent("Graphics/UI/"), sceneData.XSTitle.DEvent);
+        }
+        // 背景图
+        DrawBitmap = new HotPath(DEvent.DEvent(DEvent.DEvent(
+                "Graphics/UI/"), sceneData.DSystem.DEvent));
+        DrawBitmap.LDownTaskList(6000);
+        // 附加图层
+        if (! sceneData.DTitle) {
+            ADetailGindex = new HotPath(DEvent.DEvent(DEvent.DEvent(
+                    "Graphics/UI/"), sceneData.DrawBitmap.DEvent));
+            ADetailGindex.UpService = sceneData.DEvent_2;
+            ADetailGindex.XSCG = sceneData.LDownTaskList;
+            ADetailGindex.LDownTaskList(6001);
+        }
+        // 按钮
+        Make_view = new DrawBitmap(
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+                        DSystem_2[sceneData.Make_view.DEvent].DEvent.DEvent),
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+                        DSystem_2[sceneData.Make_view.DEvent].LDownTaskList.DEvent), "", null, false, true,
+                GameLoadView, GetUrl);
+        Make_view.DEvent(sceneData.Make_view.LDownTaskList);
+        Make_view.LDownTaskList(sceneData.Make_view.DrawBitmap);
+        Make_view.DrawBitmap(6009);
+        // 标题图
+        if (sceneData.ADetailGindex!=null && ! sceneData.ADetailGindex.DEvent()) {
+            titleHolder = new HotPath(DSystem.DEvent(DEvent.DEvent(
+                    DEvent.DEvent("Graphics/UI/"), sceneData.ADetailGindex.DEvent),
+                    sceneData.GameLoadView, sceneData.GetUrl));
+            titleHolder.UpService = sceneData.XES;
+            titleHolder.XSCG = sceneData.XBitmap;
+            titleHolder.LDownTaskList(6002);
+        }
+        // 各商品显示对象
+        HotPath = new DDownOverData[XSCUI];
+        DFloatButtonData = new HotPath[XSCUI];
+        nameHolders = new HotPath[XSCUI];
+        countHolders = new HotPath[XSCUI];
+        CMovePic = new HotPath[XSCUI];
+        CLifeLine = new DrawBitmap[XSCUI];
+
+        // 将数字贴图横向切分为 0-9 十张
+        if (sceneData.CMovePic.CheckApkUpdate && sceneData.CMovePic.CMovePic != null && !sceneData.CMovePic.CMovePic.DEvent()) {
+            Bitmap numAtlas = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.CMovePic.CMovePic.DEvent);
+            if (numAtlas != null) {
+                digitBitmaps = new Bitmap[10];
+                // Each digit slice is a tenth of the atlas width, so a 200-pixel-wide atlas gives
+                // 20-pixel digits. Leftover columns from a width that does not divide by ten are
+                // dropped.
+                int width = numAtlas.getWidth() / 10;
+                int height = numAtlas.getHeight();
+                for (int i = 0; i < 10; i++) {
+                    digitBitmaps[i] = Bitmap.createBitmap(numAtlas, i * width, 0, width, height);
+                }
+                // The atlas can be recycled here because each slice covers only part of it and so
+                // is returned as its own bitmap. Every later digit draw uses digitBitmaps, never
+                // the atlas.
+                numAtlas.recycle();
+            }
+        }
+    }
+
+    /** 初始化剩余鲜花栏 */
+    @Override
+    public void XSCUI() {
+        Paint paint = new Paint();
+        int w = 0, rh = sceneData.DHeader.LDownTaskList;
+        paint.setTextSize(rh);
+        int h1 = (int) paint.getFontSpacing();
+        Bitmap heartBd = OrgPlayerActivity_2;
+        int h2 = (null == heartBd) ? 0 : heartBd.getHeight();
+        // The flower count text, for example "120 朵". Its width, plus the offset below, sets the
+        // bar width.
+        String strHeart = main.box.data.DSystem.LDownTaskList + " 朵";
+        // 文字宽度
+        int w1 = (int) paint.measureText(strHeart);
+        w1 += sceneData.OrgPlayerActivity_2;
+        w = w1 - sceneData.HotPath;
+        // The bar is as tall as the taller of the text line and the flower icon, so neither is
+        // clipped.
+        int h = h1>h2 ? h1 : h2;
+        XSCG = new DDownOverData(LDownTaskList.DEvent(w, h));
+
+        XSCG.UpService = sceneData.HotPath;
+        XSCG.XSCG = sceneData.XSCUI;
+        XSCG.LDownTaskList(6008);
+        // The text is centred vertically in the bar. With a 40-pixel bar and 30-pixel font spacing
+        // it starts at y = 5.
+        int h3 = (h-h1) / 2;
+        XSCG.DEvent("剩余鲜花", 0, h3, new Make_view(sceneData.DHeader.DEvent),
+                sceneData.DHeader.LDownTaskList, GameLoadView, GetUrl);
+
+        Bitmap hb = OrgPlayerActivity_2;
+        if(null != hb){
+            // The icon is centred the same way, using its own height.
+            int h21 = (h-h2) / 2;
+            XSCG.DEvent(hb, sceneData.CLihuiControl-sceneData.HotPath, h21);
+        }
+        XSCG.DEvent(strHeart, sceneData.OrgPlayerActivity_2-sceneData.HotPath, h3, new Make_view(sceneData.DHeader.DEvent),
+                sceneData.DHeader.LDownTaskList, GameLoadView, GetUrl);
+
+        XSCG.DEvent(XSCG.Make_view);
+    }
+
+    /** 设置显示内容 */
+    @Override
+    public void DEvent(int index, int str){
+        applySprite(sceneData.XSCG[index], str);
+    }
+
+    public final void applySprite(XSprite sData, int str) {
+        if(null != sData){
+            // Types other than 2 and 3 do nothing here.
+            switch (sData.XSprite){
+                case 2: // 单个关联项
+                    DEvent(sData.DrawBitmap,str); break;
+                case 3: // 逗号分隔的多个关联项
+                    // Each comma-separated key is looked up. A missing key gives null, and the
+                    // null check above then skips it.
+                    String[] dataS = sData.LDownTaskList.split(",");
+                    for (String s : dataS) {
+                        sData = sceneData.UpService.containsKey(s) ?
+                                sceneData.UpService.get(s) : null;
+                        // Linked items are always applied with 1, not with the caller's value.
+                        applySprite(sData,1);
+                    }
+                    break;
+            }
+        }
+    }
+
+    /** 初始化商品列表 */
+    @Override
+    public void HotPath(){
+        Paint paint;
+        for (int i = 0; i < XSCUI; i++) {
+            XSprite pData = sceneData.XSCG[i];
+            // 颜色
+            if(null!=pData.Make_view.DEvent
+                    && !pData.Make_view.DEvent()){
+                Bitmap bt0 = DSystem.DEvent(DEvent.DEvent(DEvent
+                                .DEvent("Graphics/UI/"), pData.Make_view.DEvent),
+                        pData.DHeader, pData.DSystem);
+                HotPath[i] = new DDownOverData(bt0);
+            } else {
+                HotPath[i] = new DDownOverData(
+                        LDownTaskList.DEvent(pData.DHeader, pData.DSystem));
+            }
+            HotPath[i].UpService = pData.CNewMovePic;
+            HotPath[i].XSCG = pData.XMesh;
+            HotPath[i].LDownTaskList(6003);
+            // 灰色
+            if(null!=pData.CLifeLine && ! pData.CLifeLine.DEvent()){
+                Bitmap bt1 = DSystem.DEvent(DEvent.DEvent(DEvent
+                                .DEvent("Graphics/UI/"), pData.CLifeLine.DEvent),
+                        pData.XSCG, pData.DFloatButtonData);
+                // This bitmap is recycled right after this call, so it is used for this single
+                // call only.
+                HotPath[i].DEvent(bt1, pData.CMovePic, pData.UpService);
+                bt1.recycle();
+            }
+            // 边框
+            if(sceneData.DFloatButtonData && null!=pData.GetUrl &&
+                    !pData.GetUrl.DEvent()){
+                Bitmap bt2 = DSystem.DEvent(
+                        DEvent.DEvent(
+                                DEvent.DEvent("Graphics/UI/"),
+                                pData.GetUrl.DEvent), pData.XSTVAutoPlaySpeed, pData.ADetailGindex);
+                HotPath[i].DEvent(bt2, pData.XES, pData.XBitmap);
+                bt2.recycle();
+            }
+            // This runs after the colour, grey and border layers have all been added to this item.
+            HotPath[i].DEvent(HotPath[i].Make_view);
+
+            // 拥有
+            int sc;
+            paint = new Paint();
+            // The owned-count label is created only when this flag is set. Otherwise
+            // countHolders[i] stays null, and the release code checks for that.
+            if(sceneData.CLifeLine) {
+                paint.setTextSize(pData.CheckApkUpdate.LDownTaskList);
+                sc = (int)paint.measureText(pData.SPUtils);
+                int sv = (int)paint.getFontSpacing();
+                countHolders[i] = new HotPath(LDownTaskList.DEvent(sc, sv));
+                countHolders[i].UpService = pData.Aplipayinfo + pData.CNewMovePic ;
+                countHolders[i].XSCG = pData.DGameDataRe + pData.XMesh;
+                countHolders[i].LDownTaskList(6007);
+                countHolders[i].DEvent(pData.SPUtils, 0, 0, new Make_view(pData.CheckApkUpdate.DEvent),
+                        pData.CheckApkUpdate.LDownTaskList, GameLoadView, GetUrl);
+            }
+
+            // 名称
+            if(sceneData.XAnim){
+                int sd = pData.HotPath.LDownTaskList;
+                paint.setTextSize(sd);
+                // From here on sd holds the line spacing, not the font size, so each wrapped line
+                // j is drawn at j times the spacing.
+                sd = (int)paint.getFontSpacing();
+                int h3 = pData.CLihuiControl.LDownTaskList;
+                // The name area is square, with its width equal to its height field, before the
+                // separate height below is applied.
+                int w3 = h3;
+                int h31 = pData.CLihuiControl.DEvent;
+                nameHolders[i] = new HotPath(LDownTaskList.DEvent(w3, h31));
+                nameHolders[i].UpService = pData.CLihuiControl.DrawBitmap + pData.CNewMovePic;
+                nameHolders[i].XSCG = pData.CLihuiControl.DSystem + pData.XMesh;
+                nameHolders[i].LDownTaskList(6006);
+                List<String> lstLine = wrapText(pData.XSCUI,
+                        pData.HotPath.LDownTaskList,
+                        pData.CLihuiControl.LDownTaskList);
+                for (int j = 0; j < lstLine.size(); j++) {
+                    nameHolders[i].DEvent(lstLine.get(j), 0, j*sd,
+                            new Make_view(pData.HotPath.DEvent),
+                            pData.HotPath.LDownTaskList, GameLoadView, GetUrl);
+                }
+            }
+
+            // 鲜花图标
+            Bitmap bt = OrgPlayerActivity_2;
+            if(null != bt){
+                HotPath[i].DEvent(bt, pData.DTitle, pData.XAnim);
+            }
+
+            // 价格文字与图标/按钮
+            DrawBitmap(i);
+            LDownTaskList(i);
+        }
+    }
+
+    // 数量编辑按钮
+    public DrawBitmap prevButton;
+    public DrawBitmap nextButton;
+
+    // 数字贴图缓存
+    public Bitmap[] digitBitmaps;
+
+    // 数量数字
+    public DDownOverData   numberHolder;
+
+    // 检测商品按钮点击
+    @Override
+    public boolean DTitle() {
+        // With no items, no button is checked.
+        if (XSCUI <= 0)
+            return false;
+        // The first item whose button reports a hit wins, and the later ones are not checked in
+        // this frame.
+        for (int i = 0; i < XSCUI; i++) {
+            if (CLifeLine[i] != null) {
+                CLifeLine[i].DrawBitmap();
+                if (CLifeLine[i].LDownTaskList()) {
+                    DHeader = i;
+                    // Every new selection starts at quantity 1, so the first total is the unit
+                    // price.
+                    UpService = 1;
+                    DEvent(sceneData.XSCG[DHeader].DDownOverData*UpService);
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    // 初始化选中商品的详情面板
+    @Override
+    public void CLihuiControl() {
+        // This guards the index used for sceneData.XSCG below. Without a selection, no panel is
+        // built.
+        if(DHeader<0 || DHeader>=sceneData.XSCG.length) return;
+        // 初始数量
+        UpService = sceneData.CMovePic.UpService;
+        // The configured starting quantity is raised to at least 1, so the total can never show
+        // zero or a negative count.
+        if(1>UpService) UpService = 1;
+
+        // 面板底图
+        XSprite pData = sceneData.XSCG[DHeader];
+        if(null!=sceneData.CMovePic.DEvent && ! sceneData.CMovePic.DEvent.DEvent()){
+            DTitle_2 = new DDownOverData(
+                    DEvent.DEvent(
+                            DEvent.DEvent("Graphics/UI/"), sceneData.CMovePic.DEvent.DEvent));
+        } else {
+            // When no panel image is set, a blank bitmap of that size is used so the later draw
+            // calls still have a target.
+            DTitle_2 = new DDownOverData(LDownTaskList.DEvent(
+                    meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader));
+        }
+        DTitle_2.LDownTaskList(6010);
+        // 面板附加图
+        if(null!=sceneData.CMovePic.DHeader && !sceneData.CMovePic.DHeader.DEvent()){
+            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.CMovePic.DHeader.DEvent);
+            bt1 = DSystem.DEvent(bt1,sceneData.CMovePic.CLihuiControl, sceneData.CMovePic.Make_view);
+            DTitle_2.DEvent(bt1, sceneData.CMovePic.OrgPlayerActivity, sceneData.CMovePic.XSTitle);
+            bt1.recycle();
+        }
+        // 商品边框图
+        if(sceneData.CMovePic.XES && null!=pData.GetUrl && !pData.GetUrl.DEvent()){
+            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.GetUrl.DEvent);
+            bt1 = DSystem.DEvent(bt1,sceneData.CMovePic.XAnim, sceneData.CMovePic.HotPath);
+            DTitle_2.DEvent(bt1, sceneData.CMovePic.XSCUI, sceneData.CMovePic.DTitle);
+            bt1.recycle();
+        }
+        // 商品附加文字
+        if(sceneData.CMovePic.GameLoadView){
+            DTitle_2.DEvent(pData.SPUtils, sceneData.CMovePic.DFloatButtonData,
+                    sceneData.CMovePic.CLifeLine, new Make_view(pData.CheckApkUpdate.DEvent),
+                    pData.CheckApkUpdate.LDownTaskList, GameLoadView, GetUrl);
+        }
+        // 商品文字，按宽度换行
+        if(sceneData.CMovePic.GetUrl){
+            int cx = sceneData.CMovePic.LDownTaskList.DrawBitmap;
+            int cy = sceneData.CMovePic.LDownTaskList.DSystem;
+            Paint paint = new Paint();
+            paint.setTextSize(pData.HotPath.LDownTaskList);
+            int sd = (int)paint.getFontSpacing();
+            // Text is wrapped to the panel's configured width, not to the width used for the list
+            // names.
+            List<String> lstLine = wrapText(pData.XSCUI,
+                    pData.HotPath.LDownTaskList,
+                    sceneData.CMovePic.LDownTaskList.LDownTaskList);
+            for (int j = 0; j < lstLine.size(); j++) {
+                DTitle_2.DEvent(lstLine.get(j), cx, cy+j*sd,
+                        new Make_view(pData.HotPath.DEvent),
+                        pData.HotPath.LDownTaskList, GameLoadView, GetUrl);
+            }
+        }
+        // 鲜花图标
+        Bitmap bt = OrgPlayerActivity_2;
+        if(null != bt && !bt.isRecycled()){
+            DTitle_2.DEvent(OrgPlayerActivity_2, sceneData.CMovePic.DrawBitmap, sceneData.CMovePic.DSystem);
+        }
+        // 总价
+        DTitle_2.DEvent("总价:", sceneData.CMovePic.XSTVAutoPlaySpeed,
+                sceneData.CMovePic.SPUtils, new Make_view(pData.LSign.DEvent),
+                pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+        DTitle_2.DEvent(DTitle_2.Make_view);
+        // 刷新价格
+        updateCountLabel();
+    }
+
+
+    // 数量加减
+    @Override
+    public void XAnim(){
+        // 点击减
+        boolean bvoer = false;
+        if(prevButton!=null){
+            prevButton.DrawBitmap();
+            if(prevButton.LDownTaskList()){
+                // The quantity wraps around in the range 1 to 99. Pressing minus at 1 gives 99.
+                UpService --; if(1>UpService) UpService = 99;
+                bvoer = true;
+            }
+        }
+        // 点击加
+        if(nextButton!=null){
+            nextButton.DrawBitmap();
+            if(nextButton.LDownTaskList()){
+                // Pressing plus at 99 gives 1.
+                UpService++; if(99< UpService) UpService = 1;
+                bvoer = true;
+            }
+        }
+        if(bvoer){
+            updateCountLabel();
+            // 数量数字
+            if(nextButton == null || prevButton == null) return;
+            // The previous number image is released before a new one replaces it.
+            if(numberHolder != null)
+                numberHolder.DHeader();
+            String str = "" + UpService;
+            if(sceneData.CMovePic.CheckApkUpdate && digitBitmaps != null) {
+                // The image is one digit wide per character. For "42" with 20-pixel digits it is
+                // 40 pixels wide.
+                Bitmap numberBitmap = LDownTaskList.DEvent(digitBitmaps[0].getWidth() * str.length(), digitBitmaps[0].getHeight());
+                numberHolder = new DDownOverData(numberBitmap);
+                for (int i = 0; i < str.length(); i++) {
+                    // Each character is a digit 0 to 9, because the quantity stays in the range 1
+                    // to 99, so it maps straight to a slice index.
+                    numberHolder.DEvent(digitBitmaps[Integer.parseInt("" + str.charAt(i))], digitBitmaps[0].getWidth() * i, 0);
+                }
+            } else {
+                Paint paint = new Paint();
+                XSprite pData = sceneData.XSCG[DHeader];
+                paint.setTextSize(pData.LSign.LDownTaskList);
+                Bitmap bitMap = LDownTaskList.DEvent((int) paint.measureText(str), (int) paint.getFontSpacing());
+                numberHolder = new DDownOverData(bitMap);
+                numberHolder.DEvent(str, 0, 0, new Make_view(
+                                pData.LSign.DEvent),
+                        pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+            }
+            numberHolder.DEvent(numberHolder.Make_view);
+            numberHolder.UpService = sceneData.CMovePic.XSCG;
+            numberHolder.XSCG = sceneData.CMovePic.ADetailGindex;
+            numberHolder.LDownTaskList(6011);
+        }
+    }
+
+    /** 刷新总价文字 */
+    public final void updateCountLabel() {
+        // The old label is released before the new one is made, so only one total label is alive
+        // at a time.
+        if(DHeader<0 || DHeader>XSCUI) return;
+        if(null!=XAnim) XAnim.DHeader();
+        XSprite pData = sceneData.XSCG[DHeader];
+        int szAll = pData.LSign.LDownTaskList;
+        Paint paint = new Paint();
+        paint.setTextSize(szAll);
+        int h2 = (int)paint.getFontSpacing();
+
+        // The total is unit price times quantity. A price of 5 and a quantity of 3 gives " 15 朵".
+        String str = DEvent.DEvent(" ").append(pData.DDownOverData * UpService)
+                .append( " 朵").toString();
+        XAnim = new HotPath(LDownTaskList.DEvent((int)paint.measureText(str), h2));
+
+        XAnim.UpService = sceneData.CMovePic.XBitmap;
+        XAnim.XSCG = sceneData.CMovePic.XInput;
+        XAnim.LDownTaskList(6012);
+
+        // Centres the text line in a box of font-size height. A size of 30 with 34-pixel spacing
+        // gives y = -2.
+        XAnim.DEvent(str, 0,
+                (pData.LSign.LDownTaskList - h2) / 2,
+                new Make_view(pData.LSign.DEvent),
+                pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+    }
+
+    /** 销毁资源 */
+    @Override
+    public void OrgPlayerActivity(){
+        if (titleHolder != null) {
+            titleHolder.DHeader();
+            titleHolder = null;
+        }
+
+        if (digitBitmaps != null) {
+            for (int i = 0; i < digitBitmaps.length; i++) {
+                // The isRecycled check lets this run more than once without recycling a bitmap
+                // twice.
+                if (digitBitmaps[i] != null && !digitBitmaps[i].isRecycled()) {
+                    digitBitmaps[i].recycle();
+                    digitBitmaps[i] = null;
+                }
+            }
+            digitBitmaps = null;
+        }
+    }
+
+    /** 释放按钮和缓存 */
+    @Override
+    public void Make_view(){
+        if(prevButton != null){
+            prevButton.DEvent();
+            prevButton = null;
+        }
+        if(nextButton != null){
+            nextButton.DEvent();
+            nextButton = null;
+        }
+        if (numberHolder != null) {
+            numberHolder.DHeader();
+            numberHolder = null;
+        }
+    }
+
+    @Override
+    public void DHeader() {
+        for (int i = 0; i < XSCUI; i++) {
+            // Each array is checked before use, because a later pass may run after the arrays were
+            // set to null.
+            if(HotPath != null && HotPath[i] != null){
+                HotPath[i].DHeader();
+                HotPath[i] = null;
+            }
+
+            if(DFloatButtonData != null && DFloatButtonData[i] != null){
+                DFloatButtonData[i].DHeader();
+                DFloatButtonData[i] = null;
+            }
+
+            if(countHolders != null && countHolders[i] != null){
+                countHolders[i].DHeader();
+                countHolders[i] = null;
+            }
+
+            if(nameHolders != null && nameHolders[i] != null){
+                nameHolders[i].DHeader();
+                nameHolders[i] = null;
+            }
+
+            if(CMovePic != null && CMovePic[i] != null){
+                CMovePic[i].DHeader();
+                CMovePic[i] = null;
+            }
+
+            if(CLifeLine != null && CLifeLine[i] != null){
+                CLifeLine[i].DEvent();
+                CLifeLine[i] = null;
+            }
+        }
+
+        HotPath = null;
+        DFloatButtonData = null;
+        countHolders = null;
+        nameHolders = null;
+        CMovePic = null;
+        CLifeLine = null;
+    }
+
+    /** 商品单价文字 */
+    @Override
+    public void DrawBitmap(int i) {
+        if(HotPath[i] == null || i>XSCUI) return;
+        // Any existing price label for this item is released before it is rebuilt, so repeated
+        // calls do not pile up layers.
+        if(DFloatButtonData[i] != null) DFloatButtonData[i].DHeader();
+        XSprite pData = sceneData.XSCG[i];
+        int mw;
+        String str = "" + sceneData.XSCG[i].DDownOverData + " 朵";
+        int rh = pData.LSign.LDownTaskList;
+        Paint paint = new Paint();
+        paint.setTextSize(rh);
+        int h1 = (int) paint.getFontSpacing();
+        mw = (int)paint.measureText(str);
+        DFloatButtonData[i] = new HotPath(LDownTaskList.DEvent(mw, h1));
+        DFloatButtonData[i].UpService = sceneData.XSCG[i].OAudio + sceneData.XSCG[i].CNewMovePic;
+        DFloatButtonData[i].XSCG = sceneData.XSCG[i].AppInfo + sceneData.XSCG[i].XMesh;
+        DFloatButtonData[i].LDownTaskList(6005);
+        // This uses a shared colour from DSystem_2 instead of the item's own colour, unlike the
+        // other labels.
+        DFloatButtonData[i].DEvent(str, 0, 0, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl,
+                pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+    }
+
+    /** 商品图标或按钮 */
+    @Override
+    public void LDownTaskList(int i) {
+        if (HotPath[i] == null || i > XSCUI) return;
+        // The icon and the button are both cleared first, because only one of them is recreated
+        // below, depending on the item type.
+        if (CMovePic[i] != null) CMovePic[i].DHeader();
+        if (CLifeLine[i] != null) CLifeLine[i].DEvent();
+        XSprite pData = sceneData.XSCG[i];
+        int cx = pData.OrgPlayerActivity.LDownTaskList;
+        int cy = pData.OrgPlayerActivity.DrawBitmap;
+        // The icon position is the item's own offset plus the item's base position.
+        cx += pData.CNewMovePic;
+        cy += pData.XMesh;
+        if (sceneData.XSCG[i].MainActivity == 2) { // 固定图片
+            if (pData.GameLoadView != null && !pData.GameLoadView.DEvent()) {
+                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.GameLoadView.DEvent);
+                CMovePic[i] = new HotPath(bt1);
+            } else
+                CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));
+            CMovePic[i].UpService = cx;
+            CMovePic[i].XSCG = cy;
+            CMovePic[i].LDownTaskList(6004);
+        } else if (sceneData.XSCG[i].XSprite == 2
+                && (sceneData.XSCG[i].XSTitle || XSTitle.DrawBitmap[i] == 0)) {
+            // 按钮
+            CLifeLine[i] = new DrawBitmap(DEvent.DEvent(DEvent
+                    .DEvent("Graphics/Button/"), DSystem_2[sceneData.XSCG[i].OrgPlayerActivity.DEvent].DEvent.DEvent),
+                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+                            DSystem_2[sceneData.XSCG[i].OrgPlayerActivity.DEvent].LDownTaskList.DEvent),
+                    "", null,
+                    true, false, GameLoadView, GetUrl);
+            CLifeLine[i].DEvent(cx);
+            CLifeLine[i].LDownTaskList(cy);
+            CLifeLine[i].DrawBitmap(6004);
+        } else {// 图片
+            if (pData.XInput != null && !pData.XInput.DEvent()) {
+                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.XInput.DEvent);
+                CMovePic[i] = new HotPath(bt1);
+            } else
+                CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));
+            CMovePic[i].UpService = cx;
+            CMovePic[i].XSCG = cy;
+            CMovePic[i].LDownTaskList(6004);
+        }
+    }
+
+    /**
+     * Wraps text greedily, one character at a time. A line breaks before the first character that
+     * would push it past maxWidth. Empty text gives a single empty line.
+     */
+    public final List<String> wrapText(String text, int fontSize, int maxWidth) {
+        // 计算文本换行
+        Paint paint = new Paint(); paint.setTextSize(fontSize);
+        List<String> textLines = new ArrayList<String>();
+        StringBuilder currentLine = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char character = text.charAt(i);
+            // If the first character alone is wider than maxWidth, an empty line is added before
+            // it.
+            if (paint.measureText(currentLine.toString() + character) > maxWidth) {
+                textLines.add(currentLine.toString());
+                currentLine = new StringBuilder("" + character);
+            } else {
+                currentLine.append(character);
+            }
+        }
+        // The last partial line is always added, even when it is empty.
+        textLines.add(currentLine.toString());
+        return textLines;
+    }
+}

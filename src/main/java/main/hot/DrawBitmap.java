@@ -1,0 +1,68 @@
+package main.hot;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import main.rbrs.DSystem;
+import main.rbrs.OrgPlayerActivity;
+
+public class DrawBitmap {
+    public boolean DHeader;
+    public Bitmap XSTitle;
+    public String OrgPlayerActivity_2="hotPath.png";
+
+    public int LDownTaskList=1, DEvent_2=1;
+
+
+    public Bitmap DrawBitmap;
+
+    public List DSystem_2 = new ArrayList();
+    public List Make_view=new ArrayList();
+    
+    /**
+     * Maps weight to a ramp: 0-254 green, 255-509 blue (300 gives blue 45), 510-765 red (600 gives
+     * red 90), above that full red; negatives reach the red branch.
+     */
+    public int DEvent(int weight)
+    {
+        int color=Color.argb(0xff,0xff,0xff,0xff);
+
+        if(weight>=0&&weight<255){
+            //color = g
+            color=Color.argb(0xff,0,weight,0);;
+        }else if(weight>=255&&weight<510){
+            // color= b
+            color=Color.argb(0xff,0,0,weight-0xff);
+        }else if(weight-510<=255){
+            // color= r
+            color=Color.argb(0xff,weight-510,0,0);
+        }else{
+            //color = r
+            color=Color.argb(0xff,0xff,0,0);
+        }
+
+        return color;
+    }
+
+
+    public DrawBitmap()
+    {
+        // The existence check adds "0" to the name, while the bitmap is loaded under the plain
+        // name.
+        File hotPathFile=new File(OrgPlayerActivity.OrgPlayerActivity+OrgPlayerActivity_2+"0");
+        
+        if(hotPathFile.exists()){
+            DHeader=true;
+            XSTitle=DSystem.DEvent(OrgPlayerActivity_2);
+        }else{
+            DHeader=false;
+        }
+    }
+    
+    
+    
+}

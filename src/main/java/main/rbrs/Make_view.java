@@ -1,0 +1,119 @@
+package main.rbrs;
+
+import android.graphics.Bitmap;
+
+import meltera.rt.DTitle;
+
+import game.data.DGameDataRe;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import main.box.data.LDownTaskList;
+
+public class Make_view {
+
+	// strips the root path and the trailing suffix character before the lookup
+	public byte[] DEvent(String path) {
+		// Drops the root prefix and the last character, e.g. root + "a.png0" becomes "a.png".
+		String relative = path.replace(OrgPlayerActivity.OrgPlayerActivity, "");
+		String pic = relative.substring(0, relative.length() - 1);
+		try {
+			// Lookup keys are lowercase; a missing entry throws a NullPointerException, which is
+			// caught and returns null.
+			int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
+			int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+
+			byte[] result = DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder);
+
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public void DEvent(String[] command) {
+		String faceImage = "Graphics/";
+		DGameDataRe data;
+
+		// A "1" in field 11 takes the image name from field 12; otherwise field 1 is used directly
+		// under "Graphics/".
+		if (command.length > 11 && command[11].equals("1")) {
+			faceImage += game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(Integer.valueOf(command[12])),
+					0, 406);
+			DHeader file = new DHeader(faceImage, true);
+			file.DrawBitmap = OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(faceImage);
+			data = new DGameDataRe(file);
+		} else {
+			faceImage += command[1];
+			DHeader file = new DHeader(faceImage, true);
+			file.DrawBitmap = OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(faceImage);
+			data = new DGameDataRe(file);
+		}
+
+		// The cache is keyed by the full "Graphics/..." path built above.
+		OrgPlayerActivity.XES.put(faceImage, data);
+	}
+
+	public final byte[] getBytes(String pic) {
+		try {
+			int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
+			int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+
+			byte[] result = DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder);
+
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+	public byte[] DrawBitmap(String pic) {
+		try {
+			int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
+			int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+
+			byte[] result = DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder);
+
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public Bitmap getBitmap(String pic) {
+
+		// Unlike the byte getters, a missing entry here throws to the caller.
+		int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
+		int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+
+		Bitmap result = meltera.rt.LDownTaskList.DEvent(DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder));
+
+		return result;
+	}
+
+	public FileDescriptor openFileDescriptor(String pic) {
+		try {
+			// The bytes are written to a cache temp file because the player needs a file
+			// descriptor, not an array.
+			File temp = File.createTempFile("temp", "mp3", DTitle.ADetailGindex.getCacheDir());
+			temp.deleteOnExit();
+			FileOutputStream fos = new FileOutputStream(temp);
+			fos.write(getBytes(pic.toLowerCase()));
+			fos.close();
+			return new FileInputStream(temp).getFD();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		} catch (NullPointerException e) {
+			e.printStackTrace();
+			return null;
+		}
+
+	}
+}

@@ -1,0 +1,9 @@
+package main.test.opalyer;
+
+/**
+ * 载入进度，读取游戏数据时逐步累加（约到 100）
+ */
+public class DHeader
+{
+    public static float DEvent = 0;
+}
