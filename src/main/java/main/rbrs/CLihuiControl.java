@@ -131,11 +131,11 @@ public class CLihuiControl
 		Bitmap bmp = Bitmap.createBitmap((int)w, (int)h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		Matrix matrix = new Matrix();
-		// Translation moves the cell to the origin: column is c % rows, row is c / rows, both
+		// Translation moves the cell to the origin: column is c % cols, row is c / cols, both
 		// scaled, so the crop lands at (0,0).
 		float[] data = new float[]{
-			scale, 0, -(c % rows) * cellW * scale, 
-			0, scale,  -(c / rows) * cellH * scale, 
+			scale, 0, -(c % cols) * cellW * scale, 
+			0, scale,  -(c / cols) * cellH * scale, 
 			0, 0, 1};
 		matrix.setValues(data);
 		try

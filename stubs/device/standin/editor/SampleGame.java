@@ -1,0 +1,335 @@
+package standin.editor;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import standin.editor.Bin.Cmd;
+
+/**
+ * STAND-IN FOR THE GAME'S AUTHORING EDITOR. It writes the bundled sample game, following only
+ * the reading code of this program (game.data.GetUrl, XSCG, DownPool and its records,
+ * main.box.data.DrawBitmap for map.oge, main.rbrs.CLihuiControl for the font,
+ * main.rbrs.Make_view/DHeader for the pack), with the program's own byte appenders.
+ *
+ * Output: src/main/assets/game/game.oge + map.oge (the pack and its index) and the pictures the
+ * program opens straight from the APK, src/main/assets/system/...
+ *
+ * Run from the project folder (plain JVM, headless java.awt):
+ *   mvn -q -B test-compile exec:java -Dexec.mainClass=standin.editor.SampleGame -Dexec.classpathScope=test
+ * An optional argument names another assets folder.
+ *
+ * To grow the story, add commands to events() (cmd(code, indent, args...) or the helpers).
+ */
+public final class SampleGame {
+    static final int VERSION = 105, W = 960, H = 540;
+    static final String FONT = "SampleFont";
+    static final int FONT_SIZE = 24, START_EVENT = 1;
+
+    // ======================= the story =======================
+
+    /** Events: id, name (shown in save slots), commands. */
+    static List<Event> events() {
+        return List.of(
+            event(START_EVENT, "序章",
+                cmd(215, 0, "0", "第一章"), // string slot 0 = text of the HUD layer's text item
+                msg("小橙", "你好！欢迎来到示例游戏。", "face_orange.png"),
+                msg("小橙", "这是第二句话。点击后游戏结束。", ""),
+                cmd(208, 0))); // game end
+    }
+
+    /** Custom screens (menu scenes); opened by command 214 with the index. */
+    static void menuScenes(Bin b) {
+        b.i(1);
+        menuScene(b, List.of(), List.of(), true,
+            item(3, put("Graphics/Other/", "custom_bg.png", Art.panel(500, 340, new Color(50, 70, 90), "Custom", Color.WHITE)),
+                230, 90, 0, List.of()),
+            item(0, "", 380, 170, style("hello"), List.of(msg("小橙", "这是自定义界面里的按钮。", ""))),
+            item(0, "", 380, 260, style("pay"), List.of(cmd(107, 0, "call_pay"))));
+        b.i(10001); // menu-scene index: 10001 = the default game menu (game.scene.XBitmap)
+    }
+
+    /** HUD layers (data version >= 104). */
+    static void layers(Bin b) {
+        b.i(1);
+        b.cmds(List.of()).i(20, 20).s("").i(2); // commands run on tap, x, y, (name), items
+        hudItem(b, 0, 0, 0, put("Graphics/Other/", "hud_icon.png", Art.panel(48, 48, new Color(230, 80, 80), "HUD", Color.WHITE)), 0);
+        hudItem(b, 1, 56, 10, "", 0); // text of string slot 0
+    }
+
+    static final String GAME_TITLE = "示例游戏";
+
+    // ======================= script helpers =======================
+
+    static Cmd cmd(int code, int indent, String... args) { return new Cmd(code, indent, args); }
+
+    /**
+     * Message (code 100), args as game.canvas.XSTitle.setMessage reads them: [0] name, [1] name
+     * colour ("" = default), [2] text, [3] face (Graphics/Face), [4] face side ("0" left),
+     * [5] frame place (0 top, 1 middle, 2 bottom), [6] unused, [7] "1" = show frame, [8] unused.
+     * An optional [16] "a|b|c|d" (game.data.DSetting) would pick the window and frame options.
+     */
+    static Cmd msg(String name, String text, String face) {
+        return cmd(100, 0, name, "", text, face, "0", "2", "0", "1", "0");
+    }
+
+    record Event(int id, String name, List<Cmd> cmds) {}
+
+    static Event event(int id, String name, Cmd... cmds) { return new Event(id, name, List.of(cmds)); }
+
+    // ======================= pictures and styles =======================
+
+    static final Map<String, byte[]> pack = new LinkedHashMap<>();
+    static final List<String[]> styles = new ArrayList<>(); // {key, normal, pressed}
+
+    static String put(String dir, String name, byte[] data) { pack.put(dir + name, data); return name; }
+
+    /** Button styles (game.data.DrawBitmap), one per kind of button: key, word, w, h, colour. */
+    static final Object[][] STYLE_TABLE = {
+        { "new_game", "New game", 200, 46, new Color(40, 90, 170) },
+        { "load", "Load", 200, 46, new Color(40, 130, 80) },
+        { "cg", "CG", 200, 46, new Color(140, 60, 150) },
+        { "bgm", "BGM", 200, 46, new Color(170, 100, 30) },
+        { "setting", "Setting", 200, 46, new Color(70, 70, 100) },
+        { "exit", "Exit", 200, 46, new Color(160, 40, 40) },
+        { "save", "Save", 200, 46, new Color(30, 120, 130) },
+        { "replay", "Replay", 200, 46, new Color(110, 90, 40) },
+        { "auto", "Auto", 200, 46, new Color(60, 110, 160) },
+        { "system", "System", 200, 46, new Color(90, 60, 130) },
+        { "back", "Back", 120, 44, new Color(100, 100, 100) },
+        { "cg_item", "CG", 240, 150, new Color(80, 40, 90) }, // thumbnail drawn at (10,10)
+        { "track", "", 300, 56, new Color(50, 60, 90) }, // track title drawn by the program
+        { "slot", "", 450, 150, new Color(40, 50, 70) }, // thumbnail + texts drawn by the program
+        { "close", "Close", 120, 44, new Color(120, 50, 50) },
+        { "title", "Title", 120, 44, new Color(50, 80, 120) },
+        { "auto_on", "Auto on", 120, 44, new Color(40, 140, 60) },
+        { "auto_off", "Auto off", 120, 44, new Color(140, 60, 40) },
+        { "full", "Full", 120, 44, new Color(60, 60, 140) },
+        { "window", "Window", 120, 44, new Color(60, 120, 120) },
+        { "hello", "Hello", 200, 46, new Color(200, 120, 40) },
+        { "pay", "Pay", 200, 46, new Color(150, 130, 20) },
+    };
+
+    static int style(String key) {
+        for (int k = 0; k < STYLE_TABLE.length; k++) if (STYLE_TABLE[k][0].equals(key)) return k;
+        throw new IllegalArgumentException(key);
+    }
+
+    static void makeStyles() {
+        for (Object[] s : STYLE_TABLE) {
+            byte[][] pics = Art.button((Integer) s[2], (Integer) s[3], (Color) s[4], (String) s[1]);
+            styles.add(new String[] { (String) s[0], put("Graphics/Button/", s[0] + ".png", pics[0]),
+                put("Graphics/Button/", s[0] + "_pressed.png", pics[1]) });
+        }
+    }
+
+    static String ui(String name, byte[] data) { return put("Graphics/UI/", name, data); }
+    static Color rgba(int r, int g, int b, int a) { return new Color(r, g, b, a); }
+
+    // ======================= Data/Game.bin =======================
+
+    static Bin gameBin() {
+        Bin b = new Bin();
+        // game.data.XSCG: tag, version, width, height, -, -, guid, -, game version, -, -
+        b.ascii("OGEGAM").i(VERSION, W, H, 0, 0).s("sample-0001").s("").i(1, 0, 0);
+        systemData(b);
+        b.i(0); // 4 bytes that GetUrl skips
+        b.s(GAME_TITLE);
+        List<Event> evs = events();
+        b.i(evs.size());
+        for (Event e : evs) b.i(0).s(e.name()).i(e.id()).cmds(e.cmds()); // skipped int, DRemberValue
+        layers(b);
+        return b;
+    }
+
+    /** game.data.DownPool, in the order it reads. */
+    static void systemData(Bin b) {
+        b.i(0).s(FONT).i(FONT_SIZE).s("255,255,255").s("255,255,255"); // font, text colour, UI text colour
+        b.i(1); // v>=101: text effect 1 = black shadow
+        b.b(false); // false: boot into the title screen (true skips it)
+        b.i(START_EVENT);
+        b.b(false).i(0, 0).s("").b(false).s("").i(0).b(false); // unused
+        b.b(true); // in-game menu button shown
+        b.sound(put("Audio/SE/", "click.wav", Art.silentWav()), 80); // click sound
+        b.i(0).path("").i(0, 0).path("").i(0, 0).path("").i(0); // unused
+
+        // title screen (game.data.XViewport): anim flag, title UI, background, -, BGM, buttons
+        b.i(0).b(true).path(ui("title_ui.png", Art.screen(W, H, new Color(20, 20, 50), "示例游戏  Sample Game", 300, 260)));
+        b.path(put("Graphics/Background/", "title_bg.png", Art.screen(W, H, new Color(30, 60, 100), "Title", 20, 40)));
+        b.b(false).sound(put("Audio/BGM/", "title.wav", Art.silentWav()), 80);
+        String[] titleButtons = { "new_game", "load", "cg", "bgm", "setting", "exit" }; // this order
+        b.i(titleButtons.length);
+        for (int k = 0; k < titleButtons.length; k++) b.sys(style(titleButtons[k]), 380, 200 + 52 * k);
+
+        // game menu (DFloatButtonData): UI, buttons Save, Load, Replay, Auto, System, Back
+        b.i(0).path(ui("menu_ui.png", Art.screen(W, H, rgba(0, 0, 0, 140), "Menu", 440, 90)));
+        String[] menuButtons = { "save", "load", "replay", "auto", "system", "back" };
+        b.i(menuButtons.length);
+        for (int k = 0; k < menuButtons.length; k++) b.sys(style(menuButtons[k]), k == 5 ? 420 : 380, 110 + 56 * k);
+
+        // CG room (game.data.DHeader): UI, cols, row step, col step, -, -x3, thumb x, y, locked picture
+        b.i(0).path(ui("cg_room.png", Art.screen(W, H, new Color(40, 20, 50), "CG", 20, 40)));
+        b.i(3, 170, 260).b(false).i(0, 0, 0).i(10, 10);
+        b.path(put("Graphics/System/", "cg_locked.png", Art.panel(220, 130, Color.GRAY, "Locked", Color.WHITE)));
+        String[][] cgs = { { "CG 1", "cg1" }, { "CG 2", "cg2" } };
+        b.i(cgs.length);
+        for (String[] cg : cgs) { // full picture in Graphics/Background, thumbnail NAME_S in Graphics/System
+            put("Graphics/System/", cg[1] + "_S.png", Art.panel(220, 130, new Color(150, 90, 170), cg[0], Color.WHITE));
+            b.i(0).s(cg[0]).path(put("Graphics/Background/", cg[1] + ".png", Art.screen(W, H, new Color(120, 60, 140), cg[0], 440, 280))).s("");
+        }
+        b.rect(80, 70, 800, 380).sys(style("cg_item"), 0, 0).sys(style("back"), 820, 480);
+
+        // music room (game.data.LDownTaskList): UI, cols, row step, col step, -x6, text x, y, locked text, -x3
+        b.i(0).path(ui("music_room.png", Art.screen(W, H, new Color(20, 50, 40), "BGM", 20, 40)));
+        b.i(2, 70, 330).b(false).b(false).i(0, 0, 0, 0).i(20, 16).s("未解锁").i(0, 0).s("");
+        String[][] tracks = { { "标题曲", "title.wav" }, { "主题曲", "theme.wav" } };
+        b.i(tracks.length);
+        for (String[] t : tracks) b.i(0).s(t[0]).path(put("Audio/BGM/", t[1], Art.silentWav())).i(0, 0).s("").s("");
+        b.rect(140, 90, 680, 360).sys(style("track"), 0, 0).sys(style("back"), 820, 480);
+
+        // save/load screen (game.data.OAudio)
+        b.i(0).b(true).b(true); // show the event name, show the time
+        b.path(ui("save_ui.png", Art.screen(W, H, new Color(30, 40, 60), "Save / Load", 20, 36)));
+        b.i(6, 2, 160, 460).b(true); // slots, cols, row step, col step, show the thumbnail
+        b.i(256, 100, 256, 40, 8, 8, 25); // name x, y, time x, y, thumbnail x, y, thumbnail zoom %
+        b.rect(20, 50, 920, 420).sys(style("slot"), 0, 0).sys(style("back"), 820, 480);
+
+        // message box (game.data.XSTVAutoPlaySpeed): face style 0 (in the frame), -
+        b.i(0).i(0, 0);
+        b.i(0).i(30, 10) // frame: x, distance from the bottom
+            .path(ui("msg_frame.png", Art.panel(900, 170, rgba(10, 10, 60, 200), "", Color.WHITE)))
+            .path(ui("msg_side.png", Art.panel(140, 170, rgba(60, 30, 80, 200), "Side", Color.WHITE)))
+            .i(0, 0, 24, 0, 20, 0).i(0); // side x, y, text x, -, text y, -, no buttons
+        b.i(0).i(0, -46).path(ui("name_box.png", Art.panel(200, 44, new Color(90, 40, 110), "", Color.WHITE)))
+            .b(true).i(16, 8); // name box: offset, picture, centre the name, name offset
+        put("Graphics/Face/", "face_orange.png", Art.panel(120, 120, new Color(240, 140, 30), "橙", Color.WHITE));
+
+        // backlog (game.data.LSign): picture, close button, scroll area
+        b.i(0).path(ui("backlog.png", Art.screen(W, H, rgba(0, 0, 30, 200), "Log", 20, 36)))
+            .sys(style("close"), 820, 480).rect(80, 60, 800, 400);
+
+        // settings (game.data.CNewMovePic): picture, slider track, slider fill, slider places,
+        // 5 flags (auto pair, full/window pair, BGM, SE, Voice sliders), -, 6 buttons
+        b.i(0).path(ui("settings_ui.png", Art.screen(W, H, new Color(40, 40, 60), "BGM", 180, 170,
+            "SE", 180, 240, "Voice", 180, 310, "Auto", 180, 380, "Screen", 180, 440)));
+        b.path(ui("slider_track.png", Art.panel(300, 24, Color.DARK_GRAY, "", Color.WHITE)));
+        b.path(ui("slider_fill.png", Art.panel(300, 24, new Color(240, 160, 40), "", Color.WHITE)));
+        b.i(330, 150, 330, 220, 330, 290).b(true).b(true).b(true).b(true).b(true).b(false);
+        b.sys(style("close"), 820, 480).sys(style("title"), 680, 480)
+            .sys(style("auto_on"), 330, 350).sys(style("auto_off"), 470, 350)
+            .sys(style("full"), 330, 410).sys(style("window"), 470, 410);
+
+        // button styles: -, name, normal, pressed, -, -
+        b.i(styles.size());
+        for (String[] s : styles) b.i(0).s(s[0]).path(s[1]).path(s[2]).i(0, 0);
+        b.b(false);
+
+        menuScenes(b); // v>=103
+        b.i(0).i(0); // v>=105: two empty lists
+    }
+
+    /** game.data.OrgPlayerActivity: -, init commands, per-frame commands, items, -, -, back key closes. */
+    static void menuScene(Bin b, List<Cmd> init, List<Cmd> everyFrame, boolean backCloses, Bin... items) {
+        b.i(0).cmds(init).cmds(everyFrame).i(items.length);
+        for (Bin it : items) b.raw(it.bytes()).texts.append(it.texts);
+        b.i(0).b(false).b(backCloses);
+    }
+
+    /**
+     * game.data.XSTitle, one item of a custom screen: kind (0 button of a style, 1 text of a
+     * string slot, 2 number of a variable, 3 picture in Graphics/Other, 4 slider), picture name,
+     * x, y, style (or slot/variable), commands run on tap.
+     */
+    static Bin item(int kind, String picture, int x, int y, int styleOrSlot, List<Cmd> onTap) {
+        return new Bin().i(0).cmds(onTap).i(kind).b(false).s(picture).s("").i(0).b(false).i(x, y)
+            .b(false).i(styleOrSlot, 0).s("255,255,255");
+    }
+
+    /** game.data.DTitle, one HUD item: kind (0 picture, 1 text slot, 2 variable), x, y, picture, slot. */
+    static void hudItem(Bin b, int kind, int x, int y, String picture, int slot) {
+        b.i(kind, x, y).s(picture).b(false).i(0, slot, slot).s("255,255,255");
+    }
+
+    // ======================= the pack =======================
+
+    /**
+     * Characters the program itself draws with the bitmap font besides the data: the probes "尚"
+     * and "|", the fallback "□", the empty-backlog line (game.scene.SPUtils), the error texts of
+     * game.canvas.XSTitle and game.data.StringTable. Save times "yy/MM/dd HH:mm" and numbers
+     * are in the printable ASCII range, which is always included.
+     */
+    static final String PROGRAM_TEXT = "尚|□系统：还没有回放内容哦~索引值错误字符串非法索引";
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        File assets = new File(args.length > 0 ? args[0] : "src/main/assets");
+        makeStyles();
+        Bin game = gameBin();
+        pack.put("Data/Game.bin", game.bytes());
+        // Data/Mall.bin (chapter shop) and Data/MallNew.bin (life-line shop) go here when written.
+
+        TreeSet<Character> set = new TreeSet<>();
+        for (char c = ' '; c <= '~'; c++) set.add(c);
+        for (char c : (game.texts + PROGRAM_TEXT).toCharArray()) if (c >= ' ') set.add(c);
+        StringBuilder chars = new StringBuilder();
+        set.forEach(chars::append);
+        List<byte[]> font = Art.font(chars.toString(), FONT_SIZE, 30, 16);
+        pack.put("Font/" + FONT + "$" + FONT_SIZE + ".xfi", font.get(0));
+        for (int p = 1; p < font.size(); p++) pack.put("Font/" + FONT + "$" + FONT_SIZE + "$" + p + ".png", font.get(p));
+
+        writePack(new File(assets, "game"));
+        writeSystem(new File(assets, "system"));
+        System.out.println("wrote " + pack.size() + " packed files, " + chars.length() + " glyphs, to " + assets);
+    }
+
+    /** game.oge = the files one after another; map.oge = tag, -, n x {name, md5, size, start}. */
+    static void writePack(File dir) throws Exception {
+        dir.mkdirs();
+        Bin blob = new Bin(), map = new Bin().ascii("OGEMAP").i(0, pack.size());
+        for (Map.Entry<String, byte[]> f : pack.entrySet()) {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(f.getValue());
+            StringBuilder hex = new StringBuilder();
+            for (byte x : md5) hex.append(String.format("%02x", x));
+            map.s(f.getKey()).s(hex.toString()).i(f.getValue().length, blob.buf.size());
+            blob.raw(f.getValue());
+        }
+        blob.write(new File(dir, "game.oge").getPath());
+        map.write(new File(dir, "map.oge").getPath());
+    }
+
+    /** Pictures the program opens straight from the APK assets (system/...). */
+    static void writeSystem(File dir) throws IOException {
+        Map<String, byte[]> sys = new LinkedHashMap<>();
+        Color menu = new Color(200, 100, 30), more = new Color(60, 90, 150);
+        sys.put("menu_normal.png", Art.panel(64, 64, menu, "Menu", Color.WHITE)); // in-game menu button
+        sys.put("game_menu.png", Art.panel(64, 64, Art.lighter(menu), "Menu", Color.BLACK)); // pressed
+        sys.put("alone/tb1130_r11_c23.png", Art.panel(64, 64, more, "More", Color.WHITE)); // floating menu button
+        sys.put("alone/tb1130_r16_c23.png", Art.panel(64, 64, Art.lighter(more), "More", Color.BLACK)); // pressed
+        sys.put("talking_back.png", Art.panel(60, 60, new Color(245, 245, 235), "", Color.BLACK)); // chat bubble
+        String[][] items = { { "1", "Log" }, { "flower_1", "Flower" }, { "2", "Share" }, { "3", "Values" }, { "4", "Join" }, { "5", "Exit" } };
+        Color[] hues = { new Color(60, 120, 170), new Color(200, 60, 110), new Color(60, 150, 90),
+            new Color(150, 110, 40), new Color(110, 70, 160), new Color(160, 50, 50) };
+        for (int k = 0; k < items.length; k++) { // floating menu icons, normal 1..5 and pressed 01..05
+            String pressed = items[k][0].equals("flower_1") ? "flower_2" : "0" + items[k][0];
+            sys.put("newalone/" + items[k][0] + ".png", Art.panel(64, 64, hues[k], items[k][1], Color.WHITE));
+            sys.put("newalone/" + pressed + ".png", Art.panel(64, 64, Art.lighter(hues[k]), items[k][1], Color.BLACK));
+        }
+        sys.put("newalone/right.png", Art.panel(24, 24, Color.GRAY, ">", Color.WHITE));
+        for (int k = 0; k <= 8; k++) // fast-forward sign, 9 frames growing lighter
+            sys.put("speedfast/fast" + k + ".png", Art.panel(96, 32, new Color(40 + 20 * k, 40 + 20 * k, 80 + 15 * k), "Fast", Color.WHITE));
+        sys.put("other/buysuess.png", Art.panel(300, 120, new Color(40, 140, 60), "Success", Color.WHITE));
+        sys.put("other/buyfail.png", Art.panel(300, 120, new Color(160, 40, 40), "Failed", Color.WHITE));
+        for (Map.Entry<String, byte[]> f : sys.entrySet()) {
+            File out = new File(dir, f.getKey());
+            out.getParentFile().mkdirs();
+            Files.write(out.toPath(), f.getValue());
+        }
+    }
+}
