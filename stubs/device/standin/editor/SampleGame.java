@@ -37,22 +37,138 @@ public final class SampleGame {
 
     /** Events: id, name (shown in save slots), commands. */
     static List<Event> events() {
+        String room = put("Graphics/Background/", "room.png", Art.screen(W, H, new Color(60, 90, 70), "Room", 20, 40));
+        String star = put("Graphics/Other/", "star.png", Art.panel(96, 96, new Color(230, 200, 40), "Star", Color.BLACK));
+        String blink = put("Graphics/Other/", "blink.ani", animation());
+        String tBg = put("Graphics/Other/", "timer_bg.png", Art.panel(200, 16, Color.DARK_GRAY, "", Color.WHITE));
+        String tFg = put("Graphics/Other/", "timer_fg.png", Art.panel(200, 16, new Color(240, 160, 40), "", Color.WHITE));
+        String bubble = ui("bubble.png", Art.panel(60, 60, new Color(245, 245, 235), "", Color.BLACK));
+        String head = ui("chat_head.png", Art.panel(300, 60, new Color(40, 90, 120), "Chat", Color.WHITE));
+        put("Audio/BGS/", "rain.wav", Art.silentWav());
+        put("Audio/Voice/", "hello.wav", Art.silentWav());
         return List.of(
             event(START_EVENT, "序章",
                 cmd(215, 0, "0", "第一章"), // string slot 0 = text of the HUD layer's text item
+                cmd(112, 0, "1"), // screen overlay (HUD) on
+                cmd(501, 0, "BGM/theme.wav", "80"), cmd(504, 0, "BGS/rain.wav", "60"), // BGM, BGS
+                cmd(400, 0, "0", "Background/" + room, "0", "0", "0", "100", "100", "255", "0"), // picture 0
                 msg("小橙", "你好！欢迎来到示例游戏。", "face_orange.png"),
-                msg("小橙", "这是第二句话。点击后游戏结束。", ""),
-                cmd(208, 0))); // game end
+                cmd(502, 0, "Voice/hello.wav", "100"), // voice
+                window(msg("小橙", "这句话在第三个窗口里。", ""), 2),
+                cmd(101, 0, "去花园", "去书房"), // text choice
+                cmd(108, 1, "去花园"), cmd(207, 2, "0", "0", "0", "5"), at(2, msg("", "你来到了花园。", "")),
+                cmd(108, 1, "去书房"), cmd(207, 2, "0", "0", "0", "1"), at(2, msg("", "你来到了书房。", "")),
+                cmd(102, 0),
+                cmd(200, 0, "0", "1", "0", "5", "1"), // if v0 >= 5, with else
+                at(1, msg("", "花园里开满了花。", "")),
+                cmd(211, 0), at(1, msg("", "书房里很安静。", "")),
+                cmd(201, 0),
+                cmd(503, 0, "SE/click.wav", "80"), // sound effect
+                cmd(204, 0, style("hello") + ",180,300", style("pay") + ",580,300"), // picture-button choice
+                cmd(212, 1), cmd(207, 2, "1", "1", "0", "10"),
+                cmd(212, 1), cmd(207, 2, "1", "1", "0", "20"),
+                cmd(205, 0),
+                msg("", "你选了按钮，得分\\v[2]。", ""),
+                cmd(207, 0, "2", "0", "0", "0"), // loop: v2 counts to 3, then break
+                cmd(202, 0),
+                cmd(207, 1, "2", "1", "0", "1"),
+                cmd(200, 1, "2", "1", "0", "3", "0"), cmd(209, 2, "1"), cmd(201, 1),
+                cmd(203, 0),
+                cmd(217, 0, "1", "1", "0", "2", "2&0&0&3&0", "1&1&0&10&0"), // v2 == 3 and v1 >= 10
+                at(1, msg("", "循环了\\v[3]次，两个条件都成立。", "")),
+                cmd(211, 0), at(1, msg("", "条件不成立。", "")),
+                cmd(201, 0),
+                cmd(213, 0, "0", "0", "2", "1|6"), // extended variable 0 = random 1..5
+                cmd(216, 0, "3", "0", "0", "7", "0", "0", "2", "0", "6"), // v3 = 7 * 6
+                cmd(216, 0, "EX|1", "0", "1", "3", "0", "0", "-1"), // x1 = v3
+                cmd(207, 0, "4", "0", "0", "2"), cmd(3001, 0, "5", "小橙的日记"), // string 1 via v4
+                cmd(215, 0, "2", "答案是\\x[2]"), // string 2
+                msg("", "骰子\\x[1]点；\\t[2]：\\t[3]。", ""),
+                cmd(400, 0, "1", "Other/" + star, "0", "100", "100", "100", "100", "255", "0"),
+                cmd(402, 0, "1", "0", "0", "600", "120", "150", "150", "128", "0", "30"), // move, zoom, fade
+                cmd(406, 0, "2", "Other/" + blink, "0", "700", "300", "100", "100", "255", "0", "0", "0", "0", "", "", "0,1"),
+                cmd(210, 0, "40"), // wait
+                msg("", "星星移动了，旁边有一个动画。", ""),
+                cmd(401, 0, "1"), // erase
+                cmd(301, 0, "2"), cmd(210, 0, "20"), // weather, wait
+                cmd(302, 0, "6", "6", "0", "45"), cmd(303, 0, "255,255,255", "20"), // shake, flash
+                msg("", "下雪了，屏幕在晃动。", ""),
+                cmd(301, 0, "0"),
+                cmd(103, 0, "1"), msg("", "这句话会自动播放。", ""), cmd(103, 0, "0"), // auto text
+                cmd(104, 0, "1"), msg("", "这句话会被快进。", ""), cmd(104, 0, "0"), // skip text
+                cmd(109, 0), // close the windows
+                cmd(112, 0, "0"), // screen overlay off
+                cmd(1010, 0, "ORGTEXT|3", "1", "0", "0", "4", tBg, tFg, "200", "16", // choice list with a 4 s countdown
+                    "留下", "", "隐藏的选项", "0,0,0,99,0", "离开", "1,1,0,10,0"),
+                cmd(108, 1), cmd(207, 2, "5", "0", "0", "1"),
+                cmd(108, 1), cmd(207, 2, "5", "0", "0", "2"),
+                cmd(108, 1), cmd(207, 2, "5", "0", "0", "3"),
+                cmd(102, 0),
+                cmd(219, 0, "1", "", "10", "40,40,880,440", bubble, "20,20,20,20"), // chat mode on: area, bubble and its insets
+                msg("小橙", "（聊天）你选了第\\v[6]项。", ""),
+                cmd(1011, 0, "2", "1", "0", "0", "9", tBg, tFg, "200", "16", "1", head, "330", "20", "", "0",
+                    "好呀", "", "", "不要", "", ""),
+                cmd(108, 1), at(2, msg("小橙", "好呀！", "")),
+                cmd(108, 1), at(2, msg("小橙", "不要！", "")),
+                cmd(102, 0),
+                cmd(219, 0, "0"), // chat mode off
+                cmd(307, 0, "1"), cmd(308, 0, "1"), // unlock BGM 1 and CG 1
+                cmd(214, 0, "10002"), // built-in scene: the backlog
+                cmd(214, 0, "0"), // custom screen 0
+                cmd(150, 0), // refresh the custom screen
+                cmd(151, 0), // back to the game screen
+                cmd(107, 0, "@i~207|4|7|0|0|3"), // comment command with an embedded v7 = 3
+                cmd(207, 0, "9", "0", "0", "0"),
+                cmd(251, 0, "2"), // sub-script
+                msg("", "回到主线，计数\\v[9]。", ""),
+                cmd(505, 0, "30"), cmd(508, 0, "30"), cmd(506, 0), cmd(507, 0), // stop BGM, BGS (fades), voice, SE
+                cmd(207, 0, "9", "0", "0", "1"),
+                cmd(206, 0, "2", "1")), // jump to event 2
+            event(2, "支线",
+                msg("", "这里是第二个事件。", ""),
+                cmd(207, 0, "8", "1", "1", "7"), // v8 += v7
+                cmd(200, 0, "9", "0", "0", "1", "0"),
+                at(1, msg("小橙", "故事结束，谢谢游玩！", "")),
+                cmd(208, 1), // game end
+                cmd(201, 0)));
+    }
+
+    /** The same command one indent deeper (inside a branch). */
+    static Cmd at(int indent, Cmd c) { return new Cmd(c.code(), indent, c.args()); }
+
+    /** A message in window n (arg 16: save|load|new|"1,n-1,0" picks the window). */
+    static Cmd window(Cmd m, int n) {
+        String[] a = java.util.Arrays.copyOf(m.args(), 17);
+        for (int k = 9; k < 16; k++) a[k] = "";
+        a[16] = "0|0|0|1," + (n - 1) + ",0";
+        return new Cmd(m.code(), m.indent(), a);
+    }
+
+    /**
+     * A frame-animated picture (code 406) as game.data.DGameDataRe reads it: tag, -, three texts,
+     * the first picture, groups {name, frames {picture index, delay}}, pictures {size, bytes}.
+     */
+    static byte[] animation() {
+        byte[][] pics = { Art.panel(64, 64, new Color(80, 160, 220), "A", Color.WHITE),
+            Art.panel(64, 64, new Color(220, 80, 160), "B", Color.WHITE) };
+        Bin b = new Bin().ascii("OGEANI").i(0).s("").s("").s("").i(pics[0].length).raw(pics[0]);
+        b.i(1).s("blink").i(2).i(0, 8).i(1, 8);
+        b.i(pics.length);
+        for (byte[] p : pics) b.i(p.length).raw(p);
+        return b.bytes();
     }
 
     /** Custom screens (menu scenes); opened by command 214 with the index. */
     static void menuScenes(Bin b) {
         b.i(1);
-        menuScene(b, List.of(), List.of(), true,
+        menuScene(b, List.of(cmd(207, 0, "10", "0", "0", "1")), List.of(), true, // on open: v10 = 1
             item(3, put("Graphics/Other/", "custom_bg.png", Art.panel(500, 340, new Color(50, 70, 90), "Custom", Color.WHITE)),
                 230, 90, 0, List.of()),
-            item(0, "", 380, 170, style("hello"), List.of(msg("小橙", "这是自定义界面里的按钮。", ""))),
-            item(0, "", 380, 260, style("pay"), List.of(cmd(107, 0, "call_pay"))));
+            item(0, "", 420, 170, style("back"), List.of(cmd(151, 0))), // back to the game
+            item(0, "", 380, 260, style("pay"), List.of(cmd(107, 0, "call_pay"))),
+            item(0, "", 380, 350, style("exit"), List.of(cmd(214, 0, "10008"))), // the exit command
+            item(2, "", 620, 190, 10, List.of()), // the number in v10
+            item(0, "", 610, 260, style("plus"), List.of(cmd(207, 0, "10", "1", "0", "1"), cmd(150, 0)))); // v10 += 1, refresh
         b.i(10001); // menu-scene index: 10001 = the default game menu (game.scene.XBitmap)
     }
 
@@ -106,7 +222,7 @@ public final class SampleGame {
         { "back", "Back", 120, 44, new Color(100, 100, 100) },
         { "cg_item", "CG", 240, 150, new Color(80, 40, 90) }, // thumbnail drawn at (10,10)
         { "track", "", 300, 56, new Color(50, 60, 90) }, // track title drawn by the program
-        { "slot", "", 450, 150, new Color(40, 50, 70) }, // thumbnail + texts drawn by the program
+        { "slot", "", 300, 96, new Color(40, 50, 70) }, // thumbnail + texts drawn by the program
         { "close", "Close", 120, 44, new Color(120, 50, 50) },
         { "title", "Title", 120, 44, new Color(50, 80, 120) },
         { "auto_on", "Auto on", 120, 44, new Color(40, 140, 60) },
@@ -115,6 +231,7 @@ public final class SampleGame {
         { "window", "Window", 120, 44, new Color(60, 120, 120) },
         { "hello", "Hello", 200, 46, new Color(200, 120, 40) },
         { "pay", "Pay", 200, 46, new Color(150, 130, 20) },
+        { "plus", "+1", 100, 46, new Color(40, 120, 160) },
     };
 
     static int style(String key) {
@@ -197,8 +314,8 @@ public final class SampleGame {
         // save/load screen (game.data.OAudio)
         b.i(0).b(true).b(true); // show the event name, show the time
         b.path(ui("save_ui.png", Art.screen(W, H, new Color(30, 40, 60), "Save / Load", 20, 36)));
-        b.i(6, 2, 160, 460).b(true); // slots, cols, row step, col step, show the thumbnail
-        b.i(256, 100, 256, 40, 8, 8, 25); // name x, y, time x, y, thumbnail x, y, thumbnail zoom %
+        b.i(12, 3, 104, 310).b(true); // slots (12, all on one page), cols, row step, col step, show the thumbnail
+        b.i(110, 80, 110, 40, 8, 8, 25); // name x, y, time x, y, thumbnail x, y, thumbnail zoom %
         b.rect(20, 50, 920, 420).sys(style("slot"), 0, 0).sys(style("back"), 820, 480);
 
         // message box (game.data.XSTVAutoPlaySpeed): face style 0 (in the frame), -
@@ -257,6 +374,67 @@ public final class SampleGame {
         b.i(kind, x, y).s(picture).b(false).i(0, slot, slot).s("255,255,255");
     }
 
+    // ======================= the flower shops =======================
+
+    /** Texts the shops, the recharge scene and the floating menu draw with the bitmap font. */
+    static final String SHOP_TEXT = "剩余鲜花 朵总价:充值购买返回数值修改加入我们游戏";
+
+    static String shopPic(String name, int w, int h, Color c, String word) { return ui(name, Art.panel(w, h, c, word, Color.WHITE)); }
+
+    /** game.data.GameLoadView (Data/Mall.bin): two items of game.data.XES, each adding 1 to a variable. */
+    static Bin mallBin() {
+        Bin b = new Bin().path(ui("shop_bg.png", Art.screen(W, H, new Color(60, 30, 50), "花店", 420, 80))).path("");
+        b.i(0, 0).i(20, 20).s("").i(24); // -, -, flowers-left label x, y, -, its font size
+        b.path(shopPic("flower.png", 32, 32, new Color(230, 80, 140), "")).i(120, 0, 160, 20); // icon, icon x, -, count x, y
+        b.sys(style("track"), -400, -100).sys(style("track"), -400, -100); // two scene buttons the shop never uses: off screen
+        b.sys(style("back"), 820, 480); // exit
+        b.path(ui("shop_panel.png", Art.screen(W, H, rgba(0, 0, 0, 180)))); // detail panel (scaled to the screen)
+        b.sys(style("pay"), 300, 450).sys(style("pay"), 560, 450); // text spans these two, the count sits above the first
+        b.i(0, 0).s("").i(0, 0).s("");
+        b.i(2);
+        mallItem(b, 1, 120, "花束", 3, "一束鲜花，好感+1。", true, 11);
+        mallItem(b, 2, 540, "王冠", 50, "闪亮的王冠，魅力+1。", false, 12);
+        return b.i(0); // no update block
+    }
+
+    /** game.data.XES: a 300x200 item at (x,120) with name, flower icon, price and a buy button. */
+    static void mallItem(Bin b, int id, int x, String name, int price, String text, boolean again, int var) {
+        b.i(0, id, x, 120, 300, 200).s(name).i(20, 20, 24).s("").s("");
+        b.i(2).path("").i(0, 0).path("").i(0, 0, 300, 200); // kind 2: run the variable list; no overlays
+        b.i(price, 20, 80, 60, 80, 24).s(text).b(again).i(0).b(false); // price, icon x y, price x y, size
+        b.path(shopPic("item" + id + ".png", 300, 200, new Color(90, 60, 110), "")).path("");
+        b.sys(style("pay"), 90, 145).path(shopPic("sold_out.png", 200, 46, Color.GRAY, "Sold"));
+        b.s("").i(1).i(0, var, 1, 1); // variable var += 1
+    }
+
+    /** game.data.XMesh (Data/MallNew.bin): two items of game.data.XSprite with a detail panel. */
+    static Bin mallNewBin() {
+        Bin b = new Bin().i(0).path(ui("shop2_bg.png", Art.screen(W, H, new Color(30, 50, 60), "杂货店", 410, 80))).path("");
+        b.i(0, 0).b(true).i(0).s("").i(0).i(0, 0).s(""); // no extra layer, no records
+        b.sys(style("back"), 820, 480).i(0, 24).s("").s("255,255,255"); // exit, label font
+        b.path("flower.png").i(120, 0, 20, 20, 160, 0); // icon, icon x, -, label x, y, count x, -
+        b.i(0).path(ui("shop2_panel.png", Art.screen(W, H, rgba(0, 0, 0, 180)))).path(""); // detail panel
+        b.i(0, 0, 0, 0, 0, 0, 0, 0, 0, 0).i(300, 330, 300, 280, 380, 330); // "总价:" x y, icon x y, total x y
+        b.rect(300, 180, 360, 90).i(new int[16]); // name text area
+        b.b(false).i(1).path("").i(600, 330).b(false).b(false).b(true).b(false); // quantity 1 at (600,330); wrapped name
+        b.path("").i(0, 0, 0, 0).b(false).b(true).b(false); // no title picture; names shown
+        b.i(2);
+        mallNewItem(b, 1, 120, "糖果", 2, true, 21);
+        mallNewItem(b, 2, 540, "宝石", 30, false, 22);
+        return b;
+    }
+
+    /** game.data.XSprite: a 300x200 item at (x,120), like mallItem. */
+    static void mallNewItem(Bin b, int id, int x, String name, int price, boolean again, int var) {
+        b.i(0, id, x, 120).s("").i(0, 20).s("").s("255,255,255").i(0, 0);
+        b.i(2, price).i(0, 24).s("").s("255,220,120").i(60, 90); // kind 2, price, its font, x y
+        b.s(name).i(0, 24).s("").s("255,255,255").rect(20, 20, 260, 40); // name, font, place
+        b.path(shopPic("item2_" + id + ".png", 300, 200, new Color(40, 90, 110), "")).i(300, 200);
+        b.path("").i(0, 0, 0, 0).path("").i(0, 0, 0, 0).i(20, 90); // no border, no grey layer; icon x y
+        b.sys(style("pay"), 90, 145).path("sold_out.png").path("").b(again).i(0).b(false).b(false);
+        b.s("").i(1).i(0, var, 1, 1); // variable var += 1
+    }
+
     // ======================= the pack =======================
 
     /**
@@ -273,7 +451,11 @@ public final class SampleGame {
         makeStyles();
         Bin game = gameBin();
         pack.put("Data/Game.bin", game.bytes());
-        // Data/Mall.bin (chapter shop) and Data/MallNew.bin (life-line shop) go here when written.
+        // The two flower shops (code 10010 opens MallNew when the pack has it, else Mall).
+        Bin mall = mallBin(), mallNew = mallNewBin();
+        pack.put("Data/Mall.bin", mall.bytes());
+        pack.put("Data/MallNew.bin", mallNew.bytes());
+        game.texts.append(mall.texts).append(mallNew.texts).append(SHOP_TEXT);
 
         TreeSet<Character> set = new TreeSet<>();
         for (char c = ' '; c <= '~'; c++) set.add(c);

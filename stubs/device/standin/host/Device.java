@@ -49,7 +49,7 @@ public class Device {
 
     /** Waits until the launcher's start-up work has read the game and enabled the start button. */
     public boolean waitLoaded() {
-        return waitFor(() -> launcher.get().startButton != null && launcher.get().startButton.isEnabled(), 60000);
+        return waitFor(() -> launcher.get().startButton != null && shadowOf(launcher.get().startButton).getOnTouchListener() != null, 60000);
     }
 
     public void touch(View v) {
@@ -78,13 +78,20 @@ public class Device {
         return true;
     }
 
-    /** A tap at a point of the game screen (game pixels), held for a few frames. */
+    /**
+     * A tap at a point of the game screen (game pixels), held for a few frames. The finger is lifted
+     * between two frames (the render thread is held at the start of its loop meanwhile), so that no
+     * check later in a frame takes a release that an earlier check of that frame did not see.
+     */
     public void tap(int x, int y) {
         long t = SystemClock.uptimeMillis();
         float sx = x * DTitle.XSCUI + DTitle.XAnim, sy = y * DTitle.XSCUI + DTitle.DFloatButtonData;
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx, sy, 0));
         frames(3);
+        view.renderThread.onWindowFocusChanged(false);
+        waitFor(() -> view.renderThread.getState() == Thread.State.WAITING, 5000);
         view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, sx, sy, 0));
+        view.renderThread.onWindowFocusChanged(true);
         frames(3);
     }
 
@@ -137,7 +144,8 @@ public class Device {
 
     /** What the screen shows: the scene, the message windows, the choices and the buttons. */
     public String screen() {
-        StringBuilder out = new StringBuilder("[" + (scene() == null ? "no scene" : scene().getClass().getSimpleName()) + "]");
+        weldavan.game.scene.DEvent scene = scene();
+        StringBuilder out = new StringBuilder("[" + (scene == null ? "no scene" : scene.getClass().getSimpleName()) + "]");
         game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
         if (stage != null) {
             for (game.canvas.XSTitle w : stage.XAnim)
@@ -147,10 +155,10 @@ public class Device {
                 for (Object b : stage.CLihuiControl.DSystem_2)
                     out.append("\n  choice ").append(button((meltera.rt.DrawBitmap) b));
         }
-        for (java.lang.reflect.Field f : scene() == null ? new java.lang.reflect.Field[0] : scene().getClass().getFields()) {
+        for (java.lang.reflect.Field f : scene == null ? new java.lang.reflect.Field[0] : scene.getClass().getFields()) {
             Object v;
             try {
-                v = f.get(scene());
+                v = f.get(scene);
             } catch (IllegalAccessException e) {
                 continue;
             }

@@ -61,6 +61,7 @@ public class DGameDataRe {
         // headerSize 100, the groups start at 140.
         this.DEvent=headerSize + position;
         header.LDownTaskList = DEvent;
+        position = DEvent;
 
         this.groupCount = header.DrawBitmap();
         this.position+=4;

@@ -80,8 +80,7 @@ public class XFloatButton extends DEvent {
         } else if (this.id2 == 1) {
             operand = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value);
         } else if (this.id2 == 2) {
-            // Random.nextInt throws unless rangeMin - rangeMax is positive.
-            operand = new Random().nextInt(this.rangeMin - this.rangeMax) + this.rangeMin;
+            operand = new Random().nextInt(this.rangeMax - this.rangeMin) + this.rangeMin;
         } else if (this.id2 == 3) {
             operand = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(this.value);
         } else if (this.id2 == 4) {

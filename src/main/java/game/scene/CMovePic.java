@@ -192,6 +192,8 @@ public class CMovePic extends DEvent {
 			} else {
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}
+			for (game.canvas.XSTitle pic : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+				pic.DSystem();
 		}
 		// 背景
 		if (hasBackground) backgroundPath.DHeader();

@@ -73,6 +73,10 @@ public class GameLoadView extends DEvent {
 		if (useBackground) {
 			backgroundPath = new HotPath(DSystem.DEvent("Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GetUrl.Make_view));
 			backgroundPath.LDownTaskList(5999);
+		} else {
+			for (XSTitle xx : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+				xx.Make_view();
+			}
 		}
 		if (config.LDownTaskList.DEvent()) {
 			uiPath = new HotPath(LDownTaskList.DEvent(1, 1));

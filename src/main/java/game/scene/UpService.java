@@ -314,6 +314,8 @@ public class UpService extends DEvent {
 			} else {
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}
+			for (game.canvas.XSTitle title : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+				title.DSystem();
 		}
 		// lifeLine exists only when the scene was created with a background.
 		if (lifeLine != null)

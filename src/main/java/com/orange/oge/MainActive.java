@@ -39,6 +39,9 @@ public class MainActive extends Activity {
     @SuppressLint("ClickableViewAccessibility")
     public void onStart() {
         super.onStart();
+        // Before the permissions are granted there are no views yet; the grant starts this again.
+        if (startButton == null)
+            return;
         // The cache object is captured by the startup task below, which may outlive this call.
         final RCache RCache = new RCache(this);
 
@@ -143,8 +146,6 @@ public class MainActive extends Activity {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void initViews() {
-        // startButton stays null until permissions are granted, so onStart must not run before
-        // initViews.
         this.startButton = findViewById(R.id.buttonStart);
 
         ImageButton qunButton = findViewById(R.id.buttonQun);
@@ -207,9 +208,10 @@ public class MainActive extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A denial closes the activity instead of asking again.
-        if (this.hasStoragePermissions())
+        if (this.hasStoragePermissions()) {
             this.initViews();
-        else
+            this.onStart();
+        } else
             this.finish();
     }
 }

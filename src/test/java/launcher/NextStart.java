@@ -1,0 +1,106 @@
+package launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.os.Environment;
+
+import com.orange.alone2020.R;
+
+import game.scene.DGameDataRe;
+import game.scene.XBitmap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import main.box.data.DSystem;
+import main.rbrs.OrgPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.host.Device;
+import standin.host.StoryTour.Story;
+import standin.log.LogServer;
+
+/**
+ * The next start after a home save, run by HomeSaveTest in a new JVM (a new process): the storage
+ * holds the saved root folder (-Dhomesave); the user answers the boot prompt (-Danswer).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NextStart {
+    @Test
+    public void bootPromptContinuesOrRestarts() throws Exception {
+        File kept = new File(System.getProperty("homesave"));
+        Properties seen = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(kept, "seen.properties"))) {
+            seen.load(in);
+        }
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        File root = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.root_path) + "/" + app.getString(R.string.app_name));
+        root.mkdirs();
+        for (File f : new File(kept, "sd").listFiles())
+            Files.copy(f.toPath(), new File(root, f.getName()).toPath());
+        LogServer log = LogServer.install();
+        Device d = Launch.toPlayer();
+        try {
+            assertTrue(d.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000));
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("系统检测到您上次游戏异常退出，是否接着上次的地方开始呢？", org.robolectric.Shadows.shadowOf(prompt).getMessage().toString());
+            File save = new File(DSystem.DSystem + "homeSave.oge");
+            assertTrue(save.exists());
+            if (System.getProperty("answer").equals("continue")) {
+                prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && d.screen().contains("message"), 20000));
+                d.frames(10);
+                assertEquals(seen.getProperty("story"), story());
+                assertTrue(main.rbrs.DrawBitmap.DEvent_2.isPlaying());
+                assertEquals(seen.getProperty("next"), next(d));
+            } else {
+                prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000));
+            }
+            assertFalse(save.exists());
+            assertFalse(DSystem.XAnim);
+        } finally {
+            d.close();
+            log.stop();
+        }
+    }
+
+    /** The story goes on: the user's taps bring the next message of the first window. */
+    static String next(Device d) {
+        String[] now = OrgPlayerActivity.CLihuiControl.XAnim[0].DEvent_2;
+        for (int i = 0; i < 20 && OrgPlayerActivity.CLihuiControl.XAnim[0].DEvent_2 == now; i++)
+            Story.act(d);
+        return String.join("|", OrgPlayerActivity.CLihuiControl.XAnim[0].DEvent_2);
+    }
+
+    /**
+     * What the save keeps of the story: the first message window (the save format holds that one
+     * only), the pictures, the variables that are set, and the BGM and BGS.
+     */
+    static String story() {
+        game.canvas.OrgPlayerActivity stage = OrgPlayerActivity.CLihuiControl;
+        StringBuilder s = new StringBuilder(String.join("|", stage.XAnim[0].DEvent_2));
+        for (int i = 0; i < stage.DrawBitmap_2.length; i++)
+            if (stage.DrawBitmap_2[i].CMovePic && stage.DrawBitmap_2[i].APopToastTip != null)
+                s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.DrawBitmap_2[i].APopToastTip).get("path"));
+        int[] v = OrgPlayerActivity.SPUtils.DTitle.DEvent;
+        for (int i = 0; i < v.length; i++)
+            if (v[i] != 0)
+                s.append(" v").append(i).append('=').append(v[i]);
+        String[] t = OrgPlayerActivity.SPUtils.XSCUI.DEvent;
+        for (int i = 0; i < t.length; i++)
+            if (t[i] != null && !t[i].isEmpty())
+                s.append(" t").append(i).append('=').append(t[i]);
+        return s.append(" sound=").append(OrgPlayerActivity.SPUtils.DEvent).append(',').append(OrgPlayerActivity.SPUtils.DrawBitmap).toString();
+    }
+}

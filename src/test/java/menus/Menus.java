@@ -1,0 +1,99 @@
+package menus;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import game.scene.DGameDataRe;
+import game.scene.XBitmap;
+import game.scene.XSTVAutoPlaySpeed;
+
+import standin.host.Device;
+
+/** Shared steps of the menu tests: the start to the title, a new game, the in-game menu. */
+final class Menus {
+    static Device title() {
+        Device d = new Device().open(true);
+        assertTrue(d.waitLoaded());
+        d.pressGroupButton();
+        assertTrue(d.pressStart());
+        titleScreen(d);
+        return d;
+    }
+
+    /** Waits for the title screen with its buttons. */
+    static DGameDataRe titleScreen(Device d) {
+        assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe s && s.buttons != null && s.buttons[5] != null, 20000));
+        d.frames(8);
+        return (DGameDataRe) d.scene();
+    }
+
+    /** Waits for a scene of the class, past its opening fade. */
+    static <T> T at(Device d, Class<T> scene) {
+        if (!d.waitFor(() -> scene.isInstance(d.scene()), 20000))
+            fail(scene.getSimpleName() + " not shown: " + screen(d));
+        d.frames(8);
+        return scene.cast(d.scene());
+    }
+
+    /** New game from the title, up to the first message, with the menu button in place. */
+    static void newGame(Device d) {
+        d.tap(titleScreen(d).buttons[0]);
+        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && screen(d).contains("message"), 20000));
+        d.frames(70);
+    }
+
+    /** The main game's menu button opens the system menu. */
+    static XSTVAutoPlaySpeed menu(Device d) {
+        d.tap(main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2);
+        return at(d, XSTVAutoPlaySpeed.class);
+    }
+
+    /** Waits until the main game shows a message with this text. */
+    static void message(Device d, String text) {
+        if (!d.waitFor(() -> d.scene() instanceof XBitmap && screen(d).contains(text), 20000))
+            fail(text + " not shown: " + screen(d));
+    }
+
+    /** Taps through the messages until the screen shows this text. */
+    static void tapUntil(Device d, String text) {
+        for (int i = 0; i < 10 && !screen(d).contains(text); i++) {
+            d.frames(20);
+            d.tap(480, 400);
+        }
+        if (!d.waitFor(() -> screen(d).contains(text), 5000))
+            fail(text + " not shown: " + screen(d));
+    }
+
+    /** A finger put down at (x, y), moved to (x2, y2) and lifted (game pixels), as Device.tap does. */
+    static void drag(Device d, int x, int y, int x2, int y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {0, 2, 2, 1};
+        int[][] at = {{x, y}, {(x + x2) / 2, (y + y2) / 2}, {x2, y2}, {x2, y2}};
+        for (int i = 0; i < 4; i++) {
+            d.view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i],
+                    at[i][0] * meltera.rt.DTitle.XSCUI + meltera.rt.DTitle.XAnim,
+                    at[i][1] * meltera.rt.DTitle.XSCUI + meltera.rt.DTitle.DFloatButtonData, 0));
+            d.frames(3);
+        }
+    }
+
+    /**
+     * Runs one script command as the running game's sub-script (as code 251 does) and waits until
+     * it has run or has opened another scene.
+     */
+    static void run(Device d, int code, String... args) {
+        game.interpreter.APopToastTip child = new game.interpreter.APopToastTip();
+        child.DEvent(new game.data.CLihuiControl[]{new game.data.CLihuiControl(code, 0, args.length, args)});
+        main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = child;
+        assertTrue(d.waitFor(() -> child.DrawBitmap || !(d.scene() instanceof XBitmap), 10000));
+    }
+
+    /** Device.screen(), or "" when the scene changed while it was read. */
+    static String screen(Device d) {
+        try {
+            return d.screen();
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+}

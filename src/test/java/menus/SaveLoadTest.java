@@ -1,0 +1,60 @@
+package menus;
+
+import static org.junit.Assert.*;
+
+import game.scene.Aplipayinfo;
+import game.scene.GameLoadView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveLoadTest {
+    @Test
+    public void saveToASlotThenLoadItFromTheTitleRestoresTheGame() {
+        Device d = Menus.title();
+        try {
+            Menus.newGame(d);
+            d.tap(Menus.menu(d).LDownTaskList[0]);
+            GameLoadView save = Menus.at(d, GameLoadView.class);
+            assertEquals(12, save.buttons.length);
+            d.tap(save.buttons[11]);
+            Menus.message(d, "你好！欢迎来到示例游戏。");
+            String dir = main.rbrs.OrgPlayerActivity.OrgPlayerActivity;
+            for (String f : new String[]{"save11.oge", "save11.ogem", "save11.ogebtc", "save_pic11.jpg0"})
+                assertTrue(f, new File(dir + f).exists());
+
+            // On: the choice sets v0 = 5 and a new message shows.
+            Menus.tapUntil(d, "choice '去花园'");
+            d.tap((meltera.rt.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DSystem_2.get(0));
+            Menus.message(d, "你来到了花园。");
+            assertEquals(5, main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(0));
+
+            // Menu → System → Title → Load: slot 11 has its time and thumbnail, an empty slot loads nothing.
+            d.tap(Menus.menu(d).LDownTaskList[4]);
+            d.tap(Menus.at(d, Aplipayinfo.class).topButtons[1]);
+            d.tap(Menus.titleScreen(d).buttons[1]);
+            GameLoadView load = Menus.at(d, GameLoadView.class);
+            assertTrue(meltera.rt.LDownTaskList.DSystem(11)[0].matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d"));
+            assertNotEquals(load.buttons[11].DrawBitmap.Make_view.getPixel(20, 20), load.buttons[2].DrawBitmap.Make_view.getPixel(20, 20));
+            d.tap(load.buttons[5]);
+            d.frames(10);
+            assertSame(load, d.scene());
+            d.tap(load.buttons[11]);
+            Menus.message(d, "你好！欢迎来到示例游戏。");
+            assertEquals(0, main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(0));
+            meltera.rt.HotPath picture = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[0];
+            assertTrue(picture.CMovePic);
+            assertEquals("Graphics/Background/room.png", ((java.util.Map<?, ?>) picture.APopToastTip).get("path"));
+            assertEquals("Audio/BGM/theme.wav", main.rbrs.DrawBitmap.seName);
+            Menus.tapUntil(d, "choice '去花园'"); // the story goes on from there
+        } finally {
+            d.close();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package menus;
+
+import static org.junit.Assert.*;
+
+import game.scene.Aplipayinfo;
+import game.scene.SPUtils;
+import game.scene.XBitmap;
+import game.scene.XSTVAutoPlaySpeed;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemMenuTest {
+    @Test
+    public void theMenuButtonOpensTheSystemMenuWhoseButtonsLeadToTheirScreensAndBack() {
+        Device d = Menus.title();
+        try {
+            Menus.newGame(d);
+            Menus.run(d, 214, "10001"); // the code opens it too
+            d.tap(Menus.at(d, XSTVAutoPlaySpeed.class).LDownTaskList[5]); // Back
+            Menus.message(d, "你好！欢迎来到示例游戏。");
+            XSTVAutoPlaySpeed menu = Menus.menu(d);
+            assertEquals("[Save, Load, Replay, Auto, System, Back]",
+                    Arrays.toString(Arrays.stream(menu.LDownTaskList).map(b -> b.DFloatButtonData).toArray()));
+            d.tap(menu.LDownTaskList[2]);
+            d.tap(Menus.at(d, SPUtils.class).button);
+            Menus.message(d, "你好！欢迎来到示例游戏。");
+            d.tap(Menus.menu(d).LDownTaskList[4]);
+            d.tap(Menus.at(d, Aplipayinfo.class).topButtons[0]); // Close
+            Menus.message(d, "你好！欢迎来到示例游戏。");
+            d.tap(Menus.menu(d).LDownTaskList[5]); // Back
+            Menus.message(d, "你好！欢迎来到示例游戏。");
+            // Auto: the text goes on by itself.
+            d.tap(Menus.menu(d).LDownTaskList[3]);
+            assertTrue(main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity);
+            Menus.message(d, "这句话在第三个窗口里。");
+            assertTrue(d.scene() instanceof XBitmap);
+        } finally {
+            d.close();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package shops;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import game.scene.DGameDataRe;
+import game.scene.XBitmap;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.host.Device;
+import standin.host.ShopTour;
+
+import static org.junit.Assert.assertTrue;
+
+/** Shared steps of the shop tests: into the main game, and what the program keeps. */
+final class Play {
+    static Device newGame() {
+        Device d = new Device().open(true);
+        assertTrue(d.waitLoaded());
+        d.pressGroupButton();
+        assertTrue(d.pressStart());
+        assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000));
+        d.tap(((DGameDataRe) d.scene()).buttons[0]);
+        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && d.screen().contains("message"), 20000));
+        return d;
+    }
+
+    static int flowers() {
+        return main.box.data.DSystem.LDownTaskList;
+    }
+
+    static int variable(int id) {
+        return main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(id);
+    }
+
+    /** The flower count kept in flower.oge. */
+    static int keptFlowers() throws IOException {
+        byte[] b = Files.readAllBytes(Paths.get(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "flower.oge"));
+        return ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    static boolean shows(Bitmap shown, String asset) throws IOException {
+        return shown.sameAs(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(asset)));
+    }
+
+    private Play() {
+    }
+}

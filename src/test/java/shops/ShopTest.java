@@ -1,0 +1,73 @@
+package shops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import game.scene.CLifeLine;
+import game.scene.CheckApkUpdate;
+import game.scene.XBitmap;
+import game.scene.XInput;
+import game.scene.XSTitle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+import standin.host.ShopTour;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    /** Taps an item's buy button; returns once the result picture is up and closes it. */
+    static void buy(Device d, CheckApkUpdate shop, int item, String picture) throws Exception {
+        d.tap(shop.CLifeLine[item]);
+        assertTrue(d.waitFor(() -> shop.okData != null, 5000));
+        assertTrue(picture, Play.shows(shop.okData.Make_view, picture));
+        d.tap(480, 270);
+        assertTrue(d.waitFor(() -> shop.okData == null, 5000));
+    }
+
+    @Test
+    public void code10010OpensTheShopOfThePackAndItemsAreBoughtForFlowers() throws Exception {
+        Device d = Play.newGame();
+        try {
+            // Data/MallNew.bin is in the pack: the second shop.
+            ShopTour.command(d, 214, "10010");
+            assertTrue(d.waitFor(() -> d.scene() instanceof CLifeLine, 5000));
+            CLifeLine shop = (CLifeLine) d.scene();
+            d.tap(shop.HotPath[0].UpService + 150, shop.HotPath[0].XSCG + 60); // the item's picture
+            assertTrue(d.waitFor(() -> shop.buttonsPending && shop.XAnim != null, 5000)); // details with the total
+            assertEquals(1, shop.UpService);
+            d.tap(480, 270);
+            assertTrue(d.waitFor(() -> !shop.buttonsPending, 5000));
+            buy(d, shop, 1, "system/other/buyfail.png"); // 30 flowers of 10
+            assertEquals(10, Play.flowers());
+            assertEquals(0, Play.variable(22));
+            buy(d, shop, 0, "system/other/buysuess.png"); // 2 flowers
+            assertEquals(8, Play.flowers());
+            assertEquals(8, Play.keptFlowers());
+            assertEquals(1, Play.variable(21));
+            d.tap(shop.Make_view);
+            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+
+            // A pack with Data/Mall.bin alone: the first shop.
+            main.rbrs.OrgPlayerActivity.XBitmap.remove("data/mallnew.bin");
+            XSTitle.LDownTaskList_3 = null;
+            XSTitle.DEvent();
+            ShopTour.command(d, 214, "10010");
+            assertTrue(d.waitFor(() -> d.scene() instanceof XInput, 5000));
+            XInput first = (XInput) d.scene();
+            buy(d, first, 1, "system/other/buyfail.png"); // 50 flowers of 8
+            assertEquals(8, Play.flowers());
+            buy(d, first, 0, "system/other/buysuess.png"); // 3 flowers
+            assertEquals(5, Play.flowers());
+            assertEquals(5, Play.keptFlowers());
+            assertEquals(1, Play.variable(11));
+            assertEquals(0, Play.variable(12));
+            d.tap(first.Make_view);
+            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+        } finally {
+            d.close();
+        }
+    }
+}

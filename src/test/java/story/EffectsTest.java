@@ -1,0 +1,42 @@
+package story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import main.rbrs.OrgPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectsTest {
+    @Test
+    public void overlayWeatherShakeFlashAutoAndSkipTextAndClosingTheWindows() throws Exception {
+        Device d = Play.newGame();
+        try {
+            assertTrue("screen overlay", Play.stage().GetUrl.LDownTaskList_3);
+            Play.until(d, () -> Play.shows("下雪了"));
+            assertEquals(2, Play.stage().ADetailGindex.DTitle_2);
+            assertEquals(6, Play.stage().OrgPlayerActivity_2); // shake power
+            assertTrue("flash", Play.stage().XSCUI.CMovePic);
+            d.frames(20);
+            d.tap(480, 200);
+            assertTrue(d.waitFor(() -> Play.shows("自动播放"), 5000));
+            assertTrue(OrgPlayerActivity.SPUtils.OrgPlayerActivity);
+            // no taps from here: auto text, then skipped text, then the windows close
+            assertTrue(d.waitFor(() -> Play.stage().CLihuiControl.Make_view, 20000));
+            assertFalse(OrgPlayerActivity.SPUtils.OrgPlayerActivity);
+            assertFalse(OrgPlayerActivity.SPUtils.CLihuiControl);
+            for (game.canvas.XSTitle w : Play.stage().XAnim)
+                assertFalse(w.DDownOverData.CMovePic);
+            assertFalse("overlay off", Play.stage().GetUrl.LDownTaskList_3);
+            assertEquals(0, Play.stage().ADetailGindex.DTitle_2);
+        } finally {
+            d.close();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+    @Test
+    public void messagesShowNameFaceAndFrameInTheirWindowsAndATapGoesOn() throws Exception {
+        Device d = Play.newGame();
+        try {
+            d.frames(5);
+            game.canvas.XSTitle first = Play.stage().XAnim[0];
+            assertEquals("小橙", first.DEvent_2[0]);
+            assertTrue("face", first.CLihuiControl.CMovePic);
+            assertTrue("frame", first.LSign.CMovePic);
+            assertTrue("name box", first.XSTVAutoPlaySpeed.CMovePic);
+            d.frames(30);
+            d.tap(480, 200);
+            game.canvas.XSTitle third = Play.stage().XAnim[2];
+            assertTrue(d.waitFor(() -> third.DDownOverData.CMovePic && third.DEvent_2[2].contains("第三个窗口"), 5000));
+            assertTrue("the first window stays", Play.shows("欢迎来到示例游戏"));
+        } finally {
+            d.close();
+        }
+    }
+}

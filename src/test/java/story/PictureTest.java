@@ -1,0 +1,38 @@
+package story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import meltera.rt.HotPath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureTest {
+    @Test
+    public void picturesAreShownMovedZoomedFadedAnimatedAndErased() throws Exception {
+        Device d = Play.newGame();
+        try {
+            HotPath star = Play.stage().DrawBitmap_2[1];
+            Play.until(d, () -> Play.shows("星星移动了"));
+            assertTrue(star.CMovePic);
+            assertEquals(600, star.UpService);
+            assertEquals(120, star.XSCG);
+            assertEquals(1.5f, star.GetUrl, 0.01f);
+            assertEquals(128 / 255f, star.HotPath, 0.01f);
+            meltera.rt.XSTitle anim = Play.stage().DFloatButtonData.DEvent[2];
+            assertTrue(anim.CMovePic);
+            java.util.List<?> frames = ((weldavan.game.data.DrawBitmap) anim.XSMenu.Make_view.get(0)).DEvent;
+            assertEquals(2, frames.size());
+            for (Object f : frames) // the package's 64x64 pictures
+                assertEquals(64, ((weldavan.game.data.DEvent) f).DrawBitmap.getWidth());
+            Play.until(d, () -> !star.CMovePic);
+        } finally {
+            d.close();
+        }
+    }
+}

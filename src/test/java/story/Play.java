@@ -1,0 +1,65 @@
+package story;
+
+import static org.junit.Assert.assertTrue;
+
+import game.scene.DGameDataRe;
+import game.scene.XBitmap;
+
+import java.util.function.BooleanSupplier;
+
+import main.rbrs.OrgPlayerActivity;
+import standin.host.Device;
+import standin.host.StoryTour;
+import standin.log.LogServer;
+
+/** Shared steps of the story tests: the launcher, the title, New game, then the user's taps. */
+final class Play {
+    static LogServer log;
+
+    /** Opens the program at the title screen, with the log ping pointed at the stand-in. */
+    static Device title() throws Exception {
+        log = LogServer.install();
+        Device d = new Device().open(true);
+        assertTrue(d.waitLoaded());
+        d.pressGroupButton();
+        assertTrue(d.pressStart());
+        assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000));
+        return d;
+    }
+
+    /** Taps New game and waits for the first message. */
+    static Device newGame() throws Exception {
+        Device d = title();
+        d.tap(((DGameDataRe) d.scene()).buttons[0]);
+        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && d.screen().contains("message"), 20000));
+        return d;
+    }
+
+    /** Plays as the tour does (taps messages, first choices) until the condition holds. */
+    static void until(Device d, BooleanSupplier cond) {
+        for (int step = 0; step < 300; step++) {
+            if (d.waitFor(cond, 300))
+                return;
+            StoryTour.Story.act(d);
+        }
+        throw new AssertionError("not reached; screen: " + StoryTour.Story.state(d));
+    }
+
+    static game.canvas.OrgPlayerActivity stage() {
+        return OrgPlayerActivity.CLihuiControl;
+    }
+
+    static int v(int i) {
+        return OrgPlayerActivity.SPUtils.DTitle.DEvent(i);
+    }
+
+    /** The visible message texts. */
+    static boolean shows(String text) {
+        game.canvas.OrgPlayerActivity s = stage();
+        if (s != null)
+            for (game.canvas.XSTitle w : s.XAnim)
+                if (w.DDownOverData.CMovePic && w.DEvent_2 != null && w.DEvent_2.length > 2 && w.DEvent_2[2].contains(text))
+                    return true;
+        return false;
+    }
+}

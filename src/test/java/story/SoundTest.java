@@ -1,0 +1,51 @@
+package story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import main.rbrs.DrawBitmap;
+import main.rbrs.OrgPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundTest {
+    static State state(MediaPlayer p) {
+        return shadowOf(p).getState();
+    }
+
+    @Test
+    public void bgmBgsVoiceAndSePlayAndStopWithFades() throws Exception {
+        Device d = Play.newGame();
+        try {
+            assertEquals("Audio/BGM/theme.wav", DrawBitmap.seName); // the BGM player
+            assertTrue(DrawBitmap.DEvent_2.isPlaying());
+            assertEquals("Audio/BGM/theme.wav", OrgPlayerActivity.SPUtils.DEvent);
+            assertEquals("Audio/BGS/rain.wav", DrawBitmap.bgmName); // the BGS player
+            assertTrue(DrawBitmap.Make_view.isPlaying());
+            assertEquals("Audio/BGS/rain.wav", OrgPlayerActivity.SPUtils.DrawBitmap);
+            Play.until(d, () -> Play.shows("第三个窗口"));
+            assertNotEquals("voice", State.IDLE, state(DrawBitmap.ambientPlayer));
+            Play.until(d, () -> Play.stage().DEvent.Make_view);
+            assertNotEquals("sound effect", State.IDLE, state(DrawBitmap.voicePlayer));
+            Play.until(d, () -> Play.shows("故事结束"));
+            assertTrue("BGM faded out", d.waitFor(() -> state(DrawBitmap.DEvent_2) == State.STOPPED, 5000));
+            assertTrue("BGS faded out", d.waitFor(() -> state(DrawBitmap.Make_view) == State.STOPPED, 5000));
+            assertEquals(State.IDLE, state(DrawBitmap.ambientPlayer));
+            assertEquals(State.IDLE, state(DrawBitmap.voicePlayer));
+            assertEquals("", OrgPlayerActivity.SPUtils.DEvent);
+            assertEquals("", OrgPlayerActivity.SPUtils.DrawBitmap);
+        } finally {
+            d.close();
+        }
+    }
+}

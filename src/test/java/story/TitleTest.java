@@ -1,0 +1,36 @@
+package story;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import game.scene.DGameDataRe;
+import game.scene.XBitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class TitleTest {
+    @Test
+    public void titleShowsItsMenuAndNewGameStartsTheStoryAndPingsTheLog() throws Exception {
+        Device d = Play.title();
+        try {
+            DGameDataRe title = (DGameDataRe) d.scene();
+            assertNotNull("background", title.backgroundPath);
+            assertNotNull("menu animation", title.menuPath);
+            String s = d.screen();
+            for (String b : new String[]{"NewGame", "LoadGame", "CG", "BGM", "Setting", "Exit"})
+                assertTrue(s, s.contains(b));
+            assertTrue("title music", d.waitFor(() -> "Audio/BGM/title.wav".equals(main.rbrs.DrawBitmap.seName), 5000));
+            d.tap(title.buttons[0]);
+            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && Play.shows("欢迎来到示例游戏"), 20000));
+            assertTrue(d.waitFor(() -> Play.log.requests.size() == 1, 5000));
+            assertTrue(Play.log.requests.get(0), Play.log.requests.get(0).contains("op=4002&"));
+        } finally {
+            d.close();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+/*
+ * Tour of the in-game menus for the start (standin.host.Start): a user at the title screen opens
+ * Setting, CG and BGM, then starts a new game and, through the main game's menu button, saves to a
+ * slot, reads the backlog, loads the slot, and goes back to the title through the settings. It
+ * only taps where a user would and prints what the screen shows; the program does the work.
+ */
+package standin.host;
+
+import game.scene.*;
+
+public class MenuTour {
+    static Device d;
+
+    /** Waits for a scene of the class, past its opening fade, and prints it. */
+    static <T> T at(Class<T> scene, String note) {
+        boolean ok = d.waitFor(() -> scene.isInstance(d.scene())
+                && (!(d.scene() instanceof DGameDataRe t) || t.buttons != null && t.buttons[5] != null), 20000);
+        d.frames(20);
+        System.out.println(note + (ok ? "" : " (not reached)") + "\n" + d.screen());
+        return ok ? scene.cast(d.scene()) : null;
+    }
+
+    /** Whether the main game shows a message (the scene is read once). */
+    static boolean message() {
+        try {
+            return d.scene() instanceof XBitmap && d.screen().contains("message");
+        } catch (IllegalArgumentException e) { // the scene changed while it was read
+            return false;
+        }
+    }
+
+    static XSTVAutoPlaySpeed menu() {
+        d.waitFor(() -> d.scene() instanceof XBitmap, 20000);
+        d.frames(10);
+        d.tap(main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2);
+        return at(XSTVAutoPlaySpeed.class, "menu button:");
+    }
+
+    /** The centre of a sprite that is not a button (toggles, slider bars). */
+    static void tap(meltera.rt.HotPath p) {
+        d.tap(p.UpService + p.SText / 2, p.XSCG + p.SendFlower / 2);
+    }
+
+    /** Pre: the title screen with its buttons. Post: the title screen again. */
+    public static void run(Device dev) {
+        d = dev;
+        game.data.CMovePic config = main.rbrs.OrgPlayerActivity.SPUtils;
+        // Title → Setting: auto text on and off, the BGM slider to its middle, Close.
+        d.tap(at(DGameDataRe.class, "--- menus: title").buttons[4]);
+        Aplipayinfo s = at(Aplipayinfo.class, "title → Setting:");
+        tap(((meltera.rt.DSystem) s.buttons.get(0)).Make_view);
+        System.out.println("Auto on: auto text " + config.OrgPlayerActivity);
+        tap(((meltera.rt.DSystem) s.buttons.get(1)).Make_view);
+        System.out.println("Auto off: auto text " + config.OrgPlayerActivity);
+        meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.controls.get(0)).DEvent;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {0, 2, 1}, xs = {bar.UpService + 10, bar.UpService + bar.SText / 2, bar.UpService + bar.SText / 2};
+        for (int i = 0; i < 3; i++) { // a finger slid along the BGM bar
+            d.view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i] * meltera.rt.DTitle.XSCUI
+                    + meltera.rt.DTitle.XAnim, (bar.XSCG + 10) * meltera.rt.DTitle.XSCUI + meltera.rt.DTitle.DFloatButtonData, 0));
+            d.frames(3);
+        }
+        System.out.println("BGM slider: volumes BGM " + config.LDownTaskList + ", SE " + config.Make_view + ", voice " + config.DHeader);
+        d.tap(s.topButtons[0]);
+
+        // Title → CG: each item tapped (a locked one opens nothing), then Back.
+        d.tap(at(DGameDataRe.class, "Close:").buttons[2]);
+        UpService cg = at(UpService.class, "title → CG:");
+        System.out.println("unlocked CGs " + config.XSTitle.LDownTaskList);
+        for (int i = 0; i < cg.buttons.length; i++) {
+            d.tap(cg.buttons[i]);
+            d.frames(5);
+            System.out.println("CG " + i + ": picture shown " + cg.overlay.CMovePic);
+            if (cg.overlay.CMovePic)
+                d.tap(480, 270);
+        }
+        d.tap(cg.backButton);
+
+        // Title → BGM: each track tapped (a locked one plays nothing), then Back.
+        d.tap(at(DGameDataRe.class, "Back:").buttons[3]);
+        CMovePic music = at(CMovePic.class, "title → BGM:");
+        System.out.println("unlocked tracks " + config.XSTitle.DEvent_2);
+        for (int i = 0; i < music.items.length; i++) {
+            main.rbrs.DrawBitmap.seName = "";
+            d.tap(music.items[i]);
+            d.frames(5);
+            System.out.println("track " + i + ": playing '" + main.rbrs.DrawBitmap.seName + "'");
+        }
+        d.tap(music.backButton);
+
+        // New game → menu → Save to slot 1, Replay (the backlog), Load slot 1.
+        d.tap(at(DGameDataRe.class, "Back:").buttons[0]);
+        d.waitFor(MenuTour::message, 20000);
+        d.frames(70); // the menu button slides in
+        System.out.println("New game:\n" + d.screen());
+        d.tap(menu().LDownTaskList[0]);
+        d.tap(at(GameLoadView.class, "Save:").buttons[1]);
+        d.waitFor(() -> d.scene() instanceof XBitmap, 20000);
+        System.out.println("saved to slot 1: " + java.util.Arrays.toString(meltera.rt.LDownTaskList.DSystem(1))
+                + ", thumbnail " + new java.io.File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic1.jpg0").exists());
+        d.tap(menu().LDownTaskList[2]);
+        SPUtils log = at(SPUtils.class, "Replay:");
+        System.out.println("backlog lines " + log.lines);
+        d.tap(log.button);
+        d.tap(menu().LDownTaskList[1]);
+        d.tap(at(GameLoadView.class, "Load:").buttons[1]);
+        d.waitFor(MenuTour::message, 20000);
+        d.frames(10);
+        System.out.println("loaded slot 1:\n" + d.screen());
+        System.out.println("(the custom screen, code 214 \"0\", comes later in the story)");
+
+        // Menu → System → Title.
+        d.tap(menu().LDownTaskList[4]);
+        d.tap(at(Aplipayinfo.class, "System:").topButtons[1]);
+        at(DGameDataRe.class, "Title:");
+    }
+}

@@ -1,0 +1,102 @@
+/*
+ * The start's tour of the floating menu, the flower recharge, the flower shop and the variable
+ * editor, done the way a user would (taps on the screen, the editor's list and dialog). Before
+ * and after: the main game, with its message shown. The shop is opened by a script command
+ * (214 "10010") run by the program's own interpreter, as a story or custom screen would run it.
+ */
+package standin.host;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.orange.alone2020.R;
+
+import game.scene.CLifeLine;
+import game.scene.DHeader;
+import game.scene.OrgPlayerActivity;
+import game.scene.XBitmap;
+
+import main.test.opalyer.VarEditorActivity;
+
+import meltera.rt.DTitle;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShopTour {
+    public static void run(Device d) {
+        System.out.println(d.screen());
+        OrgPlayerActivity menu = openMenu(d);
+        System.out.println("tapped the floating-menu button (" + Device.button(main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView)
+                + "): items " + menu.menuItems + "\n" + d.screen());
+
+        d.tap(menu.menuButtons[0]);
+        d.waitFor(() -> d.scene() instanceof DHeader, 5000);
+        System.out.println("tapped 充值鲜花:\n" + d.screen());
+        d.tap(((DHeader) d.scene()).buyButton);
+        d.waitFor(() -> d.scene() instanceof XBitmap && ShadowToast.getTextOfLatestToast() != null, 5000);
+        System.out.println("tapped 购买 (the billing service answers unpaid): message '" + ShadowToast.getTextOfLatestToast()
+                + "', flowers " + main.box.data.DSystem.LDownTaskList + "\n" + d.screen());
+
+        command(d, 214, "10010");
+        d.waitFor(() -> d.scene() instanceof CLifeLine, 5000);
+        CLifeLine shop = (CLifeLine) d.scene();
+        d.frames(3);
+        System.out.println("script command 214 \"10010\" opened the flower shop (Data/MallNew.bin):\n" + d.screen());
+        d.tap(shop.HotPath[0].UpService + 150, shop.HotPath[0].XSCG + 60);
+        d.waitFor(() -> shop.XAnim != null, 5000);
+        System.out.println("tapped item 1: its details open" + (shop.buttonsPending ? ", with the total price" : " (missing)"));
+        d.tap(480, 270);
+        d.waitFor(() -> !shop.buttonsPending, 5000);
+        buy(d, shop, 1);
+        buy(d, shop, 0);
+        d.tap(shop.Make_view);
+        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        System.out.println("tapped the shop's Back:\n" + d.screen());
+
+        d.tap(openMenu(d).menuButtons[1]);
+        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        Intent started = shadowOf(d.player.get()).getNextStartedActivity();
+        ActivityController<VarEditorActivity> editor = Robolectric.buildActivity(VarEditorActivity.class, started).setup();
+        ListView list = editor.get().findViewById(R.id.list_view);
+        TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.editor_tv0);
+        System.out.println("tapped 数值修改: the variable editor lists non-zero variables, first row: '" + first.getText() + "'");
+        editor.pause().stop().destroy();
+
+        d.tap(openMenu(d).menuButtons[2]);
+        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        System.out.println("tapped 加入我们: opened " + shadowOf(d.player.get()).getNextStartedActivity().getData());
+        d.tap(openMenu(d).menuButtons[3]);
+        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        System.out.println("tapped 返回游戏:\n" + d.screen());
+    }
+
+    static void buy(Device d, CLifeLine shop, int item) {
+        int before = main.box.data.DSystem.LDownTaskList;
+        d.tap(shop.CLifeLine[item]);
+        d.waitFor(() -> shop.okData != null, 5000);
+        System.out.println("tapped the buy button of item " + (item + 1) + ": flowers " + before + " -> "
+                + main.box.data.DSystem.LDownTaskList + (before == main.box.data.DSystem.LDownTaskList ? " (too few: failure picture)" : " (bought)"));
+        d.tap(480, 270);
+        d.waitFor(() -> shop.okData == null, 5000);
+    }
+
+    /** Taps the main game's floating-menu button (below the menu button) and waits for the menu. */
+    public static OrgPlayerActivity openMenu(Device d) {
+        d.tap(main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView);
+        d.waitFor(() -> d.scene() instanceof OrgPlayerActivity, 5000);
+        return (OrgPlayerActivity) d.scene();
+    }
+
+    /** Has the main game's interpreter run one script command, as a nested command list. */
+    public static void command(Device d, int code, String... args) {
+        game.interpreter.APopToastTip nested = new game.interpreter.APopToastTip();
+        nested.DEvent(new game.data.CLihuiControl[]{new game.data.CLihuiControl(code, 0, args.length, args)});
+        nested.CLihuiControl = true;
+        main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = nested;
+    }
+}

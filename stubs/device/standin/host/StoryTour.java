@@ -1,0 +1,146 @@
+/*
+ * Tour of the story (the user's part): from the title screen, New game, then the bundled story to
+ * its end, tapping through messages and taking each choice by a tap, pressing back on the custom
+ * screen and closing the backlog; it ends when the program is back at the title. The game's log
+ * ping goes to the log stand-in on this machine (standin.log.LogServer). Prints each step.
+ */
+package standin.host;
+
+import android.view.KeyEvent;
+
+import game.scene.DGameDataRe;
+
+import java.util.List;
+
+import standin.log.LogServer;
+
+public class StoryTour {
+    /** Pre: the title screen with its buttons. Post: back at the title after the story's end. */
+    public static void run(Device d) {
+        LogServer log;
+        try {
+            log = LogServer.install();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("--- story: title screen, log server at " + log.url());
+        System.out.println(d.screen());
+        d.tap(((DGameDataRe) d.scene()).buttons[0]);
+        System.out.println("tapped New game");
+        play(d, "BGM/theme.wav");
+        System.out.println("log server got: " + log.requests);
+        log.stop();
+    }
+
+    /** Plays until the title screen is back; returns the number of steps. */
+    static int play(Device d, String firstBgm) {
+        String last = "";
+        int steps = 0;
+        for (; steps < 400; steps++) {
+            d.waitFor(() -> !(d.scene() instanceof DGameDataRe) || ((DGameDataRe) d.scene()).buttons != null, 5000);
+            d.frames(2);
+            String now = Story.state(d);
+            if (!now.equals(last))
+                System.out.println(now);
+            last = now;
+            if (d.scene() instanceof DGameDataRe && steps > 0) {
+                d.waitFor(() -> d.screen().contains("Exit"), 20000);
+                System.out.println("back at the title:\n" + d.screen());
+                return steps;
+            }
+            if (!Story.act(d))
+                d.frames(10);
+        }
+        throw new IllegalStateException("story did not end: " + last);
+    }
+
+    /** What the tour reads and does; kept apart so tests can use the same steps. */
+    public static final class Story {
+        /** The screen plus the stage's other choices and the sound now playing. */
+        public static String state(Device d) {
+            StringBuilder out = new StringBuilder(d.screen());
+            game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+            if (stage != null) {
+                for (game.canvas.XSTitle w : stage.XAnim) // the text as drawn, codes expanded
+                    if (w.DDownOverData.CMovePic && w.DEvent_2 != null && w.DEvent_2.length > 2 && w.DEvent_2[2].contains("\\"))
+                        out.append("\n    shows: ").append(game.canvas.XSTitle.expand(w.DEvent_2[2], 0, 0).replace("|n", " "));
+                for (meltera.rt.DrawBitmap b : buttons(stage.DEvent))
+                    out.append("\n  picture choice ").append(Device.button(b));
+                if (stage.HotPath != null) {
+                    out.append("\n  chat mode, ").append(stage.HotPath.XSCUI.size()).append(" bubbles");
+                    for (meltera.rt.DrawBitmap b : buttons(stage.HotPath.LDownTaskList()))
+                        out.append("\n  chat choice ").append(Device.button(b));
+                }
+                if (stage.ADetailGindex != null && stage.ADetailGindex.DTitle_2 != 0)
+                    out.append("\n  weather ").append(stage.ADetailGindex.DTitle_2);
+                if (stage.DHeader_2 != 0)
+                    out.append("\n  shaking, power ").append(stage.OrgPlayerActivity_2);
+                if (stage.LDownTaskList_3 > 0)
+                    out.append("\n  flash fading");
+                if (stage.GetUrl != null && stage.GetUrl.LDownTaskList_3)
+                    out.append("\n  screen overlay");
+                for (int i = 0; i < stage.DFloatButtonData.DEvent.length; i++)
+                    if (stage.DFloatButtonData.DEvent[i].CMovePic && stage.DFloatButtonData.DEvent[i].XSMenu != null)
+                        out.append("\n  animated picture ").append(i).append(' ').append(stage.DFloatButtonData.DEvent[i].XSMenu.DHeader);
+                for (int i = 0; i < stage.DrawBitmap_2.length; i++)
+                    if (stage.DrawBitmap_2[i].CMovePic && stage.DrawBitmap_2[i].APopToastTip != null)
+                        out.append("\n  picture ").append(i).append(' ').append(((java.util.Map<?, ?>) stage.DrawBitmap_2[i].APopToastTip).get("path"));
+            }
+            out.append("\n  sound:").append(playing(main.rbrs.DrawBitmap.DEvent_2, " BGM " + main.rbrs.DrawBitmap.seName))
+                .append(playing(main.rbrs.DrawBitmap.Make_view, " BGS " + main.rbrs.DrawBitmap.bgmName))
+                .append(playing(main.rbrs.DrawBitmap.ambientPlayer, " voice")).append(playing(main.rbrs.DrawBitmap.voicePlayer, " SE"));
+            return out.toString();
+        }
+
+        static String playing(android.media.MediaPlayer p, String what) {
+            try {
+                return p.isPlaying() ? what : "";
+            } catch (IllegalStateException e) {
+                return "";
+            }
+        }
+
+        static List<meltera.rt.DrawBitmap> buttons(game.canvas.LDownTaskList list) {
+            if (list == null || !list.Make_view)
+                return List.of();
+            return (List<meltera.rt.DrawBitmap>) list.DSystem_2;
+        }
+
+        /** One user action for what is shown; false when there was nothing to do. */
+        public static boolean act(Device d) {
+            game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+            if (d.scene() instanceof game.scene.XSCG) {
+                System.out.println("custom screen: pressing back");
+                d.key(KeyEvent.KEYCODE_BACK);
+                return true;
+            }
+            if (d.scene() instanceof game.scene.SPUtils) {
+                System.out.println("backlog: tapping its close button");
+                d.tap(((game.scene.SPUtils) d.scene()).button);
+                return true;
+            }
+            if (stage == null)
+                return false;
+            for (game.canvas.LDownTaskList l : new game.canvas.LDownTaskList[]{stage.CLihuiControl, stage.DEvent,
+                    stage.HotPath == null ? null : stage.HotPath.LDownTaskList()}) {
+                List<meltera.rt.DrawBitmap> bs = buttons(l);
+                if (!bs.isEmpty()) {
+                    meltera.rt.DrawBitmap pick = bs.get(0);
+                    for (meltera.rt.DrawBitmap b : bs)
+                        if (b.DHeader == 0)
+                            pick = b;
+                    System.out.println("tapping choice " + Device.button(pick));
+                    d.frames(15);
+                    d.tap(pick);
+                    return true;
+                }
+            }
+            for (game.canvas.XSTitle w : stage.XAnim)
+                if (w.DDownOverData.CMovePic && w.DEvent_2 != null) {
+                    d.tap(480, 200);
+                    return true;
+                }
+            return false;
+        }
+    }
+}
