@@ -21,7 +21,7 @@ public class CustomScreenTest {
             Menus.newGame(d);
             Menus.run(d, 214, "0");
             XSCG screen = Menus.at(d, XSCG.class);
-            assertTrue(d.waitFor(() -> screen.buttons.size() == 4 && screen.paths.size() == 2, 5000));
+            assertTrue(d.waitFor(() -> screen.buttons.size() == 5 && screen.paths.size() == 2, 5000));
             Map<?, ?> number = (Map<?, ?>) ((meltera.rt.HotPath) screen.paths.get(1)).APopToastTip;
             assertEquals(1, number.get("text")); // v10, set when the screen opens
             d.frames(15); // the screen takes taps from its 15th frame on

@@ -114,8 +114,7 @@ public final class SampleGame {
                 cmd(219, 0, "0"), // chat mode off
                 cmd(307, 0, "1"), cmd(308, 0, "1"), // unlock BGM 1 and CG 1
                 cmd(214, 0, "10002"), // built-in scene: the backlog
-                cmd(214, 0, "0"), // custom screen 0
-                cmd(150, 0), // refresh the custom screen
+                cmd(214, 0, "0"), // custom screen 0 (its +1 button runs 150, the refresh)
                 cmd(151, 0), // back to the game screen
                 cmd(107, 0, "@i~207|4|7|0|0|3"), // comment command with an embedded v7 = 3
                 cmd(207, 0, "9", "0", "0", "0"),
@@ -168,7 +167,8 @@ public final class SampleGame {
             item(0, "", 380, 260, style("pay"), List.of(cmd(107, 0, "call_pay"))),
             item(0, "", 380, 350, style("exit"), List.of(cmd(214, 0, "10008"))), // the exit command
             item(2, "", 620, 190, 10, List.of()), // the number in v10
-            item(0, "", 610, 260, style("plus"), List.of(cmd(207, 0, "10", "1", "0", "1"), cmd(150, 0)))); // v10 += 1, refresh
+            item(0, "", 610, 260, style("plus"), List.of(cmd(207, 0, "10", "1", "0", "1"), cmd(150, 0))), // v10 += 1, refresh
+            item(0, "", 610, 350, style("shop"), List.of(cmd(214, 0, "10010")))); // the flower shop
         b.i(10001); // menu-scene index: 10001 = the default game menu (game.scene.XBitmap)
     }
 
@@ -232,6 +232,7 @@ public final class SampleGame {
         { "hello", "Hello", 200, 46, new Color(200, 120, 40) },
         { "pay", "Pay", 200, 46, new Color(150, 130, 20) },
         { "plus", "+1", 100, 46, new Color(40, 120, 160) },
+        { "shop", "Shop", 100, 46, new Color(40, 140, 100) },
     };
 
     static int style(String key) {

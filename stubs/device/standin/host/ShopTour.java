@@ -42,22 +42,6 @@ public class ShopTour {
         System.out.println("tapped 购买 (the billing service answers unpaid): message '" + ShadowToast.getTextOfLatestToast()
                 + "', flowers " + main.box.data.DSystem.LDownTaskList + "\n" + d.screen());
 
-        command(d, 214, "10010");
-        d.waitFor(() -> d.scene() instanceof CLifeLine, 5000);
-        CLifeLine shop = (CLifeLine) d.scene();
-        d.frames(3);
-        System.out.println("script command 214 \"10010\" opened the flower shop (Data/MallNew.bin):\n" + d.screen());
-        d.tap(shop.HotPath[0].UpService + 150, shop.HotPath[0].XSCG + 60);
-        d.waitFor(() -> shop.XAnim != null, 5000);
-        System.out.println("tapped item 1: its details open" + (shop.buttonsPending ? ", with the total price" : " (missing)"));
-        d.tap(480, 270);
-        d.waitFor(() -> !shop.buttonsPending, 5000);
-        buy(d, shop, 1);
-        buy(d, shop, 0);
-        d.tap(shop.Make_view);
-        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
-        System.out.println("tapped the shop's Back:\n" + d.screen());
-
         d.tap(openMenu(d).menuButtons[1]);
         d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
         Intent started = shadowOf(d.player.get()).getNextStartedActivity();
@@ -73,6 +57,24 @@ public class ShopTour {
         d.tap(openMenu(d).menuButtons[3]);
         d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
         System.out.println("tapped 返回游戏:\n" + d.screen());
+    }
+
+    /** Pre: the flower shop (code 10010) just opened. Post: back in the main game. */
+    public static void shop(Device d) {
+        d.waitFor(() -> d.scene() instanceof CLifeLine, 5000);
+        CLifeLine shop = (CLifeLine) d.scene();
+        d.frames(3);
+        System.out.println("script command 214 \"10010\" opened the flower shop (Data/MallNew.bin):\n" + d.screen());
+        d.tap(shop.HotPath[0].UpService + 150, shop.HotPath[0].XSCG + 60);
+        d.waitFor(() -> shop.XAnim != null, 5000);
+        System.out.println("tapped item 1: its details open" + (shop.buttonsPending ? ", with the total price" : " (missing)"));
+        d.tap(480, 270);
+        d.waitFor(() -> !shop.buttonsPending, 5000);
+        buy(d, shop, 1);
+        buy(d, shop, 0);
+        d.tap(shop.Make_view);
+        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        System.out.println("tapped the shop's Back:\n" + d.screen());
     }
 
     static void buy(Device d, CLifeLine shop, int item) {

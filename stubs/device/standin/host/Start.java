@@ -13,15 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void play() {
-        Device d = new Device().open(true);
-        System.out.println("launcher: loaded=" + d.waitLoaded());
-        d.pressGroupButton();
-        System.out.println("pressed start: player=" + d.pressStart());
-        d.waitFor(() -> d.scene() instanceof game.scene.DGameDataRe && d.screen().contains("Exit"), 20000);
-        System.out.println(d.screen());
-        d.tap(480, 223);
-        d.frames(120);
-        System.out.println(d.screen());
-        d.close();
+        Device d = new Device();
+        try {
+            // The launcher, its group and start buttons, the player's quit dialog: ends at the title.
+            LauncherTour.run(d);
+            // Setting, CG and BGM from the title; a new game with save, backlog and load: ends at the title.
+            MenuTour.run(d);
+            // The whole story; at the custom screen: its +1 button, then the flower shop, the floating
+            // menu, the recharge and the variable editor; then on to the end and the title.
+            StoryTour.Story.visitShop = true;
+            StoryTour.run(d);
+        } finally {
+            d.close();
+        }
     }
 }

@@ -56,6 +56,9 @@ public class StoryTour {
 
     /** What the tour reads and does; kept apart so tests can use the same steps. */
     public static final class Story {
+        /** Whether the next custom screen is left through its Shop button (the start does that). */
+        public static boolean visitShop;
+
         /** The screen plus the stage's other choices and the sound now playing. */
         public static String state(Device d) {
             StringBuilder out = new StringBuilder(d.screen());
@@ -109,6 +112,19 @@ public class StoryTour {
         /** One user action for what is shown; false when there was nothing to do. */
         public static boolean act(Device d) {
             game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+            if (d.scene() instanceof game.scene.XSCG && visitShop) {
+                visitShop = false;
+                game.scene.XSCG screen = (game.scene.XSCG) d.scene();
+                d.frames(15); // the screen takes taps from its 15th frame on
+                d.tap((meltera.rt.DrawBitmap) screen.buttons.get(3));
+                d.frames(5);
+                System.out.println("custom screen: tapped +1 (v10 += 1, then 150 refreshes): number shows "
+                        + ((java.util.Map<?, ?>) ((meltera.rt.HotPath) screen.paths.get(1)).APopToastTip).get("text"));
+                d.tap((meltera.rt.DrawBitmap) screen.buttons.get(4));
+                ShopTour.shop(d);
+                ShopTour.run(d);
+                return true;
+            }
             if (d.scene() instanceof game.scene.XSCG) {
                 System.out.println("custom screen: pressing back");
                 d.key(KeyEvent.KEYCODE_BACK);
