@@ -27,7 +27,7 @@ public class ExitCommandTest {
                 if (!(d.scene() instanceof XSCG))
                     Story.act(d);
             assertTrue(d.screen().contains("at 480,373"));
-            d.frames(10);
+            d.frames(15); // the screen takes taps from its 15th frame on
             Exit.trap();
             try {
                 d.tap(480, 373);
