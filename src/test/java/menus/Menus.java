@@ -12,10 +12,7 @@ import standin.host.Device;
 /** Shared steps of the menu tests: the start to the title, a new game, the in-game menu. */
 final class Menus {
     static Device title() {
-        Device d = new Device().open(true);
-        assertTrue(d.waitLoaded());
-        d.pressGroupButton();
-        assertTrue(d.pressStart());
+        Device d = new Device().open(true).toTitle();
         titleScreen(d);
         return d;
     }

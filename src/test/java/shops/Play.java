@@ -3,9 +3,6 @@ package shops;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import game.scene.DGameDataRe;
-import game.scene.XBitmap;
-
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -17,19 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.host.Device;
 import standin.host.ShopTour;
 
-import static org.junit.Assert.assertTrue;
-
 /** Shared steps of the shop tests: into the main game, and what the program keeps. */
 final class Play {
     static Device newGame() {
-        Device d = new Device().open(true);
-        assertTrue(d.waitLoaded());
-        d.pressGroupButton();
-        assertTrue(d.pressStart());
-        assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000));
-        d.tap(((DGameDataRe) d.scene()).buttons[0]);
-        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && d.screen().contains("message"), 20000));
-        return d;
+        return new Device().open(true).toTitle().newGame();
     }
 
     static int flowers() {

@@ -1,10 +1,5 @@
 package story;
 
-import static org.junit.Assert.assertTrue;
-
-import game.scene.DGameDataRe;
-import game.scene.XBitmap;
-
 import java.util.function.BooleanSupplier;
 
 import main.rbrs.OrgPlayerActivity;
@@ -19,20 +14,12 @@ final class Play {
     /** Opens the program at the title screen, with the log ping pointed at the stand-in. */
     static Device title() throws Exception {
         log = LogServer.install();
-        Device d = new Device().open(true);
-        assertTrue(d.waitLoaded());
-        d.pressGroupButton();
-        assertTrue(d.pressStart());
-        assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000));
-        return d;
+        return new Device().open(true).toTitle();
     }
 
     /** Taps New game and waits for the first message. */
     static Device newGame() throws Exception {
-        Device d = title();
-        d.tap(((DGameDataRe) d.scene()).buttons[0]);
-        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && d.screen().contains("message"), 20000));
-        return d;
+        return title().newGame();
     }
 
     /** Plays as the tour does (taps messages, first choices) until the condition holds. */

@@ -78,6 +78,24 @@ public class Device {
         return true;
     }
 
+    /** The user's way to the title: the game read, the group button, start, the title's buttons shown. */
+    public Device toTitle() {
+        if (!waitLoaded())
+            throw new IllegalStateException("the game was not read");
+        pressGroupButton();
+        if (!pressStart() || !waitFor(() -> scene() instanceof game.scene.DGameDataRe && screen().contains("Exit"), 20000))
+            throw new IllegalStateException("the title was not shown: " + screen());
+        return this;
+    }
+
+    /** New game on the title screen, up to the first message. */
+    public Device newGame() {
+        tap(((game.scene.DGameDataRe) scene()).buttons[0]);
+        if (!waitFor(() -> scene() instanceof game.scene.XBitmap && screen().contains("message"), 20000))
+            throw new IllegalStateException("no first message: " + screen());
+        return this;
+    }
+
     /**
      * A tap at a point of the game screen (game pixels), held for a few frames. The finger is lifted
      * between two frames (the render thread is held at the start of its loop meanwhile), so that no
