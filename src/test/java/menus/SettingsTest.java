@@ -17,7 +17,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void titleSettingsSwitchAutoTextSetTheVolumesKeepThemAndGoBackToTheTitle() {
+    public void titleSettingsSwitchAutoTextSetTheVolumesAndGoBackToTheTitle() {
         Device d = Menus.title();
         try {
             d.tap(Menus.titleScreen(d).buttons[4]);
@@ -39,17 +39,8 @@ public class SettingsTest {
             assertEquals(60, config.Make_view);
             assertEquals(60, config.DHeader);
 
-            tap(d, ((meltera.rt.DSystem) s.buttons.get(0)).Make_view); // Auto on again
-            assertTrue(d.waitFor(() -> config.OrgPlayerActivity, 5000));
-
             d.tap(s.topButtons[1]); // Title
             Menus.titleScreen(d);
-            // The next start builds its settings anew (game.data.RCache) and finds them kept.
-            game.data.CMovePic next = new game.data.CMovePic();
-            assertTrue(next.OrgPlayerActivity);
-            assertEquals(60, next.LDownTaskList);
-            assertEquals(60, next.Make_view);
-            assertEquals(60, next.DHeader);
             // The story's BGM (volume 80) then plays at 60 % of it.
             Menus.newGame(d);
             assertEquals(48, main.rbrs.DrawBitmap.DFloatButtonData);

@@ -254,7 +254,7 @@ public class DrawBitmap {
     }
 
     /**
-     * Only mode 0 has a frame; the frame is given a fresh copy of its own bitmap.
+     * Only XSTitle_2 == 0 has a frame; the frame is given a fresh copy of its own bitmap.
      */
     public void refresh() {
         if (XSTitle_2 == 0) {

@@ -166,7 +166,7 @@ public class XSCUI extends LDownTaskList {
     }
 
     public void setPosition(int x, int y) {
-        // Does nothing until setGraphics has created detailView.
+        // Does nothing until setGraphics has created ADetailGindex.
         if (null == this.ADetailGindex) return;
         try {
             this.ADetailGindex.OrgPlayerActivity = y;
@@ -230,7 +230,7 @@ public class XSCUI extends LDownTaskList {
                 n43 -= main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LSign.SendFlower;
             }
             // Top offset that centres the stack vertically. With an available height of 1000 and
-            // totalHeight 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
+            // CMovePic 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
             // than the space.
             int n44 = (n43 - this.CMovePic) / 2;
             int n = 0;

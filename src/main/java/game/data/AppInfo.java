@@ -57,5 +57,7 @@ public class AppInfo {
         main.rbrs.DHeader.DEvent(key, data);
     }
 
-    public void DEvent() { save(); }
+    public void DEvent() {
+        save();
+    }
 }

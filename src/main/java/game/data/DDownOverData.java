@@ -18,5 +18,7 @@ public class DDownOverData {
         main.rbrs.DrawBitmap.DEvent(new StringBuilder().append("Audio/SE/").append(this.DEvent).toString(), this.LDownTaskList);
     }
 
-    public void DEvent() { play(); }
+    public void DEvent() {
+        play();
+    }
 }

@@ -57,7 +57,7 @@ public class DGameDataRe {
         headerSize=header.DrawBitmap();
         position+=4;
         this.DrawBitmap=position;
-        // endOffset = headerSize + position, and the reader jumps there; with position 40 and
+        // DEvent = headerSize + position, and the reader jumps there; with position 40 and
         // headerSize 100, the groups start at 140.
         this.DEvent=headerSize + position;
         header.LDownTaskList = DEvent;

@@ -47,9 +47,15 @@ public class StringTable {
         }
     }
 
-    public String DEvent(int index) { return getString(index); }
+    public String DEvent(int index) {
+        return getString(index);
+    }
 
-    public void DEvent(List data) { write(data); }
+    public void DEvent(List data) {
+        write(data);
+    }
 
-    public void DEvent(main.rbrs.DHeader reader) { read(reader); }
+    public void DEvent(main.rbrs.DHeader reader) {
+        read(reader);
+    }
 }

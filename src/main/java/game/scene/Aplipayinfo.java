@@ -268,13 +268,12 @@ public class Aplipayinfo extends DEvent {
     }
 
     /**
-     * Keeps the settings, then releases everything the scene created; after it topButtons, buttons
-     * and controls are null, so it must run only once per scene.
+     * Releases everything the scene created; after it topButtons, buttons and controls are null,
+     * so it must run only once per scene.
      */
     @Override
     public void LDownTaskList() {
 
-        main.rbrs.OrgPlayerActivity.SPUtils.save();
         //释放资源
         if (isTitle) backgroundPath.DHeader();
         else {

@@ -313,7 +313,7 @@ public class HotPath extends  DEvent
 				int uy = lihuiPos[1] + lihuiControls[i].DSystem;
 				pic.UpService = ux;
 				pic.XSCG = uy;
-				// Pictures are shown only while active is set; DEvent() starts with it false, so
+				// Pictures are shown only while LDownTaskList_3 is set; DEvent() starts with it false, so
 				// nothing is visible until it is turned on.
 				if(LDownTaskList_3)
 				{

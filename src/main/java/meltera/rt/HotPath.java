@@ -53,7 +53,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         int x, y;
         if (DMain && Upinfo != null) {
             if (idx < Upinfo.length) {
-                // assignBitmap does not release the previous bitmap, so the shared frames stay
+                // DrawBitmap does not release the previous bitmap, so the shared frames stay
                 // usable for later cycles.
                 DrawBitmap(Upinfo[idx]);
             }
@@ -97,7 +97,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
 
     /**
      * Registers in the parent's DMain when there is a parent, otherwise in the global list.
-     * setLayer then re-sorts that list.
+     * LDownTaskList then re-sorts that list.
      */
     public final void initSize(int w, int h) {
 
