@@ -3,10 +3,12 @@ package launcher;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,7 +35,7 @@ import standin.host.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    static final String[] STORAGE = MainActive.PERMISSIONS;
+    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
     public void refusedStoragePermissionsCloseTheLauncher() {
@@ -60,10 +62,10 @@ public class LauncherTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
             a.onRequestPermissionsResult(4399, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
             assertTrue(((AnimationDrawable) a.startButton.getDrawable()).isRunning());
-            // The start button is an ImageView: android:enabled in the layout has no effect; loading
-            // ends when the start picture replaces the animation.
+            assertNull(shadowOf(a.startButton).getOnTouchListener());
+            // Loading ends when the start picture replaces the animation and the button takes touches.
             assertTrue(d.waitFor(() -> !(a.startButton.getDrawable() instanceof AnimationDrawable), 60000));
-            assertTrue(a.startButton.isEnabled());
+            assertNotNull(shadowOf(a.startButton).getOnTouchListener());
             assertTrue(new File(DSystem.GetUrl + "game.oge").exists() && new File(DSystem.GetUrl + "map.oge").exists());
 
             Exit.trap();

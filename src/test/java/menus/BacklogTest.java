@@ -20,7 +20,7 @@ public class BacklogTest {
         try {
             Menus.newGame(d);
             Menus.tapUntil(d, "choice '去花园'");
-            Menus.run(d, 214, "10002");
+            d.tap(Menus.menu(d).LDownTaskList[2]); // the system menu's Replay
             SPUtils log = Menus.at(d, SPUtils.class);
             assertEquals(List.of("小橙", "你好！欢迎来到示例游戏。", " ", "小橙", "这句话在第三个窗口里。"), log.lines);
             // Scrolled so that the newest line ends at the bottom of the view.

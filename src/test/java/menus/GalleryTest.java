@@ -21,10 +21,10 @@ public class GalleryTest {
         try {
             Menus.newGame(d);
             Menus.run(d, 308, "0"); // unlock CG 0
-            Menus.run(d, 307, "1"); // unlock track 1
+            Menus.run(d, 307, "0"); // unlock track 0
             game.data.AppInfo kept = new game.data.AppInfo(); // reads huge.oge
             assertEquals(List.of(0), kept.LDownTaskList);
-            assertEquals(List.of(1), kept.DEvent_2);
+            assertEquals(List.of(0), kept.DEvent_2);
 
             Menus.run(d, 214, "10003"); // the CG gallery
             UpService cg = Menus.at(d, UpService.class);
@@ -41,12 +41,12 @@ public class GalleryTest {
 
             Menus.run(d, 214, "10004"); // the music room
             CMovePic music = Menus.at(d, CMovePic.class);
-            d.tap(music.items[1]);
-            assertTrue(d.waitFor(() -> "Audio/BGM/theme.wav".equals(main.rbrs.DrawBitmap.seName), 5000));
-            main.rbrs.DrawBitmap.seName = "";
+            assertEquals("Audio/BGM/theme.wav", main.rbrs.DrawBitmap.seName); // the story's BGM
             d.tap(music.items[0]);
+            assertTrue(d.waitFor(() -> "Audio/BGM/title.wav".equals(main.rbrs.DrawBitmap.seName), 5000));
+            d.tap(music.items[1]); // locked: the title track goes on
             d.frames(5);
-            assertEquals("", main.rbrs.DrawBitmap.seName);
+            assertEquals("Audio/BGM/title.wav", main.rbrs.DrawBitmap.seName);
             d.tap(music.backButton);
             Menus.message(d, "你好！欢迎来到示例游戏。");
         } finally {

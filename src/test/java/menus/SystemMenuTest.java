@@ -3,7 +3,6 @@ package menus;
 import static org.junit.Assert.*;
 
 import game.scene.Aplipayinfo;
-import game.scene.SPUtils;
 import game.scene.XBitmap;
 import game.scene.XSTVAutoPlaySpeed;
 
@@ -28,10 +27,7 @@ public class SystemMenuTest {
             XSTVAutoPlaySpeed menu = Menus.menu(d);
             assertEquals("[Save, Load, Replay, Auto, System, Back]",
                     Arrays.toString(Arrays.stream(menu.LDownTaskList).map(b -> b.DFloatButtonData).toArray()));
-            d.tap(menu.LDownTaskList[2]);
-            d.tap(Menus.at(d, SPUtils.class).button);
-            Menus.message(d, "你好！欢迎来到示例游戏。");
-            d.tap(Menus.menu(d).LDownTaskList[4]);
+            d.tap(menu.LDownTaskList[4]);
             d.tap(Menus.at(d, Aplipayinfo.class).topButtons[0]); // Close
             Menus.message(d, "你好！欢迎来到示例游戏。");
             d.tap(Menus.menu(d).LDownTaskList[5]); // Back

@@ -58,7 +58,7 @@ public class FloatingMenuTest {
             assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
 
             // call_pay on a custom screen: the recharge goes back to that screen.
-            ShopTour.command(d, 214, "0");
+            Play.command(214, "0");
             assertTrue(d.waitFor(() -> d.scene() instanceof XSCG, 5000));
             d.frames(20); // the screen takes presses from its 15th frame
             meltera.rt.DrawBitmap pay = null;

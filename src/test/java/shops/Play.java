@@ -12,7 +12,6 @@ import java.nio.file.Paths;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.host.Device;
-import standin.host.ShopTour;
 
 /** Shared steps of the shop tests: into the main game, and what the program keeps. */
 final class Play {
@@ -32,6 +31,14 @@ final class Play {
     static int keptFlowers() throws IOException {
         byte[] b = Files.readAllBytes(Paths.get(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "flower.oge"));
         return ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    /** Has the main game's interpreter run one script command, as a nested command list. */
+    static void command(int code, String... args) {
+        game.interpreter.APopToastTip nested = new game.interpreter.APopToastTip();
+        nested.DEvent(new game.data.CLihuiControl[]{new game.data.CLihuiControl(code, 0, args.length, args)});
+        nested.CLihuiControl = true;
+        main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = nested;
     }
 
     static boolean shows(Bitmap shown, String asset) throws IOException {

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.host.Device;
-import standin.host.ShopTour;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -32,7 +31,7 @@ public class ShopTest {
         Device d = Play.newGame();
         try {
             // Data/MallNew.bin is in the pack: the second shop.
-            ShopTour.command(d, 214, "10010");
+            Play.command(214, "10010");
             assertTrue(d.waitFor(() -> d.scene() instanceof CLifeLine, 5000));
             CLifeLine shop = (CLifeLine) d.scene();
             d.tap(shop.HotPath[0].UpService + 150, shop.HotPath[0].XSCG + 60); // the item's picture
@@ -54,7 +53,7 @@ public class ShopTest {
             main.rbrs.OrgPlayerActivity.XBitmap.remove("data/mallnew.bin");
             XSTitle.LDownTaskList_3 = null;
             XSTitle.DEvent();
-            ShopTour.command(d, 214, "10010");
+            Play.command(214, "10010");
             assertTrue(d.waitFor(() -> d.scene() instanceof XInput, 5000));
             XInput first = (XInput) d.scene();
             buy(d, first, 1, "system/other/buyfail.png"); // 50 flowers of 8

@@ -65,7 +65,7 @@ public class VarEditorTest {
             assertTrue(editor.get().isFinishing());
             assertEquals("暂无数值，请先进行游戏", ShadowToast.getTextOfLatestToast());
 
-            ShopTour.command(d, 207, "4", "0", "0", "7"); // variable 4 (shown as 0005) = 7
+            Play.command(207, "4", "0", "0", "7"); // variable 4 (shown as 0005) = 7
             assertTrue(d.waitFor(() -> Play.variable(4) == 7, 5000));
             editor = openEditor(d);
             TextView cell = cell(editor, 0, 0);
@@ -80,7 +80,7 @@ public class VarEditorTest {
             assertEquals(color(R.color.text_commit), cell.getCurrentTextColor());
             editor.pause().stop().destroy();
 
-            ShopTour.command(d, 207, "4", "0", "0", "9");
+            Play.command(207, "4", "0", "0", "9");
             assertTrue(d.waitFor(() -> Play.variable(4) == 9, 5000));
             editor = openEditor(d);
             assertEquals("  [0005]=9", cell(editor, 0, 0).getText().toString());

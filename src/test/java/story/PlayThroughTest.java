@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
+import game.scene.DGameDataRe;
+
 import main.rbrs.DrawBitmap;
 import main.rbrs.OrgPlayerActivity;
 
@@ -18,13 +20,13 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import standin.host.Device;
 
 @RunWith(RobolectricTestRunner.class)
-public class SoundTest {
+public class PlayThroughTest {
     static State state(MediaPlayer p) {
         return shadowOf(p).getState();
     }
 
     @Test
-    public void bgmBgsVoiceAndSePlayAndStopWithFades() throws Exception {
+    public void soundsPlayAndStopWithFadesTheSubScriptReturnsTheJumpGoesOnAndGameEndReturnsToTheTitle() throws Exception {
         Device d = Play.newGame();
         try {
             assertEquals("Audio/BGM/theme.wav", DrawBitmap.seName); // the BGM player
@@ -37,13 +39,25 @@ public class SoundTest {
             assertNotEquals("voice", State.IDLE, state(DrawBitmap.ambientPlayer));
             Play.until(d, () -> Play.stage().DEvent.Make_view);
             assertNotEquals("sound effect", State.IDLE, state(DrawBitmap.voicePlayer));
+
+            Play.until(d, () -> Play.shows("回到主线"));
+            assertEquals("set by the comment command", 3, Play.v(7));
+            assertEquals("the sub-script ran once", 3, Play.v(8));
+            assertEquals(1, OrgPlayerActivity.GameLoadView.DHeader_2);
             Play.until(d, () -> Play.shows("故事结束"));
+            assertEquals(2, OrgPlayerActivity.GameLoadView.DHeader_2);
+            assertEquals(6, Play.v(8));
             assertTrue("BGM faded out", d.waitFor(() -> state(DrawBitmap.DEvent_2) == State.STOPPED, 5000));
             assertTrue("BGS faded out", d.waitFor(() -> state(DrawBitmap.Make_view) == State.STOPPED, 5000));
             assertEquals(State.IDLE, state(DrawBitmap.ambientPlayer));
             assertEquals(State.IDLE, state(DrawBitmap.voicePlayer));
             assertEquals("", OrgPlayerActivity.SPUtils.DEvent);
             assertEquals("", OrgPlayerActivity.SPUtils.DrawBitmap);
+
+            Play.until(d, () -> d.scene() instanceof DGameDataRe);
+            assertTrue(d.waitFor(() -> d.screen().contains("NewGame"), 20000));
+            assertTrue(d.waitFor(() -> Play.log.requests.size() == 2, 5000));
+            assertTrue(Play.log.requests.get(1), Play.log.requests.get(1).contains("op=4003&"));
         } finally {
             d.close();
         }

@@ -15,14 +15,12 @@ import standin.host.Device;
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
     @Test
-    public void unlocksThenTheBacklogAndTheCustomScreenOpenAndCloseBackToTheGame() throws Exception {
+    public void unlocksThenTheCustomScreenOpensAndClosesBackToTheGame() throws Exception {
         Device d = Play.newGame();
         try {
-            Play.until(d, () -> d.scene() instanceof game.scene.SPUtils);
+            Play.until(d, () -> d.scene() instanceof game.scene.XSCG);
             assertTrue(OrgPlayerActivity.SPUtils.XSTitle.DEvent_2.contains(1)); // BGM 1
             assertTrue(OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.contains(1)); // CG 1
-            d.tap(((game.scene.SPUtils) d.scene()).button);
-            assertTrue(d.waitFor(() -> d.scene() instanceof game.scene.XSCG, 10000));
             d.frames(10);
             d.key(KeyEvent.KEYCODE_BACK);
             assertTrue(d.waitFor(() -> d.scene() instanceof game.scene.XBitmap && Play.shows("这里是第二个事件"), 10000));

@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the game's authoring editor (see SampleGame): placeholder pictures
+ * (one solid shape with a word, drawn with java.awt), a silent WAV, and the bitmap font
+ * (Font/NAME$SIZE.xfi with its page PNGs) in the layout main.rbrs.CLihuiControl reads.
+ */
 package standin.editor;
 
 import java.awt.BasicStroke;
@@ -15,11 +20,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/**
- * Part of the stand-in for the game's authoring editor (see SampleGame): placeholder pictures
- * (one solid shape with a word, drawn with java.awt), a silent WAV, and the bitmap font
- * (Font/NAME$SIZE.xfi with its page PNGs) in the layout main.rbrs.CLihuiControl reads.
- */
 final class Art {
     static final Font CJK = find("WenQuanYi Micro Hei", "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc");
     static final Font LATIN = find("DejaVu Sans", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");

@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the game's authoring editor (see SampleGame): a byte list written
+ * with the program's own little-endian appenders in main.rbrs.DHeader, plus the small records
+ * that the readers in game.data share (HotPath, DSystem, CMessage, script commands).
+ */
 package standin.editor;
 
 import java.util.ArrayList;
@@ -5,11 +10,6 @@ import java.util.List;
 
 import main.rbrs.DHeader;
 
-/**
- * Part of the stand-in for the game's authoring editor (see SampleGame): a byte list written
- * with the program's own little-endian appenders in main.rbrs.DHeader, plus the small records
- * that the readers in game.data share (HotPath, DSystem, CMessage, script commands).
- */
 final class Bin {
     final List<Byte> buf = new ArrayList<>();
     /** Every string written, so the font can cover them. */

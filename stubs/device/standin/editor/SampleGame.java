@@ -1,3 +1,18 @@
+/*
+ * STAND-IN FOR THE GAME'S AUTHORING EDITOR. It writes the bundled sample game, following only
+ * the reading code of this program (game.data.GetUrl, XSCG, DownPool and its records,
+ * main.box.data.DrawBitmap for map.oge, main.rbrs.CLihuiControl for the font,
+ * main.rbrs.Make_view/DHeader for the pack), with the program's own byte appenders.
+ *
+ * Output: src/main/assets/game/game.oge + map.oge (the pack and its index) and the pictures the
+ * program opens straight from the APK, src/main/assets/system/...
+ *
+ * Run from the project folder (plain JVM, headless java.awt):
+ *   mvn -q -B test-compile exec:java -Dexec.mainClass=standin.editor.SampleGame -Dexec.classpathScope=test
+ * An optional argument names another assets folder.
+ *
+ * To grow the story, add commands to events() (cmd(code, indent, args...) or the helpers).
+ */
 package standin.editor;
 
 import java.awt.Color;
@@ -13,21 +28,6 @@ import java.util.TreeSet;
 
 import standin.editor.Bin.Cmd;
 
-/**
- * STAND-IN FOR THE GAME'S AUTHORING EDITOR. It writes the bundled sample game, following only
- * the reading code of this program (game.data.GetUrl, XSCG, DownPool and its records,
- * main.box.data.DrawBitmap for map.oge, main.rbrs.CLihuiControl for the font,
- * main.rbrs.Make_view/DHeader for the pack), with the program's own byte appenders.
- *
- * Output: src/main/assets/game/game.oge + map.oge (the pack and its index) and the pictures the
- * program opens straight from the APK, src/main/assets/system/...
- *
- * Run from the project folder (plain JVM, headless java.awt):
- *   mvn -q -B test-compile exec:java -Dexec.mainClass=standin.editor.SampleGame -Dexec.classpathScope=test
- * An optional argument names another assets folder.
- *
- * To grow the story, add commands to events() (cmd(code, indent, args...) or the helpers).
- */
 public final class SampleGame {
     static final int VERSION = 105, W = 960, H = 540;
     static final String FONT = "SampleFont";

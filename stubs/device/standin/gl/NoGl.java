@@ -43,7 +43,6 @@ public final class NoGl {
                     case "eglCreateContext":
                         return new EGLContextImpl(1);
                     case "eglCreateWindowSurface":
-                    case "eglCreatePbufferSurface":
                         return new EGLSurface() {};
                     case "eglGetError":
                         return EGL10.EGL_SUCCESS;

@@ -19,8 +19,4 @@ public class ShadowGLUtils {
     @Implementation
     protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
     }
-
-    @Implementation
-    protected static void texSubImage2D(int target, int level, int xoffset, int yoffset, Bitmap bitmap) {
-    }
 }

@@ -38,7 +38,7 @@ public class LauncherTour {
         a.onRequestPermissionsResult(4399, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         System.out.println("granted; start button shows " + (a.startButton.getDrawable() instanceof AnimationDrawable ? "the loading animation (init_d)" : "its picture"));
         boolean loaded = d.waitFor(() -> !(a.startButton.getDrawable() instanceof AnimationDrawable), 60000);
-        System.out.println("game read: " + loaded + ", start button enabled: " + a.startButton.isEnabled());
+        System.out.println("game read: " + loaded + ", start button enabled: " + (shadowOf(a.startButton).getOnTouchListener() != null));
 
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         System.out.println("back once: toast '" + ShadowToast.getTextOfLatestToast() + "'");

@@ -81,10 +81,10 @@ public class MenuTour {
         CMovePic music = at(CMovePic.class, "title → BGM:");
         System.out.println("unlocked tracks " + config.XSTitle.DEvent_2);
         for (int i = 0; i < music.items.length; i++) {
-            main.rbrs.DrawBitmap.seName = "";
+            String before = main.rbrs.DrawBitmap.seName;
             d.tap(music.items[i]);
             d.frames(5);
-            System.out.println("track " + i + ": playing '" + main.rbrs.DrawBitmap.seName + "'");
+            System.out.println("track " + i + ": playing '" + (before.equals(main.rbrs.DrawBitmap.seName) ? "" : main.rbrs.DrawBitmap.seName) + "'");
         }
         d.tap(music.backButton);
 

@@ -93,12 +93,4 @@ public class ShopTour {
         d.waitFor(() -> d.scene() instanceof OrgPlayerActivity, 5000);
         return (OrgPlayerActivity) d.scene();
     }
-
-    /** Has the main game's interpreter run one script command, as a nested command list. */
-    public static void command(Device d, int code, String... args) {
-        game.interpreter.APopToastTip nested = new game.interpreter.APopToastTip();
-        nested.DEvent(new game.data.CLihuiControl[]{new game.data.CLihuiControl(code, 0, args.length, args)});
-        nested.CLihuiControl = true;
-        main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = nested;
-    }
 }
