@@ -54,6 +54,20 @@ public class LauncherTest {
     }
 
     @Test
+    public void aLauncherOpenedAgainInTheSameProcessStartsTheGame() {
+        Device d = new Device().open(true);
+        assertTrue(d.waitLoaded());
+        d.launcher.pause().stop().destroy();
+        Device again = new Device().open(true);
+        try {
+            assertTrue("the new launcher's start button takes touches", again.waitLoaded());
+            again.toTitle().newGame();
+        } finally {
+            again.close();
+        }
+    }
+
+    @Test
     public void grantedFirstStartLoadsAndStartWaitsForTheGroupButton() {
         Device d = new Device().open(false);
         MainActive a = d.launcher.get();

@@ -1,7 +1,12 @@
 package story;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
 
 import meltera.rt.HotPath;
 
@@ -9,10 +14,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.gl.NoGl;
 import standin.host.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
+    @Test
+    public void aLoopingAnimationStartsAgainAfterItsLastFrame() {
+        Bitmap[] frames = {Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)};
+        meltera.rt.DTitle.CMovePic = new HashMap<>();
+        HotPath anim = new HotPath((Bitmap) null);
+        anim.Upinfo = frames;
+        anim.DMain = true;
+        anim.MupReceiver = 1; // loops
+        anim.DEvent(new String[]{"", ""}, new int[]{0, 1}, null, null);
+        for (int update = 0; update < 3; update++)
+            anim.LDownTaskList(NoGl.GL);
+        assertSame(frames[0], anim.Make_view);
+    }
+
     @Test
     public void picturesAreShownMovedZoomedFadedAnimatedAndErased() throws Exception {
         Device d = Play.newGame();

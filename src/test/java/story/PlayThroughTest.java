@@ -26,6 +26,20 @@ public class PlayThroughTest {
     }
 
     @Test
+    public void theBgsPlayedAgainKeepsItsVolume() {
+        Device d = new Device().open(true);
+        try {
+            assertTrue(d.waitLoaded());
+            DrawBitmap.DSystem("Audio/BGS/rain.wav", 50);
+            DrawBitmap.DSystem("Audio/BGS/rain.wav", 50);
+            assertEquals(0.5f, shadowOf(DrawBitmap.Make_view).getLeftVolume(), 0.001f);
+        } finally {
+            DrawBitmap.DSystem();
+            d.close();
+        }
+    }
+
+    @Test
     public void soundsPlayAndStopWithFadesTheSubScriptReturnsTheJumpGoesOnAndGameEndReturnsToTheTitle() throws Exception {
         Device d = Play.newGame();
         try {

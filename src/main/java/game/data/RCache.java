@@ -84,6 +84,9 @@ public class RCache
 			main.rbrs.DHeader.DEvent("game/map.oge", mapPath);
 		}
 		main.rbrs.OrgPlayerActivity.XBitmap.clear();
+		// map.oge is read from its file, not through the index just cleared, also when a launcher
+		// runs this again in the same process.
+		main.rbrs.OrgPlayerActivity.GetUrl = false;
 		main.rbrs.OrgPlayerActivity.OrgPlayerActivity = main.box.data.DSystem.DSystem;
 		main.box.data.DSystem.XSCG = new main.box.data.DrawBitmap();
 		main.rbrs.OrgPlayerActivity.XBitmap.clear();

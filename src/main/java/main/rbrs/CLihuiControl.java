@@ -44,10 +44,10 @@ public class CLihuiControl
 			cellW = fh.readInt();
 			cellH = fh.readInt();
 			glyphCount = fh.readInt();
-			// Integer division, so a partly filled last page is covered by the extra slot below; 2
-			// by 2 cells with 10 glyphs gives 2 pages and 3 bitmaps.
-			pageCount = glyphCount / (cols * rows);
-			LDownTaskList = new Bitmap[pageCount + 1];
+			// Rounded up, so a partly filled last page counts too; 2 by 2 cells with 10 glyphs gives
+			// 3 pages and 3 bitmaps, with 8 glyphs 2 and 2.
+			pageCount = (glyphCount + cols * rows - 1) / (cols * rows);
+			LDownTaskList = new Bitmap[pageCount];
 			//遍历字符，添加字符数据到glyphs
 			XSTitle g;
 			String key;
@@ -119,10 +119,11 @@ public class CLihuiControl
 	public Bitmap DEvent(String s)
 	{
 		XSTitle g = (XSTitle)glyphs.get(s);
-		// Unknown characters fall back to the box glyph; if that is absent too, this recurses
-		// without end.
+		// Unknown characters fall back to the box glyph; if that is absent too, to a blank square
+		// of the font size.
 		if (g == null)
-			return DEvent("□");
+			return s.equals("□") ? Bitmap.createBitmap(OrgPlayerActivity.HotPath.DSystem_2.DHeader,
+					OrgPlayerActivity.HotPath.DSystem_2.DHeader, Bitmap.Config.ARGB_8888) : DEvent("□");
 		int c = g.LDownTaskList;
 		int page = c / (cols * rows);
 		c %= (cols * rows);
@@ -184,7 +185,7 @@ public class CLihuiControl
 					char c=ch[i];
 					g = (XSTitle)glyphs.get(String.valueOf(c));
 					if (g == null)
-						w += DrawBitmap("□");
+						w += c == '□' ? OrgPlayerActivity.HotPath.DSystem_2.DHeader : DrawBitmap("□");
 					if (g != null)
 						w += (g.DrawBitmap);
 				}
@@ -203,7 +204,7 @@ public class CLihuiControl
 			{
 				XSTitle g = (XSTitle)glyphs.get(text);
 				if (g == null)
-					return LDownTaskList("□");
+					return text.equals("□") ? OrgPlayerActivity.HotPath.DSystem_2.DHeader : LDownTaskList("□");
 				return g.DEvent;
 			}
 			return (int)(CLihuiControl.getTextSize());

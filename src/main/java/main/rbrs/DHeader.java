@@ -302,9 +302,8 @@ public class DHeader
 			OutputStream myOutput;
 			InputStream myInput;
 			String[] erpl=path.split("/");
-			// replaceAll treats the last path segment as a regex and removes every match, not only
-			// the tail.
-			File f=new File(path.replaceAll(erpl[erpl.length - 1], ""));
+			// The folder is the path without its last segment.
+			File f=new File(path.substring(0, path.length() - erpl[erpl.length - 1].length()));
 			if (!f.exists())f.mkdirs();
 
 			myOutput = new FileOutputStream(path);

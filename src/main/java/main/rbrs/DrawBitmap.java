@@ -171,9 +171,8 @@ public class DrawBitmap {
 	}
 
 	public static void DrawBitmap(int value) {
-		// Setting the BGM volume also overwrites GameState.config.DSystem, which playBgm reads as
-		// the scale origin on the next call.
-		OrgPlayerActivity.SPUtils.DSystem = value;
+		// Sets the player's volume only: SPUtils.DSystem, which DSystem(String, int) reads as the
+		// scale origin, is left to the callers that set it.
 		float volume = (value * 1f) / 100f;
 		if (Make_view != null) {
 			Make_view.setVolume(volume, volume);

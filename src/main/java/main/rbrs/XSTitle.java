@@ -26,9 +26,8 @@ public class XSTitle {
 
 			while (itr.hasNext()) {
 				LDownTaskList item = (LDownTaskList) itr.next();
-				// Matching compares the raw key argument, while a new entry stores the clamped
-				// key, so a non-positive key never matches a stored entry.
-				if (item.LDownTaskList == key) {
+				// Matching compares the clamped key, the one a new entry stores.
+				if (item.LDownTaskList == this.DrawBitmap) {
 					++item.DEvent;
 					repeat = true;
 					break;

@@ -497,7 +497,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
         } else {
             // End of the sequence. Mode 0 holds the last frame, mode 1 loops, and mode 2 loops
             // until counter reaches stopCount.
-            if (XSFile > OGeneralMethod.length) {
+            if (XSFile >= OGeneralMethod.length) {
                 if (MupReceiver == 0) return;
                 else if (MupReceiver == 1) {
                     IEventBase = 0;

@@ -27,7 +27,7 @@ import java.io.File;
 import main.test.opalyer.OrgPlayerActivity;
 
 public class MainActive extends Activity {
-    public static Runnable startupTask;
+    public Runnable startupTask;
 
     public ImageButton startButton;
 
@@ -54,8 +54,8 @@ public class MainActive extends Activity {
         }
 
 
-        // The task is static, so it is built and started once per process; later onStart calls
-        // only redo the animation check.
+        // The task is built and started once per launcher; later onStart calls only redo the
+        // animation check.
         if (startupTask != null)
             return;
         // The cache work runs on the background thread; only the resulting UI change is posted to

@@ -187,6 +187,7 @@ public class LDownTaskList extends Thread {
 
                     if (OrgPlayerActivity.DrawBitmap)
                         touchFrames++;
+                    else touchFrames = 0;
                     // The long-press flag turns on after the press lasts as many frames as the
                     // frame rate times this factor.
                     if (touchFrames >= DTitle.DSystem * 1.0F * DTitle.Make_view * 1.0F) {
