@@ -32,6 +32,17 @@ final class Play {
         throw new AssertionError("not reached; screen: " + StoryTour.Story.state(d));
     }
 
+    /** Runs the step while the render thread waits at the start of its loop, as a tap does. */
+    static void paused(Device d, Runnable step) {
+        d.view.renderThread.onWindowFocusChanged(false);
+        d.waitFor(() -> d.view.renderThread.getState() == Thread.State.WAITING, 5000);
+        try {
+            step.run();
+        } finally {
+            d.view.renderThread.onWindowFocusChanged(true);
+        }
+    }
+
     static game.canvas.OrgPlayerActivity stage() {
         return OrgPlayerActivity.CLihuiControl;
     }

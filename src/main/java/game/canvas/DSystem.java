@@ -70,7 +70,7 @@ public class DSystem {
          for (int n = 0; n < count; n++) {
              // Each entry is placed at the running height LDownTaskList, so entries stack downward
              // in the order they are read.
-             bubble = new DrawBitmap(this, header, XSTitle, XSTitle, HotPath, OrgPlayerActivity_2, XAnim, LDownTaskList);
+             bubble = new DrawBitmap(this, header, XSTitle, CLihuiControl, HotPath, OrgPlayerActivity_2, XAnim, LDownTaskList);
              this.XSCUI.add(bubble);
              Make_view++;
             
@@ -78,16 +78,15 @@ public class DSystem {
              // height 40 give 5+40+5+40 = 90.
              LDownTaskList += DHeader_2 + bubble.DrawBitmap;
          }
-         // DSystem still holds its old value here, because it is only read from header a few lines
-         // below.
+         // These two values come after the entry data, so they must be read last.
+         DFloatButtonData= header.DrawBitmap();
+         DSystem= header.DrawBitmap();
+         // With the view height DSystem read, the scroll follows the same rule as an append.
          if(LDownTaskList <= DSystem){
         	 XAnim.LDownTaskList(0,0,1);
          }else{
         	 XAnim.LDownTaskList(0, DSystem-LDownTaskList,1);
          }
-         // These two values come after the entry data, so they must be read last.
-         DFloatButtonData= header.DrawBitmap();
-         DSystem= header.DrawBitmap();
          XAnim.UpService= CLifeLine;
          XAnim.XSCG=CMovePic;
          XAnim.CChoiceBase= DFloatButtonData;

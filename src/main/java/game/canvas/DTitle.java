@@ -62,8 +62,8 @@ import android.graphics.Rect;
         // to 33 for rows 0 and 1.
         for (i = 0; i < 32; i++) {
             canvas.drawRect(new Rect(33 - i, 2 * i, 33 - i + 1, 2 * i + 2), penPaint);
-            canvas.drawRect(new Rect(32 - i, 2 * i, 33 - i + 1, 2 * i + 2), blitPaint);
-            canvas.drawRect(new Rect(31 - i, 2 * i, 33 - i + 1, 2 * i + 2), penPaint);
+            canvas.drawRect(new Rect(32 - i, 2 * i, 32 - i + 1, 2 * i + 2), blitPaint);
+            canvas.drawRect(new Rect(31 - i, 2 * i, 31 - i + 1, 2 * i + 2), penPaint);
         }
 
         //create list BG
@@ -78,9 +78,9 @@ import android.graphics.Rect;
         canvas_list.drawRect(new Rect(0, 1, 6, 4), penPaint_list);
         canvas_list.drawRect(new Rect(1, 0, 4, 6), penPaint_list);
 
-        // These rectangles have zero height or zero width, so they draw nothing.
-        canvas_list.drawRect(new Rect(1, 2, 4, 2), blitPaint_list);
-        canvas_list.drawRect(new Rect(2, 1, 2, 4), blitPaint_list);
+        // A solid one-pixel cross marks the plus's centre.
+        canvas_list.drawRect(new Rect(1, 2, 4, 3), blitPaint_list);
+        canvas_list.drawRect(new Rect(2, 1, 3, 4), blitPaint_list);
         
         //create ScrollListSelectedBar
         XSTitle = meltera.rt.LDownTaskList.DEvent(3, 30);

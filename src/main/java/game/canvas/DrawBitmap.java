@@ -326,9 +326,9 @@ public class DrawBitmap {
         Canvas canvas = new Canvas(snapshot);
         int total = DrawBitmap;
         int count = OrgPlayerActivity_2.DSystem_2.size();
-        // With one entry or none, the snapshot stays blank, which also avoids dividing by zero for
-        // the gap.
-        if (count > 1) {
+        // With no entry the snapshot stays blank; a single entry has no gap, which also avoids
+        // dividing by zero.
+        if (count > 0) {
             int y = 0;
             int used = 0;
             for (int index = 0; index < OrgPlayerActivity_2.DSystem_2.size(); index++) {
@@ -336,7 +336,7 @@ public class DrawBitmap {
             }
 
             // remaining space is spread evenly between the entries
-            int gap = (total - used) / (count - 1);
+            int gap = count > 1 ? (total - used) / (count - 1) : 0;
             List entries = OrgPlayerActivity_2.DSystem_2;
             if (entries != null) {
                 for (meltera.rt.DrawBitmap entry : (List<meltera.rt.DrawBitmap>) entries) {
@@ -389,9 +389,9 @@ public class DrawBitmap {
         DrawBitmap = header.DrawBitmap();
         String path = String.valueOf(system.DEvent);
         Bitmap loaded = com.android.tools.r8.DEvent.DEvent(new StringBuilder(path), eventText);
-        if (loaded != null) {
-            // Restored panels are always framed, because addTo wrote an image name and not an
-            // image.
+        if (loaded != null && eventText.equals(system.DTitle_2)) {
+            // As in the first constructor, only the list's default image is framed; a named image
+            // keeps its own size.
             Bitmap framed = drawFrame(left, right, top, bottom, loaded, headerText);
             LDownTaskList_3 = new meltera.rt.HotPath(framed, anim);
         } else {

@@ -141,8 +141,8 @@ public class OrgPlayerActivity {
         }
         LDownTaskList();
         LDownTaskList_3 = 0;
-        DrawBitmap();
         ADetailGindex.LDownTaskList();
+        DrawBitmap();
 
         this.CLihuiControl.LDownTaskList();
         DEvent.LDownTaskList();

@@ -65,25 +65,25 @@ public class XSCUI extends LDownTaskList {
             switch (c.toCharArray()[0]) {
                 case 0xd0: {
                     // The bracketed number after the code is 1-based and is looked up at index
-                    // n-1, so "[1]" reads entry 0. The pattern allows digits, spaces and '|' only,
-                    // and Integer.valueOf will throw on anything that does not parse as an int.
+                    // n-1, so "[1]" reads entry 0. The pattern allows digits, spaces and '|' only;
+                    // spaces are dropped, and Integer.valueOf throws on a '|'.
                     String[] arrStr = XSTitle.DEvent(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
-                    int n81 = Integer.valueOf(arrStr[0]);
+                    int n81 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
                     result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(n81 - 1)).toString();
                     break;
                 }
                 case 0xd1: {
                     String[] arrStr = XSTitle.DEvent(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
-                    int n82 = Integer.valueOf(arrStr[0]);
+                    int n82 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
                     result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(n82 - 1)).toString();
                     break;
                 }
                 case 0xd2: {
                     String[] arrStr = XSTitle.DEvent(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
-                    int n83 = Integer.valueOf(arrStr[0]);
+                    int n83 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
                     // The looked-up text is passed through XSTitle.DEvent with 0 and 210 before it
                     // is appended.
                     result = new StringBuilder(String.valueOf(result)).append(XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(n83 - 1), 0, 210)).toString();
@@ -340,9 +340,7 @@ public class XSCUI extends LDownTaskList {
     }
 
     /**
-     * When bl is true, an existing header is disposed and left null, and a new one is created only
-     * when none existed. Each call therefore alternates, and on a call where the header was just
-     * disposed the field writes below throw on null.
+     * When bl is true, an existing header is disposed and a new one is created in its place.
      */
     public void layoutWithHeader(List<String> list, List<Integer> list1, List<String> list2, int n, int n1, boolean bl, String string, int n2, int n3, String string2, boolean bl2, int n4, int n5, XAnim xAnim) {
         this.showHeader = bl;
@@ -350,9 +348,8 @@ public class XSCUI extends LDownTaskList {
             if (this.header != null) {
                 this.header.DHeader();
                 this.header = null;
-            } else {
-                this.header = new meltera.rt.HotPath(main.rbrs.DSystem.DEvent("Graphics/UI/" + string), xAnim);
             }
+            this.header = new meltera.rt.HotPath(main.rbrs.DSystem.DEvent("Graphics/UI/" + string), xAnim);
             this.headerX = n2;
             this.headerY = n3;
             this.header.UpService = this.headerX;
@@ -446,10 +443,9 @@ public class XSCUI extends LDownTaskList {
                 this.currentDraw.DEvent(x);
                 if (n5 >= 0) {
                     this.LDownTaskList_3 = true;
-                    // With an explicit Y base, spacing is added only once instead of per row, so
-                    // rows are exactly one button height apart. With height 100, spacing 25 and
-                    // base 40, row 2 is at 25+200+40 = 265.
-                    this.currentDraw.LDownTaskList(this.spacing + this.buttonBitmap.getHeight() * k + n5);
+                    // With an explicit Y base, rows step by height+spacing as in the other
+                    // layouts. With height 100, spacing 25 and base 40, row 2 is at 250+40 = 290.
+                    this.currentDraw.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * k + n5);
                 } else {
                     this.LDownTaskList_3 = false;
                     this.currentDraw.LDownTaskList(y);

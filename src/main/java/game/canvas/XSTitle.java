@@ -677,9 +677,9 @@ public class XSTitle {
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 2) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1));
+                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(_index - 1));
                                         } else {
-                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1);
+                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(_index - 1);
                                         }
                                     }
                                     _typeIndex.remove(_typeIndex.size() - 1);
@@ -974,7 +974,7 @@ public class XSTitle {
                             Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(text_id - 1) + Aplipayinfo;
                         } else if (currentType == 210) { // 嵌套文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            Aplipayinfo = expand(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(text_id - 1), 0, 210) + Aplipayinfo;
+                            Aplipayinfo = convertCodes(expand(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(text_id - 1), 0, 210)) + Aplipayinfo;
                         } else if (currentType == 211) { // 翻页等待
                             if (LSign.CMovePic) {
                                 pageCount += 1;
@@ -1305,15 +1305,15 @@ public class XSTitle {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
 
-                    result += main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(match) - 1);
+                    result += main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(match.replaceAll(" ", "")) - 1);
                 } else if (code == 209) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
-                    result += main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(match) - 1);
+                    result += main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(match.replaceAll(" ", "")) - 1);
                 } else if (code == 210) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
-                    int res = Integer.valueOf(match);
+                    int res = Integer.valueOf(match.replaceAll(" ", ""));
                     String charXToReplace = main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(res - 1);
                     result += expand(charXToReplace, depth + 1, mode);
                 } else {
