@@ -119,4 +119,48 @@ public class ScriptRulesTest {
         assertEquals(7, v(2));
         assertEquals("wrong count: nothing", 0, v(3));
     }
+
+    @Test
+    public void aDecimalOperandIsCutToItsWholePart() {
+        run(c(207, 0, "0", "0", "0", "2.5"));
+        assertEquals(2, v(0));
+    }
+
+    @Test
+    public void anExtendedOperationLeavesTheNextPlainOneOnTheSameHandlerPlain() {
+        game.interpreter.MupReceiver r = new game.interpreter.MupReceiver();
+        game.interpreter.XPlane op = new game.interpreter.XPlane(r);
+        r.DEvent = c(216, 0, "EX|1", "0", "0", "5", "", "0", "-1");
+        op.LDownTaskList();
+        r.DEvent = c(216, 0, "1", "0", "0", "6", "", "0", "-1");
+        op.LDownTaskList();
+        assertEquals(5, x(1));
+        assertEquals(6, v(1));
+    }
+
+    @Test
+    public void extendedDivideAndRemainderByZeroGiveZero() {
+        run(c(213, 0, "3", "0", "0", "7"), c(213, 0, "3", "4", "0", "0"),
+            c(213, 0, "4", "0", "0", "7"), c(213, 0, "4", "5", "1", "9")); // v9 is 0
+        assertEquals(0, x(3));
+        assertEquals(0, x(4));
+    }
+
+    @Test
+    public void remainderByZeroGivesMaxAsDivisionDoes() {
+        run(c(216, 0, "2", "0", "0", "7", "", "0", "-1"), c(216, 0, "2", "5", "1", "9", "", "0", "-1")); // v9 is 0
+        assertEquals(Integer.MAX_VALUE, v(2));
+    }
+
+    @Test
+    public void aSecondStepRemainderByZeroGivesMax() {
+        run(c(216, 0, "3", "0", "0", "5", "", "0", "4", "0", "0"));
+        assertEquals(Integer.MAX_VALUE, v(3));
+    }
+
+    @Test
+    public void aFirstStepRemainderByAZeroTwoStepResultGivesMax() {
+        run(c(216, 0, "4", "0", "0", "7", "", "0", "-1"), c(216, 0, "4", "5", "0", "3", "", "0", "1", "0", "3")); // 3 - 3
+        assertEquals(Integer.MAX_VALUE, v(4));
+    }
 }

@@ -32,6 +32,18 @@ final class Play {
         throw new AssertionError("not reached; screen: " + StoryTour.Story.state(d));
     }
 
+    static game.data.CLihuiControl c(int code, int indent, String... args) {
+        return new game.data.CLihuiControl(code, indent, args.length, args);
+    }
+
+    /** Runs a script as the running game's sub-script (as code 251 does). */
+    static game.interpreter.APopToastTip run(game.data.CLihuiControl... script) {
+        game.interpreter.APopToastTip child = new game.interpreter.APopToastTip();
+        child.DEvent(script);
+        OrgPlayerActivity.GameLoadView.XSTitle = child;
+        return child;
+    }
+
     static game.canvas.OrgPlayerActivity stage() {
         return OrgPlayerActivity.CLihuiControl;
     }

@@ -28,9 +28,9 @@ public class AppInfo extends DEvent {
 			infos.OrgPlayerActivity();
 		}
 		String url = "";
-		// When argument 11 is "1", the file name comes from a lookup by argument 12 and loads from
-		// Graphics/Other/; otherwise argument 1 is a path under Graphics/.
-		if ((this.DEvent.DEvent.LDownTaskList.length > 11) && (this.DEvent.DEvent.LDownTaskList[11].equals("1"))) {
+		// When argument 11 is "1" and argument 12 is given, the file name comes from a lookup by
+		// argument 12 and loads from Graphics/Other/; otherwise argument 1 is a path under Graphics/.
+		if ((this.DEvent.DEvent.LDownTaskList.length > 12) && (this.DEvent.DEvent.LDownTaskList[11].equals("1"))) {
 			url ="Graphics/Other/"+game.canvas.XSTitle.DEvent( OrgPlayerActivity.SPUtils.XSCUI.DEvent(Integer.valueOf(this.DEvent.DEvent.LDownTaskList[12])), 0, this.DEvent.DEvent.DrawBitmap);
 			infos.DSystem(main.rbrs.DSystem.DEvent(url));
 			infos.APopToastTip = new Hashtable();

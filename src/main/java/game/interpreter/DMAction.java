@@ -43,9 +43,8 @@ public class DMAction extends DEvent {
                 this.maxValue = 10;
             }
         } else if (this.type != 9) {
-            // The second parse overrides the first, so the operand must be a plain integer.
-            this.value = Integer.valueOf((int) Float.parseFloat(this.receiver.DEvent.LDownTaskList[3])).intValue();
-            this.value = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3]).intValue();
+            // A decimal operand is cut to its whole part, so "2.5" gives 2.
+            this.value = Integer.valueOf((int) Double.parseDouble(this.receiver.DEvent.LDownTaskList[3])).intValue();
         } else {
             this.strValue = this.receiver.DEvent.LDownTaskList[3];
         }

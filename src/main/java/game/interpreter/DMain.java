@@ -19,9 +19,8 @@ public class DMain extends DEvent {
         int sindex = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
         main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap();
         DTitle jinghuaDescInfo = main.rbrs.OrgPlayerActivity.CLihuiControl.ADetailGindex;
-        // The check uses the old mode, not the new one. If the old mode was outside 0–4, the new
-        // argument is ignored and the mode resets to 0.
-        if (jinghuaDescInfo.DTitle_2 >= 0 && jinghuaDescInfo.DTitle_2 <= 4) {
+        // A new mode outside 0–4 is not stored; the mode resets to 0.
+        if (sindex >= 0 && sindex <= 4) {
             jinghuaDescInfo.DTitle_2 = sindex;
             if (jinghuaDescInfo.DTitle_2 == 1) {
                 jinghuaDescInfo.DEvent = jinghuaDescInfo.XSCUI;
@@ -30,8 +29,7 @@ public class DMain extends DEvent {
             } else if (jinghuaDescInfo.DTitle_2 == 3) {
                 jinghuaDescInfo.DEvent = jinghuaDescInfo.CLihuiControl;
             } else {
-                // Modes 0 and 4 and any other value have no bitmap, so the slots are left
-                // unchanged.
+                // Modes 0 and 4 have no bitmap, so the slots are left unchanged.
                 jinghuaDescInfo.DEvent = null;
             }
             for (int i = 0; i < jinghuaDescInfo.Make_view; i++) {

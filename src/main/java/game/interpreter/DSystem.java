@@ -50,10 +50,10 @@ public class DSystem extends DEvent {
                     if (fPic.exists()) {
                         fPic.delete();
                     }
-                } else if (rt == -1) {
-                    main.test.opalyer.OrgPlayerActivity oge = (main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex;
-                    oge.runOnUiThread(new game.scene.GetUrl());
                 }
+            } else if (rt == -1) {
+                main.test.opalyer.OrgPlayerActivity oge = (main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex;
+                oge.runOnUiThread(new game.scene.GetUrl());
             }
         }
         return false;

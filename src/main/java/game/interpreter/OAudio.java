@@ -44,9 +44,9 @@ public class OAudio extends DEvent
 	main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(id);
     DrawBitmap = main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(id);
 
-	// Index 11 exists only on longer commands; with "1" the path comes from a lookup keyed by
-	// index 12, otherwise index 1 is the literal name.
-	if (XSTitle_2.DEvent.LDownTaskList.length > 11)
+	// Indexes 11 and 12 exist only on longer commands; with "1" the path comes from a lookup keyed
+	// by index 12, otherwise index 1 is the literal name.
+	if (XSTitle_2.DEvent.LDownTaskList.length > 12)
 	{
 		if (XSTitle_2.DEvent.LDownTaskList[11].equals("1"))
       Make_view = "Graphics/" + game.canvas.XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[12])), 0, XSTitle_2.DEvent.DrawBitmap);
@@ -107,7 +107,8 @@ public class OAudio extends DEvent
 
     DEvent = new ArrayList();
     // Index 14 holds pairs like "3,1|5,2"; any pair without a comma or with a non-number throws.
-    String[] indexList = XSTitle_2.DEvent.LDownTaskList[14].split("\\|");
+    // Shorter commands have no pairs.
+    String[] indexList = XSTitle_2.DEvent.LDownTaskList.length > 14 ? XSTitle_2.DEvent.LDownTaskList[14].split("\\|") : new String[0];
 	// Index 15 is optional and DSystem keeps its empty default when it is absent.
 	if (XSTitle_2.DEvent.LDownTaskList.length >= 16) DSystem = XSTitle_2.DEvent.LDownTaskList[15];
     

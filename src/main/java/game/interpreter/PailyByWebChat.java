@@ -14,7 +14,7 @@ import java.util.List;
  * is checked and describe only the last one checked.
  */
 public class PailyByWebChat extends DEvent {
-    public int waitFrames;
+    public int waitFrames = -200;
     public int totalFrames;
     public int choiceIndex = -1;
     public boolean conditionMet = false;
@@ -132,10 +132,10 @@ public class PailyByWebChat extends DEvent {
                             conditionType = 2;
                             useRectangle = cutString[1].equals("0");
                             if (useRectangle) {
-                                String[] coorArray = cutString[2].split(",");
-                                // Coordinates are scaled by XSCUI. The last two values are width
-                                // and height added to the origin. For example, 10,20,100,50 at a
-                                // scale of 2 gives Rect(20,40,220,140).
+                                String[] coorArray = cutString[2].split("\\|");
+                                // Coordinates are "|"-separated and scaled by XSCUI. The last
+                                // two values are width and height added to the origin. For
+                                // example, 10|20|100|50 at a scale of 2 gives Rect(20,40,220,140).
                                 int left = (int) (Integer.valueOf(coorArray[0]) * meltera.rt.DTitle.XSCUI);
                                 int top = (int) (Integer.valueOf(coorArray[1]) * meltera.rt.DTitle.XSCUI);
                                 int right = (int) (Integer.valueOf(coorArray[2]) * meltera.rt.DTitle.XSCUI);

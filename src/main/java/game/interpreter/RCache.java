@@ -77,10 +77,9 @@ public class RCache extends DEvent {
                         GetUrl=conditionKind;
                         DEvent=parts[1].equals("0");
                         if(DEvent){
-                            // parts[2] came from a split on ",", so it holds no comma and this
-                            // split always gives one element; reading rectParts[1] throws.
-                            String[] rectParts=parts[2].split(",");
-                            // The rectangle is given as x, y, width, height and scaled into screen
+                            // parts[2] came from a split on ",", so its fields are "|"-separated.
+                            String[] rectParts=parts[2].split("\\|");
+                            // The rectangle is given as x|y|width|height and scaled into screen
                             // pixels; the Rect keeps the right and bottom edges.
                             int left=(int)(Integer.valueOf(rectParts[0]) * meltera.rt.DTitle.XSCUI);
                             int top=(int)(Integer.valueOf(rectParts[1]) * meltera.rt.DTitle.XSCUI);

@@ -124,10 +124,10 @@ public class XFloatButton extends DEvent {
             } else if (this.op == 3) {
                 current *= operand;
             } else if (this.op == 4) {
-                // Divide and modulo throw ArithmeticException when operand is 0.
-                current /= operand;
+                // Dividing or taking a remainder by 0 yields 0 instead of throwing.
+                current = operand != 0 ? current / operand : operand;
             } else if (this.op == 5) {
-                current %= operand;
+                current = operand != 0 ? current % operand : operand;
             }
         } else {
             current = operand;

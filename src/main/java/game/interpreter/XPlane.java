@@ -44,12 +44,13 @@ public class XPlane extends DEvent {
         value2 = 0;
         op = 0;
         op2 = 0;
+        extended = false;
         // The index may carry an "EX|" prefix, e.g. "EX|12" selects extended variable 12; without
         // the prefix it names a plain variable.
         String indexStr = receiver.DEvent.LDownTaskList[0];
         if (indexStr.contains("EX|")) {
-            // The extended flag is set here but never cleared in this method, so once one call
-            // sees "EX|", later calls on the same instance also treat their index as extended.
+            // The extended flag is cleared above, so only a call that sees "EX|" treats its index
+            // as extended.
             extended = true;
             indexStr = indexStr.split("\\|")[1];
         }
@@ -179,15 +180,15 @@ public class XPlane extends DEvent {
                     break;
                 case 4:
                     if (value == 0) {
-                        // Dividing by zero stores Integer.MAX_VALUE instead of throwing. Remainder
-                        // has no such guard, so a value of 0 throws ArithmeticException.
+                        // Dividing by zero stores Integer.MAX_VALUE instead of throwing, and so
+                        // does a remainder by zero.
                         result = Integer.MAX_VALUE;
                     } else {
                         result = result / value;//除
                     }
                     break;
                 case 5:
-                    result = result % value;//求余
+                    result = value == 0 ? Integer.MAX_VALUE : result % value;//求余
                     break;
             }
 
@@ -304,14 +305,14 @@ public class XPlane extends DEvent {
                 break;
             case 3:
                 if (value2 == 0) {
-                    // Division by zero again yields Integer.MAX_VALUE; remainder by zero throws.
+                    // Division by zero again yields Integer.MAX_VALUE, as does remainder by zero.
                     num = Integer.MAX_VALUE;
                 } else {
                     num = value / value2;//除
                 }
                 break;
             case 4:
-                num = value % value2;//求余
+                num = value2 == 0 ? Integer.MAX_VALUE : value % value2;//求余
                 break;
         }
 
@@ -340,7 +341,7 @@ public class XPlane extends DEvent {
                 }
                 break;
             case 5:
-                result = result % num;//求余
+                result = num == 0 ? Integer.MAX_VALUE : result % num;//求余
                 break;
         }
 

@@ -42,7 +42,7 @@ public class Make_view {
 
 		// A "1" in field 11 takes the image name from field 12; otherwise field 1 is used directly
 		// under "Graphics/".
-		if (command.length > 11 && command[11].equals("1")) {
+		if (command.length > 12 && command[11].equals("1")) {
 			faceImage += game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(Integer.valueOf(command[12])),
 					0, 406);
 			DHeader file = new DHeader(faceImage, true);
