@@ -111,11 +111,11 @@ public class Aplipayinfo extends DEvent {
             ((DSystem)buttons.get(0)).LDownTaskList_3 = (DSystem)buttons.get(1);
             ((DSystem)buttons.get(1)).LDownTaskList_3 = (DSystem)buttons.get(0);
         }
-        // When auto-play is off, the full-screen pair is at indexes 0 and 1, not 2 and 3, so
-        // get(2) would throw; this wiring assumes both pairs are present.
+        // The full-screen pair is the last two buttons: indexes 2 and 3 after the auto-play pair,
+        // 0 and 1 when auto-play is hidden.
         if (saveData.DFloatButtonData) {
-            ((DSystem)buttons.get(2)).LDownTaskList_3 = (DSystem)buttons.get(3);
-            ((DSystem)buttons.get(3)).LDownTaskList_3 = (DSystem)buttons.get(2);
+            ((DSystem)buttons.get(buttons.size() - 2)).LDownTaskList_3 = (DSystem)buttons.get(buttons.size() - 1);
+            ((DSystem)buttons.get(buttons.size() - 1)).LDownTaskList_3 = (DSystem)buttons.get(buttons.size() - 2);
         }
 
     }

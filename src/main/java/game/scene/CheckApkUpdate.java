@@ -176,9 +176,9 @@ public abstract class CheckApkUpdate extends DEvent {
 		// 提示成功
 		if (success) {	
 			Bitmap bb = null;
-			try {
+			try (java.io.InputStream in = gRes.getAssets().open("system/other/buysuess.png")) {
 				// A failed decode leaves a null bitmap, and the dialog is still built from it.
-				bb =BitmapFactory.decodeStream(gRes.getAssets().open("system/other/buysuess.png"));
+				bb =BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
 			}
@@ -187,8 +187,8 @@ public abstract class CheckApkUpdate extends DEvent {
 		// 提示失败
 		else {
 			Bitmap bb = null;
-			try {
-				bb =BitmapFactory.decodeStream(gRes.getAssets().open("system/other/buyfail.png"));
+			try (java.io.InputStream in = gRes.getAssets().open("system/other/buyfail.png")) {
+				bb =BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
 			}

@@ -243,7 +243,7 @@ public class DGameDataRe extends DEvent {
 		buttons = new DrawBitmap[viewport.LDownTaskList.length];
 		for (int i = 0; i < buttons.length; i++) {// 生成按钮UI
 			game.data.DrawBitmap data = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[viewport.LDownTaskList[i].DEvent];
-			if (!data.DEvent.DEvent()&&!data.DEvent.DEvent()) {
+			if (!data.DEvent.DEvent()&&!data.LDownTaskList.DEvent()) {
 				DrawBitmap button = new DrawBitmap("Graphics/Button/" + data.DEvent
 						, "Graphics/Button/" + data.LDownTaskList, "", null
 						, false, false, OrgPlayerActivity.HotPath.DSystem_2.XES, OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);

@@ -77,13 +77,12 @@ public class HotPath extends  DEvent
 					{
 						int cos = 0;
 						int rows = 0;
-						int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+						int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
 						int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
-						// Buffer is square and grows only with line count: 3 lines at font size 20
-						// give 3*20+5 = 65 by 65, so long single lines are drawn into a narrow
-						// bitmap.
+						// The buffer is one font size wide per character and one font size high per
+						// line: 10 characters on 3 lines at font size 20 give 205 by 65.
 						int size = lines * fontSize + 5;
-						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(size, size));
+						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
 						// 初始颜色为title颜色
 						Make_view color = title.DEvent;
 						String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
@@ -120,17 +119,15 @@ public class HotPath extends  DEvent
 								// the first line break moves drawing to y = 0.
 								text.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.DSystem_2.DHeader, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
 								text.DEvent(text.Make_view);
-								// Half-width and full-width spaces are drawn but do not advance
-								// the cursor, so following glyphs overlap them; the refresh path
-								// in DrawBitmap advances for every glyph, so its layout can differ
-								// from this first pass.
+								// Half-width and full-width spaces advance the cursor like every
+								// other glyph, as in the refresh path in DrawBitmap.
 								if(strTemp.equals(" "))
 								{
-									cos = cos + 0;
+									cos = cos + strwidth;
 								}
 								else if(strTemp.equals("　"))
 								{
-									cos = cos + 0;
+									cos = cos + strwidth;
 								}
 								else
 								{
@@ -231,10 +228,10 @@ public class HotPath extends  DEvent
 						{
 							int cos = 0;
 							int rows = 0;
-							int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+							int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
 							int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
 							int size = lines * fontSize + 5;
-							pic.DSystem(LDownTaskList.DEvent(size, size));
+							pic.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
 							// 初始颜色为title颜色
 							Make_view color = title.DEvent;
 							String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));

@@ -220,8 +220,8 @@ public class OrgPlayerActivity extends DEvent {
         for (int i = 0; i < menuButtons.length; i++) {
             if (menuButtons[i] == null) continue;
 
-            // Any action below may release the menu, which sets finished. The drawing that follows
-            // is therefore guarded by the finished check.
+            // Any action below may release the menu, which sets finished; the loop then stops, so
+            // no released button or image is polled or drawn.
             if (menuButtons[i].LDownTaskList()) {
                 if (menuButtons[i].DFloatButtonData.equals("exit")) {
                     returnGame();
@@ -247,11 +247,11 @@ public class OrgPlayerActivity extends DEvent {
                 // A handled press suppresses the back-key check at the end of the frame, so one
                 // input cannot trigger two returns.
                 flag = true;
+                if (finished) break;
             }
 
             boolean menuTouched = menuButtons[i].DrawBitmap();
-            // This is rechecked here because a press handled earlier in this same iteration may
-            // already have released everything.
+            // A press that released everything has ended the loop above, so this holds here.
             if (finished == false) {
 
                 // The touched item is redrawn with orange text and its icon in the selected state.

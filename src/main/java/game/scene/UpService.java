@@ -257,14 +257,15 @@ public class UpService extends DEvent {
 	                        Log.e("WEB", str+e.toString());
 			 			}
 		 		
-		 			// CG 缩略图文件名为原图名加 _S 后缀
+		 			// CG 缩略图文件名为原图名加 _S 后缀 (a name without a dot gets _S at its end)
 		 			int index = str.lastIndexOf(".");
+		 			if (index < 0) index = str.length();
 		 			String name = str.substring(0, index);
 		 			String ext = str.substring(index);
 		 			br=name+"_S"+ext;
 				}
 				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"), br);
-			} else if (layout.XSTitle.DEvent.length() >= 0) {
+			} else if (layout.XSTitle.DEvent.length() > 0) {
 				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"),
 						layout.XSTitle.DEvent);
 			}

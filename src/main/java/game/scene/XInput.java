@@ -30,8 +30,9 @@ public class XInput extends CheckApkUpdate {
             Bitmap firstButton = DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
                     DSystem_2[sceneData.DSystem.DEvent].DEvent.DEvent);
             int firstWidth = firstButton == null ? 0 : firstButton.getWidth();
+            if (firstButton != null) firstButton.recycle();
             Bitmap secondButton = DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
-                    DSystem_2[sceneData.DSystem.DEvent].DEvent.DEvent);
+                    DSystem_2[sceneData.LDownTaskList.DEvent].DEvent.DEvent);
             int secondWidth = secondButton.getWidth();
             secondButton.recycle();
             game.data.HotPath background = sceneData.XAnim;
@@ -170,8 +171,8 @@ public class XInput extends CheckApkUpdate {
                         sceneData.DTitle[i].XSCG, sceneData.DTitle[i].UpService);
                 // Centres the overlay on the entry's base image by using half of the size
                 // difference on each axis.
-                HotPath[i].DEvent(overlay, (sceneData.DTitle[i].DHeader - sceneData.DTitle[i].XSCG) / 2,
-                        (sceneData.DTitle[i].Make_view - sceneData.DTitle[i].UpService) / 2);
+                HotPath[i].DEvent(overlay, (sceneData.DTitle[i].OAudio - sceneData.DTitle[i].XSCG) / 2,
+                        (sceneData.DTitle[i].CLifeLine - sceneData.DTitle[i].UpService) / 2);
             }
             if (OrgPlayerActivity_2 != null) {//鲜花图标
                 HotPath[i].DEvent(OrgPlayerActivity_2, sceneData.DTitle[i].XAnim, sceneData.DTitle[i].DFloatButtonData);

@@ -106,12 +106,14 @@ public class XSCG extends DEvent{
     public void DrawBitmap() {
         try {
             // When CMovePic is set and the current view is an XSCG, the scene is torn down and
-            // rebuilt with the index saved in OrgPlayerActivity.DEvent by DEvent(Object).
+            // rebuilt with the index saved in OrgPlayerActivity.DEvent by DEvent(Object), and this
+            // tick ends.
             if (OrgPlayerActivity.CMovePic && (meltera.rt.DTitle.GameLoadView instanceof XSCG)) {
                 meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 meltera.rt.DTitle.GameLoadView = null;
                 meltera.rt.DTitle.GameLoadView = new XSCG(OrgPlayerActivity.DEvent);
                 OrgPlayerActivity.CMovePic = false;
+                return;
             }
             if (meltera.rt.DTitle.DEvent) {
                 main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.DTitle.ADetailGindex);
@@ -132,14 +134,15 @@ public class XSCG extends DEvent{
                 }
                 updateItems();
                 // If the global flag is set and this scene allows it, the scene is torn down and
-                // replaced by an XBitmap view. If the scene does not allow it, the flag is handed
-                // to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
+                // replaced by an XBitmap view, and this tick ends. If the scene does not allow it,
+                // the flag is handed to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
                 if (meltera.rt.OrgPlayerActivity.DEvent && activity.DrawBitmap) {
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     meltera.rt.OrgPlayerActivity.DrawBitmap = false;
                     LDownTaskList();
                     meltera.rt.DTitle.GameLoadView = new XBitmap();
                     meltera.rt.OrgPlayerActivity.DEvent = false;
+                    return;
                 } else if (meltera.rt.OrgPlayerActivity.DEvent && !activity.DrawBitmap) {
                     main.test.opalyer.OrgPlayerActivity.LDownTaskList();
                 }
@@ -261,12 +264,12 @@ public class XSCG extends DEvent{
                 if (OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
                     break;
                 }
-                int lineNum = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+                int lineNum = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
                 int fontSize =OrgPlayerActivity.HotPath.DSystem_2.DHeader;
-                // The bitmap is square and sized from the line count. For example, 2 lines at font
-                // size 20 give 2*20+5 = 45 by 45.
+                // The bitmap is one font size wide per character and one font size high per line.
+                // For example, 10 characters on 2 lines at font size 20 give 205 by 45.
                 int size = lineNum * fontSize + 5;
-                hotPath.DSystem(LDownTaskList.DEvent(size, size));
+                hotPath.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
 
                 Make_view textPointer = title.DEvent;
                 String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
@@ -360,11 +363,11 @@ public class XSCG extends DEvent{
                                     // valueNext, the sum of the widths of the digits before it.
                                     m.setValues(new float[]{1.0F, 0.0F, valueNext, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F});
                                     canvas.drawBitmap(pic, m, font.CLihuiControl);
-                                }
-                                valueNext = valueNext+pic.getWidth();
-                                // Each digit bitmap is recycled right after it is drawn.
-                                if (!pic.isRecycled()) {
-                                    pic.recycle();
+                                    valueNext = valueNext+pic.getWidth();
+                                    // Each digit bitmap is recycled right after it is drawn.
+                                    if (!pic.isRecycled()) {
+                                        pic.recycle();
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -462,10 +465,10 @@ public class XSCG extends DEvent{
 
             switch (title.XSCUI) {
             case 1:
-                int strLength = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("|n").length;
+                int strLength = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
                 int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
                 int size = strLength * fontSize + 5;
-                HotPath hotPath = new HotPath(LDownTaskList.DEvent(size, size));
+                HotPath hotPath = new HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
 
                 Make_view textPointer = title.DEvent;
                 String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
@@ -515,11 +518,9 @@ public class XSCG extends DEvent{
                     hotPath.DEvent(letter, x, y - fontSize, textPointer, fontSize, OrgPlayerActivity.XSCUI.DEvent(letter), xes, anim);
                     hotPath.DEvent(hotPath.Make_view);
 
-                    // Plain and full-width spaces are drawn but do not move x, so the next
-                    // character is drawn over them.
-                    if (c != ' ' && c != '\u3000' ) {
-                        x = x + charX;
-                    }
+                    // Plain and full-width spaces move x like every other character, as in
+                    // updateItems.
+                    x = x + charX;
                 }
                 break;
 
@@ -550,8 +551,15 @@ public class XSCG extends DEvent{
                         int height = font.DEvent();
                         hotPath.DSystem(LDownTaskList.DEvent(width, height));
                         
-                        String longNum2 = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
-                        OrgPlayerActivity.XSCUI.DEvent(hotPath, longNum2, 0, -height/2, title.DEvent, xes, anim);
+                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view)))).toString();
+                        // One digit picture per character, side by side, as updateItems draws them.
+                        for (int i = 0; i < longNum2.length(); i++) {
+                            Bitmap pic = font.LDownTaskList(longNum2.charAt(i) - '0');
+                            if (pic != null) {
+                                new Canvas(hotPath.Make_view).drawBitmap(pic, i * pic.getWidth(), 0, font.CLihuiControl);
+                                pic.recycle();
+                            }
+                        }
 
                         hotPath.APopToastTip = new Hashtable();
                         ((Hashtable)hotPath.APopToastTip).put("font", font);

@@ -1,0 +1,28 @@
+package menus;
+
+import static org.junit.Assert.*;
+
+import game.scene.UpService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryNameTest {
+    @Test
+    public void anUnlockedCgWhosePictureNameHasNoDotIsShownInTheGallery() {
+        Device d = Menus.title();
+        try {
+            Menus.newGame(d);
+            Menus.run(d, 308, "0"); // unlock CG 0
+            main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DrawBitmap.DrawBitmap[0].DEvent.DEvent = "cg_one"; // no extension
+            Menus.run(d, 214, "10003"); // the CG gallery
+            assertEquals(2, Menus.at(d, UpService.class).buttons.length);
+        } finally {
+            d.close();
+        }
+    }
+}

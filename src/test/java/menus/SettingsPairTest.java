@@ -1,0 +1,29 @@
+package menus;
+
+import static org.junit.Assert.*;
+
+import game.scene.Aplipayinfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPairTest {
+    @Test
+    public void settingsWithTheAutoPairHiddenPairFullScreenWithWindow() {
+        Device d = Menus.title();
+        try {
+            main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CMovePic.DTitle = false; // the full-screen pair alone
+            d.tap(Menus.titleScreen(d).buttons[4]);
+            Aplipayinfo s = Menus.at(d, Aplipayinfo.class);
+            assertEquals(2, s.buttons.size());
+            assertSame(s.buttons.get(1), ((meltera.rt.DSystem) s.buttons.get(0)).LDownTaskList_3);
+            assertSame(s.buttons.get(0), ((meltera.rt.DSystem) s.buttons.get(1)).LDownTaskList_3);
+        } finally {
+            d.close();
+        }
+    }
+}

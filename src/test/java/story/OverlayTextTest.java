@@ -1,0 +1,51 @@
+package story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Map;
+
+import main.rbrs.OrgPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTextTest {
+    /** The text item of the screen overlay (string slot 0). */
+    static meltera.rt.HotPath text(game.scene.HotPath overlay) {
+        for (game.scene.CLihuiControl group : overlay.lihuiControls)
+            for (Object pic : group.LDownTaskList)
+                if (((game.data.DTitle) ((Map<?, ?>) ((meltera.rt.HotPath) pic).APopToastTip).get("tag")).DHeader == 1)
+                    return (meltera.rt.HotPath) pic;
+        throw new AssertionError("no text item");
+    }
+
+    @Test
+    public void theOverlayTextIsOneLineHighAndDrawnAlikeWhenBuiltAndWhenRedrawn() throws Exception {
+        Device d = Play.newGame();
+        try {
+            meltera.rt.HotPath shown = text(Play.stage().GetUrl);
+            OrgPlayerActivity.SPUtils.XSCUI.DEvent[0] = "第一 章";
+            assertTrue(d.waitFor(() -> "第一 章".equals(((Map<?, ?>) shown.APopToastTip).get("text")), 5000));
+            assertEquals(OrgPlayerActivity.HotPath.DSystem_2.DHeader + 5, shown.Make_view.getHeight()); // one line
+
+            d.view.renderThread.onWindowFocusChanged(false); // the render thread holds while an overlay is built here
+            assertTrue(d.waitFor(() -> d.view.renderThread.getState() == Thread.State.WAITING, 5000));
+            game.scene.HotPath built = new game.scene.HotPath();
+            try {
+                // the bitmap's size, each glyph and where it was drawn, as Robolectric records them
+                assertEquals(shadowOf(shown.Make_view).getDescription(), shadowOf(text(built).Make_view).getDescription());
+            } finally {
+                built.LDownTaskList();
+                d.view.renderThread.onWindowFocusChanged(true);
+            }
+        } finally {
+            d.close();
+        }
+    }
+}
