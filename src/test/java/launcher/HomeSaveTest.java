@@ -43,7 +43,7 @@ public class HomeSaveTest {
         try {
             d.tap(((DGameDataRe) d.scene()).buttons[0]);
             // play to the first message after a variable is set
-            for (int i = 0; i < 100 && !d.waitFor(() -> OrgPlayerActivity.SPUtils.DTitle.DEvent(0) != 0 && d.screen().contains("message"), 300); i++)
+            for (int i = 0; i < 100 && !d.waitFor(() -> OrgPlayerActivity.SPUtils.variables.valueAt(0) != 0 && d.screen().contains("message"), 300); i++)
                 Story.act(d);
             assertTrue(d.scene() instanceof XBitmap);
             assertTrue(main.rbrs.DrawBitmap.DEvent_2.isPlaying());

@@ -93,14 +93,14 @@ public class NextStart {
         for (int i = 0; i < stage.DrawBitmap_2.length; i++)
             if (stage.DrawBitmap_2[i].CMovePic && stage.DrawBitmap_2[i].APopToastTip != null)
                 s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.DrawBitmap_2[i].APopToastTip).get("path"));
-        int[] v = OrgPlayerActivity.SPUtils.DTitle.DEvent;
+        int[] v = OrgPlayerActivity.SPUtils.variables.DEvent;
         for (int i = 0; i < v.length; i++)
             if (v[i] != 0)
                 s.append(" v").append(i).append('=').append(v[i]);
-        String[] t = OrgPlayerActivity.SPUtils.XSCUI.DEvent;
+        String[] t = OrgPlayerActivity.SPUtils.strings.strings;
         for (int i = 0; i < t.length; i++)
             if (t[i] != null && !t[i].isEmpty())
                 s.append(" t").append(i).append('=').append(t[i]);
-        return s.append(" sound=").append(OrgPlayerActivity.SPUtils.DEvent).append(',').append(OrgPlayerActivity.SPUtils.DrawBitmap).toString();
+        return s.append(" sound=").append(OrgPlayerActivity.SPUtils.bgmPath).append(',').append(OrgPlayerActivity.SPUtils.bgsPath).toString();
     }
 }

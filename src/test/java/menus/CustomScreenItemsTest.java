@@ -19,13 +19,13 @@ public class CustomScreenItemsTest {
     public void aPictureFontNumberShowsItsDigitPicturesAndATextLaysOutItsSpacesAsWhenRedrawn() {
         Device d = Menus.title();
         try {
-            game.data.XSTitle[] items = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem[0].LDownTaskList;
-            items[0].XSCUI = 1; // the picture item becomes the text of string slot 0
+            game.data.CustomScreenItem[] items = main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[0].items;
+            items[0].kind = 1; // the picture item becomes the text of string slot 0
             items[4].DHeader = true; // the number of v10 gets a picture font: ten digits side by side
-            items[4].DrawBitmap = "digits.png";
+            items[4].imageName = "digits.png";
             main.rbrs.OrgPlayerActivity.XBitmap.put("graphics/other/digits.png", main.rbrs.OrgPlayerActivity.XBitmap.get("graphics/other/custom_bg.png"));
             Menus.newGame(d);
-            main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent[0] = "第一 章";
+            main.rbrs.OrgPlayerActivity.SPUtils.strings.strings[0] = "第一 章";
             Menus.run(d, 214, "0");
             XSCG screen = Menus.at(d, XSCG.class);
             meltera.rt.HotPath number = (meltera.rt.HotPath) screen.paths.get(1);
@@ -36,7 +36,7 @@ public class CustomScreenItemsTest {
             meltera.rt.HotPath text = (meltera.rt.HotPath) screen.paths.get(0);
             String built = shadowOf(text.Make_view).getDescription(); // each glyph and where it was drawn
             for (String t : new String[]{"第一章", "第一 章"}) { // redrawn for another text, then for this one again
-                main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent[0] = t;
+                main.rbrs.OrgPlayerActivity.SPUtils.strings.strings[0] = t;
                 assertTrue(d.waitFor(() -> t.equals(((Map<?, ?>) text.APopToastTip).get("text")), 5000));
             }
             assertEquals(built, shadowOf(text.Make_view).getDescription());

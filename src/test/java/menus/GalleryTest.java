@@ -22,9 +22,9 @@ public class GalleryTest {
             Menus.newGame(d);
             Menus.run(d, 308, "0"); // unlock CG 0
             Menus.run(d, 307, "0"); // unlock track 0
-            game.data.AppInfo kept = new game.data.AppInfo(); // reads huge.oge
-            assertEquals(List.of(0), kept.LDownTaskList);
-            assertEquals(List.of(0), kept.DEvent_2);
+            game.data.UnlockLists kept = new game.data.UnlockLists(); // reads huge.oge
+            assertEquals(List.of(0), kept.unlockedCgIds);
+            assertEquals(List.of(0), kept.unlockedBgmIds);
 
             Menus.run(d, 214, "10003"); // the CG gallery
             UpService cg = Menus.at(d, UpService.class);

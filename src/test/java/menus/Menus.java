@@ -80,7 +80,7 @@ final class Menus {
      */
     static void run(Device d, int code, String... args) {
         game.interpreter.APopToastTip child = new game.interpreter.APopToastTip();
-        child.DEvent(new game.data.CLihuiControl[]{new game.data.CLihuiControl(code, 0, args.length, args)});
+        child.DEvent(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
         main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = child;
         assertTrue(d.waitFor(() -> child.DrawBitmap || !(d.scene() instanceof XBitmap), 10000));
     }

@@ -33,7 +33,7 @@ public class SaveLoadTest {
             Menus.tapUntil(d, "choice '去花园'");
             d.tap((meltera.rt.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DSystem_2.get(0));
             Menus.message(d, "你来到了花园。");
-            assertEquals(5, main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(0));
+            assertEquals(5, main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(0));
 
             // Menu → System → Title → Load: slot 11 has its time and thumbnail, an empty slot loads nothing.
             d.tap(Menus.menu(d).LDownTaskList[4]);
@@ -47,7 +47,7 @@ public class SaveLoadTest {
             assertSame(load, d.scene());
             d.tap(load.buttons[11]);
             Menus.message(d, "你好！欢迎来到示例游戏。");
-            assertEquals(0, main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(0));
+            assertEquals(0, main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(0));
             meltera.rt.HotPath picture = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[0];
             assertTrue(picture.CMovePic);
             assertEquals("Graphics/Background/room.png", ((java.util.Map<?, ?>) picture.APopToastTip).get("path"));

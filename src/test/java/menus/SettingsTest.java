@@ -22,11 +22,11 @@ public class SettingsTest {
         try {
             d.tap(Menus.titleScreen(d).buttons[4]);
             Aplipayinfo s = Menus.at(d, Aplipayinfo.class);
-            game.data.CMovePic config = main.rbrs.OrgPlayerActivity.SPUtils;
+            game.data.PlayerState config = main.rbrs.OrgPlayerActivity.SPUtils;
             tap(d, ((meltera.rt.DSystem) s.buttons.get(0)).Make_view); // Auto on
-            assertTrue(d.waitFor(() -> config.OrgPlayerActivity, 5000));
+            assertTrue(d.waitFor(() -> config.autoPlay, 5000));
             tap(d, ((meltera.rt.DSystem) s.buttons.get(1)).Make_view); // Auto off
-            assertTrue(d.waitFor(() -> !config.OrgPlayerActivity, 5000));
+            assertTrue(d.waitFor(() -> !config.autoPlay, 5000));
             assertTrue(((meltera.rt.DSystem) s.buttons.get(1)).DSystem);
             assertFalse(((meltera.rt.DSystem) s.buttons.get(0)).DSystem);
 
@@ -35,9 +35,9 @@ public class SettingsTest {
                 meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.controls.get(i)).DEvent;
                 Menus.drag(d, bar.UpService + 10, bar.XSCG + 10, bar.UpService + bar.SText / 2, bar.XSCG + 10);
             }
-            assertEquals(60, config.LDownTaskList);
-            assertEquals(60, config.Make_view);
-            assertEquals(60, config.DHeader);
+            assertEquals(60, config.bgmVolume);
+            assertEquals(60, config.seVolume);
+            assertEquals(60, config.voiceVolume);
 
             d.tap(s.topButtons[1]); // Title
             Menus.titleScreen(d);

@@ -3,7 +3,7 @@ package rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import game.data.CLihuiControl;
+import game.data.EventCommand;
 import game.interpreter.APopToastTip;
 
 import main.rbrs.OrgPlayerActivity;
@@ -24,14 +24,14 @@ public class ScriptRulesTest {
     @Before
     public void freshState() {
         OrgPlayerActivity.OrgPlayerActivity = dir.getRoot() + "/"; // extended variables are saved here
-        OrgPlayerActivity.SPUtils = new game.data.CMovePic();
+        OrgPlayerActivity.SPUtils = new game.data.PlayerState();
     }
 
-    static CLihuiControl c(int code, int indent, String... args) {
-        return new CLihuiControl(code, indent, args.length, args);
+    static EventCommand c(int code, int indent, String... args) {
+        return new EventCommand(code, indent, args.length, args);
     }
 
-    static void run(CLihuiControl... script) {
+    static void run(EventCommand... script) {
         APopToastTip tip = new APopToastTip();
         tip.CLihuiControl = true; // no scene to reset at the end
         tip.DEvent(script);
@@ -41,11 +41,11 @@ public class ScriptRulesTest {
     }
 
     static int v(int i) {
-        return OrgPlayerActivity.SPUtils.DTitle.DEvent(i);
+        return OrgPlayerActivity.SPUtils.variables.valueAt(i);
     }
 
     static int x(int i) {
-        return OrgPlayerActivity.SPUtils.XAnim.DEvent(i);
+        return OrgPlayerActivity.SPUtils.extendedVariables.valueAt(i);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ScriptRulesTest {
                 c(201, 0), c(207, 0, "2", "1", "0", "1"));
             assertEquals("op " + op, expected[op] ? 1 : 2, v(1));
             assertEquals("after the block", 1, v(2));
-            OrgPlayerActivity.SPUtils = new game.data.CMovePic();
+            OrgPlayerActivity.SPUtils = new game.data.PlayerState();
         }
         run(c(200, 0, "0", "0", "0", "1", "0"), c(207, 1, "1", "0", "0", "1"), c(201, 0), c(207, 0, "2", "0", "0", "1"));
         assertEquals("no else: skipped", 0, v(1));

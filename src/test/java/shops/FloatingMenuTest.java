@@ -63,8 +63,8 @@ public class FloatingMenuTest {
             d.frames(20); // the screen takes presses from its 15th frame
             meltera.rt.DrawBitmap pay = null;
             for (Object b : ((XSCG) d.scene()).buttons.toArray())
-                for (game.data.CLihuiControl c : ((game.data.XSTitle) ((meltera.rt.DrawBitmap) b).DFloatButtonData).LDownTaskList)
-                    if (c.DrawBitmap == 107 && c.LDownTaskList[0].equals("call_pay"))
+                for (game.data.EventCommand c : ((game.data.CustomScreenItem) ((meltera.rt.DrawBitmap) b).DFloatButtonData).commands)
+                    if (c.code == 107 && c.args[0].equals("call_pay"))
                         pay = (meltera.rt.DrawBitmap) b;
             d.tap(pay);
             assertTrue(d.waitFor(() -> d.scene() instanceof DHeader, 5000));

@@ -24,7 +24,7 @@ final class Play {
     }
 
     static int variable(int id) {
-        return main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(id);
+        return main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(id);
     }
 
     /** The flower count kept in flower.oge. */
@@ -36,7 +36,7 @@ final class Play {
     /** Has the main game's interpreter run one script command, as a nested command list. */
     static void command(int code, String... args) {
         game.interpreter.APopToastTip nested = new game.interpreter.APopToastTip();
-        nested.DEvent(new game.data.CLihuiControl[]{new game.data.CLihuiControl(code, 0, args.length, args)});
+        nested.DEvent(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
         nested.CLihuiControl = true;
         main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = nested;
     }

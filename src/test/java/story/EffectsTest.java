@@ -26,11 +26,11 @@ public class EffectsTest {
             d.frames(20);
             d.tap(480, 200);
             assertTrue(d.waitFor(() -> Play.shows("自动播放"), 5000));
-            assertTrue(OrgPlayerActivity.SPUtils.OrgPlayerActivity);
+            assertTrue(OrgPlayerActivity.SPUtils.autoPlay);
             // no taps from here: auto text, then skipped text, then the windows close
             assertTrue(d.waitFor(() -> Play.stage().CLihuiControl.Make_view, 20000));
-            assertFalse(OrgPlayerActivity.SPUtils.OrgPlayerActivity);
-            assertFalse(OrgPlayerActivity.SPUtils.CLihuiControl);
+            assertFalse(OrgPlayerActivity.SPUtils.autoPlay);
+            assertFalse(OrgPlayerActivity.SPUtils.skipMode);
             for (game.canvas.XSTitle w : Play.stage().XAnim)
                 assertFalse(w.DDownOverData.CMovePic);
             assertFalse("overlay off", Play.stage().GetUrl.LDownTaskList_3);

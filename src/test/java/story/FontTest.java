@@ -28,7 +28,7 @@ public class FontTest {
         Device d = new Device().open(true);
         try {
             assertTrue(d.waitLoaded());
-            int size = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+            int size = OrgPlayerActivity.HotPath.system.fontSize;
             CLihuiControl font = new CLihuiControl("missing", size); // no such font file
             assertEquals(size, font.DrawBitmap("字"));
             assertEquals(size, font.LDownTaskList("字"));

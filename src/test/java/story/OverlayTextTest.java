@@ -20,7 +20,7 @@ public class OverlayTextTest {
     static meltera.rt.HotPath text(game.scene.HotPath overlay) {
         for (game.scene.CLihuiControl group : overlay.lihuiControls)
             for (Object pic : group.LDownTaskList)
-                if (((game.data.DTitle) ((Map<?, ?>) ((meltera.rt.HotPath) pic).APopToastTip).get("tag")).DHeader == 1)
+                if (((game.data.HudItem) ((Map<?, ?>) ((meltera.rt.HotPath) pic).APopToastTip).get("tag")).kind == 1)
                     return (meltera.rt.HotPath) pic;
         throw new AssertionError("no text item");
     }
@@ -30,9 +30,9 @@ public class OverlayTextTest {
         Device d = Play.newGame();
         try {
             meltera.rt.HotPath shown = text(Play.stage().GetUrl);
-            OrgPlayerActivity.SPUtils.XSCUI.DEvent[0] = "第一 章";
+            OrgPlayerActivity.SPUtils.strings.strings[0] = "第一 章";
             assertTrue(d.waitFor(() -> "第一 章".equals(((Map<?, ?>) shown.APopToastTip).get("text")), 5000));
-            assertEquals(OrgPlayerActivity.HotPath.DSystem_2.DHeader + 5, shown.Make_view.getHeight()); // one line
+            assertEquals(OrgPlayerActivity.HotPath.system.fontSize + 5, shown.Make_view.getHeight()); // one line
 
             d.view.renderThread.onWindowFocusChanged(false); // the render thread holds while an overlay is built here
             assertTrue(d.waitFor(() -> d.view.renderThread.getState() == Thread.State.WAITING, 5000));

@@ -43,12 +43,12 @@ final class Play {
         }
     }
 
-    static game.data.CLihuiControl c(int code, int indent, String... args) {
-        return new game.data.CLihuiControl(code, indent, args.length, args);
+    static game.data.EventCommand c(int code, int indent, String... args) {
+        return new game.data.EventCommand(code, indent, args.length, args);
     }
 
     /** Runs a script as the running game's sub-script (as code 251 does). */
-    static game.interpreter.APopToastTip run(game.data.CLihuiControl... script) {
+    static game.interpreter.APopToastTip run(game.data.EventCommand... script) {
         game.interpreter.APopToastTip child = new game.interpreter.APopToastTip();
         child.DEvent(script);
         OrgPlayerActivity.GameLoadView.XSTitle = child;
@@ -60,7 +60,7 @@ final class Play {
     }
 
     static int v(int i) {
-        return OrgPlayerActivity.SPUtils.DTitle.DEvent(i);
+        return OrgPlayerActivity.SPUtils.variables.valueAt(i);
     }
 
     /** The visible message texts. */

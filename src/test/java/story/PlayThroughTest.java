@@ -45,10 +45,10 @@ public class PlayThroughTest {
         try {
             assertEquals("Audio/BGM/theme.wav", DrawBitmap.seName); // the BGM player
             assertTrue(DrawBitmap.DEvent_2.isPlaying());
-            assertEquals("Audio/BGM/theme.wav", OrgPlayerActivity.SPUtils.DEvent);
+            assertEquals("Audio/BGM/theme.wav", OrgPlayerActivity.SPUtils.bgmPath);
             assertEquals("Audio/BGS/rain.wav", DrawBitmap.bgmName); // the BGS player
             assertTrue(DrawBitmap.Make_view.isPlaying());
-            assertEquals("Audio/BGS/rain.wav", OrgPlayerActivity.SPUtils.DrawBitmap);
+            assertEquals("Audio/BGS/rain.wav", OrgPlayerActivity.SPUtils.bgsPath);
             Play.until(d, () -> Play.shows("第三个窗口"));
             assertNotEquals("voice", State.IDLE, state(DrawBitmap.ambientPlayer));
             Play.until(d, () -> Play.stage().DEvent.Make_view);
@@ -65,8 +65,8 @@ public class PlayThroughTest {
             assertTrue("BGS faded out", d.waitFor(() -> state(DrawBitmap.Make_view) == State.STOPPED, 5000));
             assertEquals(State.IDLE, state(DrawBitmap.ambientPlayer));
             assertEquals(State.IDLE, state(DrawBitmap.voicePlayer));
-            assertEquals("", OrgPlayerActivity.SPUtils.DEvent);
-            assertEquals("", OrgPlayerActivity.SPUtils.DrawBitmap);
+            assertEquals("", OrgPlayerActivity.SPUtils.bgmPath);
+            assertEquals("", OrgPlayerActivity.SPUtils.bgsPath);
 
             Play.until(d, () -> d.scene() instanceof DGameDataRe);
             assertTrue(d.waitFor(() -> d.screen().contains("NewGame"), 20000));

@@ -19,8 +19,8 @@ public class ScenesTest {
         Device d = Play.newGame();
         try {
             Play.until(d, () -> d.scene() instanceof game.scene.XSCG);
-            assertTrue(OrgPlayerActivity.SPUtils.XSTitle.DEvent_2.contains(1)); // BGM 1
-            assertTrue(OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.contains(1)); // CG 1
+            assertTrue(OrgPlayerActivity.SPUtils.unlocks.unlockedBgmIds.contains(1)); // BGM 1
+            assertTrue(OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.contains(1)); // CG 1
             d.frames(10);
             d.key(KeyEvent.KEYCODE_BACK);
             assertTrue(d.waitFor(() -> d.scene() instanceof game.scene.XBitmap && Play.shows("这里是第二个事件"), 10000));

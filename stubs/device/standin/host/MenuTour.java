@@ -44,14 +44,14 @@ public class MenuTour {
     /** Pre: the title screen with its buttons. Post: the title screen again. */
     public static void run(Device dev) {
         d = dev;
-        game.data.CMovePic config = main.rbrs.OrgPlayerActivity.SPUtils;
+        game.data.PlayerState config = main.rbrs.OrgPlayerActivity.SPUtils;
         // Title → Setting: auto text on and off, the BGM slider to its middle, Close.
         d.tap(at(DGameDataRe.class, "--- menus: title").buttons[4]);
         Aplipayinfo s = at(Aplipayinfo.class, "title → Setting:");
         tap(((meltera.rt.DSystem) s.buttons.get(0)).Make_view);
-        System.out.println("Auto on: auto text " + config.OrgPlayerActivity);
+        System.out.println("Auto on: auto text " + config.autoPlay);
         tap(((meltera.rt.DSystem) s.buttons.get(1)).Make_view);
-        System.out.println("Auto off: auto text " + config.OrgPlayerActivity);
+        System.out.println("Auto off: auto text " + config.autoPlay);
         meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.controls.get(0)).DEvent;
         long t = android.os.SystemClock.uptimeMillis();
         int[] actions = {0, 2, 1}, xs = {bar.UpService + 10, bar.UpService + bar.SText / 2, bar.UpService + bar.SText / 2};
@@ -60,13 +60,13 @@ public class MenuTour {
                     + meltera.rt.DTitle.XAnim, (bar.XSCG + 10) * meltera.rt.DTitle.XSCUI + meltera.rt.DTitle.DFloatButtonData, 0));
             d.frames(3);
         }
-        System.out.println("BGM slider: volumes BGM " + config.LDownTaskList + ", SE " + config.Make_view + ", voice " + config.DHeader);
+        System.out.println("BGM slider: volumes BGM " + config.bgmVolume + ", SE " + config.seVolume + ", voice " + config.voiceVolume);
         d.tap(s.topButtons[0]);
 
         // Title → CG: each item tapped (a locked one opens nothing), then Back.
         d.tap(at(DGameDataRe.class, "Close:").buttons[2]);
         UpService cg = at(UpService.class, "title → CG:");
-        System.out.println("unlocked CGs " + config.XSTitle.LDownTaskList);
+        System.out.println("unlocked CGs " + config.unlocks.unlockedCgIds);
         for (int i = 0; i < cg.buttons.length; i++) {
             d.tap(cg.buttons[i]);
             d.frames(5);
@@ -79,7 +79,7 @@ public class MenuTour {
         // Title → BGM: each track tapped (a locked one plays nothing), then Back.
         d.tap(at(DGameDataRe.class, "Back:").buttons[3]);
         CMovePic music = at(CMovePic.class, "title → BGM:");
-        System.out.println("unlocked tracks " + config.XSTitle.DEvent_2);
+        System.out.println("unlocked tracks " + config.unlocks.unlockedBgmIds);
         for (int i = 0; i < music.items.length; i++) {
             String before = main.rbrs.DrawBitmap.seName;
             d.tap(music.items[i]);

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import meltera.rt.XAnim;
 
-import game.data.ADetailGindex;
-import game.data.Aplipayinfo;
-import game.data.CheckApkUpdate;
-import game.data.DGameDataRe;
-import game.data.SPUtils;
+import game.data.AnimationGroupEntry;
+import game.data.AnimationImageSpan;
+import game.data.AnimationFrame;
+import game.data.AnimatedGraphic;
+import game.data.AnimationFrameGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class CLihuiControl {
                main.rbrs.DHeader.DEvent(entries.size(), data);
 
                for(int j = 0; j < entries.size(); ++j) {
-                  main.rbrs.DHeader.DEvent(((ADetailGindex)entries.get(j)).DEvent, data);
-                  main.rbrs.DHeader.DEvent(((ADetailGindex)entries.get(j)).LDownTaskList, data);
+                  main.rbrs.DHeader.DEvent(((AnimationGroupEntry)entries.get(j)).groupIndex, data);
+                  main.rbrs.DHeader.DEvent(((AnimationGroupEntry)entries.get(j)).playMode, data);
                }
             }
 
@@ -170,12 +170,12 @@ public class CLihuiControl {
                title.LDownTaskList(scaleX, scaleY, 3);
                title.DMAction = reader.LDownTaskList();
                String name = reader.DSystem();
-               DGameDataRe res = (DGameDataRe)main.rbrs.OrgPlayerActivity.XES.get(name);
+               AnimatedGraphic res = (AnimatedGraphic)main.rbrs.OrgPlayerActivity.XES.get(name);
                byte[] bytes = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
                byte[] source = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
                // The base image is decoded from the slice of the resource bytes between
                // res.DrawBitmap and res.DEvent.
-               title.DSystem(meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(source, res.DrawBitmap, res.DEvent - res.DrawBitmap)));
+               title.DSystem(meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
                title.ProgressWebView = bytes;
                title.XSMenu.OrgPlayerActivity = reader.DrawBitmap();
                title.XSMenu.DrawBitmap = reader.DrawBitmap();
@@ -183,7 +183,7 @@ public class CLihuiControl {
                int entryCount = reader.DrawBitmap();
 
                for(int j = 0; j < entryCount; ++j) {
-                  entries.add(new ADetailGindex(reader.DrawBitmap(), reader.DrawBitmap()));
+                  entries.add(new AnimationGroupEntry(reader.DrawBitmap(), reader.DrawBitmap()));
                }
 
                int size = entries.size();
@@ -194,24 +194,24 @@ public class CLihuiControl {
                // OrgPlayerActivity and DrawBitmap read from the file above are overwritten here
                // with the resource's own offsets.
                menu = title.XSMenu;
-               menu.OrgPlayerActivity = res.DrawBitmap;
-               menu.DrawBitmap = res.DEvent;
+               menu.OrgPlayerActivity = res.baseImageStart;
+               menu.DrawBitmap = res.baseImageEnd;
                menu.XSTitle = entries;
 
                for(int j = 0; j < size; ++j) {
                   // Without DMAction, every frame is decoded into a bitmap now. With DMAction,
                   // only the byte offsets are kept and no bitmap is decoded.
                   if (!title.DMAction) {
-                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((ADetailGindex)entries.get(j)).LDownTaskList, 10));
-                     int group = ((ADetailGindex)entries.get(j)).DEvent;
-                     int frameCount = ((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.size();
+                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
+                     int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
+                     int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
                      int[] widths = new int[frameCount];
                      int[] heights = new int[frameCount];
 
                      for(int k = 0; k < frameCount; ++k) {
-                        int imageIndex = ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).LDownTaskList;
-                        int frameTime = ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).DEvent;
-                        Bitmap bitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name), ((Aplipayinfo)res.XSTitle.get(imageIndex)).LDownTaskList, ((Aplipayinfo)res.XSTitle.get(imageIndex)).DEvent - ((Aplipayinfo)res.XSTitle.get(imageIndex)).LDownTaskList));
+                        int imageIndex = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).imageIndex;
+                        int frameTime = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay;
+                        Bitmap bitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name), ((AnimationImageSpan)res.images.get(imageIndex)).start, ((AnimationImageSpan)res.images.get(imageIndex)).end - ((AnimationImageSpan)res.images.get(imageIndex)).start));
                         weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j);
                         animation.DEvent.add(new weldavan.game.data.DEvent(k, bitmap, frameTime));
                         // A type 2 animation is marked not finished so that LDownTaskList(String)
@@ -243,15 +243,15 @@ public class CLihuiControl {
                         }
                      }
                   } else {
-                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((ADetailGindex)entries.get(j)).LDownTaskList, 10));
-                     int group = ((ADetailGindex)entries.get(j)).DEvent;
-                     int frameCount = ((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.size();
+                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
+                     int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
+                     int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
 
                      for(int k = 0; k < frameCount; ++k) {
-                        int imageIndex = ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).LDownTaskList;
-                        weldavan.game.data.DEvent frame = new weldavan.game.data.DEvent(k, null, ((CheckApkUpdate)((SPUtils)res.CLihuiControl.get(group)).LDownTaskList.get(k)).DEvent);
-                        frame.Make_view = ((Aplipayinfo)res.XSTitle.get(imageIndex)).LDownTaskList;
-                        frame.DEvent = ((Aplipayinfo)res.XSTitle.get(imageIndex)).DEvent;
+                        int imageIndex = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).imageIndex;
+                        weldavan.game.data.DEvent frame = new weldavan.game.data.DEvent(k, null, ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay);
+                        frame.Make_view = ((AnimationImageSpan)res.images.get(imageIndex)).start;
+                        frame.DEvent = ((AnimationImageSpan)res.images.get(imageIndex)).end;
                         weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j);
                         animation.DEvent.add(frame);
                         if (((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).XSTitle == 2) {

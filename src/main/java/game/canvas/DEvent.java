@@ -2,7 +2,7 @@ package game.canvas;
 
 import android.graphics.Bitmap;
 
-import game.data.DownPool;
+import game.data.SystemConfig;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ public class DEvent extends LDownTaskList {
     * Adds one button for each entry whose style exists, inserting each at the front of DSystem_2.
     * Entries with no style are skipped and do not use up an index.
     */
-   public void DEvent(game.data.DSystem[] buttons) {
+   public void DEvent(game.data.ButtonPlacement[] buttons) {
       if (buttons != null && buttons.length > 0) {
          int index = 0;
-         for(game.data.DSystem button : buttons){
+         for(game.data.ButtonPlacement button : buttons){
 
-            game.data.DrawBitmap style = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[button.DEvent];
+            game.data.ButtonStyle style = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[button.styleIndex];
             if (style != null) {
-               Bitmap normal = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.DEvent);
-               Bitmap pressed = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.LDownTaskList);
+               Bitmap normal = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.normalImage);
+               Bitmap pressed = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.pressedImage);
                // A missing normal image falls back to a blank 20x20 bitmap, and a missing pressed
                // image reuses the normal one.
                if (normal == null) {
@@ -30,11 +30,11 @@ public class DEvent extends LDownTaskList {
                   pressed = normal;
                }
 
-               DownPool pool = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2;
-               meltera.rt.DrawBitmap buttonView = new meltera.rt.DrawBitmap(normal, pressed, "", null, false, true, pool.XES, pool.GameLoadView);
+               SystemConfig pool = main.rbrs.OrgPlayerActivity.HotPath.system;
+               meltera.rt.DrawBitmap buttonView = new meltera.rt.DrawBitmap(normal, pressed, "", null, false, true, pool.textEffectType, pool.textEffectColor);
                buttonView.DHeader = index;
-               buttonView.DEvent(button.LDownTaskList);
-               buttonView.LDownTaskList(button.DrawBitmap);
+               buttonView.DEvent(button.x);
+               buttonView.LDownTaskList(button.y);
                // Depth order for buttons: the first gets 5510, the next 5520, and so on.
                buttonView.DrawBitmap(index * 10 + 5510);
                buttonView.DEvent(true);
@@ -83,7 +83,7 @@ public class DEvent extends LDownTaskList {
                      continue;
                   }
 
-                  main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+                  main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
                   this.DEvent_2 = button.DHeader;
                   this.DEvent();
                   return;

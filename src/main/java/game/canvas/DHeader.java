@@ -1,6 +1,6 @@
 package game.canvas;
 
-import game.data.DSetting;
+import game.data.MessageOptions;
 
 public class DHeader {
    public Make_view[] DEvent = new Make_view[50];
@@ -27,10 +27,10 @@ public class DHeader {
     * Highlights the slot equal to setting.DHeader and shows every other slot at 80% of its stored
     * opacity.
     */
-   public void DEvent(DSetting setting) {
+   public void DEvent(MessageOptions setting) {
       for(int i = 3; i <= 22; ++i) {
          if (main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i] != null) {
-            if (i == setting.DHeader) {
+            if (i == setting.highlightedPicture) {
                // Enlarge the selected slot by 15% around its centre.
                main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].LDownTaskList(1.15F, 1.15F, 20);
                int width = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].SText;

@@ -80,10 +80,10 @@ public class OrgPlayerActivity {
         // menu button
         DTitle_2 = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/menu_normal.png"),
                 meltera.rt.LDownTaskList.DEvent("system/game_menu.png"), "", null,
-                false, false, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES,
-                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);
+                false, false, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType,
+                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
         DTitle_2.DrawBitmap(5800);
-        if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.UpService) {
+        if (main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton) {
             DTitle_2.DEvent(0.0f);
             // The button starts off screen above the top edge and fully transparent, then moves
             // over 60 frames to 1.3 button widths from the right edge while fading and scaling to
@@ -100,8 +100,8 @@ public class OrgPlayerActivity {
         if (main.box.data.DSystem.CMovePic) {
             GameLoadView = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r16_c23.png"),
                     meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r11_c23.png"), "", null,
-                    false, false, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES,
-                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);
+                    false, false, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType,
+                    main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
             GameLoadView.DrawBitmap(5100);
             GameLoadView.DEvent(DTitle_2.DEvent.UpService);
             GameLoadView.LDownTaskList(DTitle_2.DEvent.XSCG);
@@ -219,14 +219,14 @@ public class OrgPlayerActivity {
             DrawBitmap_2[i].LDownTaskList(ScaleX, ScaleY, 3);
         }
 
-        main.rbrs.OrgPlayerActivity.SPUtils.DEvent = stream.DSystem();
-        main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList = stream.DrawBitmap();
-        main.rbrs.OrgPlayerActivity.SPUtils.DrawBitmap = stream.DSystem();
-        main.rbrs.OrgPlayerActivity.SPUtils.DSystem = stream.DrawBitmap();
-        main.rbrs.DrawBitmap.DrawBitmap(main.rbrs.OrgPlayerActivity.SPUtils.DEvent,
-                main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList);
-        main.rbrs.DrawBitmap.DSystem(main.rbrs.OrgPlayerActivity.SPUtils.DrawBitmap,
-                main.rbrs.OrgPlayerActivity.SPUtils.DSystem);
+        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = stream.DSystem();
+        main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume = stream.DrawBitmap();
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath = stream.DSystem();
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume = stream.DrawBitmap();
+        main.rbrs.DrawBitmap.DrawBitmap(main.rbrs.OrgPlayerActivity.SPUtils.bgmPath,
+                main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume);
+        main.rbrs.DrawBitmap.DSystem(main.rbrs.OrgPlayerActivity.SPUtils.bgsPath,
+                main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume);
 
         boolean b = stream.DrawBitmap() != 0;
         if (b) {
@@ -270,10 +270,10 @@ public class OrgPlayerActivity {
             main.rbrs.DHeader.DEvent((int) (DrawBitmap_2[i].GameLoadView * 100), list);
         }
 
-        main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.SPUtils.DEvent, list);
-        main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList, list);
-        main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.SPUtils.DrawBitmap, list);
-        main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DSystem, list);
+        main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.SPUtils.bgmPath, list);
+        main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume, list);
+        main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.SPUtils.bgsPath, list);
+        main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume, list);
 
         // A 1 followed by the count marks present text; a lone 0 means none, and reading it back
         // passes null.

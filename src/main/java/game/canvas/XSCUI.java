@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import meltera.rt.XAnim;
 
-import game.data.DownPool;
+import game.data.SystemConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,17 +29,17 @@ public class XSCUI extends LDownTaskList {
     public meltera.rt.DrawBitmap floatButton;
 
     public XSCUI() {
-        DownPool downPool = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2;
-        this.xesValue = downPool.XES;
-        this.gameLoadView = downPool.GameLoadView;
-        game.data.DrawBitmap src = downPool.LDownTaskList[downPool.DTitle.DEvent];
-        String buttonName = src.DEvent.DEvent;
+        SystemConfig downPool = main.rbrs.OrgPlayerActivity.HotPath.system;
+        this.xesValue = downPool.textEffectType;
+        this.gameLoadView = downPool.textEffectColor;
+        game.data.ButtonStyle src = downPool.buttonStyles[downPool.messageBox.choiceButtonStyle];
+        String buttonName = src.normalImage.name;
         this.buttonBitmap = buttonName != null && buttonName.length() > 0
-                ? com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), src.DEvent.DEvent)
+                ? com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), src.normalImage.name)
                 : meltera.rt.LDownTaskList.DEvent(200, 100);
-        String pressedName = src.LDownTaskList.DEvent;
+        String pressedName = src.pressedImage.name;
         this.pressedBitmap = pressedName != null && pressedName.length() > 0
-                ? com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), src.LDownTaskList.DEvent)
+                ? com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), src.pressedImage.name)
                 : meltera.rt.LDownTaskList.DEvent(200, 100);
         if (this.buttonBitmap != null) {
             // Spacing between stacked buttons is a quarter of the button image height, so a 100px
@@ -70,14 +70,14 @@ public class XSCUI extends LDownTaskList {
                     String[] arrStr = XSTitle.DEvent(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
                     int n81 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
-                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(n81 - 1)).toString();
+                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(n81 - 1)).toString();
                     break;
                 }
                 case 0xd1: {
                     String[] arrStr = XSTitle.DEvent(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
                     int n82 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
-                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(n82 - 1)).toString();
+                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(n82 - 1)).toString();
                     break;
                 }
                 case 0xd2: {
@@ -86,7 +86,7 @@ public class XSCUI extends LDownTaskList {
                     int n83 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
                     // The looked-up text is passed through XSTitle.DEvent with 0 and 210 before it
                     // is appended.
-                    result = new StringBuilder(String.valueOf(result)).append(XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(n83 - 1), 0, 210)).toString();
+                    result = new StringBuilder(String.valueOf(result)).append(XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(n83 - 1), 0, 210)).toString();
                     break;
                 }
                 case 202: {
@@ -419,9 +419,9 @@ public class XSCUI extends LDownTaskList {
                 // Each entry picks its own button pair by index i. Sizes and the optional Y base
                 // still use the default buttonBitmap.
                 Bitmap buttonBMP = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-                        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[i].DEvent.DEvent);
+                        main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[i].normalImage.name);
                 Bitmap pressedBMP = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-                        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[i].LDownTaskList.DEvent);
+                        main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[i].pressedImage.name);
                 int x = Integer.valueOf(arrStr[1]);
                 int y = Integer.valueOf(arrStr[2]);
                 boolean bl6 = arrStr[3].equals("1");

@@ -9,9 +9,9 @@ import meltera.rt.HotPath;
 import meltera.rt.Make_view;
 import meltera.rt.XAnim;
 
-import game.data.DSetting;
-import game.data.DownPool;
-import game.data.XSTVAutoPlaySpeed;
+import game.data.MessageOptions;
+import game.data.SystemConfig;
+import game.data.MessageBoxData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class XSTitle {
     public int lineStep; // 换行时Y轴的增量=行高*1.5
     public Make_view textStyle;
     public int charWidth;
-    public DSetting XViewport;
-    public XSTVAutoPlaySpeed settings;
+    public MessageOptions XViewport;
+    public MessageBoxData settings;
     public XAnim XBitmap;
     public Make_view plane;
     public int fontSize;
@@ -80,9 +80,9 @@ public class XSTitle {
     public XSTitle(int newType) {
         RCache = newType;
 
-        DownPool system_2 = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2;
-        fontSize = system_2.XES;
-        plane = system_2.GameLoadView;
+        SystemConfig system_2 = main.rbrs.OrgPlayerActivity.HotPath.system;
+        fontSize = system_2.textEffectType;
+        plane = system_2.textEffectColor;
 
         charMode = 2;
         baseMode = 0;
@@ -94,12 +94,12 @@ public class XSTitle {
         wideMode = false;
         fontScale = main.rbrs.OrgPlayerActivity.DSystem_2;
 
-        settings = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DTitle;
+        settings = main.rbrs.OrgPlayerActivity.HotPath.system.messageBox;
 
-        LSign = new HotPath("Graphics/UI/" + settings.DSystem.DSystem);
+        LSign = new HotPath("Graphics/UI/" + settings.frame.frameImage);
         HotPath fA = LSign;
-        fA.UpService = settings.DSystem.Make_view;
-        fA.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + fA.SendFlower);
+        fA.UpService = settings.frame.frameX;
+        fA.XSCG = meltera.rt.DTitle.DHeader - (settings.frame.frameY + fA.SendFlower);
         fA.CMovePic = false;
 
         // 宽模式下对话框过高时，画布高度放大1.5倍
@@ -122,10 +122,10 @@ public class XSTitle {
             heightText = meltera.rt.DTitle.DHeader;
         }
         DDownOverData = new HotPath(meltera.rt.LDownTaskList.DEvent(widthForText, (int) heightText), XBitmap);
-        XBitmap.UpService = LSign.UpService + settings.DSystem.XSTitle;
-        XBitmap.XSCG = LSign.XSCG + settings.DSystem.CLihuiControl;
+        XBitmap.UpService = LSign.UpService + settings.frame.textX;
+        XBitmap.XSCG = LSign.XSCG + settings.frame.textY;
 
-        DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+        DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
         DDownOverData.CMovePic = false;
 
         lineHeight = wideMode ? main.rbrs.OrgPlayerActivity.LDownTaskList
@@ -135,9 +135,9 @@ public class XSTitle {
         // The truncating cast drops the fraction. For example, a line height of 25 gives 37.
         lineStep = (int) (baseHeight * 1.5);
 
-        XSTVAutoPlaySpeed = new HotPath("Graphics/UI/" + settings.DrawBitmap.DEvent);
-        XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.DrawBitmap.LDownTaskList;
-        XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.DrawBitmap.DrawBitmap;
+        XSTVAutoPlaySpeed = new HotPath("Graphics/UI/" + settings.nameBox.image);
+        XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.nameBox.x;
+        XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.nameBox.y;
         XSTVAutoPlaySpeed.CMovePic = false;
 
         // Sizes are clamped to at least 1 because the name bitmap is created from these
@@ -151,13 +151,13 @@ public class XSTitle {
         }
 
         XInput = new HotPath(meltera.rt.LDownTaskList.DEvent(XSTVAutoPlaySpeed.SText, XSTVAutoPlaySpeed.SendFlower));
-        XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.DrawBitmap.Make_view;
-        XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.DrawBitmap.DHeader;
+        XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.nameBox.nameX;
+        XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.nameBox.nameY;
 
         XInput.CMovePic = false;
 
-        if (settings.LDownTaskList == 1) {
-            HotPath = new HotPath("Graphics/UI/" + settings.DSystem.DEvent);
+        if (settings.faceStyle == 1) {
+            HotPath = new HotPath("Graphics/UI/" + settings.frame.sideImage);
             HotPath.CMovePic = false;
         }
 
@@ -167,7 +167,7 @@ public class XSTitle {
         Aplipayinfo = "";
         sourceText = "";
         charCount = 0;
-        textStyle = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle;
+        textStyle = main.rbrs.OrgPlayerActivity.HotPath.system.textColor;
 
         if (!meltera.rt.DTitle.XSTitle) {
             main.hot.DrawBitmap shadow = main.rbrs.OrgPlayerActivity.XAnim;
@@ -222,7 +222,7 @@ public class XSTitle {
         // The array is cloned so the caller can reuse its array without changing eventArgs.
         this.DEvent_2 = texts.clone();
         if (this.DEvent_2.length >= 17) {
-            XViewport = new DSetting(this.DEvent_2[16]);
+            XViewport = new MessageOptions(this.DEvent_2[16]);
         } else {
             XViewport = null;
         }
@@ -239,7 +239,7 @@ public class XSTitle {
             DDownOverData.CMovePic = true;
 
             String originalText = sourceText;
-            DSetting portraitSetting = XViewport;
+            MessageOptions portraitSetting = XViewport;
 
             activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
             if (activePlayer != null) {
@@ -261,13 +261,13 @@ public class XSTitle {
                 int clihuiIndex = 0;
 
                 if (portraitSetting != null) {
-                    if (portraitSetting.LDownTaskList) {
-                        imgContent = portraitSetting.DEvent;
+                    if (portraitSetting.useCustomFrame) {
+                        imgContent = portraitSetting.frameImage;
                     }
-                    imgPadding = portraitSetting.DrawBitmap ? 1 : 0;
+                    imgPadding = portraitSetting.useCustomPosition ? 1 : 0;
                     if (imgPadding != 0) {
-                        clihuiIndex = portraitSetting.CLihuiControl;
-                        clihuiOffsetX = portraitSetting.HotPath;
+                        clihuiIndex = portraitSetting.positionX;
+                        clihuiOffsetX = portraitSetting.positionY;
                     }
                 }
 
@@ -346,7 +346,7 @@ public class XSTitle {
             DDownOverData.UpService = 0;
             DDownOverData.XSCG = 0;
 
-            if (XViewport != null && XViewport.OrgPlayerActivity) {
+            if (XViewport != null && XViewport.highlightPicture) {
                 main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(XViewport);
             }
 
@@ -503,12 +503,12 @@ public class XSTitle {
             modLevel = Integer.valueOf(texts[5]);
             int textHeight = 0;
             XBitmap.LDownTaskList();
-            LSign.UpService = settings.DSystem.Make_view;
+            LSign.UpService = settings.frame.frameX;
             // Position 0 uses the configured y, and 2 places the frame that distance above the
             // bottom. Position 1 centres it: (720 - 200) * 0.5 = 260.
             switch (modLevel) {
                 case 0:
-                    LSign.XSCG = settings.DSystem.DHeader;
+                    LSign.XSCG = settings.frame.frameY;
                     break;
                 case 1:
                     textHeight = meltera.rt.DTitle.DHeader - LSign.SendFlower;
@@ -516,15 +516,15 @@ public class XSTitle {
                     LSign.XSCG = (int) (mid * 0.5);
                     break;
                 case 2:
-                    textHeight = settings.DSystem.DHeader + LSign.SendFlower;
+                    textHeight = settings.frame.frameY + LSign.SendFlower;
                     LSign.XSCG = meltera.rt.DTitle.DHeader - textHeight;
                     break;
             }
             if (XViewport != null) {
-                if (XViewport.LDownTaskList) {
-                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + XViewport.DEvent));
+                if (XViewport.useCustomFrame) {
+                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + XViewport.frameImage));
                 } else {
-                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + settings.DSystem.DSystem));
+                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + settings.frame.frameImage));
                 }
                 if (XViewport.DSystem) {
                     // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
@@ -533,18 +533,18 @@ public class XSTitle {
                         case 0:
                             {
                                 if (RCache == 1) {
-                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + LSign.SendFlower);
+                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.frame.frameY + LSign.SendFlower);
                                 } else if (RCache == 2) {
-                                    LSign.XSCG = settings.DSystem.DHeader;
+                                    LSign.XSCG = settings.frame.frameY;
                                 }
                                 break;
                             }
                          case 2:
                             {
                                 if (RCache == 1) {
-                                    LSign.XSCG = settings.DSystem.DHeader;
+                                    LSign.XSCG = settings.frame.frameY;
                                 } else if (RCache == 2) {
-                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.DSystem.DHeader + LSign.SendFlower);
+                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.frame.frameY + LSign.SendFlower);
                                 }
                                 break;
                             }
@@ -553,28 +553,28 @@ public class XSTitle {
                 }
                 // An explicit frame position from the setting overrides every placement chosen
                 // above.
-                if (XViewport.DrawBitmap) {
-                    LSign.UpService = XViewport.CLihuiControl;
-                    LSign.XSCG = XViewport.HotPath;
+                if (XViewport.useCustomPosition) {
+                    LSign.UpService = XViewport.positionX;
+                    LSign.XSCG = XViewport.positionY;
                 }
             }
             // Text, name and side layers are positioned relative to the frame, so they must be set
             // after the frame's final position is known.
-            XBitmap.UpService = LSign.UpService + settings.DSystem.XSTitle;
-            XBitmap.XSCG = LSign.XSCG + settings.DSystem.CLihuiControl;
-            XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.DrawBitmap.LDownTaskList;
-            XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.DrawBitmap.DrawBitmap;
+            XBitmap.UpService = LSign.UpService + settings.frame.textX;
+            XBitmap.XSCG = LSign.XSCG + settings.frame.textY;
+            XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.nameBox.x;
+            XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.nameBox.y;
             // With this flag the name text shares the name box origin and is centred inside it
             // further down. Otherwise it uses a fixed inner offset.
-            if (settings.DrawBitmap.DSystem) {
+            if (settings.nameBox.centerName) {
                 XInput.UpService = XSTVAutoPlaySpeed.UpService;
                 XInput.XSCG = XSTVAutoPlaySpeed.XSCG;
             } else {
-                XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.DrawBitmap.Make_view;
-                XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.DrawBitmap.DHeader;
+                XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.nameBox.nameX;
+                XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.nameBox.nameY;
             }
             if (HotPath != null) {
-                HotPath.XSCG = LSign.XSCG + settings.DSystem.DrawBitmap;
+                HotPath.XSCG = LSign.XSCG + settings.frame.sideY;
             }
             textIndex = baseMode;
             LSign.CMovePic = texts[7].equals("1");
@@ -586,7 +586,7 @@ public class XSTitle {
             XInput.CMovePic = (texts[0].length() > 0);
             if (XInput.CMovePic) {
                 XInput.Make_view();
-                main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(texts[0]);
+                main.rbrs.OrgPlayerActivity.SPUtils.backlog.addLine(texts[0]);
                 String msgText = expand(texts[0], 0, 215);
                 // 把 \t[n]、\v[n]、\x[n] 替换为对应的值，可以嵌套
                 if (msgText.contains("\\t[") || msgText.contains("\\v[")) {
@@ -665,21 +665,21 @@ public class XSTitle {
                                 while (_typeIndex.size() > 0) {
                                     if (_typeIndex.get(_typeIndex.size() - 1) == 0) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1));
+                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(_index - 1));
                                         } else {
-                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(_index - 1);
+                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(_index - 1);
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 1) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(_index - 1);
+                                            code2 = main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(_index - 1);
                                         } else {
-                                            _index = Integer.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(_index - 1));
+                                            _index = Integer.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(_index - 1));
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 2) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(_index - 1));
+                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(_index - 1));
                                         } else {
-                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(_index - 1);
+                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(_index - 1);
                                         }
                                     }
                                     _typeIndex.remove(_typeIndex.size() - 1);
@@ -701,13 +701,13 @@ public class XSTitle {
                 }
 
                 Make_view make_view2 = TextUtils.isEmpty(texts[1])
-                        ? main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle : new Make_view(texts[1]); // 样式
+                        ? main.rbrs.OrgPlayerActivity.HotPath.system.textColor : new Make_view(texts[1]); // 样式
 
                 main.rbrs.CLihuiControl textDrawer;
                 int allX;
                 int allY;
-                if (settings.DrawBitmap.DSystem) {
-                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                if (settings.nameBox.centerName) {
+                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
                     meltera.rt.LDownTaskList.DEvent(texts[0], XInput.CChoiceBase);
                     int listXSCUI = meltera.rt.LDownTaskList.DEvent(XInput.CChoiceBase);
 
@@ -722,7 +722,7 @@ public class XSTitle {
                     // position.
                     allY = (XInput.SendFlower - listXSCUI) / 2 - lineHeight;
                 } else {
-                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
 
                     textDrawer = main.rbrs.OrgPlayerActivity.XSCUI;
 
@@ -751,37 +751,37 @@ public class XSTitle {
                 CLihuiControl.OrgPlayerActivity();
                 CLihuiControl.DSystem(main.rbrs.DSystem.DEvent("Graphics/Face/" + texts[3]));
 
-                XSTVAutoPlaySpeed face_param = settings;
+                MessageBoxData face_param = settings;
 
                 // The face goes on the left edge when texts[4] is "0" and on the right edge
                 // otherwise. LDownTaskList chooses where. Style 0 is inside the frame at its
                 // bottom edge, and only on the left does the text start after the face. Style 1 is
                 // on the side image. Style 2 sits on top of the frame.
                 if (texts[4].equals("0")) { // 左
-                    if (face_param.LDownTaskList == 0) {
+                    if (face_param.faceStyle == 0) {
                         offsetY = CLihuiControl.SText;
                         CLihuiControl.UpService = LSign.UpService;
                         CLihuiControl.XSCG = LSign.XSCG + LSign.SendFlower - CLihuiControl.SendFlower;
-                    } else if (face_param.LDownTaskList == 1) {
-                        HotPath.UpService = LSign.UpService + face_param.DSystem.LDownTaskList;
+                    } else if (face_param.faceStyle == 1) {
+                        HotPath.UpService = LSign.UpService + face_param.frame.sideX;
                         CLihuiControl.UpService = HotPath.UpService;
                         CLihuiControl.XSCG = HotPath.XSCG + HotPath.SendFlower - CLihuiControl.SendFlower;
                         offsetY = 0;
-                    } else if (face_param.LDownTaskList == 2) {
+                    } else if (face_param.faceStyle == 2) {
                         offsetY = 0;
                         CLihuiControl.UpService = LSign.UpService;
                         CLihuiControl.XSCG = LSign.XSCG - CLihuiControl.SendFlower;
                     }
                 } else { // 右
                     offsetY = 0;
-                    if (face_param.LDownTaskList == 0) {
+                    if (face_param.faceStyle == 0) {
                         CLihuiControl.UpService = LSign.UpService + LSign.SText - CLihuiControl.SText;
                         CLihuiControl.XSCG = LSign.XSCG + LSign.SendFlower - CLihuiControl.SendFlower;
-                    } else if (face_param.LDownTaskList == 1) {
-                        HotPath.UpService = LSign.UpService + LSign.SText - (HotPath.SText + face_param.DSystem.LDownTaskList);
+                    } else if (face_param.faceStyle == 1) {
+                        HotPath.UpService = LSign.UpService + LSign.SText - (HotPath.SText + face_param.frame.sideX);
                         CLihuiControl.UpService = HotPath.UpService;
                         CLihuiControl.XSCG = HotPath.XSCG + HotPath.SendFlower - CLihuiControl.SendFlower;
-                    } else if (face_param.LDownTaskList == 2) {
+                    } else if (face_param.faceStyle == 2) {
 
                         CLihuiControl.UpService = LSign.UpService + LSign.SText - CLihuiControl.SText;
                         CLihuiControl.XSCG = LSign.XSCG - CLihuiControl.SendFlower;
@@ -811,7 +811,7 @@ public class XSTitle {
             }
         } else if (!(DDownOverData.XSprite > 0)) {
             if (waitingPage && !(isBusy())) { // 文本到底部时等待翻页
-                if (isReady() || main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
+                if (isReady() || main.rbrs.OrgPlayerActivity.SPUtils.autoPlay) {
                     // A page turn scrolls the text up by pageCount line steps over 5 frames. For
                     // example, page 2 with lineStep 36 scrolls to -72.
                     XBitmap.LDownTaskList(DDownOverData.UpService, -(lineStep * pageCount), 5);
@@ -826,7 +826,7 @@ public class XSTitle {
                         busyTimer -= 1;
                     }
                     // In auto mode, busyTimer delays clearing a finished text by 60 frames.
-                    if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity && busyTimer == 0 && Aplipayinfo.length() <= 0) {
+                    if (main.rbrs.OrgPlayerActivity.SPUtils.autoPlay && busyTimer == 0 && Aplipayinfo.length() <= 0) {
                         resetText();
                         offsetX = 0;
                         scrollY = 0;
@@ -905,7 +905,7 @@ public class XSTitle {
                                         offsetY + offsetX,
                                         scrollY,
                                         textStyle,
-                                        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader,
+                                        main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
                                         main.rbrs.OrgPlayerActivity.XSCUI.DEvent(pendingText),
                                         fontSize,
                                         plane);
@@ -919,7 +919,7 @@ public class XSTitle {
                         if (currentType == 200) { // 换行
                             offsetX = 0;
                             if (!LSign.CMovePic) {
-                                int zHeight = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                                int zHeight = main.rbrs.OrgPlayerActivity.HotPath.system.fontSize;
                                 double mno2 = zHeight;
                                 // With the frame hidden, the step is 1.5 times the current font
                                 // size instead of lineStep. For example, a size of 30 gives 45.
@@ -968,13 +968,13 @@ public class XSTitle {
                             int vari_type = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             // Variable text is put back in front of the remaining text, so any
                             // control codes it contains are processed too.
-                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(vari_type - 1) + Aplipayinfo;
+                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(vari_type - 1) + Aplipayinfo;
                         } else if (currentType == 209) { // 其他文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(text_id - 1) + Aplipayinfo;
+                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(text_id - 1) + Aplipayinfo;
                         } else if (currentType == 210) { // 嵌套文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            Aplipayinfo = convertCodes(expand(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(text_id - 1), 0, 210)) + Aplipayinfo;
+                            Aplipayinfo = convertCodes(expand(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(text_id - 1), 0, 210)) + Aplipayinfo;
                         } else if (currentType == 211) { // 翻页等待
                             if (LSign.CMovePic) {
                                 pageCount += 1;
@@ -1017,8 +1017,8 @@ public class XSTitle {
                                             scrollY += lineStep;
                                             charCount += 1;
                                             lineX = scrollY;
-                                            if (lineX + lineStep > LSign.SendFlower - settings.DSystem.CLihuiControl - 10 && !skipLine) {
-                                                if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
+                                            if (lineX + lineStep > LSign.SendFlower - settings.frame.textY - 10 && !skipLine) {
+                                                if (main.rbrs.OrgPlayerActivity.SPUtils.autoPlay) {
                                                     waitFrames = 60;
                                                 }
                                                 // The page-wait code goes first and the current
@@ -1049,7 +1049,7 @@ public class XSTitle {
 
                             // Lines per page are (frame height - inner offset - 10) / lineStep.
                             // For example, (300 - 20 - 10) / 36 = 7.
-                            int linespace = (LSign.SendFlower - settings.DSystem.CLihuiControl - 10) / lineStep; // 每页文本行数
+                            int linespace = (LSign.SendFlower - settings.frame.textY - 10) / lineStep; // 每页文本行数
 
                             // While busy, characters beyond a page's worth of lines are not drawn,
                             // but the x position still advances.
@@ -1060,7 +1060,7 @@ public class XSTitle {
                                         offsetY + offsetX,
                                         scrollY - lineHeight,
                                         textStyle,
-                                        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader,
+                                        main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
                                         main.rbrs.OrgPlayerActivity.XSCUI.DEvent(currentChar),
                                         fontSize,
                                         plane);
@@ -1080,7 +1080,7 @@ public class XSTitle {
                             if (canDraw(nextChar, DRemberValue.UpService + charWidth * 2)) {
                                 DRemberValue.UpService = 0;
                                 DRemberValue.XSCG += lineStep;
-                                if (DRemberValue.XSCG + lineStep > LSign.SendFlower - settings.DSystem.CLihuiControl - 10) {
+                                if (DRemberValue.XSCG + lineStep > LSign.SendFlower - settings.frame.textY - 10) {
                                     flag = true;
                                 }
                             }
@@ -1133,7 +1133,7 @@ public class XSTitle {
                     if (Aplipayinfo.length() <= 0) {
                         Aplipayinfo = "";
                         waitingText = true;
-                        if (main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity) {
+                        if (main.rbrs.OrgPlayerActivity.SPUtils.autoPlay) {
                             busyTimer = 60;
                         }
                     }
@@ -1156,17 +1156,17 @@ public class XSTitle {
                     wrapped = false;
 
                     DDownOverData.Make_view();
-                    textStyle = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSTitle;
+                    textStyle = main.rbrs.OrgPlayerActivity.HotPath.system.textColor;
 
                     String url = sourceText;
-                    main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(url);
-                    main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(" ");
+                    main.rbrs.OrgPlayerActivity.SPUtils.backlog.addLine(url);
+                    main.rbrs.OrgPlayerActivity.SPUtils.backlog.addLine(" ");
                     Aplipayinfo = new String(sourceText); // 注意在这边复制了一份
                     if (wideMode) {
                         if (!LSign.CMovePic) {
-                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
                         } else {
-                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * fontScale);
+                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * fontScale);
                             // In wide mode with the frame shown, a double line break becomes "\m",
                             // which converts to code 212 and advances by lineStep. The split and
                             // join that follow remove every single line break, so wrapping depends
@@ -1305,16 +1305,16 @@ public class XSTitle {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
 
-                    result += main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(match.replaceAll(" ", "")) - 1);
+                    result += main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
                 } else if (code == 209) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
-                    result += main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(match.replaceAll(" ", "")) - 1);
+                    result += main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
                 } else if (code == 210) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
                     int res = Integer.valueOf(match.replaceAll(" ", ""));
-                    String charXToReplace = main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(res - 1);
+                    String charXToReplace = main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(res - 1);
                     result += expand(charXToReplace, depth + 1, mode);
                 } else {
                     result += prefix;
@@ -1417,7 +1417,7 @@ public class XSTitle {
     }
 
     public boolean isBusy() {
-        return meltera.rt.OrgPlayerActivity.CLihuiControl || main.rbrs.OrgPlayerActivity.SPUtils.CLihuiControl;
+        return meltera.rt.OrgPlayerActivity.CLihuiControl || main.rbrs.OrgPlayerActivity.SPUtils.skipMode;
     }
 
     public boolean hasContent() {
@@ -1429,7 +1429,7 @@ public class XSTitle {
         // Save and clear come as a pair with restoreFlags(). Visibility is stored before being
         // cleared, so a second call without a restore in between overwrites the saved state with
         // all hidden.
-        if (XViewport != null && XViewport.OrgPlayerActivity) {
+        if (XViewport != null && XViewport.highlightPicture) {
             main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent();
         }
 

@@ -5,26 +5,26 @@ import java.util.List;
 /** 字符串表 */
 public class StringTable {
     /** 字符串数组 */
-    public String[] DEvent;
+    public String[] strings;
 
     public StringTable() {
         // Fixed capacity of 9999 slots; write always emits every slot.
-        DEvent = new String[9999];
+        strings = new String[9999];
     }
 
     public String getString(int index) {
         // An out-of-range index returns a readable error text instead of throwing.
-        if (index < 0 || index >= DEvent.length) {
+        if (index < 0 || index >= strings.length) {
             return "字符串非法索引  " + index;
         }
-        return DEvent[index] != null ? DEvent[index] : "";
+        return strings[index] != null ? strings[index] : "";
     }
 
     public void write(List data) {
         // The magic marks the full 9999-entry format; read depends on this exact value.
         final int magic = 2013122016;
         main.rbrs.DHeader.DEvent(magic, data);
-        for (int i = 0; i < DEvent.length; i++) {
+        for (int i = 0; i < strings.length; i++) {
             main.rbrs.DHeader.LDownTaskList(getString(i), data);
         }
     }
@@ -35,7 +35,7 @@ public class StringTable {
         // Without the magic, only 999 strings are read and the reader is moved back 4 bytes so the
         // int just read counts as data.
         if (magic == 2013122016) {
-            maxIndex = DEvent.length;
+            maxIndex = strings.length;
         } else {
             maxIndex = 999;
         }
@@ -43,19 +43,19 @@ public class StringTable {
             reader.LDownTaskList -= 4;
         }
         for (int i = 0; i < maxIndex; i++) {
-            DEvent[i] = reader.DSystem();
+            strings[i] = reader.DSystem();
         }
     }
 
-    public String DEvent(int index) {
+    public String stringAt(int index) {
         return getString(index);
     }
 
-    public void DEvent(List data) {
+    public void appendTo(List data) {
         write(data);
     }
 
-    public void DEvent(main.rbrs.DHeader reader) {
+    public void readFrom(main.rbrs.DHeader reader) {
         read(reader);
     }
 }

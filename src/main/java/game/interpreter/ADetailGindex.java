@@ -16,7 +16,7 @@ public class ADetailGindex extends DEvent {
     @Override
     public boolean LDownTaskList() {
         try {
-            int i = Integer.valueOf(this.DEvent.DEvent.LDownTaskList[0]);
+            int i = Integer.valueOf(this.DEvent.DEvent.args[0]);
             if (i == 0) {
                 // When GetUrl is absent the command is a no-op.
                 if (OrgPlayerActivity.CLihuiControl.GetUrl == null) return false;

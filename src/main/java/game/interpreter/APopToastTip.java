@@ -19,7 +19,7 @@ public class APopToastTip {
 	}
 
 	/**场景命令数组  */
-	public game.data.CLihuiControl[] Make_view = null;
+	public game.data.EventCommand[] Make_view = null;
 	/**当前脚本指令索引    */
 	public int DSystem = -1;
 	/**当前在执行的命令   */
@@ -40,7 +40,7 @@ public class APopToastTip {
 	public int DHeader_2;
 	public String OrgPlayerActivity_2 = "";
 
-	public void DEvent(game.data.CLihuiControl[] controls) {
+	public void DEvent(game.data.EventCommand[] controls) {
 		this.DSystem = -1;
 		this.LDownTaskList.clear();
 		this.DEvent = null;
@@ -79,7 +79,7 @@ public class APopToastTip {
 			}
 			boolean r = true;
 			try{
-				game.data.CLihuiControl info = this.Make_view[this.DSystem];
+				game.data.EventCommand info = this.Make_view[this.DSystem];
 				this.DEvent = new LDownTaskList().DEvent(info, this);
 				if (this.DEvent == null) {
 					r = false;
@@ -280,21 +280,21 @@ public class APopToastTip {
 		}
 		// For commands with these codes the saved index is moved back one, so the command before
 		// them runs again on load, except after code 211.
-		if (tmpIndex < this.Make_view.length && (this.Make_view[tmpIndex].DrawBitmap == 100
-				|| this.Make_view[tmpIndex].DrawBitmap == 101
-				|| this.Make_view[tmpIndex].DrawBitmap == 1010
-				|| this.Make_view[tmpIndex].DrawBitmap == 1011
-				|| this.Make_view[tmpIndex].DrawBitmap == 204)) {
-			if (tmpIndex - 1 >= 0 && this.Make_view[tmpIndex - 1].DrawBitmap == 211) {
+		if (tmpIndex < this.Make_view.length && (this.Make_view[tmpIndex].code == 100
+				|| this.Make_view[tmpIndex].code == 101
+				|| this.Make_view[tmpIndex].code == 1010
+				|| this.Make_view[tmpIndex].code == 1011
+				|| this.Make_view[tmpIndex].code == 204)) {
+			if (tmpIndex - 1 >= 0 && this.Make_view[tmpIndex - 1].code == 211) {
 				//保持当前索引
 			} else {
 				if(tmpIndex==0) tmpIndex=0;
 				else tmpIndex--;
 			}
-		} else if (tmpIndex+1 < this.Make_view.length && this.Make_view[tmpIndex].DrawBitmap == 218) {
+		} else if (tmpIndex+1 < this.Make_view.length && this.Make_view[tmpIndex].code == 218) {
 			if(tmpIndex==0) tmpIndex=0;
 			else tmpIndex++;
-		} else if (tmpIndex+1 < this.Make_view.length && this.Make_view[tmpIndex].DrawBitmap == 251) {
+		} else if (tmpIndex+1 < this.Make_view.length && this.Make_view[tmpIndex].code == 251) {
 			if(tmpIndex==0) tmpIndex=0;
 			else tmpIndex++;
 		}
@@ -353,19 +353,19 @@ public class APopToastTip {
 	 */
 	public int DEvent(int labelId) {
 		this.Make_view = null;
-		game.data.DRemberValue[] labels = OrgPlayerActivity.HotPath.DrawBitmap;
-		game.data.DRemberValue label = null;
-		for(game.data.DRemberValue l: labels) {
-			if (l.LDownTaskList == labelId) {
+		game.data.StoryEvent[] labels = OrgPlayerActivity.HotPath.events;
+		game.data.StoryEvent label = null;
+		for(game.data.StoryEvent l: labels) {
+			if (l.id == labelId) {
 				label = l;
 				break;
 			}
 		}
 		if (label == null) return -1;
 		this.XSTitle = null;
-		this.OrgPlayerActivity_2 = label.DrawBitmap;
-		this.DHeader_2 = label.LDownTaskList;
-		this.Make_view = label.DEvent; //加载脚本组
+		this.OrgPlayerActivity_2 = label.name;
+		this.DHeader_2 = label.id;
+		this.Make_view = label.commands; //加载脚本组
 		this.DSystem = -1; //指令位置复位
 		this.LDownTaskList.clear();
 		this.DEvent = null;

@@ -15,7 +15,7 @@ public class Aplipayinfo extends DEvent {
 	public boolean LDownTaskList() {
 		OColor back = null;
 		// The bound is parsed again on each pass through the loop.
-		for (int i = 0; i < Integer.valueOf(this.DEvent.DEvent.LDownTaskList[0]); i++) {
+		for (int i = 0; i < Integer.valueOf(this.DEvent.DEvent.args[0]); i++) {
 			Object obj = null;
 			do {
 				if (this.DEvent.LDownTaskList.LDownTaskList.size() <= 0) {

@@ -17,12 +17,12 @@ public class CLifeLine extends DEvent {
 
 	@Override
 	public boolean LDownTaskList() {
-		meltera.rt.HotPath infos = OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.DEvent.DEvent.LDownTaskList[0])];
+		meltera.rt.HotPath infos = OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.DEvent.DEvent.args[0])];
 		if ((infos.Make_view != null) &&(!infos.Make_view.isRecycled())) {
 			infos.OrgPlayerActivity();
 		}
 		try {
-			OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(Integer.valueOf(this.DEvent.DEvent.LDownTaskList[0]));
+			OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(Integer.valueOf(this.DEvent.DEvent.args[0]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -34,7 +34,7 @@ public class CLifeLine extends DEvent {
 		}
 
 		OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(
-				Integer.valueOf(this.DEvent.DEvent.LDownTaskList[0])
+				Integer.valueOf(this.DEvent.DEvent.args[0])
 				,-999
 				,-999
 				,1.0F

@@ -1,7 +1,7 @@
 package game.interpreter;
 
 import game.canvas.LDownTaskList;
-import game.data.CLihuiControl;
+import game.data.EventCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,11 +55,11 @@ public class CMessage extends DEvent {
                 index = 0;
                 break;
             }
-            CLihuiControl command = this.receiver.LDownTaskList.Make_view[index];
-            if (command.DrawBitmap == 108 && command.DSystem == this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].DSystem + 1) {
+            EventCommand command = this.receiver.LDownTaskList.Make_view[index];
+            if (command.code == 108 && command.indent == this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].indent + 1) {
                 // Stores index + 1 so each branch starts on the line after its 108 marker.
                 indexs.add(Integer.valueOf(index + 1));
-            } else if (command.DrawBitmap == 102 && command.DSystem == this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].DSystem) {
+            } else if (command.code == 102 && command.indent == this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].indent) {
                 // Skip past the closing command itself so the end index points after it.
                 index++;
                 break;
@@ -72,9 +72,9 @@ public class CMessage extends DEvent {
         }
         this.receiver.LDownTaskList.LDownTaskList.add(new SendFlower(this.receiver.LDownTaskList, indexArray, index));
         if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DEvent(this.receiver.DEvent.LDownTaskList);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DEvent(this.receiver.DEvent.args);
         } else {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(this.receiver.DEvent.LDownTaskList, -1, -1, null);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(this.receiver.DEvent.args, -1, -1, null);
         }
         // False keeps the interpreter waiting; shouldFinish decides when to continue.
         return false;

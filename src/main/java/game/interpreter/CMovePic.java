@@ -16,7 +16,7 @@ public class CMovePic extends DEvent {
         try {
             // Example: 60 divided by 2.0 gives 30. A result of 0 is raised to 1, and a parse
             // failure keeps 1.
-            time = (int) (((float) Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue()) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            time = (int) (((float) Integer.valueOf(this.receiver.DEvent.args[0]).intValue()) / main.rbrs.OrgPlayerActivity.DTitle_2);
             if (time == 0) {
                 time = 1;
             }
@@ -24,7 +24,7 @@ public class CMovePic extends DEvent {
             e.printStackTrace();
         }
         main.rbrs.DrawBitmap.DEvent(time);
-        main.rbrs.OrgPlayerActivity.SPUtils.DEvent = "";
+        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = "";
         return false;
     }
 }

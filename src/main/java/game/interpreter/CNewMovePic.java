@@ -13,9 +13,9 @@ public class CNewMovePic extends DEvent {
     @Override
     public boolean LDownTaskList() {
         // Both arguments are prefixed or parsed here; a non-numeric second argument throws.
-        main.rbrs.DrawBitmap.DSystem("Audio/" + this.receiver.DEvent.LDownTaskList[0], Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue());
-        main.rbrs.OrgPlayerActivity.SPUtils.DrawBitmap = "Audio/" + this.receiver.DEvent.LDownTaskList[0];
-        main.rbrs.OrgPlayerActivity.SPUtils.DSystem = Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]);
+        main.rbrs.DrawBitmap.DSystem("Audio/" + this.receiver.DEvent.args[0], Integer.valueOf(this.receiver.DEvent.args[1]).intValue());
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath = "Audio/" + this.receiver.DEvent.args[0];
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume = Integer.valueOf(this.receiver.DEvent.args[1]);
         return false;
     }
 }

@@ -14,8 +14,8 @@ public class DDownOverData extends DEvent {
 
     @Override
     public boolean LDownTaskList() {
-        main.rbrs.OrgPlayerActivity.SPUtils.CLihuiControl = this.receiver.DEvent.LDownTaskList[0].equals("1");
-        Log.d("文本快进", new StringBuilder(String.valueOf(this.receiver.DEvent.LDownTaskList[0].equals("1"))).toString());
+        main.rbrs.OrgPlayerActivity.SPUtils.skipMode = this.receiver.DEvent.args[0].equals("1");
+        Log.d("文本快进", new StringBuilder(String.valueOf(this.receiver.DEvent.args[0].equals("1"))).toString());
         return false;
     }
 }

@@ -25,42 +25,42 @@ public class DMAction extends DEvent {
 
     @Override
     public boolean LDownTaskList() {
-        this.varIndex = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
-        this.op = Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue();
-        this.type = Integer.valueOf(this.receiver.DEvent.LDownTaskList[2]).intValue();
+        this.varIndex = Integer.valueOf(this.receiver.DEvent.args[0]).intValue();
+        this.op = Integer.valueOf(this.receiver.DEvent.args[1]).intValue();
+        this.type = Integer.valueOf(this.receiver.DEvent.args[2]).intValue();
         if (this.type == 2) {
             try {
                 // The random range is "min|max"; a missing or bad part falls back to 0 or 10.
-                this.minValue = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[0]).intValue();
+                this.minValue = Integer.valueOf(this.receiver.DEvent.args[3].split("\\|")[0]).intValue();
             } catch (Exception e) {
                 e.printStackTrace();
                 this.minValue = 0;
             }
             try {
-                this.maxValue = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[1]).intValue();
+                this.maxValue = Integer.valueOf(this.receiver.DEvent.args[3].split("\\|")[1]).intValue();
             } catch (Exception e2) {
                 e2.printStackTrace();
                 this.maxValue = 10;
             }
         } else if (this.type != 9) {
             // A decimal operand is cut to its whole part, so "2.5" gives 2.
-            this.value = Integer.valueOf((int) Double.parseDouble(this.receiver.DEvent.LDownTaskList[3])).intValue();
+            this.value = Integer.valueOf((int) Double.parseDouble(this.receiver.DEvent.args[3])).intValue();
         } else {
-            this.strValue = this.receiver.DEvent.LDownTaskList[3];
+            this.strValue = this.receiver.DEvent.args[3];
         }
-        this.reverse = this.receiver.DEvent.LDownTaskList.length >= 6 ? this.receiver.DEvent.LDownTaskList[5].equals("1") : false;
+        this.reverse = this.receiver.DEvent.args.length >= 6 ? this.receiver.DEvent.args[5].equals("1") : false;
         int orgValue = 0;
         // Indirect mode reads and writes the variable whose number is stored in varIndex, with
         // that number taken as 1-based.
         if (this.reverse) {
             try {
-                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.varIndex) - 1);
+                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex) - 1);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
         } else {
             try {
-                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.varIndex);
+                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
@@ -70,7 +70,7 @@ public class DMAction extends DEvent {
         if (i == 0) {
             target = this.value;
         } else if (i == 1) {
-            target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value);
+            target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value);
         } else if (i == 2) {
             try {
                 // Example: min 3 and max 8 give 3 to 7, with max excluded. When max is not above
@@ -81,9 +81,9 @@ public class DMAction extends DEvent {
                 target = 0;
             }
         } else if (i == 3) {
-            target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(this.value);
+            target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(this.value);
         } else if (i == 4) {
-            target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value) - 1);
+            target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value) - 1);
         } else if (i == 5) {
             // Only operands 0–7 are looked up; a result of 0 or less becomes 1.
             if (this.value < 0 || this.value > 7 || (target = meltera.rt.LDownTaskList.LDownTaskList(this.value)) <= 0) {
@@ -123,13 +123,13 @@ public class DMAction extends DEvent {
         if (!this.reverse) {
             try {
                 // An out-of-range index is caught and the write is dropped.
-                main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[this.varIndex] = orgValue;
+                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[this.varIndex] = orgValue;
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
         } else {
             try {
-                main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.varIndex) - 1] = orgValue;
+                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex) - 1] = orgValue;
             } catch (Exception e6) {
                 e6.printStackTrace();
             }

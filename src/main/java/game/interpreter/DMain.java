@@ -16,7 +16,7 @@ public class DMain extends DEvent {
 
     @Override
     public boolean LDownTaskList() {
-        int sindex = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
+        int sindex = Integer.valueOf(this.receiver.DEvent.args[0]).intValue();
         main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap();
         DTitle jinghuaDescInfo = main.rbrs.OrgPlayerActivity.CLihuiControl.ADetailGindex;
         // A new mode outside 0–4 is not stored; the mode resets to 0.

@@ -15,7 +15,7 @@ public class DRemberValue extends DEvent {
 
     @Override
     public boolean LDownTaskList() {
-        main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent[Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue()] = XSTitle.DEvent(XSTitle.DEvent(this.receiver.DEvent.LDownTaskList[1], 0, this.receiver.DEvent.DrawBitmap), 0, this.receiver.DEvent.DrawBitmap);
+        main.rbrs.OrgPlayerActivity.SPUtils.strings.strings[Integer.valueOf(this.receiver.DEvent.args[0]).intValue()] = XSTitle.DEvent(XSTitle.DEvent(this.receiver.DEvent.args[1], 0, this.receiver.DEvent.code), 0, this.receiver.DEvent.code);
         return false;
     }
 }

@@ -60,7 +60,7 @@ public class DSetting extends DEvent {
                 if (tab.Aplipayinfo.length() <= 0) {
                     String agent = tab.Upinfo;
                     //统计可用宽度
-                    String name = XSTitle.DEvent(receiver.DEvent.LDownTaskList[2]);
+                    String name = XSTitle.DEvent(receiver.DEvent.args[2]);
                     int width = 20;
                     if (name != null) {
                         width += name.length() * 3;
@@ -117,8 +117,8 @@ public class DSetting extends DEvent {
         boolean isxz = false;
         // Argument 17 is optional and has four pipe-separated groups, each a comma list whose
         // first field "1" enables it.
-        if (receiver.DEvent.LDownTaskList.length >= 17) {
-            String[] tmpcommand = receiver.DEvent.LDownTaskList[16].split("\\|");
+        if (receiver.DEvent.args.length >= 17) {
+            String[] tmpcommand = receiver.DEvent.args[16].split("\\|");
             // A malformed number in any group is caught here, so index falls back to 0.
             try {
                 if (tmpcommand.length >= 4) {
@@ -178,7 +178,7 @@ public class DSetting extends DEvent {
         for (XSTitle tab : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
             tab.Upinfo = "";
         }
-        main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[index].DEvent(receiver.DEvent.LDownTaskList, false, false);
+        main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[index].DEvent(receiver.DEvent.args, false, false);
         for (XSTitle tab : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
             main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(tab.Upinfo);
         }

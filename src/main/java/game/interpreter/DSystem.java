@@ -20,10 +20,10 @@ public class DSystem extends DEvent {
 
     @Override
     public boolean LDownTaskList() {
-        mode = Integer.valueOf(receiver.DEvent.LDownTaskList[0]);
-        slot = Integer.valueOf(receiver.DEvent.LDownTaskList[1]) - 1;
-        if (receiver.DEvent.LDownTaskList.length >= 3) {
-            flag = receiver.DEvent.LDownTaskList[2].equals("1");
+        mode = Integer.valueOf(receiver.DEvent.args[0]);
+        slot = Integer.valueOf(receiver.DEvent.args[1]) - 1;
+        if (receiver.DEvent.args.length >= 3) {
+            flag = receiver.DEvent.args[2].equals("1");
         }
         if (mode == 0) {
             meltera.rt.LDownTaskList.Make_view(slot);

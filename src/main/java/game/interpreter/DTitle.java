@@ -19,7 +19,7 @@ public class DTitle extends DEvent {
     @Override
     public boolean LDownTaskList() {
         // Codes 10001 to 10010 open built-in scenes; any other value is treated as a scene index.
-        int select = Integer.valueOf(receiver.DEvent.LDownTaskList[0]);
+        int select = Integer.valueOf(receiver.DEvent.args[0]);
         switch (select) {
             case 10080:
                 return false;
@@ -76,7 +76,7 @@ public class DTitle extends DEvent {
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity = !main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity;
+                main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = !main.rbrs.OrgPlayerActivity.SPUtils.autoPlay;
                 meltera.rt.DTitle.GameLoadView = new XBitmap();
                 return false;
             case 10010:
@@ -94,9 +94,9 @@ public class DTitle extends DEvent {
         try {
             // Scenes whose three lists are all empty, or that are out of range, are ignored and
             // nothing changes.
-            if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem[select].DEvent.length == 0
-                    && main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem[select].DSystem.length == 0
-                    && main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem[select].LDownTaskList.length == 0) {
+            if (main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].frameCommands.length == 0
+                    && main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].openCommands.length == 0
+                    && main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].items.length == 0) {
                 return false;
             }
         } catch (Throwable e) {

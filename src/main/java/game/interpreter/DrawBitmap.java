@@ -9,8 +9,8 @@ public class DrawBitmap extends DEvent {
     @Override
     public boolean LDownTaskList() {
         // Switches text autoplay on only for "1"; any other value turns it off.
-        main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity = receiver.DEvent.LDownTaskList[0].equals("1");
-        Log.d("文本自动播放", "" + receiver.DEvent.LDownTaskList[0].equals("1"));
+        main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = receiver.DEvent.args[0].equals("1");
+        Log.d("文本自动播放", "" + receiver.DEvent.args[0].equals("1"));
         return false;
     }
     public final MupReceiver receiver;

@@ -18,13 +18,13 @@ public class GameLoadView {
         if (kind.equals("n")) {
             LDownTaskList = value;
         } else if (kind.equals("v")) {
-            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(value);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value);
         } else if (kind.equals("s")) {
             // "s" is indirect: reads variable value, then reads the variable at that 1-based
             // number.
-            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(value) - 1);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value) - 1);
         } else if (kind.equals("x")) {
-            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(value);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(value);
         } else {
             // Unknown kinds yield 0.
             LDownTaskList = 0;

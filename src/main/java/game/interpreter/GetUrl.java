@@ -28,14 +28,14 @@ public class GetUrl extends DEvent {
         for (int i = receiver.LDownTaskList.DSystem; i < receiver.LDownTaskList.Make_view.length; i++) {
             // Only markers whose DSystem equals that of the command at the current index count, so
             // markers at deeper levels are skipped.
-            if (receiver.LDownTaskList.Make_view[i].DrawBitmap == 211 && receiver.LDownTaskList.Make_view[i].DSystem
-                    == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].DSystem) {
+            if (receiver.LDownTaskList.Make_view[i].code == 211 && receiver.LDownTaskList.Make_view[i].indent
+                    == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].indent) {
                 // The stored index is one past the marker, so the else branch resumes at the
                 // command after it.
                 productBtn.add(i + 1);
             }
-            if (receiver.LDownTaskList.Make_view[i].DrawBitmap == 201 && receiver.LDownTaskList.Make_view[i].DSystem
-                    == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].DSystem) {
+            if (receiver.LDownTaskList.Make_view[i].code == 201 && receiver.LDownTaskList.Make_view[i].indent
+                    == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].indent) {
                 // Only the first 201 marker at this level is kept; any 211 markers after it are
                 // never collected.
                 end = i + 1;
@@ -45,24 +45,24 @@ public class GetUrl extends DEvent {
 
         // The first parameter picks the condition kind by substring; the checks run in order, so a
         // value containing both "EX" and "MO" is treated as "EX".
-        if (receiver.DEvent.LDownTaskList[0].indexOf("EX") > -1) {
+        if (receiver.DEvent.args[0].indexOf("EX") > -1) {
             kind = 1;
             // The id comes from the text after the first '|' in the first parameter; with no '|'
             // this throws ArrayIndexOutOfBoundsException.
-            id = Integer.valueOf(receiver.DEvent.LDownTaskList[0].split("\\|")[1]);
-            compareOp = Integer.valueOf(receiver.DEvent.LDownTaskList[1]);
-            valueType = Integer.valueOf(receiver.DEvent.LDownTaskList[2]);
-            compareValue = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);
-            invert = Integer.valueOf(receiver.DEvent.LDownTaskList[4]) != 0;
+            id = Integer.valueOf(receiver.DEvent.args[0].split("\\|")[1]);
+            compareOp = Integer.valueOf(receiver.DEvent.args[1]);
+            valueType = Integer.valueOf(receiver.DEvent.args[2]);
+            compareValue = Integer.valueOf(receiver.DEvent.args[3]);
+            invert = Integer.valueOf(receiver.DEvent.args[4]) != 0;
         }
-        else if (receiver.DEvent.LDownTaskList[0].indexOf("MO") > -1)// pointer inside a rectangle or hot path
+        else if (receiver.DEvent.args[0].indexOf("MO") > -1)// pointer inside a rectangle or hot path
         {
             kind = 2;
             // A second parameter of "0" selects a fixed rectangle; any other value selects a hot
             // path by index.
-            useRect = receiver.DEvent.LDownTaskList[1].equals("0")?true:false;
+            useRect = receiver.DEvent.args[1].equals("0")?true:false;
             if(useRect) {
-                String coords[] = receiver.DEvent.LDownTaskList[2].split(",");
+                String coords[] = receiver.DEvent.args[2].split(",");
                 // Coordinates arrive as "x,y,width,height" and are scaled by XSCUI; for example
                 // "10,20,30,40" with XSCUI 2 gives Rect(20, 40, 80, 120).
                 int left = (int) ((Integer.valueOf(coords[0])) * meltera.rt.DTitle.XSCUI);
@@ -72,28 +72,28 @@ public class GetUrl extends DEvent {
                         , top + (int) (Integer.valueOf(coords[3]) * meltera.rt.DTitle.XSCUI));
             }else
             {
-                pathIndex = Integer.valueOf(receiver.DEvent.LDownTaskList[2]);
+                pathIndex = Integer.valueOf(receiver.DEvent.args[2]);
             }
 
 
-            rectMode = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);
-            invert = Integer.valueOf(receiver.DEvent.LDownTaskList[4]) != 0;
+            rectMode = Integer.valueOf(receiver.DEvent.args[3]);
+            invert = Integer.valueOf(receiver.DEvent.args[4]) != 0;
 
 
         }
-        else if (receiver.DEvent.LDownTaskList[0].indexOf("FL") > -1)
+        else if (receiver.DEvent.args[0].indexOf("FL") > -1)
         {
             kind = 3;
-            compareOp = Integer.valueOf(receiver.DEvent.LDownTaskList[1]);
-            valueType = Integer.valueOf(receiver.DEvent.LDownTaskList[2]);
-            compareValue = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);
-            invert = Integer.valueOf(receiver.DEvent.LDownTaskList[4]) != 0;
-            for(int i=0;i<receiver.DEvent.LDownTaskList.length;i++)
+            compareOp = Integer.valueOf(receiver.DEvent.args[1]);
+            valueType = Integer.valueOf(receiver.DEvent.args[2]);
+            compareValue = Integer.valueOf(receiver.DEvent.args[3]);
+            invert = Integer.valueOf(receiver.DEvent.args[4]) != 0;
+            for(int i=0;i<receiver.DEvent.args.length;i++)
             {
-                Log.d(receiver.DEvent.LDownTaskList[i],String.valueOf(i));
+                Log.d(receiver.DEvent.args[i],String.valueOf(i));
             }
         }
-        else if (receiver.DEvent.LDownTaskList[0].indexOf("ST") > -1)
+        else if (receiver.DEvent.args[0].indexOf("ST") > -1)
         {
             // This kind reuses the kind 3 comparison with op 1 and literal 0, so it matches when
             // the value is at least 0, unless inverted.
@@ -101,34 +101,34 @@ public class GetUrl extends DEvent {
             compareOp = 1;
             valueType = 0;
             compareValue = 0;
-            if (Integer.valueOf(receiver.DEvent.LDownTaskList[4]) != 0) {
+            if (Integer.valueOf(receiver.DEvent.args[4]) != 0) {
                 invert = true;
             }
         }
-        else if (receiver.DEvent.LDownTaskList[0].indexOf("PT") > -1)
+        else if (receiver.DEvent.args[0].indexOf("PT") > -1)
         {
             kind = 4;
-            compareValue = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);
-            invert = Integer.valueOf(receiver.DEvent.LDownTaskList[4]) != 0;
+            compareValue = Integer.valueOf(receiver.DEvent.args[3]);
+            invert = Integer.valueOf(receiver.DEvent.args[4]) != 0;
         }
         else {
             // With no recognised tag the first parameter must itself be an integer id, or valueOf
             // throws NumberFormatException.
-            id = Integer.valueOf(receiver.DEvent.LDownTaskList[0]);
-            compareOp = Integer.valueOf(receiver.DEvent.LDownTaskList[1]);
-            valueType = Integer.valueOf(receiver.DEvent.LDownTaskList[2]);
-            compareValue = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);
-            invert = Integer.valueOf(receiver.DEvent.LDownTaskList[4]) != 0;
+            id = Integer.valueOf(receiver.DEvent.args[0]);
+            compareOp = Integer.valueOf(receiver.DEvent.args[1]);
+            valueType = Integer.valueOf(receiver.DEvent.args[2]);
+            compareValue = Integer.valueOf(receiver.DEvent.args[3]);
+            invert = Integer.valueOf(receiver.DEvent.args[4]) != 0;
 
             //TA
             try {
                 // The seventh parameter is only read when DEvent.DEvent is at least 7; a shorter
                 // list throws inside the try, which is caught and leaves kind at 0.
-                if (receiver.DEvent.DEvent >= 7) {
-                    if (receiver.DEvent.LDownTaskList[6].indexOf("TA") > -1)
+                if (receiver.DEvent.argCount >= 7) {
+                    if (receiver.DEvent.args[6].indexOf("TA") > -1)
                     {
                         kind = 6;
-                        String array2[] = receiver.DEvent.LDownTaskList[6].split("\\|");
+                        String array2[] = receiver.DEvent.args[6].split("\\|");
                         if (array2.length >= 2) {
                             // The compareOp set here is never used, because kind 6 always gives
                             // false below.
@@ -149,8 +149,8 @@ public class GetUrl extends DEvent {
                 // Kind 0 reads the id from DTitle and kind 1 from XAnim; the target depends on
                 // valueType: 0 is the literal, 1 is DTitle, 2 is XAnim, and any other value leaves
                 // -1.
-                int value = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.DTitle
-                        : main.rbrs.OrgPlayerActivity.SPUtils.XAnim).DEvent(id);
+                int value = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables
+                        : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(id);
                 int target = -1;
                 switch (valueType)
                 {
@@ -158,10 +158,10 @@ public class GetUrl extends DEvent {
                         target = compareValue;
                         break;
                     case 1:
-                        target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(compareValue);
+                        target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
                         break;
                     case 2:
-                        target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(compareValue);
+                        target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
                         break;
                     default:
                         break;
@@ -243,10 +243,10 @@ public class GetUrl extends DEvent {
                         default:
                             break;
                         case 1:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(compareValue);
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
                             break;
                         case 2:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(compareValue);
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
                             break;
                     }
                     switch (compareOp) {
@@ -286,10 +286,10 @@ public class GetUrl extends DEvent {
                         default:
                             break;
                         case 1:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(compareValue);
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
                             break;
                         case 2:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(compareValue);
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
                             break;
                     }
                     switch (compareOp) {

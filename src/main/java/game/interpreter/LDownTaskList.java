@@ -14,7 +14,7 @@ public class LDownTaskList {
      */
     public MupReceiver DEvent = new MupReceiver();
 
-    public DEvent DEvent(game.data.CLihuiControl control, APopToastTip tip) {
+    public DEvent DEvent(game.data.EventCommand control, APopToastTip tip) {
 
         if (control == null) {
             return null;
@@ -27,11 +27,11 @@ public class LDownTaskList {
         // UpService are skipped. At an equal DSystem a code-211 command is also skipped; any other
         // code clears the flag, setting UpService to 999.
         if (main.rbrs.OrgPlayerActivity.DFloatButtonData) {
-            if (main.rbrs.OrgPlayerActivity.UpService < control.DSystem) {
+            if (main.rbrs.OrgPlayerActivity.UpService < control.indent) {
                 return null;
-            } else if (main.rbrs.OrgPlayerActivity.UpService == control.DSystem) {
+            } else if (main.rbrs.OrgPlayerActivity.UpService == control.indent) {
 
-                if (control.DrawBitmap == 211) {
+                if (control.code == 211) {
                     return null;
                 }
 
@@ -42,7 +42,7 @@ public class LDownTaskList {
 
         // Codes with no case below fall through to the end, which sets the flag and stores this
         // command's DSystem, so that later commands at a deeper DSystem are skipped.
-        switch (control.DrawBitmap) {
+        switch (control.code) {
             case 100:
                 return new DSetting(DEvent);
             case 101: {
@@ -88,8 +88,8 @@ public class LDownTaskList {
             case 107: {
                 // Code 107 reads its first argument as a text command; only index 0 is read, so an
                 // empty argument array throws here.
-                String str = control.LDownTaskList[0];
-                game.data.CLihuiControl control1 = null;
+                String str = control.args[0];
+                game.data.EventCommand control1 = null;
                 // "call_pay" only acts when the loaded view is an XSCG: it calls LDownTaskList on
                 // that view, loads a new DHeader view and sets the tip's DrawBitmap flag.
                 if (str.equals("call_pay")) {
@@ -125,7 +125,7 @@ public class LDownTaskList {
                                         String[] cmds = new String[split.length - 2];
                                         Log.d("注释转译-时间内容", cmds + "");
                                         System.arraycopy(split, 2, cmds, 0, cmds.length);
-                                        control1 = new game.data.CLihuiControl(cmd, control.DSystem, cmt_cnt, cmds);
+                                        control1 = new game.data.EventCommand(cmd, control.indent, cmt_cnt, cmds);
                                     }
                                 }
                             }
@@ -246,7 +246,7 @@ public class LDownTaskList {
         }
         // Reached only by codes with no case above.
         main.rbrs.OrgPlayerActivity.DFloatButtonData = true;
-        main.rbrs.OrgPlayerActivity.UpService = control.DSystem;
+        main.rbrs.OrgPlayerActivity.UpService = control.indent;
 
         return null;
     }

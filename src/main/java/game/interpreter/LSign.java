@@ -13,14 +13,14 @@ public class LSign extends DEvent {
 
         // Arguments are, in order: [0] and [1] as whole numbers, [2] a "1"/other flag, [3] divided
         // by DTitle_2.
-        int pi_bei = Integer.valueOf(DEvent.DEvent.LDownTaskList[0]);
-        int di_bei = Integer.valueOf(DEvent.DEvent.LDownTaskList[1]);
+        int pi_bei = Integer.valueOf(DEvent.DEvent.args[0]);
+        int di_bei = Integer.valueOf(DEvent.DEvent.args[1]);
 
         int bi_bei = 1;
         try {
             // The quotient is cast to int and a zero is raised to 1. A missing or bad [3] keeps
             // the default of 1.
-            bi_bei = (int) (Integer.valueOf(DEvent.DEvent.LDownTaskList[3]) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            bi_bei = (int) (Integer.valueOf(DEvent.DEvent.args[3]) / main.rbrs.OrgPlayerActivity.DTitle_2);
             if (bi_bei == 0) {
                 bi_bei = 1;
             }
@@ -32,7 +32,7 @@ public class LSign extends DEvent {
         main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList();
         game.canvas.OrgPlayerActivity activity = main.rbrs.OrgPlayerActivity.CLihuiControl;
 
-        shan_shuo = (DEvent.DEvent.LDownTaskList[2].equals("1") ? true : false);
+        shan_shuo = (DEvent.DEvent.args[2].equals("1") ? true : false);
 
         activity.OrgPlayerActivity_2 = pi_bei;
         activity.XSTitle = di_bei;

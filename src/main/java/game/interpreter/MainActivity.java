@@ -12,10 +12,10 @@ public class MainActivity extends DEvent {
     public boolean LDownTaskList() {
 
         // Argument [0] is a path under "Audio/", and [1] must be a whole number or valueOf throws.
-        main.rbrs.DrawBitmap.DrawBitmap("Audio/" + DEvent.DEvent.LDownTaskList[0], Integer.valueOf(DEvent.DEvent.LDownTaskList[1]));
+        main.rbrs.DrawBitmap.DrawBitmap("Audio/" + DEvent.DEvent.args[0], Integer.valueOf(DEvent.DEvent.args[1]));
 
         // The same "Audio/" path is also stored in SPUtils.DEvent.
-        main.rbrs.OrgPlayerActivity.SPUtils.DEvent = "Audio/" + DEvent.DEvent.LDownTaskList[0];
+        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = "Audio/" + DEvent.DEvent.args[0];
 
         return false;
     }

@@ -11,17 +11,17 @@ public class Make_view extends DEvent {
     @Override
     public boolean LDownTaskList() {
 
-        game.data.AppInfo app = main.rbrs.OrgPlayerActivity.SPUtils.XSTitle;
+        game.data.UnlockLists app = main.rbrs.OrgPlayerActivity.SPUtils.unlocks;
 
-        int id = Integer.valueOf(DEvent.DEvent.LDownTaskList[0]);
+        int id = Integer.valueOf(DEvent.DEvent.args[0]);
 
         // Adds the id only when it is not already in the list, so the list has no duplicates.
-        // DEvent() on XSTitle is still called when nothing was added.
-        if (app.DEvent_2.indexOf(id) <= -1) {
-            app.DEvent_2.add(id);
+        // DEvent() on unlocks is still called when nothing was added.
+        if (app.unlockedBgmIds.indexOf(id) <= -1) {
+            app.unlockedBgmIds.add(id);
         }
 
-        main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.DEvent();
+        main.rbrs.OrgPlayerActivity.SPUtils.unlocks.saveToFile();
 
         return false;
     }

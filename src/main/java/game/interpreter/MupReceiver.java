@@ -5,6 +5,6 @@ package game.interpreter;
  * holds the tip.
  */
 public class MupReceiver {
-    public game.data.CLihuiControl DEvent;
+    public game.data.EventCommand DEvent;
     public APopToastTip LDownTaskList;
 }

@@ -12,7 +12,7 @@ public class OAudio extends DEvent
   public meltera.rt.HotPath OrgPlayerActivity_2;
   public boolean DHeader_2;
   public String Make_view;
-  public game.data.DGameDataRe LDownTaskList_3;
+  public game.data.AnimatedGraphic LDownTaskList_3;
   public String DSystem = "";
   public List DEvent;
   public OAudio(MupReceiver t)
@@ -29,7 +29,7 @@ public class OAudio extends DEvent
 
 	// Index 0 of the command selects the slot; both the existing entry and the new object below
 	// use that same index.
-	OrgPlayerActivity_2 = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[0]).intValue()];
+	OrgPlayerActivity_2 = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(XSTitle_2.DEvent.args[0]).intValue()];
 	if (OrgPlayerActivity_2.Make_view != null)
 	{
 		// Only an entry whose bitmap is still live is released; a recycled bitmap is skipped.
@@ -40,45 +40,45 @@ public class OAudio extends DEvent
 		}
 	}
 	
-	int id = Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[0]).intValue();
+	int id = Integer.valueOf(XSTitle_2.DEvent.args[0]).intValue();
 	main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(id);
     DrawBitmap = main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(id);
 
 	// Indexes 11 and 12 exist only on longer commands; with "1" the path comes from a lookup keyed
 	// by index 12, otherwise index 1 is the literal name.
-	if (XSTitle_2.DEvent.LDownTaskList.length > 12)
+	if (XSTitle_2.DEvent.args.length > 12)
 	{
-		if (XSTitle_2.DEvent.LDownTaskList[11].equals("1"))
-      Make_view = "Graphics/" + game.canvas.XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[12])), 0, XSTitle_2.DEvent.DrawBitmap);
+		if (XSTitle_2.DEvent.args[11].equals("1"))
+      Make_view = "Graphics/" + game.canvas.XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(Integer.valueOf(XSTitle_2.DEvent.args[12])), 0, XSTitle_2.DEvent.code);
 		else
-      Make_view = "Graphics/" + XSTitle_2.DEvent.LDownTaskList[1];
+      Make_view = "Graphics/" + XSTitle_2.DEvent.args[1];
 	}
 	else
 	{
-      Make_view = "Graphics/" + XSTitle_2.DEvent.LDownTaskList[1];
+      Make_view = "Graphics/" + XSTitle_2.DEvent.args[1];
 	}
-    LDownTaskList_3 = (game.data.DGameDataRe) main.rbrs.OrgPlayerActivity.XES.get(Make_view);
+    LDownTaskList_3 = (game.data.AnimatedGraphic) main.rbrs.OrgPlayerActivity.XES.get(Make_view);
     byte[] imageData = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(Make_view);
     // Decodes the slice starting at offset DrawBitmap with length DEvent minus DrawBitmap, e.g.
     // 100 and 350 give 250 bytes.
-    Bitmap loadedBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(imageData, LDownTaskList_3.DrawBitmap, (LDownTaskList_3.DEvent - LDownTaskList_3.DrawBitmap)));
+    Bitmap loadedBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(imageData, LDownTaskList_3.baseImageStart, (LDownTaskList_3.baseImageEnd - LDownTaskList_3.baseImageStart)));
     DrawBitmap.DSystem(loadedBitmap);
    	// A file of 3 MiB (3,145,728 bytes) or more is flagged so frames below keep only byte offsets
    	// instead of decoded bitmaps.
    	if (main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(Make_view).length >= 1024 * 1024 * 3) DHeader_2 = true;
 	DrawBitmap.DMAction = DHeader_2;
 	
-	// With "1" indexes 3 and 4 are keys looked up through DTitle; otherwise they are the values
+	// With "1" indexes 3 and 4 are keys looked up through variables; otherwise they are the values
 	// themselves.
-	if (XSTitle_2.DEvent.LDownTaskList[2].equals("1"))
+	if (XSTitle_2.DEvent.args[2].equals("1"))
 	{
-		OrgPlayerActivity_2.UpService = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[3]));
-		OrgPlayerActivity_2.XSCG = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[4]));
+		OrgPlayerActivity_2.UpService = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(XSTitle_2.DEvent.args[3]));
+		OrgPlayerActivity_2.XSCG = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(XSTitle_2.DEvent.args[4]));
 	}
 	else
 	{
-		OrgPlayerActivity_2.UpService = Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[3]);
-		OrgPlayerActivity_2.XSCG = Integer.valueOf(XSTitle_2.DEvent.LDownTaskList[4]);
+		OrgPlayerActivity_2.UpService = Integer.valueOf(XSTitle_2.DEvent.args[3]);
+		OrgPlayerActivity_2.XSCG = Integer.valueOf(XSTitle_2.DEvent.args[4]);
 	}
 	DrawBitmap.UpService = OrgPlayerActivity_2.UpService;
 	DrawBitmap.XSCG = OrgPlayerActivity_2.XSCG;
@@ -87,19 +87,19 @@ public class OAudio extends DEvent
     OrgPlayerActivity_2.DSystem = true;
     DrawBitmap.DSystem = true;
     // Indexes 5 and 6 are percentages, so 150 becomes a factor of 1.5.
-    float zoomX = Float.valueOf(XSTitle_2.DEvent.LDownTaskList[5]) / 100.0f;
+    float zoomX = Float.valueOf(XSTitle_2.DEvent.args[5]) / 100.0f;
     OrgPlayerActivity_2.GetUrl = zoomX;
-    float zoomY = Float.valueOf(XSTitle_2.DEvent.LDownTaskList[6]) / 100.0f;
+    float zoomY = Float.valueOf(XSTitle_2.DEvent.args[6]) / 100.0f;
     OrgPlayerActivity_2.GameLoadView = zoomY;
     DrawBitmap.GetUrl = zoomX;
     DrawBitmap.GameLoadView = zoomY;
     // Index 7 is on a 0 to 255 scale, e.g. 128 gives about 0.502; anything above 255 is capped at
     // 1.
-    float alpha = Float.valueOf(XSTitle_2.DEvent.LDownTaskList[7]) / 255.0f;
+    float alpha = Float.valueOf(XSTitle_2.DEvent.args[7]) / 255.0f;
     if (alpha > 1) alpha = 1;
     OrgPlayerActivity_2.HotPath = alpha;
     DrawBitmap.HotPath = alpha;
-    OrgPlayerActivity_2.XSTitle = XSTitle_2.DEvent.LDownTaskList[8].equals("1");
+    OrgPlayerActivity_2.XSTitle = XSTitle_2.DEvent.args[8].equals("1");
     DrawBitmap.XSTitle = OrgPlayerActivity_2.XSTitle;
     OrgPlayerActivity_2.CMovePic = true;
     DrawBitmap.CMovePic = true;
@@ -108,14 +108,14 @@ public class OAudio extends DEvent
     DEvent = new ArrayList();
     // Index 14 holds pairs like "3,1|5,2"; any pair without a comma or with a non-number throws.
     // Shorter commands have no pairs.
-    String[] indexList = XSTitle_2.DEvent.LDownTaskList.length > 14 ? XSTitle_2.DEvent.LDownTaskList[14].split("\\|") : new String[0];
+    String[] indexList = XSTitle_2.DEvent.args.length > 14 ? XSTitle_2.DEvent.args[14].split("\\|") : new String[0];
 	// Index 15 is optional and DSystem keeps its empty default when it is absent.
-	if (XSTitle_2.DEvent.LDownTaskList.length >= 16) DSystem = XSTitle_2.DEvent.LDownTaskList[15];
+	if (XSTitle_2.DEvent.args.length >= 16) DSystem = XSTitle_2.DEvent.args[15];
     
 	for (String indexPair : indexList)
     {
       String[] indexComponents = indexPair.split(",");
-      game.data.ADetailGindex gindex = new game.data.ADetailGindex(Integer.valueOf(indexComponents[0]), Integer.valueOf(indexComponents[1]));
+      game.data.AnimationGroupEntry gindex = new game.data.AnimationGroupEntry(Integer.valueOf(indexComponents[0]), Integer.valueOf(indexComponents[1]));
       DEvent.add(gindex);
     }
     int gindexSize = DEvent.size(); 
@@ -129,8 +129,8 @@ public class OAudio extends DEvent
       DrawBitmap.XSMenu.DHeader = Make_view;
     }
     DrawBitmap.XSMenu.LDownTaskList = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(Make_view);
-    DrawBitmap.XSMenu.OrgPlayerActivity = LDownTaskList_3.DrawBitmap;
-    DrawBitmap.XSMenu.DrawBitmap = LDownTaskList_3.DEvent;
+    DrawBitmap.XSMenu.OrgPlayerActivity = LDownTaskList_3.baseImageStart;
+    DrawBitmap.XSMenu.DrawBitmap = LDownTaskList_3.baseImageEnd;
     DrawBitmap.XSMenu.XSTitle = DEvent;
 
       for(int i = 0; i < gindexSize; i++)
@@ -138,19 +138,19 @@ public class OAudio extends DEvent
         // Smaller files decode every frame now; large ones keep only the frame offsets
         if (!DHeader_2)
         {
-		  DrawBitmap.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.ADetailGindex)DEvent.get(i)).LDownTaskList, 10));
-          int path = ((game.data.ADetailGindex)DEvent.get(i)).DEvent;
+		  DrawBitmap.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.AnimationGroupEntry)DEvent.get(i)).playMode, 10));
+          int path = ((game.data.AnimationGroupEntry)DEvent.get(i)).groupIndex;
 		  
-          int dataSize = ((game.data.SPUtils)LDownTaskList_3.CLihuiControl.get(path)).LDownTaskList.size();
+          int dataSize = ((game.data.AnimationFrameGroup)LDownTaskList_3.frameGroups.get(path)).frames.size();
           int[] widths = new int[dataSize];
           int[] heights = new int[dataSize];
 		  
           for(int j = 0; j < dataSize; j++)
           {
-            int ptStart = ((game.data.CheckApkUpdate)((game.data.SPUtils)LDownTaskList_3.CLihuiControl.get(path)).LDownTaskList.get(j)).LDownTaskList;
-			int delay = ((game.data.CheckApkUpdate)((game.data.SPUtils)LDownTaskList_3.CLihuiControl.get(path)).LDownTaskList.get(j)).DEvent;
+            int ptStart = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)LDownTaskList_3.frameGroups.get(path)).frames.get(j)).imageIndex;
+			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)LDownTaskList_3.frameGroups.get(path)).frames.get(j)).delay;
 			
-            Bitmap frameBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(Make_view), ((game.data.Aplipayinfo)LDownTaskList_3.XSTitle.get(ptStart)).LDownTaskList, (((game.data.Aplipayinfo)LDownTaskList_3.XSTitle.get(ptStart)).DEvent - ((game.data.Aplipayinfo)LDownTaskList_3.XSTitle.get(ptStart)).LDownTaskList)));
+            Bitmap frameBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(Make_view), ((game.data.AnimationImageSpan)LDownTaskList_3.images.get(ptStart)).start, (((game.data.AnimationImageSpan)LDownTaskList_3.images.get(ptStart)).end - ((game.data.AnimationImageSpan)LDownTaskList_3.images.get(ptStart)).start)));
             ((weldavan.game.data.DrawBitmap)DrawBitmap.XSMenu.Make_view.get(i)).DEvent.add(new weldavan.game.data.DEvent(j, frameBitmap, delay));
             // Entries whose XSTitle is 2 have LDownTaskList cleared after every frame added.
             if (((weldavan.game.data.DrawBitmap)DrawBitmap.XSMenu.Make_view.get(i)).XSTitle == 2) 
@@ -183,20 +183,20 @@ public class OAudio extends DEvent
         }
         else
         {
-		  DrawBitmap.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.ADetailGindex)DEvent.get(i)).LDownTaskList, 10));
-          int path = ((game.data.ADetailGindex)DEvent.get(i)).DEvent;
+		  DrawBitmap.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.AnimationGroupEntry)DEvent.get(i)).playMode, 10));
+          int path = ((game.data.AnimationGroupEntry)DEvent.get(i)).groupIndex;
 		  
-          int dataSize = ((game.data.SPUtils)LDownTaskList_3.CLihuiControl.get(path)).LDownTaskList.size();
+          int dataSize = ((game.data.AnimationFrameGroup)LDownTaskList_3.frameGroups.get(path)).frames.size();
           for(int j = 0; j < dataSize; j++)
           {
-            int ptStart = ((game.data.CheckApkUpdate)((game.data.SPUtils)LDownTaskList_3.CLihuiControl.get(path)).LDownTaskList.get(j)).LDownTaskList;
-			int delay = ((game.data.CheckApkUpdate)((game.data.SPUtils)LDownTaskList_3.CLihuiControl.get(path)).LDownTaskList.get(j)).DEvent;
+            int ptStart = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)LDownTaskList_3.frameGroups.get(path)).frames.get(j)).imageIndex;
+			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)LDownTaskList_3.frameGroups.get(path)).frames.get(j)).delay;
             
             // No bitmap is decoded here; the start and end offsets are stored so the frame can be
             // decoded later.
             weldavan.game.data.DEvent frameData = new weldavan.game.data.DEvent(j, null, delay);
-            frameData.Make_view = ((game.data.Aplipayinfo)LDownTaskList_3.XSTitle.get(ptStart)).LDownTaskList;
-            frameData.DEvent = ((game.data.Aplipayinfo)LDownTaskList_3.XSTitle.get(ptStart)).DEvent;
+            frameData.Make_view = ((game.data.AnimationImageSpan)LDownTaskList_3.images.get(ptStart)).start;
+            frameData.DEvent = ((game.data.AnimationImageSpan)LDownTaskList_3.images.get(ptStart)).end;
             
             ((weldavan.game.data.DrawBitmap)DrawBitmap.XSMenu.Make_view.get(i)).DEvent.add(frameData);
             if (((weldavan.game.data.DrawBitmap)DrawBitmap.XSMenu.Make_view.get(i)).XSTitle == 2) 

@@ -14,11 +14,11 @@ public class OGeneralMethod extends DEvent
   @Override
   public boolean LDownTaskList()
   {
-	if (DEvent.DEvent.LDownTaskList.length >= 1)
+	if (DEvent.DEvent.args.length >= 1)
 	{
 	  // "0" clears XES on every XAnim entry and drops HotPath; "1" replaces HotPath with a fresh
 	  // one and sets XES to 2.
-	  if (DEvent.DEvent.LDownTaskList[0].equals("0"))
+	  if (DEvent.DEvent.args[0].equals("0"))
 	  {
 		for (game.canvas.XSTitle i:main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) 
 		{
@@ -30,7 +30,7 @@ public class OGeneralMethod extends DEvent
           main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath = null;
 		}
 	  }
-      else if (DEvent.DEvent.LDownTaskList[0].equals("1"))
+      else if (DEvent.DEvent.args[0].equals("1"))
       {
 		if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
 		{
@@ -45,11 +45,11 @@ public class OGeneralMethod extends DEvent
 	  }
 	}
 	// Commands shorter than 3 fields fall back to 10 when a HotPath exists.
-	if (DEvent.DEvent.LDownTaskList.length >= 3)
+	if (DEvent.DEvent.args.length >= 3)
 	{
-      if (!DEvent.DEvent.LDownTaskList[2].isEmpty() && TextUtils.isDigitsOnly(DEvent.DEvent.LDownTaskList[2]))
+      if (!DEvent.DEvent.args[2].isEmpty() && TextUtils.isDigitsOnly(DEvent.DEvent.args[2]))
 	  {
-		if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DrawBitmap = Integer.valueOf(DEvent.DEvent.LDownTaskList[2]);
+		if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DrawBitmap = Integer.valueOf(DEvent.DEvent.args[2]);
 	  }
 	}
 	else
@@ -57,9 +57,9 @@ public class OGeneralMethod extends DEvent
 	  if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DrawBitmap = 10;
 	}
 	
-	if (DEvent.DEvent.LDownTaskList.length >= 4)
+	if (DEvent.DEvent.args.length >= 4)
 	{
-	  String[] param4 = DEvent.DEvent.LDownTaskList[3].split(",");
+	  String[] param4 = DEvent.DEvent.args[3].split(",");
 	  if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
 	  {
 	    // Two values set CLifeLine and CMovePic with default DFloatButtonData and DSystem; four
@@ -80,14 +80,14 @@ public class OGeneralMethod extends DEvent
       }
 	}
 	
-	if (DEvent.DEvent.LDownTaskList.length >= 5)
+	if (DEvent.DEvent.args.length >= 5)
 	{
-	  if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DTitle_2 = DEvent.DEvent.LDownTaskList[4];
+	  if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DTitle_2 = DEvent.DEvent.args[4];
 	}
 	
-	if (DEvent.DEvent.LDownTaskList.length >= 6)
+	if (DEvent.DEvent.args.length >= 6)
 	{
-	  String[] param6 = DEvent.DEvent.LDownTaskList[5].split(",");
+	  String[] param6 = DEvent.DEvent.args[5].split(",");
 	  // Fewer than four comma values resets all four fields to 10 instead of partially applying
 	  // them.
 	  if (param6.length >= 4)

@@ -2,7 +2,7 @@ package game.interpreter;
 
 import android.graphics.Rect;
 
-import game.data.UpService;
+import game.data.VariableTable;
 import main.rbrs.OrgPlayerActivity;
 
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public class PailyByWebChat extends DEvent {
     public boolean LDownTaskList() {
         // An "ORGTEXT|n" header means the options use the layout below. n is the option count.
         // Without the header the whole array goes to the view as plain text.
-        boolean withoutDefault = receiver.DEvent.LDownTaskList[0].indexOf("ORGTEXT|") > -1;
+        boolean withoutDefault = receiver.DEvent.args[0].indexOf("ORGTEXT|") > -1;
         int selectCount;
         if (withoutDefault) {
-            selectCount = Integer.valueOf(receiver.DEvent.LDownTaskList[0].split("\\|")[1]);
+            selectCount = Integer.valueOf(receiver.DEvent.args[0].split("\\|")[1]);
         } else {
-            selectCount = receiver.DEvent.LDownTaskList.length;
+            selectCount = receiver.DEvent.args.length;
         }
         List<Integer> selectList = new ArrayList<>();
         int wendIndex = 0;
@@ -88,9 +88,9 @@ public class PailyByWebChat extends DEvent {
         // DrawBitmap 102 at the same level ends the scan, and wendIndex points past it. If that
         // entry is never found, wendIndex stays 0.
         for (int i = receiver.LDownTaskList.DSystem; i < receiver.LDownTaskList.Make_view.length; i++) {
-            if (receiver.LDownTaskList.Make_view[i].DrawBitmap == 108 && receiver.LDownTaskList.Make_view[i].DSystem == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].DSystem + 1) {
+            if (receiver.LDownTaskList.Make_view[i].code == 108 && receiver.LDownTaskList.Make_view[i].indent == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].indent + 1) {
                 selectList.add(i + 1);
-            } else if (receiver.LDownTaskList.Make_view[i].DrawBitmap == 102 && receiver.LDownTaskList.Make_view[i].DSystem == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].DSystem) {
+            } else if (receiver.LDownTaskList.Make_view[i].code == 102 && receiver.LDownTaskList.Make_view[i].indent == receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].indent) {
                 wendIndex = i + 1;
                 break;
             }
@@ -109,18 +109,18 @@ public class PailyByWebChat extends DEvent {
             // 9 and 10, and option 1 uses 11 and 12. indexList keeps the original i, so hidden
             // options do not shift the block indexes.
             for (int i = 0; i < selectCount; i++) {
-                if (receiver.DEvent.LDownTaskList[2 * i + 9].length() > 0) {
+                if (receiver.DEvent.args[2 * i + 9].length() > 0) {
                     boolean isShow;
                     // A text containing "ORGTIMEOVER|" ends the list. It and any later options are
                     // never shown.
-                    if (receiver.DEvent.LDownTaskList[2 * i + 9].indexOf("ORGTIMEOVER|") > -1) {
+                    if (receiver.DEvent.args[2 * i + 9].indexOf("ORGTIMEOVER|") > -1) {
                         break;
                     }
                     // An option with no condition is always shown.
-                    if (receiver.DEvent.LDownTaskList[2 * i + 10] == null || receiver.DEvent.LDownTaskList[2 * i + 10].length() <= 0) {
+                    if (receiver.DEvent.args[2 * i + 10] == null || receiver.DEvent.args[2 * i + 10].length() <= 0) {
                         isShow = true;
                     } else {
-                        String[] cutString = receiver.DEvent.LDownTaskList[2 * i + 10].split(",");
+                        String[] cutString = receiver.DEvent.args[2 * i + 10].split(",");
                         conditionType = 0;
                         if (cutString[0].indexOf("EX") > -1) {
                             conditionType = 1;
@@ -168,15 +168,15 @@ public class PailyByWebChat extends DEvent {
                         // up compareValue in DTitle or XAnim. Any other source compares against
                         // -1.
                         if (conditionType <= 1) {
-                            UpService saveVariable = conditionType == 0 ? OrgPlayerActivity.SPUtils.DTitle : OrgPlayerActivity.SPUtils.XAnim;
-                            int variableValue = saveVariable.DEvent(variableId);
+                            VariableTable saveVariable = conditionType == 0 ? OrgPlayerActivity.SPUtils.variables : OrgPlayerActivity.SPUtils.extendedVariables;
+                            int variableValue = saveVariable.valueAt(variableId);
                             int compareResult = -1;
                             if (valueSource == 0) {
                                 compareResult = compareValue;
                             } else if (valueSource == 1) {
-                                compareResult = OrgPlayerActivity.SPUtils.DTitle.DEvent(compareValue);
+                                compareResult = OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
                             } else if (valueSource == 2) {
-                                compareResult = OrgPlayerActivity.SPUtils.XAnim.DEvent(compareValue);
+                                compareResult = OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
                             }
                             if (compareOp == 0) {
                                 if (variableValue == compareResult) {
@@ -231,9 +231,9 @@ public class PailyByWebChat extends DEvent {
                                 if (valueSource == 0) {
                                     compareResult = compareValue;
                                 } else if (valueSource == 1) {
-                                    compareResult = OrgPlayerActivity.SPUtils.DTitle.DEvent(compareValue);
+                                    compareResult = OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
                                 } else if (valueSource == 2) {
-                                    compareResult = OrgPlayerActivity.SPUtils.XAnim.DEvent(compareValue);
+                                    compareResult = OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
                                 } else {
                                     compareResult = compareValue;
                                 }
@@ -260,9 +260,9 @@ public class PailyByWebChat extends DEvent {
                                 if (valueSource == 0) {
                                     compareResult = compareValue;//固定值比较
                                 } else if (valueSource == 1) {
-                                    compareResult = OrgPlayerActivity.SPUtils.DTitle.DEvent(compareValue);
+                                    compareResult = OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
                                 } else if (valueSource == 2) {
-                                    compareResult = OrgPlayerActivity.SPUtils.XAnim.DEvent(compareValue);
+                                    compareResult = OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
                                 } else {
                                     compareResult = compareValue;
                                 }
@@ -289,17 +289,17 @@ public class PailyByWebChat extends DEvent {
                         isShow = conditionMet;
                     }
                     if (isShow) {
-                        itemList.add(receiver.DEvent.LDownTaskList[2 * i + 9]);
+                        itemList.add(receiver.DEvent.args[2 * i + 9]);
                         indexList.add(i);
                     }
                 }
             }
             // Flag "1" passes -2001 for both coordinates instead of the x and y stored at fields 2
             // and 3.
-            boolean isShow = receiver.DEvent.LDownTaskList[1].equals("1");
+            boolean isShow = receiver.DEvent.args[1].equals("1");
             // Field 4 multiplied by DSystem gives the frame count, so 5 with DSystem 60 gives 300
             // frames.
-            waitFrames = Integer.valueOf(receiver.DEvent.LDownTaskList[4]) * meltera.rt.DTitle.DSystem;
+            waitFrames = Integer.valueOf(receiver.DEvent.args[4]) * meltera.rt.DTitle.DSystem;
             totalFrames = waitFrames;
             // 0 means no timeout. -200 is never decremented and is not greater than 0, so no
             // countdown is drawn and only a picked option ends the command.
@@ -308,8 +308,8 @@ public class PailyByWebChat extends DEvent {
             }
             game.canvas.DSystem system = OrgPlayerActivity.CLihuiControl.HotPath;
             if (system != null) {
-                int x = isShow ? -2001 : Integer.valueOf(receiver.DEvent.LDownTaskList[2]).intValue();
-                int y = isShow ? -2001 : Integer.valueOf(receiver.DEvent.LDownTaskList[3]).intValue();
+                int x = isShow ? -2001 : Integer.valueOf(receiver.DEvent.args[2]).intValue();
+                int y = isShow ? -2001 : Integer.valueOf(receiver.DEvent.args[3]).intValue();
                 // The new bubble is appended and the previous bubble gets LDownTaskList(). The
                 // running height then grows by the bubble height plus DHeader_2.
                 system.Make_view++;
@@ -329,24 +329,24 @@ public class PailyByWebChat extends DEvent {
                 }
                 // The countdown images at fields 5 and 6 and sizes at 7 and 8 are used only if an
                 // image is named and the list is timed.
-                if (receiver.DEvent.LDownTaskList[5].length() > 0 || receiver.DEvent.LDownTaskList[6].length() > 0) {
+                if (receiver.DEvent.args[5].length() > 0 || receiver.DEvent.args[6].length() > 0) {
                     if (totalFrames > 0) {
-                        OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(receiver.DEvent.LDownTaskList[5], receiver.DEvent.LDownTaskList[6], waitFrames, totalFrames, Integer.valueOf(receiver.DEvent.LDownTaskList[7]), Integer.valueOf(receiver.DEvent.LDownTaskList[8]));
+                        OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(receiver.DEvent.args[5], receiver.DEvent.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.DEvent.args[7]), Integer.valueOf(receiver.DEvent.args[8]));
                     }
                 }
             } else {
-                OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(itemList, indexList, isShow ? -2001 : Integer.valueOf(receiver.DEvent.LDownTaskList[2]).intValue(), isShow ? -2001 : Integer.valueOf(receiver.DEvent.LDownTaskList[3]).intValue(), -1, -1, null);
-                if (receiver.DEvent.LDownTaskList[5].length() > 0 || receiver.DEvent.LDownTaskList[6].length() > 0) {
+                OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(itemList, indexList, isShow ? -2001 : Integer.valueOf(receiver.DEvent.args[2]).intValue(), isShow ? -2001 : Integer.valueOf(receiver.DEvent.args[3]).intValue(), -1, -1, null);
+                if (receiver.DEvent.args[5].length() > 0 || receiver.DEvent.args[6].length() > 0) {
                     if (totalFrames > 0) {
-                        OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.DEvent.LDownTaskList[5], receiver.DEvent.LDownTaskList[6], waitFrames, totalFrames, Integer.valueOf(receiver.DEvent.LDownTaskList[7]), Integer.valueOf(receiver.DEvent.LDownTaskList[8]));
+                        OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.DEvent.args[5], receiver.DEvent.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.DEvent.args[7]), Integer.valueOf(receiver.DEvent.args[8]));
                     }
                 }
             }
         } else {
             if (OrgPlayerActivity.CLihuiControl.HotPath != null) {
-                OrgPlayerActivity.CLihuiControl.HotPath.DEvent(receiver.DEvent.LDownTaskList);
+                OrgPlayerActivity.CLihuiControl.HotPath.DEvent(receiver.DEvent.args);
             } else {
-                OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.DEvent.LDownTaskList, -1, -1, null);
+                OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.DEvent.args, -1, -1, null);
             }
         }
         return false;

@@ -20,16 +20,16 @@ public class RCache extends DEvent {
     @Override
     public boolean LDownTaskList() {
         List<Integer> choiceLines = new ArrayList<>();
-        int choiceCount= Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[0]);
+        int choiceCount= Integer.valueOf(ADetailGindex.DEvent.args[0]);
         int endLine=0;
         // Scans forward from the current line; code 108 one indent deeper marks a branch start,
         // code 102 at the same indent ends the block.
         for (int index=ADetailGindex.LDownTaskList.DSystem;index<ADetailGindex.LDownTaskList.Make_view.length;++index) {
-            if(ADetailGindex.LDownTaskList.Make_view[index].DrawBitmap==108 && ADetailGindex.LDownTaskList.Make_view[index].DSystem==ADetailGindex.LDownTaskList.Make_view[ADetailGindex.LDownTaskList.DSystem].DSystem+1){
+            if(ADetailGindex.LDownTaskList.Make_view[index].code==108 && ADetailGindex.LDownTaskList.Make_view[index].indent==ADetailGindex.LDownTaskList.Make_view[ADetailGindex.LDownTaskList.DSystem].indent+1){
                 // Stored one past the match, so each entry is the line where that branch's body
                 // begins.
                 choiceLines.add(index+1);
-            } else if(ADetailGindex.LDownTaskList.Make_view[index].DrawBitmap==102 && ADetailGindex.LDownTaskList.Make_view[index].DSystem==ADetailGindex.LDownTaskList.Make_view[ADetailGindex.LDownTaskList.DSystem].DSystem){
+            } else if(ADetailGindex.LDownTaskList.Make_view[index].code==102 && ADetailGindex.LDownTaskList.Make_view[index].indent==ADetailGindex.LDownTaskList.Make_view[ADetailGindex.LDownTaskList.DSystem].indent){
                 // Also stored one past the match; stays 0 if no 102 line is found before the end.
                 endLine=index+1;
                 break;
@@ -50,12 +50,12 @@ public class RCache extends DEvent {
         // Each choice takes three strings starting at index 15: text, condition, extra parameter.
         // Choice 2 uses indexes 21, 22 and 23.
         for (int choice=0;choice<choiceCount;++choice) {
-            if(ADetailGindex.DEvent.LDownTaskList[15+3*choice].length()>0){
+            if(ADetailGindex.DEvent.args[15+3*choice].length()>0){
                 // A text holding this marker ends the list; later choices are not shown.
-                if(ADetailGindex.DEvent.LDownTaskList[15+3*choice].indexOf("ORGTIMEOVER|")>-1){
+                if(ADetailGindex.DEvent.args[15+3*choice].indexOf("ORGTIMEOVER|")>-1){
                     break;
                 }
-                String condition=ADetailGindex.DEvent.LDownTaskList[15+3*choice+1];
+                String condition=ADetailGindex.DEvent.args[15+3*choice+1];
                 boolean visible;
                 // An empty or null condition means the choice is always shown.
                 if(condition!=null && condition.length()>0){
@@ -114,7 +114,7 @@ public class RCache extends DEvent {
                     int kind = GetUrl;
                     // Kinds 0 and 1 differ only in which store the left operand is read from.
                     if(kind <= 1){
-                        int leftValue = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.DTitle : main.rbrs.OrgPlayerActivity.SPUtils.XAnim).DEvent(DTitle_2);
+                        int leftValue = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(DTitle_2);
                         int rightValue;
                         // Right operand: 0 is a literal, 1 and 2 read XAnim as an id into the same
                         // two stores.
@@ -123,10 +123,10 @@ public class RCache extends DEvent {
                                 rightValue = XAnim;
                                 break;
                             case 1:
-                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(XAnim);
+                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(XAnim);
                                 break;
                             case 2:
-                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(XAnim);
+                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(XAnim);
                                 break;
                             default:
                                 rightValue = -1;
@@ -182,10 +182,10 @@ public class RCache extends DEvent {
                                     rightValue = XAnim;
                                     break;
                                 case 1:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(XAnim);
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(XAnim);
                                     break;
                                 case 2:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(XAnim);
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(XAnim);
                                     break;
                                 default:
                                     // Unlike kinds 0 and 1, an unknown operand source falls back
@@ -220,10 +220,10 @@ public class RCache extends DEvent {
                                     rightValue = XAnim;
                                     break;
                                 case 1:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(XAnim);
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(XAnim);
                                     break;
                                 case 2:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(XAnim);
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(XAnim);
                                     break;
                                 default:
                                     rightValue = XAnim;
@@ -260,20 +260,20 @@ public class RCache extends DEvent {
                 }
                 if(visible){
                     // Slashes in the text become backslashes before display.
-                    choiceTexts.add(ADetailGindex.DEvent.LDownTaskList[15+3*choice].replaceAll("/","\\\\"));
+                    choiceTexts.add(ADetailGindex.DEvent.args[15+3*choice].replaceAll("/","\\\\"));
                     choiceIds.add(choice);
-                    choiceParams.add(ADetailGindex.DEvent.LDownTaskList[15+3*choice+2]);
+                    choiceParams.add(ADetailGindex.DEvent.args[15+3*choice+2]);
                 }
             }
         }
-        boolean defaultPosition=ADetailGindex.DEvent.LDownTaskList[1].equals("1");
-        DFloatButtonData = ADetailGindex.DEvent.LDownTaskList[9].equals("1");
-        DHeader = ADetailGindex.DEvent.LDownTaskList[10];
-        DrawBitmap = Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[11]);
-        DSystem_2 = Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[12]);
-        Make_view = ADetailGindex.DEvent.LDownTaskList[13];
-        HotPath = ADetailGindex.DEvent.LDownTaskList[14].equals("1");
-        OrgPlayerActivity_2 = Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[4]);
+        boolean defaultPosition=ADetailGindex.DEvent.args[1].equals("1");
+        DFloatButtonData = ADetailGindex.DEvent.args[9].equals("1");
+        DHeader = ADetailGindex.DEvent.args[10];
+        DrawBitmap = Integer.valueOf(ADetailGindex.DEvent.args[11]);
+        DSystem_2 = Integer.valueOf(ADetailGindex.DEvent.args[12]);
+        Make_view = ADetailGindex.DEvent.args[13];
+        HotPath = ADetailGindex.DEvent.args[14].equals("1");
+        OrgPlayerActivity_2 = Integer.valueOf(ADetailGindex.DEvent.args[4]);
         // Converts seconds to frames; 0 becomes -200, a non-positive value that keeps the
         // countdown and the timer text from starting.
         OrgPlayerActivity_2 *= meltera.rt.DTitle.DSystem;
@@ -283,8 +283,8 @@ public class RCache extends DEvent {
         }
         if(main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null){
             // -2001 asks the menu to use its default position.
-            int posX=defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[2]);
-            int posY=defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[3]);
+            int posX=defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.args[2]);
+            int posY=defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.args[3]);
             boolean floatButtonData=DFloatButtonData;
             String header=DHeader;
             int drawBitmap=DrawBitmap;
@@ -307,18 +307,18 @@ public class RCache extends DEvent {
             } else {
                 system.XAnim.LDownTaskList(0,system.DSystem-system.LDownTaskList,system.DrawBitmap);
             }
-            if(ADetailGindex.DEvent.LDownTaskList[5].length() > 0 || ADetailGindex.DEvent.LDownTaskList[6].length() > 0){
+            if(ADetailGindex.DEvent.args[5].length() > 0 || ADetailGindex.DEvent.args[6].length() > 0){
                 // The timer text is shown only when a time limit is set.
                 if(XSTitle>0){
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(ADetailGindex.DEvent.LDownTaskList[5],ADetailGindex.DEvent.LDownTaskList[6],OrgPlayerActivity_2,XSTitle,
-                            Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[7]),Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[8]));
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(ADetailGindex.DEvent.args[5],ADetailGindex.DEvent.args[6],OrgPlayerActivity_2,XSTitle,
+                            Integer.valueOf(ADetailGindex.DEvent.args[7]),Integer.valueOf(ADetailGindex.DEvent.args[8]));
                 }
             }
         } else {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[2]),defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[3]),DFloatButtonData,DHeader,DrawBitmap,DSystem_2,Make_view,HotPath,-1,-1,null);
-            if(ADetailGindex.DEvent.LDownTaskList[5].length() > 0 || ADetailGindex.DEvent.LDownTaskList[6].length() > 0){
+            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.args[2]),defaultPosition ? -2001 : Integer.valueOf(ADetailGindex.DEvent.args[3]),DFloatButtonData,DHeader,DrawBitmap,DSystem_2,Make_view,HotPath,-1,-1,null);
+            if(ADetailGindex.DEvent.args[5].length() > 0 || ADetailGindex.DEvent.args[6].length() > 0){
                 if(XSTitle>0){
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(ADetailGindex.DEvent.LDownTaskList[5],ADetailGindex.DEvent.LDownTaskList[6],OrgPlayerActivity_2,XSTitle,Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[7]),Integer.valueOf(ADetailGindex.DEvent.LDownTaskList[8]));
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(ADetailGindex.DEvent.args[5],ADetailGindex.DEvent.args[6],OrgPlayerActivity_2,XSTitle,Integer.valueOf(ADetailGindex.DEvent.args[7]),Integer.valueOf(ADetailGindex.DEvent.args[8]));
                 }
             }
         }

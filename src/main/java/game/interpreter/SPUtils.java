@@ -15,7 +15,7 @@ public class SPUtils extends DEvent{
     public boolean LDownTaskList() {
         for (int i = DEvent.LDownTaskList.DSystem; i < DEvent.LDownTaskList.Make_view.length; i++) {
             // Code 203 at the current indent closes the block; without a match, nothing is pushed.
-            if(DEvent.LDownTaskList.Make_view[i].DrawBitmap==203 && DEvent.LDownTaskList.Make_view[i].DSystem==DEvent.LDownTaskList.Make_view[DEvent.LDownTaskList.DSystem].DSystem){
+            if(DEvent.LDownTaskList.Make_view[i].code==203 && DEvent.LDownTaskList.Make_view[i].indent==DEvent.LDownTaskList.Make_view[DEvent.LDownTaskList.DSystem].indent){
                 // The body runs from the line after this one up to and including the closing line.
                 DEvent.LDownTaskList.LDownTaskList.add(new OColor(DEvent.LDownTaskList,DEvent.LDownTaskList.DSystem+1,i+1));
                 break;

@@ -13,7 +13,7 @@ public class UpService extends DEvent{
         // Speed is the parameter divided by a rate, never below 1; on a parse error it stays 1.
         int speed=1;
         try {
-            speed = (int) (Integer.valueOf(DEvent.DEvent.LDownTaskList[0])/ main.rbrs.OrgPlayerActivity.DTitle_2);
+            speed = (int) (Integer.valueOf(DEvent.DEvent.args[0])/ main.rbrs.OrgPlayerActivity.DTitle_2);
             if(speed==0){
                 speed=1;
             }
@@ -22,7 +22,7 @@ public class UpService extends DEvent{
         }
         main.rbrs.DrawBitmap.LDownTaskList(speed);
         // Cleared after the speed is set.
-        main.rbrs.OrgPlayerActivity.SPUtils.DrawBitmap="";
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath="";
         return false;
     }
 }

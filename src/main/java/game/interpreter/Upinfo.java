@@ -16,15 +16,15 @@ public class Upinfo {
             return;
         }
         if(DEvent.equals("v")) {
-            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(DrawBitmap);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(DrawBitmap);
             return;
         }
         if(DEvent.equals("x")) {
-            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(DrawBitmap);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(DrawBitmap);
             return;
         }
         if(DEvent.equals("s")) {
-            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(DrawBitmap)-1);
+            LDownTaskList = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(DrawBitmap)-1);
             return;
         }
         // An unknown kind gives 0.

@@ -13,7 +13,7 @@ public class XAnim extends DEvent {
     @Override
     public boolean LDownTaskList(){
         DEvent.LDownTaskList.XSTitle=new game.interpreter.APopToastTip();
-        DEvent.LDownTaskList.XSTitle.DEvent(Integer.valueOf(DEvent.DEvent.LDownTaskList[0]));
+        DEvent.LDownTaskList.XSTitle.DEvent(Integer.valueOf(DEvent.DEvent.args[0]));
         // True lets the interpreter move on without waiting.
         return true;
     }

@@ -38,10 +38,10 @@ public class XES extends DEvent {
             if (i < this.receiver.LDownTaskList.Make_view.length) {
                 // A marker with code 211 at the same nesting value as the current command is
                 // recorded as a true-branch entry; the next command after it is the target.
-                if (this.receiver.LDownTaskList.Make_view[i].DrawBitmap != 211 || this.receiver.LDownTaskList.Make_view[i].DSystem != this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].DSystem) {
+                if (this.receiver.LDownTaskList.Make_view[i].code != 211 || this.receiver.LDownTaskList.Make_view[i].indent != this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].indent) {
                     // A marker with code 201 at the same nesting value ends the scan; execution
                     // resumes just past it, which becomes false_target_pos.
-                    if (this.receiver.LDownTaskList.Make_view[i].DrawBitmap == 201 && this.receiver.LDownTaskList.Make_view[i].DSystem == this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].DSystem) {
+                    if (this.receiver.LDownTaskList.Make_view[i].code == 201 && this.receiver.LDownTaskList.Make_view[i].indent == this.receiver.LDownTaskList.Make_view[this.receiver.LDownTaskList.DSystem].indent) {
                         false_target_pos = i + 1;
                         break;
                     } else {
@@ -60,18 +60,18 @@ public class XES extends DEvent {
         }
         // Parameters 0, 1 and 3 must be numeric or "1"/non-"1" text; a non-numeric value throws
         // NumberFormatException here.
-        this.combineMode = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
-        if (this.receiver.DEvent.LDownTaskList[1].equals("1")) {
+        this.combineMode = Integer.valueOf(this.receiver.DEvent.args[0]).intValue();
+        if (this.receiver.DEvent.args[1].equals("1")) {
             this.enabled = true;
         } else {
             this.enabled = false;
         }
-        this.conditionCount = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3]).intValue();
+        this.conditionCount = Integer.valueOf(this.receiver.DEvent.args[3]).intValue();
         // Condition strings start at parameter index 4; conditionCount larger than the remaining
         // parameters throws ArrayIndexOutOfBoundsException.
         this.hotPaths = new String[this.conditionCount];
         for (int i2 = 0; i2 < this.conditionCount; i2++) {
-            this.hotPaths[i2] = this.receiver.DEvent.LDownTaskList[i2 + 4];
+            this.hotPaths[i2] = this.receiver.DEvent.args[i2 + 4];
         }
         // This test is always true for an array, so zero conditions still reach the combine step
         // with an empty lifeLines.
@@ -146,15 +146,15 @@ public class XES extends DEvent {
                     int target = -1;
                     // compareOp: 0 ==, 1 >=, 2 <=, 3 >, 4 <, 5 !=
                     if (this.conditionType <= 1) {
-                        // Type 0 reads the current value from DTitle, type 1 from XAnim, both
+                        // Type 0 reads the current value from DTitle, type 1 from extendedVariables, both
                         // indexed by varId.
-                        int current = (this.conditionType == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.DTitle : main.rbrs.OrgPlayerActivity.SPUtils.XAnim).DEvent(this.varId);
+                        int current = (this.conditionType == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(this.varId);
                         if (this.valueType == 0) {
                             target = Integer.valueOf(this.value).intValue();
                         } else if (this.valueType == 1) {
-                            target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(this.value).intValue());
+                            target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.value).intValue());
                         } else if (this.valueType == 2) {
-                            target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(this.value).intValue());
+                            target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
                         } else if (this.valueType == 3) {
                             String[] items = this.value.split(",");
                             // valueType 3 and 4 take a comma-separated list and compare against
@@ -208,9 +208,9 @@ public class XES extends DEvent {
                         // the current value and falls back to -1 if it throws.
                         if (!main.box.data.DSystem.DTitle) {
                             if (this.valueType == 1) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.value).intValue());
                             } else if (this.valueType == 2) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
                             } else {
                                 target = Integer.valueOf(this.value).intValue();
                             }
@@ -236,9 +236,9 @@ public class XES extends DEvent {
                                 e2.printStackTrace();
                             }
                             if (this.valueType == 1) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.value).intValue());
                             } else if (this.valueType == 2) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
                             } else {
                                 target = Integer.valueOf(this.value).intValue();
                             }

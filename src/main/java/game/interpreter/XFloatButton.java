@@ -23,29 +23,29 @@ public class XFloatButton extends DEvent {
     public boolean LDownTaskList() {
         // Parameters: 0 is the target variable id, 1 the operation, 2 the operand source, 3 its
         // value.
-        this.id = Integer.valueOf(this.receiver.DEvent.LDownTaskList[0]).intValue();
-        this.op = Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue();
-        this.id2 = Integer.valueOf(this.receiver.DEvent.LDownTaskList[2]).intValue();
+        this.id = Integer.valueOf(this.receiver.DEvent.args[0]).intValue();
+        this.op = Integer.valueOf(this.receiver.DEvent.args[1]).intValue();
+        this.id2 = Integer.valueOf(this.receiver.DEvent.args[2]).intValue();
         if (this.id2 == 2) {
             try {
                 // For source 2 the value is "min|max"; a missing or non-numeric min falls back to
                 // 0, a bad max keeps the old rangeMax.
-                this.rangeMin = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[0]).intValue();
+                this.rangeMin = Integer.valueOf(this.receiver.DEvent.args[3].split("\\|")[0]).intValue();
             } catch (Exception e) {
                 e.printStackTrace();
                 this.rangeMin = 0;
             }
             try {
-                this.rangeMax = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3].split("\\|")[1]).intValue();
+                this.rangeMax = Integer.valueOf(this.receiver.DEvent.args[3].split("\\|")[1]).intValue();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         } else {
             try {
                 if (this.id2 == 9) {
-                    this.text = this.receiver.DEvent.LDownTaskList[3];
+                    this.text = this.receiver.DEvent.args[3];
                 } else {
-                    this.value = Integer.valueOf(this.receiver.DEvent.LDownTaskList[3]).intValue();
+                    this.value = Integer.valueOf(this.receiver.DEvent.args[3]).intValue();
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -54,8 +54,8 @@ public class XFloatButton extends DEvent {
         }
         // Parameter 5 equal to "1" makes the target indirect; shorter parameter lists mean a
         // direct target.
-        if (this.receiver.DEvent.LDownTaskList.length >= 6) {
-            this.flagged = this.receiver.DEvent.LDownTaskList[5].equals("1");
+        if (this.receiver.DEvent.args.length >= 6) {
+            this.flagged = this.receiver.DEvent.args[5].equals("1");
         } else {
             this.flagged = false;
         }
@@ -64,11 +64,11 @@ public class XFloatButton extends DEvent {
         // when flagged, the target index is read indirectly
         try {
             if (this.flagged) {
-                // Indirect mode treats DTitle[id] as a 1-based index into XAnim, so a stored 3
-                // reads XAnim slot 2.
-                current = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.id) - 1);
+                // Indirect mode treats variables[id] as a 1-based index into extendedVariables, so a stored 3
+                // reads extendedVariables slot 2.
+                current = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.id) - 1);
             } else {
-                current = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(this.id);
+                current = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(this.id);
             }
         } catch (Exception e4) {
             e4.printStackTrace();
@@ -78,14 +78,14 @@ public class XFloatButton extends DEvent {
         if (this.id2 == 0) {
             operand = this.value;
         } else if (this.id2 == 1) {
-            operand = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value);
+            operand = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value);
         } else if (this.id2 == 2) {
             operand = new Random().nextInt(this.rangeMax - this.rangeMin) + this.rangeMin;
         } else if (this.id2 == 3) {
-            operand = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(this.value);
+            operand = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(this.value);
         } else if (this.id2 == 4) {
             try {
-                operand = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.value) - 1);
+                operand = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value) - 1);
             } catch (Exception e6) {
                 e6.printStackTrace();
                 operand = 0;
@@ -134,14 +134,14 @@ public class XFloatButton extends DEvent {
         }
         if (this.flagged) {
             try {
-                main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(this.id) - 1] = current;
+                main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.id) - 1] = current;
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
         } else {
             // The direct write has no guard, so an out-of-range id throws here, unlike the
             // indirect write.
-            main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[this.id] = current;
+            main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[this.id] = current;
         }
         meltera.rt.LDownTaskList.DrawBitmap();
         return false;

@@ -11,7 +11,7 @@ public class XMesh extends DEvent {
     public boolean LDownTaskList() {
         // Parameter 0 is a file name under "Audio/"; parameter 1 must be numeric or parsing throws
         // before playback.
-        main.rbrs.DrawBitmap.DEvent("Audio/" + this.receiver.DEvent.LDownTaskList[0], Integer.valueOf(this.receiver.DEvent.LDownTaskList[1]).intValue());
+        main.rbrs.DrawBitmap.DEvent("Audio/" + this.receiver.DEvent.args[0], Integer.valueOf(this.receiver.DEvent.args[1]).intValue());
         return false;
     }
 }

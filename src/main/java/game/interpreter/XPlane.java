@@ -47,7 +47,7 @@ public class XPlane extends DEvent {
         extended = false;
         // The index may carry an "EX|" prefix, e.g. "EX|12" selects extended variable 12; without
         // the prefix it names a plain variable.
-        String indexStr = receiver.DEvent.LDownTaskList[0];
+        String indexStr = receiver.DEvent.args[0];
         if (indexStr.contains("EX|")) {
             // The extended flag is cleared above, so only a call that sees "EX|" treats its index
             // as extended.
@@ -56,32 +56,32 @@ public class XPlane extends DEvent {
         }
         index = Integer.valueOf(indexStr);//变量编号
 
-        op = Integer.valueOf(receiver.DEvent.LDownTaskList[1]);//第一次计算方式  （0设置，1加，2减，3乘，4除，5余）
+        op = Integer.valueOf(receiver.DEvent.args[1]);//第一次计算方式  （0设置，1加，2减，3乘，4除，5余）
 
 
-        mode = Integer.valueOf(receiver.DEvent.LDownTaskList[2]);//第一个数值取值方式
+        mode = Integer.valueOf(receiver.DEvent.args[2]);//第一个数值取值方式
         if (mode == 0) {
-            value = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);//第一个数值   直接数字
+            value = Integer.valueOf(receiver.DEvent.args[3]);//第一个数值   直接数字
         } else if (mode == 1) {
             // Mode 1 reads the value of the variable whose number is given in [3].
-            value = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(receiver.DEvent.LDownTaskList[3]));//第一个数值   变量
+            value = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.DEvent.args[3]));//第一个数值   变量
         } else if (mode == 2) {
             // Mode 2 takes "min|max" with both ends inclusive: "3|5" gives bigNum 6 and
             // nextInt(3), so the value is 3, 4 or 5. The max must not be below the min, or nextInt
             // throws.
-            String str = receiver.DEvent.LDownTaskList[3];
+            String str = receiver.DEvent.args[3];
             String[] data = str.split("\\|");
             int smallNum = Integer.valueOf(data[0]);
             int bigNum = Integer.valueOf(data[1]) + 1;
             value = smallNum + new Random().nextInt(bigNum - smallNum);
         } else if (mode == 3) {
-            value = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(receiver.DEvent.LDownTaskList[3]));//第一个数值   扩展变量
+            value = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(receiver.DEvent.args[3]));//第一个数值   扩展变量
         } else if (mode == 4) {
             // Mode 4 is indirect: the variable in [3] holds a 1-based number, so a stored value of
             // 5 reads variable 4.
-            value = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(receiver.DEvent.LDownTaskList[3])) - 1);//第一个数值   变量（变量关联）
+            value = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.DEvent.args[3])) - 1);//第一个数值   变量（变量关联）
         } else if (mode == 5) {//变量的关联 1~8
-            int valueTmp = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);//第一个数值   （变量关联）
+            int valueTmp = Integer.valueOf(receiver.DEvent.args[3]);//第一个数值   （变量关联）
             // Only indexes 0 to 7 are looked up. Out-of-range indexes and zero or negative results
             // fall back to 1, so the value never divides by zero.
             if (valueTmp >= 0 && valueTmp <= 7) {
@@ -96,13 +96,13 @@ public class XPlane extends DEvent {
         } else if (mode == 6) {//成员的数量
             value = main.box.data.DSystem.LDownTaskList;
         } else if (mode == 7) {//属性的极大值
-            String str = receiver.DEvent.LDownTaskList[3];
+            String str = receiver.DEvent.args[3];
             String[] data = str.split(",");
             List<Upinfo> upinfoList = new ArrayList<>();
             for (String aData : data) upinfoList.add(new Upinfo(this, aData));
             value = extremum(0, upinfoList);
         } else if (mode == 8) {//属性的极小值
-            String str = receiver.DEvent.LDownTaskList[3];
+            String str = receiver.DEvent.args[3];
             String[] data = str.split(",");
             List<Upinfo> upinfoList = new ArrayList<>();
             for (String aData : data) {
@@ -110,7 +110,7 @@ public class XPlane extends DEvent {
             }
             value = extremum(1, upinfoList);
         } else if (mode == 9) {
-            String str = receiver.DEvent.LDownTaskList[3];
+            String str = receiver.DEvent.args[3];
             if (!TextUtils.isEmpty(str)) {
                 String[] data = str.split("\\|");
                 // Mode 9 touches only value2 and leaves value at 0, even when the split gives two
@@ -122,7 +122,7 @@ public class XPlane extends DEvent {
             }
 
         } else if (mode == 10) {//成员关联属性 1~8
-            int valueTmp = Integer.valueOf(receiver.DEvent.LDownTaskList[3]);//第一个数值   索引
+            int valueTmp = Integer.valueOf(receiver.DEvent.args[3]);//第一个数值   索引
             if (valueTmp >= 0 && valueTmp <= 7) {
                 value = meltera.rt.LDownTaskList.DEvent(valueTmp);
                 // Unlike mode 5, only an exact 0 becomes 1 here; negative results are kept.
@@ -146,21 +146,21 @@ public class XPlane extends DEvent {
         int num;
 
         //是否间接引用
-        reverse = receiver.DEvent.LDownTaskList[5].equals("1");
+        reverse = receiver.DEvent.args[5].equals("1");
         //第二次操作符
-        op2 = Integer.valueOf(receiver.DEvent.LDownTaskList[6]);//第二次计算方式  （0加，1减，2乘，3除，4求余）
+        op2 = Integer.valueOf(receiver.DEvent.args[6]);//第二次计算方式  （0加，1减，2乘，3除，4求余）
         //读取目标变量的当前值
         if (reverse) {
             if (extended) {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(index) - 1);
+                result = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index) - 1);
             } else {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(index) - 1);
+                result = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index) - 1);
             }
         } else {
             if (extended) {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(index);
+                result = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index);
             } else {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(index);
+                result = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index);
             }
         }
         //是否只有一次计算
@@ -197,15 +197,15 @@ public class XPlane extends DEvent {
                 if (extended) {
                     // The write-back uses the same indirect index as the read, computed again
                     // before the store, so both touch the same slot.
-                    main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(index) - 1)] = result;//获取的值
+                    main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index) - 1)] = result;//获取的值
                 } else {
-                    main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(index) - 1)] = result;//获取的值
+                    main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index) - 1)] = result;//获取的值
                 }
             } else {
                 if (extended) {
-                    main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[index] = result;//获取的值
+                    main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[index] = result;//获取的值
                 } else {
-                    main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[index] = result;//获取的值
+                    main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[index] = result;//获取的值
                 }
             }
             //仅扩展变量改变时调用
@@ -218,23 +218,23 @@ public class XPlane extends DEvent {
         }
 
         //第二个数获取
-        mode2 = Integer.valueOf(receiver.DEvent.LDownTaskList[7]);//第二个数值取值方式
-        String valueTmp2 = receiver.DEvent.LDownTaskList[8];//第二个数值
+        mode2 = Integer.valueOf(receiver.DEvent.args[7]);//第二个数值取值方式
+        String valueTmp2 = receiver.DEvent.args[8];//第二个数值
         if (mode2 == 0) {
             // The second operand accepts the same sources as the first. Its op codes are shifted
             // by one: 0 is add, not set.
             value2 = Integer.valueOf(valueTmp2);//第二个数值   直接数字
         }else if (mode2 == 1) {
-            value2 = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(valueTmp2));//第二个数值   变量
+            value2 = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(valueTmp2));//第二个数值   变量
         } else if (mode2 == 2) {
             String[] data2 = valueTmp2.split("\\|");
             int smallNum2 = Integer.valueOf(data2[0]);
             int bigNum2 = Integer.valueOf(data2[1]) + 1;
             value2 = smallNum2 + new Random().nextInt(bigNum2 - smallNum2);
         } else if (mode2 == 3) {
-            value2 = main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(Integer.valueOf(valueTmp2));//第二个数值   扩展变量
+            value2 = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(valueTmp2));//第二个数值   扩展变量
         } else if (mode2 == 4) {
-            value2 = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(Integer.valueOf(valueTmp2)) - 1);//第二个数值   变量（变量关联）
+            value2 = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(valueTmp2)) - 1);//第二个数值   变量（变量关联）
         } else if (mode2 == 5) {//变量的关联 1~8
             int valueTmp = Integer.valueOf(valueTmp2);//第二个数值   （变量关联）
             if (valueTmp >= 0 && valueTmp <= 7) {
@@ -349,15 +349,15 @@ public class XPlane extends DEvent {
         //赋值
         if (reverse) {
             if (extended) {
-                main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent(index) - 1)] = result;//获取的值
+                main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index) - 1)] = result;//获取的值
             } else {
-                main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(index) - 1)] = result;//获取的值
+                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index) - 1)] = result;//获取的值
             }
         } else {
             if (extended) {
-                main.rbrs.OrgPlayerActivity.SPUtils.XAnim.DEvent[(index)] = result;//获取的值
+                main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[(index)] = result;//获取的值
             } else {
-                main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[index] = result;//获取的值
+                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[index] = result;//获取的值
             }
         }
 

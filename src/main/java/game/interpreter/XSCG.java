@@ -22,7 +22,7 @@ public class XSCG extends DEvent {
         //播放时间
         int sleep=1;
         try {
-            int sleepTmp=Integer.valueOf(receiver.DEvent.LDownTaskList[1]);
+            int sleepTmp=Integer.valueOf(receiver.DEvent.args[1]);
             sleep = sleepTmp;
             // The wait is divided by the speed factor, and a result of 0 is raised to 1. A bad [1]
             // keeps the default of 1 frame.
@@ -32,7 +32,7 @@ public class XSCG extends DEvent {
             }
         } catch (Exception e) {
         }
-        final String upname=receiver.DEvent.LDownTaskList[0];//动画名称
+        final String upname=receiver.DEvent.args[0];//动画名称
 
         //开启动画
         meltera.rt.Make_view ani=new meltera.rt.Make_view(upname);

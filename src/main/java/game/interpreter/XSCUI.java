@@ -25,17 +25,17 @@ public class XSCUI extends DEvent {
     @Override
     public boolean LDownTaskList() {
         //ID 不在列表中时加入
-        game.data.AppInfo upcontrol=main.rbrs.OrgPlayerActivity.SPUtils.XSTitle;
-        int ID=Integer.valueOf(receiver.DEvent.LDownTaskList[0]);
+        game.data.UnlockLists upcontrol=main.rbrs.OrgPlayerActivity.SPUtils.unlocks;
+        int ID=Integer.valueOf(receiver.DEvent.args[0]);
         // The ID is added only when it is absent, so the list holds no duplicates. The refresh
         // after it runs every time.
-        int index=upcontrol.LDownTaskList.indexOf(ID);
+        int index=upcontrol.unlockedCgIds.indexOf(ID);
         if(index<=-1){
-            upcontrol.LDownTaskList.add(ID);
+            upcontrol.unlockedCgIds.add(ID);
         }
 
 
-        main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.DEvent();
+        main.rbrs.OrgPlayerActivity.SPUtils.unlocks.saveToFile();
 
 
 

@@ -50,7 +50,7 @@ public class XSFile extends DEvent {
         try {
             //赋值，等待帧数
 
-            int count=(int)(Integer.valueOf(receiver.DEvent.LDownTaskList[0])/main.rbrs.OrgPlayerActivity.DTitle_2);
+            int count=(int)(Integer.valueOf(receiver.DEvent.args[0])/main.rbrs.OrgPlayerActivity.DTitle_2);
 
             if (count==1){
                 runCount=1;

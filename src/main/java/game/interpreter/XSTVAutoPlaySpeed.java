@@ -27,10 +27,10 @@ public class XSTVAutoPlaySpeed extends DEvent {
             System.out.println("\u8df3\u8f6c\u5267\u60c5\u65f6\uff0c\u6d88\u5931\u5bf9\u8bdd\u6846\u5f02\u5e38:"+e.toString());
         }
 
-        receiver.LDownTaskList.DEvent(Integer.valueOf(receiver.DEvent.LDownTaskList[0]));//改变等待speed
+        receiver.LDownTaskList.DEvent(Integer.valueOf(receiver.DEvent.args[0]));//改变等待speed
 
         // When [1] is "1", each picture slot and the related displays are reset.
-        if (receiver.DEvent.LDownTaskList[1].equals("1")){
+        if (receiver.DEvent.args[1].equals("1")){
             int i=0;
             game.canvas.OrgPlayerActivity poptip= main.rbrs.OrgPlayerActivity.CLihuiControl;
 

@@ -56,10 +56,10 @@ public class XSTitle extends DEvent {
         int jumpTo=0;
         for (;i < receiver.LDownTaskList.Make_view.length;i++){
 
-            game.data.CLihuiControl op=receiver.LDownTaskList.Make_view[i];
-            if(op.DrawBitmap==212 && op.DSystem==receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].DSystem+1){
+            game.data.EventCommand op=receiver.LDownTaskList.Make_view[i];
+            if(op.code==212 && op.indent==receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].indent+1){
                 vec.add(i+1);
-            }else if (op.DrawBitmap==205 && op.DSystem==receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].DSystem){
+            }else if (op.code==205 && op.indent==receiver.LDownTaskList.Make_view[receiver.LDownTaskList.DSystem].indent){
 
                 jumpTo=i+1;
                 break;
@@ -82,13 +82,13 @@ public class XSTitle extends DEvent {
 
 
 
-        game.data.DSystem[] upcontrols=new game.data.DSystem[receiver.DEvent.LDownTaskList.length];
+        game.data.ButtonPlacement[] upcontrols=new game.data.ButtonPlacement[receiver.DEvent.args.length];
 
         for(int j=0;j<upcontrols.length;j++){
 
             // Each parameter must be "a,b,c"; fewer parts throws.
-            String[] temp=receiver.DEvent.LDownTaskList[j].split(",");
-            game.data.DSystem u=new game.data.DSystem(Integer.valueOf(temp[0]),Integer.valueOf(temp[1]),Integer.valueOf(temp[2]));
+            String[] temp=receiver.DEvent.args[j].split(",");
+            game.data.ButtonPlacement u=new game.data.ButtonPlacement(Integer.valueOf(temp[0]),Integer.valueOf(temp[1]),Integer.valueOf(temp[2]));
             upcontrols[j]=u;
         }
 

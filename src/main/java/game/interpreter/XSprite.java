@@ -27,7 +27,7 @@ public class XSprite extends DEvent {
     public boolean LDownTaskList() {
 
         //播放音效
-        main.rbrs.DrawBitmap.LDownTaskList("Audio/" + receiver.DEvent.LDownTaskList[0], Integer.valueOf(receiver.DEvent.LDownTaskList[1]));
+        main.rbrs.DrawBitmap.LDownTaskList("Audio/" + receiver.DEvent.args[0], Integer.valueOf(receiver.DEvent.args[1]));
         return false;
     }
 }

@@ -8,7 +8,7 @@ import meltera.rt.LDownTaskList;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.CNewMovePic;
+import game.data.SettingsScreenData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class Aplipayinfo extends DEvent {
     public List buttons;
     public List controls;
 
-    public CNewMovePic saveData;
+    public SettingsScreenData saveData;
     public meltera.rt.HotPath backgroundPath;
     public meltera.rt.HotPath picturePath;
     public boolean isTitle;
@@ -41,12 +41,12 @@ public class Aplipayinfo extends DEvent {
     @Override
     public void DEvent() {
 
-        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+        main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 
         //载入背景
         if (isTitle) {
             //标题画面的背景
-            String background = "Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GetUrl.Make_view;
+            String background = "Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen.background;
             backgroundPath = new meltera.rt.HotPath(background);
             // The background is loaded one layer below the settings picture (5999 vs 6000) so the
             // picture draws over it.
@@ -60,9 +60,9 @@ public class Aplipayinfo extends DEvent {
         }
 
         //载入游戏数据中设置的图片
-        saveData = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CMovePic;
-        if (saveData.Make_view.DEvent.length()>0) {
-            picturePath = new meltera.rt.HotPath("Graphics/UI/" + saveData.Make_view);
+        saveData = main.rbrs.OrgPlayerActivity.HotPath.system.settingsScreen;
+        if (saveData.background.name.length()>0) {
+            picturePath = new meltera.rt.HotPath("Graphics/UI/" + saveData.background);
         } else {
             // With no picture name configured, a fallback path is used so picturePath is never
             // null when released.
@@ -72,48 +72,48 @@ public class Aplipayinfo extends DEvent {
 
         //窗口按钮
         topButtons = new DrawBitmap[2];
-        topButtons[0] = createButton(saveData.XSTitle, "cmdClose");
-        topButtons[1] = createButton(saveData.UpService, "cmdTitle");
+        topButtons[0] = createButton(saveData.closeButton, "cmdClose");
+        topButtons[1] = createButton(saveData.titleButton, "cmdTitle");
 
         buttons = new ArrayList();
 
         //自动播放开关
-        if (saveData.DTitle) {
+        if (saveData.showAutoButtons) {
             // Each pair starts with exactly one side checked, taken from the stored auto-play
             // flag, so On and Off never both start selected.
-            buttons.add(createToggleButton(saveData.LDownTaskList, "cmdAutoOn",
-                    main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity));
-            buttons.add(createToggleButton(saveData.DEvent, "cmdAutoOff",
-                    !main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity));
+            buttons.add(createToggleButton(saveData.autoOnButton, "cmdAutoOn",
+                    main.rbrs.OrgPlayerActivity.SPUtils.autoPlay));
+            buttons.add(createToggleButton(saveData.autoOffButton, "cmdAutoOff",
+                    !main.rbrs.OrgPlayerActivity.SPUtils.autoPlay));
         }
 
         //全屏窗口开关
-        if (saveData.DFloatButtonData) {
+        if (saveData.showScreenModeButtons) {
             // The full-screen pair always starts with full-screen checked, whatever the current
             // window state.
-            buttons.add(createToggleButton(saveData.CLihuiControl, "cmdFull", true));
-            buttons.add(createToggleButton(saveData.GetUrl, "cmdWin", false));
+            buttons.add(createToggleButton(saveData.fullScreenButton, "cmdFull", true));
+            buttons.add(createToggleButton(saveData.windowButton, "cmdWin", false));
         }
 
         //滑块
         controls = new ArrayList();
 
         //音量控制
-        if (saveData.XAnim) controls.add(createControl("" + saveData.OrgPlayerActivity, "" + saveData.DHeader, "cmdBGM", main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList, saveData.DrawBitmap, saveData.DSystem));
+        if (saveData.showBgmSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdBGM", main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume, saveData.bgmSliderX, saveData.bgmSliderY));
         else controls.add(null);
-        if (saveData.CLifeLine) controls.add(createControl("" + saveData.OrgPlayerActivity, "" + saveData.DHeader, "cmdSE", main.rbrs.OrgPlayerActivity.SPUtils.Make_view, saveData.HotPath, saveData.XSCUI));
+        if (saveData.showSeSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdSE", main.rbrs.OrgPlayerActivity.SPUtils.seVolume, saveData.seSliderX, saveData.seSliderY));
         else controls.add(null);
-        if (saveData.CMovePic) controls.add(createControl("" + saveData.OrgPlayerActivity, "" + saveData.DHeader, "cmdVoice", main.rbrs.OrgPlayerActivity.SPUtils.DHeader, saveData.XSCG, saveData.ADetailGindex));
+        if (saveData.showVoiceSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdVoice", main.rbrs.OrgPlayerActivity.SPUtils.voiceVolume, saveData.voiceSliderX, saveData.voiceSliderY));
         else controls.add(null);
 
         //按钮互斥
-        if (saveData.DTitle) {
+        if (saveData.showAutoButtons) {
             ((DSystem)buttons.get(0)).LDownTaskList_3 = (DSystem)buttons.get(1);
             ((DSystem)buttons.get(1)).LDownTaskList_3 = (DSystem)buttons.get(0);
         }
         // The full-screen pair is the last two buttons: indexes 2 and 3 after the auto-play pair,
         // 0 and 1 when auto-play is hidden.
-        if (saveData.DFloatButtonData) {
+        if (saveData.showScreenModeButtons) {
             ((DSystem)buttons.get(buttons.size() - 2)).LDownTaskList_3 = (DSystem)buttons.get(buttons.size() - 1);
             ((DSystem)buttons.get(buttons.size() - 1)).LDownTaskList_3 = (DSystem)buttons.get(buttons.size() - 2);
         }
@@ -143,7 +143,7 @@ public class Aplipayinfo extends DEvent {
                         main.rbrs.DrawBitmap.Make_view();
                         // Returning to the title releases this scene's resources first, then the
                         // four DrawBitmap calls run before the next scene is picked.
-                        if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCG)
+                        if (main.rbrs.OrgPlayerActivity.HotPath.system.skipTitleScreen)
                             meltera.rt.DTitle.GameLoadView = new DFloatButtonData();
                         else
                             meltera.rt.DTitle.GameLoadView = new DGameDataRe(true);
@@ -187,17 +187,17 @@ public class Aplipayinfo extends DEvent {
                         meltera.rt.OrgPlayerActivity.DrawBitmap) {
 
                     //点击按钮，标记状态
-                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+                    main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 
                     ((DSystem)buttons.get(i)).LDownTaskList_3.DSystem = false;
                     ((DSystem)buttons.get(i)).DSystem = true;
 
                     if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOn")) {
                         //自动播放开
-                        main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity = true;
+                        main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = true;
                     } else if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOff")) {
                         //自动播放关
-                        main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity = false;
+                        main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = false;
                     }
                 }
             }
@@ -233,25 +233,25 @@ public class Aplipayinfo extends DEvent {
                         }
 
                         if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdBGM")) {
-                            if (saveData.XAnim) {
+                            if (saveData.showBgmSlider) {
                                 // The BGM value is written to two settings fields and applied to
                                 // both outputs, so both follow one slider.
-                                main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList = ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
-                                main.rbrs.OrgPlayerActivity.SPUtils.DSystem =  ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
-                                main.rbrs.DrawBitmap.DSystem(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList,
+                                main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume = ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
+                                main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume =  ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
+                                main.rbrs.DrawBitmap.DSystem(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume,
                                         main.rbrs.DrawBitmap.CLifeLine));
-                                main.rbrs.DrawBitmap.DrawBitmap(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.DSystem,
+                                main.rbrs.DrawBitmap.DrawBitmap(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume,
                                         main.rbrs.DrawBitmap.CMovePic));
                             }
                         } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdSE")) {
-                            if (saveData.CLifeLine) {
+                            if (saveData.showSeSlider) {
                                 main.rbrs.DrawBitmap.Make_view(((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity);
-                                main.rbrs.OrgPlayerActivity.SPUtils.Make_view = ((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity;
+                                main.rbrs.OrgPlayerActivity.SPUtils.seVolume = ((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity;
                             }
                         } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdVoice")) {
-                            if (saveData.CMovePic) {
+                            if (saveData.showVoiceSlider) {
                                 main.rbrs.DrawBitmap.DHeader(((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity);
-                                main.rbrs.OrgPlayerActivity.SPUtils.DHeader = ((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity;
+                                main.rbrs.OrgPlayerActivity.SPUtils.voiceVolume = ((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity;
                             }
                         }
                     }
@@ -313,17 +313,17 @@ public class Aplipayinfo extends DEvent {
     }
 
 
-    public DrawBitmap createButton(game.data.DSystem data, String filename){
+    public DrawBitmap createButton(game.data.ButtonPlacement data, String filename){
         //创建按钮
         DrawBitmap obj = null;
         // The button images are picked from the settings data by data.DEvent; an out-of-range
         // index throws here.
-        obj = new DrawBitmap("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].DEvent,
-                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].LDownTaskList,
+        obj = new DrawBitmap("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].normalImage,
+                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].pressedImage,
                 "", null, false, true,
-                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);
-        obj.DEvent(data.LDownTaskList);
-        obj.LDownTaskList(data.DrawBitmap);
+                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
+        obj.DEvent(data.x);
+        obj.LDownTaskList(data.y);
         obj.DEvent(true);
         // Buttons and sliders use layer 6500, above the settings picture at 6000.
         obj.DrawBitmap(6500);
@@ -331,14 +331,14 @@ public class Aplipayinfo extends DEvent {
         return obj;
     }
 
-    public DSystem createToggleButton(game.data.DSystem data, String filename, boolean isChecked){
+    public DSystem createToggleButton(game.data.ButtonPlacement data, String filename, boolean isChecked){
         //创建开关按钮对
         DSystem obj = null;
-        obj = new DSystem("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].DEvent,
-                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[data.DEvent].LDownTaskList,
+        obj = new DSystem("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].normalImage,
+                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].pressedImage,
                 isChecked);
-        obj.Make_view.UpService = data.LDownTaskList;
-        obj.Make_view.XSCG = data.DrawBitmap;
+        obj.Make_view.UpService = data.x;
+        obj.Make_view.XSCG = data.y;
         obj.Make_view.CMovePic = true;
         obj.Make_view.LDownTaskList(6500);
         obj.DHeader = filename;
@@ -377,7 +377,7 @@ public class Aplipayinfo extends DEvent {
     public void exitScene () {
         //关闭界面
         LDownTaskList();
-        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+        main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
         if (isTitle) meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
         else {
             // -1 means no scene is stored to return to, so a new XBitmap scene is opened instead.

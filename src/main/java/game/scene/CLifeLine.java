@@ -10,8 +10,8 @@ import meltera.rt.HotPath;
 import meltera.rt.LDownTaskList;
 import meltera.rt.Make_view;
 
-import game.data.XMesh;
-import game.data.XSprite;
+import game.data.NewMallData;
+import game.data.NewMallItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import main.rbrs.DSystem;
 public class CLifeLine extends CheckApkUpdate {
 
     /** 场景数据 */
-    public XMesh sceneData;
+    public NewMallData sceneData;
 
     public HotPath[] nameHolders; // 商品名称
 
@@ -32,41 +32,41 @@ public class CLifeLine extends CheckApkUpdate {
     @Override
     public void XSTitle() {
         sceneData = XSTitle.LDownTaskList_3;
-        XSCUI = sceneData.XSCG.length;
+        XSCUI = sceneData.items.length;
         // 鲜花图标
-        if (sceneData.XSTitle != null && !sceneData.XSTitle.DEvent()) {
+        if (sceneData.flowerIcon != null && !sceneData.flowerIcon.isEmpty()) {
             OrgPlayerActivity_2 = DEvent.DEvent(
-                    DEvent.DEvent("Graphics/UI/"), sceneData.XSTitle.DEvent);
+                    DEvent.DEvent("Graphics/UI/"), sceneData.flowerIcon.name);
         }
         // 背景图
         DrawBitmap = new HotPath(DEvent.DEvent(DEvent.DEvent(
-                "Graphics/UI/"), sceneData.DSystem.DEvent));
+                "Graphics/UI/"), sceneData.background.name));
         DrawBitmap.LDownTaskList(6000);
         // 附加图层
-        if (! sceneData.DTitle) {
+        if (! sceneData.hideExtraLayer) {
             ADetailGindex = new HotPath(DEvent.DEvent(DEvent.DEvent(
-                    "Graphics/UI/"), sceneData.DrawBitmap.DEvent));
-            ADetailGindex.UpService = sceneData.DEvent_2;
-            ADetailGindex.XSCG = sceneData.LDownTaskList;
+                    "Graphics/UI/"), sceneData.extraLayer.name));
+            ADetailGindex.UpService = sceneData.extraLayerX;
+            ADetailGindex.XSCG = sceneData.extraLayerY;
             ADetailGindex.LDownTaskList(6001);
         }
         // 按钮
         Make_view = new DrawBitmap(
                 DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
-                        DSystem_2[sceneData.Make_view.DEvent].DEvent.DEvent),
+                        DSystem_2[sceneData.exitButton.styleIndex].normalImage.name),
                 DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
-                        DSystem_2[sceneData.Make_view.DEvent].LDownTaskList.DEvent), "", null, false, true,
+                        DSystem_2[sceneData.exitButton.styleIndex].pressedImage.name), "", null, false, true,
                 GameLoadView, GetUrl);
-        Make_view.DEvent(sceneData.Make_view.LDownTaskList);
-        Make_view.LDownTaskList(sceneData.Make_view.DrawBitmap);
+        Make_view.DEvent(sceneData.exitButton.x);
+        Make_view.LDownTaskList(sceneData.exitButton.y);
         Make_view.DrawBitmap(6009);
         // 标题图
-        if (sceneData.ADetailGindex!=null && ! sceneData.ADetailGindex.DEvent()) {
+        if (sceneData.titleImage!=null && ! sceneData.titleImage.isEmpty()) {
             titleHolder = new HotPath(DSystem.DEvent(DEvent.DEvent(
-                    DEvent.DEvent("Graphics/UI/"), sceneData.ADetailGindex.DEvent),
-                    sceneData.GameLoadView, sceneData.GetUrl));
-            titleHolder.UpService = sceneData.XES;
-            titleHolder.XSCG = sceneData.XBitmap;
+                    DEvent.DEvent("Graphics/UI/"), sceneData.titleImage.name),
+                    sceneData.titleWidth, sceneData.titleHeight));
+            titleHolder.UpService = sceneData.titleX;
+            titleHolder.XSCG = sceneData.titleY;
             titleHolder.LDownTaskList(6002);
         }
         // 各商品显示对象
@@ -78,8 +78,8 @@ public class CLifeLine extends CheckApkUpdate {
         CLifeLine = new DrawBitmap[XSCUI];
 
         // 将数字贴图横向切分为 0-9 十张
-        if (sceneData.CMovePic.CheckApkUpdate && sceneData.CMovePic.CMovePic != null && !sceneData.CMovePic.CMovePic.DEvent()) {
-            Bitmap numAtlas = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.CMovePic.CMovePic.DEvent);
+        if (sceneData.detailPanel.useDigitImages && sceneData.detailPanel.digitImages != null && !sceneData.detailPanel.digitImages.isEmpty()) {
+            Bitmap numAtlas = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.detailPanel.digitImages.name);
             if (numAtlas != null) {
                 digitBitmaps = new Bitmap[10];
                 // Each digit slice is a tenth of the atlas width, so a 200-pixel-wide atlas gives
@@ -102,7 +102,7 @@ public class CLifeLine extends CheckApkUpdate {
     @Override
     public void XSCUI() {
         Paint paint = new Paint();
-        int w = 0, rh = sceneData.DHeader.LDownTaskList;
+        int w = 0, rh = sceneData.flowerLabelStyle.fontSize;
         paint.setTextSize(rh);
         int h1 = (int) paint.getFontSpacing();
         Bitmap heartBd = OrgPlayerActivity_2;
@@ -112,30 +112,30 @@ public class CLifeLine extends CheckApkUpdate {
         String strHeart = main.box.data.DSystem.LDownTaskList + " 朵";
         // 文字宽度
         int w1 = (int) paint.measureText(strHeart);
-        w1 += sceneData.OrgPlayerActivity_2;
-        w = w1 - sceneData.HotPath;
+        w1 += sceneData.flowerCountX;
+        w = w1 - sceneData.flowerLabelX;
         // The bar is as tall as the taller of the text line and the flower icon, so neither is
         // clipped.
         int h = h1>h2 ? h1 : h2;
         XSCG = new DDownOverData(LDownTaskList.DEvent(w, h));
 
-        XSCG.UpService = sceneData.HotPath;
-        XSCG.XSCG = sceneData.XSCUI;
+        XSCG.UpService = sceneData.flowerLabelX;
+        XSCG.XSCG = sceneData.flowerLabelY;
         XSCG.LDownTaskList(6008);
         // The text is centred vertically in the bar. With a 40-pixel bar and 30-pixel font spacing
         // it starts at y = 5.
         int h3 = (h-h1) / 2;
-        XSCG.DEvent("剩余鲜花", 0, h3, new Make_view(sceneData.DHeader.DEvent),
-                sceneData.DHeader.LDownTaskList, GameLoadView, GetUrl);
+        XSCG.DEvent("剩余鲜花", 0, h3, new Make_view(sceneData.flowerLabelStyle.color),
+                sceneData.flowerLabelStyle.fontSize, GameLoadView, GetUrl);
 
         Bitmap hb = OrgPlayerActivity_2;
         if(null != hb){
             // The icon is centred the same way, using its own height.
             int h21 = (h-h2) / 2;
-            XSCG.DEvent(hb, sceneData.CLihuiControl-sceneData.HotPath, h21);
+            XSCG.DEvent(hb, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
         }
-        XSCG.DEvent(strHeart, sceneData.OrgPlayerActivity_2-sceneData.HotPath, h3, new Make_view(sceneData.DHeader.DEvent),
-                sceneData.DHeader.LDownTaskList, GameLoadView, GetUrl);
+        XSCG.DEvent(strHeart, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new Make_view(sceneData.flowerLabelStyle.color),
+                sceneData.flowerLabelStyle.fontSize, GameLoadView, GetUrl);
 
         XSCG.DEvent(XSCG.Make_view);
     }
@@ -143,22 +143,22 @@ public class CLifeLine extends CheckApkUpdate {
     /** 设置显示内容 */
     @Override
     public void DEvent(int index, int str){
-        applySprite(sceneData.XSCG[index], str);
+        applySprite(sceneData.items[index], str);
     }
 
-    public final void applySprite(XSprite sData, int str) {
+    public final void applySprite(NewMallItem sData, int str) {
         if(null != sData){
             // Types other than 2 and 3 do nothing here.
-            switch (sData.XSprite){
+            switch (sData.effectType){
                 case 2: // 单个关联项
-                    DEvent(sData.DrawBitmap,str); break;
+                    DEvent(sData.variableOperations,str); break;
                 case 3: // 逗号分隔的多个关联项
                     // Each comma-separated key is looked up. A missing key gives null, and the
                     // null check above then skips it.
-                    String[] dataS = sData.LDownTaskList.split(",");
+                    String[] dataS = sData.linkedItemIds.split(",");
                     for (String s : dataS) {
-                        sData = sceneData.UpService.containsKey(s) ?
-                                sceneData.UpService.get(s) : null;
+                        sData = sceneData.itemsById.containsKey(s) ?
+                                sceneData.itemsById.get(s) : null;
                         // Linked items are always applied with 1, not with the caller's value.
                         applySprite(sData,1);
                     }
@@ -172,39 +172,39 @@ public class CLifeLine extends CheckApkUpdate {
     public void HotPath(){
         Paint paint;
         for (int i = 0; i < XSCUI; i++) {
-            XSprite pData = sceneData.XSCG[i];
+            NewMallItem pData = sceneData.items[i];
             // 颜色
-            if(null!=pData.Make_view.DEvent
-                    && !pData.Make_view.DEvent()){
+            if(null!=pData.image.name
+                    && !pData.image.isEmpty()){
                 Bitmap bt0 = DSystem.DEvent(DEvent.DEvent(DEvent
-                                .DEvent("Graphics/UI/"), pData.Make_view.DEvent),
-                        pData.DHeader, pData.DSystem);
+                                .DEvent("Graphics/UI/"), pData.image.name),
+                        pData.width, pData.height);
                 HotPath[i] = new DDownOverData(bt0);
             } else {
                 HotPath[i] = new DDownOverData(
-                        LDownTaskList.DEvent(pData.DHeader, pData.DSystem));
+                        LDownTaskList.DEvent(pData.width, pData.height));
             }
-            HotPath[i].UpService = pData.CNewMovePic;
-            HotPath[i].XSCG = pData.XMesh;
+            HotPath[i].UpService = pData.x;
+            HotPath[i].XSCG = pData.y;
             HotPath[i].LDownTaskList(6003);
             // 灰色
-            if(null!=pData.CLifeLine && ! pData.CLifeLine.DEvent()){
+            if(null!=pData.greyLayer && ! pData.greyLayer.isEmpty()){
                 Bitmap bt1 = DSystem.DEvent(DEvent.DEvent(DEvent
-                                .DEvent("Graphics/UI/"), pData.CLifeLine.DEvent),
-                        pData.XSCG, pData.DFloatButtonData);
+                                .DEvent("Graphics/UI/"), pData.greyLayer.name),
+                        pData.greyLayerWidth, pData.greyLayerHeight);
                 // This bitmap is recycled right after this call, so it is used for this single
                 // call only.
-                HotPath[i].DEvent(bt1, pData.CMovePic, pData.UpService);
+                HotPath[i].DEvent(bt1, pData.greyLayerX, pData.greyLayerY);
                 bt1.recycle();
             }
             // 边框
-            if(sceneData.DFloatButtonData && null!=pData.GetUrl &&
-                    !pData.GetUrl.DEvent()){
+            if(sceneData.showBorders && null!=pData.border &&
+                    !pData.border.isEmpty()){
                 Bitmap bt2 = DSystem.DEvent(
                         DEvent.DEvent(
                                 DEvent.DEvent("Graphics/UI/"),
-                                pData.GetUrl.DEvent), pData.XSTVAutoPlaySpeed, pData.ADetailGindex);
-                HotPath[i].DEvent(bt2, pData.XES, pData.XBitmap);
+                                pData.border.name), pData.borderWidth, pData.borderHeight);
+                HotPath[i].DEvent(bt2, pData.borderX, pData.borderY);
                 bt2.recycle();
             }
             // This runs after the colour, grey and border layers have all been added to this item.
@@ -215,48 +215,48 @@ public class CLifeLine extends CheckApkUpdate {
             paint = new Paint();
             // The owned-count label is created only when this flag is set. Otherwise
             // countHolders[i] stays null, and the release code checks for that.
-            if(sceneData.CLifeLine) {
-                paint.setTextSize(pData.CheckApkUpdate.LDownTaskList);
-                sc = (int)paint.measureText(pData.SPUtils);
+            if(sceneData.showExtraText) {
+                paint.setTextSize(pData.extraTextStyle.fontSize);
+                sc = (int)paint.measureText(pData.extraText);
                 int sv = (int)paint.getFontSpacing();
                 countHolders[i] = new HotPath(LDownTaskList.DEvent(sc, sv));
-                countHolders[i].UpService = pData.Aplipayinfo + pData.CNewMovePic ;
-                countHolders[i].XSCG = pData.DGameDataRe + pData.XMesh;
+                countHolders[i].UpService = pData.extraTextX + pData.x ;
+                countHolders[i].XSCG = pData.extraTextY + pData.y;
                 countHolders[i].LDownTaskList(6007);
-                countHolders[i].DEvent(pData.SPUtils, 0, 0, new Make_view(pData.CheckApkUpdate.DEvent),
-                        pData.CheckApkUpdate.LDownTaskList, GameLoadView, GetUrl);
+                countHolders[i].DEvent(pData.extraText, 0, 0, new Make_view(pData.extraTextStyle.color),
+                        pData.extraTextStyle.fontSize, GameLoadView, GetUrl);
             }
 
             // 名称
-            if(sceneData.XAnim){
-                int sd = pData.HotPath.LDownTaskList;
+            if(sceneData.showNames){
+                int sd = pData.nameStyle.fontSize;
                 paint.setTextSize(sd);
                 // From here on sd holds the line spacing, not the font size, so each wrapped line
                 // j is drawn at j times the spacing.
                 sd = (int)paint.getFontSpacing();
-                int h3 = pData.CLihuiControl.LDownTaskList;
+                int h3 = pData.nameArea.width;
                 // The name area is square, with its width equal to its height field, before the
                 // separate height below is applied.
                 int w3 = h3;
-                int h31 = pData.CLihuiControl.DEvent;
+                int h31 = pData.nameArea.height;
                 nameHolders[i] = new HotPath(LDownTaskList.DEvent(w3, h31));
-                nameHolders[i].UpService = pData.CLihuiControl.DrawBitmap + pData.CNewMovePic;
-                nameHolders[i].XSCG = pData.CLihuiControl.DSystem + pData.XMesh;
+                nameHolders[i].UpService = pData.nameArea.x + pData.x;
+                nameHolders[i].XSCG = pData.nameArea.y + pData.y;
                 nameHolders[i].LDownTaskList(6006);
-                List<String> lstLine = wrapText(pData.XSCUI,
-                        pData.HotPath.LDownTaskList,
-                        pData.CLihuiControl.LDownTaskList);
+                List<String> lstLine = wrapText(pData.name,
+                        pData.nameStyle.fontSize,
+                        pData.nameArea.width);
                 for (int j = 0; j < lstLine.size(); j++) {
                     nameHolders[i].DEvent(lstLine.get(j), 0, j*sd,
-                            new Make_view(pData.HotPath.DEvent),
-                            pData.HotPath.LDownTaskList, GameLoadView, GetUrl);
+                            new Make_view(pData.nameStyle.color),
+                            pData.nameStyle.fontSize, GameLoadView, GetUrl);
                 }
             }
 
             // 鲜花图标
             Bitmap bt = OrgPlayerActivity_2;
             if(null != bt){
-                HotPath[i].DEvent(bt, pData.DTitle, pData.XAnim);
+                HotPath[i].DEvent(bt, pData.flowerIconX, pData.flowerIconY);
             }
 
             // 价格文字与图标/按钮
@@ -291,7 +291,7 @@ public class CLifeLine extends CheckApkUpdate {
                     // Every new selection starts at quantity 1, so the first total is the unit
                     // price.
                     UpService = 1;
-                    DEvent(sceneData.XSCG[DHeader].DDownOverData*UpService);
+                    DEvent(sceneData.items[DHeader].price*UpService);
                     return true;
                 }
             }
@@ -305,19 +305,19 @@ public class CLifeLine extends CheckApkUpdate {
     public void CLihuiControl() {
         // This guards the index used for sceneData.XSCG below. Without a selection, no panel is
         // built.
-        if(DHeader<0 || DHeader>=sceneData.XSCG.length) return;
+        if(DHeader<0 || DHeader>=sceneData.items.length) return;
         // 初始数量
-        UpService = sceneData.CMovePic.UpService;
+        UpService = sceneData.detailPanel.startQuantity;
         // The configured starting quantity is raised to at least 1, so the total can never show
         // zero or a negative count.
         if(1>UpService) UpService = 1;
 
         // 面板底图
-        XSprite pData = sceneData.XSCG[DHeader];
-        if(null!=sceneData.CMovePic.DEvent && ! sceneData.CMovePic.DEvent.DEvent()){
+        NewMallItem pData = sceneData.items[DHeader];
+        if(null!=sceneData.detailPanel.background && ! sceneData.detailPanel.background.isEmpty()){
             DTitle_2 = new DDownOverData(
                     DEvent.DEvent(
-                            DEvent.DEvent("Graphics/UI/"), sceneData.CMovePic.DEvent.DEvent));
+                            DEvent.DEvent("Graphics/UI/"), sceneData.detailPanel.background.name));
         } else {
             // When no panel image is set, a blank bitmap of that size is used so the later draw
             // calls still have a target.
@@ -326,52 +326,52 @@ public class CLifeLine extends CheckApkUpdate {
         }
         DTitle_2.LDownTaskList(6010);
         // 面板附加图
-        if(null!=sceneData.CMovePic.DHeader && !sceneData.CMovePic.DHeader.DEvent()){
-            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.CMovePic.DHeader.DEvent);
-            bt1 = DSystem.DEvent(bt1,sceneData.CMovePic.CLihuiControl, sceneData.CMovePic.Make_view);
-            DTitle_2.DEvent(bt1, sceneData.CMovePic.OrgPlayerActivity, sceneData.CMovePic.XSTitle);
+        if(null!=sceneData.detailPanel.extraImage && !sceneData.detailPanel.extraImage.isEmpty()){
+            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.detailPanel.extraImage.name);
+            bt1 = DSystem.DEvent(bt1,sceneData.detailPanel.extraImageWidth, sceneData.detailPanel.extraImageHeight);
+            DTitle_2.DEvent(bt1, sceneData.detailPanel.extraImageX, sceneData.detailPanel.extraImageY);
             bt1.recycle();
         }
         // 商品边框图
-        if(sceneData.CMovePic.XES && null!=pData.GetUrl && !pData.GetUrl.DEvent()){
-            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.GetUrl.DEvent);
-            bt1 = DSystem.DEvent(bt1,sceneData.CMovePic.XAnim, sceneData.CMovePic.HotPath);
-            DTitle_2.DEvent(bt1, sceneData.CMovePic.XSCUI, sceneData.CMovePic.DTitle);
+        if(sceneData.detailPanel.showBorder && null!=pData.border && !pData.border.isEmpty()){
+            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.border.name);
+            bt1 = DSystem.DEvent(bt1,sceneData.detailPanel.borderWidth, sceneData.detailPanel.borderHeight);
+            DTitle_2.DEvent(bt1, sceneData.detailPanel.borderX, sceneData.detailPanel.borderY);
             bt1.recycle();
         }
         // 商品附加文字
-        if(sceneData.CMovePic.GameLoadView){
-            DTitle_2.DEvent(pData.SPUtils, sceneData.CMovePic.DFloatButtonData,
-                    sceneData.CMovePic.CLifeLine, new Make_view(pData.CheckApkUpdate.DEvent),
-                    pData.CheckApkUpdate.LDownTaskList, GameLoadView, GetUrl);
+        if(sceneData.detailPanel.showExtraText){
+            DTitle_2.DEvent(pData.extraText, sceneData.detailPanel.extraTextX,
+                    sceneData.detailPanel.extraTextY, new Make_view(pData.extraTextStyle.color),
+                    pData.extraTextStyle.fontSize, GameLoadView, GetUrl);
         }
         // 商品文字，按宽度换行
-        if(sceneData.CMovePic.GetUrl){
-            int cx = sceneData.CMovePic.LDownTaskList.DrawBitmap;
-            int cy = sceneData.CMovePic.LDownTaskList.DSystem;
+        if(sceneData.detailPanel.showDescription){
+            int cx = sceneData.detailPanel.descriptionArea.x;
+            int cy = sceneData.detailPanel.descriptionArea.y;
             Paint paint = new Paint();
-            paint.setTextSize(pData.HotPath.LDownTaskList);
+            paint.setTextSize(pData.nameStyle.fontSize);
             int sd = (int)paint.getFontSpacing();
             // Text is wrapped to the panel's configured width, not to the width used for the list
             // names.
-            List<String> lstLine = wrapText(pData.XSCUI,
-                    pData.HotPath.LDownTaskList,
-                    sceneData.CMovePic.LDownTaskList.LDownTaskList);
+            List<String> lstLine = wrapText(pData.name,
+                    pData.nameStyle.fontSize,
+                    sceneData.detailPanel.descriptionArea.width);
             for (int j = 0; j < lstLine.size(); j++) {
                 DTitle_2.DEvent(lstLine.get(j), cx, cy+j*sd,
-                        new Make_view(pData.HotPath.DEvent),
-                        pData.HotPath.LDownTaskList, GameLoadView, GetUrl);
+                        new Make_view(pData.nameStyle.color),
+                        pData.nameStyle.fontSize, GameLoadView, GetUrl);
             }
         }
         // 鲜花图标
         Bitmap bt = OrgPlayerActivity_2;
         if(null != bt && !bt.isRecycled()){
-            DTitle_2.DEvent(OrgPlayerActivity_2, sceneData.CMovePic.DrawBitmap, sceneData.CMovePic.DSystem);
+            DTitle_2.DEvent(OrgPlayerActivity_2, sceneData.detailPanel.flowerIconX, sceneData.detailPanel.flowerIconY);
         }
         // 总价
-        DTitle_2.DEvent("总价:", sceneData.CMovePic.XSTVAutoPlaySpeed,
-                sceneData.CMovePic.SPUtils, new Make_view(pData.LSign.DEvent),
-                pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+        DTitle_2.DEvent("总价:", sceneData.detailPanel.totalLabelX,
+                sceneData.detailPanel.totalLabelY, new Make_view(pData.priceStyle.color),
+                pData.priceStyle.fontSize, GameLoadView, GetUrl);
         DTitle_2.DEvent(DTitle_2.Make_view);
         // 刷新价格
         updateCountLabel();
@@ -408,7 +408,7 @@ public class CLifeLine extends CheckApkUpdate {
             if(numberHolder != null)
                 numberHolder.DHeader();
             String str = "" + UpService;
-            if(sceneData.CMovePic.CheckApkUpdate && digitBitmaps != null) {
+            if(sceneData.detailPanel.useDigitImages && digitBitmaps != null) {
                 // The image is one digit wide per character. For "42" with 20-pixel digits it is
                 // 40 pixels wide.
                 Bitmap numberBitmap = LDownTaskList.DEvent(digitBitmaps[0].getWidth() * str.length(), digitBitmaps[0].getHeight());
@@ -420,17 +420,17 @@ public class CLifeLine extends CheckApkUpdate {
                 }
             } else {
                 Paint paint = new Paint();
-                XSprite pData = sceneData.XSCG[DHeader];
-                paint.setTextSize(pData.LSign.LDownTaskList);
+                NewMallItem pData = sceneData.items[DHeader];
+                paint.setTextSize(pData.priceStyle.fontSize);
                 Bitmap bitMap = LDownTaskList.DEvent((int) paint.measureText(str), (int) paint.getFontSpacing());
                 numberHolder = new DDownOverData(bitMap);
                 numberHolder.DEvent(str, 0, 0, new Make_view(
-                                pData.LSign.DEvent),
-                        pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+                                pData.priceStyle.color),
+                        pData.priceStyle.fontSize, GameLoadView, GetUrl);
             }
             numberHolder.DEvent(numberHolder.Make_view);
-            numberHolder.UpService = sceneData.CMovePic.XSCG;
-            numberHolder.XSCG = sceneData.CMovePic.ADetailGindex;
+            numberHolder.UpService = sceneData.detailPanel.quantityX;
+            numberHolder.XSCG = sceneData.detailPanel.quantityY;
             numberHolder.LDownTaskList(6011);
         }
     }
@@ -441,27 +441,27 @@ public class CLifeLine extends CheckApkUpdate {
         // at a time.
         if(DHeader<0 || DHeader>XSCUI) return;
         if(null!=XAnim) XAnim.DHeader();
-        XSprite pData = sceneData.XSCG[DHeader];
-        int szAll = pData.LSign.LDownTaskList;
+        NewMallItem pData = sceneData.items[DHeader];
+        int szAll = pData.priceStyle.fontSize;
         Paint paint = new Paint();
         paint.setTextSize(szAll);
         int h2 = (int)paint.getFontSpacing();
 
         // The total is unit price times quantity. A price of 5 and a quantity of 3 gives " 15 朵".
-        String str = DEvent.DEvent(" ").append(pData.DDownOverData * UpService)
+        String str = DEvent.DEvent(" ").append(pData.price * UpService)
                 .append( " 朵").toString();
         XAnim = new HotPath(LDownTaskList.DEvent((int)paint.measureText(str), h2));
 
-        XAnim.UpService = sceneData.CMovePic.XBitmap;
-        XAnim.XSCG = sceneData.CMovePic.XInput;
+        XAnim.UpService = sceneData.detailPanel.totalX;
+        XAnim.XSCG = sceneData.detailPanel.totalY;
         XAnim.LDownTaskList(6012);
 
         // Centres the text line in a box of font-size height. A size of 30 with 34-pixel spacing
         // gives y = -2.
         XAnim.DEvent(str, 0,
-                (pData.LSign.LDownTaskList - h2) / 2,
-                new Make_view(pData.LSign.DEvent),
-                pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+                (pData.priceStyle.fontSize - h2) / 2,
+                new Make_view(pData.priceStyle.color),
+                pData.priceStyle.fontSize, GameLoadView, GetUrl);
     }
 
     /** 销毁资源 */
@@ -553,22 +553,22 @@ public class CLifeLine extends CheckApkUpdate {
         // Any existing price label for this item is released before it is rebuilt, so repeated
         // calls do not pile up layers.
         if(DFloatButtonData[i] != null) DFloatButtonData[i].DHeader();
-        XSprite pData = sceneData.XSCG[i];
+        NewMallItem pData = sceneData.items[i];
         int mw;
-        String str = "" + sceneData.XSCG[i].DDownOverData + " 朵";
-        int rh = pData.LSign.LDownTaskList;
+        String str = "" + sceneData.items[i].price + " 朵";
+        int rh = pData.priceStyle.fontSize;
         Paint paint = new Paint();
         paint.setTextSize(rh);
         int h1 = (int) paint.getFontSpacing();
         mw = (int)paint.measureText(str);
         DFloatButtonData[i] = new HotPath(LDownTaskList.DEvent(mw, h1));
-        DFloatButtonData[i].UpService = sceneData.XSCG[i].OAudio + sceneData.XSCG[i].CNewMovePic;
-        DFloatButtonData[i].XSCG = sceneData.XSCG[i].AppInfo + sceneData.XSCG[i].XMesh;
+        DFloatButtonData[i].UpService = sceneData.items[i].priceX + sceneData.items[i].x;
+        DFloatButtonData[i].XSCG = sceneData.items[i].priceY + sceneData.items[i].y;
         DFloatButtonData[i].LDownTaskList(6005);
         // This uses a shared colour from DSystem_2 instead of the item's own colour, unlike the
         // other labels.
-        DFloatButtonData[i].DEvent(str, 0, 0, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl,
-                pData.LSign.LDownTaskList, GameLoadView, GetUrl);
+        DFloatButtonData[i].DEvent(str, 0, 0, main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+                pData.priceStyle.fontSize, GameLoadView, GetUrl);
     }
 
     /** 商品图标或按钮 */
@@ -579,36 +579,36 @@ public class CLifeLine extends CheckApkUpdate {
         // below, depending on the item type.
         if (CMovePic[i] != null) CMovePic[i].DHeader();
         if (CLifeLine[i] != null) CLifeLine[i].DEvent();
-        XSprite pData = sceneData.XSCG[i];
-        int cx = pData.OrgPlayerActivity.LDownTaskList;
-        int cy = pData.OrgPlayerActivity.DrawBitmap;
+        NewMallItem pData = sceneData.items[i];
+        int cx = pData.buyButton.x;
+        int cy = pData.buyButton.y;
         // The icon position is the item's own offset plus the item's base position.
-        cx += pData.CNewMovePic;
-        cy += pData.XMesh;
-        if (sceneData.XSCG[i].MainActivity == 2) { // 固定图片
-            if (pData.GameLoadView != null && !pData.GameLoadView.DEvent()) {
-                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.GameLoadView.DEvent);
+        cx += pData.x;
+        cy += pData.y;
+        if (sceneData.items[i].displayMode == 2) { // 固定图片
+            if (pData.fixedImage != null && !pData.fixedImage.isEmpty()) {
+                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.fixedImage.name);
                 CMovePic[i] = new HotPath(bt1);
             } else
                 CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));
             CMovePic[i].UpService = cx;
             CMovePic[i].XSCG = cy;
             CMovePic[i].LDownTaskList(6004);
-        } else if (sceneData.XSCG[i].XSprite == 2
-                && (sceneData.XSCG[i].XSTitle || XSTitle.DrawBitmap[i] == 0)) {
+        } else if (sceneData.items[i].effectType == 2
+                && (sceneData.items[i].repeatable || XSTitle.DrawBitmap[i] == 0)) {
             // 按钮
             CLifeLine[i] = new DrawBitmap(DEvent.DEvent(DEvent
-                    .DEvent("Graphics/Button/"), DSystem_2[sceneData.XSCG[i].OrgPlayerActivity.DEvent].DEvent.DEvent),
+                    .DEvent("Graphics/Button/"), DSystem_2[sceneData.items[i].buyButton.styleIndex].normalImage.name),
                     DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
-                            DSystem_2[sceneData.XSCG[i].OrgPlayerActivity.DEvent].LDownTaskList.DEvent),
+                            DSystem_2[sceneData.items[i].buyButton.styleIndex].pressedImage.name),
                     "", null,
                     true, false, GameLoadView, GetUrl);
             CLifeLine[i].DEvent(cx);
             CLifeLine[i].LDownTaskList(cy);
             CLifeLine[i].DrawBitmap(6004);
         } else {// 图片
-            if (pData.XInput != null && !pData.XInput.DEvent()) {
-                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.XInput.DEvent);
+            if (pData.soldOutImage != null && !pData.soldOutImage.isEmpty()) {
+                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.soldOutImage.name);
                 CMovePic[i] = new HotPath(bt1);
             } else
                 CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));

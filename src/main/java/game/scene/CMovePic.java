@@ -7,13 +7,13 @@ import meltera.rt.Make_view;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.LDownTaskList;
-import game.data.XViewport;
+import game.data.MusicRoomData;
+import game.data.TitleScreenData;
 
 public class CMovePic extends DEvent {
 	
 	// 默认页数据
-	public LDownTaskList pageData;
+	public MusicRoomData pageData;
 	
 	// 背景是否采用页指定背景
 	public boolean hasBackground;
@@ -31,7 +31,7 @@ public class CMovePic extends DEvent {
 	
 	public meltera.rt.XAnim buttonAnim;
 	public DrawBitmap[] items;
-	public game.data.DrawBitmap[] buttonImages;
+	public game.data.ButtonStyle[] buttonImages;
 	public DrawBitmap backButton;
 	public int pageCount, maxScroll;
 	public Bitmap[] buttonBitmaps;
@@ -42,17 +42,17 @@ public class CMovePic extends DEvent {
 	
 	@Override
 	public void DEvent() {
-		main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 		// 默认页数据
-		pageData = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DEvent;
-		view = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
-		baseX = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
+		pageData = main.rbrs.OrgPlayerActivity.HotPath.system.musicRoom;
+		view = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
+		baseX = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
 		
 		// 如果有背景图片
 		if (hasBackground) {
-			XViewport gWindowskin = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GetUrl;
+			TitleScreenData gWindowskin = main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen;
 			backgroundPath = new meltera.rt.HotPath(com.android.tools.r8.DEvent.DEvent(
-					new StringBuilder("Graphics/Background/"), gWindowskin.Make_view));
+					new StringBuilder("Graphics/Background/"), gWindowskin.background));
 			// The background is drawn at depth 5999, just under the main UI at 6000.
 			backgroundPath.LDownTaskList(5999);
 		} else {
@@ -62,9 +62,9 @@ public class CMovePic extends DEvent {
 			}
 		}
 		// 主UI
-		if (pageData.DEvent.DEvent.length() > 0) {
+		if (pageData.background.name.length() > 0) {
 			uiPath = new meltera.rt.HotPath(com.android.tools.r8.DEvent.DEvent(
-					new StringBuilder("Graphics/UI/"), pageData.DEvent));
+					new StringBuilder("Graphics/UI/"), pageData.background));
 		} else {
 			// With no UI image name, a 1x1 placeholder keeps uiPath non-null for the animation and
 			// teardown below.
@@ -72,39 +72,39 @@ public class CMovePic extends DEvent {
 		}
 		uiPath.LDownTaskList(6000);
 		// 返回按钮
-		buttonImages = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList;
+		buttonImages = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles;
 		backButton = new DrawBitmap(com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-				buttonImages[pageData.DrawBitmap.DEvent].DEvent.DEvent),
+				buttonImages[pageData.backButton.styleIndex].normalImage.name),
 				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-				buttonImages[pageData.DrawBitmap.DEvent].LDownTaskList.DEvent), "", null, false, true, baseX, view);
+				buttonImages[pageData.backButton.styleIndex].pressedImage.name), "", null, false, true, baseX, view);
 		backButton.DrawBitmap(6004);
-		backButton.DEvent(pageData.DrawBitmap.LDownTaskList);
-		backButton.LDownTaskList(pageData.DrawBitmap.DrawBitmap);
+		backButton.DEvent(pageData.backButton.x);
+		backButton.LDownTaskList(pageData.backButton.y);
 		backButton.DFloatButtonData = "cmdBack";
 		// 准备材质
 		buttonBitmaps = new Bitmap[] {
 				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-						buttonImages[pageData.XSTitle.DEvent].DEvent.DEvent),
+						buttonImages[pageData.itemButton.styleIndex].normalImage.name),
 				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-						buttonImages[pageData.XSTitle.DEvent].LDownTaskList.DEvent) };
+						buttonImages[pageData.itemButton.styleIndex].pressedImage.name) };
 		// 按钮动画
-		buttonAnim = new meltera.rt.XAnim(pageData.XSCUI.DrawBitmap,
-				pageData.XSCUI.DSystem,
-				pageData.XSCUI.LDownTaskList,
-				pageData.XSCUI.DEvent);
+		buttonAnim = new meltera.rt.XAnim(pageData.scrollArea.x,
+				pageData.scrollArea.y,
+				pageData.scrollArea.width,
+				pageData.scrollArea.height);
 		buttonAnim.DEvent(6002);
 		// 按钮
 		try {
-			items = new DrawBitmap[pageData.LDownTaskList.length];
+			items = new DrawBitmap[pageData.tracks.length];
 			for (int index = 0; index < items.length; index++) {
 				items[index] = createItem(index);
 			}
 			// 最大滚屏范围
-			pageCount = (items.length + pageData.DSystem - 1) / pageData.DSystem;
+			pageCount = (items.length + pageData.columns - 1) / pageData.columns;
 			// The last page is measured by the first button's height, so an empty button list
 			// throws here and the catch below skips the entry animation, leaving countdown at
 			// zero.
-			maxScroll = (pageCount-1) * pageData.HotPath + items[0].DEvent.SendFlower;
+			maxScroll = (pageCount-1) * pageData.rowSpacing + items[0].DEvent.SendFlower;
 			// 进入动画
 			layout(0, 1, false);
 		} catch (Exception e) {
@@ -115,13 +115,13 @@ public class CMovePic extends DEvent {
 	public void playBgm(int buttonId)
 	{
 		// Only button ids present in this list play music; others do nothing.
-		if (main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.DEvent_2.indexOf(buttonId) < 0)
+		if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedBgmIds.indexOf(buttonId) < 0)
 		{
 			return;
 		}
 		// 播放背景音乐
 		main.rbrs.DrawBitmap.DrawBitmap(
-				"Audio/BGM/" + pageData.LDownTaskList[buttonId].DEvent, 80);
+				"Audio/BGM/" + pageData.tracks[buttonId].bgmFile, 80);
 	}
 	
 	public void layout(float startX, float endX, boolean autoExit)
@@ -150,8 +150,8 @@ public class CMovePic extends DEvent {
 				buttonBitmaps[0], buttonBitmaps[1],
 				"", buttonAnim, true, false, baseX, view);
 		// 按列数排列成网格
-		int sx = pageData.DSystem;
-		int sy = pageData.CLihuiControl, sh = pageData.HotPath;
+		int sx = pageData.columns;
+		int sy = pageData.columnSpacing, sh = pageData.rowSpacing;
 		// Buttons fill rows left to right: with 3 columns, index 7 lands in column 1 of row 2.
 		int nx = buttonId % sx, ny = buttonId / sx;
 		// 设置坐标
@@ -161,20 +161,20 @@ public class CMovePic extends DEvent {
 		button.DFloatButtonData = buttonId;
 		
 		// 设置按钮文字
-		if (main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.DEvent_2.indexOf(buttonId) >= 0) {
-			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+		if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedBgmIds.indexOf(buttonId) >= 0) {
+			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
 			main.rbrs.OrgPlayerActivity.XSCUI.DEvent(button.DrawBitmap,
-					pageData.LDownTaskList[buttonId].LDownTaskList,
-					pageData.DHeader, pageData.OrgPlayerActivity - main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader,
-					main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, baseX, view);
+					pageData.tracks[buttonId].title,
+					pageData.textX, pageData.textY - main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
+					main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, baseX, view);
 			button.DrawBitmap.DEvent(button.DrawBitmap.Make_view);
 		}
 		else {
-			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
 			main.rbrs.OrgPlayerActivity.XSCUI.DEvent(button.DrawBitmap,
-					pageData.Make_view,
-					pageData.DHeader, pageData.OrgPlayerActivity - main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader,
-					main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, baseX, view);
+					pageData.lockedText,
+					pageData.textX, pageData.textY - main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
+					main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, baseX, view);
 			button.DrawBitmap.DEvent(button.DrawBitmap.Make_view);
 		}
 		return button;
@@ -241,13 +241,13 @@ public class CMovePic extends DEvent {
 		if (!PressButton) {
 			try {
 				if (backButton.LDownTaskList()) {
-					main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+					main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 					PressButton = true;
 					start();
 				} else {
 					for (int i = 0; i < items.length; i++) {
 						if (items[i].LDownTaskList()) {
-							main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+							main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 							PressButton = true;
 							playBgm(((Integer)(items[i].DFloatButtonData)).intValue());
 							break;

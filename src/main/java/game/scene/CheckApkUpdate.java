@@ -9,7 +9,7 @@ import meltera.rt.Make_view;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.OWeb;
+import game.data.VariableOperation;
 
 import main.box.data.DSystem;
 
@@ -46,9 +46,9 @@ public abstract class CheckApkUpdate extends DEvent {
 	
 	@Override
 	public void DEvent() {
-		DSystem_2 = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList;
-		GameLoadView = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
-		GetUrl = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
+		DSystem_2 = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles;
+		GameLoadView = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
+		GetUrl = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
 		loading = true;
 		hasBackground = false;
 		buttonsPending = false;
@@ -148,7 +148,7 @@ public abstract class CheckApkUpdate extends DEvent {
 		}
 	}
 	
-	public game.data.DrawBitmap[] DSystem_2;
+	public game.data.ButtonStyle[] DSystem_2;
 	public abstract void XAnim();
 	
 	/** 关闭详情 */
@@ -228,7 +228,7 @@ public abstract class CheckApkUpdate extends DEvent {
 		}
 	}
 	
-	public void DEvent(OWeb[] entries, int loops) {
+	public void DEvent(VariableOperation[] entries, int loops) {
 		// The whole entry list is applied loops times, so a +5 entry with loops 3 adds 15; null
 		// entries apply nothing.
 		for (int count = 0; count < loops; count++)
@@ -241,32 +241,32 @@ public abstract class CheckApkUpdate extends DEvent {
 			}
 			for (; index < limit; index++)
 			{
-				int variableValue = main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(entries[index].DEvent);
+				int variableValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(entries[index].variableIndex);
 				// Operation codes other than 0 to 5 write the variable back unchanged.
-				switch (entries[index].LDownTaskList)
+				switch (entries[index].operation)
 				{
 				case 0:
-					variableValue = entries[index].DrawBitmap;
+					variableValue = entries[index].operand;
 					break;
 				case 1:
-					variableValue += entries[index].DrawBitmap;
+					variableValue += entries[index].operand;
 					break;
 				case 2:
-					variableValue -= entries[index].DrawBitmap;
+					variableValue -= entries[index].operand;
 					break;
 				case 3:
-					variableValue *= entries[index].DrawBitmap;
+					variableValue *= entries[index].operand;
 					break;
 				case 4:
 					// Division by zero stores the zero operand instead of throwing; modulo below
 					// does the same.
-					if (entries[index].DrawBitmap != 0) variableValue /= entries[index].DrawBitmap; else variableValue = entries[index].DrawBitmap;
+					if (entries[index].operand != 0) variableValue /= entries[index].operand; else variableValue = entries[index].operand;
 					break;
 				case 5:
-					if (entries[index].DrawBitmap != 0) variableValue %= entries[index].DrawBitmap; else variableValue = entries[index].DrawBitmap;
+					if (entries[index].operand != 0) variableValue %= entries[index].operand; else variableValue = entries[index].operand;
 					break;
 				}
-				main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent[entries[index].DEvent] = variableValue;
+				main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[entries[index].variableIndex] = variableValue;
 			}
 		}
 	}

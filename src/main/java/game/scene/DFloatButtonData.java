@@ -99,12 +99,12 @@ public class DFloatButtonData extends DEvent {
 				header.DSystem();
 				header.DSystem();
 				OrgPlayerActivity.GameLoadView.DEvent(header);
-				OrgPlayerActivity.SPUtils.DTitle.DEvent(header);
-				OrgPlayerActivity.SPUtils.XSCUI.DEvent(header);
+				OrgPlayerActivity.SPUtils.variables.readFrom(header);
+				OrgPlayerActivity.SPUtils.strings.readFrom(header);
 				OrgPlayerActivity.CLihuiControl.DEvent(header);
 				
 				// 读取背景设定
-				OrgPlayerActivity.SPUtils.HotPath.DEvent(header);
+				OrgPlayerActivity.SPUtils.backlog.readFrom(header);
 				OrgPlayerActivity.DEvent = header.DrawBitmap();
 				
 				try {
@@ -160,7 +160,7 @@ public class DFloatButtonData extends DEvent {
 		}else
 		{
 			// 暂停游戏
-			if(OrgPlayerActivity.HotPath.DSystem_2.XSCG)
+			if(OrgPlayerActivity.HotPath.system.skipTitleScreen)
 			{
 				// 清除所有CG立绘
 				try {
@@ -171,7 +171,7 @@ public class DFloatButtonData extends DEvent {
 				} catch (Exception e) {
 				}
 				// 刷新缓存
-				OrgPlayerActivity.GameLoadView.DEvent(OrgPlayerActivity.HotPath.DSystem_2.ADetailGindex);
+				OrgPlayerActivity.GameLoadView.DEvent(OrgPlayerActivity.HotPath.system.startEventId);
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}else
 			{

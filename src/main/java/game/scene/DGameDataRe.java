@@ -6,7 +6,7 @@ import meltera.rt.DrawBitmap;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.XViewport;
+import game.data.TitleScreenData;
 
 import main.rbrs.OrgPlayerActivity;
 
@@ -25,7 +25,7 @@ public class DGameDataRe extends DEvent {
 	public boolean showingMenu=false;   //菜单界面绘制标识
 	public boolean animationDone=false; //动画播放完成标识
 	
-	public XViewport viewport;      //标题 参数
+	public TitleScreenData viewport;      //标题 参数
 	
 	
 	public DrawBitmap[] buttons;  //按钮组
@@ -38,7 +38,7 @@ public class DGameDataRe extends DEvent {
 		if (OrgPlayerActivity.CLihuiControl != null) {
 			OrgPlayerActivity.CLihuiControl.DEvent();
 		}
-		viewport = OrgPlayerActivity.HotPath.DSystem_2.GetUrl;   //主菜单数据
+		viewport = OrgPlayerActivity.HotPath.system.titleScreen;   //主菜单数据
 
 		// 停止所有声音
 		main.rbrs.DrawBitmap.Make_view();
@@ -49,10 +49,10 @@ public class DGameDataRe extends DEvent {
 		Log.d("isrun", ""+playBgm);
 		// The intro animation runs only when the menu settings allow it, a name is set and playBgm
 		// is true; otherwise the buttons are built at once with a delay of 15.
-		if (viewport.DSystem) {// 允许播放主菜单UI设定bgs
-			if (viewport.DrawBitmap.DEvent.length() > 0&&playBgm) {
+		if (viewport.hasIntro) {// 允许播放主菜单UI设定bgs
+			if (viewport.introImage.name.length() > 0&&playBgm) {
 				menuDelay = 30;
-				menuPath = new meltera.rt.HotPath("Graphics/UI/" + viewport.DrawBitmap);
+				menuPath = new meltera.rt.HotPath("Graphics/UI/" + viewport.introImage);
 				menuPath.UpService=0;
 				menuPath.XSCG=0;
 				menuPath.DEvent(menuPath.HotPath,1f, menuDelay);
@@ -115,7 +115,7 @@ public class DGameDataRe extends DEvent {
 			if(showingMenu&&animationDone){
 				// 绘制按钮
 				DSystem();
-			}else if(viewport.DSystem&&!animationDone&&!showingMenu){
+			}else if(viewport.hasIntro&&!animationDone&&!showingMenu){
 				if (menuPath != null) {
 					menuPath.DEvent(menuPath.HotPath,0f, menuDelay);
 					delayFrames = menuDelay;			
@@ -153,7 +153,7 @@ public class DGameDataRe extends DEvent {
 									continue;
 								}
 							}
-							OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+							OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 							DEvent(button);
 							// Only one button action runs per frame, because the action releases
 							// and replaces the button array.
@@ -181,9 +181,9 @@ public class DGameDataRe extends DEvent {
 				e.printStackTrace();
 			}
 			// 初始化全局参数
-			OrgPlayerActivity.SPUtils.DTitle = new game.data.UpService();				
+			OrgPlayerActivity.SPUtils.variables = new game.data.VariableTable();				
 			OrgPlayerActivity.GameLoadView.DEvent(
-					OrgPlayerActivity.HotPath.DSystem_2.ADetailGindex);
+					OrgPlayerActivity.HotPath.system.startEventId);
 			LDownTaskList();
 			meltera.rt.DTitle.GameLoadView =  new XBitmap(); 
 			main.rbrs.DrawBitmap.DEvent(2);
@@ -238,17 +238,17 @@ public class DGameDataRe extends DEvent {
 	 */
 	public final void DSystem() {
 		showingMenu=false;
-		backgroundPath = new meltera.rt.HotPath("Graphics/Background/" + viewport.Make_view);
+		backgroundPath = new meltera.rt.HotPath("Graphics/Background/" + viewport.background);
 		// Slots skipped by the check below stay null, which is why every loop checks for null.
-		buttons = new DrawBitmap[viewport.LDownTaskList.length];
+		buttons = new DrawBitmap[viewport.buttons.length];
 		for (int i = 0; i < buttons.length; i++) {// 生成按钮UI
-			game.data.DrawBitmap data = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[viewport.LDownTaskList[i].DEvent];
-			if (!data.DEvent.DEvent()&&!data.LDownTaskList.DEvent()) {
-				DrawBitmap button = new DrawBitmap("Graphics/Button/" + data.DEvent
-						, "Graphics/Button/" + data.LDownTaskList, "", null
-						, false, false, OrgPlayerActivity.HotPath.DSystem_2.XES, OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);
-				button.DEvent(viewport.LDownTaskList[i].LDownTaskList);
-				button.LDownTaskList(viewport.LDownTaskList[i].DrawBitmap);
+			game.data.ButtonStyle data = OrgPlayerActivity.HotPath.system.buttonStyles[viewport.buttons[i].styleIndex];
+			if (!data.normalImage.isEmpty()&&!data.pressedImage.isEmpty()) {
+				DrawBitmap button = new DrawBitmap("Graphics/Button/" + data.normalImage
+						, "Graphics/Button/" + data.pressedImage, "", null
+						, false, false, OrgPlayerActivity.HotPath.system.textEffectType, OrgPlayerActivity.HotPath.system.textEffectColor);
+				button.DEvent(viewport.buttons[i].x);
+				button.LDownTaskList(viewport.buttons[i].y);
 				button.DEvent(true);
 				// The button role comes from its position, so this list must keep the same order
 				// as the button settings; more than six entries would go past the end of the
@@ -258,11 +258,11 @@ public class DGameDataRe extends DEvent {
 			}
 		}
 		// When no menu music is set, any music still playing is handled by the no-argument call.
-		if (!viewport.DEvent.DEvent.DEvent())//允许播放主菜单BGM
+		if (!viewport.bgm.file.isEmpty())//允许播放主菜单BGM
 		{
 			if(playBgm)
 			{
-				main.rbrs.DrawBitmap.DrawBitmap("Audio/BGM/" + viewport.DEvent.DEvent.DEvent,viewport.DEvent.LDownTaskList);
+				main.rbrs.DrawBitmap.DrawBitmap("Audio/BGM/" + viewport.bgm.file.name,viewport.bgm.volume);
 			}
 			
 		} else {

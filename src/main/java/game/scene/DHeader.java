@@ -47,7 +47,7 @@ public class DHeader extends DEvent {
 
     public final DrawBitmap button(String word, Make_view normal, Make_view pressed) {
         DrawBitmap button = new DrawBitmap(filled(normal), filled(pressed), word, null, false, false,
-                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView);
+                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
         button.DrawBitmap(9001);
         return button;
     }

@@ -13,7 +13,7 @@ import meltera.rt.XAnim;
 import weldavan.game.scene.DEvent;
 
 import game.canvas.XSTitle;
-import game.data.OAudio;
+import game.data.SaveScreenData;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ import main.rbrs.DSystem;
 public class GameLoadView extends DEvent {
 	public int service;
 	public Make_view viewHandle;
-	public OAudio config;
+	public SaveScreenData config;
 	public boolean useBackground;
 	public boolean saveMode;
 	public HotPath backgroundPath;
@@ -62,61 +62,61 @@ public class GameLoadView extends DEvent {
 
 	@Override
 	public void DEvent() {
-		main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
-		service = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
-		viewHandle = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
+		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+		service = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
+		viewHandle = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
 
 		int chapInfo = main.rbrs.OrgPlayerActivity.DEvent;
 
 		//准备好菜单的图层
-		config = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLifeLine;
+		config = main.rbrs.OrgPlayerActivity.HotPath.system.saveScreen;
 		if (useBackground) {
-			backgroundPath = new HotPath(DSystem.DEvent("Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GetUrl.Make_view));
+			backgroundPath = new HotPath(DSystem.DEvent("Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen.background));
 			backgroundPath.LDownTaskList(5999);
 		} else {
 			for (XSTitle xx : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
 				xx.Make_view();
 			}
 		}
-		if (config.LDownTaskList.DEvent()) {
+		if (config.background.isEmpty()) {
 			uiPath = new HotPath(LDownTaskList.DEvent(1, 1));
 		} else {
-			uiPath = new HotPath(DSystem.DEvent("Graphics/UI/" + config.LDownTaskList));
+			uiPath = new HotPath(DSystem.DEvent("Graphics/UI/" + config.background));
 		}
 		uiPath.LDownTaskList(6000);
 
 		//返回按钮
-		game.data.DrawBitmap backButtonDraw = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[config.DrawBitmap.DEvent];
-		Bitmap back = DSystem.DEvent("Graphics/Button/" + backButtonDraw.DEvent + "");
-		Bitmap backClick = DSystem.DEvent("Graphics/Button/" + backButtonDraw.LDownTaskList + "");
+		game.data.ButtonStyle backButtonDraw = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[config.backButton.styleIndex];
+		Bitmap back = DSystem.DEvent("Graphics/Button/" + backButtonDraw.normalImage + "");
+		Bitmap backClick = DSystem.DEvent("Graphics/Button/" + backButtonDraw.pressedImage + "");
 		backButton = new DrawBitmap(back, backClick, "", null, false, true, service, viewHandle);
 		backButton.DrawBitmap(6003);
-		backButton.DEvent(config.DrawBitmap.LDownTaskList);
-		backButton.LDownTaskList(config.DrawBitmap.DrawBitmap);
+		backButton.DEvent(config.backButton.x);
+		backButton.LDownTaskList(config.backButton.y);
 		backButton.DEvent(true);
 		backButton.DFloatButtonData = "Back";
 		// A tag of -1 never equals a slot index, so the back button cannot be taken for a slot.
 		backButton.DHeader = -1;
 
 		//制作存档按钮，最多十二个
-		int buttonCount = config.OrgPlayerActivity > 12 ? 12 : config.OrgPlayerActivity;
+		int buttonCount = config.slotCount > 12 ? 12 : config.slotCount;
 		buttons = new DrawBitmap[buttonCount];
 
 		//拖动判定
-		titleAnim = new XAnim(config.UpService.DrawBitmap, config.UpService.DSystem, config.UpService.LDownTaskList, config.UpService.DEvent);
+		titleAnim = new XAnim(config.scrollArea.x, config.scrollArea.y, config.scrollArea.width, config.scrollArea.height);
 		titleAnim.DEvent(6002);
 
-		game.data.DrawBitmap buttonDrawBitmap = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[config.DEvent.DEvent];
-		Bitmap buttonPic = DSystem.DEvent("Graphics/Button/" + buttonDrawBitmap.DEvent);
-		Bitmap buttonPicOff = DSystem.DEvent("Graphics/Button/" + buttonDrawBitmap.LDownTaskList);
+		game.data.ButtonStyle buttonDrawBitmap = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[config.slotButton.styleIndex];
+		Bitmap buttonPic = DSystem.DEvent("Graphics/Button/" + buttonDrawBitmap.normalImage);
+		Bitmap buttonPicOff = DSystem.DEvent("Graphics/Button/" + buttonDrawBitmap.pressedImage);
 		for (int i = 0; i < buttons.length; i++) {
 			// Grid position: the row is i / config.DSystem and the column is i % config.DSystem.
 			// With 3 per row, slot 7 lands in row 2, column 1.
-			int dd = i / config.DSystem;
-			int mm = i % config.DSystem;
+			int dd = i / config.columns;
+			int mm = i % config.columns;
 			DrawBitmap b = new DrawBitmap(buttonPic, buttonPicOff, "", titleAnim, true, false, service, viewHandle);
-			b.DEvent(mm * config.CLifeLine);
-			b.LDownTaskList(dd * config.CMovePic);
+			b.DEvent(mm * config.columnSpacing);
+			b.LDownTaskList(dd * config.rowSpacing);
 			b.DEvent(true);
 			b.DFloatButtonData = "Click";
 			// The tag holds the slot index, which onSlotSelected uses to find this button again.
@@ -126,24 +126,24 @@ public class GameLoadView extends DEvent {
 			if (saveInfo != null) {
 				// The thumbnail is only drawn when the ".jpg0" file exists and
 				// config.DFloatButtonData is set.
-				if (config.DFloatButtonData && new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + i + ".jpg0").exists()) {
+				if (config.showThumbnail && new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + i + ".jpg0").exists()) {
 					Canvas canvas = new Canvas(b.DrawBitmap.Make_view);
 					Bitmap bitmap = DSystem.DEvent(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + i + ".jpg", null);
 					if (bitmap != null) {
-						canvas.drawBitmap(bitmap, config.HotPath, config.XSCUI, new Paint());
+						canvas.drawBitmap(bitmap, config.thumbnailX, config.thumbnailY, new Paint());
 						// The pixels are already painted onto the button's own bitmap, so the
 						// decoded image can be recycled here.
 						bitmap.recycle();
 					}
 				}
 
-				if (config.DTitle) {
+				if (config.showSaveTime) {
 					// The text is shifted up by half the text size, e.g. size 24 moves it up 12.
-					main.rbrs.OrgPlayerActivity.XSCUI.DEvent(b.DrawBitmap, saveInfo[0], config.Make_view, config.DHeader - (int) (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * 0.5), main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, service, viewHandle);
+					main.rbrs.OrgPlayerActivity.XSCUI.DEvent(b.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.5), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
 					b.DrawBitmap.DEvent(b.DrawBitmap.Make_view);
 				}
-				if (config.XAnim) {
-					main.rbrs.OrgPlayerActivity.XSCUI.DEvent(b.DrawBitmap, saveInfo[1], config.XSTitle, config.CLihuiControl - (int) (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * 0.5), main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, service, viewHandle);
+				if (config.showEventName) {
+					main.rbrs.OrgPlayerActivity.XSCUI.DEvent(b.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.5), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
 					b.DrawBitmap.DEvent(b.DrawBitmap.Make_view);
 				}
 			}
@@ -152,7 +152,7 @@ public class GameLoadView extends DEvent {
 		// Fade in from 0 to 1 without closing afterwards.
 		layout(0, 1, false);
 		// The row count is truncated, e.g. 7 buttons at 3 per row gives 2.
-		scrollMax = ((int) (buttons.length * 1.0F / (config.DSystem) * 1.0F)) * config.CMovePic - titleAnim.XSFile + buttons[0].DEvent.SendFlower;
+		scrollMax = ((int) (buttons.length * 1.0F / (config.columns) * 1.0F)) * config.rowSpacing - titleAnim.XSFile + buttons[0].DEvent.SendFlower;
 	}
 
 	public void exitLoad() {
@@ -203,7 +203,7 @@ public class GameLoadView extends DEvent {
 				// cleared so it fires only once.
 				if (backButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent) {
 					meltera.rt.OrgPlayerActivity.DEvent = false;
-					main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+					main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 					exitLoad();
 					return;
 				}
@@ -221,7 +221,7 @@ public class GameLoadView extends DEvent {
 								}
 							}
 						} else {
-							main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+							main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 							onSlotSelected(b.DHeader);
 						}
 					}
@@ -250,16 +250,16 @@ public class GameLoadView extends DEvent {
 			String[] saveInfo = LDownTaskList.DSystem(index);
 			db.DrawBitmap.Make_view();
 
-			if (config.DTitle) {
+			if (config.showSaveTime) {
 				// Here the offset uses a quarter of the text size, e.g. size 24 moves it up 6.
-				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-				main.rbrs.OrgPlayerActivity.XSCUI.DEvent(db.DrawBitmap, saveInfo[0], config.Make_view, config.DHeader - (int) (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * 0.25), main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, service, viewHandle);
+				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
+				main.rbrs.OrgPlayerActivity.XSCUI.DEvent(db.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.25), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
 				db.DrawBitmap.DEvent(db.DrawBitmap.Make_view);
 			}
 
-			if (config.XAnim) {
-				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-				main.rbrs.OrgPlayerActivity.XSCUI.DEvent(db.DrawBitmap, saveInfo[1], config.XSTitle, config.CLihuiControl - (int) (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * 0.25), main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, service, viewHandle);
+			if (config.showEventName) {
+				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
+				main.rbrs.OrgPlayerActivity.XSCUI.DEvent(db.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.25), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
 				db.DrawBitmap.DEvent(db.DrawBitmap.Make_view);
 			}
 
@@ -268,7 +268,7 @@ public class GameLoadView extends DEvent {
 				Canvas canvas = new Canvas(db.DrawBitmap.Make_view);
 				Bitmap bitmap = DSystem.DEvent(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + index + ".jpg", null);
 				if (bitmap != null) {
-					canvas.drawBitmap(bitmap, config.HotPath, config.XSCUI, new Paint());
+					canvas.drawBitmap(bitmap, config.thumbnailX, config.thumbnailY, new Paint());
 					bitmap.recycle();
 				}
 

@@ -7,9 +7,9 @@ import meltera.rt.Make_view;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.DTitle;
-import game.data.DownPool;
-import game.data.XSCUI;
+import game.data.HudItem;
+import game.data.SystemConfig;
+import game.data.HudLayer;
 import game.interpreter.APopToastTip;
 
 import java.util.Hashtable;
@@ -31,28 +31,28 @@ public class HotPath extends  DEvent
 	{
 		depth = 5500;
 		LDownTaskList_3 = false;
-		DownPool pool = OrgPlayerActivity.HotPath.DSystem_2;
-		WindowW = pool.XES;
-		poolColor = pool.GameLoadView;
-		lihuiControls = new CLihuiControl[OrgPlayerActivity.HotPath.Make_view.length];
-		for(int i = 0; i < OrgPlayerActivity.HotPath.Make_view.length; i++)
+		SystemConfig pool = OrgPlayerActivity.HotPath.system;
+		WindowW = pool.textEffectType;
+		poolColor = pool.textEffectColor;
+		lihuiControls = new CLihuiControl[OrgPlayerActivity.HotPath.layers.length];
+		for(int i = 0; i < OrgPlayerActivity.HotPath.layers.length; i++)
 		{
-			XSCUI lihui = OrgPlayerActivity.HotPath.Make_view[i];
-			int x = OrgPlayerActivity.HotPath.Make_view[i].DrawBitmap;
-			int y = OrgPlayerActivity.HotPath.Make_view[i].DSystem;
+			HudLayer lihui = OrgPlayerActivity.HotPath.layers[i];
+			int x = OrgPlayerActivity.HotPath.layers[i].x;
+			int y = OrgPlayerActivity.HotPath.layers[i].y;
 			lihuiControls[i] = new CLihuiControl(this);
 			lihuiControls[i].DrawBitmap = x;
 			lihuiControls[i].DSystem = y;
-			for(int j = 0; j < lihui.DEvent.size(); j++)
+			for(int j = 0; j < lihui.items.size(); j++)
 			{
 				//得到每一个标题
-				DTitle title = (DTitle) lihui.DEvent.get(j);
-				switch(title.DHeader)
+				HudItem title = (HudItem) lihui.items.get(j);
+				switch(title.kind)
 				{
 					// image
 					case 0:
 					{
-						String url = "Graphics/Other/" + (title.DSystem ? OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.DrawBitmap) : title.LDownTaskList);
+						String url = "Graphics/Other/" + (title.imageFromStringTable ? OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex) : title.imageName);
 						url = url.replace("//", "/");
 						url = url.replace("\\\\", "/");
 						Bitmap bitmap = DSystem.DEvent(url);
@@ -77,15 +77,15 @@ public class HotPath extends  DEvent
 					{
 						int cos = 0;
 						int rows = 0;
-						int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
-						int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+						int lines = OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
+						int fontSize = OrgPlayerActivity.HotPath.system.fontSize;
 						// The buffer is one font size wide per character and one font size high per
 						// line: 10 characters on 3 lines at font size 20 give 205 by 65.
 						int size = lines * fontSize + 5;
-						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
+						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
 						// 初始颜色为title颜色
-						Make_view color = title.DEvent;
-						String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+						Make_view color = title.textColor;
+						String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex));
 						String strTemp = null;
 						while(strs.length() > 0)
 						{
@@ -113,11 +113,11 @@ public class HotPath extends  DEvent
 							}
 							else
 							{
-								text.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+								text.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
 								int strwidth = OrgPlayerActivity.XSCUI.DrawBitmap(strTemp);
 								// Rows start at 0, so the first line is drawn at y = -fontSize;
 								// the first line break moves drawing to y = 0.
-								text.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.DSystem_2.DHeader, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
+								text.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.system.fontSize, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
 								text.DEvent(text.Make_view);
 								// Half-width and full-width spaces advance the cursor like every
 								// other glyph, as in the refresh path in DrawBitmap.
@@ -142,7 +142,7 @@ public class HotPath extends  DEvent
 						text.XSCG = namePos[1] + y;
 						text.APopToastTip = new Hashtable<String, Object>();
 						((Hashtable) text.APopToastTip).put("tag", title);
-						((Hashtable) text.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view)));
+						((Hashtable) text.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex)));
 						text.LDownTaskList(depth);
 						lihuiControls[i].LDownTaskList.add(text);
 						break;
@@ -151,21 +151,21 @@ public class HotPath extends  DEvent
 					case 2:
 					{
 						meltera.rt.HotPath var = new meltera.rt.HotPath(LDownTaskList.DEvent(100, 100));
-						String tmpStr = "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity);
+						String tmpStr = "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex);
 						int totalWidth = 0;
 						// Width is estimated as one font size per character, e.g. "123" at size 24
 						// gives 72.
 						for(int k = 0; k < tmpStr.length(); k++)
 						{
-							int w = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+							int w = OrgPlayerActivity.HotPath.system.fontSize;
 							totalWidth = totalWidth + w;
 						}
-						int totalHeight = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+						int totalHeight = OrgPlayerActivity.HotPath.system.fontSize;
 						// The first variable buffer is twice the estimated width; the refresh path
 						// uses the plain width, so a redraw can leave a narrower bitmap.
 						var.DSystem(LDownTaskList.DEvent(totalWidth * 2, totalHeight));
-						var.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-						OrgPlayerActivity.XSCUI.DEvent(var, "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity), 0, -(totalHeight), title.DEvent,WindowW, poolColor);
+						var.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
+						OrgPlayerActivity.XSCUI.DEvent(var, "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex), 0, -(totalHeight), title.textColor,WindowW, poolColor);
 						var.CMovePic = true;
 						int[] varPos = positionOf(title);
 						var.UpService = varPos[0] + x;
@@ -173,7 +173,7 @@ public class HotPath extends  DEvent
 						if(var.APopToastTip == null)
 						var.APopToastTip = new Hashtable<String, Object>();
 						((Hashtable) var.APopToastTip).put("tag", title);
-						((Hashtable) var.APopToastTip).put("text", OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity));
+						((Hashtable) var.APopToastTip).put("text", OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex));
 						var.LDownTaskList(depth);
 						lihuiControls[i].LDownTaskList.add(var);
 						break;
@@ -195,13 +195,13 @@ public class HotPath extends  DEvent
 			for(int j = 0; j < lihui.LDownTaskList.size(); j++)
 			{
 				meltera.rt.HotPath pic = (meltera.rt.HotPath) lihui.LDownTaskList.get(j);
-				DTitle title = (DTitle) ((Hashtable) pic.APopToastTip).get("tag");
-				switch(title.DHeader)
+				HudItem title = (HudItem) ((Hashtable) pic.APopToastTip).get("tag");
+				switch(title.kind)
 				{
 					// image
 					case 0:
 					{
-						String url = "Graphics/Other/" + (title.DSystem ? OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.DrawBitmap): title.LDownTaskList);
+						String url = "Graphics/Other/" + (title.imageFromStringTable ? OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex): title.imageName);
 						url = url.replace("//", "/");
 						url = url.replace("\\\\", "/");
 						// The stored "text" entry caches the last resolved path; the image is
@@ -224,17 +224,17 @@ public class HotPath extends  DEvent
 					// text
 					case 1:
 					{
-						if(!OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
+						if(!OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
 						{
 							int cos = 0;
 							int rows = 0;
-							int lines = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
-							int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+							int lines = OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
+							int fontSize = OrgPlayerActivity.HotPath.system.fontSize;
 							int size = lines * fontSize + 5;
-							pic.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
+							pic.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
 							// 初始颜色为title颜色
-							Make_view color = title.DEvent;
-							String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+							Make_view color = title.textColor;
+							String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex));
 							String strTemp = null;
 							while(strs.length() > 0)
 							{
@@ -256,15 +256,15 @@ public class HotPath extends  DEvent
 								}
 								else
 								{
-									pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
+									pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
 									pic.CChoiceBase.measureText(strTemp);
 									int strwidth = OrgPlayerActivity.XSCUI.DrawBitmap(strTemp);
-									pic.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.DSystem_2.DHeader, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
+									pic.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.system.fontSize, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
 									pic.DEvent(pic.Make_view);
 									cos = cos + strwidth;
 								}
 							}
-							((Hashtable) pic.APopToastTip).put("text", OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+							((Hashtable) pic.APopToastTip).put("text", OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex));
 						}
 						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
 						{
@@ -279,21 +279,21 @@ public class HotPath extends  DEvent
 						// Compares with != on values that pass through Integer boxing, so the
 						// outcome for large values depends on how the two sides are typed and
 						// cached.
-						if(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
+						if(OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
 						{
-							String tmpStr = "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity);
+							String tmpStr = "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex);
 							int totalWidth = 0;
 							for(int k = 0; k < tmpStr.length(); k++)
 							{
-								int w = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+								int w = OrgPlayerActivity.HotPath.system.fontSize;
 								totalWidth = totalWidth + w;
 							}
-							int totalHeight = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+							int totalHeight = OrgPlayerActivity.HotPath.system.fontSize;
 							pic.DSystem(LDownTaskList.DEvent(totalWidth, totalHeight));
-							pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-							OrgPlayerActivity.XSCUI.DEvent(pic, "" + OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity), 0, 0 - totalHeight, title.DEvent,WindowW, poolColor);
+							pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
+							OrgPlayerActivity.XSCUI.DEvent(pic, "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex), 0, 0 - totalHeight, title.textColor,WindowW, poolColor);
 							pic.DEvent(pic.Make_view);
-							((Hashtable) pic.APopToastTip).put("text", (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.OrgPlayerActivity)));
+							((Hashtable) pic.APopToastTip).put("text", (OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex)));
 						}
 						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
 						{
@@ -345,18 +345,18 @@ public class HotPath extends  DEvent
 	}
 	
 	/**
-	 * The extra call into DSystem_2.DFloatButtonData runs only when the group has entries; the tip
+	 * The extra call into system.clickSound runs only when the group has entries; the tip
 	 * itself is always created and replaces any tip already held for group i.
 	 */
 	public void showTip(final int i)
 	{
-		if(OrgPlayerActivity.HotPath.Make_view[i].LDownTaskList.length != 0)
+		if(OrgPlayerActivity.HotPath.layers[i].commands.length != 0)
 		{
-			OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+			OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 		}
 		lihuiControls[i].DEvent = new APopToastTip();
 		lihuiControls[i].DEvent.CLihuiControl = true;
-		lihuiControls[i].DEvent.DEvent(OrgPlayerActivity.HotPath.Make_view[i].LDownTaskList);
+		lihuiControls[i].DEvent.DEvent(OrgPlayerActivity.HotPath.layers[i].commands);
 	}
 
 	@Override
@@ -366,11 +366,11 @@ public class HotPath extends  DEvent
 		Integer.valueOf(0);
 	}
 
-	public int[] positionOf(DTitle title)
+	public int[] positionOf(HudItem title)
 	{
 		int[] poses = new int[2];
-		poses[0] = title.XSTitle;
-		poses[1] = title.CLihuiControl;
+		poses[0] = title.x;
+		poses[1] = title.y;
 		return poses;
 	}
 	

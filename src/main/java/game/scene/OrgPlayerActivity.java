@@ -112,7 +112,7 @@ public class OrgPlayerActivity extends DEvent {
                 "",
                 null,
                 false, false,
-                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView
+                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor
         );
         mainButton.DrawBitmap(10002);
         mainButton.DEvent(main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent.UpService);
@@ -157,7 +157,7 @@ public class OrgPlayerActivity extends DEvent {
                     "",
                     null,
                     false, false,
-                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView
+                    main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor
             );
             menuButtons[j].DrawBitmap(10002);
             menuButtons[j].DFloatButtonData = methodNames[i];
@@ -181,7 +181,7 @@ public class OrgPlayerActivity extends DEvent {
                     "",
                     null,
                     true, false,
-                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView
+                    main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor
             );
             iconButtons[j].DrawBitmap(10005);
             iconButtons[j].DFloatButtonData = methodNames[i];

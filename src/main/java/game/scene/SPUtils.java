@@ -6,7 +6,7 @@ import meltera.rt.Make_view;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.LSign;
+import game.data.BacklogScreenData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class SPUtils extends DEvent{
 	public meltera.rt.XAnim anim;
 	public int xes;
 	public Make_view loadView;
-	public LSign sign;
+	public BacklogScreenData sign;
 	
 	// x1 [0,1] 本次动态属性的开始值
 	// x2 [0,1] 本次动态属性的终点值
@@ -92,7 +92,7 @@ public class SPUtils extends DEvent{
 		}
 		if (!touch) {
 			if (button.LDownTaskList()) {
-				main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+				main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 				hide();
 			}
 		}
@@ -106,52 +106,52 @@ public class SPUtils extends DEvent{
 	@Override
 	public void DEvent() {
 		// 获取系统数据
-		main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
-		xes = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
-		loadView = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
+		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+		xes = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
+		loadView = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
 
 		// 将系统图片全部转为绘图文本
 		for(game.canvas.XSTitle title:main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
 			title.Make_view();
 		
 		// 获取系统数据（窗口）
-		sign = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XAnim;
+		sign = main.rbrs.OrgPlayerActivity.HotPath.system.backlogScreen;
 
 		// 准备好窗口贴图
 		frame = new meltera.rt.HotPath(LDownTaskList.DEvent(30, 30));
 		frame.DSystem(
-				sign.DEvent.DEvent() ? LDownTaskList.DEvent(10, 10) :
+				sign.background.isEmpty() ? LDownTaskList.DEvent(10, 10) :
 				com.android.tools.r8.DEvent.DEvent(com.android.tools.r8.DEvent.DEvent("Graphics/UI/"),
-						sign.DEvent));
+						sign.background));
 		frame.LDownTaskList(6000);
 
 		//滚动条
 		anim = new meltera.rt.XAnim(
-				sign.DrawBitmap.DrawBitmap,
-				sign.DrawBitmap.DSystem, 
-				sign.DrawBitmap.LDownTaskList,
-				sign.DrawBitmap.DEvent);
+				sign.scrollArea.x,
+				sign.scrollArea.y, 
+				sign.scrollArea.width,
+				sign.scrollArea.height);
 		anim.DEvent(6002);
 	    // 准备好确定按钮
-		game.data.DrawBitmap sample = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[sign.LDownTaskList.DEvent];
+		game.data.ButtonStyle sample = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[sign.closeButton.styleIndex];
 		button = new DrawBitmap(
 				com.android.tools.r8.DEvent.DEvent(com.android.tools.r8.DEvent.DEvent("Graphics/Button/"),
-						sample.DEvent),
+						sample.normalImage),
 				com.android.tools.r8.DEvent.DEvent(com.android.tools.r8.DEvent.DEvent("Graphics/Button/"),
-						sample.LDownTaskList),
+						sample.pressedImage),
 				"",
 				null,
 				false,
 				false,
 				xes, loadView);
 		button.DrawBitmap(6003);
-		button.DEvent(sign.LDownTaskList.LDownTaskList);
-		button.LDownTaskList(sign.LDownTaskList.DrawBitmap);
+		button.DEvent(sign.closeButton.x);
+		button.LDownTaskList(sign.closeButton.y);
 		button.DEvent(true);
 
 		// 准备好文本贴图
 		panel = new meltera.rt.HotPath(LDownTaskList.DEvent(10, 10),anim);
-		panel.CChoiceBase.setColor(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl.DEvent());
+		panel.CChoiceBase.setColor(main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor.DEvent());
 		panel.UpService =0;
 		panel.XSCG=0;
 		panel.LDownTaskList(6005);
@@ -160,12 +160,12 @@ public class SPUtils extends DEvent{
 		// If measuring the character fails, the system font size is used as the character width.
 		// This keeps the division below from dividing by zero.
 		if (charWidth <= 0)
-			charWidth = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+			charWidth = main.rbrs.OrgPlayerActivity.HotPath.system.fontSize;
 		
 		// 准备好文本数据
 		List<String> l = new ArrayList<String>();
 		if (System.currentTimeMillis() >= 0L) {
-			List<String> al = main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent;
+			List<String> al = main.rbrs.OrgPlayerActivity.SPUtils.backlog.lines;
 			if (al.size() > 0) {
 				for (int i = 0; i < al.size(); i++) {
 					// Existing \N or \n markers are removed, and breaks are then placed by
@@ -209,7 +209,7 @@ public class SPUtils extends DEvent{
 		{
 			// Each line is 1.2 times the font size tall. One extra line is added at the end as
 			// bottom padding. With no lines, xs stays 0, so no padding is added.
-			xs=(int)(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * 1.2);
+			xs=(int)(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 1.2);
 			totalHeight += xs;
 		}
 		totalHeight+=xs;
@@ -220,10 +220,10 @@ public class SPUtils extends DEvent{
 		panel.Make_view();
 
         main.rbrs.OrgPlayerActivity.XSCUI.LDownTaskList("|");
-		final int h = (int)(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DHeader * 1.2);
+		final int h = (int)(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 1.2);
 		for (int i = 0; i < as.size(); i++) {
 			main.rbrs.OrgPlayerActivity.XSCUI.DEvent(panel, as.get(i), 0, i * h, 
-					main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl,
+					main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
 					xes, loadView);
 			// 将绘图文本转为贴图
 			panel.DEvent(panel.Make_view);

@@ -36,8 +36,8 @@ public class UpService extends DEvent {
 	public Bitmap[] buttonBitmaps;
 	public int xes;
 	public Make_view view;
-	public game.data.DHeader layout;
-	public game.data.DrawBitmap[] drawData;
+	public game.data.CgRoomData layout;
+	public game.data.ButtonStyle[] drawData;
 	public int cgCount, pageCount, maxScroll;
 	public meltera.rt.XAnim anim;
 
@@ -108,7 +108,7 @@ public class UpService extends DEvent {
 		if (!selecting) {
 			if (!touch) {
 				if (backButton.LDownTaskList()) {
-					main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+					main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 					hide();
 					touch = true;
 				}
@@ -116,20 +116,20 @@ public class UpService extends DEvent {
 			if (!touch) {
 				for (int i = 0; i < buttons.length; i++)
 					if (buttons[i].LDownTaskList()) {
-						main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+						main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 						int picId = (Integer) buttons[i].DFloatButtonData;
 						// Only unlocked entries, meaning indexes that appear in the list, open the
 						// overlay, and only if a picture name is set. Tapping a locked button
 						// still counts as the touch.
-						if (main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList
+						if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds
 								.indexOf(picId) > -1)
-							if (layout.DrawBitmap[picId].DEvent != null
-									&& layout.DrawBitmap[picId].DEvent.DEvent
+							if (layout.items[picId].picture != null
+									&& layout.items[picId].picture.name
 											.length() > 0) {
 								overlay.OrgPlayerActivity();
 								Bitmap res = com.android.tools.r8.DEvent.DEvent(
 										new StringBuilder("Graphics/Background/"),
-										layout.DrawBitmap[picId].DEvent.DEvent);
+										layout.items[picId].picture.name);
 								overlay.DSystem(res);
 								// 开启大图显示
 								overlay.CMovePic = true;
@@ -157,15 +157,15 @@ public class UpService extends DEvent {
 	@Override
 	public void DEvent() {
 		// 获取系统数据
-		main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
-		xes = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XES;
-		view = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GameLoadView;
+		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+		xes = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
+		view = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
 
 		// 准备好静止窗贴图
 		if (hasBackground) {
 			lifeLine = new meltera.rt.HotPath(
 					com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Background/"),
-							main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.GetUrl.Make_view));
+							main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen.background));
 			lifeLine.LDownTaskList(5999);
 
 		} else
@@ -173,43 +173,43 @@ public class UpService extends DEvent {
 				title.Make_view();
 
 		// 获取系统数据（窗口）
-		layout = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DrawBitmap;
-		drawData = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList;
+		layout = main.rbrs.OrgPlayerActivity.HotPath.system.cgRoom;
+		drawData = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles;
 
 		// 准备好窗口贴图
-		uiPath = new meltera.rt.HotPath(layout.LDownTaskList.DEvent.length() > 0 ? com.android.tools.r8.DEvent.DEvent(
-				new StringBuilder("Graphics/UI/"), layout.LDownTaskList) : LDownTaskList.DEvent(
+		uiPath = new meltera.rt.HotPath(layout.background.name.length() > 0 ? com.android.tools.r8.DEvent.DEvent(
+				new StringBuilder("Graphics/UI/"), layout.background) : LDownTaskList.DEvent(
 				1, 1));
 		uiPath.LDownTaskList(6000);
 		// 准备好返回按钮
 		backButton = new DrawBitmap(
 				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-						drawData[layout.DHeader.DEvent].DEvent.DEvent),
+						drawData[layout.backButton.styleIndex].normalImage.name),
 				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-						drawData[layout.DHeader.DEvent].LDownTaskList.DEvent),
+						drawData[layout.backButton.styleIndex].pressedImage.name),
 				"", null, false, true, xes, view);
 		backButton.DrawBitmap(6004);
-		backButton.DEvent(layout.DHeader.LDownTaskList);
-		backButton.LDownTaskList(layout.DHeader.DrawBitmap);
+		backButton.DEvent(layout.backButton.x);
+		backButton.LDownTaskList(layout.backButton.y);
 		backButton.DFloatButtonData = "cmdBack";
 
         // 滚动条
-		anim = new meltera.rt.XAnim(layout.XSCUI.DrawBitmap,
-				layout.XSCUI.DSystem, layout.XSCUI.LDownTaskList,
-				layout.XSCUI.DEvent);
+		anim = new meltera.rt.XAnim(layout.scrollArea.x,
+				layout.scrollArea.y, layout.scrollArea.width,
+				layout.scrollArea.height);
 		anim.DEvent(6002);
 
 		// 准备好CG贴图所需要的信息
-		cgCount = layout.DrawBitmap.length;
+		cgCount = layout.items.length;
 		buttonBitmaps = new Bitmap[] {
 		com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-				drawData[layout.DEvent.DEvent].DEvent.DEvent),
+				drawData[layout.itemButton.styleIndex].normalImage.name),
 		com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-				drawData[layout.DEvent.DEvent].LDownTaskList.DEvent) };
-        Log.d("CG列表长度", main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.size()+"");
-	    for(int j=0;j<main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.size();j++)
+				drawData[layout.itemButton.styleIndex].pressedImage.name) };
+        Log.d("CG列表长度", main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.size()+"");
+	    for(int j=0;j<main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.size();j++)
 	    {
-	    	Log.d("CGindex", main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList.get(j)+"");
+	    	Log.d("CGindex", main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.get(j)+"");
 	    }
 		buttons = new DrawBitmap[cgCount];
 		for (int i = 0; i < buttons.length; i++) {
@@ -224,21 +224,21 @@ public class UpService extends DEvent {
 					anim, true, false, xes, view);
 			// Buttons are placed row by row. With OrgPlayerActivity equal to 3, button 4 goes to
 			// column 1, row 1.
-			buttons[i].DEvent(i % layout.OrgPlayerActivity
-					* layout.CLihuiControl);
-			buttons[i].LDownTaskList(i / layout.OrgPlayerActivity
-					* layout.HotPath);
+			buttons[i].DEvent(i % layout.columns
+					* layout.columnSpacing);
+			buttons[i].LDownTaskList(i / layout.columns
+					* layout.rowSpacing);
 			buttons[i].DEvent(true);
 			// 用来判断点击的是哪个按钮
 			buttons[i].DFloatButtonData = i;
 
 			// 创建装饰层（用于遮罩在按钮上方）
 			Bitmap overlay = null;
-			if (main.rbrs.OrgPlayerActivity.SPUtils.XSTitle.LDownTaskList
+			if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds
 					.indexOf(i) >= 0) {
 				// Only the file name after the last slash is kept, with backslashes first turned
 				// into slashes.
-				String str = layout.DrawBitmap[i].DEvent + "";
+				String str = layout.items[i].picture + "";
 				String br = "";
 			    // 处理一下文件名字的问题
 			    if (str.length() <= 0)
@@ -265,14 +265,14 @@ public class UpService extends DEvent {
 		 			br=name+"_S"+ext;
 				}
 				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"), br);
-			} else if (layout.XSTitle.DEvent.length() > 0) {
+			} else if (layout.lockedImage.name.length() > 0) {
 				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"),
-						layout.XSTitle.DEvent);
+						layout.lockedImage.name);
 			}
 	    	
 			Canvas c = new Canvas(buttons[i].DrawBitmap.Make_view);
 			if (overlay != null) {
-				c.drawBitmap(overlay, layout.DSystem, layout.Make_view,
+				c.drawBitmap(overlay, layout.thumbnailX, layout.thumbnailY,
 						new Paint());
 				// The decoration is drawn into the button's own bitmap and then recycled, so it
 				// must not be used after this point.
@@ -280,10 +280,10 @@ public class UpService extends DEvent {
 			}
 		}
 		// Number of rows, rounded up. For example, 7 CGs in 3 columns gives 3 rows.
-		pageCount = (cgCount + layout.OrgPlayerActivity - 1)
-				/ layout.OrgPlayerActivity;
+		pageCount = (cgCount + layout.columns - 1)
+				/ layout.columns;
 		// buttons[0] is read here, so cgCount must be at least 1.
-		maxScroll = buttons[0].DEvent.SendFlower + layout.HotPath
+		maxScroll = buttons[0].DEvent.SendFlower + layout.rowSpacing
 				* (pageCount - 1) - anim.XSFile;
 
 		// 大图显示层

@@ -24,10 +24,10 @@ public class XBitmap extends DEvent
                 main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.DrawBitmap();
             }
             if ((meltera.rt.OrgPlayerActivity.LDownTaskList || main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.LDownTaskList() || meltera.rt.OrgPlayerActivity.DHeader)
-                    && main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.UpService)
+                    && main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton)
             {
                 meltera.rt.OrgPlayerActivity.LDownTaskList();
-                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+                main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
                 if (main.rbrs.OrgPlayerActivity.XInput != null)
                 {
                     // The old bitmap is recycled and then nulled, so later frames cannot draw or
@@ -37,13 +37,13 @@ public class XBitmap extends DEvent
                 }
                 // A zero XSCUI with a null or empty DSystem array, and the value 10001, both fall
                 // back to XSTVAutoPlaySpeed. Any other XSCUI value is passed to XSCG.
-                if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCUI == 0 && (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem == null || main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DSystem.length <= 0))
+                if (main.rbrs.OrgPlayerActivity.HotPath.system.menuScreenIndex == 0 && (main.rbrs.OrgPlayerActivity.HotPath.system.customScreens == null || main.rbrs.OrgPlayerActivity.HotPath.system.customScreens.length <= 0))
                 {
                     meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
                 }
-                else if (main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCUI != 10001)
+                else if (main.rbrs.OrgPlayerActivity.HotPath.system.menuScreenIndex != 10001)
                 {
-                    meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.XSCUI);
+                    meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.HotPath.system.menuScreenIndex);
                 }
                 else
                 {
@@ -215,7 +215,7 @@ public class XBitmap extends DEvent
             // A positive DFloatButtonData overrides the stored setting. Otherwise the setting is
             // read as a percentage and divided by 100.
             va *= 0 < main.rbrs.DrawBitmap.DFloatButtonData
-                    ? main.rbrs.DrawBitmap.DFloatButtonData : (main.rbrs.OrgPlayerActivity.SPUtils.LDownTaskList / 100f);
+                    ? main.rbrs.DrawBitmap.DFloatButtonData : (main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume / 100f);
             if (main.rbrs.DrawBitmap.DrawBitmap > 0)
             {
                 main.rbrs.DrawBitmap.DEvent_2.setVolume(va, va);
@@ -237,7 +237,7 @@ public class XBitmap extends DEvent
             // This follows the same countdown as above, scaled by SPUtils.DSystem / 100. A counter
             // of 20 with XSTitle 40 and a setting of 50 gives 0.25.
             float bv = (float) main.rbrs.DrawBitmap.OrgPlayerActivity_2 / main.rbrs.DrawBitmap.XSTitle;
-            bv *= main.rbrs.OrgPlayerActivity.SPUtils.DSystem / 100f;
+            bv *= main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume / 100f;
             // The counter is clamped to 0 so it cannot go negative before the fade ends.
             if (main.rbrs.DrawBitmap.OrgPlayerActivity_2 <= 0)
             {
@@ -276,10 +276,10 @@ public class XBitmap extends DEvent
         // DEvent is set to -1 before the child views receive the UpService value.
         main.rbrs.OrgPlayerActivity.DEvent = -1;
 
-        main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.UpService);
+        main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton);
         if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView != null)
         {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.UpService);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton);
         }
         // GetUrl is created lazily and only once. It is never created while DrawBitmap is below
         // 104.

@@ -14,7 +14,7 @@ import main.rbrs.DSystem;
  * 章节选择场景。
  */
 public class XInput extends CheckApkUpdate {
-    public game.data.GameLoadView sceneData;
+    public game.data.MallData sceneData;
     public DrawBitmap startButton;
     public DrawBitmap endButton;
 
@@ -26,19 +26,19 @@ public class XInput extends CheckApkUpdate {
         // DHeader is -1 while nothing is selected, so the range check below also covers "no
         // selection". It also covers an index left over from a longer list.
         int selected = DHeader;
-        if (selected >= 0 && selected < sceneData.DTitle.length) {
+        if (selected >= 0 && selected < sceneData.items.length) {
             Bitmap firstButton = DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
-                    DSystem_2[sceneData.DSystem.DEvent].DEvent.DEvent);
+                    DSystem_2[sceneData.detailFirstButton.styleIndex].normalImage.name);
             int firstWidth = firstButton == null ? 0 : firstButton.getWidth();
             if (firstButton != null) firstButton.recycle();
             Bitmap secondButton = DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
-                    DSystem_2[sceneData.LDownTaskList.DEvent].DEvent.DEvent);
+                    DSystem_2[sceneData.detailSecondButton.styleIndex].normalImage.name);
             int secondWidth = secondButton.getWidth();
             secondButton.recycle();
-            game.data.HotPath background = sceneData.XAnim;
-            DTitle_2 = background != null && !background.DEvent()
+            game.data.ResourceName background = sceneData.detailPanel;
+            DTitle_2 = background != null && !background.isEmpty()
                     ? new DDownOverData(DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"),
-                    sceneData.XAnim.DEvent), meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader))
+                    sceneData.detailPanel.name), meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader))
                     : new DDownOverData(LDownTaskList.DEvent(1, 1));
             DDownOverData panel = DTitle_2;
             // Centres the panel on the screen. For example, a 1280-wide screen and an 800-wide
@@ -47,18 +47,18 @@ public class XInput extends CheckApkUpdate {
             panel.XSCG = (meltera.rt.DTitle.DHeader - panel.SendFlower) / 2;
             panel.LDownTaskList(6007);
             meltera.rt.HotPath panelPath = DTitle_2;
-            game.data.XES[] entries = sceneData.DTitle;
+            game.data.MallItem[] entries = sceneData.items;
             //标题居中显示
-            panelPath.DEvent(entries[DHeader].ADetailGindex,
-                    (panelPath.SText - main.rbrs.CLihuiControl.DEvent(entries[DHeader].ADetailGindex,
-                    entries[DHeader].GetUrl)) / 2 + DTitle_2.UpService, 320,
-                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl,
-                    sceneData.DTitle[DHeader].GetUrl, GameLoadView, GetUrl);
+            panelPath.DEvent(entries[DHeader].name,
+                    (panelPath.SText - main.rbrs.CLihuiControl.DEvent(entries[DHeader].name,
+                    entries[DHeader].fontSize)) / 2 + DTitle_2.UpService, 320,
+                    main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+                    sceneData.items[DHeader].fontSize, GameLoadView, GetUrl);
             // Pixel width of the description text at the entry's font size. The line-wrapping
             // below is based on it.
-            int textWidth = main.rbrs.CLihuiControl.DEvent(entries[DHeader].DTitle, entries[DHeader].GetUrl);
-            int firstX = sceneData.DSystem.LDownTaskList;
-            int left = sceneData.LDownTaskList.LDownTaskList;
+            int textWidth = main.rbrs.CLihuiControl.DEvent(entries[DHeader].description, entries[DHeader].fontSize);
+            int firstX = sceneData.detailFirstButton.x;
+            int left = sceneData.detailSecondButton.x;
             int lineWidth;
             //说明文字的宽度为两个按钮之间覆盖的范围
             if (firstX > left) {
@@ -74,41 +74,41 @@ public class XInput extends CheckApkUpdate {
             int length = lines.length;
             // Text that fits on one line is used whole, with no splitting.
             if (length == 1) {
-                lines[0] = sceneData.DTitle[DHeader].DTitle;
+                lines[0] = sceneData.items[DHeader].description;
             } else {
                 // Assumes every character is about as wide as the font size. For example, 420 px
                 // at size 20 gives 21 characters per line.
-                int charsPerLine = lineWidth / sceneData.DTitle[DHeader].GetUrl;
+                int charsPerLine = lineWidth / sceneData.items[DHeader].fontSize;
                 int start = 0;
                 for (int line = 0; line < length; line++) {
                     int end = (line + 1) * charsPerLine;
                     // Clamps the last slice so substring never runs past the end of the text. The
                     // last line may therefore be shorter.
-                    if (end > sceneData.DTitle[DHeader].DTitle.length()) {
-                        end = sceneData.DTitle[DHeader].DTitle.length();
+                    if (end > sceneData.items[DHeader].description.length()) {
+                        end = sceneData.items[DHeader].description.length();
                     }
-                    lines[line] = sceneData.DTitle[DHeader].DTitle.substring(start, end);
+                    lines[line] = sceneData.items[DHeader].description.substring(start, end);
                     start = end;
                 }
             }
             for (int line = 0; line < length; line++) {
-                int size = sceneData.DTitle[DHeader].GetUrl;
+                int size = sceneData.items[DHeader].fontSize;
                 // The first line starts one and a half font sizes below the title row at 320. For
                 // example, size 20 gives 350. Each later line moves down by size + 5.
                 int top = size * 3 / 2 + 320;
                 panelPath.DEvent(lines[line], left, (size + 5) * line + top,
-                        main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, size, GameLoadView, GetUrl);
+                        main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, size, GameLoadView, GetUrl);
             }
             if (OrgPlayerActivity_2 != null) {//鲜花图标
                 panel.DEvent(OrgPlayerActivity_2, left,
-                        sceneData.DSystem.DrawBitmap - sceneData.DTitle[DHeader].XSTVAutoPlaySpeed * 2);
+                        sceneData.detailFirstButton.y - sceneData.items[DHeader].priceFontSize * 2);
                 // The count text starts after the flower icon, so the two don't overlap.
                 left += OrgPlayerActivity_2.getWidth();
             }
-            String countText = sceneData.DTitle[DHeader].XInput + " 朵";
-            int countSize = sceneData.DTitle[DHeader].XSTVAutoPlaySpeed;
-            panelPath.DEvent(countText, left, sceneData.DSystem.DrawBitmap - countSize * 2,
-                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, countSize, GameLoadView, GetUrl);
+            String countText = sceneData.items[DHeader].price + " 朵";
+            int countSize = sceneData.items[DHeader].priceFontSize;
+            panelPath.DEvent(countText, left, sceneData.detailFirstButton.y - countSize * 2,
+                    main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, countSize, GameLoadView, GetUrl);
             meltera.root.shape.DEvent shape = DTitle_2;
             shape.DEvent(shape.Make_view);
         }
@@ -117,19 +117,19 @@ public class XInput extends CheckApkUpdate {
     /**
      * 执行条目效果：类型 2 转到另一条目，类型 3 依次执行逗号分隔的多个条目。
      */
-    public final void handleEntry(game.data.XES entry, int value) {
+    public final void handleEntry(game.data.MallItem entry, int value) {
         // Missing entries, including names in a list that resolve to nothing, are ignored.
         if (entry == null) {
             return;
         }
-        if (entry.DDownOverData == 2) {
-            DEvent(entry.DrawBitmap, value);
-        } else if (entry.DDownOverData == 3) {
+        if (entry.effectType == 2) {
+            DEvent(entry.variableOperations, value);
+        } else if (entry.effectType == 3) {
             // Each comma-separated name is looked up and run with value 1, whatever value was
             // passed in. Nested type-3 lists recurse, so a list must not lead back to itself.
-            String[] e = entry.LDownTaskList.split(",");
+            String[] e = entry.linkedItemIds.split(",");
             for (String s : e) {
-                handleEntry(sceneData.XSCUI.get(s), 1);
+                handleEntry(sceneData.itemsById.get(s), 1);
             }
         }
     }
@@ -147,39 +147,39 @@ public class XInput extends CheckApkUpdate {
         for (int i = 0; i < XSCUI; i++) {
             // Entries with a zero or negative size get no image. Their slots stay null in all four
             // arrays, and every other method checks for that.
-            if (sceneData.DTitle[i].OAudio <= 0 || sceneData.DTitle[i].CLifeLine <= 0) {//尺寸无效，不创建
+            if (sceneData.items[i].width <= 0 || sceneData.items[i].height <= 0) {//尺寸无效，不创建
                 continue;
             }
             Bitmap image;
-            if (sceneData.DTitle[i].CLihuiControl != null && !sceneData.DTitle[i].CLihuiControl.DEvent()) {
-                image = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.DTitle[i].CLihuiControl.DEvent),
-                        sceneData.DTitle[i].OAudio, sceneData.DTitle[i].CLifeLine);
+            if (sceneData.items[i].image != null && !sceneData.items[i].image.isEmpty()) {
+                image = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[i].image.name),
+                        sceneData.items[i].width, sceneData.items[i].height);
             } else {
-                image = LDownTaskList.DEvent(sceneData.DTitle[i].OAudio, sceneData.DTitle[i].CLifeLine);
+                image = LDownTaskList.DEvent(sceneData.items[i].width, sceneData.items[i].height);
             }
             HotPath[i] = new DDownOverData(image);
-            HotPath[i].UpService = sceneData.DTitle[i].AppInfo;
-            HotPath[i].XSCG = sceneData.DTitle[i].MainActivity;
+            HotPath[i].UpService = sceneData.items[i].x;
+            HotPath[i].XSCG = sceneData.items[i].y;
             HotPath[i].LDownTaskList(6002);
-            if (sceneData.DTitle[i].DSystem != null && !sceneData.DTitle[i].DSystem.DEvent()) {
-                Bitmap overlay = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.DTitle[i].DSystem.DEvent),
-                        sceneData.DTitle[i].DHeader, sceneData.DTitle[i].Make_view);
-                HotPath[i].DEvent(overlay, sceneData.DTitle[i].OrgPlayerActivity, sceneData.DTitle[i].XSTitle);
+            if (sceneData.items[i].overlay != null && !sceneData.items[i].overlay.isEmpty()) {
+                Bitmap overlay = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[i].overlay.name),
+                        sceneData.items[i].overlayWidth, sceneData.items[i].overlayHeight);
+                HotPath[i].DEvent(overlay, sceneData.items[i].overlayX, sceneData.items[i].overlayY);
             }
-            if (sceneData.DTitle[i].CMovePic != null && !sceneData.DTitle[i].CMovePic.DEvent()) {//居中叠加的图片
-                Bitmap overlay = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.DTitle[i].CMovePic.DEvent),
-                        sceneData.DTitle[i].XSCG, sceneData.DTitle[i].UpService);
+            if (sceneData.items[i].centerOverlay != null && !sceneData.items[i].centerOverlay.isEmpty()) {//居中叠加的图片
+                Bitmap overlay = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[i].centerOverlay.name),
+                        sceneData.items[i].centerOverlayWidth, sceneData.items[i].centerOverlayHeight);
                 // Centres the overlay on the entry's base image by using half of the size
                 // difference on each axis.
-                HotPath[i].DEvent(overlay, (sceneData.DTitle[i].OAudio - sceneData.DTitle[i].XSCG) / 2,
-                        (sceneData.DTitle[i].CLifeLine - sceneData.DTitle[i].UpService) / 2);
+                HotPath[i].DEvent(overlay, (sceneData.items[i].width - sceneData.items[i].centerOverlayWidth) / 2,
+                        (sceneData.items[i].height - sceneData.items[i].centerOverlayHeight) / 2);
             }
             if (OrgPlayerActivity_2 != null) {//鲜花图标
-                HotPath[i].DEvent(OrgPlayerActivity_2, sceneData.DTitle[i].XAnim, sceneData.DTitle[i].DFloatButtonData);
+                HotPath[i].DEvent(OrgPlayerActivity_2, sceneData.items[i].flowerIconX, sceneData.items[i].flowerIconY);
             }
             meltera.rt.HotPath item = HotPath[i];
-            item.DEvent(sceneData.DTitle[i].ADetailGindex, sceneData.DTitle[i].GameLoadView, sceneData.DTitle[i].XES,
-                    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, sceneData.DTitle[i].GetUrl,
+            item.DEvent(sceneData.items[i].name, sceneData.items[i].nameX, sceneData.items[i].nameY,
+                    main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, sceneData.items[i].fontSize,
                     GameLoadView, GetUrl);
             meltera.root.shape.DEvent shape = HotPath[i];
             shape.DEvent(shape.Make_view);
@@ -200,7 +200,7 @@ public class XInput extends CheckApkUpdate {
         String text;
 
         paint = new Paint();
-        paint.setTextSize(sceneData.DFloatButtonData);
+        paint.setTextSize(sceneData.flowerLabelFontSize);
         // The label height is the larger of the font's line spacing and the flower icon's height.
         // That way neither gets clipped.
         timeY = (int) paint.getFontSpacing();
@@ -212,24 +212,24 @@ public class XInput extends CheckApkUpdate {
         text = main.box.data.DSystem.LDownTaskList + " 朵";
         // The label is wide enough for the measured count text plus the offset between the two
         // data positions.
-        posY = sceneData.OrgPlayerActivity_2 - sceneData.CLifeLine + (int) paint.measureText(text);
+        posY = sceneData.flowerCountX - sceneData.flowerLabelX + (int) paint.measureText(text);
         if (timeY <= titleY) {
             timeY = titleY;
         }
         XSCG = new DDownOverData(LDownTaskList.DEvent(posY, timeY));
-        XSCG.UpService = sceneData.CLifeLine;
-        XSCG.XSCG = sceneData.CMovePic;
+        XSCG.UpService = sceneData.flowerLabelX;
+        XSCG.XSCG = sceneData.flowerLabelY;
         XSCG.LDownTaskList(6006);
-        XSCG.DEvent("剩余鲜花", 0, 0, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl,
-                sceneData.DFloatButtonData, GameLoadView, GetUrl);
+        XSCG.DEvent("剩余鲜花", 0, 0, main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+                sceneData.flowerLabelFontSize, GameLoadView, GetUrl);
         if (OrgPlayerActivity_2 != null) {
             // Centres the icon vertically within the label. For example, a 40 px label and a 24 px
             // icon give y = 8.
-            XSCG.DEvent(OrgPlayerActivity_2, sceneData.HotPath - sceneData.CLifeLine, (timeY - titleY) / 2);
+            XSCG.DEvent(OrgPlayerActivity_2, sceneData.flowerIconX - sceneData.flowerLabelX, (timeY - titleY) / 2);
         }
         meltera.rt.HotPath label = XSCG;
-        label.DEvent(text, sceneData.OrgPlayerActivity_2 - sceneData.CLifeLine, sceneData.XSTitle - sceneData.CMovePic,
-                main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl, sceneData.DFloatButtonData,
+        label.DEvent(text, sceneData.flowerCountX - sceneData.flowerLabelX, sceneData.flowerCountY - sceneData.flowerLabelY,
+                main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, sceneData.flowerLabelFontSize,
                 GameLoadView, GetUrl);
         meltera.root.shape.DEvent shape = XSCG;
         shape.DEvent(shape.Make_view);
@@ -241,7 +241,7 @@ public class XInput extends CheckApkUpdate {
     @Override
     public void DEvent(int order, int showAppropriateUrl) {
         // order indexes DTitle directly and is not range-checked here.
-        handleEntry(sceneData.DTitle[order], showAppropriateUrl);
+        handleEntry(sceneData.items[order], showAppropriateUrl);
     }
 
     /**
@@ -290,7 +290,7 @@ public class XInput extends CheckApkUpdate {
                 if (CLifeLine[i].LDownTaskList()) {
                     DHeader = i;
                     UpService = 1;
-                    DEvent(sceneData.DTitle[i].XInput);
+                    DEvent(sceneData.items[i].price);
                     return true;
                 }
             }
@@ -315,19 +315,19 @@ public class XInput extends CheckApkUpdate {
         if (DFloatButtonData[index] != null) {
             DFloatButtonData[index].DHeader();
         }
-        text = sceneData.DTitle[index].XInput + " 朵";
+        text = sceneData.items[index].price + " 朵";
         paint = new Paint();
-        paint.setTextSize(sceneData.DTitle[index].XSTVAutoPlaySpeed);
+        paint.setTextSize(sceneData.items[index].priceFontSize);
         width = (int) paint.measureText(text);
         // The label position is the entry's offset added to the entry's base position.
-        posX = sceneData.DTitle[index].SPUtils + sceneData.DTitle[index].AppInfo;
-        posY = sceneData.DTitle[index].CheckApkUpdate + sceneData.DTitle[index].MainActivity;
+        posX = sceneData.items[index].priceX + sceneData.items[index].x;
+        posY = sceneData.items[index].priceY + sceneData.items[index].y;
         DFloatButtonData[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(width, (int) paint.getFontSpacing()));
         DFloatButtonData[index].UpService = posX;
         DFloatButtonData[index].XSCG = posY;
         DFloatButtonData[index].LDownTaskList(6003);
-        DFloatButtonData[index].DEvent(text, 0, 0, main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.CLihuiControl,
-                sceneData.DTitle[index].XSTVAutoPlaySpeed, GameLoadView, GetUrl);
+        DFloatButtonData[index].DEvent(text, 0, 0, main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+                sceneData.items[index].priceFontSize, GameLoadView, GetUrl);
     }
 
     /**
@@ -348,24 +348,24 @@ public class XInput extends CheckApkUpdate {
         }
         //根据数据库创建不同内容
         int posX, posY;
-        posX = sceneData.DTitle[index].HotPath.LDownTaskList + sceneData.DTitle[index].AppInfo;
-        posY = sceneData.DTitle[index].HotPath.DrawBitmap + sceneData.DTitle[index].MainActivity;
+        posX = sceneData.items[index].buyButton.x + sceneData.items[index].x;
+        posY = sceneData.items[index].buyButton.y + sceneData.items[index].y;
         // Type 2 shows an image only. A 1x1 placeholder is used when no file is named, so the
         // sprite always exists.
-        if (sceneData.DTitle[index].DGameDataRe == 2) {
-            if (sceneData.DTitle[index].XBitmap != null && !sceneData.DTitle[index].XBitmap.DEvent()) {
-                CMovePic[index] = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.DTitle[index].XBitmap.DEvent));
+        if (sceneData.items[index].displayMode == 2) {
+            if (sceneData.items[index].fixedImage != null && !sceneData.items[index].fixedImage.isEmpty()) {
+                CMovePic[index] = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[index].fixedImage.name));
             } else {
                 CMovePic[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
             }
             CMovePic[index].UpService = posX;
             CMovePic[index].XSCG = posY;
             CMovePic[index].LDownTaskList(6004);
-        } else if (sceneData.DTitle[index].DDownOverData == 2 &&
-                (sceneData.DTitle[index].XSCUI || XSTitle.DrawBitmap[index] == 0)) {//可点击的按钮
+        } else if (sceneData.items[index].effectType == 2 &&
+                (sceneData.items[index].repeatable || XSTitle.DrawBitmap[index] == 0)) {//可点击的按钮
             CLifeLine[index] = new DrawBitmap(
-                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.DTitle[index].HotPath.DEvent].DEvent.DEvent),
-                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.DTitle[index].HotPath.DEvent].LDownTaskList.DEvent),
+                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.items[index].buyButton.styleIndex].normalImage.name),
+                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.items[index].buyButton.styleIndex].pressedImage.name),
                     "", null,
                     true, false, GameLoadView, GetUrl
             );
@@ -374,8 +374,8 @@ public class XInput extends CheckApkUpdate {
             CLifeLine[index].DrawBitmap(6004);
             return;
         } else {
-            if (sceneData.DTitle[index].Aplipayinfo != null && !sceneData.DTitle[index].Aplipayinfo.DEvent()) {
-                CMovePic[index] = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.DTitle[index].Aplipayinfo.DEvent));
+            if (sceneData.items[index].soldOutImage != null && !sceneData.items[index].soldOutImage.isEmpty()) {
+                CMovePic[index] = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[index].soldOutImage.name));
             } else {
                 CMovePic[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
             }
@@ -416,20 +416,20 @@ public class XInput extends CheckApkUpdate {
 
         // Starts with no entry selected, so the detail panel is not drawn.
         DHeader = -1;
-        if (sceneData.DEvent_2 != null && !sceneData.DEvent_2.DEvent()) {//背景图片
-            DrawBitmap = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.DEvent_2.DEvent));
+        if (sceneData.background != null && !sceneData.background.isEmpty()) {//背景图片
+            DrawBitmap = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.background.name));
         } else {
             DrawBitmap = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
         }
         DrawBitmap.LDownTaskList(6000);
-        if (sceneData.CLihuiControl != null && !sceneData.CLihuiControl.DEvent()) {//鲜花图标
-            OrgPlayerActivity_2 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.CLihuiControl.DEvent);
+        if (sceneData.flowerIcon != null && !sceneData.flowerIcon.isEmpty()) {//鲜花图标
+            OrgPlayerActivity_2 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.flowerIcon.name);
         }
         // Called after the flower icon loads, because the label's size and layout depend on
         // whether the icon exists.
         XSCUI();//剩余鲜花数
-        if (sceneData.UpService != null && !sceneData.UpService.DEvent()) {//右下角的半身图
-            ADetailGindex = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/Half/"), sceneData.UpService.DEvent));
+        if (sceneData.halfBodyImage != null && !sceneData.halfBodyImage.isEmpty()) {//右下角的半身图
+            ADetailGindex = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/Half/"), sceneData.halfBodyImage.name));
         } else {
             ADetailGindex = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
         }
@@ -439,37 +439,37 @@ public class XInput extends CheckApkUpdate {
         ADetailGindex.LDownTaskList(6001);
 
         startButton = new DrawBitmap(
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.Make_view.DEvent].DEvent.DEvent),
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.Make_view.DEvent].LDownTaskList.DEvent),
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.startButton.styleIndex].normalImage.name),
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.startButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, GameLoadView, GetUrl
         );
-        startButton.DEvent(sceneData.Make_view.LDownTaskList);
-        startButton.LDownTaskList(sceneData.Make_view.DrawBitmap);
+        startButton.DEvent(sceneData.startButton.x);
+        startButton.LDownTaskList(sceneData.startButton.y);
         startButton.DrawBitmap(6005);
 
         endButton = new DrawBitmap(
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.DHeader.DEvent].DEvent.DEvent),
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.DHeader.DEvent].LDownTaskList.DEvent),
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.endButton.styleIndex].normalImage.name),
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.endButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, GameLoadView, GetUrl
         );
-        endButton.DEvent(sceneData.DHeader.LDownTaskList);
-        endButton.LDownTaskList(sceneData.DHeader.DrawBitmap);
+        endButton.DEvent(sceneData.endButton.x);
+        endButton.LDownTaskList(sceneData.endButton.y);
         endButton.DrawBitmap(6005);
 
         Make_view = new DrawBitmap(
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.DrawBitmap.DEvent].DEvent.DEvent),
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.DrawBitmap.DEvent].LDownTaskList.DEvent),
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.exitButton.styleIndex].normalImage.name),
+                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.exitButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, GameLoadView, GetUrl
         );
-        Make_view.DEvent(sceneData.DrawBitmap.LDownTaskList);
-        Make_view.LDownTaskList(sceneData.DrawBitmap.DrawBitmap);
+        Make_view.DEvent(sceneData.exitButton.x);
+        Make_view.LDownTaskList(sceneData.exitButton.y);
         Make_view.DrawBitmap(6005);
         // If there is no entry list, XSCUI keeps its previous value.
-        if (sceneData.DTitle != null) {
-            XSCUI = sceneData.DTitle.length;
+        if (sceneData.items != null) {
+            XSCUI = sceneData.items.length;
         }
     }
 }

@@ -13,8 +13,8 @@ import meltera.rt.Make_view;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.DownPool;
-import game.data.XSTitle;
+import game.data.SystemConfig;
+import game.data.CustomScreenItem;
 import game.interpreter.APopToastTip;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class XSCG extends DEvent{
     public boolean starting;
 
     public List buttons;
-    public game.data.OrgPlayerActivity activity;
+    public game.data.CustomScreenData activity;
 
     public boolean pending;
 
@@ -52,29 +52,29 @@ public class XSCG extends DEvent{
     public void DEvent() {
         // An index outside the scene table tears the scene down at once and returns, so no tips or
         // lists are created and the lists stay null.
-        if (sceneIndex < 0|| sceneIndex >= OrgPlayerActivity.HotPath.DSystem_2.DSystem.length) {
+        if (sceneIndex < 0|| sceneIndex >= OrgPlayerActivity.HotPath.system.customScreens.length) {
             LDownTaskList();
             return;
         }
         payFound = false;
         OrgPlayerActivity.GameLoadView.CLihuiControl = true;
-        OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+        OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
         OrgPlayerActivity.CLifeLine = true;
-        DownPool pool = OrgPlayerActivity.HotPath.DSystem_2;
-        xes = pool.XES;
-        anim = pool.GameLoadView;
-        activity = pool.DSystem[sceneIndex];
+        SystemConfig pool = OrgPlayerActivity.HotPath.system;
+        xes = pool.textEffectType;
+        anim = pool.textEffectColor;
+        activity = pool.customScreens[sceneIndex];
         pending =true;
         // lineY starts at 10000 and buildItems adds 10 per item, giving each item a distinct,
         // rising value in the order the items appear in the scene data.
         lineY = 10000;
 
         dataTip = new APopToastTip();
-        dataTip.DEvent(activity.DSystem);
+        dataTip.DEvent(activity.openCommands);
         dataTip.CLihuiControl = true;
 
         imageTip =  new APopToastTip();
-        imageTip.DEvent(activity.DEvent);
+        imageTip.DEvent(activity.frameCommands);
         imageTip.CLihuiControl = true;
 
         paths = new ArrayList();
@@ -136,14 +136,14 @@ public class XSCG extends DEvent{
                 // If the global flag is set and this scene allows it, the scene is torn down and
                 // replaced by an XBitmap view, and this tick ends. If the scene does not allow it,
                 // the flag is handed to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
-                if (meltera.rt.OrgPlayerActivity.DEvent && activity.DrawBitmap) {
+                if (meltera.rt.OrgPlayerActivity.DEvent && activity.backKeyCloses) {
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     meltera.rt.OrgPlayerActivity.DrawBitmap = false;
                     LDownTaskList();
                     meltera.rt.DTitle.GameLoadView = new XBitmap();
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     return;
-                } else if (meltera.rt.OrgPlayerActivity.DEvent && !activity.DrawBitmap) {
+                } else if (meltera.rt.OrgPlayerActivity.DEvent && !activity.backKeyCloses) {
                     main.test.opalyer.OrgPlayerActivity.LDownTaskList();
                 }
                // While a button's tip is still running, it is advanced every frame and this return
@@ -184,7 +184,7 @@ public class XSCG extends DEvent{
             // A press counts only from frame 15 on, so a touch still active when the scene opens
             // does not trigger a button's commands at once.
             if (((DrawBitmap) buttons.get(i)).LDownTaskList() && frame >= 15) {
-                XSTitle title = (XSTitle) ((DrawBitmap) buttons.get(i)).DFloatButtonData;
+                CustomScreenItem title = (CustomScreenItem) ((DrawBitmap) buttons.get(i)).DFloatButtonData;
                 tip = new APopToastTip();
                 tip.CLihuiControl = true;
                 // 是否含有支付指令
@@ -192,15 +192,15 @@ public class XSCG extends DEvent{
                 // The commands are scanned for "call_pay" before the tip runs them; payFound then
                 // decides in LDownTaskList whether a pending tip is marked finished when the scene
                 // is torn down.
-                for(game.data.CLihuiControl command : title.LDownTaskList){
+                for(game.data.EventCommand command : title.commands){
                     // A command qualifies only if it is non-null and its DEvent count is at least
                     // 1, so LDownTaskList[0] is read only when that count allows it.
-                    if (command != null && command.DEvent >= 1 && command.LDownTaskList[0].equals("call_pay")) {
+                    if (command != null && command.argCount >= 1 && command.args[0].equals("call_pay")) {
                         payFound = true;
                         break;
                     }
                 }
-                tip.DEvent(title.LDownTaskList);
+                tip.DEvent(title.commands);
                 // Only one button is handled per frame; returning here stops later buttons from
                 // replacing the tip just created.
                 return;
@@ -211,33 +211,33 @@ public class XSCG extends DEvent{
     public void updateItems(){
         for (Object each: this.buttons) {
             DrawBitmap button = (DrawBitmap) each;
-            XSTitle title = (XSTitle) button.DFloatButtonData;
+            CustomScreenItem title = (CustomScreenItem) button.DFloatButtonData;
             // When DHeader is set, the button picture index comes from a variable, 1-based, so a
             // variable value of 3 selects entry 2. Otherwise Make_view is taken as the index
             // itself.
-            int dint = title.DHeader ? (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view) - 1) : title.Make_view;
+            int dint = title.DHeader ? (OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
             try {
                 // An index of -1, for example from a variable value of 0, selects the last entry
                 // of the button picture table.
                 if (dint == -1) {
-                    dint = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length - 1;
+                    dint = OrgPlayerActivity.HotPath.system.buttonStyles.length - 1;
                 }
                 // Pictures are reloaded only when the resolved index differs from the one the
                 // button shows now, so a button with no change costs nothing per frame.
                 if (dint != button.DHeader){
-                    OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+                    OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
                     // The old index value is read before the bitmaps are swapped and is passed
                     // back in through DrawBitmap(indent), so the button keeps its place after the
                     // reload.
                     int indent = button.DEvent.ADetailGindex;
                     // An index past the end of the table gets 1x1 placeholder bitmaps instead of a
                     // picture from Graphics/Button/.
-                    if (dint >= OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length) {
+                    if (dint >= OrgPlayerActivity.HotPath.system.buttonStyles.length) {
                         button.DEvent(LDownTaskList.DEvent(1,1), LDownTaskList.DEvent(1,1));
                     } else {
-                        game.data.DrawBitmap buttonData = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[dint];
-                        Bitmap bitmapUsual = DSystem.DEvent("Graphics/Button/" + buttonData.DEvent);
-                        button.DEvent(DSystem.DEvent("Graphics/Button/" + buttonData.DEvent), DSystem.DEvent("Graphics/Button/" + buttonData.LDownTaskList));
+                        game.data.ButtonStyle buttonData = OrgPlayerActivity.HotPath.system.buttonStyles[dint];
+                        Bitmap bitmapUsual = DSystem.DEvent("Graphics/Button/" + buttonData.normalImage);
+                        button.DEvent(DSystem.DEvent("Graphics/Button/" + buttonData.normalImage), DSystem.DEvent("Graphics/Button/" + buttonData.pressedImage));
                         button.DEvent.DHeader();
                         button.DEvent =  new HotPath(bitmapUsual);
                     }
@@ -255,29 +255,29 @@ public class XSCG extends DEvent{
 
         for (Object each: this.paths) {
             HotPath hotPath = (HotPath) each;
-            XSTitle title = (XSTitle) (((Hashtable)hotPath.APopToastTip).get("tag"));
+            CustomScreenItem title = (CustomScreenItem) (((Hashtable)hotPath.APopToastTip).get("tag"));
 
-            switch (title.XSCUI) {
+            switch (title.kind) {
             case 1:
                 // Text items are redrawn only when the variable's string differs from the "text"
                 // value cached in the path's Hashtable.
-                if (OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
+                if (OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
                     break;
                 }
-                int lineNum = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
-                int fontSize =OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                int lineNum = OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
+                int fontSize =OrgPlayerActivity.HotPath.system.fontSize;
                 // The bitmap is one font size wide per character and one font size high per line.
                 // For example, 10 characters on 2 lines at font size 20 give 205 by 45.
                 int size = lineNum * fontSize + 5;
-                hotPath.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
+                hotPath.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
-                Make_view textPointer = title.DEvent;
-                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+                Make_view textPointer = title.textColor;
+                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex));
                 int x = 0, y = 0;
 
                 while (true) {
                     if (richText.length() <= 0) {
-                        ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+                        ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex));
                         break;
                     }
                     String letter = richText.substring(0, 1);
@@ -285,7 +285,7 @@ public class XSCG extends DEvent{
                     char ch = letter.toCharArray()[0];
                     // 'È' starts a new line: y moves down by one font size and x returns to 0.
                     if (ch == 'È') {
-                        y = y + OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                        y = y + OrgPlayerActivity.HotPath.system.fontSize;
                         x = 0;
                         continue;
                     }
@@ -299,7 +299,7 @@ public class XSCG extends DEvent{
                         continue;
                     }
 
-                    fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    fontSize = OrgPlayerActivity.HotPath.system.fontSize;
 
                     int charX = OrgPlayerActivity.XSCUI.DrawBitmap(letter);
 
@@ -316,35 +316,35 @@ public class XSCG extends DEvent{
                 // Number items are compared with the cached "text" value using ==. The cast makes
                 // one side an int, so the Integer is unboxed and the numbers, not the objects, are
                 // compared.
-                if (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view) ==
+                if (OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex) ==
                         (Integer)((Hashtable)hotPath.APopToastTip).get("text")) {
                     break;
                 }
                 // Numbers use the picture font only when DHeader is set and the font name in
                 // DrawBitmap is non-empty. Otherwise they are drawn as text.
-                boolean isDigit = title.DHeader && title.DrawBitmap.length() > 0;
+                boolean isDigit = title.DHeader && title.imageName.length() > 0;
                 if (!isDigit) {
-                    String msg = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                    String msg = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
                     // The width allows one full font size per character, so "-120" at size 20 gets
                     // 80 pixels.
                     int length = 0;
                     for (int i = 0; i < msg.length(); i++) {
-                        length = length + OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                        length = length + OrgPlayerActivity.HotPath.system.fontSize;
                     }
-                    int fontsize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    int fontsize = OrgPlayerActivity.HotPath.system.fontSize;
                     hotPath.DSystem(LDownTaskList.DEvent(length, fontsize));
-                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-                    String textString = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
+                    String textString = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
                     OrgPlayerActivity.XSCUI.DEvent(hotPath, textString, 0, 0 - fontsize, meltera.rt.DTitle.LDownTaskList, xes, anim);
                     hotPath.DEvent(hotPath.Make_view);
                 } else {
                     main.rbrs.CLihuiControl font = (main.rbrs.CLihuiControl) ((Hashtable)hotPath.APopToastTip).get("font");
                     if (font != null) {
-                        int width = font.DEvent(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                        int width = font.DEvent(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
                         int height = font.DEvent();
                         hotPath.DSystem(LDownTaskList.DEvent(width, height));
 
-                        int value = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view);
+                        int value = OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex);
                         int valueNext = 0;
                         try {
                             // Only the absolute value is drawn, one digit picture per character.
@@ -375,12 +375,12 @@ public class XSCG extends DEvent{
                         }
                     }
                 }
-                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
                 break;
 
             case 3:
-                String fileName = title.OrgPlayerActivity ? 
-                    OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.HotPath) : title.DrawBitmap;
+                String fileName = title.imageFromStringTable ? 
+                    OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex) : title.imageName;
 
                 // The path is built under Graphics/Other/ and doubled slashes are collapsed to
                 // one, so "a//b.png" gives "Graphics/Other/a/b.png".
@@ -404,10 +404,10 @@ public class XSCG extends DEvent{
 
         for (Object each: this.controls) {
             CLihuiControl control = (CLihuiControl) each;
-            XSTitle title = (XSTitle) control.DSystem;
+            CustomScreenItem title = (CustomScreenItem) control.DSystem;
             int[] axis = positionOf(title);
-            int x = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view);
-            int y =OrgPlayerActivity.SPUtils.DTitle.DEvent(title.CLihuiControl);
+            int x = OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex);
+            int y =OrgPlayerActivity.SPUtils.variables.valueAt(title.secondValueIndex);
             control.OrgPlayerActivity = x;
             control.DrawBitmap = y;
             control.LDownTaskList();
@@ -425,11 +425,11 @@ public class XSCG extends DEvent{
         updateControls();
     }
 
-    public int[] positionOf(XSTitle title) {
+    public int[] positionOf(CustomScreenItem title) {
         // When XSTitle is set, x and y are read from the variables named by DTitle and XAnim.
         // Otherwise those two fields are the coordinates themselves.
-        int u = title.XSTitle ? OrgPlayerActivity.SPUtils.DTitle.DEvent(title.DTitle) : title.DTitle;
-        int v = title.XSTitle ? OrgPlayerActivity.SPUtils.DTitle.DEvent(title.XAnim) : title.XAnim;
+        int u = title.positionFromVariables ? OrgPlayerActivity.SPUtils.variables.valueAt(title.x) : title.x;
+        int v = title.positionFromVariables ? OrgPlayerActivity.SPUtils.variables.valueAt(title.y) : title.y;
         return new int[]{u, v};
     }
 
@@ -443,9 +443,9 @@ public class XSCG extends DEvent{
                 continue;
             }
             CLihuiControl control = (CLihuiControl) each;
-            XSTitle title = (XSTitle) control.DSystem;
-            int x = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view);
-            int y = OrgPlayerActivity.SPUtils.DTitle.DEvent(title.CLihuiControl);
+            CustomScreenItem title = (CustomScreenItem) control.DSystem;
+            int x = OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex);
+            int y = OrgPlayerActivity.SPUtils.variables.valueAt(title.secondValueIndex);
             control.OrgPlayerActivity = x;
             control.DrawBitmap = y;
             control.LDownTaskList();
@@ -460,18 +460,18 @@ public class XSCG extends DEvent{
             return;
         }
 
-        for (Object eachObj: activity.LDownTaskList) {
-            XSTitle title = (XSTitle) eachObj;
+        for (Object eachObj: activity.items) {
+            CustomScreenItem title = (CustomScreenItem) eachObj;
 
-            switch (title.XSCUI) {
+            switch (title.kind) {
             case 1:
-                int strLength = OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).split("\\\\[Nn]|\\|[Nn]").length;
-                int fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                int strLength = OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
+                int fontSize = OrgPlayerActivity.HotPath.system.fontSize;
                 int size = strLength * fontSize + 5;
-                HotPath hotPath = new HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view).length() * fontSize + 5, size));
+                HotPath hotPath = new HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
-                Make_view textPointer = title.DEvent;
-                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view));
+                Make_view textPointer = title.textColor;
+                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex));
                 // An empty string becomes one space, so the loop draws at least one character
                 // before the path is registered.
                 if (richText.equals("")) {
@@ -489,7 +489,7 @@ public class XSCG extends DEvent{
                         hotPath.XSCG = axis[1];
                         hotPath.APopToastTip = new Hashtable();
                         ((Hashtable)hotPath.APopToastTip).put("tag", title);
-                        ((Hashtable)hotPath.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.Make_view)));
+                        ((Hashtable)hotPath.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex)));
                         hotPath.LDownTaskList(lineY);
 
                         paths.add(hotPath);
@@ -500,7 +500,7 @@ public class XSCG extends DEvent{
                     richText = richText.substring(1, richText.length());
                     char c = letter.toCharArray()[0];
                     if (c == 'È') {
-                        y = y + OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                        y = y + OrgPlayerActivity.HotPath.system.fontSize;
                         x = 0;
                         continue;
                     }
@@ -512,8 +512,8 @@ public class XSCG extends DEvent{
                         continue;
                     }
 
-                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-                    fontSize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
+                    fontSize = OrgPlayerActivity.HotPath.system.fontSize;
                     int charX = OrgPlayerActivity.XSCUI.DrawBitmap(letter);
                     hotPath.DEvent(letter, x, y - fontSize, textPointer, fontSize, OrgPlayerActivity.XSCUI.DEvent(letter), xes, anim);
                     hotPath.DEvent(hotPath.Make_view);
@@ -525,33 +525,33 @@ public class XSCG extends DEvent{
                 break;
 
             case 2:
-                boolean isDigit = title.DHeader && title.DrawBitmap.length() > 0;
+                boolean isDigit = title.DHeader && title.imageName.length() > 0;
                 // The bitmap starts at 100x100 and is replaced below once the real size is known.
                 hotPath = new HotPath(LDownTaskList.DEvent(100, 100));
                 if (!isDigit) {
-                    String longNum = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
+                    String longNum = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
                     int length = 0;
                     for (int i = 0; i < longNum.length(); i++) {
-                        int unitLength = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                        int unitLength = OrgPlayerActivity.HotPath.system.fontSize;
                         length = length + unitLength;
                     }
-                    int fontsize = OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+                    int fontsize = OrgPlayerActivity.HotPath.system.fontSize;
                     // The text version gets twice the per-character width, so a value that grows
                     // by a few digits still fits before the next redraw.
                     hotPath.DSystem(LDownTaskList.DEvent(length * 2, fontsize));
-                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.DSystem_2.DHeader);
-                    String longNum2 = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view))).toString();
-                    OrgPlayerActivity.XSCUI.DEvent(hotPath, longNum2, 0, -fontsize, title.DEvent, xes, anim);
+                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
+                    String longNum2 = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
+                    OrgPlayerActivity.XSCUI.DEvent(hotPath, longNum2, 0, -fontsize, title.textColor, xes, anim);
                 } else {
                     try {
                         // The font is kept in the path's map under "font", so updateItems redraws
                         // digits with it and LDownTaskList can release its bitmap.
-                        main.rbrs.CLihuiControl font = new main.rbrs.CLihuiControl(title.DrawBitmap);
-                        int width = font.DEvent(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                        main.rbrs.CLihuiControl font = new main.rbrs.CLihuiControl(title.imageName);
+                        int width = font.DEvent(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
                         int height = font.DEvent();
                         hotPath.DSystem(LDownTaskList.DEvent(width, height));
                         
-                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view)))).toString();
+                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex)))).toString();
                         // One digit picture per character, side by side, as updateItems draws them.
                         for (int i = 0; i < longNum2.length(); i++) {
                             Bitmap pic = font.LDownTaskList(longNum2.charAt(i) - '0');
@@ -579,14 +579,14 @@ public class XSCG extends DEvent{
                     hotPath.APopToastTip = new Hashtable();
                 }
                 ((Hashtable)hotPath.APopToastTip).put("tag", title);
-                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view));
+                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
                 hotPath.LDownTaskList(lineY);
                 paths.add(hotPath);
                 break;
 
             case 3:
-                String fileName = title.OrgPlayerActivity ?               
-                    OrgPlayerActivity.SPUtils.XSCUI.DEvent(title.HotPath) : title.DrawBitmap;
+                String fileName = title.imageFromStringTable ?               
+                    OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex) : title.imageName;
                 String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
                 Bitmap pic = DSystem.DEvent(filePath);
                 // A missing image is replaced by a 1x1 bitmap, so the path still exists and can
@@ -610,10 +610,10 @@ public class XSCG extends DEvent{
                 // Controls take their normal and second image from Graphics/Other/ and their
                 // starting values from the two variables.
                 CLihuiControl control = new CLihuiControl(
-                    new StringBuilder("Graphics/Other/").append(title.DrawBitmap).toString(),
-                    new StringBuilder("Graphics/Other/").append(title.DSystem).toString(),
-                    OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view),
-                    OrgPlayerActivity.SPUtils.DTitle.DEvent(title.CLihuiControl)
+                    new StringBuilder("Graphics/Other/").append(title.imageName).toString(),
+                    new StringBuilder("Graphics/Other/").append(title.secondImageName).toString(),
+                    OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex),
+                    OrgPlayerActivity.SPUtils.variables.valueAt(title.secondValueIndex)
                 );
                 axis = positionOf(title);
                 control.DEvent(axis[0]);
@@ -626,13 +626,13 @@ public class XSCG extends DEvent{
 
             case 0:
                 int idx = title.DHeader ?
-                    (OrgPlayerActivity.SPUtils.DTitle.DEvent(title.Make_view) - 1) : title.Make_view;
+                    (OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
                 try {
                     if (idx == -1) {
-                        idx = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length - 1;
+                        idx = OrgPlayerActivity.HotPath.system.buttonStyles.length - 1;
                     }
                     DrawBitmap button;
-                    if (idx >= OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList.length) {
+                    if (idx >= OrgPlayerActivity.HotPath.system.buttonStyles.length) {
                         button = new DrawBitmap(
                             LDownTaskList.DEvent(1, 1),
                             null,
@@ -640,10 +640,10 @@ public class XSCG extends DEvent{
                             null, false, true, xes, anim
                         );
                     } else {
-                        game.data.DrawBitmap buttonData = OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[idx];
+                        game.data.ButtonStyle buttonData = OrgPlayerActivity.HotPath.system.buttonStyles[idx];
                         button = new DrawBitmap(
-                            DSystem.DEvent("Graphics/Button/" + buttonData.DEvent),
-                            DSystem.DEvent("Graphics/Button/" + buttonData.LDownTaskList),
+                            DSystem.DEvent("Graphics/Button/" + buttonData.normalImage),
+                            DSystem.DEvent("Graphics/Button/" + buttonData.pressedImage),
                             "", null, false, true, xes, anim
                         );
                     }

@@ -4,13 +4,13 @@ import meltera.rt.DrawBitmap;
 
 import weldavan.game.scene.DEvent;
 
-import game.data.DownPool;
+import game.data.SystemConfig;
 
 public class XSTVAutoPlaySpeed extends DEvent
 {
   public meltera.rt.HotPath DEvent_2;
   public boolean DSystem;
-  public game.data.DFloatButtonData DrawBitmap;
+  public game.data.GameMenuData DrawBitmap;
   public DrawBitmap[] LDownTaskList;
   public int Make_view;
   
@@ -133,7 +133,7 @@ public class XSTVAutoPlaySpeed extends DEvent
     {
       DEvent(1.0F, 0.0F, true);
       // This flips the flag on each press instead of setting it.
-      main.rbrs.OrgPlayerActivity.SPUtils.OrgPlayerActivity ^= true;
+      main.rbrs.OrgPlayerActivity.SPUtils.autoPlay ^= true;
       meltera.rt.DTitle.GameLoadView = new XBitmap();
     }
     else if (button.DFloatButtonData.equals("System"))
@@ -145,7 +145,7 @@ public class XSTVAutoPlaySpeed extends DEvent
     {
       // Back calls the same DEvent() on that object as the constructor path and DSystem() do
       // before the fade-out starts.
-      main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+      main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
       DEvent(1.0F, 0.0F, true);
     }
   }
@@ -153,9 +153,9 @@ public class XSTVAutoPlaySpeed extends DEvent
   @Override
   public void DEvent()
   {
-    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
-    DrawBitmap = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.HotPath;
-    DEvent_2 = new meltera.rt.HotPath("Graphics/UI/" + DrawBitmap.DEvent);
+    main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+    DrawBitmap = main.rbrs.OrgPlayerActivity.HotPath.system.gameMenu;
+    DEvent_2 = new meltera.rt.HotPath("Graphics/UI/" + DrawBitmap.background);
     DEvent_2.LDownTaskList(9998);
     // The order matters: index i picks the layout entry and the style at the same position, so
     // that table needs at least six entries.
@@ -163,14 +163,14 @@ public class XSTVAutoPlaySpeed extends DEvent
     LDownTaskList = new DrawBitmap[names.length];
     for (int i = 0; i < LDownTaskList.length; i++)
     {
-      game.data.DrawBitmap style = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.LDownTaskList[DrawBitmap.LDownTaskList[i].DEvent];
+      game.data.ButtonStyle style = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[DrawBitmap.buttons[i].styleIndex];
       // Buttons without both images are left out.
-      if ((!style.DEvent.DEvent()) && (!style.LDownTaskList.DEvent()))
+      if ((!style.normalImage.isEmpty()) && (!style.pressedImage.isEmpty()))
       {
-        DownPool pool = main.rbrs.OrgPlayerActivity.HotPath.DSystem_2;
-        LDownTaskList[i] = new DrawBitmap("Graphics/Button/" + style.DEvent.DEvent, "Graphics/Button/" + style.LDownTaskList.DEvent, "", null, false, false, pool.XES, pool.GameLoadView);
-        LDownTaskList[i].DEvent(DrawBitmap.LDownTaskList[i].LDownTaskList);
-        LDownTaskList[i].LDownTaskList(DrawBitmap.LDownTaskList[i].DrawBitmap);
+        SystemConfig pool = main.rbrs.OrgPlayerActivity.HotPath.system;
+        LDownTaskList[i] = new DrawBitmap("Graphics/Button/" + style.normalImage.name, "Graphics/Button/" + style.pressedImage.name, "", null, false, false, pool.textEffectType, pool.textEffectColor);
+        LDownTaskList[i].DEvent(DrawBitmap.buttons[i].x);
+        LDownTaskList[i].LDownTaskList(DrawBitmap.buttons[i].y);
         // The buttons draw at 9999, just above the background at 9998.
         LDownTaskList[i].DrawBitmap(9999);
         LDownTaskList[i].DEvent(true);
@@ -183,7 +183,7 @@ public class XSTVAutoPlaySpeed extends DEvent
   
   public final void DSystem()
   {
-    main.rbrs.OrgPlayerActivity.HotPath.DSystem_2.DFloatButtonData.DEvent();
+    main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
     DEvent(1.0F, 0.0F, true);
   }
   

@@ -2,15 +2,15 @@ package game.scene;
 
 import meltera.rt.LDownTaskList;
 
-import game.data.XMesh;
+import game.data.NewMallData;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
 public class XSTitle
 {
-  public static game.data.GameLoadView DEvent_2;
-  public static XMesh LDownTaskList_3;
+  public static game.data.MallData DEvent_2;
+  public static NewMallData LDownTaskList_3;
   public static int[] DrawBitmap = { 0, 0, 0, 0, 0, 0 };
   
   public static void DEvent()
@@ -54,7 +54,7 @@ public class XSTitle
     // If the first file is read, the fallback is skipped and only LDownTaskList_3 is set.
     if (data != null)
     {
-      LDownTaskList_3 = new XMesh();
+      LDownTaskList_3 = new NewMallData();
       return;
     }
     String fallbackPath = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "Data/Mall.bin0";
@@ -91,7 +91,7 @@ public class XSTitle
       }
     }
     if (fallbackData != null) {
-      DEvent_2 = new game.data.GameLoadView();
+      DEvent_2 = new game.data.MallData();
     }
   }
   

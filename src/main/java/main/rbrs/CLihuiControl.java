@@ -113,7 +113,7 @@ public class CLihuiControl
 		String s = number + "";
 		if (LDownTaskList[0] != null)
 			return LDownTaskList[0].getWidth() * s.length() / 10;
-		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+		return OrgPlayerActivity.HotPath.system.fontSize;
 	}
 
 	public Bitmap DEvent(String s)
@@ -122,8 +122,8 @@ public class CLihuiControl
 		// Unknown characters fall back to the box glyph; if that is absent too, to a blank square
 		// of the font size.
 		if (g == null)
-			return s.equals("□") ? Bitmap.createBitmap(OrgPlayerActivity.HotPath.DSystem_2.DHeader,
-					OrgPlayerActivity.HotPath.DSystem_2.DHeader, Bitmap.Config.ARGB_8888) : DEvent("□");
+			return s.equals("□") ? Bitmap.createBitmap(OrgPlayerActivity.HotPath.system.fontSize,
+					OrgPlayerActivity.HotPath.system.fontSize, Bitmap.Config.ARGB_8888) : DEvent("□");
 		int c = g.LDownTaskList;
 		int page = c / (cols * rows);
 		c %= (cols * rows);
@@ -161,7 +161,7 @@ public class CLihuiControl
 
 			text = String.valueOf(ch[i]);
 			b = OrgPlayerActivity.XSCUI.DEvent(text);
-			path.DEvent(text, x + width, y, view, OrgPlayerActivity.HotPath.DSystem_2.DHeader, b, clip, clipView);
+			path.DEvent(text, x + width, y, view, OrgPlayerActivity.HotPath.system.fontSize, b, clip, clipView);
 			int bw = b.getWidth();
 			// Each per-character bitmap is freed after drawing; width is read before recycle for
 			// that reason.
@@ -185,7 +185,7 @@ public class CLihuiControl
 					char c=ch[i];
 					g = (XSTitle)glyphs.get(String.valueOf(c));
 					if (g == null)
-						w += c == '□' ? OrgPlayerActivity.HotPath.DSystem_2.DHeader : DrawBitmap("□");
+						w += c == '□' ? OrgPlayerActivity.HotPath.system.fontSize : DrawBitmap("□");
 					if (g != null)
 						w += (g.DrawBitmap);
 				}
@@ -194,7 +194,7 @@ public class CLihuiControl
 			}
 			return OrgPlayerActivity.LDownTaskList;
 		}
-		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+		return OrgPlayerActivity.HotPath.system.fontSize;
 	}
 
 	public int LDownTaskList(String text)
@@ -204,12 +204,12 @@ public class CLihuiControl
 			{
 				XSTitle g = (XSTitle)glyphs.get(text);
 				if (g == null)
-					return text.equals("□") ? OrgPlayerActivity.HotPath.DSystem_2.DHeader : LDownTaskList("□");
+					return text.equals("□") ? OrgPlayerActivity.HotPath.system.fontSize : LDownTaskList("□");
 				return g.DEvent;
 			}
 			return (int)(CLihuiControl.getTextSize());
 		}
-		return OrgPlayerActivity.HotPath.DSystem_2.DHeader;
+		return OrgPlayerActivity.HotPath.system.fontSize;
 	}
 
 	public Bitmap LDownTaskList(int digit)

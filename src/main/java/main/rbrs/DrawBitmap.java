@@ -77,7 +77,7 @@ public class DrawBitmap {
 			if (!OrgPlayerActivity.GetUrl) {
 				ambientPlayer.setDataSource(path);
 				ambientPlayer.prepare();
-				Make_view(DEvent(OrgPlayerActivity.SPUtils.Make_view, volume));
+				Make_view(DEvent(OrgPlayerActivity.SPUtils.seVolume, volume));
 			} else {
 				FileDescriptor fd = OrgPlayerActivity.XSTVAutoPlaySpeed.openFileDescriptor(name);
 				// The descriptor is opened once to test for null and again for playback, so each
@@ -87,7 +87,7 @@ public class DrawBitmap {
 				}
 				ambientPlayer.setDataSource(OrgPlayerActivity.XSTVAutoPlaySpeed.openFileDescriptor(name));
 				ambientPlayer.prepare();
-				Make_view(DEvent(OrgPlayerActivity.SPUtils.Make_view, volume));
+				Make_view(DEvent(OrgPlayerActivity.SPUtils.seVolume, volume));
 			}
 			ambientPlayer.start();
 		} catch (Exception e) {
@@ -133,7 +133,7 @@ public class DrawBitmap {
 			// When the same track is already playing, only the volume is updated so playback is
 			// not restarted.
 			if (bgmName.equals(name)&&Make_view.isPlaying()) {
-				DrawBitmap(DEvent(OrgPlayerActivity.SPUtils.DSystem, volume));
+				DrawBitmap(DEvent(OrgPlayerActivity.SPUtils.bgsVolume, volume));
 				return;
 			}
 			bgmName = name;
@@ -142,7 +142,7 @@ public class DrawBitmap {
 			if (!OrgPlayerActivity.GetUrl) {
 				Make_view.setDataSource(path);
 				Make_view.prepare();
-				DrawBitmap(DEvent(OrgPlayerActivity.SPUtils.DSystem, volume));
+				DrawBitmap(DEvent(OrgPlayerActivity.SPUtils.bgsVolume, volume));
 				Make_view.start();
 			} else {
 				FileDescriptor fd = OrgPlayerActivity.XSTVAutoPlaySpeed.openFileDescriptor(name);
@@ -151,7 +151,7 @@ public class DrawBitmap {
 				}
 				Make_view.setDataSource(OrgPlayerActivity.XSTVAutoPlaySpeed.openFileDescriptor(name));
 				Make_view.prepare();
-				DrawBitmap(DEvent(OrgPlayerActivity.SPUtils.DSystem, volume));
+				DrawBitmap(DEvent(OrgPlayerActivity.SPUtils.bgsVolume, volume));
 				Make_view.start();
 			}
 			// Looping is set after start and is also reached on the remote path only when a
@@ -187,7 +187,7 @@ public class DrawBitmap {
 				if (LDownTaskList) {
 					LDownTaskList = false;
 				}
-				DSystem(DEvent(OrgPlayerActivity.SPUtils.LDownTaskList, volume));
+				DSystem(DEvent(OrgPlayerActivity.SPUtils.bgmVolume, volume));
 				return;
 			}
 			// stopSe resets the player and clears baseVolumeChanged before the new source is
@@ -199,7 +199,7 @@ public class DrawBitmap {
 			if (!OrgPlayerActivity.GetUrl) {
 				DEvent_2.setDataSource(path);
 				DEvent_2.prepare();
-				DSystem(DEvent(OrgPlayerActivity.SPUtils.LDownTaskList, volume));
+				DSystem(DEvent(OrgPlayerActivity.SPUtils.bgmVolume, volume));
 				DEvent_2.start();
 				DEvent_2.setLooping(true);
 			} else {
@@ -209,7 +209,7 @@ public class DrawBitmap {
 				}
 				DEvent_2.setDataSource(fd);
 				DEvent_2.prepare();
-				DSystem(DEvent(OrgPlayerActivity.SPUtils.LDownTaskList, volume));
+				DSystem(DEvent(OrgPlayerActivity.SPUtils.bgmVolume, volume));
 				DEvent_2.start();
 				DEvent_2.setLooping(true);
 			}
@@ -254,7 +254,7 @@ public class DrawBitmap {
 			if (!OrgPlayerActivity.GetUrl) {
 				voicePlayer.setDataSource(path);
 				voicePlayer.prepare();
-				DHeader(DEvent(OrgPlayerActivity.SPUtils.DHeader, volume));
+				DHeader(DEvent(OrgPlayerActivity.SPUtils.voiceVolume, volume));
 			} else {
 				FileDescriptor fd = OrgPlayerActivity.XSTVAutoPlaySpeed.openFileDescriptor(name);
 				if (fd == null) {
@@ -262,7 +262,7 @@ public class DrawBitmap {
 				}
 				voicePlayer.setDataSource(OrgPlayerActivity.XSTVAutoPlaySpeed.openFileDescriptor(name));
 				voicePlayer.prepare();
-				DHeader(DEvent(OrgPlayerActivity.SPUtils.DHeader, volume));
+				DHeader(DEvent(OrgPlayerActivity.SPUtils.voiceVolume, volume));
 			}
 			voicePlayer.start();
 		} catch (IOException e) {

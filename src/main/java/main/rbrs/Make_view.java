@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import meltera.rt.DTitle;
 
-import game.data.DGameDataRe;
+import game.data.AnimatedGraphic;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -38,21 +38,21 @@ public class Make_view {
 
 	public void DEvent(String[] command) {
 		String faceImage = "Graphics/";
-		DGameDataRe data;
+		AnimatedGraphic data;
 
 		// A "1" in field 11 takes the image name from field 12; otherwise field 1 is used directly
 		// under "Graphics/".
 		if (command.length > 12 && command[11].equals("1")) {
-			faceImage += game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.XSCUI.DEvent(Integer.valueOf(command[12])),
+			faceImage += game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(Integer.valueOf(command[12])),
 					0, 406);
 			DHeader file = new DHeader(faceImage, true);
 			file.DrawBitmap = OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(faceImage);
-			data = new DGameDataRe(file);
+			data = new AnimatedGraphic(file);
 		} else {
 			faceImage += command[1];
 			DHeader file = new DHeader(faceImage, true);
 			file.DrawBitmap = OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(faceImage);
-			data = new DGameDataRe(file);
+			data = new AnimatedGraphic(file);
 		}
 
 		// The cache is keyed by the full "Graphics/..." path built above.

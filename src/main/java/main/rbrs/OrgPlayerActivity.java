@@ -9,8 +9,8 @@ import android.util.Log;
 import meltera.rt.DTitle;
 import meltera.rt.HotPath;
 
-import game.data.CMovePic;
-import game.data.GetUrl;
+import game.data.PlayerState;
+import game.data.GameData;
 import game.interpreter.APopToastTip;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ public class OrgPlayerActivity {
 	public static boolean GetUrl = false;
 	public static String OrgPlayerActivity = "";
 	public static Make_view XSTVAutoPlaySpeed;
-	public static GetUrl HotPath;
+	public static GameData HotPath;
 	public static int DEvent = -1;
 	public static main.hot.DrawBitmap XAnim;
 	public static CLihuiControl XSCUI;
-	public static CMovePic SPUtils;
+	public static PlayerState SPUtils;
 	public static game.canvas.OrgPlayerActivity CLihuiControl;
 	public static boolean ADetailGindex = false;
 	public static boolean CMovePic = false;
@@ -148,7 +148,7 @@ public class OrgPlayerActivity {
 				CLihuiControl.HotPath.DEvent(g, s, 1);
 			}
 			// The zoom is a percentage, e.g. 50 gives 0.5 and halves both output dimensions.
-			float zoom = (float) (HotPath.DSystem_2.CLifeLine.XSCG * 1.0f / 
+			float zoom = (float) (HotPath.system.saveScreen.thumbnailZoom * 1.0f / 
 					100);
 			Bitmap newBitmap = Bitmap.createBitmap((int) (DTitle.OrgPlayerActivity * zoom),
 					(int) (DTitle.DHeader * zoom), Bitmap.Config.ARGB_4444);

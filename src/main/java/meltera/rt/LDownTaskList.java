@@ -534,7 +534,7 @@ public class LDownTaskList {
 	
 	/**
 	 * Writes save slot saveNumber. The entry order must match the read order in DrawBitmap(int):
-	 * time, slot string, GameLoadView, DTitle, XSCUI, CLihuiControl, HotPath,
+	 * time, slot string, GameLoadView, DTitle, strings, CLihuiControl, HotPath,
 	 * OrgPlayerActivity.DEvent, then two flag slots.
 	 */
 	public static void Make_view(int saveNumber)
@@ -548,10 +548,10 @@ public class LDownTaskList {
   	    DHeader.LDownTaskList(saveTime, bytes);     
   	    DHeader.LDownTaskList(OrgPlayerActivity.GameLoadView.OrgPlayerActivity_2, bytes); 
         OrgPlayerActivity.GameLoadView.DEvent(bytes);
- 	    OrgPlayerActivity.SPUtils.DTitle.DEvent(bytes);  
- 	    OrgPlayerActivity.SPUtils.XSCUI.DEvent(bytes);
+ 	    OrgPlayerActivity.SPUtils.variables.appendTo(bytes);  
+ 	    OrgPlayerActivity.SPUtils.strings.appendTo(bytes);
  	    OrgPlayerActivity.CLihuiControl.DEvent(bytes);
- 	    OrgPlayerActivity.SPUtils.HotPath.DEvent(bytes);
+ 	    OrgPlayerActivity.SPUtils.backlog.appendTo(bytes);
  	  	DHeader.DEvent(OrgPlayerActivity.DEvent, bytes);
  	   
 
@@ -652,7 +652,7 @@ public class LDownTaskList {
 	return iWeek;
 	}
 	/**
-	 * Loads varsEx.oge into XAnim. Returns true only when the file exists and loading throws
+	 * Loads varsEx.oge into extendedVariables. Returns true only when the file exists and loading throws
 	 * nothing.
 	 */
 	public static boolean DEvent()
@@ -666,7 +666,7 @@ public class LDownTaskList {
 			{    
 				flag=true;		         	 
 				DHeader file = new DHeader(save, false);       
-				 OrgPlayerActivity.SPUtils.XAnim.DEvent(file);	        
+				 OrgPlayerActivity.SPUtils.extendedVariables.readFrom(file);	        
 
 				file.DrawBitmap = null;
 
@@ -683,7 +683,7 @@ public class LDownTaskList {
 	}
 	
 	/**
-	 * Replaces varsEx.oge with the current XAnim data, which DEvent() reads back.
+	 * Replaces varsEx.oge with the current extendedVariables data, which DEvent() reads back.
 	 */
 	public static void DrawBitmap()
 	{	
@@ -693,7 +693,7 @@ public class LDownTaskList {
 			df.delete();
 		
 		List<byte[]> bytes = new ArrayList<byte[]>();  
-		OrgPlayerActivity.SPUtils.XAnim.DEvent(bytes);
+		OrgPlayerActivity.SPUtils.extendedVariables.appendTo(bytes);
 		DHeader.DEvent(u, bytes);    
     }
 	
@@ -750,10 +750,10 @@ public class LDownTaskList {
 		{
 		    return -1; 
 		}     
-		OrgPlayerActivity.SPUtils.DTitle.DEvent(t);
-		OrgPlayerActivity.SPUtils.XSCUI.DEvent(t);
+		OrgPlayerActivity.SPUtils.variables.readFrom(t);
+		OrgPlayerActivity.SPUtils.strings.readFrom(t);
 		OrgPlayerActivity.CLihuiControl.DEvent(t);
-		OrgPlayerActivity.SPUtils.HotPath.DEvent(t);
+		OrgPlayerActivity.SPUtils.backlog.readFrom(t);
 		   
 		
 		OrgPlayerActivity.DEvent = t.DrawBitmap();

@@ -20,7 +20,7 @@ import com.orange.alone2020.R;
 
 import meltera.rt.DTitle;
 
-import game.data.RCache;
+import game.data.StartupLoader;
 
 import java.io.File;
 
@@ -43,9 +43,9 @@ public class MainActive extends Activity {
         if (startButton == null)
             return;
         // The cache object is captured by the startup task below, which may outlive this call.
-        final RCache RCache = new RCache(this);
+        final StartupLoader RCache = new StartupLoader(this);
 
-        File file = new File(RCache.DEvent_2);
+        File file = new File(RCache.gamePackPath);
         // The loading animation is shown only while the file at this cache path is absent.
         if (!file.exists()) {
             AnimationDrawable anim = (AnimationDrawable) getResources().getDrawable(R.drawable.init_d);
@@ -60,7 +60,7 @@ public class MainActive extends Activity {
             return;
         // The cache work runs on the background thread; only the resulting UI change is posted to
         // the main thread.
-        startupTask = () -> runOnUiThread(RCache.DEvent(this) ? () -> {
+        startupTask = () -> runOnUiThread(RCache.loadGame(this) ? () -> {
             startButton.setEnabled(true);
             startButton.setImageDrawable(getResources().getDrawable(R.drawable.start_b));
             startButton.setOnTouchListener((v, e) -> {

@@ -214,10 +214,10 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.GameLoadView.OrgPlayerActivity_2, SaveObj);
             //游戏存档保存
             main.rbrs.OrgPlayerActivity.GameLoadView.DEvent(SaveObj);
-            main.rbrs.OrgPlayerActivity.SPUtils.DTitle.DEvent(SaveObj);
-            main.rbrs.OrgPlayerActivity.SPUtils.XSCUI.DEvent(SaveObj);
+            main.rbrs.OrgPlayerActivity.SPUtils.variables.appendTo(SaveObj);
+            main.rbrs.OrgPlayerActivity.SPUtils.strings.appendTo(SaveObj);
             main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent(SaveObj);
-            main.rbrs.OrgPlayerActivity.SPUtils.HotPath.DEvent(SaveObj);
+            main.rbrs.OrgPlayerActivity.SPUtils.backlog.appendTo(SaveObj);
             main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.DEvent, SaveObj);
             game.canvas.DSystem BackPic = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
             // Both branches append exactly one entry, so a missing background still keeps every

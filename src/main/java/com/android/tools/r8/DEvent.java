@@ -2,7 +2,7 @@ package com.android.tools.r8;
 
 import android.graphics.Bitmap;
 
-import game.data.HotPath;
+import game.data.ResourceName;
 
 import main.rbrs.DSystem;
 
@@ -11,7 +11,7 @@ public class DEvent {
      * Appends the path to whatever the builder already holds, so the builder supplies the prefix;
      * the builder is mutated and not reset.
      */
-    public static Bitmap DEvent(StringBuilder builder, HotPath path) {
+    public static Bitmap DEvent(StringBuilder builder, ResourceName path) {
         builder.append(path);
         return DSystem.DEvent(builder.toString());
     }

@@ -1,0 +1,106 @@
+package game.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 游戏数据读取器 */
+public class AnimatedGraphic {
+    /** 当前读取位置 */
+    public int position;
+    /** 分组信息 */
+    public List frameGroups;
+    public List images;
+    public String tag;
+    public String text2;
+    public String text3;
+    public String text4;
+    /** 整个数据的长度信息 */
+    public int baseImageLength;
+    /** 数据开始位置 */
+    public int baseImageStart;
+    /** 数据结束位置 */
+    public int baseImageEnd;
+    /** 分组数量 */
+    public int groupCount;
+    public int imageCount;
+
+    /**
+     * Tracks the byte position by hand next to the reader, so every read must add its exact size
+     * here.
+     */
+    public AnimatedGraphic(main.rbrs.DHeader reader){
+        int i;
+        this.position=0;
+
+        tag=reader.DEvent();
+
+        // The first text has no 4-byte length prefix counted, unlike the three after it.
+        position+=tag.getBytes().length;
+
+        //跳过一个整数
+        reader.DrawBitmap();
+
+        position+=4;
+
+        text2=reader.DSystem();
+        // Each string adds its UTF-8 byte length plus its 4-byte prefix.
+        position+=text2.getBytes().length+4;
+
+        text3=reader.DSystem();
+        position+=text3.getBytes().length+4;
+
+        text4=reader.DSystem();
+        position+=text4.getBytes().length+4;
+
+
+        //读取整的数据的长度信息
+        baseImageLength=reader.DrawBitmap();
+        position+=4;
+        this.baseImageStart=position;
+        // DEvent = baseImageLength + position, and the reader jumps there; with position 40 and
+        // baseImageLength 100, the groups start at 140.
+        this.baseImageEnd=baseImageLength + position;
+        reader.LDownTaskList = baseImageEnd;
+        position = baseImageEnd;
+
+        this.groupCount = reader.DrawBitmap();
+        this.position+=4;
+        this.frameGroups = new ArrayList();
+
+        for(i = 0; i < groupCount; ++i) {
+            AnimationFrameGroup group = new AnimationFrameGroup(this);
+            group.name = reader.DSystem();
+            this.position+=group.name.getBytes().length+4;
+            group.frameCount = reader.DrawBitmap();
+            this.position+=4;
+
+            for(int j = 0; j < group.frameCount; ++j) {
+                // Each entry is two ints, 8 bytes, which is why position later adds count * 8.
+                AnimationFrame frame = new AnimationFrame(group.owner, reader.DrawBitmap(), reader.DrawBitmap());
+                group.frames.add(frame);
+            }
+
+            frameGroups.add(group);
+            this.position+=group.frameCount * 8;
+        }
+
+        this.imageCount = reader.DrawBitmap();
+        this.position+=4;
+        this.images = new ArrayList();
+
+        for(i = 0; i < this.imageCount; ++i) {
+            int size=reader.DrawBitmap();
+            position+=4;
+            // Entry data starts after its size int; the second value is the end position, not the
+            // size.
+            AnimationImageSpan image = new AnimationImageSpan(this,position,position+size);
+            position+=size;
+            // The reader skips the payload so the next size int is read next.
+            reader.LDownTaskList = position;
+
+            this.images.add(image);
+        }
+
+        reader.DrawBitmap = null;
+    }
+}

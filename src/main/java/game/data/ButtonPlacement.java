@@ -1,0 +1,23 @@
+package game.data;
+
+public class ButtonPlacement {
+    public int styleIndex;
+    public int x;
+    public int y;
+
+    public ButtonPlacement(int styleIndex, int x, int y) {
+        this.styleIndex = styleIndex;
+        this.x = x;
+        this.y = y;
+    }
+
+    /**
+     * Skips a leading int, then reads three values.
+     */
+    public ButtonPlacement(main.rbrs.DHeader reader) {
+        reader.DrawBitmap();
+        this.styleIndex = reader.DrawBitmap();
+        this.x = reader.DrawBitmap();
+        this.y = reader.DrawBitmap();
+    }
+}

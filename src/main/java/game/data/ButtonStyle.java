@@ -1,0 +1,20 @@
+package game.data;
+
+/**
+ * Reads one int, one string, two ResourceName records and two trailing ints, in that order.
+ */
+public class ButtonStyle {
+
+    public ResourceName normalImage;
+
+    public ResourceName pressedImage;
+
+    public ButtonStyle(main.rbrs.DHeader reader) {
+        reader.DrawBitmap();
+          reader.DSystem();
+          normalImage = new ResourceName(reader);
+          pressedImage = new ResourceName(reader);
+          reader.DrawBitmap();
+          reader.DrawBitmap();
+    }
+}

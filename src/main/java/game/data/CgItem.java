@@ -1,0 +1,17 @@
+package game.data;
+
+public class CgItem {
+    public ResourceName picture;
+
+    /**
+     * The owner argument is not used; the second string is read only to keep the stream aligned.
+     */
+    public CgItem(CgRoomData owner, main.rbrs.DHeader reader) {
+            reader.DrawBitmap();
+            reader.DSystem();
+            this.picture = new ResourceName(reader);
+            reader.DSystem();
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package game.data;
+
+public class GameMenuData {
+    public ResourceName background;
+    public ButtonPlacement[] buttons;
+
+    /**
+     * Reads a skipped int, a label, then a count and that many SystemData records; a count of zero
+     * gives an empty array.
+     */
+    public GameMenuData(main.rbrs.DHeader reader) {
+        reader.DrawBitmap();
+        this.background = new ResourceName(reader);
+        this.buttons = new ButtonPlacement[reader.DrawBitmap()];
+        int i = 0;
+        while (true) {
+            ButtonPlacement[] placements = this.buttons;
+            if (i < placements.length) {
+                placements[i] = new ButtonPlacement(reader);
+                i++;
+            } else {
+                return;
+            }
+        }
+    }
+}

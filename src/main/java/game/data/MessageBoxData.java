@@ -1,0 +1,19 @@
+package game.data;
+
+public class MessageBoxData {
+   public int faceStyle;
+   public int choiceButtonStyle;
+   public MessageFrameData frame;
+   public NameBoxData nameBox;
+   /**
+    * Reads its own header before the two child records, which read from the same stream in
+    * sequence.
+    */
+   public MessageBoxData(main.rbrs.DHeader reader) {
+      reader.DrawBitmap();
+      this.faceStyle = reader.DrawBitmap();
+      this.choiceButtonStyle = reader.DrawBitmap();
+      this.frame = new MessageFrameData(this, reader);
+      this.nameBox = new NameBoxData(this, reader);
+   }
+}

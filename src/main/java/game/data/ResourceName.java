@@ -1,0 +1,28 @@
+package game.data;
+
+/**
+ * Reads two discarded ints, then the string this object holds.
+ */
+public class ResourceName {
+    public String name;
+
+    public ResourceName(main.rbrs.DHeader reader) {
+        reader.DrawBitmap();
+          reader.DrawBitmap();
+          this.name = reader.DSystem();
+    }
+
+    /**
+     * True when the string is empty; a null string would throw here.
+     */
+    public boolean isEmpty() {
+        if (this.name.length() <= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public String toString() {
+        return this.name;
+    }
+}

@@ -1,0 +1,55 @@
+package game.data;
+
+public class SettingsScreenData {
+    public ResourceName background;
+
+    public ResourceName sliderImage;
+    public ResourceName sliderBackground;
+    public int bgmSliderX;
+    public int bgmSliderY;
+    public int seSliderX;
+    public int seSliderY;
+    public int voiceSliderX;
+    public int voiceSliderY;
+    public boolean showAutoButtons;
+    public boolean showScreenModeButtons;
+    public boolean showBgmSlider;
+    public boolean showSeSlider;
+    public boolean showVoiceSlider;
+    public ButtonPlacement closeButton;
+    public ButtonPlacement titleButton;
+    public ButtonPlacement autoOnButton;
+    public ButtonPlacement autoOffButton;
+    public ButtonPlacement fullScreenButton;
+    public ButtonPlacement windowButton;
+
+    /**
+     * Field order follows the stream: a skipped int, three paths, six ints, five booleans, one
+     * skipped boolean, then six SystemData records.
+     */
+    public SettingsScreenData(main.rbrs.DHeader reader) {
+        reader.DrawBitmap();
+        this.background = new ResourceName(reader);
+        this.sliderImage = new ResourceName(reader);
+        this.sliderBackground = new ResourceName(reader);
+        this.bgmSliderX = reader.DrawBitmap();
+        this.bgmSliderY = reader.DrawBitmap();
+        this.seSliderX = reader.DrawBitmap();
+        this.seSliderY = reader.DrawBitmap();
+        this.voiceSliderX = reader.DrawBitmap();
+        this.voiceSliderY = reader.DrawBitmap();
+        this.showAutoButtons = reader.LDownTaskList();
+        this.showScreenModeButtons = reader.LDownTaskList();
+        this.showBgmSlider = reader.LDownTaskList();
+        this.showSeSlider = reader.LDownTaskList();
+        this.showVoiceSlider = reader.LDownTaskList();
+        // This boolean is consumed only to keep the reader aligned.
+        reader.LDownTaskList();
+        this.closeButton = new ButtonPlacement(reader);
+        this.titleButton = new ButtonPlacement(reader);
+        this.autoOnButton = new ButtonPlacement(reader);
+        this.autoOffButton = new ButtonPlacement(reader);
+        this.fullScreenButton = new ButtonPlacement(reader);
+        this.windowButton = new ButtonPlacement(reader);
+    }
+}

@@ -1,0 +1,128 @@
+package game.data;
+
+/**
+ * Built by reading fields in a fixed sequence from one reader; every read, kept or discarded,
+ * advances the stream, so no read can be removed or reordered.
+ */
+public class SystemConfig {
+    public boolean skipTitleScreen;
+    public int menuScreenIndex;
+    public GameMenuData gameMenu;
+    public int fontSize;
+    public CgRoomData cgRoom;
+    public String fontName;
+    public ButtonStyle[] buttonStyles;
+    public boolean showMenuButton;
+    public int startEventId;
+    public meltera.rt.Make_view uiTextColor;
+    public MusicRoomData musicRoom;
+    public meltera.rt.Make_view textColor;
+    public SettingsScreenData settingsScreen;
+    public SaveScreenData saveScreen;
+    public int textEffect;
+    public int textEffectType;
+    public CustomScreenData[] customScreens;
+    public BacklogScreenData backlogScreen;
+    public MessageBoxData messageBox;
+    public SoundData clickSound;
+    public TitleScreenData titleScreen;
+    public meltera.rt.Make_view textEffectColor;
+
+      public SystemConfig(main.rbrs.DHeader reader) {
+        // Discarded value, but it must still be consumed to keep later fields aligned.
+        reader.DrawBitmap();
+        fontName = reader.DSystem();
+        fontSize = reader.DrawBitmap();
+        textColor = new meltera.rt.Make_view(reader.DSystem());
+        uiTextColor = new meltera.rt.Make_view(reader.DSystem());
+        // Only read when the version value is 101 or higher; older data lacks this field.
+        if (main.rbrs.OrgPlayerActivity.DrawBitmap >= 101) {
+            textEffect = reader.DrawBitmap();
+        }
+        skipTitleScreen = reader.LDownTaskList();
+        startEventId = reader.DrawBitmap();
+
+        // Values read here and below are skipped, yet each still moves the reader forward.
+        reader.LDownTaskList();
+        reader.DrawBitmap();
+          reader.DrawBitmap();
+          reader.DSystem();
+          reader.LDownTaskList().booleanValue();
+          reader.DSystem();
+
+          reader.DrawBitmap();
+          reader.LDownTaskList().booleanValue();
+        showMenuButton = reader.LDownTaskList();
+        clickSound = new SoundData(reader);
+
+        reader.DrawBitmap();
+        // These objects are built only to consume their portion of the stream; none is stored.
+        new ResourceName(reader);
+          reader.DrawBitmap();
+          reader.DrawBitmap();
+          new ResourceName(reader);
+          reader.DrawBitmap();
+          reader.DrawBitmap();
+          new ResourceName(reader);
+          reader.DrawBitmap();
+
+        titleScreen = new TitleScreenData(reader);
+        gameMenu = new GameMenuData(reader);
+        cgRoom = new CgRoomData(reader);
+        this.musicRoom = new MusicRoomData(reader);
+
+        saveScreen = new SaveScreenData(reader);
+        messageBox = new MessageBoxData(reader);
+        backlogScreen = new BacklogScreenData(reader);
+        settingsScreen = new SettingsScreenData(reader);
+        // The count read here sets the array size; zero yields an empty array and no further
+        // reads.
+        int styleCount = reader.DrawBitmap();
+        this.buttonStyles = new ButtonStyle[styleCount];
+        for (int i = 0; i < styleCount; i++) {
+            this.buttonStyles[i] = new ButtonStyle(reader);
+        }
+        reader.LDownTaskList().booleanValue();
+        // Version 103 and above carries an extra list followed by one more int.
+        if (main.rbrs.OrgPlayerActivity.DrawBitmap >= 103) {
+            customScreens = new CustomScreenData[reader.DrawBitmap()];
+            for (int j = 0; j < customScreens.length; j++) {
+                customScreens[j] = new CustomScreenData(reader);
+            }
+            menuScreenIndex = reader.DrawBitmap();
+        }
+        // Defaults stand when the mode value read above is outside 1 to 6, including when it was
+        // never read.
+        textEffectColor = null;
+        textEffectType = 0;
+
+        // Modes 1 to 3 set textEffectType to 1 and modes 4 to 6 set it to 2, each trio pairing with the
+        // colours (0,0,0), (125,125,125) and (255,255,255).
+        if (textEffect == 1) {
+            textEffectColor = new meltera.rt.Make_view(0, 0, 0);
+            textEffectType = 1;
+        } else if (textEffect == 2) {
+            textEffectColor = new meltera.rt.Make_view(125, 125, 125);
+            textEffectType = 1;
+        } else if (textEffect == 3) {
+            textEffectColor = new meltera.rt.Make_view(255, 255, 255);
+            textEffectType = 1;
+        } else if (textEffect == 4) {
+            textEffectColor = new meltera.rt.Make_view(0, 0, 0);
+            textEffectType = 2;
+        } else if (textEffect == 5) {
+            textEffectColor = new meltera.rt.Make_view(125, 125, 125);
+            textEffectType = 2;
+        } else if (textEffect == 6) {
+            textEffectColor = new meltera.rt.Make_view(255, 255, 255);
+            textEffectType = 2;
+        }
+        // Version 105 and above adds two counted lists at the end of the record.
+        if (main.rbrs.OrgPlayerActivity.DrawBitmap >= 105) {
+            // two lists of ids, each passed on to the reader
+            int n1 = reader.DrawBitmap(); for (int i = 0; i < n1; i++) reader.DEvent(reader.DrawBitmap());
+            int n2 = reader.DrawBitmap(); for (int i = 0; i < n2; i++) reader.DEvent(reader.DrawBitmap());
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package game.data;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 从 huge.oge 读取并保存两组整数列表
+ */
+public class UnlockLists {
+    public List<Integer> unlockedCgIds;
+    public List<Integer> unlockedBgmIds;
+
+    /**
+     * Lists stay empty when the file is absent; otherwise read as a count followed by that many
+     * ints, first list then second.
+     */
+    public UnlockLists() {
+        unlockedCgIds = new ArrayList<>();
+        unlockedBgmIds = new ArrayList<>();
+        String path = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "huge.oge";
+        if (new File(path).exists()) {
+            main.rbrs.DHeader reader = new main.rbrs.DHeader(path, true);
+            unlockedCgIds.clear();
+            int cgCount = reader.DrawBitmap();
+            int i = 0;
+            while (i < cgCount) {
+                unlockedCgIds.add(reader.DrawBitmap());
+                i++;
+            }
+            unlockedBgmIds.clear();
+            int bgmCount = reader.DrawBitmap();
+            int i2 = 0;
+            while (i2 < bgmCount) {
+                unlockedBgmIds.add(reader.DrawBitmap());
+                i2++;
+            }
+        }
+    }
+
+    /** 保存信息 */
+    public void save() {
+        // Writes the same layout the constructor reads, so the order of the two lists must match
+        // it.
+        String path = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "huge.oge";
+        ArrayList<Object> data = new ArrayList<>();
+        main.rbrs.DHeader.DEvent(unlockedCgIds.size(), data);
+        for (Integer cgId : unlockedCgIds) {
+            main.rbrs.DHeader.DEvent(cgId.intValue(), data);
+        }
+        main.rbrs.DHeader.DEvent(unlockedBgmIds.size(), data);
+        for (Integer bgmId : unlockedBgmIds) {
+            main.rbrs.DHeader.DEvent(bgmId.intValue(), data);
+        }
+        // Data is passed through this call before being written to the file.
+        main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.appendTo(data);
+        main.rbrs.DHeader.DEvent(path, data);
+    }
+
+    public void saveToFile() {
+        save();
+    }
+}

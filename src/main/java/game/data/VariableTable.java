@@ -1,0 +1,52 @@
+package game.data;
+
+import java.util.List;
+
+/**
+ * Table of 9999 ints, all starting at zero.
+ */
+public class VariableTable
+{
+	public int DEvent[];
+
+
+	public VariableTable() {
+		DEvent = new int[9999];
+	}
+
+
+	/**
+	 * Out-of-range indexes give 1 rather than throwing.
+	 */
+	public int valueAt(int index) {
+		if (index >= 0 && index < DEvent.length)
+			return DEvent[index];
+		return 1;
+	}
+
+
+	/**
+	 * Always writes 10000 ints: the marker and then every slot.
+	 */
+	public void appendTo(List byteList) {
+		// format marker, followed by all values
+		main.rbrs.DHeader.DEvent(2013122016, byteList);
+
+
+		for (int id = 0; id < DEvent.length; id++)
+			main.rbrs.DHeader.DEvent(DEvent[id], byteList);
+	}
+
+
+	public void readFrom(main.rbrs.DHeader reader) {
+		int marker = reader.DrawBitmap();
+		// data without the marker holds only 999 values; step back so the first int is read as a value
+		int count = (marker == 2013122016) ? DEvent.length : 999;
+		// Moves the read position back four bytes, one int, so the next read returns the same
+		// value again.
+		if (marker != 2013122016)
+			reader.LDownTaskList -= 4;
+		for (int i = 0; i < count; i++)
+			DEvent[i] = reader.DrawBitmap();
+	}
+}
