@@ -79,10 +79,10 @@ final class Menus {
      * it has run or has opened another scene.
      */
     static void run(Device d, int code, String... args) {
-        game.interpreter.APopToastTip child = new game.interpreter.APopToastTip();
-        child.DEvent(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
-        main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = child;
-        assertTrue(d.waitFor(() -> child.DrawBitmap || !(d.scene() instanceof XBitmap), 10000));
+        game.interpreter.Interpreter child = new game.interpreter.Interpreter();
+        child.start(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
+        main.rbrs.OrgPlayerActivity.GameLoadView.child = child;
+        assertTrue(d.waitFor(() -> child.finished || !(d.scene() instanceof XBitmap), 10000));
     }
 
     /** Device.screen(), or "" when the scene changed while it was read. */

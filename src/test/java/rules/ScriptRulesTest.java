@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import game.data.EventCommand;
-import game.interpreter.APopToastTip;
+import game.interpreter.Interpreter;
 
 import main.rbrs.OrgPlayerActivity;
 
@@ -32,12 +32,12 @@ public class ScriptRulesTest {
     }
 
     static void run(EventCommand... script) {
-        APopToastTip tip = new APopToastTip();
-        tip.CLihuiControl = true; // no scene to reset at the end
-        tip.DEvent(script);
-        for (int i = 0; i < 500 && !tip.DrawBitmap; i++)
-            tip.DEvent(false);
-        assertTrue("script ended", tip.DrawBitmap);
+        Interpreter tip = new Interpreter();
+        tip.keepSceneOnEnd = true; // no scene to reset at the end
+        tip.start(script);
+        for (int i = 0; i < 500 && !tip.finished; i++)
+            tip.update(false);
+        assertTrue("script ended", tip.finished);
     }
 
     static int v(int i) {
@@ -128,12 +128,12 @@ public class ScriptRulesTest {
 
     @Test
     public void anExtendedOperationLeavesTheNextPlainOneOnTheSameHandlerPlain() {
-        game.interpreter.MupReceiver r = new game.interpreter.MupReceiver();
-        game.interpreter.XPlane op = new game.interpreter.XPlane(r);
-        r.DEvent = c(216, 0, "EX|1", "0", "0", "5", "", "0", "-1");
-        op.LDownTaskList();
-        r.DEvent = c(216, 0, "1", "0", "0", "6", "", "0", "-1");
-        op.LDownTaskList();
+        game.interpreter.CommandContext r = new game.interpreter.CommandContext();
+        game.interpreter.VariableFormulaCommand op = new game.interpreter.VariableFormulaCommand(r);
+        r.record = c(216, 0, "EX|1", "0", "0", "5", "", "0", "-1");
+        op.start();
+        r.record = c(216, 0, "1", "0", "0", "6", "", "0", "-1");
+        op.start();
         assertEquals(5, x(1));
         assertEquals(6, v(1));
     }

@@ -35,10 +35,10 @@ final class Play {
 
     /** Has the main game's interpreter run one script command, as a nested command list. */
     static void command(int code, String... args) {
-        game.interpreter.APopToastTip nested = new game.interpreter.APopToastTip();
-        nested.DEvent(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
-        nested.CLihuiControl = true;
-        main.rbrs.OrgPlayerActivity.GameLoadView.XSTitle = nested;
+        game.interpreter.Interpreter nested = new game.interpreter.Interpreter();
+        nested.start(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
+        nested.keepSceneOnEnd = true;
+        main.rbrs.OrgPlayerActivity.GameLoadView.child = nested;
     }
 
     static boolean shows(Bitmap shown, String asset) throws IOException {

@@ -3,7 +3,7 @@ package story;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import game.interpreter.APopToastTip;
+import game.interpreter.Interpreter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +19,13 @@ public class PictureFormsTest {
         Device d = Play.newGame();
         try {
             // twelve arguments, argument 11 "1" but no argument 12 to look the name up by
-            APopToastTip picture = Play.run(Play.c(400, 0, "5", "Other/star.png", "0", "10", "10", "100", "100", "255", "0", "0", "0", "1"));
-            assertTrue(d.waitFor(() -> picture.DrawBitmap, 5000));
+            Interpreter picture = Play.run(Play.c(400, 0, "5", "Other/star.png", "0", "10", "10", "100", "100", "255", "0", "0", "0", "1"));
+            assertTrue(d.waitFor(() -> picture.finished, 5000));
             assertEquals("Graphics/Other/star.png", ((java.util.Map<?, ?>) Play.stage().DrawBitmap_2[5].APopToastTip).get("path"));
 
             // an animated picture with no frame groups (argument 14) shows its first picture
-            APopToastTip animation = Play.run(Play.c(406, 0, "3", "Other/blink.ani", "0", "10", "10", "100", "100", "255", "0"));
-            assertTrue(d.waitFor(() -> animation.DrawBitmap, 5000));
+            Interpreter animation = Play.run(Play.c(406, 0, "3", "Other/blink.ani", "0", "10", "10", "100", "100", "255", "0"));
+            assertTrue(d.waitFor(() -> animation.finished, 5000));
             meltera.rt.XSTitle anim = Play.stage().DFloatButtonData.DEvent[3];
             assertEquals("Graphics/Other/blink.ani", anim.XSMenu.DHeader);
             assertTrue(anim.XSMenu.Make_view.isEmpty());

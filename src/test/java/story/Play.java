@@ -48,10 +48,10 @@ final class Play {
     }
 
     /** Runs a script as the running game's sub-script (as code 251 does). */
-    static game.interpreter.APopToastTip run(game.data.EventCommand... script) {
-        game.interpreter.APopToastTip child = new game.interpreter.APopToastTip();
-        child.DEvent(script);
-        OrgPlayerActivity.GameLoadView.XSTitle = child;
+    static game.interpreter.Interpreter run(game.data.EventCommand... script) {
+        game.interpreter.Interpreter child = new game.interpreter.Interpreter();
+        child.start(script);
+        OrgPlayerActivity.GameLoadView.child = child;
         return child;
     }
 

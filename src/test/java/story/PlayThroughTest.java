@@ -57,9 +57,9 @@ public class PlayThroughTest {
             Play.until(d, () -> Play.shows("回到主线"));
             assertEquals("set by the comment command", 3, Play.v(7));
             assertEquals("the sub-script ran once", 3, Play.v(8));
-            assertEquals(1, OrgPlayerActivity.GameLoadView.DHeader_2);
+            assertEquals(1, OrgPlayerActivity.GameLoadView.labelId);
             Play.until(d, () -> Play.shows("故事结束"));
-            assertEquals(2, OrgPlayerActivity.GameLoadView.DHeader_2);
+            assertEquals(2, OrgPlayerActivity.GameLoadView.labelId);
             assertEquals(6, Play.v(8));
             assertTrue("BGM faded out", d.waitFor(() -> state(DrawBitmap.DEvent_2) == State.STOPPED, 5000));
             assertTrue("BGS faded out", d.waitFor(() -> state(DrawBitmap.Make_view) == State.STOPPED, 5000));

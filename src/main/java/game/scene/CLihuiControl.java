@@ -1,6 +1,6 @@
 package game.scene;
 
-import game.interpreter.APopToastTip;
+import game.interpreter.Interpreter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class CLihuiControl{
 
     public int DrawBitmap;
     public int DSystem;
-    public APopToastTip DEvent;
+    public Interpreter DEvent;
     public List LDownTaskList = new ArrayList();
 
     public CLihuiControl(HotPath GvBarBmp) {

@@ -6,7 +6,7 @@ import meltera.rt.LDownTaskList;
 
 import weldavan.game.scene.DEvent;
 
-import game.interpreter.APopToastTip;
+import game.interpreter.Interpreter;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public class DFloatButtonData extends DEvent {
 		// rather than to fresh ones.
 		if (OrgPlayerActivity.GameLoadView == null) 
 		{
-			OrgPlayerActivity.GameLoadView = new APopToastTip();
+			OrgPlayerActivity.GameLoadView = new Interpreter();
 		}
 		if (OrgPlayerActivity.CLihuiControl == null) 
 		{
@@ -98,7 +98,7 @@ public class DFloatButtonData extends DEvent {
 				// order must match the order the save was written in.
 				header.DSystem();
 				header.DSystem();
-				OrgPlayerActivity.GameLoadView.DEvent(header);
+				OrgPlayerActivity.GameLoadView.restore(header);
 				OrgPlayerActivity.SPUtils.variables.readFrom(header);
 				OrgPlayerActivity.SPUtils.strings.readFrom(header);
 				OrgPlayerActivity.CLihuiControl.DEvent(header);
@@ -171,7 +171,7 @@ public class DFloatButtonData extends DEvent {
 				} catch (Exception e) {
 				}
 				// 刷新缓存
-				OrgPlayerActivity.GameLoadView.DEvent(OrgPlayerActivity.HotPath.system.startEventId);
+				OrgPlayerActivity.GameLoadView.startLabel(OrgPlayerActivity.HotPath.system.startEventId);
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}else
 			{

@@ -182,7 +182,7 @@ public class DGameDataRe extends DEvent {
 			}
 			// 初始化全局参数
 			OrgPlayerActivity.SPUtils.variables = new game.data.VariableTable();				
-			OrgPlayerActivity.GameLoadView.DEvent(
+			OrgPlayerActivity.GameLoadView.startLabel(
 					OrgPlayerActivity.HotPath.system.startEventId);
 			LDownTaskList();
 			meltera.rt.DTitle.GameLoadView =  new XBitmap(); 

@@ -10,7 +10,7 @@ import weldavan.game.scene.DEvent;
 import game.data.HudItem;
 import game.data.SystemConfig;
 import game.data.HudLayer;
-import game.interpreter.APopToastTip;
+import game.interpreter.Interpreter;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -330,9 +330,9 @@ public class HotPath extends  DEvent
 			{
 				if(lihuiControls[i].DEvent != null)
 				{
-					if(!lihuiControls[i].DEvent.DrawBitmap)
+					if(!lihuiControls[i].DEvent.finished)
 					{
-						lihuiControls[i].DEvent.DEvent(true);
+						lihuiControls[i].DEvent.update(true);
 						return;
 					}
 					else
@@ -354,9 +354,9 @@ public class HotPath extends  DEvent
 		{
 			OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
 		}
-		lihuiControls[i].DEvent = new APopToastTip();
-		lihuiControls[i].DEvent.CLihuiControl = true;
-		lihuiControls[i].DEvent.DEvent(OrgPlayerActivity.HotPath.layers[i].commands);
+		lihuiControls[i].DEvent = new Interpreter();
+		lihuiControls[i].DEvent.keepSceneOnEnd = true;
+		lihuiControls[i].DEvent.start(OrgPlayerActivity.HotPath.layers[i].commands);
 	}
 
 	@Override

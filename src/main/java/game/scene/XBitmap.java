@@ -72,7 +72,7 @@ public class XBitmap extends DEvent
 
         if (main.rbrs.OrgPlayerActivity.GameLoadView != null)
         {
-            main.rbrs.OrgPlayerActivity.GameLoadView.Make_view();
+            main.rbrs.OrgPlayerActivity.GameLoadView.update();
         }
 
 

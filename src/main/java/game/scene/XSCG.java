@@ -15,7 +15,7 @@ import weldavan.game.scene.DEvent;
 
 import game.data.SystemConfig;
 import game.data.CustomScreenItem;
-import game.interpreter.APopToastTip;
+import game.interpreter.Interpreter;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -31,8 +31,8 @@ public class XSCG extends DEvent{
     public List controls;
     public List paths;
 
-    public APopToastTip imageTip;
-    public APopToastTip dataTip;
+    public Interpreter imageTip;
+    public Interpreter dataTip;
 
     //tick 标记
     public boolean starting;
@@ -57,7 +57,7 @@ public class XSCG extends DEvent{
             return;
         }
         payFound = false;
-        OrgPlayerActivity.GameLoadView.CLihuiControl = true;
+        OrgPlayerActivity.GameLoadView.keepSceneOnEnd = true;
         OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
         OrgPlayerActivity.CLifeLine = true;
         SystemConfig pool = OrgPlayerActivity.HotPath.system;
@@ -69,13 +69,13 @@ public class XSCG extends DEvent{
         // rising value in the order the items appear in the scene data.
         lineY = 10000;
 
-        dataTip = new APopToastTip();
-        dataTip.DEvent(activity.openCommands);
-        dataTip.CLihuiControl = true;
+        dataTip = new Interpreter();
+        dataTip.start(activity.openCommands);
+        dataTip.keepSceneOnEnd = true;
 
-        imageTip =  new APopToastTip();
-        imageTip.DEvent(activity.frameCommands);
-        imageTip.CLihuiControl = true;
+        imageTip =  new Interpreter();
+        imageTip.start(activity.frameCommands);
+        imageTip.keepSceneOnEnd = true;
 
         paths = new ArrayList();
 
@@ -100,7 +100,7 @@ public class XSCG extends DEvent{
         OrgPlayerActivity.DEvent = sceneIndex;
     }
 
-    public APopToastTip tip;
+    public Interpreter tip;
 
     @Override
     public void DrawBitmap() {
@@ -124,13 +124,13 @@ public class XSCG extends DEvent{
                 starting = false;
                 // On the first tick dataTip is driven in a loop until it finishes, so its commands
                 // are complete before buildItems reads the state that places and fills the items.
-                while (!dataTip.DrawBitmap) {
-                    dataTip.DEvent(false);
+                while (!dataTip.finished) {
+                    dataTip.update(false);
                 }
                 buildItems();
             } else {
-                if (!imageTip.DrawBitmap) {
-                    imageTip.DEvent(false);
+                if (!imageTip.finished) {
+                    imageTip.update(false);
                 }
                 updateItems();
                 // If the global flag is set and this scene allows it, the scene is torn down and
@@ -150,10 +150,10 @@ public class XSCG extends DEvent{
                // skips checkPayTitle and updateControls. The tip is cleared only once it reports
                // DrawBitmap as done.
                if (tip != null) {
-                   if (tip.DrawBitmap) {
+                   if (tip.finished) {
                         tip = null;
                    } else {
-                       tip.DEvent(true);
+                       tip.update(true);
                         return;
                    }
                }
@@ -185,8 +185,8 @@ public class XSCG extends DEvent{
             // does not trigger a button's commands at once.
             if (((DrawBitmap) buttons.get(i)).LDownTaskList() && frame >= 15) {
                 CustomScreenItem title = (CustomScreenItem) ((DrawBitmap) buttons.get(i)).DFloatButtonData;
-                tip = new APopToastTip();
-                tip.CLihuiControl = true;
+                tip = new Interpreter();
+                tip.keepSceneOnEnd = true;
                 // 是否含有支付指令
                 payFound = false;
                 // The commands are scanned for "call_pay" before the tip runs them; payFound then
@@ -200,7 +200,7 @@ public class XSCG extends DEvent{
                         break;
                     }
                 }
-                tip.DEvent(title.commands);
+                tip.start(title.commands);
                 // Only one button is handled per frame; returning here stops later buttons from
                 // replacing the tip just created.
                 return;
@@ -732,13 +732,13 @@ public class XSCG extends DEvent{
 
         controls = null;
         OrgPlayerActivity.CLifeLine = false;
-        OrgPlayerActivity.GameLoadView.CLihuiControl = false;
+        OrgPlayerActivity.GameLoadView.keepSceneOnEnd = false;
         pending = false;
 
         // A tip that ran no payment command is marked finished, so it does not keep running once
         // the scene is gone. A payment tip is left running.
         if (!payFound && tip != null) {
-            tip.DrawBitmap = true;
+            tip.finished = true;
         }
 
         game.canvas.XSTitle[] titlesToRestore = OrgPlayerActivity.CLihuiControl.XAnim;

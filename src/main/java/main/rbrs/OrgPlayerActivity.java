@@ -11,7 +11,7 @@ import meltera.rt.HotPath;
 
 import game.data.PlayerState;
 import game.data.GameData;
-import game.interpreter.APopToastTip;
+import game.interpreter.Interpreter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class OrgPlayerActivity {
 	public static float DSystem_2 = 1, DTitle_2 = 1;
 	public static boolean XSTitle = false;
 	public static boolean DFloatButtonData = true;
-	public static APopToastTip GameLoadView;
+	public static Interpreter GameLoadView;
 	public static int DrawBitmap;
 	public static int LDownTaskList = 18;
 	public static int Make_view;

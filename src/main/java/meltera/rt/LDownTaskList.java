@@ -546,8 +546,8 @@ public class LDownTaskList {
   	    String saveTime = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
   	  	         	    	       
   	    DHeader.LDownTaskList(saveTime, bytes);     
-  	    DHeader.LDownTaskList(OrgPlayerActivity.GameLoadView.OrgPlayerActivity_2, bytes); 
-        OrgPlayerActivity.GameLoadView.DEvent(bytes);
+  	    DHeader.LDownTaskList(OrgPlayerActivity.GameLoadView.labelName, bytes); 
+        OrgPlayerActivity.GameLoadView.save(bytes);
  	    OrgPlayerActivity.SPUtils.variables.appendTo(bytes);  
  	    OrgPlayerActivity.SPUtils.strings.appendTo(bytes);
  	    OrgPlayerActivity.CLihuiControl.DEvent(bytes);
@@ -746,7 +746,7 @@ public class LDownTaskList {
 		t.DSystem();
 		t.DSystem();
 		  
-		if(OrgPlayerActivity.GameLoadView.DEvent(t)==-1)
+		if(OrgPlayerActivity.GameLoadView.restore(t)==-1)
 		{
 		    return -1; 
 		}     

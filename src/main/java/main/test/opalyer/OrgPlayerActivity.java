@@ -211,9 +211,9 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             // The current time in yy/MM/dd HH:mm form is the first entry in SaveObj.
             String s = GestureDetector.format(d);
             main.rbrs.DHeader.LDownTaskList(s, SaveObj);
-            main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.GameLoadView.OrgPlayerActivity_2, SaveObj);
+            main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.GameLoadView.labelName, SaveObj);
             //游戏存档保存
-            main.rbrs.OrgPlayerActivity.GameLoadView.DEvent(SaveObj);
+            main.rbrs.OrgPlayerActivity.GameLoadView.save(SaveObj);
             main.rbrs.OrgPlayerActivity.SPUtils.variables.appendTo(SaveObj);
             main.rbrs.OrgPlayerActivity.SPUtils.strings.appendTo(SaveObj);
             main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent(SaveObj);

@@ -1,0 +1,20 @@
+package game.interpreter;
+
+/**
+ * Starts a nested run of the script whose id is the first parameter.
+ */
+public class CallLabelCommand extends Command {
+
+    public final CommandContext receiver;
+
+    public CallLabelCommand(CommandContext parent){
+        receiver=parent;
+    }
+    @Override
+    public boolean start(){
+        receiver.interpreter.child=new game.interpreter.Interpreter();
+        receiver.interpreter.child.startLabel(Integer.valueOf(receiver.record.args[0]));
+        // True lets the interpreter move on without waiting.
+        return true;
+    }
+}

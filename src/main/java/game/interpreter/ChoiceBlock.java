@@ -1,0 +1,29 @@
+package game.interpreter;
+
+import java.util.List;
+
+/**
+ * Stack entry that records the line each branch starts on and the line where the whole block ends.
+ */
+public class ChoiceBlock extends StackBlock {
+
+    public ChoiceBlock(game.interpreter.Interpreter interpreter,int[] starts,int end){
+        super(interpreter);
+        branchStarts=starts;
+        endIndex=end;
+    }
+
+    @Override
+    public void save(List out) {
+        main.rbrs.DHeader.DEvent(2, out);
+        main.rbrs.DHeader.DEvent(branchStarts.length,out);
+        for (int i=0;i<branchStarts.length;++i){
+            main.rbrs.DHeader.DEvent(branchStarts[i],out);
+        }
+        main.rbrs.DHeader.DEvent(endIndex,out);
+    }
+
+    public int[] branchStarts;
+
+    public int endIndex;
+}

@@ -1,0 +1,10 @@
+package game.interpreter;
+
+/**
+ * Shared holder passed to every handler: record holds the current command record and interpreter
+ * holds the tip.
+ */
+public class CommandContext {
+    public game.data.EventCommand record;
+    public Interpreter interpreter;
+}

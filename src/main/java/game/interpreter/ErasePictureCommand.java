@@ -1,0 +1,48 @@
+package game.interpreter;
+
+import java.util.Hashtable;
+
+import main.rbrs.OrgPlayerActivity;
+
+/**
+ * Clears the image in the slot given by argument 0: releases the bitmap, drops the saved path and
+ * sends default values.
+ */
+public class ErasePictureCommand extends Command {
+	public final CommandContext receiver;
+
+	public ErasePictureCommand(CommandContext receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public boolean start() {
+		meltera.rt.HotPath picture = OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
+		if ((picture.Make_view != null) &&(!picture.Make_view.isRecycled())) {
+			picture.OrgPlayerActivity();
+		}
+		try {
+			OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The stored path is removed so this slot is not written with an image.
+		picture.CMovePic = false;
+		if ((picture.APopToastTip != null) && (((Hashtable) picture.APopToastTip).get("path") != null)) {
+			((Hashtable) picture.APopToastTip).remove("path");
+		}
+
+		OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(
+				Integer.valueOf(this.receiver.record.args[0])
+				,-999
+				,-999
+				,1.0F
+				,1.0F
+				,1.0F
+				,false
+				,false);
+
+		return false;
+	}
+}

@@ -1,0 +1,355 @@
+package game.interpreter;
+
+import android.graphics.Rect;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Conditional branch command. */
+public class IfCommand extends Command {
+
+    public final CommandContext receiver;
+
+    public IfCommand(CommandContext receiver) {
+        this.receiver = receiver;
+    }
+
+    public boolean matched = false;
+    public boolean useRect = false, hasElse = false;
+    public int compareValue = -1, valueType = -1, compareOp = -1, kind = 0, variableId = -1,
+            pathIndex=-1, touchMode=-1;
+    public Rect hitRect;
+
+    @Override public boolean start() {
+        List<Integer> elseStarts = new ArrayList<>();
+        int end = 0;
+        // scan the commands at the same level for 211 and 201 markers
+        for (int i = receiver.interpreter.commandIndex; i < receiver.interpreter.commands.length; i++) {
+            // Only markers whose DSystem equals that of the command at the current index count, so
+            // markers at deeper levels are skipped.
+            if (receiver.interpreter.commands[i].code == 211 && receiver.interpreter.commands[i].indent
+                    == receiver.interpreter.commands[receiver.interpreter.commandIndex].indent) {
+                // The stored index is one past the marker, so the else branch resumes at the
+                // command after it.
+                elseStarts.add(i + 1);
+            }
+            if (receiver.interpreter.commands[i].code == 201 && receiver.interpreter.commands[i].indent
+                    == receiver.interpreter.commands[receiver.interpreter.commandIndex].indent) {
+                // Only the first 201 marker at this level is kept; any 211 markers after it are
+                // never collected.
+                end = i + 1;
+                break;
+            }
+        }
+
+        // The first parameter picks the condition kind by substring; the checks run in order, so a
+        // value containing both "EX" and "MO" is treated as "EX".
+        if (receiver.record.args[0].indexOf("EX") > -1) {
+            kind = 1;
+            // The id comes from the text after the first '|' in the first parameter; with no '|'
+            // this throws ArrayIndexOutOfBoundsException.
+            variableId = Integer.valueOf(receiver.record.args[0].split("\\|")[1]);
+            compareOp = Integer.valueOf(receiver.record.args[1]);
+            valueType = Integer.valueOf(receiver.record.args[2]);
+            compareValue = Integer.valueOf(receiver.record.args[3]);
+            hasElse = Integer.valueOf(receiver.record.args[4]) != 0;
+        }
+        else if (receiver.record.args[0].indexOf("MO") > -1)// pointer inside a rectangle or hot path
+        {
+            kind = 2;
+            // A second parameter of "0" selects a fixed rectangle; any other value selects a hot
+            // path by index.
+            useRect = receiver.record.args[1].equals("0")?true:false;
+            if(useRect) {
+                String coords[] = receiver.record.args[2].split(",");
+                // Coordinates arrive as "x,y,width,height" and are scaled by XSCUI; for example
+                // "10,20,30,40" with XSCUI 2 gives Rect(20, 40, 80, 120).
+                int left = (int) ((Integer.valueOf(coords[0])) * meltera.rt.DTitle.XSCUI);
+                int top = (int) ((Integer.valueOf(coords[1])) * meltera.rt.DTitle.XSCUI);
+
+                hitRect = new Rect(left, top, left + (int) (Integer.valueOf(coords[2]) * meltera.rt.DTitle.XSCUI)
+                        , top + (int) (Integer.valueOf(coords[3]) * meltera.rt.DTitle.XSCUI));
+            }else
+            {
+                pathIndex = Integer.valueOf(receiver.record.args[2]);
+            }
+
+
+            touchMode = Integer.valueOf(receiver.record.args[3]);
+            hasElse = Integer.valueOf(receiver.record.args[4]) != 0;
+
+
+        }
+        else if (receiver.record.args[0].indexOf("FL") > -1)
+        {
+            kind = 3;
+            compareOp = Integer.valueOf(receiver.record.args[1]);
+            valueType = Integer.valueOf(receiver.record.args[2]);
+            compareValue = Integer.valueOf(receiver.record.args[3]);
+            hasElse = Integer.valueOf(receiver.record.args[4]) != 0;
+            for(int i=0;i<receiver.record.args.length;i++)
+            {
+                Log.d(receiver.record.args[i],String.valueOf(i));
+            }
+        }
+        else if (receiver.record.args[0].indexOf("ST") > -1)
+        {
+            // This kind reuses the kind 3 comparison with op 1 and literal 0, so it matches when
+            // the value is at least 0, unless inverted.
+            kind = 3;
+            compareOp = 1;
+            valueType = 0;
+            compareValue = 0;
+            if (Integer.valueOf(receiver.record.args[4]) != 0) {
+                hasElse = true;
+            }
+        }
+        else if (receiver.record.args[0].indexOf("PT") > -1)
+        {
+            kind = 4;
+            compareValue = Integer.valueOf(receiver.record.args[3]);
+            hasElse = Integer.valueOf(receiver.record.args[4]) != 0;
+        }
+        else {
+            // With no recognised tag the first parameter must itself be an integer id, or valueOf
+            // throws NumberFormatException.
+            variableId = Integer.valueOf(receiver.record.args[0]);
+            compareOp = Integer.valueOf(receiver.record.args[1]);
+            valueType = Integer.valueOf(receiver.record.args[2]);
+            compareValue = Integer.valueOf(receiver.record.args[3]);
+            hasElse = Integer.valueOf(receiver.record.args[4]) != 0;
+
+            //TA
+            try {
+                // The seventh parameter is only read when DEvent.DEvent is at least 7; a shorter
+                // list throws inside the try, which is caught and leaves kind at 0.
+                if (receiver.record.argCount >= 7) {
+                    if (receiver.record.args[6].indexOf("TA") > -1)
+                    {
+                        kind = 6;
+                        String tagParts[] = receiver.record.args[6].split("\\|");
+                        if (tagParts.length >= 2) {
+                            // The compareOp set here is never used, because kind 6 always gives
+                            // false below.
+                            compareOp = Integer.valueOf(tagParts[1]);
+                        }
+
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        switch (kind)
+        {
+            case 0:
+            case 1:
+                // Kind 0 reads the id from DTitle and kind 1 from XAnim; the target depends on
+                // valueType: 0 is the literal, 1 is DTitle, 2 is XAnim, and any other value leaves
+                // -1.
+                int value = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables
+                        : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(variableId);
+                int target = -1;
+                switch (valueType)
+                {
+                    case 0:
+                        target = compareValue;
+                        break;
+                    case 1:
+                        target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                        break;
+                    case 2:
+                        target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                        break;
+                    default:
+                        break;
+                }
+
+                // Ops 0 to 5 are ==, >=, <=, >, <, !=; any other op never matches.
+                switch (compareOp)
+                {
+                    case 0:
+                        matched = value == target;
+                        if(target == 13)
+                        {
+                            Log.d("WEB", "\u7b2c13\u56de\u5408");
+                        }
+                        break;
+                    case 1:
+                        matched = value >= target;
+                        break;
+                    case 2:
+                        matched = value <= target;
+                        break;
+                    case 3:
+                        matched = value > target;
+                        break;
+                    case 4:
+                        matched = value < target;
+                        break;
+                    case 5:
+                        matched = value != target;
+                        break;
+                    default:
+                        matched = false;
+                        break;
+                }
+                break;
+            case 2:
+                if(useRect)
+                {
+                    // The bounds are exclusive, so a point exactly on an edge does not match;
+                    // touchMode 0 also needs HotPath set, any other mode needs DrawBitmap set.
+                    matched = meltera.rt.OrgPlayerActivity.CLifeLine > ((float) hitRect.left)
+                            && meltera.rt.OrgPlayerActivity.CLifeLine < ((float) hitRect.right)
+                            && meltera.rt.OrgPlayerActivity.CMovePic > ((float) hitRect.top)
+                            && meltera.rt.OrgPlayerActivity.CMovePic < ((float) hitRect.bottom)
+                            && ( touchMode == 0 && meltera.rt.OrgPlayerActivity.HotPath || touchMode != 0 && meltera.rt.OrgPlayerActivity.DrawBitmap);
+                }
+                else {
+                    // If the path has no Make_view, matched keeps whatever value an earlier run
+                    // left in it, because the field is never reset.
+                    if (main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].Make_view != null) {
+                        Rect pathRect =  main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].DrawBitmap();
+                        // Unlike the fixed rectangle, the pointer is first offset by XAnim and
+                        // DFloatButtonData, and the path rectangle is scaled at compare time.
+                        matched = meltera.rt.OrgPlayerActivity.CLifeLine - meltera.rt.DTitle.XAnim > pathRect.left * meltera.rt.DTitle.XSCUI
+                                && meltera.rt.OrgPlayerActivity.CLifeLine - meltera.rt.DTitle.XAnim < pathRect.right * meltera.rt.DTitle.XSCUI
+                                && meltera.rt.OrgPlayerActivity.CMovePic - meltera.rt.DTitle.DFloatButtonData > pathRect.top * meltera.rt.DTitle.XSCUI
+                                && meltera.rt.OrgPlayerActivity.CMovePic - meltera.rt.DTitle.DFloatButtonData < pathRect.bottom * meltera.rt.DTitle.XSCUI
+                                && (touchMode == 0 && meltera.rt.OrgPlayerActivity.HotPath || touchMode != 0 && meltera.rt.OrgPlayerActivity.DrawBitmap);
+                    }
+                }
+                if (matched) {
+                    try {
+                        if (main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent != null) {
+                            main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent.DrawBitmap = true;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 3:
+            {
+                // Both branches compare the same way; the second only guards the read, falling
+                // back to -1 if it throws.
+                if(!main.box.data.DSystem.DTitle) {
+                    int value2 = main.box.data.DSystem.LDownTaskList;
+                    int right = compareValue;
+                    switch (valueType) {
+                        default:
+                            break;
+                        case 1:
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                            break;
+                        case 2:
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                            break;
+                    }
+                    switch (compareOp) {
+                        case 0:
+                            matched = value2 == right;
+                            break;
+                        case 1:
+                            matched = value2 >= right;
+                            break;
+                        case 2:
+                            matched = value2 <= right;
+                            break;
+                        case 3:
+                            matched = value2 > right;
+                            break;
+                        case 4:
+                            matched = value2 < right;
+                            break;
+                        case 5:
+                            matched = value2 != right;
+                            break;
+                        default:
+                            matched = false;
+                            break;
+                    }
+                }
+                else
+                {
+                    int value2 = -1;
+                    try {
+                        value2 = main.box.data.DSystem.LDownTaskList;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    int right = compareValue;
+                    switch (valueType) {
+                        default:
+                            break;
+                        case 1:
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                            break;
+                        case 2:
+                            right = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                            break;
+                    }
+                    switch (compareOp) {
+                        case 0:
+                            matched = value2 == right;
+                            break;
+                        case 1:
+                            matched = value2 >= right;
+                            break;
+                        case 2:
+                            matched = value2 <= right;
+                            break;
+                        case 3:
+                            matched = value2 > right;
+                            break;
+                        case 4:
+                            matched = value2 < right;
+                            break;
+                        case 5:
+                            matched = value2 != right;
+                            break;
+                        default:
+                            matched = false;
+                            break;
+                    }
+                }
+            }
+                break;
+            case 4:
+            case 5:
+            case 6:
+                matched = false;
+                break;
+            default:
+                break;
+        }
+
+        // On a match, an IfBlockRecord for the block end is queued and execution continues into the
+        // block.
+        if(matched)
+        {
+            receiver.interpreter.blockStack.add(new IfBlockRecord(receiver.interpreter, end));
+        }
+        else
+        {
+            // When inverted and unmatched, execution jumps past the first 211 marker; with no such
+            // marker, elseStarts.get(0) throws IndexOutOfBoundsException.
+            if(hasElse)
+            {
+                receiver.interpreter.blockStack.add(new IfBlockRecord(receiver.interpreter, end));
+                receiver.interpreter.jumpTo(elseStarts.get(0));
+            }
+            else
+            {
+                // Without invert, execution jumps to the index after the 201 marker, or to 0 if
+                // none was found.
+                receiver.interpreter.jumpTo(end);
+            }
+        }
+
+        return false;
+    }
+}

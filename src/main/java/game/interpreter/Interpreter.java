@@ -1,0 +1,376 @@
+package game.interpreter;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import main.rbrs.DHeader;
+import main.rbrs.OrgPlayerActivity;
+
+/**
+ * Runs a list of script commands one at a time, with an optional nested stack (child) that runs
+ * first until it finishes.
+ */
+public class Interpreter {
+
+	public Interpreter(){
+		Log.d("\u521d\u59cb\u5316\u903b\u8f91\u5904\u7406\u5668","\u7f29\u8fdb\u5806\u6808\u521d\u59cb\u5316");
+	}
+
+	/**场景命令数组  */
+	public game.data.EventCommand[] commands = null;
+	/**当前脚本指令索引    */
+	public int commandIndex = -1;
+	/**当前在执行的命令   */
+	public Command currentCommand=null;
+	/**子栈   */
+	public Interpreter child = null;
+
+	/**当前事件执行完毕  */
+	public boolean finished = true;
+	/**
+	 * When true, finishing does not call DrawBitmap(), so the scene is not reset.
+	 */
+	public boolean keepSceneOnEnd = false;
+
+	/**命令记录栈   */
+	public List blockStack=new ArrayList();
+
+	public int labelId;
+	public String labelName = "";
+
+	public void start(game.data.EventCommand[] controls) {
+		this.commandIndex = -1;
+		this.blockStack.clear();
+		this.currentCommand = null;
+		this.finished = false;
+		this.commands = controls;
+	}
+
+
+	public void jumpTo(int index) {
+		this.currentCommand = null;
+		// Stored one below the target because DSystem() increments before reading; jumping to 5
+		// leaves 4 and runs command 5 next.
+		this.commandIndex = index-1;
+		if(this.commandIndex>=this.commands.length){
+			this.finished = true;
+			this.currentCommand = null;
+		}
+	}
+
+	/**
+	 * Advances to the next command and runs its start step; returns true only when that command
+	 * asks to pause this frame.
+	 */
+	public boolean runNextCommand() {
+		this.commandIndex++;
+
+		// With no command array the stack is marked finished.
+		if (this.commands == null) {
+			this.finished = true;
+			this.currentCommand = null;
+		} else {
+			if(this.commandIndex>=this.commands.length){
+				this.finished=true;
+				this.currentCommand = null;
+				return false;
+			}
+			boolean r = true;
+			try{
+				game.data.EventCommand info = this.commands[this.commandIndex];
+				this.currentCommand = new CommandFactory().createCommand(info, this);
+				if (this.currentCommand == null) {
+					r = false;
+				}else {
+					r = this.currentCommand.start();
+				}
+				if (!r) {
+					return false;
+				}
+				return true;
+
+			}catch(Exception e){
+				e.printStackTrace();
+				return false;
+			}
+
+		}
+		return false;
+	}
+
+	/**
+	 * Per-frame update: stops while certain scenes are shown, delegates to an unfinished child
+	 * stack, otherwise starts commands until one pauses or stays busy.
+	 */
+	public void update(){
+		if (this.finished) {
+			if (!this.keepSceneOnEnd) this.endScript();
+			return;
+		}
+		// A finished child stack is dropped so control returns here.
+		if ((this.child != null) && (this.child.finished)) {
+			this.child = null;
+		}
+		if ((this.child != null) && (!this.child.finished)) {
+			this.child.update();
+			return;
+		}
+
+		do
+		{
+			weldavan.game.scene.DEvent scene = meltera.rt.DTitle.GameLoadView;
+			if (((scene instanceof game.scene.SPUtils)) ||
+					((scene instanceof game.scene.GameLoadView)) ||
+					((scene instanceof game.scene.SPUtils)) ||
+					((scene instanceof game.scene.Aplipayinfo)) ||
+					((scene instanceof game.scene.UpService)) ||
+					((scene instanceof game.scene.CMovePic)) ||
+					((scene instanceof game.scene.XSCG)) ||
+					((this.currentCommand == null) && (this.finished)))
+			{
+				return;
+			}
+
+			if (this.currentCommand == null || this.currentCommand.isFinished())
+			{
+				if (runNextCommand())
+				{
+					return;
+				}
+			}
+		}
+		while ((this.currentCommand == null) || (this.currentCommand.isFinished()));
+		// The loop leaves only with a current command that is not done, which is updated once this
+		// frame.
+		this.currentCommand.update();
+	}
+
+	/**
+	 * Same as Make_view(), but the scene check is applied only when ktb is true.
+	 */
+	public void update(boolean checkScenes) {
+		if (this.finished) {
+			if (!this.keepSceneOnEnd) this.endScript();
+			return;
+		}
+		if ((this.child != null) && (this.child.finished)) {
+			this.child = null;
+		}
+		if ((this.child != null) && (!this.child.finished))
+		{
+			this.child.update(checkScenes);
+			return;
+		}
+		do
+		{
+			if (checkScenes)
+			{
+				weldavan.game.scene.DEvent scene = meltera.rt.DTitle.GameLoadView;
+				if (((scene instanceof game.scene.SPUtils)) ||
+						((scene instanceof game.scene.GameLoadView)) ||
+						((scene instanceof game.scene.SPUtils)) ||
+						((scene instanceof game.scene.Aplipayinfo)) ||
+						((scene instanceof game.scene.UpService)) ||
+						((scene instanceof game.scene.CMovePic)) ||
+						((scene instanceof game.scene.DHeader)))
+				{
+					return;
+				}
+				if (this.finished)
+				{
+					return;
+				}
+			}
+			else
+			{
+				if ((this.currentCommand == null) && (this.finished))
+				{
+					return;
+				}
+			}
+		if (this.currentCommand == null || this.currentCommand.isFinished() )
+		{
+			if (runNextCommand())
+			{
+				return;
+			}
+		}
+		}
+		while ((this.currentCommand == null) || (this.currentCommand.isFinished()));
+		this.currentCommand.update();
+	}
+
+	/**
+	 * Ends the script: resets the shared state, switches to a fresh scene, and clears the stack to
+	 * its idle values.
+	 */
+	public void endScript() {
+		OrgPlayerActivity.CLihuiControl.DEvent();
+		meltera.rt.DTitle.GameLoadView = new game.scene.DFloatButtonData();
+		this.child = null;
+		this.currentCommand = null;
+		this.commands = null;
+		this.finished = true;
+		this.commandIndex = -1;
+	}
+
+	/**
+	 * Restores state from the reader in the order DEvent(List) writes it: label id, index, child
+	 * flag and child stack, then saved choices tagged 0, 1 or 2.
+	 */
+	public int restore(DHeader data){
+		int tlabelId = data.DrawBitmap();
+		// An unknown label stops the restore and returns -1 before anything else is read.
+		if(startLabel(tlabelId)==-1) return-1;
+		this.jumpTo(data.DrawBitmap());
+		int hasChild = data.DrawBitmap();
+		if(hasChild!=0){
+			child = new Interpreter();
+			child.restore(data);
+		}
+		this.blockStack.clear();
+		int a = data.DrawBitmap();
+		for(int i=0;i<a;i++){
+			StackBlock cb = null;
+			int tag = data.DrawBitmap();
+			// Unknown tags are skipped with no fields read, so any later data would be misaligned.
+			switch(tag){
+				case 0:
+					cb = new IfBlockRecord(this, 0);
+					((IfBlockRecord)cb).endIndex=data.DrawBitmap();
+					break;
+				case 1:
+					cb =new LoopBlockRecord(this,0,0);
+					((LoopBlockRecord)cb).startIndex=data.DrawBitmap();
+					((LoopBlockRecord)cb).endIndex=data.DrawBitmap();
+					break;
+				case 2:
+					cb =new ChoiceBlock(this,new int[0],0);
+					int length = data.DrawBitmap();
+					((ChoiceBlock)cb).branchStarts=new int[length];
+					for(int j=0;j<((ChoiceBlock)cb).branchStarts.length;j++){
+						((ChoiceBlock)cb).branchStarts[j]=data.DrawBitmap();
+					}
+					((ChoiceBlock)cb).endIndex=data.DrawBitmap();
+					break;
+			}
+			if(cb!=null){
+				blockStack.add(cb);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Writes the label id, an adjusted command index, the child stack and the choice records.
+	 */
+	public void save(List data){
+		DHeader.DEvent(this.labelId, data);
+		List temList=new ArrayList();
+		for(int i=0;i<this.blockStack.size();i++){
+			temList.add((StackBlock)blockStack.get(i));
+		}
+		int tmpIndex = this.commandIndex;
+
+		if(tmpIndex<0) {
+			tmpIndex=0;
+			this.commandIndex=0;
+		}
+		// For commands with these codes the saved index is moved back one, so the command before
+		// them runs again on load, except after code 211.
+		if (tmpIndex < this.commands.length && (this.commands[tmpIndex].code == 100
+				|| this.commands[tmpIndex].code == 101
+				|| this.commands[tmpIndex].code == 1010
+				|| this.commands[tmpIndex].code == 1011
+				|| this.commands[tmpIndex].code == 204)) {
+			if (tmpIndex - 1 >= 0 && this.commands[tmpIndex - 1].code == 211) {
+				//保持当前索引
+			} else {
+				if(tmpIndex==0) tmpIndex=0;
+				else tmpIndex--;
+			}
+		} else if (tmpIndex+1 < this.commands.length && this.commands[tmpIndex].code == 218) {
+			if(tmpIndex==0) tmpIndex=0;
+			else tmpIndex++;
+		} else if (tmpIndex+1 < this.commands.length && this.commands[tmpIndex].code == 251) {
+			if(tmpIndex==0) tmpIndex=0;
+			else tmpIndex++;
+		}
+		DHeader.DEvent(tmpIndex, data);
+
+		if((this.child!=null)){
+			DHeader.DEvent(1, data);
+			child.save(data);
+		}else{
+			DHeader.DEvent(0, data);
+		}
+		DHeader.DEvent(temList.size(),data);
+		for(int i=0;i<temList.size();i++){
+			StackBlock cb = (StackBlock)temList.get(i);
+			cb.save(data);
+		}
+	}
+
+	/**
+	 * Pops records until an IfBlockRecord is found, discarding the others; returns null when the
+	 * stack empties.
+	 */
+	public IfBlockRecord popIfBlock(){
+		IfBlockRecord result = null;
+		Object obj;
+		do {
+			obj = null;
+			if (this.blockStack.size() > 0) {
+				obj = this.blockStack.get(this.blockStack.size()-1);
+				this.blockStack.remove(this.blockStack.size()-1);
+			}
+			if (obj == null) break;
+		} while (!(obj instanceof IfBlockRecord));
+		result = (IfBlockRecord)obj;
+		return result;
+	}
+
+	public ChoiceBlock popChoiceBlock() {
+		ChoiceBlock result = null;
+		Object obj;
+		do {
+			obj = null;
+			if (this.blockStack.size() > 0) {
+				obj = this.blockStack.get(this.blockStack.size()-1);
+				this.blockStack.remove(this.blockStack.size()-1);
+			}
+			if (obj == null) break;
+		} while (!(obj instanceof ChoiceBlock));
+		result = (ChoiceBlock)obj;
+		return result;
+	}
+
+	/**
+	 * Loads the commands of the label with this id; returns -1 and leaves Make_view null when no
+	 * label matches.
+	 */
+	public int startLabel(int labelId) {
+		this.commands = null;
+		game.data.StoryEvent[] labels = OrgPlayerActivity.HotPath.events;
+		game.data.StoryEvent label = null;
+		for(game.data.StoryEvent l: labels) {
+			if (l.id == labelId) {
+				label = l;
+				break;
+			}
+		}
+		if (label == null) return -1;
+		this.child = null;
+		this.labelName = label.name;
+		this.labelId = label.id;
+		this.commands = label.commands; //加载脚本组
+		this.commandIndex = -1; //指令位置复位
+		this.blockStack.clear();
+		this.currentCommand = null;
+		this.finished = false; //逻辑处理器待机关闭
+		return 0;
+	}
+
+}

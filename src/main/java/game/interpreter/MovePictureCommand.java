@@ -1,0 +1,80 @@
+package game.interpreter;
+
+import meltera.rt.HotPath;
+
+/**
+ * Moves or sets a picture: index, coordinate mode, x, y, scale percents, alpha, a flag, and
+ * duration.
+ */
+public class MovePictureCommand extends Command {
+    public final CommandContext receiver;
+
+    public MovePictureCommand(CommandContext interpreter) {
+        this.receiver = interpreter;
+    }
+
+    @Override
+    public boolean start() {
+        HotPath picture = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0]).intValue()];
+        int slot = Integer.valueOf(this.receiver.record.args[0]).intValue();
+        int frames = 1;
+        try {
+            // Duration from the tenth argument divided by the frame rate; 0 becomes 1, and parse
+            // failure keeps 1, so the else branch below is never reached.
+            frames = (int) (((float) Integer.valueOf(this.receiver.record.args[9]).intValue()) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            if (frames == 0) {
+                frames = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int x;
+        int y;
+        // coordinates are either literal values or variable references
+        if (this.receiver.record.args[2].equals("1")) {
+            x = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]).intValue());
+            y = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]).intValue());
+        } else {
+            x = Integer.valueOf(this.receiver.record.args[3]);
+            y = Integer.valueOf(this.receiver.record.args[4]);
+        }
+        picture.LDownTaskList();
+        picture.XSTitle = this.receiver.record.args[8].equals("1");
+        if (frames > 0) {
+            // Alpha arrives on a 0–255 scale; 255 gives 1.0, and larger values are clamped.
+            float alpha = Float.valueOf(this.receiver.record.args[7]) / 255.0f;
+            if (alpha >= 1.0f) {
+                alpha = 1.0f;
+            }
+            picture.DEvent(picture.HotPath, alpha, frames);
+            picture.DEvent(x, y, frames);
+            // Scale arrives as a percent; 150 gives 1.5.
+            float scaleX = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
+            float scaleY = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
+            picture.LDownTaskList(scaleX, scaleY, frames);
+            // The same values are mirrored to DFloatButtonData and CLifeLine, so both stay in step
+            // with the picture.
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(picture.XSTitle, slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(alpha, frames, slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(x, y, frames, slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(scaleX, scaleY, frames, slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.CMovePic, picture.XSTitle);
+        } else {
+            float alpha2 = Float.valueOf(this.receiver.record.args[7]) / 255.0f;
+            if (alpha2 >= 1.0f) {
+                alpha2 = 1.0f;
+            }
+            picture.HotPath = alpha2;
+            picture.UpService = x;
+            picture.XSCG = y;
+            picture.GetUrl = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
+            picture.GameLoadView = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(picture.XSTitle, slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DrawBitmap(slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(x, y, slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(picture.GetUrl, picture.GameLoadView, slot);
+            main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.HotPath, picture.GetUrl, picture.GameLoadView, picture.CMovePic, picture.XSTitle);
+        }
+        return false;
+    }
+}

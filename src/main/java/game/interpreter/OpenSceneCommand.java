@@ -1,0 +1,123 @@
+package game.interpreter;
+
+import game.scene.Aplipayinfo;
+import game.scene.CLifeLine;
+import game.scene.CMovePic;
+import game.scene.GameLoadView;
+import game.scene.SPUtils;
+import game.scene.UpService;
+import game.scene.XBitmap;
+import game.scene.XInput;
+import game.scene.XSCG;
+import game.scene.XSTVAutoPlaySpeed;
+import game.scene.XSTitle;
+
+public class OpenSceneCommand extends Command {
+    public OpenSceneCommand(CommandContext receiver) {
+        this.receiver = receiver;
+    }
+    @Override
+    public boolean start() {
+        // Codes 10001 to 10010 open built-in scenes; any other value is treated as a scene index.
+        int select = Integer.valueOf(receiver.record.args[0]);
+        switch (select) {
+            case 10080:
+                return false;
+            case 10001:
+                // An XSCG scene is closed via LDownTaskList before another scene replaces it.
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
+                return false;
+            case 10002:
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                meltera.rt.DTitle.GameLoadView = new SPUtils();
+                return false;
+            case 10003:
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                meltera.rt.DTitle.GameLoadView = new UpService(false);
+                return false;
+            case 10004:
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                meltera.rt.DTitle.GameLoadView = new CMovePic(false);
+                return false;
+            case 10005:
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                meltera.rt.DTitle.GameLoadView = new GameLoadView(false, true);
+                return false;
+            case 10006:
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                meltera.rt.DTitle.GameLoadView = new GameLoadView(false, false);
+                return false;
+            case 10007:
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                meltera.rt.DTitle.GameLoadView = new Aplipayinfo(false);
+                return false;
+            case 10008:
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                main.test.opalyer.OrgPlayerActivity.DEvent();
+                return false;
+            case 10009://文本自动播放
+                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                }
+                main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = !main.rbrs.OrgPlayerActivity.SPUtils.autoPlay;
+                meltera.rt.DTitle.GameLoadView = new XBitmap();
+                return false;
+            case 10010:
+                // Opens only if one of the two static sources exists, preferring CLifeLine.
+                if (XSTitle.LDownTaskList_3 != null
+                        || XSTitle.DEvent_2 != null
+                        ) {
+                    if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                        meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                    }
+                    meltera.rt.DTitle.GameLoadView = XSTitle.LDownTaskList_3 != null ? new CLifeLine() : new XInput();
+                }
+                return false;
+        }
+        try {
+            // Scenes whose three lists are all empty, or that are out of range, are ignored and
+            // nothing changes.
+            if (main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].frameCommands.length == 0
+                    && main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].openCommands.length == 0
+                    && main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].items.length == 0) {
+                return false;
+            }
+        } catch (Throwable e) {
+            return false;
+        }
+        //场景转移
+        if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+            meltera.rt.DTitle.GameLoadView.LDownTaskList();
+            meltera.rt.DTitle.GameLoadView.DEvent(Integer.valueOf(select));
+            meltera.rt.DTitle.GameLoadView.DEvent();
+        } else {
+            // When CLifeLine is set, the jump is queued via DEvent and CMovePic and not applied
+            // now.
+            if (!main.rbrs.OrgPlayerActivity.CLifeLine) {
+                meltera.rt.DTitle.GameLoadView = new XSCG(select);
+            } else {
+                main.rbrs.OrgPlayerActivity.DEvent = select;
+                main.rbrs.OrgPlayerActivity.CMovePic = true;
+            }
+        }
+        return false;
+    }
+    public final CommandContext receiver;
+}

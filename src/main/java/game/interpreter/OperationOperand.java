@@ -1,0 +1,39 @@
+package game.interpreter;
+
+/**
+ * Resolves an operand written as "kind|number".
+ */
+public class OperationOperand {
+
+    public OperationOperand(game.interpreter.VariableFormulaCommand operation,String text){
+        String[] parts=text.split("\\|");
+        kind=parts[0];
+        value=Integer.valueOf(parts[1]);
+        // "n" is a literal, "v" and "x" read from two stores, and "s" reads the store at the index
+        // held in slot number minus one.
+        if(kind.equals("n")){
+            resolvedValue=value;
+            return;
+        }
+        if(kind.equals("v")) {
+            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value);
+            return;
+        }
+        if(kind.equals("x")) {
+            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(value);
+            return;
+        }
+        if(kind.equals("s")) {
+            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value)-1);
+            return;
+        }
+        // An unknown kind gives 0.
+        resolvedValue=0;
+    }
+
+    public String kind;
+
+    public int value;
+
+    public int resolvedValue;
+}

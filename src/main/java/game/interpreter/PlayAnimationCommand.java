@@ -1,0 +1,62 @@
+package game.interpreter;
+
+/**
+ * 播放动画
+ *      [0]动画名称
+ *      [1]等待帧数
+ */
+public class PlayAnimationCommand extends Command {
+    public final CommandContext receiver;
+
+    public PlayAnimationCommand(CommandContext pa) {
+        receiver=pa;
+    }
+
+    /**
+     * 开始状态
+     *
+     * @return false
+     */
+    @Override
+    public boolean start() {
+        //播放时间
+        int sleep=1;
+        try {
+            int sleepTmp=Integer.valueOf(receiver.record.args[1]);
+            sleep = sleepTmp;
+            // The wait is divided by the speed factor, and a result of 0 is raised to 1. A bad [1]
+            // keeps the default of 1 frame.
+            sleep=(int)(sleep/main.rbrs.OrgPlayerActivity.DTitle_2);
+            if (sleep==0){
+                sleep=1;
+            }
+        } catch (Exception e) {
+        }
+        final String animationName=receiver.record.args[0];//动画名称
+
+        //开启动画
+        meltera.rt.Make_view animation=new meltera.rt.Make_view(animationName);
+        meltera.rt.HotPath animationSprite;
+        game.canvas.OrgPlayerActivity stage=main.rbrs.OrgPlayerActivity.CLihuiControl;
+        // Any running animation is released before the new one replaces it, so only one exists at
+        // a time.
+        if (stage.XSCUI!=null){
+            stage.XSCUI.DHeader();
+            stage.XSCUI=null;
+        }
+        stage.XSCUI=new meltera.rt.HotPath(1,1,animation);
+        animationSprite=stage.XSCUI;
+        // The new animation gets a fixed layer value and is anchored at the screen values with
+        // scale 1.
+        animationSprite.LDownTaskList(4999);
+
+        //设置位置
+        animationSprite.GetUrl=meltera.rt.DTitle.OrgPlayerActivity*1.0f;
+        animationSprite.GameLoadView=meltera.rt.DTitle.DHeader*1.0f;
+        animationSprite.HotPath=1f;
+
+        animationSprite.CMovePic=true;
+        stage.LDownTaskList_3 =sleep;
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package game.interpreter;
+
+/**
+ * Plays an audio file and also stores its path and second argument in saved state.
+ */
+public class PlayBackgroundSoundCommand extends Command {
+    public final CommandContext receiver;
+
+    public PlayBackgroundSoundCommand(CommandContext interpreter) {
+        this.receiver = interpreter;
+    }
+
+    @Override
+    public boolean start() {
+        // Both arguments are prefixed or parsed here; a non-numeric second argument throws.
+        main.rbrs.DrawBitmap.DSystem("Audio/" + this.receiver.record.args[0], Integer.valueOf(this.receiver.record.args[1]).intValue());
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath = "Audio/" + this.receiver.record.args[0];
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume = Integer.valueOf(this.receiver.record.args[1]);
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package game.interpreter;
+
+public class PlayBgmCommand extends Command {
+
+    public final CommandContext receiver;
+
+    public PlayBgmCommand(CommandContext bag) {
+        this.receiver = bag;
+    }
+
+    @Override
+    public boolean start() {
+
+        // Argument [0] is a path under "Audio/", and [1] must be a whole number or valueOf throws.
+        main.rbrs.DrawBitmap.DrawBitmap("Audio/" + receiver.record.args[0], Integer.valueOf(receiver.record.args[1]));
+
+        // The same "Audio/" path is also stored in SPUtils.DEvent.
+        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = "Audio/" + receiver.record.args[0];
+
+        return false;
+    }
+
+}

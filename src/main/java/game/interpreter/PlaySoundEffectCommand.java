@@ -1,0 +1,17 @@
+package game.interpreter;
+
+public class PlaySoundEffectCommand extends Command {
+    public final CommandContext receiver;
+
+    public PlaySoundEffectCommand(CommandContext d) {
+        this.receiver = d;
+    }
+
+    @Override
+    public boolean start() {
+        // Parameter 0 is a file name under "Audio/"; parameter 1 must be numeric or parsing throws
+        // before playback.
+        main.rbrs.DrawBitmap.DEvent("Audio/" + this.receiver.record.args[0], Integer.valueOf(this.receiver.record.args[1]).intValue());
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package game.interpreter;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+/**
+ * 游戏存档和读档
+ */
+public class SaveLoadCommand extends Command {
+    public SaveLoadCommand(CommandContext receiver) {
+        this.receiver = receiver;
+    }
+
+    /**
+     * Slot is stored 0-based; the script passes it 1-based.
+     */
+    public int mode, slot; //0:保存 1读取
+    public boolean deleteAfterLoad; //读取后删除存档
+
+    @Override
+    public boolean start() {
+        mode = Integer.valueOf(receiver.record.args[0]);
+        slot = Integer.valueOf(receiver.record.args[1]) - 1;
+        if (receiver.record.args.length >= 3) {
+            deleteAfterLoad = receiver.record.args[2].equals("1");
+        }
+        if (mode == 0) {
+            meltera.rt.LDownTaskList.Make_view(slot);
+            //将顶层UI截屏存档
+            main.rbrs.OrgPlayerActivity.XInput = main.rbrs.OrgPlayerActivity.DEvent();
+            if (main.rbrs.OrgPlayerActivity.XInput != null) {
+                main.rbrs.DSystem.DEvent("save_pic" + slot + ".jpg0", main.rbrs.OrgPlayerActivity.XInput, Bitmap.CompressFormat.JPEG);
+            }
+            if (main.rbrs.OrgPlayerActivity.XInput != null && !main.rbrs.OrgPlayerActivity.XInput.isRecycled()) {
+                main.rbrs.OrgPlayerActivity.XInput.recycle();
+            }
+            main.rbrs.OrgPlayerActivity.XInput = null;
+        } else {
+            int loadResult = meltera.rt.LDownTaskList.DrawBitmap(slot);
+            // A return of 0 means the load worked; only then may the flag delete the save and its
+            // picture.
+            if (loadResult == 0) {
+                if (deleteAfterLoad) {
+                    File f = new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save" + slot + ".oge");
+                    if (f.exists()) {
+                        f.delete();
+                    }
+                    File fPic = new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + slot + ".jpg0");
+                    if (fPic.exists()) {
+                        fPic.delete();
+                    }
+                }
+            } else if (loadResult == -1) {
+                main.test.opalyer.OrgPlayerActivity playerActivity = (main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex;
+                playerActivity.runOnUiThread(new game.scene.GetUrl());
+            }
+        }
+        return false;
+    }
+
+    public final CommandContext receiver;
+}

@@ -1,0 +1,45 @@
+package game.interpreter;
+
+public class ScreenShakeCommand extends Command {
+
+    public final CommandContext receiver;
+
+    public ScreenShakeCommand(CommandContext bag) {
+        this.receiver = bag;
+    }
+
+    @Override
+    public boolean start() {
+
+        // Arguments are, in order: [0] and [1] as whole numbers, [2] a "1"/other flag, [3] divided
+        // by DTitle_2.
+        int power = Integer.valueOf(receiver.record.args[0]);
+        int speed = Integer.valueOf(receiver.record.args[1]);
+
+        int frames = 1;
+        try {
+            // The quotient is cast to int and a zero is raised to 1. A missing or bad [3] keeps
+            // the default of 1.
+            frames = (int) (Integer.valueOf(receiver.record.args[3]) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            if (frames == 0) {
+                frames = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        boolean endless = false;
+        main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList();
+        game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+
+        endless = (receiver.record.args[2].equals("1") ? true : false);
+
+        stage.OrgPlayerActivity_2 = power;
+        stage.XSTitle = speed;
+        // A flag of "1" stores -1 in place of the computed value.
+        stage.DHeader_2 = endless ? -1 : frames;
+
+        return false;
+    }
+
+}

@@ -1,0 +1,36 @@
+package game.interpreter;
+
+import main.rbrs.OrgPlayerActivity;
+
+/**
+ * Sets or clears a flag on the shared GetUrl object from the first argument: 0 clears it, 1 sets
+ * it, anything else does nothing.
+ */
+public class ScreenUiVisibilityCommand extends Command {
+    public final CommandContext receiver;
+
+    public ScreenUiVisibilityCommand(CommandContext receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public boolean start() {
+        try {
+            int i = Integer.valueOf(this.receiver.record.args[0]);
+            if (i == 0) {
+                // When GetUrl is absent the command is a no-op.
+                if (OrgPlayerActivity.CLihuiControl.GetUrl == null) return false;
+                OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3 = false;
+            } else {
+                if (i != 1) return false;
+                if (OrgPlayerActivity.CLihuiControl.GetUrl == null) return false;
+                OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3 = true;
+            }
+        } catch (Exception e) {
+            // A non-numeric argument is logged and ignored.
+            e.printStackTrace();
+        }
+        // Always false, so the caller continues without waiting.
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package game.interpreter;
+
+import game.canvas.XSTitle;
+
+/**
+ * Stores a processed string from the second argument into the string slot indexed by the first; a
+ * bad index throws.
+ */
+public class SetStringCommand extends Command {
+    public final CommandContext receiver;
+
+    public SetStringCommand(CommandContext interpreter) {
+        this.receiver = interpreter;
+    }
+
+    @Override
+    public boolean start() {
+        main.rbrs.OrgPlayerActivity.SPUtils.strings.strings[Integer.valueOf(this.receiver.record.args[0]).intValue()] = XSTitle.DEvent(XSTitle.DEvent(this.receiver.record.args[1], 0, this.receiver.record.code), 0, this.receiver.record.code);
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package game.interpreter;
+
+import android.util.Log;
+
+/**
+ * Sets the saved flag from the first argument: only "1" turns it on, any other value turns it off.
+ */
+public class SetTextFastForwardCommand extends Command {
+    public final CommandContext receiver;
+
+    public SetTextFastForwardCommand(CommandContext interpreter) {
+        this.receiver = interpreter;
+    }
+
+    @Override
+    public boolean start() {
+        main.rbrs.OrgPlayerActivity.SPUtils.skipMode = this.receiver.record.args[0].equals("1");
+        Log.d("文本快进", new StringBuilder(String.valueOf(this.receiver.record.args[0].equals("1"))).toString());
+        return false;
+    }
+}

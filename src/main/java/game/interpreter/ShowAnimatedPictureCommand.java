@@ -1,0 +1,213 @@
+package game.interpreter;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShowAnimatedPictureCommand extends Command
+{
+  public final CommandContext receiver;
+  public meltera.rt.XSTitle animatedPicture;
+  public meltera.rt.HotPath picture;
+  public boolean largeFile;
+  public String imagePath;
+  public game.data.AnimatedGraphic graphicData;
+  public String speakerName = "";
+  public List groupEntries;
+  public ShowAnimatedPictureCommand(CommandContext parent)
+  {
+    super();
+    receiver = parent;
+  }
+
+  @Override
+  public boolean start()
+  {
+	// Reset on every run so a large file from an earlier call does not leave the flag set.
+	largeFile = false;  
+
+	// Index 0 of the command selects the slot; both the existing entry and the new object below
+	// use that same index.
+	picture = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(receiver.record.args[0]).intValue()];
+	if (picture.Make_view != null)
+	{
+		// Only an entry whose bitmap is still live is released; a recycled bitmap is skipped.
+		if (!picture.Make_view.isRecycled())
+		{
+			picture.OrgPlayerActivity();
+			picture.APopToastTip = null;
+		}
+	}
+	
+	int id = Integer.valueOf(receiver.record.args[0]).intValue();
+	main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(id);
+    animatedPicture = main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(id);
+
+	// Indexes 11 and 12 exist only on longer commands; with "1" the path comes from a lookup keyed
+	// by index 12, otherwise index 1 is the literal name.
+	if (receiver.record.args.length > 12)
+	{
+		if (receiver.record.args[11].equals("1"))
+      imagePath = "Graphics/" + game.canvas.XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(Integer.valueOf(receiver.record.args[12])), 0, receiver.record.code);
+		else
+      imagePath = "Graphics/" + receiver.record.args[1];
+	}
+	else
+	{
+      imagePath = "Graphics/" + receiver.record.args[1];
+	}
+    graphicData = (game.data.AnimatedGraphic) main.rbrs.OrgPlayerActivity.XES.get(imagePath);
+    byte[] imageData = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath);
+    // Decodes the slice starting at offset DrawBitmap with length DEvent minus DrawBitmap, e.g.
+    // 100 and 350 give 250 bytes.
+    Bitmap loadedBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(imageData, graphicData.baseImageStart, (graphicData.baseImageEnd - graphicData.baseImageStart)));
+    animatedPicture.DSystem(loadedBitmap);
+   	// A file of 3 MiB (3,145,728 bytes) or more is flagged so frames below keep only byte offsets
+   	// instead of decoded bitmaps.
+   	if (main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath).length >= 1024 * 1024 * 3) largeFile = true;
+	animatedPicture.DMAction = largeFile;
+	
+	// With "1" indexes 3 and 4 are keys looked up through variables; otherwise they are the values
+	// themselves.
+	if (receiver.record.args[2].equals("1"))
+	{
+		picture.UpService = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.record.args[3]));
+		picture.XSCG = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.record.args[4]));
+	}
+	else
+	{
+		picture.UpService = Integer.valueOf(receiver.record.args[3]);
+		picture.XSCG = Integer.valueOf(receiver.record.args[4]);
+	}
+	animatedPicture.UpService = picture.UpService;
+	animatedPicture.XSCG = picture.XSCG;
+	picture.LDownTaskList();
+	animatedPicture.LDownTaskList();
+    picture.DSystem = true;
+    animatedPicture.DSystem = true;
+    // Indexes 5 and 6 are percentages, so 150 becomes a factor of 1.5.
+    float zoomX = Float.valueOf(receiver.record.args[5]) / 100.0f;
+    picture.GetUrl = zoomX;
+    float zoomY = Float.valueOf(receiver.record.args[6]) / 100.0f;
+    picture.GameLoadView = zoomY;
+    animatedPicture.GetUrl = zoomX;
+    animatedPicture.GameLoadView = zoomY;
+    // Index 7 is on a 0 to 255 scale, e.g. 128 gives about 0.502; anything above 255 is capped at
+    // 1.
+    float alpha = Float.valueOf(receiver.record.args[7]) / 255.0f;
+    if (alpha > 1) alpha = 1;
+    picture.HotPath = alpha;
+    animatedPicture.HotPath = alpha;
+    picture.XSTitle = receiver.record.args[8].equals("1");
+    animatedPicture.XSTitle = picture.XSTitle;
+    picture.CMovePic = true;
+    animatedPicture.CMovePic = true;
+    animatedPicture.ADetailGindex = picture.ADetailGindex;
+
+    groupEntries = new ArrayList();
+    // Index 14 holds pairs like "3,1|5,2"; any pair without a comma or with a non-number throws.
+    // Shorter commands have no pairs.
+    String[] indexList = receiver.record.args.length > 14 ? receiver.record.args[14].split("\\|") : new String[0];
+	// Index 15 is optional and DSystem keeps its empty default when it is absent.
+	if (receiver.record.args.length >= 16) speakerName = receiver.record.args[15];
+    
+	for (String indexPair : indexList)
+    {
+      String[] indexComponents = indexPair.split(",");
+      game.data.AnimationGroupEntry groupEntry = new game.data.AnimationGroupEntry(Integer.valueOf(indexComponents[0]), Integer.valueOf(indexComponents[1]));
+      groupEntries.add(groupEntry);
+    }
+    int groupCount = groupEntries.size(); 
+    
+    if (imagePath == null)
+    {
+      animatedPicture.XSMenu.DHeader = "";
+    }
+    else
+    {
+      animatedPicture.XSMenu.DHeader = imagePath;
+    }
+    animatedPicture.XSMenu.LDownTaskList = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath);
+    animatedPicture.XSMenu.OrgPlayerActivity = graphicData.baseImageStart;
+    animatedPicture.XSMenu.DrawBitmap = graphicData.baseImageEnd;
+    animatedPicture.XSMenu.XSTitle = groupEntries;
+
+      for(int i = 0; i < groupCount; i++)
+      {
+        // Smaller files decode every frame now; large ones keep only the frame offsets
+        if (!largeFile)
+        {
+		  animatedPicture.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.AnimationGroupEntry)groupEntries.get(i)).playMode, 10));
+          int groupIndex = ((game.data.AnimationGroupEntry)groupEntries.get(i)).groupIndex;
+		  
+          int dataSize = ((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.size();
+          int[] widths = new int[dataSize];
+          int[] heights = new int[dataSize];
+		  
+          for(int j = 0; j < dataSize; j++)
+          {
+            int imageIndex = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).imageIndex;
+			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).delay;
+			
+            Bitmap frameBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath), ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start, (((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).end - ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start)));
+            ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).DEvent.add(new weldavan.game.data.DEvent(j, frameBitmap, delay));
+            // Entries whose XSTitle is 2 have LDownTaskList cleared after every frame added.
+            if (((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).XSTitle == 2) 
+            {
+              ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).LDownTaskList = false;
+            }
+            widths[j] = frameBitmap.getWidth();
+            heights[j] = frameBitmap.getHeight();
+          }
+		  
+          // The target bitmap only grows: it is replaced when any frame is wider or taller than
+          // the current one.
+          int maxWidth = animatedPicture.Make_view.getWidth();
+          int maxHeight = animatedPicture.Make_view.getHeight();
+          for(int j = 0; j < widths.length; j++)
+          {
+            if(widths[j] > maxWidth)
+            {
+              maxWidth = widths[j];
+            }
+            if(heights[j] > maxHeight)
+            {
+              maxHeight = heights[j];
+            }
+          }
+          if((maxWidth > animatedPicture.Make_view.getWidth()) || (maxHeight > animatedPicture.Make_view.getHeight()))
+          {
+            animatedPicture.Make_view(meltera.rt.LDownTaskList.DEvent(maxWidth, maxHeight));
+          }
+        }
+        else
+        {
+		  animatedPicture.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.AnimationGroupEntry)groupEntries.get(i)).playMode, 10));
+          int path = ((game.data.AnimationGroupEntry)groupEntries.get(i)).groupIndex;
+		  
+          int dataSize = ((game.data.AnimationFrameGroup)graphicData.frameGroups.get(path)).frames.size();
+          for(int j = 0; j < dataSize; j++)
+          {
+            int ptStart = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(path)).frames.get(j)).imageIndex;
+			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(path)).frames.get(j)).delay;
+            
+            // No bitmap is decoded here; the start and end offsets are stored so the frame can be
+            // decoded later.
+            weldavan.game.data.DEvent frameData = new weldavan.game.data.DEvent(j, null, delay);
+            frameData.Make_view = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).start;
+            frameData.DEvent = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).end;
+            
+            ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).DEvent.add(frameData);
+            if (((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).XSTitle == 2) 
+            {
+              ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).LDownTaskList = false;
+            }
+          }
+        }
+      }
+	animatedPicture.XSMenu.DSystem = speakerName;
+    // Returns false on every path.
+    return false;
+  }
+}

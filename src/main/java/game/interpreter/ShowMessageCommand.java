@@ -1,0 +1,188 @@
+package game.interpreter;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import weldavan.game.data.DrawBitmap;
+import weldavan.game.data.LDownTaskList;
+import game.canvas.XSTitle;
+
+/**
+ * Script command that picks an entry of the XAnim array by index and prepares it; DEvent reports
+ * completion once that entry is idle.
+ */
+public class ShowMessageCommand extends Command {
+    public ShowMessageCommand(CommandContext receiver) {
+        this.receiver = receiver;
+    }
+
+    public final CommandContext receiver;
+
+    @Override
+    public boolean isFinished() {
+        // Looks up the entry chosen by the most recent LDownTaskList call; index must stay within
+        // XAnim's bounds.
+        XSTitle window = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[windowIndex];
+        boolean isdone = false;
+        if (window != null) {
+            if (!window.DDownOverData.CMovePic && !window.XInput.CMovePic) {
+            }
+            // The command counts as done unless GetUrl is set or Aplipayinfo still holds text.
+            isdone = true;
+            if (window.GetUrl) {
+                isdone = false;
+            } else if (window.Aplipayinfo.length() > 0) {
+                isdone = false;
+            }
+            if (isdone) {
+                // Make_view runs only when RCache is non-zero and the viewport has DSystem set
+                // with XSTitle_2 equal to 1.
+                boolean isBack = window.RCache != 0 && window.XViewport != null && window.XViewport.DSystem && window.XViewport.XSTitle_2 == 1;
+                if (isBack) {
+                    window.Make_view();
+                }
+            }
+        }
+        return isdone;
+    }
+
+    public int windowIndex = 0;//下标
+
+    @Override
+    public void update() {
+        // Only the selected entry is handled; the others are skipped.
+        for (int i = 0; i < main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim.length; i++) {
+            XSTitle window = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[i];
+            if (windowIndex == i) {
+                // Width starts at 20, adds 3 per character of the name and is capped at 60, so a
+                // 5-character name gives 35 and any name of 14 or more characters gives 60.
+                if (window.Aplipayinfo.length() <= 0) {
+                    String speaker = window.Upinfo;
+                    //统计可用宽度
+                    String bodyText = XSTitle.DEvent(receiver.record.args[2]);
+                    int width = 20;
+                    if (bodyText != null) {
+                        width += bodyText.length() * 3;
+                    }
+                    if (width > 60) {
+                        width = 60;
+                    }
+                    //遍历匹配的元素
+                    for (int j = 0; j < main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent.length; j++) {
+                        if (main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu != null) {
+                            if(main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].CMovePic){
+                                // The inner loop goes over the same Make_view list once per
+                                // element, but LDownTaskList is cleared on first assignment, so
+                                // each line takes the width at most once.
+                                for (int k = 0; k < main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu.Make_view.size(); k++) {
+                                    LDownTaskList elementData = main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu;
+                                    List<DrawBitmap> drawIconList = elementData.Make_view;
+                                    for (DrawBitmap line : drawIconList) {
+                                        // Matches lines whose DSystem equals this entry's Upinfo,
+                                        // or lines whose DSystem is empty and so apply to any
+                                        // entry.
+                                        if (speaker.equals(elementData.DSystem) || TextUtils.isEmpty(elementData.DSystem)) {
+                                            if (line.XSTitle == 2 && line.XSTitle == 2) {
+
+                                                if (line.LDownTaskList) {
+                                                    line.LDownTaskList = false;
+                                                    line.DHeader = width;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+
+                            }
+
+                        }
+                    }
+
+                } else {
+                    // When Aplipayinfo is non-empty, the entry's Upinfo is passed to
+                    // DFloatButtonData instead.
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(window.Upinfo);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public boolean start() {
+        //获取指定下标
+        windowIndex = 0;
+        int chosenWindow = 0;
+        boolean windowChosen = false;
+        // Argument 17 is optional and has four pipe-separated groups, each a comma list whose
+        // first field "1" enables it.
+        if (receiver.record.args.length >= 17) {
+            String[] tmpcommand = receiver.record.args[16].split("\\|");
+            // A malformed number in any group is caught here, so index falls back to 0.
+            try {
+                if (tmpcommand.length >= 4) {
+                    String x1 = tmpcommand[0];
+                    String x2 = tmpcommand[1];
+                    String x3 = tmpcommand[2];
+                    String x4 = tmpcommand[3];
+                    String[] savearr = x1.split(",");
+                    String[] loadarr = x2.split(",");
+                    String[] newuserarr = x3.split(",");
+                    String[] windowArgs = x4.split(",");
+                    if (savearr.length >= 2) {
+                        if (savearr[0].equals("1")) {
+                            String str = savearr[1];
+                        }
+                    }
+                    if (loadarr.length >= 3) {
+                        if (loadarr[0].equals("1")) {
+                            XSTitle.DrawBitmap(loadarr[1]);
+                            XSTitle.DrawBitmap(loadarr[2]);
+                        }
+                    }
+                    if (newuserarr.length >= 2) {
+                        if (newuserarr[0].equals("1")) {
+                            XSTitle.DrawBitmap(newuserarr[1]);
+                            try {
+                                XSTitle.DrawBitmap(newuserarr[2]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    //自选数组
+                    if (windowArgs.length >= 3) {
+                        if (windowArgs[0].equals("1")) {
+                            windowChosen = true;
+                            // The parsed value is treated as 0-based and shifted by one, so
+                            // "1,2,x" selects index 3.
+                            chosenWindow = XSTitle.DrawBitmap(windowArgs[1]) + 1;
+                            try {
+                                XSTitle.DrawBitmap(windowArgs[2]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (windowChosen) {
+                windowIndex = chosenWindow;
+            }
+        }
+        // Every Upinfo is cleared before the selected entry is set up, so only that entry's new
+        // value gets forwarded below.
+        for (XSTitle window : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+            window.Upinfo = "";
+        }
+        main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[windowIndex].DEvent(receiver.record.args, false, false);
+        for (XSTitle tab : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(tab.Upinfo);
+        }
+        return false;
+    }
+
+}

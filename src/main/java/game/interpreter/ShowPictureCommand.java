@@ -1,0 +1,83 @@
+package game.interpreter;
+
+import java.util.Hashtable;
+
+import main.rbrs.OrgPlayerActivity;
+
+/**
+ * Shows an image in the slot chosen by argument 0 and applies size, position, opacity and a flag
+ * from arguments 1 to 12.
+ */
+public class ShowPictureCommand extends Command {
+	public final CommandContext receiver;
+
+	public ShowPictureCommand(CommandContext receiver) {
+		this.receiver = receiver;
+	}
+	
+	@Override
+	public boolean start() {
+		meltera.rt.HotPath picture = OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
+		try {
+			OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The old bitmap is released first if it is still live.
+		if ((picture.Make_view != null) &&(!picture.Make_view.isRecycled())) {
+			picture.OrgPlayerActivity();
+		}
+		String url = "";
+		// When argument 11 is "1" and argument 12 is given, the file name comes from a lookup by
+		// argument 12 and loads from Graphics/Other/; otherwise argument 1 is a path under Graphics/.
+		if ((this.receiver.record.args.length > 12) && (this.receiver.record.args[11].equals("1"))) {
+			url ="Graphics/Other/"+game.canvas.XSTitle.DEvent( OrgPlayerActivity.SPUtils.strings.stringAt(Integer.valueOf(this.receiver.record.args[12])), 0, this.receiver.record.code);
+			picture.DSystem(main.rbrs.DSystem.DEvent(url));
+			picture.APopToastTip = new Hashtable();
+		} else {
+			url = "Graphics/" + this.receiver.record.args[1];
+			picture.DSystem(main.rbrs.DSystem.DEvent(url));
+			picture.APopToastTip = new Hashtable();
+		}
+		((Hashtable) picture.APopToastTip).put("path", url);
+
+
+		int w;
+		int h;
+		// When argument 2 is "1", arguments 3 and 4 are looked up through variables; otherwise they
+		// are literal numbers.
+		if (this.receiver.record.args[2].equals("1")) {
+			w = OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]));
+			h = OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]));
+		} else {
+			w = Integer.valueOf(this.receiver.record.args[3]);
+			h = Integer.valueOf(this.receiver.record.args[4]);
+		}
+		picture.UpService = w;
+		picture.XSCG = h;
+
+		picture.LDownTaskList();
+		picture.DSystem = true;
+		// Arguments 5 and 6 are percentages: 150 becomes 1.5.
+		picture.GetUrl = (Float.valueOf(this.receiver.record.args[5]) / 100.0F);
+		picture.GameLoadView = (Float.valueOf(this.receiver.record.args[6]) / 100.0F);
+
+		// Opacity runs from 0 to 255 and is capped at 1: 128 gives about 0.502, and 300 gives 1.0.
+		float opacity = Float.valueOf(this.receiver.record.args[7]) / 255.0F;
+		opacity =	opacity > 1.0F ? 1.0F : opacity;
+		picture.HotPath =	opacity;
+		picture.XSTitle = this.receiver.record.args[8].equals("1");
+		picture.CMovePic = true;
+
+		OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(
+				Integer.valueOf(this.receiver.record.args[0])
+				,picture.UpService
+				, picture.XSCG
+				, picture.HotPath
+				, picture.GetUrl
+				, picture.GameLoadView
+				, picture.CMovePic
+				, picture.XSTitle);
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package game.interpreter;
+
+public class StopBackgroundSoundCommand extends Command{
+
+    public final CommandContext receiver;
+
+
+    public StopBackgroundSoundCommand(CommandContext parent){
+        receiver=parent;
+    }
+    @Override
+    public boolean start() {
+        // Speed is the parameter divided by a rate, never below 1; on a parse error it stays 1.
+        int fadeTime=1;
+        try {
+            fadeTime = (int) (Integer.valueOf(receiver.record.args[0])/ main.rbrs.OrgPlayerActivity.DTitle_2);
+            if(fadeTime==0){
+                fadeTime=1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        main.rbrs.DrawBitmap.LDownTaskList(fadeTime);
+        // Cleared after the speed is set.
+        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath="";
+        return false;
+    }
+}

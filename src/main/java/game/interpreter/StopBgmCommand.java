@@ -1,0 +1,30 @@
+package game.interpreter;
+
+/**
+ * Waits a given duration, converted from the script value by the frame rate divisor.
+ */
+public class StopBgmCommand extends Command {
+    public final CommandContext receiver;
+
+    public StopBgmCommand(CommandContext interpreter) {
+        this.receiver = interpreter;
+    }
+
+    @Override
+    public boolean start() {
+        int fadeTime = 1;
+        try {
+            // Example: 60 divided by 2.0 gives 30. A result of 0 is raised to 1, and a parse
+            // failure keeps 1.
+            fadeTime = (int) (((float) Integer.valueOf(this.receiver.record.args[0]).intValue()) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            if (fadeTime == 0) {
+                fadeTime = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        main.rbrs.DrawBitmap.DEvent(fadeTime);
+        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = "";
+        return false;
+    }
+}

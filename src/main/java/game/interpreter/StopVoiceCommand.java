@@ -1,0 +1,17 @@
+package game.interpreter;
+
+public class StopVoiceCommand extends Command
+{
+  public StopVoiceCommand(CommandContext t)
+  {
+    super();
+  }
+
+  @Override
+  public boolean start()
+  {
+    // The command value is not used; this only triggers the call and continues.
+    main.rbrs.DrawBitmap.DHeader();
+    return false;
+  }
+}

@@ -1,0 +1,412 @@
+package game.interpreter;
+
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a choice menu from the command's string parameters and waits for the player to pick one,
+ * then jumps to that branch.
+ */
+public class StyledChoiceCommand extends Command {
+
+    public final CommandContext receiver;
+
+    public StyledChoiceCommand(CommandContext context){
+        this.receiver=context;
+    }
+
+    @Override
+    public boolean start() {
+        List<Integer> choiceLines = new ArrayList<>();
+        int choiceCount= Integer.valueOf(receiver.record.args[0]);
+        int endLine=0;
+        // Scans forward from the current line; code 108 one indent deeper marks a branch start,
+        // code 102 at the same indent ends the block.
+        for (int index=receiver.interpreter.commandIndex;index<receiver.interpreter.commands.length;++index) {
+            if(receiver.interpreter.commands[index].code==108 && receiver.interpreter.commands[index].indent==receiver.interpreter.commands[receiver.interpreter.commandIndex].indent+1){
+                // Stored one past the match, so each entry is the line where that branch's body
+                // begins.
+                choiceLines.add(index+1);
+            } else if(receiver.interpreter.commands[index].code==102 && receiver.interpreter.commands[index].indent==receiver.interpreter.commands[receiver.interpreter.commandIndex].indent){
+                // Also stored one past the match; stays 0 if no 102 line is found before the end.
+                endLine=index+1;
+                break;
+            }
+        }
+        int[] choiceIndexes= new int[choiceLines.size()];
+        for (int k=0;k<choiceLines.size();++k) {
+            choiceIndexes[k]=choiceLines.get(k);
+        }
+        // Last branch index, used by DEvent() when the menu times out; -1 when no branch lines
+        // were found.
+        timeoutChoice=choiceIndexes.length-1;
+        // Pushed before the menu is shown so DEvent() can read it back as the top of the stack.
+        receiver.interpreter.blockStack.add(new ChoiceBlock(receiver.interpreter,choiceIndexes,endLine));
+        ArrayList<String> choiceTexts = new ArrayList<>();
+        ArrayList<Integer> choiceIds = new ArrayList<>();
+        ArrayList<String> choiceParams = new ArrayList<>();
+        // Each choice takes three strings starting at index 15: text, condition, extra parameter.
+        // Choice 2 uses indexes 21, 22 and 23.
+        for (int choice=0;choice<choiceCount;++choice) {
+            if(receiver.record.args[15+3*choice].length()>0){
+                // A text holding this marker ends the list; later choices are not shown.
+                if(receiver.record.args[15+3*choice].indexOf("ORGTIMEOVER|")>-1){
+                    break;
+                }
+                String condition=receiver.record.args[15+3*choice+1];
+                boolean visible;
+                // An empty or null condition means the choice is always shown.
+                if(condition!=null && condition.length()>0){
+                    String[] parts=condition.split(",");
+                    int conditionKind=0;
+                    conditionType=conditionKind;
+                    // The "EX" tag reads its first variable id from after a "|" in the first
+                    // field, as in "EX|12".
+                    if(parts[0].indexOf("EX")>-1){
+                        conditionKind=1;
+                        conditionType=conditionKind;
+                        variableId=Integer.valueOf(parts[0].split("\\|")[1]);
+                        compareOp=Integer.valueOf(parts[1]);
+                        valueSource=Integer.valueOf(parts[2]);
+                        compareValue=Integer.valueOf(parts[3]);
+                        condition=parts[4];
+                    } else if(parts[0].indexOf("MO")>-1){
+                        conditionKind=2;
+                        conditionType=conditionKind;
+                        useRectangle=parts[1].equals("0");
+                        if(useRectangle){
+                            // parts[2] came from a split on ",", so its fields are "|"-separated.
+                            String[] rectParts=parts[2].split("\\|");
+                            // The rectangle is given as x|y|width|height and scaled into screen
+                            // pixels; the Rect keeps the right and bottom edges.
+                            int left=(int)(Integer.valueOf(rectParts[0]) * meltera.rt.DTitle.XSCUI);
+                            int top=(int)(Integer.valueOf(rectParts[1]) * meltera.rt.DTitle.XSCUI);
+                            hitRect=new Rect(left, top, (int)(Integer.valueOf(rectParts[2]) * meltera.rt.DTitle.XSCUI)+left, (int)(Integer.valueOf(rectParts[3]) * meltera.rt.DTitle.XSCUI)+top);
+                        } else {
+                            pathIndex=Integer.valueOf(parts[2]);
+                        }
+                        touchMode=Integer.valueOf(parts[3]);
+                        condition=parts[4];
+                    } else if(parts[0].indexOf("FL")>-1){
+                        conditionKind=3;
+                        conditionType=conditionKind;
+                        compareOp=Integer.valueOf(parts[1]);
+                        valueSource=Integer.valueOf(parts[2]);
+                        compareValue=Integer.valueOf(parts[3]);
+                        condition=parts[4];
+                    } else if(parts[0].indexOf("PT")>-1){
+                        conditionKind=4;
+                        conditionType=conditionKind;
+                        compareValue=Integer.valueOf(parts[3]);
+                        condition=parts[4];
+                    } else {
+                        variableId=Integer.valueOf(parts[0]);
+                        compareOp=Integer.valueOf(parts[1]);
+                        valueSource=Integer.valueOf(parts[2]);
+                        compareValue=Integer.valueOf(parts[3]);
+                        condition=parts[4];
+                    }
+                    // the last field has to be a number
+                    Integer.valueOf(condition);
+                    conditionMet=false;
+                    int kind = conditionType;
+                    // Kinds 0 and 1 differ only in which store the left operand is read from.
+                    if(kind <= 1){
+                        int leftValue = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(variableId);
+                        int rightValue;
+                        // Right operand: 0 is a literal, 1 and 2 read XAnim as an id into the same
+                        // two stores.
+                        switch (valueSource) {
+                            case 0:
+                                rightValue = compareValue;
+                                break;
+                            case 1:
+                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                break;
+                            case 2:
+                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                break;
+                            default:
+                                rightValue = -1;
+                        }
+                        // Operators 0 to 5 are ==, >=, <=, >, <, !=; any other value leaves the
+                        // choice hidden.
+                        switch (compareOp) {
+                            case 0:
+                                conditionMet=leftValue==rightValue;
+                                break;
+                            case 1:
+                                conditionMet=leftValue>=rightValue;
+                                break;
+                            case 2:
+                                conditionMet=leftValue<=rightValue;
+                                break;
+                            case 3:
+                                conditionMet=leftValue>rightValue;
+                                break;
+                            case 4:
+                                conditionMet=leftValue<rightValue;
+                                break;
+                            case 5:
+                                conditionMet=leftValue!=rightValue;
+                                break;
+                        }
+                    } else if(kind==2){
+                        if(useRectangle){
+                            // Strict comparisons, so a touch exactly on an edge counts as outside.
+                            conditionMet=meltera.rt.OrgPlayerActivity.CLifeLine > hitRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < hitRect.right && meltera.rt.OrgPlayerActivity.CMovePic > hitRect.top && meltera.rt.OrgPlayerActivity.CMovePic < hitRect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
+                        } else {
+                            // A missing picture hides the choice instead of failing.
+                            if(main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].Make_view!=null){
+                                Rect rect=main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].DrawBitmap();
+                                visible=meltera.rt.OrgPlayerActivity.CLifeLine > rect.left && meltera.rt.OrgPlayerActivity.CLifeLine < rect.right && meltera.rt.OrgPlayerActivity.CMovePic > rect.top && meltera.rt.OrgPlayerActivity.CMovePic < rect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
+                            } else {
+                                visible=false;
+                            }
+                            conditionMet=visible;
+                        }
+                    } else if(kind==3){
+                        // On this path a failed read leaves the left operand at -1.
+                        if(main.box.data.DSystem.DTitle){
+                            int leftValue=-1;
+                            try {
+                                leftValue=main.box.data.DSystem.LDownTaskList;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            int rightValue;
+                            switch (valueSource) {
+                                case 0:
+                                    rightValue = compareValue;
+                                    break;
+                                case 1:
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                    break;
+                                case 2:
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                    break;
+                                default:
+                                    // Unlike kinds 0 and 1, an unknown operand source falls back
+                                    // to the literal.
+                                    rightValue = compareValue;
+                            }
+                            switch (compareOp) {
+                                case 0:
+                                    conditionMet=leftValue==rightValue;
+                                    break;
+                                case 1:
+                                    conditionMet=leftValue>=rightValue;
+                                    break;
+                                case 2:
+                                    conditionMet=leftValue<=rightValue;
+                                    break;
+                                case 3:
+                                    conditionMet=leftValue>rightValue;
+                                    break;
+                                case 4:
+                                    conditionMet=leftValue<rightValue;
+                                    break;
+                                case 5:
+                                    conditionMet=leftValue!=rightValue;
+                                    break;
+                            }
+                        } else {
+                            int leftValue=main.box.data.DSystem.LDownTaskList;
+                            int rightValue;
+                            switch (valueSource) {
+                                case 0:
+                                    rightValue = compareValue;
+                                    break;
+                                case 1:
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                    break;
+                                case 2:
+                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                    break;
+                                default:
+                                    rightValue = compareValue;
+                            }
+                            switch (compareOp) {
+                                case 0:
+                                    conditionMet=leftValue==rightValue;
+                                    break;
+                                case 1:
+                                    conditionMet=leftValue>=rightValue;
+                                    break;
+                                case 2:
+                                    conditionMet=leftValue<=rightValue;
+                                    break;
+                                case 3:
+                                    conditionMet=leftValue>rightValue;
+                                    break;
+                                case 4:
+                                    conditionMet=leftValue<rightValue;
+                                    break;
+                                case 5:
+                                    conditionMet=leftValue!=rightValue;
+                                    break;
+                            }
+                        }
+                    } else if(kind==4){
+                        // Kind 4 parses only parts[3] and parts[4]; shown only when that value is
+                        // 3.
+                        conditionMet=compareValue==3;
+                    }
+                    visible=conditionMet;
+                } else {
+                    visible=true;
+                }
+                if(visible){
+                    // Slashes in the text become backslashes before display.
+                    choiceTexts.add(receiver.record.args[15+3*choice].replaceAll("/","\\\\"));
+                    choiceIds.add(choice);
+                    choiceParams.add(receiver.record.args[15+3*choice+2]);
+                }
+            }
+        }
+        boolean defaultPosition=receiver.record.args[1].equals("1");
+        showHeader = receiver.record.args[9].equals("1");
+        headerImage = receiver.record.args[10];
+        headerX = Integer.valueOf(receiver.record.args[11]);
+        headerY = Integer.valueOf(receiver.record.args[12]);
+        Make_view = receiver.record.args[13];
+        useButtonImages = receiver.record.args[14].equals("1");
+        waitFrames = Integer.valueOf(receiver.record.args[4]);
+        // Converts seconds to frames; 0 becomes -200, a non-positive value that keeps the
+        // countdown and the timer text from starting.
+        waitFrames *= meltera.rt.DTitle.DSystem;
+        totalFrames = waitFrames;
+        if(totalFrames==0){
+            totalFrames=waitFrames=-200;
+        }
+        if(main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null){
+            // -2001 asks the menu to use its default position.
+            int posX=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]);
+            int posY=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]);
+            boolean headerShown=showHeader;
+            String header=headerImage;
+            int headerLeft=headerX;
+            int headerTop=headerY;
+            String makeView=Make_view;
+            boolean buttonImages=useButtonImages;
+            game.canvas.DSystem chatList=main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+            // A new entry is appended to the layer; the previous one is told to finish.
+            chatList.Make_view++;
+            game.canvas.DrawBitmap menuEntry=new game.canvas.DrawBitmap(chatList,0, chatList.LDownTaskList, chatList.XSTitle, chatList.CLihuiControl, chatList.HotPath, chatList.OrgPlayerActivity_2, choiceTexts, choiceIds, choiceParams, posX, posY, headerShown, header, headerLeft, headerTop, makeView, buttonImages, chatList.XAnim);
+            chatList.XSCUI.add(menuEntry);
+            if(chatList.XSCUI.size()>=2){
+                ((game.canvas.DrawBitmap) chatList.XSCUI.get(chatList.XSCUI.size()-2)).LDownTaskList();
+            }
+            chatList.LDownTaskList+=chatList.DHeader_2+menuEntry.DrawBitmap;
+            // Scrolls the layer so the newest menu's bottom stays in view once the content is
+            // taller than the view.
+            if(chatList.LDownTaskList<=chatList.DSystem){
+                chatList.XAnim.LDownTaskList(0,0,chatList.DrawBitmap);
+            } else {
+                chatList.XAnim.LDownTaskList(0,chatList.DSystem-chatList.LDownTaskList,chatList.DrawBitmap);
+            }
+            if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
+                // The timer text is shown only when a time limit is set.
+                if(totalFrames>0){
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,
+                            Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
+                }
+            }
+        } else {
+            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]),defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]),showHeader,headerImage,headerX,headerY,Make_view,useButtonImages,-1,-1,null);
+            if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
+                if(totalFrames>0){
+                    main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
+                }
+            }
+        }
+        // False keeps the interpreter waiting on this command through DEvent().
+        return false;
+    }
+
+    @Override
+    public boolean isFinished() {
+        if(main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath!=null){
+            game.canvas.XSCUI menu=main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList();
+            // Time ran out: jumps to the last branch, as set in LDownTaskList().
+            if (waitFrames == 0) {
+                menu.DEvent();
+                menu.Make_view();
+                receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
+                return true;
+            }
+            if (menu.DrawBitmap()) {
+                menu.Make_view();
+                // A negative selection closes the menu without jumping.
+                if(menu.DEvent_2>=0){
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[menu.DEvent_2]);
+                    return true;
+                }
+                return true;
+           }
+        } else {
+            game.canvas.XSCUI ui = main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl;
+            if (waitFrames == 0) {
+                ui.DEvent();
+                main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.Make_view();
+                receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
+                return true;
+            }
+            if (ui.DrawBitmap()) {
+                main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.Make_view();
+                if(main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent_2>=0){
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent_2]);
+                    return true;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs each frame while waiting: sleeps about 65% of one frame and counts the timer down,
+     * stopping at zero.
+     */
+    @Override
+    public void update() {
+        try {
+            // 1000 / DSystem is integer division when DSystem is an int, and it throws
+            // ArithmeticException on zero.
+            Thread.sleep((long) ((1000 / meltera.rt.DTitle.DSystem) * 0.65));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if(waitFrames>0){
+            --waitFrames;
+        }
+        game.canvas.DSystem chatList=main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+        game.canvas.XSCUI menu=chatList==null ? main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl : chatList.LDownTaskList();
+        menu.DEvent(totalFrames,waitFrames);
+    }
+
+    /**
+     * Index of the last branch; -1 until the command runs.
+     */
+    public int timeoutChoice=-1;
+    public int waitFrames;
+    public boolean showHeader=false;
+    public boolean conditionMet=false;
+    public boolean useRectangle=false;
+    public int compareValue=-1;
+    public int valueSource=-1;
+    public int compareOp=-1;
+    public String headerImage;
+    public int headerX;
+    public int headerY;
+    public String Make_view;
+    public boolean useButtonImages;
+    public int conditionType=0;
+    public Rect hitRect;
+    public int variableId=-1;
+    public int pathIndex=-1;
+    public int touchMode=-1;
+    public int totalFrames;
+}

@@ -1,0 +1,16 @@
+package game.interpreter;
+
+public class TextChoiceEndCommand extends Command {
+    public TextChoiceEndCommand(CommandContext receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public boolean start() {
+        // Forwards to the receiver and always returns false.
+        receiver.interpreter.popChoiceBlock();
+        return false;
+    }
+
+    public final CommandContext receiver;
+}

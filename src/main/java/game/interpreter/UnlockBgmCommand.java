@@ -1,0 +1,28 @@
+package game.interpreter;
+
+public class UnlockBgmCommand extends Command {
+
+    public final CommandContext receiver;
+
+    public UnlockBgmCommand(CommandContext bag) {
+        this.receiver = bag;
+    }
+
+    @Override
+    public boolean start() {
+
+        game.data.UnlockLists unlocks = main.rbrs.OrgPlayerActivity.SPUtils.unlocks;
+
+        int bgmId = Integer.valueOf(receiver.record.args[0]);
+
+        // Adds the id only when it is not already in the list, so the list has no duplicates.
+        // DEvent() on unlocks is still called when nothing was added.
+        if (unlocks.unlockedBgmIds.indexOf(bgmId) <= -1) {
+            unlocks.unlockedBgmIds.add(bgmId);
+        }
+
+        main.rbrs.OrgPlayerActivity.SPUtils.unlocks.saveToFile();
+
+        return false;
+    }
+}
