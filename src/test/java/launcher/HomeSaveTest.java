@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import main.box.data.DSystem;
-import main.rbrs.OrgPlayerActivity;
+import main.box.data.AppGlobals;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,26 +43,26 @@ public class HomeSaveTest {
         try {
             d.tap(((DGameDataRe) d.scene()).buttons[0]);
             // play to the first message after a variable is set
-            for (int i = 0; i < 100 && !d.waitFor(() -> OrgPlayerActivity.SPUtils.variables.valueAt(0) != 0 && d.screen().contains("message"), 300); i++)
+            for (int i = 0; i < 100 && !d.waitFor(() -> GameState.session.variables.valueAt(0) != 0 && d.screen().contains("message"), 300); i++)
                 Story.act(d);
             assertTrue(d.scene() instanceof XBitmap);
-            assertTrue(main.rbrs.DrawBitmap.DEvent_2.isPlaying());
+            assertTrue(main.rbrs.SoundPlayer.bgmPlayer.isPlaying());
             seen.setProperty("story", NextStart.story());
 
             d.player.pause();
-            assertFalse(main.rbrs.DrawBitmap.DEvent_2.isPlaying());
-            File save = new File(DSystem.DSystem + "homeSave.oge");
+            assertFalse(main.rbrs.SoundPlayer.bgmPlayer.isPlaying());
+            File save = new File(AppGlobals.rootPath + "homeSave.oge");
             assertTrue(d.waitFor(() -> save.exists() && new File(save + "m").exists() && new File(save + "btc").length() > 0, 10000));
             new File(kept, "sd").mkdirs();
             for (File f : new File(kept, "sd").listFiles())
                 f.delete();
-            for (File f : new File(DSystem.DSystem).listFiles())
+            for (File f : new File(AppGlobals.rootPath).listFiles())
                 if (f.isFile())
                     Files.copy(f.toPath(), new File(kept, "sd/" + f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 
             d.player.resume();
             assertFalse(save.exists());
-            assertTrue(main.rbrs.DrawBitmap.DEvent_2.isPlaying());
+            assertTrue(main.rbrs.SoundPlayer.bgmPlayer.isPlaying());
             seen.setProperty("next", NextStart.next(d));
             try (FileOutputStream out = new FileOutputStream(new File(kept, "seen.properties"))) {
                 seen.store(out, null);

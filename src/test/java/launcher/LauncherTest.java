@@ -20,7 +20,7 @@ import com.orange.oge.MainActive;
 
 import java.io.File;
 
-import main.box.data.DSystem;
+import main.box.data.AppGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class LauncherTest {
             // Loading ends when the start picture replaces the animation and the button takes touches.
             assertTrue(d.waitFor(() -> !(a.startButton.getDrawable() instanceof AnimationDrawable), 60000));
             assertNotNull(shadowOf(a.startButton).getOnTouchListener());
-            assertTrue(new File(DSystem.GetUrl + "game.oge").exists() && new File(DSystem.GetUrl + "map.oge").exists());
+            assertTrue(new File(AppGlobals.packDir + "game.oge").exists() && new File(AppGlobals.packDir + "map.oge").exists());
 
             Exit.trap();
             try {

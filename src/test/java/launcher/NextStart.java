@@ -17,8 +17,8 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import main.box.data.DSystem;
-import main.rbrs.OrgPlayerActivity;
+import main.box.data.AppGlobals;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,21 +54,21 @@ public class NextStart {
             assertTrue(d.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000));
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("系统检测到您上次游戏异常退出，是否接着上次的地方开始呢？", org.robolectric.Shadows.shadowOf(prompt).getMessage().toString());
-            File save = new File(DSystem.DSystem + "homeSave.oge");
+            File save = new File(AppGlobals.rootPath + "homeSave.oge");
             assertTrue(save.exists());
             if (System.getProperty("answer").equals("continue")) {
                 prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && d.screen().contains("message"), 20000));
                 d.frames(10);
                 assertEquals(seen.getProperty("story"), story());
-                assertTrue(main.rbrs.DrawBitmap.DEvent_2.isPlaying());
+                assertTrue(main.rbrs.SoundPlayer.bgmPlayer.isPlaying());
                 assertEquals(seen.getProperty("next"), next(d));
             } else {
                 prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
                 assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000));
             }
             assertFalse(save.exists());
-            assertFalse(DSystem.XAnim);
+            assertFalse(AppGlobals.homeSavePending);
         } finally {
             d.close();
             log.stop();
@@ -77,10 +77,10 @@ public class NextStart {
 
     /** The story goes on: the user's taps bring the next message of the first window. */
     static String next(Device d) {
-        String[] now = OrgPlayerActivity.CLihuiControl.XAnim[0].DEvent_2;
-        for (int i = 0; i < 20 && OrgPlayerActivity.CLihuiControl.XAnim[0].DEvent_2 == now; i++)
+        String[] now = GameState.stage.XAnim[0].DEvent_2;
+        for (int i = 0; i < 20 && GameState.stage.XAnim[0].DEvent_2 == now; i++)
             Story.act(d);
-        return String.join("|", OrgPlayerActivity.CLihuiControl.XAnim[0].DEvent_2);
+        return String.join("|", GameState.stage.XAnim[0].DEvent_2);
     }
 
     /**
@@ -88,19 +88,19 @@ public class NextStart {
      * only), the pictures, the variables that are set, and the BGM and BGS.
      */
     static String story() {
-        game.canvas.OrgPlayerActivity stage = OrgPlayerActivity.CLihuiControl;
+        game.canvas.OrgPlayerActivity stage = GameState.stage;
         StringBuilder s = new StringBuilder(String.join("|", stage.XAnim[0].DEvent_2));
         for (int i = 0; i < stage.DrawBitmap_2.length; i++)
             if (stage.DrawBitmap_2[i].CMovePic && stage.DrawBitmap_2[i].APopToastTip != null)
                 s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.DrawBitmap_2[i].APopToastTip).get("path"));
-        int[] v = OrgPlayerActivity.SPUtils.variables.DEvent;
+        int[] v = GameState.session.variables.DEvent;
         for (int i = 0; i < v.length; i++)
             if (v[i] != 0)
                 s.append(" v").append(i).append('=').append(v[i]);
-        String[] t = OrgPlayerActivity.SPUtils.strings.strings;
+        String[] t = GameState.session.strings.strings;
         for (int i = 0; i < t.length; i++)
             if (t[i] != null && !t[i].isEmpty())
                 s.append(" t").append(i).append('=').append(t[i]);
-        return s.append(" sound=").append(OrgPlayerActivity.SPUtils.bgmPath).append(',').append(OrgPlayerActivity.SPUtils.bgsPath).toString();
+        return s.append(" sound=").append(GameState.session.bgmPath).append(',').append(GameState.session.bgsPath).toString();
     }
 }

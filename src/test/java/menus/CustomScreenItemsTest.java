@@ -19,24 +19,24 @@ public class CustomScreenItemsTest {
     public void aPictureFontNumberShowsItsDigitPicturesAndATextLaysOutItsSpacesAsWhenRedrawn() {
         Device d = Menus.title();
         try {
-            game.data.CustomScreenItem[] items = main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[0].items;
+            game.data.CustomScreenItem[] items = main.rbrs.GameState.gameData.system.customScreens[0].items;
             items[0].kind = 1; // the picture item becomes the text of string slot 0
             items[4].DHeader = true; // the number of v10 gets a picture font: ten digits side by side
             items[4].imageName = "digits.png";
-            main.rbrs.OrgPlayerActivity.XBitmap.put("graphics/other/digits.png", main.rbrs.OrgPlayerActivity.XBitmap.get("graphics/other/custom_bg.png"));
+            main.rbrs.GameState.packEntries.put("graphics/other/digits.png", main.rbrs.GameState.packEntries.get("graphics/other/custom_bg.png"));
             Menus.newGame(d);
-            main.rbrs.OrgPlayerActivity.SPUtils.strings.strings[0] = "第一 章";
+            main.rbrs.GameState.session.strings.strings[0] = "第一 章";
             Menus.run(d, 214, "0");
             XSCG screen = Menus.at(d, XSCG.class);
             meltera.rt.HotPath number = (meltera.rt.HotPath) screen.paths.get(1);
-            main.rbrs.CLihuiControl font = (main.rbrs.CLihuiControl) ((Map<?, ?>) number.APopToastTip).get("font");
+            main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Map<?, ?>) number.APopToastTip).get("font");
             // what was drawn on the number's bitmap, as Robolectric records it: the picture of a digit
-            assertTrue(shadowOf(number.Make_view).getDescription().contains(shadowOf(font.LDownTaskList(1)).getDescription()));
+            assertTrue(shadowOf(number.Make_view).getDescription().contains(shadowOf(font.getDigitBitmap(1)).getDescription()));
 
             meltera.rt.HotPath text = (meltera.rt.HotPath) screen.paths.get(0);
             String built = shadowOf(text.Make_view).getDescription(); // each glyph and where it was drawn
             for (String t : new String[]{"第一章", "第一 章"}) { // redrawn for another text, then for this one again
-                main.rbrs.OrgPlayerActivity.SPUtils.strings.strings[0] = t;
+                main.rbrs.GameState.session.strings.strings[0] = t;
                 assertTrue(d.waitFor(() -> t.equals(((Map<?, ?>) text.APopToastTip).get("text")), 5000));
             }
             assertEquals(built, shadowOf(text.Make_view).getDescription());

@@ -18,7 +18,7 @@ public class GalleryNameTest {
         try {
             Menus.newGame(d);
             Menus.run(d, 308, "0"); // unlock CG 0
-            main.rbrs.OrgPlayerActivity.HotPath.system.cgRoom.items[0].picture.name = "cg_one"; // no extension
+            main.rbrs.GameState.gameData.system.cgRoom.items[0].picture.name = "cg_one"; // no extension
             Menus.run(d, 214, "10003"); // the CG gallery
             assertEquals(2, Menus.at(d, UpService.class).buttons.length);
         } finally {

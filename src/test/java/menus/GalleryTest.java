@@ -41,12 +41,12 @@ public class GalleryTest {
 
             Menus.run(d, 214, "10004"); // the music room
             CMovePic music = Menus.at(d, CMovePic.class);
-            assertEquals("Audio/BGM/theme.wav", main.rbrs.DrawBitmap.seName); // the story's BGM
+            assertEquals("Audio/BGM/theme.wav", main.rbrs.SoundPlayer.bgmName); // the story's BGM
             d.tap(music.items[0]);
-            assertTrue(d.waitFor(() -> "Audio/BGM/title.wav".equals(main.rbrs.DrawBitmap.seName), 5000));
+            assertTrue(d.waitFor(() -> "Audio/BGM/title.wav".equals(main.rbrs.SoundPlayer.bgmName), 5000));
             d.tap(music.items[1]); // locked: the title track goes on
             d.frames(5);
-            assertEquals("Audio/BGM/title.wav", main.rbrs.DrawBitmap.seName);
+            assertEquals("Audio/BGM/title.wav", main.rbrs.SoundPlayer.bgmName);
             d.tap(music.backButton);
             Menus.message(d, "你好！欢迎来到示例游戏。");
         } finally {

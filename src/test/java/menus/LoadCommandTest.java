@@ -22,7 +22,7 @@ public class LoadCommandTest {
         try {
             Menus.newGame(d);
             // slot 3: the two header texts, then a story label this game does not have
-            Files.write(new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save2.oge").toPath(),
+            Files.write(new File(main.rbrs.GameState.rootPath + "save2.oge").toPath(),
                 ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(0).putInt(0).putInt(99999).array());
             Menus.run(d, 218, "1", "3");
             assertTrue(d.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("更新一下章节内容"), 5000));

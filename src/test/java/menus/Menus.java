@@ -41,7 +41,7 @@ final class Menus {
 
     /** The main game's menu button opens the system menu. */
     static XSTVAutoPlaySpeed menu(Device d) {
-        d.tap(main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2);
+        d.tap(main.rbrs.GameState.stage.DTitle_2);
         return at(d, XSTVAutoPlaySpeed.class);
     }
 
@@ -81,7 +81,7 @@ final class Menus {
     static void run(Device d, int code, String... args) {
         game.interpreter.Interpreter child = new game.interpreter.Interpreter();
         child.start(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
-        main.rbrs.OrgPlayerActivity.GameLoadView.child = child;
+        main.rbrs.GameState.interpreter.child = child;
         assertTrue(d.waitFor(() -> child.finished || !(d.scene() instanceof XBitmap), 10000));
     }
 

@@ -25,15 +25,15 @@ public class SaveLoadTest {
             assertEquals(12, save.buttons.length);
             d.tap(save.buttons[11]);
             Menus.message(d, "你好！欢迎来到示例游戏。");
-            String dir = main.rbrs.OrgPlayerActivity.OrgPlayerActivity;
+            String dir = main.rbrs.GameState.rootPath;
             for (String f : new String[]{"save11.oge", "save11.ogem", "save11.ogebtc", "save_pic11.jpg0"})
                 assertTrue(f, new File(dir + f).exists());
 
             // On: the choice sets v0 = 5 and a new message shows.
             Menus.tapUntil(d, "choice '去花园'");
-            d.tap((meltera.rt.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DSystem_2.get(0));
+            d.tap((meltera.rt.DrawBitmap) main.rbrs.GameState.stage.CLihuiControl.DSystem_2.get(0));
             Menus.message(d, "你来到了花园。");
-            assertEquals(5, main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(0));
+            assertEquals(5, main.rbrs.GameState.session.variables.valueAt(0));
 
             // Menu → System → Title → Load: slot 11 has its time and thumbnail, an empty slot loads nothing.
             d.tap(Menus.menu(d).LDownTaskList[4]);
@@ -47,11 +47,11 @@ public class SaveLoadTest {
             assertSame(load, d.scene());
             d.tap(load.buttons[11]);
             Menus.message(d, "你好！欢迎来到示例游戏。");
-            assertEquals(0, main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(0));
-            meltera.rt.HotPath picture = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[0];
+            assertEquals(0, main.rbrs.GameState.session.variables.valueAt(0));
+            meltera.rt.HotPath picture = main.rbrs.GameState.stage.DrawBitmap_2[0];
             assertTrue(picture.CMovePic);
             assertEquals("Graphics/Background/room.png", ((java.util.Map<?, ?>) picture.APopToastTip).get("path"));
-            assertEquals("Audio/BGM/theme.wav", main.rbrs.DrawBitmap.seName);
+            assertEquals("Audio/BGM/theme.wav", main.rbrs.SoundPlayer.bgmName);
             Menus.tapUntil(d, "choice '去花园'"); // the story goes on from there
         } finally {
             d.close();

@@ -16,7 +16,7 @@ public class SettingsPairTest {
     public void settingsWithTheAutoPairHiddenPairFullScreenWithWindow() {
         Device d = Menus.title();
         try {
-            main.rbrs.OrgPlayerActivity.HotPath.system.settingsScreen.showAutoButtons = false; // the full-screen pair alone
+            main.rbrs.GameState.gameData.system.settingsScreen.showAutoButtons = false; // the full-screen pair alone
             d.tap(Menus.titleScreen(d).buttons[4]);
             Aplipayinfo s = Menus.at(d, Aplipayinfo.class);
             assertEquals(2, s.buttons.size());

@@ -22,7 +22,7 @@ public class SettingsTest {
         try {
             d.tap(Menus.titleScreen(d).buttons[4]);
             Aplipayinfo s = Menus.at(d, Aplipayinfo.class);
-            game.data.PlayerState config = main.rbrs.OrgPlayerActivity.SPUtils;
+            game.data.PlayerState config = main.rbrs.GameState.session;
             tap(d, ((meltera.rt.DSystem) s.buttons.get(0)).Make_view); // Auto on
             assertTrue(d.waitFor(() -> config.autoPlay, 5000));
             tap(d, ((meltera.rt.DSystem) s.buttons.get(1)).Make_view); // Auto off
@@ -43,7 +43,7 @@ public class SettingsTest {
             Menus.titleScreen(d);
             // The story's BGM (volume 80) then plays at 60 % of it.
             Menus.newGame(d);
-            assertEquals(48, main.rbrs.DrawBitmap.DFloatButtonData);
+            assertEquals(48, main.rbrs.SoundPlayer.bgmVolume);
         } finally {
             d.close();
         }

@@ -34,7 +34,7 @@ public class SystemMenuTest {
             Menus.message(d, "你好！欢迎来到示例游戏。");
             // Auto: the text goes on by itself.
             d.tap(Menus.menu(d).LDownTaskList[3]);
-            assertTrue(main.rbrs.OrgPlayerActivity.SPUtils.autoPlay);
+            assertTrue(main.rbrs.GameState.session.autoPlay);
             Menus.message(d, "这句话在第三个窗口里。");
             assertTrue(d.scene() instanceof XBitmap);
         } finally {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import game.data.EventCommand;
 import game.interpreter.Interpreter;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,8 +23,8 @@ public class ScriptRulesTest {
 
     @Before
     public void freshState() {
-        OrgPlayerActivity.OrgPlayerActivity = dir.getRoot() + "/"; // extended variables are saved here
-        OrgPlayerActivity.SPUtils = new game.data.PlayerState();
+        GameState.rootPath = dir.getRoot() + "/"; // extended variables are saved here
+        GameState.session = new game.data.PlayerState();
     }
 
     static EventCommand c(int code, int indent, String... args) {
@@ -41,11 +41,11 @@ public class ScriptRulesTest {
     }
 
     static int v(int i) {
-        return OrgPlayerActivity.SPUtils.variables.valueAt(i);
+        return GameState.session.variables.valueAt(i);
     }
 
     static int x(int i) {
-        return OrgPlayerActivity.SPUtils.extendedVariables.valueAt(i);
+        return GameState.session.extendedVariables.valueAt(i);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ScriptRulesTest {
                 c(201, 0), c(207, 0, "2", "1", "0", "1"));
             assertEquals("op " + op, expected[op] ? 1 : 2, v(1));
             assertEquals("after the block", 1, v(2));
-            OrgPlayerActivity.SPUtils = new game.data.PlayerState();
+            GameState.session = new game.data.PlayerState();
         }
         run(c(200, 0, "0", "0", "0", "1", "0"), c(207, 1, "1", "0", "0", "1"), c(201, 0), c(207, 0, "2", "0", "0", "1"));
         assertEquals("no else: skipped", 0, v(1));

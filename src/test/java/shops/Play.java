@@ -20,16 +20,16 @@ final class Play {
     }
 
     static int flowers() {
-        return main.box.data.DSystem.LDownTaskList;
+        return main.box.data.AppGlobals.flowerCount;
     }
 
     static int variable(int id) {
-        return main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(id);
+        return main.rbrs.GameState.session.variables.valueAt(id);
     }
 
     /** The flower count kept in flower.oge. */
     static int keptFlowers() throws IOException {
-        byte[] b = Files.readAllBytes(Paths.get(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "flower.oge"));
+        byte[] b = Files.readAllBytes(Paths.get(main.rbrs.GameState.rootPath + "flower.oge"));
         return ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).getInt();
     }
 
@@ -38,7 +38,7 @@ final class Play {
         game.interpreter.Interpreter nested = new game.interpreter.Interpreter();
         nested.start(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
         nested.keepSceneOnEnd = true;
-        main.rbrs.OrgPlayerActivity.GameLoadView.child = nested;
+        main.rbrs.GameState.interpreter.child = nested;
     }
 
     static boolean shows(Bitmap shown, String asset) throws IOException {

@@ -50,7 +50,7 @@ public class ShopTest {
             assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
 
             // A pack with Data/Mall.bin alone: the first shop.
-            main.rbrs.OrgPlayerActivity.XBitmap.remove("data/mallnew.bin");
+            main.rbrs.GameState.packEntries.remove("data/mallnew.bin");
             XSTitle.LDownTaskList_3 = null;
             XSTitle.DEvent();
             Play.command(214, "10010");

@@ -62,8 +62,8 @@ public class ChatChoiceTest {
         chat.XSCUI.addAll(List.of(framed, named, list, framed, framed)); // the newest two are not saved
         List<Object> data = new ArrayList<>();
         chat.DEvent(data, 0);
-        main.rbrs.DHeader in = reader(data);
-        assertTrue(in.LDownTaskList());
+        main.rbrs.ByteReader in = reader(data);
+        assertTrue(in.readBoolean());
         game.canvas.DSystem back = new game.canvas.DSystem(in, 0);
         try {
             assertEquals(3, back.XSCUI.size());
@@ -81,11 +81,11 @@ public class ChatChoiceTest {
         }
     }
 
-    static main.rbrs.DHeader reader(List<Object> data) {
+    static main.rbrs.ByteReader reader(List<Object> data) {
         byte[] bytes = new byte[data.size()];
         for (int i = 0; i < bytes.length; i++)
             bytes[i] = (Byte) data.get(i);
-        return new main.rbrs.DHeader(new ByteArrayInputStream(bytes));
+        return new main.rbrs.ByteReader(new ByteArrayInputStream(bytes));
     }
 
     /** The header choice list shown again while its header from the last time still stands. */

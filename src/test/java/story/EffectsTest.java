@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +26,11 @@ public class EffectsTest {
             d.frames(20);
             d.tap(480, 200);
             assertTrue(d.waitFor(() -> Play.shows("自动播放"), 5000));
-            assertTrue(OrgPlayerActivity.SPUtils.autoPlay);
+            assertTrue(GameState.session.autoPlay);
             // no taps from here: auto text, then skipped text, then the windows close
             assertTrue(d.waitFor(() -> Play.stage().CLihuiControl.Make_view, 20000));
-            assertFalse(OrgPlayerActivity.SPUtils.autoPlay);
-            assertFalse(OrgPlayerActivity.SPUtils.skipMode);
+            assertFalse(GameState.session.autoPlay);
+            assertFalse(GameState.session.skipMode);
             for (game.canvas.XSTitle w : Play.stage().XAnim)
                 assertFalse(w.DDownOverData.CMovePic);
             assertFalse("overlay off", Play.stage().GetUrl.LDownTaskList_3);

@@ -12,8 +12,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
-import main.rbrs.CLihuiControl;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.BitmapFont;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +28,11 @@ public class FontTest {
         Device d = new Device().open(true);
         try {
             assertTrue(d.waitLoaded());
-            int size = OrgPlayerActivity.HotPath.system.fontSize;
-            CLihuiControl font = new CLihuiControl("missing", size); // no such font file
-            assertEquals(size, font.DrawBitmap("字"));
-            assertEquals(size, font.LDownTaskList("字"));
-            assertEquals(size, font.DEvent("字").getWidth());
+            int size = GameState.gameData.system.fontSize;
+            BitmapFont font = new BitmapFont("missing", size); // no such font file
+            assertEquals(size, font.textWidth("字"));
+            assertEquals(size, font.charHeight("字"));
+            assertEquals(size, font.getGlyphBitmap("字").getWidth());
         } finally {
             d.close();
         }
@@ -41,9 +41,9 @@ public class FontTest {
     @Test
     public void aFontWhosePagesAreFullIsMeasuredFromItsGlyphs() throws Exception {
         File root = Files.createTempDirectory("font").toFile();
-        OrgPlayerActivity.GetUrl = false;
-        OrgPlayerActivity.OrgPlayerActivity = root + "/";
-        OrgPlayerActivity.XAnim = new main.hot.DrawBitmap();
+        GameState.usePack = false;
+        GameState.rootPath = root + "/";
+        GameState.heatMap = new main.hot.TextHeatMap();
         new File(root, "Font").mkdirs();
         // 2 x 1 cells of 20 px and 2 glyphs 12 px wide: one full page
         ByteBuffer xfi = ByteBuffer.allocate(5 * 4 + 2 * 14).order(ByteOrder.LITTLE_ENDIAN);
@@ -55,8 +55,8 @@ public class FontTest {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, page);
         }
 
-        CLihuiControl font = new CLihuiControl("t", 20);
-        assertFalse("no page image is missing", main.box.data.DSystem.CLihuiControl);
-        assertEquals(24, font.DrawBitmap("ab"));
+        BitmapFont font = new BitmapFont("t", 20);
+        assertFalse("no page image is missing", main.box.data.AppGlobals.fontPageMissing);
+        assertEquals(24, font.textWidth("ab"));
     }
 }

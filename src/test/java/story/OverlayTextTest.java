@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +30,9 @@ public class OverlayTextTest {
         Device d = Play.newGame();
         try {
             meltera.rt.HotPath shown = text(Play.stage().GetUrl);
-            OrgPlayerActivity.SPUtils.strings.strings[0] = "第一 章";
+            GameState.session.strings.strings[0] = "第一 章";
             assertTrue(d.waitFor(() -> "第一 章".equals(((Map<?, ?>) shown.APopToastTip).get("text")), 5000));
-            assertEquals(OrgPlayerActivity.HotPath.system.fontSize + 5, shown.Make_view.getHeight()); // one line
+            assertEquals(GameState.gameData.system.fontSize + 5, shown.Make_view.getHeight()); // one line
 
             d.view.renderThread.onWindowFocusChanged(false); // the render thread holds while an overlay is built here
             assertTrue(d.waitFor(() -> d.view.renderThread.getState() == Thread.State.WAITING, 5000));

@@ -2,7 +2,7 @@ package story;
 
 import java.util.function.BooleanSupplier;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 import standin.host.Device;
 import standin.host.StoryTour;
 import standin.log.LogServer;
@@ -51,16 +51,16 @@ final class Play {
     static game.interpreter.Interpreter run(game.data.EventCommand... script) {
         game.interpreter.Interpreter child = new game.interpreter.Interpreter();
         child.start(script);
-        OrgPlayerActivity.GameLoadView.child = child;
+        GameState.interpreter.child = child;
         return child;
     }
 
     static game.canvas.OrgPlayerActivity stage() {
-        return OrgPlayerActivity.CLihuiControl;
+        return GameState.stage;
     }
 
     static int v(int i) {
-        return OrgPlayerActivity.SPUtils.variables.valueAt(i);
+        return GameState.session.variables.valueAt(i);
     }
 
     /** The visible message texts. */

@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 
 import game.scene.DGameDataRe;
 
-import main.rbrs.DrawBitmap;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.SoundPlayer;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +30,11 @@ public class PlayThroughTest {
         Device d = new Device().open(true);
         try {
             assertTrue(d.waitLoaded());
-            DrawBitmap.DSystem("Audio/BGS/rain.wav", 50);
-            DrawBitmap.DSystem("Audio/BGS/rain.wav", 50);
-            assertEquals(0.5f, shadowOf(DrawBitmap.Make_view).getLeftVolume(), 0.001f);
+            SoundPlayer.playBgs("Audio/BGS/rain.wav", 50);
+            SoundPlayer.playBgs("Audio/BGS/rain.wav", 50);
+            assertEquals(0.5f, shadowOf(SoundPlayer.bgsPlayer).getLeftVolume(), 0.001f);
         } finally {
-            DrawBitmap.DSystem();
+            SoundPlayer.stopBgs();
             d.close();
         }
     }
@@ -43,30 +43,30 @@ public class PlayThroughTest {
     public void soundsPlayAndStopWithFadesTheSubScriptReturnsTheJumpGoesOnAndGameEndReturnsToTheTitle() throws Exception {
         Device d = Play.newGame();
         try {
-            assertEquals("Audio/BGM/theme.wav", DrawBitmap.seName); // the BGM player
-            assertTrue(DrawBitmap.DEvent_2.isPlaying());
-            assertEquals("Audio/BGM/theme.wav", OrgPlayerActivity.SPUtils.bgmPath);
-            assertEquals("Audio/BGS/rain.wav", DrawBitmap.bgmName); // the BGS player
-            assertTrue(DrawBitmap.Make_view.isPlaying());
-            assertEquals("Audio/BGS/rain.wav", OrgPlayerActivity.SPUtils.bgsPath);
+            assertEquals("Audio/BGM/theme.wav", SoundPlayer.bgmName); // the BGM player
+            assertTrue(SoundPlayer.bgmPlayer.isPlaying());
+            assertEquals("Audio/BGM/theme.wav", GameState.session.bgmPath);
+            assertEquals("Audio/BGS/rain.wav", SoundPlayer.bgsName); // the BGS player
+            assertTrue(SoundPlayer.bgsPlayer.isPlaying());
+            assertEquals("Audio/BGS/rain.wav", GameState.session.bgsPath);
             Play.until(d, () -> Play.shows("第三个窗口"));
-            assertNotEquals("voice", State.IDLE, state(DrawBitmap.ambientPlayer));
+            assertNotEquals("voice", State.IDLE, state(SoundPlayer.sePlayer));
             Play.until(d, () -> Play.stage().DEvent.Make_view);
-            assertNotEquals("sound effect", State.IDLE, state(DrawBitmap.voicePlayer));
+            assertNotEquals("sound effect", State.IDLE, state(SoundPlayer.voicePlayer));
 
             Play.until(d, () -> Play.shows("回到主线"));
             assertEquals("set by the comment command", 3, Play.v(7));
             assertEquals("the sub-script ran once", 3, Play.v(8));
-            assertEquals(1, OrgPlayerActivity.GameLoadView.labelId);
+            assertEquals(1, GameState.interpreter.labelId);
             Play.until(d, () -> Play.shows("故事结束"));
-            assertEquals(2, OrgPlayerActivity.GameLoadView.labelId);
+            assertEquals(2, GameState.interpreter.labelId);
             assertEquals(6, Play.v(8));
-            assertTrue("BGM faded out", d.waitFor(() -> state(DrawBitmap.DEvent_2) == State.STOPPED, 5000));
-            assertTrue("BGS faded out", d.waitFor(() -> state(DrawBitmap.Make_view) == State.STOPPED, 5000));
-            assertEquals(State.IDLE, state(DrawBitmap.ambientPlayer));
-            assertEquals(State.IDLE, state(DrawBitmap.voicePlayer));
-            assertEquals("", OrgPlayerActivity.SPUtils.bgmPath);
-            assertEquals("", OrgPlayerActivity.SPUtils.bgsPath);
+            assertTrue("BGM faded out", d.waitFor(() -> state(SoundPlayer.bgmPlayer) == State.STOPPED, 5000));
+            assertTrue("BGS faded out", d.waitFor(() -> state(SoundPlayer.bgsPlayer) == State.STOPPED, 5000));
+            assertEquals(State.IDLE, state(SoundPlayer.sePlayer));
+            assertEquals(State.IDLE, state(SoundPlayer.voicePlayer));
+            assertEquals("", GameState.session.bgmPath);
+            assertEquals("", GameState.session.bgsPath);
 
             Play.until(d, () -> d.scene() instanceof DGameDataRe);
             assertTrue(d.waitFor(() -> d.screen().contains("NewGame"), 20000));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +19,8 @@ public class ScenesTest {
         Device d = Play.newGame();
         try {
             Play.until(d, () -> d.scene() instanceof game.scene.XSCG);
-            assertTrue(OrgPlayerActivity.SPUtils.unlocks.unlockedBgmIds.contains(1)); // BGM 1
-            assertTrue(OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.contains(1)); // CG 1
+            assertTrue(GameState.session.unlocks.unlockedBgmIds.contains(1)); // BGM 1
+            assertTrue(GameState.session.unlocks.unlockedCgIds.contains(1)); // CG 1
             d.frames(10);
             d.key(KeyEvent.KEYCODE_BACK);
             assertTrue(d.waitFor(() -> d.scene() instanceof game.scene.XBitmap && Play.shows("这里是第二个事件"), 10000));

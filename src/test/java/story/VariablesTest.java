@@ -3,7 +3,7 @@ package story;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +21,18 @@ public class VariablesTest {
             assertEquals("the loop broke at 3", 3, Play.v(2));
             Play.until(d, () -> Play.shows("骰子"));
             assertEquals(42, Play.v(3));
-            int dice = OrgPlayerActivity.SPUtils.extendedVariables.valueAt(0);
+            int dice = GameState.session.extendedVariables.valueAt(0);
             assertTrue("random 1..5: " + dice, dice >= 1 && dice <= 5);
-            assertEquals(42, OrgPlayerActivity.SPUtils.extendedVariables.valueAt(1));
-            assertEquals("小橙的日记", OrgPlayerActivity.SPUtils.strings.stringAt(1));
-            assertEquals("答案是42", OrgPlayerActivity.SPUtils.strings.stringAt(2));
+            assertEquals(42, GameState.session.extendedVariables.valueAt(1));
+            assertEquals("小橙的日记", GameState.session.strings.stringAt(1));
+            assertEquals("答案是42", GameState.session.strings.stringAt(2));
             assertEquals("an index with a space", "骰子" + dice + "点", game.canvas.XSTitle.expand("骰子\\x[ 1]点", 0, 0));
 
             // a nested text whose string holds a line break breaks the line
             game.canvas.XSTitle w = Play.stage().XAnim[0];
             String[] texts = w.DEvent_2.clone();
             texts[2] = "\\t[4]";
-            OrgPlayerActivity.SPUtils.strings.strings[3] = "上\\n下";
+            GameState.session.strings.strings[3] = "上\\n下";
             Play.paused(d, () -> w.DEvent(texts, false, false));
             assertTrue(d.waitFor(() -> w.sourceText.isEmpty() && w.waitingText, 5000));
             assertEquals(1, w.charCount);

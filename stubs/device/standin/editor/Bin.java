@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the game's authoring editor (see SampleGame): a byte list written
- * with the program's own little-endian appenders in main.rbrs.DHeader, plus the small records
+ * with the program's own little-endian appenders in main.rbrs.ByteReader, plus the small records
  * that the readers in game.data share (HotPath, DSystem, CMessage, script commands).
  */
 package standin.editor;
@@ -8,7 +8,7 @@ package standin.editor;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.rbrs.DHeader;
+import main.rbrs.ByteReader;
 
 final class Bin {
     final List<Byte> buf = new ArrayList<>();
@@ -18,9 +18,9 @@ final class Bin {
     /** One script command (game.data.CLihuiControl): code, indent, args. */
     record Cmd(int code, int indent, String... args) {}
 
-    Bin i(int... vs) { for (int v : vs) DHeader.DEvent(v, buf); return this; }
+    Bin i(int... vs) { for (int v : vs) ByteReader.appendInt(v, buf); return this; }
     Bin b(boolean v) { return i(v ? 1 : 0); }
-    Bin s(String v) { texts.append(v); DHeader.LDownTaskList(v, buf); return this; }
+    Bin s(String v) { texts.append(v); ByteReader.appendString(v, buf); return this; }
     /** Raw ASCII bytes, no length (file tags). */
     Bin ascii(String v) { for (byte c : v.getBytes()) buf.add(c); return this; }
     Bin raw(byte[] data) { for (byte c : data) buf.add(c); return this; }
@@ -50,5 +50,5 @@ final class Bin {
         return out;
     }
 
-    void write(String file) { DHeader.DEvent(file, buf); }
+    void write(String file) { ByteReader.writeFile(file, buf); }
 }

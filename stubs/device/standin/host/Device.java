@@ -164,7 +164,7 @@ public class Device {
     public String screen() {
         weldavan.game.scene.DEvent scene = scene();
         StringBuilder out = new StringBuilder("[" + (scene == null ? "no scene" : scene.getClass().getSimpleName()) + "]");
-        game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+        game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
         if (stage != null) {
             for (game.canvas.XSTitle w : stage.XAnim)
                 if (w.DDownOverData.CMovePic && w.DEvent_2 != null && w.DEvent_2.length > 2)

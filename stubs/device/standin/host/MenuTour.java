@@ -32,7 +32,7 @@ public class MenuTour {
     static XSTVAutoPlaySpeed menu() {
         d.waitFor(() -> d.scene() instanceof XBitmap, 20000);
         d.frames(10);
-        d.tap(main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2);
+        d.tap(main.rbrs.GameState.stage.DTitle_2);
         return at(XSTVAutoPlaySpeed.class, "menu button:");
     }
 
@@ -44,7 +44,7 @@ public class MenuTour {
     /** Pre: the title screen with its buttons. Post: the title screen again. */
     public static void run(Device dev) {
         d = dev;
-        game.data.PlayerState config = main.rbrs.OrgPlayerActivity.SPUtils;
+        game.data.PlayerState config = main.rbrs.GameState.session;
         // Title → Setting: auto text on and off, the BGM slider to its middle, Close.
         d.tap(at(DGameDataRe.class, "--- menus: title").buttons[4]);
         Aplipayinfo s = at(Aplipayinfo.class, "title → Setting:");
@@ -81,10 +81,10 @@ public class MenuTour {
         CMovePic music = at(CMovePic.class, "title → BGM:");
         System.out.println("unlocked tracks " + config.unlocks.unlockedBgmIds);
         for (int i = 0; i < music.items.length; i++) {
-            String before = main.rbrs.DrawBitmap.seName;
+            String before = main.rbrs.SoundPlayer.bgmName;
             d.tap(music.items[i]);
             d.frames(5);
-            System.out.println("track " + i + ": playing '" + (before.equals(main.rbrs.DrawBitmap.seName) ? "" : main.rbrs.DrawBitmap.seName) + "'");
+            System.out.println("track " + i + ": playing '" + (before.equals(main.rbrs.SoundPlayer.bgmName) ? "" : main.rbrs.SoundPlayer.bgmName) + "'");
         }
         d.tap(music.backButton);
 
@@ -97,7 +97,7 @@ public class MenuTour {
         d.tap(at(GameLoadView.class, "Save:").buttons[1]);
         d.waitFor(() -> d.scene() instanceof XBitmap, 20000);
         System.out.println("saved to slot 1: " + java.util.Arrays.toString(meltera.rt.LDownTaskList.DSystem(1))
-                + ", thumbnail " + new java.io.File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic1.jpg0").exists());
+                + ", thumbnail " + new java.io.File(main.rbrs.GameState.rootPath + "save_pic1.jpg0").exists());
         d.tap(menu().LDownTaskList[2]);
         SPUtils log = at(SPUtils.class, "Replay:");
         System.out.println("backlog lines " + log.lines);

@@ -31,7 +31,7 @@ public class ShopTour {
     public static void run(Device d) {
         System.out.println(d.screen());
         OrgPlayerActivity menu = openMenu(d);
-        System.out.println("tapped the floating-menu button (" + Device.button(main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView)
+        System.out.println("tapped the floating-menu button (" + Device.button(main.rbrs.GameState.stage.GameLoadView)
                 + "): items " + menu.menuItems + "\n" + d.screen());
 
         d.tap(menu.menuButtons[0]);
@@ -40,7 +40,7 @@ public class ShopTour {
         d.tap(((DHeader) d.scene()).buyButton);
         d.waitFor(() -> d.scene() instanceof XBitmap && ShadowToast.getTextOfLatestToast() != null, 5000);
         System.out.println("tapped 购买 (the billing service answers unpaid): message '" + ShadowToast.getTextOfLatestToast()
-                + "', flowers " + main.box.data.DSystem.LDownTaskList + "\n" + d.screen());
+                + "', flowers " + main.box.data.AppGlobals.flowerCount + "\n" + d.screen());
 
         d.tap(openMenu(d).menuButtons[1]);
         d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
@@ -78,18 +78,18 @@ public class ShopTour {
     }
 
     static void buy(Device d, CLifeLine shop, int item) {
-        int before = main.box.data.DSystem.LDownTaskList;
+        int before = main.box.data.AppGlobals.flowerCount;
         d.tap(shop.CLifeLine[item]);
         d.waitFor(() -> shop.okData != null, 5000);
         System.out.println("tapped the buy button of item " + (item + 1) + ": flowers " + before + " -> "
-                + main.box.data.DSystem.LDownTaskList + (before == main.box.data.DSystem.LDownTaskList ? " (too few: failure picture)" : " (bought)"));
+                + main.box.data.AppGlobals.flowerCount + (before == main.box.data.AppGlobals.flowerCount ? " (too few: failure picture)" : " (bought)"));
         d.tap(480, 270);
         d.waitFor(() -> shop.okData == null, 5000);
     }
 
     /** Taps the main game's floating-menu button (below the menu button) and waits for the menu. */
     public static OrgPlayerActivity openMenu(Device d) {
-        d.tap(main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView);
+        d.tap(main.rbrs.GameState.stage.GameLoadView);
         d.waitFor(() -> d.scene() instanceof OrgPlayerActivity, 5000);
         return (OrgPlayerActivity) d.scene();
     }

@@ -62,7 +62,7 @@ public class StoryTour {
         /** The screen plus the stage's other choices and the sound now playing. */
         public static String state(Device d) {
             StringBuilder out = new StringBuilder(d.screen());
-            game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+            game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
             if (stage != null) {
                 for (game.canvas.XSTitle w : stage.XAnim) // the text as drawn, codes expanded
                     if (w.DDownOverData.CMovePic && w.DEvent_2 != null && w.DEvent_2.length > 2 && w.DEvent_2[2].contains("\\"))
@@ -89,9 +89,9 @@ public class StoryTour {
                     if (stage.DrawBitmap_2[i].CMovePic && stage.DrawBitmap_2[i].APopToastTip != null)
                         out.append("\n  picture ").append(i).append(' ').append(((java.util.Map<?, ?>) stage.DrawBitmap_2[i].APopToastTip).get("path"));
             }
-            out.append("\n  sound:").append(playing(main.rbrs.DrawBitmap.DEvent_2, " BGM " + main.rbrs.DrawBitmap.seName))
-                .append(playing(main.rbrs.DrawBitmap.Make_view, " BGS " + main.rbrs.DrawBitmap.bgmName))
-                .append(playing(main.rbrs.DrawBitmap.ambientPlayer, " voice")).append(playing(main.rbrs.DrawBitmap.voicePlayer, " SE"));
+            out.append("\n  sound:").append(playing(main.rbrs.SoundPlayer.bgmPlayer, " BGM " + main.rbrs.SoundPlayer.bgmName))
+                .append(playing(main.rbrs.SoundPlayer.bgsPlayer, " BGS " + main.rbrs.SoundPlayer.bgsName))
+                .append(playing(main.rbrs.SoundPlayer.sePlayer, " voice")).append(playing(main.rbrs.SoundPlayer.voicePlayer, " SE"));
             return out.toString();
         }
 
@@ -111,7 +111,7 @@ public class StoryTour {
 
         /** One user action for what is shown; false when there was nothing to do. */
         public static boolean act(Device d) {
-            game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+            game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
             if (d.scene() instanceof game.scene.XSCG && visitShop) {
                 visitShop = false;
                 game.scene.XSCG screen = (game.scene.XSCG) d.scene();

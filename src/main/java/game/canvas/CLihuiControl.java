@@ -46,52 +46,52 @@ public class CLihuiControl {
 
       ArrayList data = new ArrayList<>();
       int count = this.DEvent.length;
-      main.rbrs.DHeader.DEvent(count, data);
+      main.rbrs.ByteReader.appendInt(count, data);
 
       // Each slot is written as its index, then 1 and its state, or 0 when it is empty.
       for(int i = 0; i < count; ++i) {
          meltera.rt.XSTitle title = this.DEvent[i];
-         main.rbrs.DHeader.DEvent(i, data);
+         main.rbrs.ByteReader.appendInt(i, data);
          weldavan.game.data.LDownTaskList menu = title.XSMenu;
          if (menu != null && !menu.DHeader.equals("")) {
-            main.rbrs.DHeader.DEvent(1, data);
-            main.rbrs.DHeader.DEvent(title.UpService, data);
-            main.rbrs.DHeader.DEvent(title.XSCG, data);
+            main.rbrs.ByteReader.appendInt(1, data);
+            main.rbrs.ByteReader.appendInt(title.UpService, data);
+            main.rbrs.ByteReader.appendInt(title.XSCG, data);
             // Opacity is stored as an integer out of 255, so 0.5 is written as 127 and read back
             // as 127/255, about 0.498; precision is lost.
-            main.rbrs.DHeader.DEvent((int)(title.HotPath * 255.0F), data);
-            main.rbrs.DHeader.DEvent(title.CMovePic ? 1 : 0, data);
+            main.rbrs.ByteReader.appendInt((int)(title.HotPath * 255.0F), data);
+            main.rbrs.ByteReader.appendInt(title.CMovePic ? 1 : 0, data);
             // Scales are stored as whole percentages, so 1.25 becomes 125, and 1.257 is truncated
             // to 125.
-            main.rbrs.DHeader.DEvent((int)(title.GetUrl * 100.0F), data);
-            main.rbrs.DHeader.DEvent((int)(title.GameLoadView * 100.0F), data);
-            main.rbrs.DHeader.DEvent(title.DMAction ? 1 : 0, data);
-            main.rbrs.DHeader.LDownTaskList(title.XSMenu.DHeader, data);
-            main.rbrs.DHeader.DEvent(title.XSMenu.OrgPlayerActivity, data);
-            main.rbrs.DHeader.DEvent(title.XSMenu.DrawBitmap, data);
+            main.rbrs.ByteReader.appendInt((int)(title.GetUrl * 100.0F), data);
+            main.rbrs.ByteReader.appendInt((int)(title.GameLoadView * 100.0F), data);
+            main.rbrs.ByteReader.appendInt(title.DMAction ? 1 : 0, data);
+            main.rbrs.ByteReader.appendString(title.XSMenu.DHeader, data);
+            main.rbrs.ByteReader.appendInt(title.XSMenu.OrgPlayerActivity, data);
+            main.rbrs.ByteReader.appendInt(title.XSMenu.DrawBitmap, data);
             // A null entry list is written as count 0, which reads back as an empty list rather
             // than null.
             List entries = (List)title.XSMenu.XSTitle;
             if (entries == null) {
-               main.rbrs.DHeader.DEvent(0, data);
+               main.rbrs.ByteReader.appendInt(0, data);
             } else {
-               main.rbrs.DHeader.DEvent(entries.size(), data);
+               main.rbrs.ByteReader.appendInt(entries.size(), data);
 
                for(int j = 0; j < entries.size(); ++j) {
-                  main.rbrs.DHeader.DEvent(((AnimationGroupEntry)entries.get(j)).groupIndex, data);
-                  main.rbrs.DHeader.DEvent(((AnimationGroupEntry)entries.get(j)).playMode, data);
+                  main.rbrs.ByteReader.appendInt(((AnimationGroupEntry)entries.get(j)).groupIndex, data);
+                  main.rbrs.ByteReader.appendInt(((AnimationGroupEntry)entries.get(j)).playMode, data);
                }
             }
 
             // DSystem is written last in the record, after the entry pairs, and the loader reads
             // it last in the same order.
-            main.rbrs.DHeader.LDownTaskList(title.XSMenu.DSystem, data);
+            main.rbrs.ByteReader.appendString(title.XSMenu.DSystem, data);
          } else {
-            main.rbrs.DHeader.DEvent(0, data);
+            main.rbrs.ByteReader.appendInt(0, data);
          }
       }
 
-      main.rbrs.DHeader.DEvent(path, data);
+      main.rbrs.ByteReader.writeFile(path, data);
    }
 
    public void LDownTaskList(String name) {
@@ -145,52 +145,52 @@ public class CLihuiControl {
    public void DEvent(String path) {
       File file = new File(path);
       if (file.exists()) {
-         main.rbrs.DHeader reader = new main.rbrs.DHeader(path, true);
-         int count = reader.DrawBitmap();
+         main.rbrs.ByteReader reader = new main.rbrs.ByteReader(path, true);
+         int count = reader.nextInt();
 
          // The loop trusts the stored count, so a count above 22 indexes past the slot array.
          for(int i = 0; i < count; ++i) {
             meltera.rt.XSTitle title = this.DEvent[i];
             // Each record starts with its index and a flag; a record whose index does not match i,
             // or whose flag is false, is skipped without reading its fields.
-            if (i == reader.DrawBitmap() && reader.LDownTaskList()) {
-               int x = reader.DrawBitmap();
-               int y = reader.DrawBitmap();
-               title.HotPath = reader.DrawBitmap() * 1.0F / 255.0F;
-               title.CMovePic = reader.DrawBitmap() != 0;
+            if (i == reader.nextInt() && reader.readBoolean()) {
+               int x = reader.nextInt();
+               int y = reader.nextInt();
+               title.HotPath = reader.nextInt() * 1.0F / 255.0F;
+               title.CMovePic = reader.nextInt() != 0;
                // Position and scale are reset to placeholders first and then animated to the
                // stored values with durations of 1 and 3.
                title.UpService = -999;
                title.XSCG = -999;
                title.GetUrl = 1.0F;
                title.GameLoadView = 1.0F;
-               float scaleX = reader.DrawBitmap() * 1.0F / 100.0F;
-               float scaleY = reader.DrawBitmap() * 1.0F / 100.0F;
+               float scaleX = reader.nextInt() * 1.0F / 100.0F;
+               float scaleY = reader.nextInt() * 1.0F / 100.0F;
                title.DEvent(x, y, 1);
                title.LDownTaskList(scaleX, scaleY, 3);
-               title.DMAction = reader.LDownTaskList();
-               String name = reader.DSystem();
-               AnimatedGraphic res = (AnimatedGraphic)main.rbrs.OrgPlayerActivity.XES.get(name);
-               byte[] bytes = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
-               byte[] source = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
+               title.DMAction = reader.readBoolean();
+               String name = reader.readString();
+               AnimatedGraphic res = (AnimatedGraphic)main.rbrs.GameState.animationPackages.get(name);
+               byte[] bytes = main.rbrs.GameState.resourcePack.readEntry(name);
+               byte[] source = main.rbrs.GameState.resourcePack.readEntry(name);
                // The base image is decoded from the slice of the resource bytes between
                // res.DrawBitmap and res.DEvent.
-               title.DSystem(meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
+               title.DSystem(meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
                title.ProgressWebView = bytes;
-               title.XSMenu.OrgPlayerActivity = reader.DrawBitmap();
-               title.XSMenu.DrawBitmap = reader.DrawBitmap();
+               title.XSMenu.OrgPlayerActivity = reader.nextInt();
+               title.XSMenu.DrawBitmap = reader.nextInt();
                List entries = new ArrayList<>();
-               int entryCount = reader.DrawBitmap();
+               int entryCount = reader.nextInt();
 
                for(int j = 0; j < entryCount; ++j) {
-                  entries.add(new AnimationGroupEntry(reader.DrawBitmap(), reader.DrawBitmap()));
+                  entries.add(new AnimationGroupEntry(reader.nextInt(), reader.nextInt()));
                }
 
                int size = entries.size();
                weldavan.game.data.LDownTaskList menu = title.XSMenu;
                menu.XSTitle = entries;
                menu.DHeader = name;
-               menu.LDownTaskList = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name);
+               menu.LDownTaskList = main.rbrs.GameState.resourcePack.readEntry(name);
                // OrgPlayerActivity and DrawBitmap read from the file above are overwritten here
                // with the resource's own offsets.
                menu = title.XSMenu;
@@ -211,7 +211,7 @@ public class CLihuiControl {
                      for(int k = 0; k < frameCount; ++k) {
                         int imageIndex = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).imageIndex;
                         int frameTime = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay;
-                        Bitmap bitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(name), ((AnimationImageSpan)res.images.get(imageIndex)).start, ((AnimationImageSpan)res.images.get(imageIndex)).end - ((AnimationImageSpan)res.images.get(imageIndex)).start));
+                        Bitmap bitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(name), ((AnimationImageSpan)res.images.get(imageIndex)).start, ((AnimationImageSpan)res.images.get(imageIndex)).end - ((AnimationImageSpan)res.images.get(imageIndex)).start));
                         weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j);
                         animation.DEvent.add(new weldavan.game.data.DEvent(k, bitmap, frameTime));
                         // A type 2 animation is marked not finished so that LDownTaskList(String)
@@ -261,12 +261,12 @@ public class CLihuiControl {
                   }
                }
 
-               title.XSMenu.DSystem = reader.DSystem();
+               title.XSMenu.DSystem = reader.readString();
             }
          }
 
          // Clears the reader's buffer once loading is done.
-         reader.DrawBitmap = null;
+         reader.data = null;
       }
    }
 

@@ -16,10 +16,10 @@ public class DEvent extends LDownTaskList {
          int index = 0;
          for(game.data.ButtonPlacement button : buttons){
 
-            game.data.ButtonStyle style = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[button.styleIndex];
+            game.data.ButtonStyle style = main.rbrs.GameState.gameData.system.buttonStyles[button.styleIndex];
             if (style != null) {
-               Bitmap normal = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.normalImage);
-               Bitmap pressed = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), style.pressedImage);
+               Bitmap normal = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), style.normalImage);
+               Bitmap pressed = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), style.pressedImage);
                // A missing normal image falls back to a blank 20x20 bitmap, and a missing pressed
                // image reuses the normal one.
                if (normal == null) {
@@ -30,7 +30,7 @@ public class DEvent extends LDownTaskList {
                   pressed = normal;
                }
 
-               SystemConfig pool = main.rbrs.OrgPlayerActivity.HotPath.system;
+               SystemConfig pool = main.rbrs.GameState.gameData.system;
                meltera.rt.DrawBitmap buttonView = new meltera.rt.DrawBitmap(normal, pressed, "", null, false, true, pool.textEffectType, pool.textEffectColor);
                buttonView.DHeader = index;
                buttonView.DEvent(button.x);
@@ -68,8 +68,8 @@ public class DEvent extends LDownTaskList {
                      return;
                   }
 
-                  // When main.rbrs.OrgPlayerActivity.XSTitle is set, the first press only selects the button.
-                  if (main.rbrs.OrgPlayerActivity.XSTitle && !button.OrgPlayerActivity_2) {
+                  // When main.rbrs.OrgPlayerActivity.selectOnFirstTap is set, the first press only selects the button.
+                  if (main.rbrs.GameState.selectOnFirstTap && !button.OrgPlayerActivity_2) {
                      // Selecting one button clears the selection on all the others, so at most one
                      // is selected.
                      button.OrgPlayerActivity_2 = true;
@@ -83,7 +83,7 @@ public class DEvent extends LDownTaskList {
                      continue;
                   }
 
-                  main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+                  main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
                   this.DEvent_2 = button.DHeader;
                   this.DEvent();
                   return;

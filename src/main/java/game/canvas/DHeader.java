@@ -9,15 +9,15 @@ public class DHeader {
       // Only slots 3 to 22 are restored, even though 50 entries exist and the setter accepts index
       // 23.
       for(int i = 3; i <= 22; ++i) {
-         if (main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i] != null && main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i] != null) {
+         if (main.rbrs.GameState.stage.DrawBitmap_2[i] != null && main.rbrs.GameState.stage.DrawBitmap_2[i] != null) {
             // Moves each slot back to its stored position, scale and opacity over 20 frames.
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].DEvent(this.DEvent[i].DSystem, this.DEvent[i].DHeader, 20);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].LDownTaskList(this.DEvent[i].Make_view, this.DEvent[i].OrgPlayerActivity, 20);
-            meltera.rt.HotPath path = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i];
+            main.rbrs.GameState.stage.DrawBitmap_2[i].DEvent(this.DEvent[i].DSystem, this.DEvent[i].DHeader, 20);
+            main.rbrs.GameState.stage.DrawBitmap_2[i].LDownTaskList(this.DEvent[i].Make_view, this.DEvent[i].OrgPlayerActivity, 20);
+            meltera.rt.HotPath path = main.rbrs.GameState.stage.DrawBitmap_2[i];
             float opacity = this.DEvent[i].DEvent;
             path.DEvent(path.HotPath, opacity, 20);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].CMovePic = this.DEvent[i].DrawBitmap;
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].XSTitle = this.DEvent[i].LDownTaskList;
+            main.rbrs.GameState.stage.DrawBitmap_2[i].CMovePic = this.DEvent[i].DrawBitmap;
+            main.rbrs.GameState.stage.DrawBitmap_2[i].XSTitle = this.DEvent[i].LDownTaskList;
          }
       }
 
@@ -29,28 +29,28 @@ public class DHeader {
     */
    public void DEvent(MessageOptions setting) {
       for(int i = 3; i <= 22; ++i) {
-         if (main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i] != null) {
+         if (main.rbrs.GameState.stage.DrawBitmap_2[i] != null) {
             if (i == setting.highlightedPicture) {
                // Enlarge the selected slot by 15% around its centre.
-               main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].LDownTaskList(1.15F, 1.15F, 20);
-               int width = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].SText;
-               int height = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].SendFlower;
+               main.rbrs.GameState.stage.DrawBitmap_2[i].LDownTaskList(1.15F, 1.15F, 20);
+               int width = main.rbrs.GameState.stage.DrawBitmap_2[i].SText;
+               int height = main.rbrs.GameState.stage.DrawBitmap_2[i].SendFlower;
                // Shifting by 7.5% of the size keeps the centre fixed: for a 200-wide slot at
                // x=100, the new x is 85 and the new width is 230.
-               int x = (int)(0.0F - (float)(width * 0.075D) + main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].UpService);
-               int y = (int)(0.0F - (float)(height * 0.075D) + main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].XSCG);
-               main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].DEvent(x, y, 20);
-               meltera.rt.HotPath path = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i];
+               int x = (int)(0.0F - (float)(width * 0.075D) + main.rbrs.GameState.stage.DrawBitmap_2[i].UpService);
+               int y = (int)(0.0F - (float)(height * 0.075D) + main.rbrs.GameState.stage.DrawBitmap_2[i].XSCG);
+               main.rbrs.GameState.stage.DrawBitmap_2[i].DEvent(x, y, 20);
+               meltera.rt.HotPath path = main.rbrs.GameState.stage.DrawBitmap_2[i];
                // The selected slot is faded to full opacity, whatever its stored opacity.
                path.DEvent(path.HotPath, 1.0F, 20);
             } else {
-               main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].DEvent(this.DEvent[i].DSystem, this.DEvent[i].DHeader, 20);
-               main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].LDownTaskList(this.DEvent[i].Make_view, this.DEvent[i].OrgPlayerActivity, 20);
-               meltera.rt.HotPath path = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i];
+               main.rbrs.GameState.stage.DrawBitmap_2[i].DEvent(this.DEvent[i].DSystem, this.DEvent[i].DHeader, 20);
+               main.rbrs.GameState.stage.DrawBitmap_2[i].LDownTaskList(this.DEvent[i].Make_view, this.DEvent[i].OrgPlayerActivity, 20);
+               meltera.rt.HotPath path = main.rbrs.GameState.stage.DrawBitmap_2[i];
                float opacity = this.DEvent[i].DEvent * 0.8F;
                path.DEvent(path.HotPath, opacity, 20);
-               main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].CMovePic = this.DEvent[i].DrawBitmap;
-               main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[i].XSTitle = this.DEvent[i].LDownTaskList;
+               main.rbrs.GameState.stage.DrawBitmap_2[i].CMovePic = this.DEvent[i].DrawBitmap;
+               main.rbrs.GameState.stage.DrawBitmap_2[i].XSTitle = this.DEvent[i].LDownTaskList;
             }
          }
       }

@@ -37,7 +37,7 @@ public class DSystem {
      * Reads fields from header in a fixed order, and DEvent(List, int) writes them back in the
      * same order. Any change to one must be made to the other.
      */
-    public DSystem(main.rbrs.DHeader header, int value) {
+    public DSystem(main.rbrs.ByteReader header, int value) {
          DHeader_2 = 5;
     	 XAnim=new XAnim(0, 0, meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader);
          XAnim.DEvent(5100);
@@ -49,24 +49,24 @@ public class DSystem {
          }
      
          LDownTaskList =0;
-         DrawBitmap = header.DrawBitmap();
-    	 DTitle_2=header.DSystem();
-         XSTitle= header.DrawBitmap();
-         HotPath= header.DrawBitmap();
-         CLihuiControl = header.DrawBitmap();
-         OrgPlayerActivity_2= header.DrawBitmap();
+         DrawBitmap = header.nextInt();
+    	 DTitle_2=header.readString();
+         XSTitle= header.nextInt();
+         HotPath= header.nextInt();
+         CLihuiControl = header.nextInt();
+         OrgPlayerActivity_2= header.nextInt();
 
- 		CLifeLine = header.DrawBitmap();
- 		CMovePic = header.DrawBitmap();
+ 		CLifeLine = header.nextInt();
+ 		CMovePic = header.nextInt();
  		
          // Sets XES to 2 on every shared title before the entries are rebuilt.
-         for(XSTitle title:main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim){
+         for(XSTitle title:main.rbrs.GameState.stage.XAnim){
         	 title.XES=2;
          }
 
          DrawBitmap bubble=null;
          // An entry count of zero leaves XSCUI empty and LDownTaskList at 0.
-         int count = header.DrawBitmap();
+         int count = header.nextInt();
          for (int n = 0; n < count; n++) {
              // Each entry is placed at the running height LDownTaskList, so entries stack downward
              // in the order they are read.
@@ -79,8 +79,8 @@ public class DSystem {
              LDownTaskList += DHeader_2 + bubble.DrawBitmap;
          }
          // These two values come after the entry data, so they must be read last.
-         DFloatButtonData= header.DrawBitmap();
-         DSystem= header.DrawBitmap();
+         DFloatButtonData= header.nextInt();
+         DSystem= header.nextInt();
          // With the view height DSystem read, the scroll follows the same rule as an append.
          if(LDownTaskList <= DSystem){
         	 XAnim.LDownTaskList(0,0,1);
@@ -98,15 +98,15 @@ public class DSystem {
      * the string writer, and the rest are written as ints.
      */
     public void DEvent(List list, int index) {
-        main.rbrs.DHeader.DEvent(1, list);
-        main.rbrs.DHeader.DEvent(DrawBitmap, list);
-        main.rbrs.DHeader.LDownTaskList(DTitle_2, list);
-        main.rbrs.DHeader.DEvent(XSTitle, list);
-        main.rbrs.DHeader.DEvent(HotPath, list);
-        main.rbrs.DHeader.DEvent(CLihuiControl, list);
-        main.rbrs.DHeader.DEvent(OrgPlayerActivity_2, list);
-        main.rbrs.DHeader.DEvent(CLifeLine, list);
-        main.rbrs.DHeader.DEvent(CMovePic, list);
+        main.rbrs.ByteReader.appendInt(1, list);
+        main.rbrs.ByteReader.appendInt(DrawBitmap, list);
+        main.rbrs.ByteReader.appendString(DTitle_2, list);
+        main.rbrs.ByteReader.appendInt(XSTitle, list);
+        main.rbrs.ByteReader.appendInt(HotPath, list);
+        main.rbrs.ByteReader.appendInt(CLihuiControl, list);
+        main.rbrs.ByteReader.appendInt(OrgPlayerActivity_2, list);
+        main.rbrs.ByteReader.appendInt(CLifeLine, list);
+        main.rbrs.ByteReader.appendInt(CMovePic, list);
         // The newest entry is never written; the one before it only when its XSTitle_2 is 1.
         int count = 0;
         for (int i = 0, len = XSCUI.size(); i < len; i++) {
@@ -123,7 +123,7 @@ public class DSystem {
                 count++;
             }
         }
-        main.rbrs.DHeader.DEvent(count, list);
+        main.rbrs.ByteReader.appendInt(count, list);
         for (int i = 0, len = XSCUI.size(); i < len; i++) {
             if (!((DrawBitmap) XSCUI.get(i)).DSystem_2) {
                 if (i == len - 2) {
@@ -138,8 +138,8 @@ public class DSystem {
         }
         // These two values are written after the entries because the header constructor reads them
         // last.
-        main.rbrs.DHeader.DEvent(DFloatButtonData, list);
-        main.rbrs.DHeader.DEvent(DSystem, list);
+        main.rbrs.ByteReader.appendInt(DFloatButtonData, list);
+        main.rbrs.ByteReader.appendInt(DSystem, list);
     }
   
     /**

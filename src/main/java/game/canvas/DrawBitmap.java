@@ -40,7 +40,7 @@ public class DrawBitmap {
         } else {
             eventText = image;
         }
-        Bitmap loaded = com.android.tools.r8.DEvent.DEvent(new StringBuilder(String.valueOf(system.DEvent)), eventText);
+        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(String.valueOf(system.DEvent)), eventText);
         // If the image cannot be loaded, the talking_back image is used instead.
         Bitmap background = loaded == null ? meltera.rt.LDownTaskList.DEvent("system/talking_back.png") : loaded;
         if (background != null) {
@@ -85,14 +85,14 @@ public class DrawBitmap {
         // real backslash gives two lines.
         String[] lines = text.split("\\\\[Nn]");
         // The height of one sample glyph serves as the line height for all lines.
-        int textHeight = main.rbrs.OrgPlayerActivity.XSCUI.LDownTaskList("尚");
+        int textHeight = main.rbrs.GameState.font.charHeight("尚");
         // The width starts at 10, so empty text still gets a centre strip 10 pixels wide.
         int textWidth = 10;
         try {
             int count = lines.length;
             for (int index = 0; index < count; index++) {
                 String plain = XSTitle.DEvent(lines[index], 0, 0);
-                int lineWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap(plain);
+                int lineWidth = main.rbrs.GameState.font.textWidth(plain);
                 if (lineWidth >= textWidth) {
                     textWidth = lineWidth;
                 }
@@ -158,11 +158,11 @@ public class DrawBitmap {
         // Corners (0, 2, 6, 8) keep their size; top and bottom edges stretch in width, side edges
         // in height, the centre in both.
         if (pieces.size() >= 9) {
-            pieces.set(1, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(1), textWidth, ((Bitmap) pieces.get(1)).getHeight()));
-            pieces.set(3, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(3), ((Bitmap) pieces.get(3)).getWidth(), textHeight));
-            pieces.set(4, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(4), textWidth, textHeight));
-            pieces.set(5, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(5), ((Bitmap) pieces.get(5)).getWidth(), textHeight));
-            pieces.set(7, main.rbrs.DSystem.DEvent((Bitmap) pieces.get(7), textWidth, ((Bitmap) pieces.get(7)).getHeight()));
+            pieces.set(1, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(1), textWidth, ((Bitmap) pieces.get(1)).getHeight()));
+            pieces.set(3, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(3), ((Bitmap) pieces.get(3)).getWidth(), textHeight));
+            pieces.set(4, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(4), textWidth, textHeight));
+            pieces.set(5, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(5), ((Bitmap) pieces.get(5)).getWidth(), textHeight));
+            pieces.set(7, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(7), textWidth, ((Bitmap) pieces.get(7)).getHeight()));
         }
 
         int totalWidth = left + right + textWidth;
@@ -267,7 +267,7 @@ public class DrawBitmap {
         if (XSTitle_2 == 0) {
             // A title may hold the very same bitmap object, compared by reference, so releasing
             // the frame then would break that title.
-            XSTitle[] titles = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
+            XSTitle[] titles = main.rbrs.GameState.stage.XAnim;
             // the frame image stays alive while a title still shows the same bitmap
             boolean shared = false;
             if (titles != null) {
@@ -310,13 +310,13 @@ public class DrawBitmap {
      * reader must use the same order.
      */
     public void addTo(List list) {
-        main.rbrs.DHeader.DEvent(baseX, list);
-        main.rbrs.DHeader.DEvent(baseY, list);
-        main.rbrs.DHeader.LDownTaskList(headerText, list);
-        main.rbrs.DHeader.LDownTaskList(eventText, list);
-        main.rbrs.DHeader.DEvent(DrawBitmap, list);
+        main.rbrs.ByteReader.appendInt(baseX, list);
+        main.rbrs.ByteReader.appendInt(baseY, list);
+        main.rbrs.ByteReader.appendString(headerText, list);
+        main.rbrs.ByteReader.appendString(eventText, list);
+        main.rbrs.ByteReader.appendInt(DrawBitmap, list);
         if (XSTitle_2 == 0) {
-            main.rbrs.DHeader.DEvent(main.rbrs.DSystem.DEvent(Make_view.Make_view), list);
+            main.rbrs.ByteReader.appendBytes(main.rbrs.BitmapUtils.toPngBytes(Make_view.Make_view), list);
             return;
         }
 
@@ -369,26 +369,26 @@ public class DrawBitmap {
             }
         }
 
-        main.rbrs.DHeader.DEvent(main.rbrs.DSystem.DEvent(snapshot), list);
+        main.rbrs.ByteReader.appendBytes(main.rbrs.BitmapUtils.toPngBytes(snapshot), list);
     }
 
     /**
      * Restores a panel from data written by addTo, reading fields in the order they were written.
      */
-    public DrawBitmap(DSystem system, main.rbrs.DHeader header, int left, int right, int top, int bottom,
+    public DrawBitmap(DSystem system, main.rbrs.ByteReader header, int left, int right, int top, int bottom,
             XAnim anim, int y) {
         XSTitle_2 = 0;
         DSystem_2 = false;
 
-        baseX = header.DrawBitmap();
+        baseX = header.nextInt();
         // This read only moves the stream forward; the stored y is replaced by the y argument.
-        baseY = header.DrawBitmap();
+        baseY = header.nextInt();
         baseY = y;
-        headerText = header.DSystem();
-        eventText = header.DSystem();
-        DrawBitmap = header.DrawBitmap();
+        headerText = header.readString();
+        eventText = header.readString();
+        DrawBitmap = header.nextInt();
         String path = String.valueOf(system.DEvent);
-        Bitmap loaded = com.android.tools.r8.DEvent.DEvent(new StringBuilder(path), eventText);
+        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(path), eventText);
         if (loaded != null && eventText.equals(system.DTitle_2)) {
             // As in the first constructor, only the list's default image is framed; a named image
             // keeps its own size.
@@ -407,7 +407,7 @@ public class DrawBitmap {
         Bitmap portrait = null;
         byte[] data;
         try {
-            data = header.DEvent(main.rbrs.DHeader.DEvent(header.DEvent(4)));
+            data = header.nextBytes(main.rbrs.ByteReader.bytesToInt(header.nextBytes(4)));
         } catch (Exception e) {
             e.printStackTrace();
             data = null;

@@ -100,7 +100,7 @@ public class HotPath extends weldavan.game.scene.DEvent {
         int total = 0;
         for (int index = 0; index < this.frames.length; ++index) {
             this.frames[index] = meltera.rt.LDownTaskList.DEvent("system/speedfast/fast" + index + ".png");
-            total += main.rbrs.DSystem.DEvent(this.frames[index]).length;
+            total += main.rbrs.BitmapUtils.toPngBytes(this.frames[index]).length;
         }
 
         // all encoded frames share one buffer, each range entry is "start,end"
@@ -108,7 +108,7 @@ public class HotPath extends weldavan.game.scene.DEvent {
         this.data = new byte[total];
         int offset = 0;
         for (int index = 0; index < this.frames.length; ++index) {
-            byte[] bytes = main.rbrs.DSystem.DEvent(this.frames[index]);
+            byte[] bytes = main.rbrs.BitmapUtils.toPngBytes(this.frames[index]);
             System.arraycopy(bytes, 0, this.data, offset, bytes.length);
             // With frames of 100 and 120 bytes, the ranges are "0,100" and "100,220".
             this.frameRanges[index] = offset + "," + (bytes.length + offset);

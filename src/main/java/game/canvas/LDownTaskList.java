@@ -36,7 +36,7 @@ public abstract class LDownTaskList {
                             return;
                         }
 
-                        main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+                        main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
                         // DEvent_2 keeps its old value, -1 at first, until an item is chosen.
                         DEvent_2 = item.DHeader;
                         DEvent();

@@ -58,7 +58,7 @@ public class OrgPlayerActivity {
                 XAnim[i] = new XSTitle(i);
             } catch (Exception e) {
                 e.printStackTrace();
-                main.test.opalyer.OrgPlayerActivity.DEvent();
+                main.test.opalyer.OrgPlayerActivity.exitGame();
             }
             XAnim[i].LSign.LDownTaskList(5000 + 20 * i);
             XAnim[i].XBitmap.DEvent(5000 + 20 * i + 1);
@@ -80,10 +80,10 @@ public class OrgPlayerActivity {
         // menu button
         DTitle_2 = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/menu_normal.png"),
                 meltera.rt.LDownTaskList.DEvent("system/game_menu.png"), "", null,
-                false, false, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType,
-                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
+                false, false, main.rbrs.GameState.gameData.system.textEffectType,
+                main.rbrs.GameState.gameData.system.textEffectColor);
         DTitle_2.DrawBitmap(5800);
-        if (main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton) {
+        if (main.rbrs.GameState.gameData.system.showMenuButton) {
             DTitle_2.DEvent(0.0f);
             // The button starts off screen above the top edge and fully transparent, then moves
             // over 60 frames to 1.3 button widths from the right edge while fading and scaling to
@@ -97,11 +97,11 @@ public class OrgPlayerActivity {
             DTitle_2.DEvent(false);
         }
 
-        if (main.box.data.DSystem.CMovePic) {
+        if (main.box.data.AppGlobals.showFloatingMenuButton) {
             GameLoadView = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r16_c23.png"),
                     meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r11_c23.png"), "", null,
-                    false, false, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType,
-                    main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
+                    false, false, main.rbrs.GameState.gameData.system.textEffectType,
+                    main.rbrs.GameState.gameData.system.textEffectColor);
             GameLoadView.DrawBitmap(5100);
             GameLoadView.DEvent(DTitle_2.DEvent.UpService);
             GameLoadView.LDownTaskList(DTitle_2.DEvent.XSCG);
@@ -172,9 +172,9 @@ public class OrgPlayerActivity {
             GameLoadView.DEvent(false);
         }
         UpService = new HotPath();
-        if (main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl != null) {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList();
-            main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl = null;
+        if (main.rbrs.GameState.stage.GetUrl != null) {
+            main.rbrs.GameState.stage.GetUrl.LDownTaskList();
+            main.rbrs.GameState.stage.GetUrl = null;
         }
 
         if (HotPath != null) {
@@ -189,50 +189,50 @@ public class OrgPlayerActivity {
      * visibility, scale x, scale y; then two string/int pairs; then a flag, an optional count and
      * that many strings.
      */
-    public void DEvent(main.rbrs.DHeader stream) {
+    public void DEvent(main.rbrs.ByteReader stream) {
         DEvent();
         for (int i = 0; i < DrawBitmap_2.length; i++) {
-            String temp = stream.DSystem();
+            String temp = stream.readString();
             // An empty path falls back to a 1x1 placeholder image, so every slot always holds some
             // bitmap.
-            DrawBitmap_2[i].DSystem(!TextUtils.equals(temp, "") ? main.rbrs.DSystem.DEvent(temp)
+            DrawBitmap_2[i].DSystem(!TextUtils.equals(temp, "") ? main.rbrs.BitmapUtils.loadBitmap(temp)
                     : meltera.rt.LDownTaskList.DEvent(1, 1));
             // The path is kept in a fresh table so that DEvent(List) can write it back out;
             // without it the slot would be saved with an empty path.
             DrawBitmap_2[i].APopToastTip = new Hashtable<>();
             ((Hashtable) DrawBitmap_2[i].APopToastTip).put("path", temp);
-            int x = stream.DrawBitmap(), y = stream.DrawBitmap();
+            int x = stream.nextInt(), y = stream.nextInt();
             // These two fields are set to -999 before the DEvent(x, y, 1) call below; the saved x
             // and y are passed to that call instead of being written here directly.
             DrawBitmap_2[i].UpService = -999;
             DrawBitmap_2[i].XSCG = -999;
             // Opacity is stored as an int from 0 to 255 and scaled to 0..1, so a stored 255 gives
             // 1.0f and 128 gives about 0.502f.
-            DrawBitmap_2[i].HotPath = (float) stream.DrawBitmap() / 255;
-            DrawBitmap_2[i].CMovePic = stream.DrawBitmap() != 0;
+            DrawBitmap_2[i].HotPath = (float) stream.nextInt() / 255;
+            DrawBitmap_2[i].CMovePic = stream.nextInt() != 0;
             DrawBitmap_2[i].GetUrl = 1.0f;
             DrawBitmap_2[i].GameLoadView = 1.0f;
             // Scale is stored as a percentage, so a stored 150 becomes 1.5f.
-            float ScaleX = (float) stream.DrawBitmap() / 100;
-            float ScaleY = (float) stream.DrawBitmap() / 100;
+            float ScaleX = (float) stream.nextInt() / 100;
+            float ScaleY = (float) stream.nextInt() / 100;
             DrawBitmap_2[i].DEvent(x, y, 1);
             DrawBitmap_2[i].LDownTaskList(ScaleX, ScaleY, 3);
         }
 
-        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = stream.DSystem();
-        main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume = stream.DrawBitmap();
-        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath = stream.DSystem();
-        main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume = stream.DrawBitmap();
-        main.rbrs.DrawBitmap.DrawBitmap(main.rbrs.OrgPlayerActivity.SPUtils.bgmPath,
-                main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume);
-        main.rbrs.DrawBitmap.DSystem(main.rbrs.OrgPlayerActivity.SPUtils.bgsPath,
-                main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume);
+        main.rbrs.GameState.session.bgmPath = stream.readString();
+        main.rbrs.GameState.session.bgmVolume = stream.nextInt();
+        main.rbrs.GameState.session.bgsPath = stream.readString();
+        main.rbrs.GameState.session.bgsVolume = stream.nextInt();
+        main.rbrs.SoundPlayer.playBgm(main.rbrs.GameState.session.bgmPath,
+                main.rbrs.GameState.session.bgmVolume);
+        main.rbrs.SoundPlayer.playBgs(main.rbrs.GameState.session.bgsPath,
+                main.rbrs.GameState.session.bgsVolume);
 
-        boolean b = stream.DrawBitmap() != 0;
+        boolean b = stream.nextInt() != 0;
         if (b) {
-            String[] text = new String[stream.DrawBitmap()];
+            String[] text = new String[stream.nextInt()];
             for (int i = 0; i < text.length; i++) {
-                text[i] = stream.DSystem();
+                text[i] = stream.readString();
             }
             XAnim[0].DEvent(text, false, true);
         } else {
@@ -259,32 +259,32 @@ public class OrgPlayerActivity {
             if (texture == null) {
                 texture = "";
             }
-            main.rbrs.DHeader.LDownTaskList(texture, list);
-            main.rbrs.DHeader.DEvent(DrawBitmap_2[i].UpService, list);
-            main.rbrs.DHeader.DEvent(DrawBitmap_2[i].XSCG, list);
+            main.rbrs.ByteReader.appendString(texture, list);
+            main.rbrs.ByteReader.appendInt(DrawBitmap_2[i].UpService, list);
+            main.rbrs.ByteReader.appendInt(DrawBitmap_2[i].XSCG, list);
             // Opacity is written back in 0..255 and scale in percent, truncating toward zero, so
             // 0.999f saves as 254.
-            main.rbrs.DHeader.DEvent((int) (DrawBitmap_2[i].HotPath * 255), list);
-            main.rbrs.DHeader.DEvent(DrawBitmap_2[i].CMovePic ? 1 : 0, list);
-            main.rbrs.DHeader.DEvent((int) (DrawBitmap_2[i].GetUrl * 100), list);
-            main.rbrs.DHeader.DEvent((int) (DrawBitmap_2[i].GameLoadView * 100), list);
+            main.rbrs.ByteReader.appendInt((int) (DrawBitmap_2[i].HotPath * 255), list);
+            main.rbrs.ByteReader.appendInt(DrawBitmap_2[i].CMovePic ? 1 : 0, list);
+            main.rbrs.ByteReader.appendInt((int) (DrawBitmap_2[i].GetUrl * 100), list);
+            main.rbrs.ByteReader.appendInt((int) (DrawBitmap_2[i].GameLoadView * 100), list);
         }
 
-        main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.SPUtils.bgmPath, list);
-        main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume, list);
-        main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.SPUtils.bgsPath, list);
-        main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume, list);
+        main.rbrs.ByteReader.appendString(main.rbrs.GameState.session.bgmPath, list);
+        main.rbrs.ByteReader.appendInt(main.rbrs.GameState.session.bgmVolume, list);
+        main.rbrs.ByteReader.appendString(main.rbrs.GameState.session.bgsPath, list);
+        main.rbrs.ByteReader.appendInt(main.rbrs.GameState.session.bgsVolume, list);
 
         // A 1 followed by the count marks present text; a lone 0 means none, and reading it back
         // passes null.
         if (XAnim[0].DEvent_2 != null) {
-            main.rbrs.DHeader.DEvent(1, list);
-            main.rbrs.DHeader.DEvent(XAnim[0].DEvent_2.length, list);
+            main.rbrs.ByteReader.appendInt(1, list);
+            main.rbrs.ByteReader.appendInt(XAnim[0].DEvent_2.length, list);
             for (int i = 0; i < XAnim[0].DEvent_2.length; i++) {
-                main.rbrs.DHeader.LDownTaskList(XAnim[0].DEvent_2[i], list);
+                main.rbrs.ByteReader.appendString(XAnim[0].DEvent_2[i], list);
             }
         } else {
-            main.rbrs.DHeader.DEvent(0, list);
+            main.rbrs.ByteReader.appendInt(0, list);
         }
 
     }

@@ -29,17 +29,17 @@ public class XSCUI extends LDownTaskList {
     public meltera.rt.DrawBitmap floatButton;
 
     public XSCUI() {
-        SystemConfig downPool = main.rbrs.OrgPlayerActivity.HotPath.system;
+        SystemConfig downPool = main.rbrs.GameState.gameData.system;
         this.xesValue = downPool.textEffectType;
         this.gameLoadView = downPool.textEffectColor;
         game.data.ButtonStyle src = downPool.buttonStyles[downPool.messageBox.choiceButtonStyle];
         String buttonName = src.normalImage.name;
         this.buttonBitmap = buttonName != null && buttonName.length() > 0
-                ? com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), src.normalImage.name)
+                ? com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), src.normalImage.name)
                 : meltera.rt.LDownTaskList.DEvent(200, 100);
         String pressedName = src.pressedImage.name;
         this.pressedBitmap = pressedName != null && pressedName.length() > 0
-                ? com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"), src.pressedImage.name)
+                ? com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), src.pressedImage.name)
                 : meltera.rt.LDownTaskList.DEvent(200, 100);
         if (this.buttonBitmap != null) {
             // Spacing between stacked buttons is a quarter of the button image height, so a 100px
@@ -48,7 +48,7 @@ public class XSCUI extends LDownTaskList {
         } else {
             // When no button image could be made, a global flag is set and spacing stays 0. The
             // layout methods still read buttonBitmap's height, so they must not run in this state.
-            main.box.data.DSystem.CLihuiControl = true;
+            main.box.data.AppGlobals.fontPageMissing = true;
         }
         this.ADetailGindex = null;
     }
@@ -70,14 +70,14 @@ public class XSCUI extends LDownTaskList {
                     String[] arrStr = XSTitle.DEvent(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
                     int n81 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
-                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(n81 - 1)).toString();
+                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.GameState.session.variables.valueAt(n81 - 1)).toString();
                     break;
                 }
                 case 0xd1: {
                     String[] arrStr = XSTitle.DEvent(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
                     int n82 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
-                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(n82 - 1)).toString();
+                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.GameState.session.extendedVariables.valueAt(n82 - 1)).toString();
                     break;
                 }
                 case 0xd2: {
@@ -86,7 +86,7 @@ public class XSCUI extends LDownTaskList {
                     int n83 = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
                     // The looked-up text is passed through XSTitle.DEvent with 0 and 210 before it
                     // is appended.
-                    result = new StringBuilder(String.valueOf(result)).append(XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(n83 - 1), 0, 210)).toString();
+                    result = new StringBuilder(String.valueOf(result)).append(XSTitle.DEvent(main.rbrs.GameState.session.strings.stringAt(n83 - 1), 0, 210)).toString();
                     break;
                 }
                 case 202: {
@@ -182,7 +182,7 @@ public class XSCUI extends LDownTaskList {
         // Graphics/Other/.
         graph1 = graph1.replaceAll("/", "");
         graph2 = graph2.replaceAll("/", "");
-        this.ADetailGindex = new meltera.rt.CLihuiControl(main.rbrs.DSystem.DEvent("Graphics/Other/" + graph1), main.rbrs.DSystem.DEvent("Graphics/Other/" + graph2), x, y);
+        this.ADetailGindex = new meltera.rt.CLihuiControl(main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + graph1), main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + graph2), x, y);
         if (this.ADetailGindex.DEvent != null) {
             this.ADetailGindex.DEvent.UpService = zorder;
         }
@@ -226,8 +226,8 @@ public class XSCUI extends LDownTaskList {
             int n43 = meltera.rt.DTitle.DHeader;
             // When the first XAnim entry reports true, its SendFlower value is taken off the
             // available height before centring.
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LDownTaskList()) {
-                n43 -= main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LSign.SendFlower;
+            if (main.rbrs.GameState.stage.XAnim[0].LDownTaskList()) {
+                n43 -= main.rbrs.GameState.stage.XAnim[0].LSign.SendFlower;
             }
             // Top offset that centres the stack vertically. With an available height of 1000 and
             // CMovePic 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
@@ -240,7 +240,7 @@ public class XSCUI extends LDownTaskList {
                 for (int m = 0; m < str3.length(); ++m) {
                     // Each character of the formatted text is converted separately and kept in
                     // order.
-                    lst.add(main.rbrs.OrgPlayerActivity.XSCUI.DEvent(str3.substring(m, m + 1)));
+                    lst.add(main.rbrs.GameState.font.getGlyphBitmap(str3.substring(m, m + 1)));
                 }
                 floatButton = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, str3,
                         xAnim, false, lst, false, this.xesValue, this.gameLoadView);
@@ -293,8 +293,8 @@ public class XSCUI extends LDownTaskList {
         if (list != null && list.size() > 0) {
             this.CMovePic = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
             int n6 = meltera.rt.DTitle.DHeader;
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LDownTaskList()) {
-                n6 -= main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LSign.SendFlower;
+            if (main.rbrs.GameState.stage.XAnim[0].LDownTaskList()) {
+                n6 -= main.rbrs.GameState.stage.XAnim[0].LSign.SendFlower;
             }
             int n7 = (n6 - this.CMovePic) / 2;
             int n8 = list.size();
@@ -307,7 +307,7 @@ public class XSCUI extends LDownTaskList {
                 int m = 0;
                 while (m < str3.length()) {
                     String string2 = str3.substring(m, m + 1);
-                    lst.add(main.rbrs.OrgPlayerActivity.XSCUI.DEvent(string2));
+                    lst.add(main.rbrs.GameState.font.getGlyphBitmap(string2));
                     ++m;
                 }
                 this.currentDraw = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, str3, xAnim, false, lst, false, this.xesValue, this.gameLoadView);
@@ -349,7 +349,7 @@ public class XSCUI extends LDownTaskList {
                 this.header.DHeader();
                 this.header = null;
             }
-            this.header = new meltera.rt.HotPath(main.rbrs.DSystem.DEvent("Graphics/UI/" + string), xAnim);
+            this.header = new meltera.rt.HotPath(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + string), xAnim);
             this.headerX = n2;
             this.headerY = n3;
             this.header.UpService = this.headerX;
@@ -365,8 +365,8 @@ public class XSCUI extends LDownTaskList {
             if (list != null && list.size() > 0) {
                 this.CMovePic = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
                 int n7 = meltera.rt.DTitle.DHeader;
-                if (main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LDownTaskList()) {
-                    n7 -= main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[0].LSign.SendFlower;
+                if (main.rbrs.GameState.stage.XAnim[0].LDownTaskList()) {
+                    n7 -= main.rbrs.GameState.stage.XAnim[0].LSign.SendFlower;
                 }
                 int n8 = (n7 - this.CMovePic) / 2;
                 int n9 = list.size();
@@ -378,7 +378,7 @@ public class XSCUI extends LDownTaskList {
                     int n10 = 0;
                     while (n10 < string3.length()) {
                         String string4 = string3.substring(n10, n10 + 1);
-                        lst.add(main.rbrs.OrgPlayerActivity.XSCUI.DEvent(string4));
+                        lst.add(main.rbrs.GameState.font.getGlyphBitmap(string4));
                         ++n10;
                     }
                     this.currentDraw = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, string3, xAnim, false, lst, false, this.xesValue, this.gameLoadView);
@@ -418,10 +418,10 @@ public class XSCUI extends LDownTaskList {
                 int i = Integer.valueOf(arrStr[0]);
                 // Each entry picks its own button pair by index i. Sizes and the optional Y base
                 // still use the default buttonBitmap.
-                Bitmap buttonBMP = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-                        main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[i].normalImage.name);
-                Bitmap pressedBMP = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
-                        main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[i].pressedImage.name);
+                Bitmap buttonBMP = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
+                        main.rbrs.GameState.gameData.system.buttonStyles[i].normalImage.name);
+                Bitmap pressedBMP = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
+                        main.rbrs.GameState.gameData.system.buttonStyles[i].pressedImage.name);
                 int x = Integer.valueOf(arrStr[1]);
                 int y = Integer.valueOf(arrStr[2]);
                 boolean bl6 = arrStr[3].equals("1");
@@ -429,7 +429,7 @@ public class XSCUI extends LDownTaskList {
                 int n15 = 0;
                 while (n15 < str4.length()) {
                     String string5 = str4.substring(n15, n15 + 1);
-                    lst.add(main.rbrs.OrgPlayerActivity.XSCUI.DEvent(string5));
+                    lst.add(main.rbrs.GameState.font.getGlyphBitmap(string5));
                     ++n15;
                 }
                 if (bl6) {

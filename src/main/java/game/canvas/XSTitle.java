@@ -80,7 +80,7 @@ public class XSTitle {
     public XSTitle(int newType) {
         RCache = newType;
 
-        SystemConfig system_2 = main.rbrs.OrgPlayerActivity.HotPath.system;
+        SystemConfig system_2 = main.rbrs.GameState.gameData.system;
         fontSize = system_2.textEffectType;
         plane = system_2.textEffectColor;
 
@@ -92,9 +92,9 @@ public class XSTitle {
         skipLine = false;
 
         wideMode = false;
-        fontScale = main.rbrs.OrgPlayerActivity.DSystem_2;
+        fontScale = main.rbrs.GameState.fontScale;
 
-        settings = main.rbrs.OrgPlayerActivity.HotPath.system.messageBox;
+        settings = main.rbrs.GameState.gameData.system.messageBox;
 
         LSign = new HotPath("Graphics/UI/" + settings.frame.frameImage);
         HotPath fA = LSign;
@@ -125,11 +125,11 @@ public class XSTitle {
         XBitmap.UpService = LSign.UpService + settings.frame.textX;
         XBitmap.XSCG = LSign.XSCG + settings.frame.textY;
 
-        DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
+        DDownOverData.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
         DDownOverData.CMovePic = false;
 
-        lineHeight = wideMode ? main.rbrs.OrgPlayerActivity.LDownTaskList
-                : main.rbrs.OrgPlayerActivity.XSCUI.LDownTaskList("|");
+        lineHeight = wideMode ? main.rbrs.GameState.scaledFontSize
+                : main.rbrs.GameState.font.charHeight("|");
 
         double baseHeight = lineHeight;
         // The truncating cast drops the fraction. For example, a line height of 25 gives 37.
@@ -167,13 +167,13 @@ public class XSTitle {
         Aplipayinfo = "";
         sourceText = "";
         charCount = 0;
-        textStyle = main.rbrs.OrgPlayerActivity.HotPath.system.textColor;
+        textStyle = main.rbrs.GameState.gameData.system.textColor;
 
         if (!meltera.rt.DTitle.XSTitle) {
-            main.hot.DrawBitmap shadow = main.rbrs.OrgPlayerActivity.XAnim;
-            int shadowWidth = shadow.LDownTaskList;
-            int shadowHeight = shadow.DEvent_2;
-            float scale = main.rbrs.OrgPlayerActivity.DSystem_2;
+            main.hot.TextHeatMap shadow = main.rbrs.GameState.heatMap;
+            int shadowWidth = shadow.commonGlyphWidth;
+            int shadowHeight = shadow.maxGlyphHeight;
+            float scale = main.rbrs.GameState.fontScale;
             int choiceWidth = XSTVAutoPlaySpeed.SText;
             int choiceHeight = XSTVAutoPlaySpeed.SendFlower;
         }
@@ -189,7 +189,7 @@ public class XSTitle {
         int H = meltera.rt.DTitle.OrgPlayerActivity - LSign.UpService - 100;
         if (y <= H) {
             try {
-                if (main.rbrs.OrgPlayerActivity.XAnim.XSTitle.getPixel(y, lineX) == Color.argb(255, 255, 255, 255)) {
+                if (main.rbrs.GameState.heatMap.savedMap.getPixel(y, lineX) == Color.argb(255, 255, 255, 255)) {
                     // The trailing empty alternative also matches an empty string. So no wrap is
                     // requested for the end of the text or for a listed punctuation mark, and
                     // punctuation stays on the line it closes.
@@ -241,7 +241,7 @@ public class XSTitle {
             String originalText = sourceText;
             MessageOptions portraitSetting = XViewport;
 
-            activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+            activePlayer = main.rbrs.GameState.stage.HotPath;
             if (activePlayer != null) {
                 // Before a new entry is added, the entry above the top one (index count - 1) is
                 // updated. Then the count is increased by one.
@@ -250,7 +250,7 @@ public class XSTitle {
                     ((DrawBitmap) activePlayer.XSCUI.get(modLevel)).LDownTaskList();
                 }
 
-                activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+                activePlayer = main.rbrs.GameState.stage.HotPath;
                 currentHotPath = DDownOverData;
                 modLevel = activePlayer.Make_view + 1;
                 activePlayer.Make_view = modLevel;
@@ -326,11 +326,11 @@ public class XSTitle {
             }
         } else {
 
-            activePlayer = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+            activePlayer = main.rbrs.GameState.stage.HotPath;
 
             if (activePlayer != null) {
                 activePlayer.DEvent();
-                main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath = null;
+                main.rbrs.GameState.stage.HotPath = null;
             }
 
             // The text bitmap may have been recycled while the object was out of use, so it is
@@ -347,7 +347,7 @@ public class XSTitle {
             DDownOverData.XSCG = 0;
 
             if (XViewport != null && XViewport.highlightPicture) {
-                main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(XViewport);
+                main.rbrs.GameState.stage.CLifeLine.DEvent(XViewport);
             }
 
             if (DEvent_2.length >= 18) {
@@ -365,7 +365,7 @@ public class XSTitle {
                     // The block width is estimated as the character count of the longest line,
                     // without control codes, times the width of one wide glyph. It is not measured
                     // per glyph.
-                    int charWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap("尚");
+                    int charWidth = main.rbrs.GameState.font.textWidth("尚");
                     String[] allLines = url.split("\\\\[Nn]");
                     int maxWidth = 0;
                     for (String line : allLines) {
@@ -522,9 +522,9 @@ public class XSTitle {
             }
             if (XViewport != null) {
                 if (XViewport.useCustomFrame) {
-                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + XViewport.frameImage));
+                    LSign.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + XViewport.frameImage));
                 } else {
-                    LSign.DSystem(main.rbrs.DSystem.DEvent("Graphics/UI/" + settings.frame.frameImage));
+                    LSign.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + settings.frame.frameImage));
                 }
                 if (XViewport.DSystem) {
                     // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
@@ -586,7 +586,7 @@ public class XSTitle {
             XInput.CMovePic = (texts[0].length() > 0);
             if (XInput.CMovePic) {
                 XInput.Make_view();
-                main.rbrs.OrgPlayerActivity.SPUtils.backlog.addLine(texts[0]);
+                main.rbrs.GameState.session.backlog.addLine(texts[0]);
                 String msgText = expand(texts[0], 0, 215);
                 // 把 \t[n]、\v[n]、\x[n] 替换为对应的值，可以嵌套
                 if (msgText.contains("\\t[") || msgText.contains("\\v[")) {
@@ -665,21 +665,21 @@ public class XSTitle {
                                 while (_typeIndex.size() > 0) {
                                     if (_typeIndex.get(_typeIndex.size() - 1) == 0) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(_index - 1));
+                                            code2 = String.valueOf(main.rbrs.GameState.session.variables.valueAt(_index - 1));
                                         } else {
-                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(_index - 1);
+                                            _index = main.rbrs.GameState.session.variables.valueAt(_index - 1);
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 1) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(_index - 1);
+                                            code2 = main.rbrs.GameState.session.strings.stringAt(_index - 1);
                                         } else {
-                                            _index = Integer.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(_index - 1));
+                                            _index = Integer.valueOf(main.rbrs.GameState.session.strings.stringAt(_index - 1));
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 2) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = String.valueOf(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(_index - 1));
+                                            code2 = String.valueOf(main.rbrs.GameState.session.extendedVariables.valueAt(_index - 1));
                                         } else {
-                                            _index = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(_index - 1);
+                                            _index = main.rbrs.GameState.session.extendedVariables.valueAt(_index - 1);
                                         }
                                     }
                                     _typeIndex.remove(_typeIndex.size() - 1);
@@ -701,19 +701,19 @@ public class XSTitle {
                 }
 
                 Make_view make_view2 = TextUtils.isEmpty(texts[1])
-                        ? main.rbrs.OrgPlayerActivity.HotPath.system.textColor : new Make_view(texts[1]); // 样式
+                        ? main.rbrs.GameState.gameData.system.textColor : new Make_view(texts[1]); // 样式
 
-                main.rbrs.CLihuiControl textDrawer;
+                main.rbrs.BitmapFont textDrawer;
                 int allX;
                 int allY;
                 if (settings.nameBox.centerName) {
-                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
+                    XInput.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
                     meltera.rt.LDownTaskList.DEvent(texts[0], XInput.CChoiceBase);
                     int listXSCUI = meltera.rt.LDownTaskList.DEvent(XInput.CChoiceBase);
 
-                    textDrawer = main.rbrs.OrgPlayerActivity.XSCUI;
+                    textDrawer = main.rbrs.GameState.font;
 
-                    int strWidth = textDrawer.DrawBitmap(msgText);
+                    int strWidth = textDrawer.textWidth(msgText);
 
                     // 居中显示
                     allX = (XInput.SText - strWidth) / 2;
@@ -722,14 +722,14 @@ public class XSTitle {
                     // position.
                     allY = (XInput.SendFlower - listXSCUI) / 2 - lineHeight;
                 } else {
-                    XInput.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
+                    XInput.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
 
-                    textDrawer = main.rbrs.OrgPlayerActivity.XSCUI;
+                    textDrawer = main.rbrs.GameState.font;
 
                     allY = 0 - lineHeight;
                     allX = 0;
                 }
-                textDrawer.DEvent(XInput, msgText, allX, allY, make_view2, fontSize, plane);
+                textDrawer.drawText(XInput, msgText, allX, allY, make_view2, fontSize, plane);
 
                 if (XViewport != null) {
                     // The expanded name is kept only when the setting's mode matches this box's
@@ -749,7 +749,7 @@ public class XSTitle {
             }
             if (CLihuiControl.CMovePic) {
                 CLihuiControl.OrgPlayerActivity();
-                CLihuiControl.DSystem(main.rbrs.DSystem.DEvent("Graphics/Face/" + texts[3]));
+                CLihuiControl.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/Face/" + texts[3]));
 
                 MessageBoxData face_param = settings;
 
@@ -811,7 +811,7 @@ public class XSTitle {
             }
         } else if (!(DDownOverData.XSprite > 0)) {
             if (waitingPage && !(isBusy())) { // 文本到底部时等待翻页
-                if (isReady() || main.rbrs.OrgPlayerActivity.SPUtils.autoPlay) {
+                if (isReady() || main.rbrs.GameState.session.autoPlay) {
                     // A page turn scrolls the text up by pageCount line steps over 5 frames. For
                     // example, page 2 with lineStep 36 scrolls to -72.
                     XBitmap.LDownTaskList(DDownOverData.UpService, -(lineStep * pageCount), 5);
@@ -826,7 +826,7 @@ public class XSTitle {
                         busyTimer -= 1;
                     }
                     // In auto mode, busyTimer delays clearing a finished text by 60 frames.
-                    if (main.rbrs.OrgPlayerActivity.SPUtils.autoPlay && busyTimer == 0 && Aplipayinfo.length() <= 0) {
+                    if (main.rbrs.GameState.session.autoPlay && busyTimer == 0 && Aplipayinfo.length() <= 0) {
                         resetText();
                         offsetX = 0;
                         scrollY = 0;
@@ -905,8 +905,8 @@ public class XSTitle {
                                         offsetY + offsetX,
                                         scrollY,
                                         textStyle,
-                                        main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
-                                        main.rbrs.OrgPlayerActivity.XSCUI.DEvent(pendingText),
+                                        main.rbrs.GameState.gameData.system.fontSize,
+                                        main.rbrs.GameState.font.getGlyphBitmap(pendingText),
                                         fontSize,
                                         plane);
                                 DDownOverData.Make_view = DDownOverData.Make_view;
@@ -919,7 +919,7 @@ public class XSTitle {
                         if (currentType == 200) { // 换行
                             offsetX = 0;
                             if (!LSign.CMovePic) {
-                                int zHeight = main.rbrs.OrgPlayerActivity.HotPath.system.fontSize;
+                                int zHeight = main.rbrs.GameState.gameData.system.fontSize;
                                 double mno2 = zHeight;
                                 // With the frame hidden, the step is 1.5 times the current font
                                 // size instead of lineStep. For example, a size of 30 gives 45.
@@ -968,13 +968,13 @@ public class XSTitle {
                             int vari_type = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             // Variable text is put back in front of the remaining text, so any
                             // control codes it contains are processed too.
-                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(vari_type - 1) + Aplipayinfo;
+                            Aplipayinfo = main.rbrs.GameState.session.variables.valueAt(vari_type - 1) + Aplipayinfo;
                         } else if (currentType == 209) { // 其他文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            Aplipayinfo = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(text_id - 1) + Aplipayinfo;
+                            Aplipayinfo = main.rbrs.GameState.session.extendedVariables.valueAt(text_id - 1) + Aplipayinfo;
                         } else if (currentType == 210) { // 嵌套文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            Aplipayinfo = convertCodes(expand(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(text_id - 1), 0, 210)) + Aplipayinfo;
+                            Aplipayinfo = convertCodes(expand(main.rbrs.GameState.session.strings.stringAt(text_id - 1), 0, 210)) + Aplipayinfo;
                         } else if (currentType == 211) { // 翻页等待
                             if (LSign.CMovePic) {
                                 pageCount += 1;
@@ -994,18 +994,18 @@ public class XSTitle {
                                 }
                             }
                         } else { // 常规字符
-                            int charWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap(currentChar);
+                            int charWidth = main.rbrs.GameState.font.textWidth(currentChar);
                             if (wideMode) {
                                 if (LSign.CMovePic) {
                                     int next_wide = charWidth * 2 + (offsetX + offsetY);
                                     int maxX = LSign.UpService + LSign.SText;
-                                    Bitmap shadow = main.rbrs.OrgPlayerActivity.XAnim.XSTitle;
+                                    Bitmap shadow = main.rbrs.GameState.heatMap.savedMap;
                                     if (shadow != null) {
                                         maxX = shadow.getWidth();
                                     }
                                     if (next_wide <= maxX) {
                                         int maxY = LSign.SendFlower - 12;
-                                        Bitmap shadowBitmap = main.rbrs.OrgPlayerActivity.XAnim.XSTitle;
+                                        Bitmap shadowBitmap = main.rbrs.GameState.heatMap.savedMap;
                                         if (shadowBitmap != null) {
                                             maxY = shadowBitmap.getHeight();
                                         }
@@ -1018,7 +1018,7 @@ public class XSTitle {
                                             charCount += 1;
                                             lineX = scrollY;
                                             if (lineX + lineStep > LSign.SendFlower - settings.frame.textY - 10 && !skipLine) {
-                                                if (main.rbrs.OrgPlayerActivity.SPUtils.autoPlay) {
+                                                if (main.rbrs.GameState.session.autoPlay) {
                                                     waitFrames = 60;
                                                 }
                                                 // The page-wait code goes first and the current
@@ -1060,8 +1060,8 @@ public class XSTitle {
                                         offsetY + offsetX,
                                         scrollY - lineHeight,
                                         textStyle,
-                                        main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
-                                        main.rbrs.OrgPlayerActivity.XSCUI.DEvent(currentChar),
+                                        main.rbrs.GameState.gameData.system.fontSize,
+                                        main.rbrs.GameState.font.getGlyphBitmap(currentChar),
                                         fontSize,
                                         plane);
                                 DDownOverData.Make_view = DDownOverData.Make_view;
@@ -1133,7 +1133,7 @@ public class XSTitle {
                     if (Aplipayinfo.length() <= 0) {
                         Aplipayinfo = "";
                         waitingText = true;
-                        if (main.rbrs.OrgPlayerActivity.SPUtils.autoPlay) {
+                        if (main.rbrs.GameState.session.autoPlay) {
                             busyTimer = 60;
                         }
                     }
@@ -1156,17 +1156,17 @@ public class XSTitle {
                     wrapped = false;
 
                     DDownOverData.Make_view();
-                    textStyle = main.rbrs.OrgPlayerActivity.HotPath.system.textColor;
+                    textStyle = main.rbrs.GameState.gameData.system.textColor;
 
                     String url = sourceText;
-                    main.rbrs.OrgPlayerActivity.SPUtils.backlog.addLine(url);
-                    main.rbrs.OrgPlayerActivity.SPUtils.backlog.addLine(" ");
+                    main.rbrs.GameState.session.backlog.addLine(url);
+                    main.rbrs.GameState.session.backlog.addLine(" ");
                     Aplipayinfo = new String(sourceText); // 注意在这边复制了一份
                     if (wideMode) {
                         if (!LSign.CMovePic) {
-                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
+                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
                         } else {
-                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * fontScale);
+                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize * fontScale);
                             // In wide mode with the frame shown, a double line break becomes "\m",
                             // which converts to code 212 and advances by lineStep. The split and
                             // join that follow remove every single line break, so wrapping depends
@@ -1305,16 +1305,16 @@ public class XSTitle {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
 
-                    result += main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
+                    result += main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
                 } else if (code == 209) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
-                    result += main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
+                    result += main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
                 } else if (code == 210) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
                     int res = Integer.valueOf(match.replaceAll(" ", ""));
-                    String charXToReplace = main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(res - 1);
+                    String charXToReplace = main.rbrs.GameState.session.strings.stringAt(res - 1);
                     result += expand(charXToReplace, depth + 1, mode);
                 } else {
                     result += prefix;
@@ -1417,7 +1417,7 @@ public class XSTitle {
     }
 
     public boolean isBusy() {
-        return meltera.rt.OrgPlayerActivity.CLihuiControl || main.rbrs.OrgPlayerActivity.SPUtils.skipMode;
+        return meltera.rt.OrgPlayerActivity.CLihuiControl || main.rbrs.GameState.session.skipMode;
     }
 
     public boolean hasContent() {
@@ -1430,7 +1430,7 @@ public class XSTitle {
         // cleared, so a second call without a restore in between overwrites the saved state with
         // all hidden.
         if (XViewport != null && XViewport.highlightPicture) {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent();
+            main.rbrs.GameState.stage.CLifeLine.DEvent();
         }
 
         savedLSignMove = LSign.CMovePic;

@@ -28,55 +28,55 @@ public class AnimatedGraphic {
      * Tracks the byte position by hand next to the reader, so every read must add its exact size
      * here.
      */
-    public AnimatedGraphic(main.rbrs.DHeader reader){
+    public AnimatedGraphic(main.rbrs.ByteReader reader){
         int i;
         this.position=0;
 
-        tag=reader.DEvent();
+        tag=reader.readTag();
 
         // The first text has no 4-byte length prefix counted, unlike the three after it.
         position+=tag.getBytes().length;
 
         //跳过一个整数
-        reader.DrawBitmap();
+        reader.nextInt();
 
         position+=4;
 
-        text2=reader.DSystem();
+        text2=reader.readString();
         // Each string adds its UTF-8 byte length plus its 4-byte prefix.
         position+=text2.getBytes().length+4;
 
-        text3=reader.DSystem();
+        text3=reader.readString();
         position+=text3.getBytes().length+4;
 
-        text4=reader.DSystem();
+        text4=reader.readString();
         position+=text4.getBytes().length+4;
 
 
         //读取整的数据的长度信息
-        baseImageLength=reader.DrawBitmap();
+        baseImageLength=reader.nextInt();
         position+=4;
         this.baseImageStart=position;
-        // DEvent = baseImageLength + position, and the reader jumps there; with position 40 and
+        // readTag = baseImageLength + position, and the reader jumps there; with position 40 and
         // baseImageLength 100, the groups start at 140.
         this.baseImageEnd=baseImageLength + position;
-        reader.LDownTaskList = baseImageEnd;
+        reader.position = baseImageEnd;
         position = baseImageEnd;
 
-        this.groupCount = reader.DrawBitmap();
+        this.groupCount = reader.nextInt();
         this.position+=4;
         this.frameGroups = new ArrayList();
 
         for(i = 0; i < groupCount; ++i) {
             AnimationFrameGroup group = new AnimationFrameGroup(this);
-            group.name = reader.DSystem();
+            group.name = reader.readString();
             this.position+=group.name.getBytes().length+4;
-            group.frameCount = reader.DrawBitmap();
+            group.frameCount = reader.nextInt();
             this.position+=4;
 
             for(int j = 0; j < group.frameCount; ++j) {
                 // Each entry is two ints, 8 bytes, which is why position later adds count * 8.
-                AnimationFrame frame = new AnimationFrame(group.owner, reader.DrawBitmap(), reader.DrawBitmap());
+                AnimationFrame frame = new AnimationFrame(group.owner, reader.nextInt(), reader.nextInt());
                 group.frames.add(frame);
             }
 
@@ -84,23 +84,23 @@ public class AnimatedGraphic {
             this.position+=group.frameCount * 8;
         }
 
-        this.imageCount = reader.DrawBitmap();
+        this.imageCount = reader.nextInt();
         this.position+=4;
         this.images = new ArrayList();
 
         for(i = 0; i < this.imageCount; ++i) {
-            int size=reader.DrawBitmap();
+            int size=reader.nextInt();
             position+=4;
             // Entry data starts after its size int; the second value is the end position, not the
             // size.
             AnimationImageSpan image = new AnimationImageSpan(this,position,position+size);
             position+=size;
             // The reader skips the payload so the next size int is read next.
-            reader.LDownTaskList = position;
+            reader.position = position;
 
             this.images.add(image);
         }
 
-        reader.DrawBitmap = null;
+        reader.data = null;
     }
 }

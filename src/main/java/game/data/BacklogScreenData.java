@@ -8,8 +8,8 @@ public class BacklogScreenData {
     public ButtonPlacement closeButton;
     public ScreenArea scrollArea;
 
-      public BacklogScreenData(main.rbrs.DHeader reader) {
-          reader.DrawBitmap();
+      public BacklogScreenData(main.rbrs.ByteReader reader) {
+          reader.nextInt();
         this.background = new ResourceName(reader);
         this.closeButton = new ButtonPlacement(reader);
         this.scrollArea = new ScreenArea(reader);

@@ -14,10 +14,10 @@ public class ButtonPlacement {
     /**
      * Skips a leading int, then reads three values.
      */
-    public ButtonPlacement(main.rbrs.DHeader reader) {
-        reader.DrawBitmap();
-        this.styleIndex = reader.DrawBitmap();
-        this.x = reader.DrawBitmap();
-        this.y = reader.DrawBitmap();
+    public ButtonPlacement(main.rbrs.ByteReader reader) {
+        reader.nextInt();
+        this.styleIndex = reader.nextInt();
+        this.x = reader.nextInt();
+        this.y = reader.nextInt();
     }
 }

@@ -9,12 +9,12 @@ public class ButtonStyle {
 
     public ResourceName pressedImage;
 
-    public ButtonStyle(main.rbrs.DHeader reader) {
-        reader.DrawBitmap();
-          reader.DSystem();
+    public ButtonStyle(main.rbrs.ByteReader reader) {
+        reader.nextInt();
+          reader.readString();
           normalImage = new ResourceName(reader);
           pressedImage = new ResourceName(reader);
-          reader.DrawBitmap();
-          reader.DrawBitmap();
+          reader.nextInt();
+          reader.nextInt();
     }
 }

@@ -6,11 +6,11 @@ public class CgItem {
     /**
      * The owner argument is not used; the second string is read only to keep the stream aligned.
      */
-    public CgItem(CgRoomData owner, main.rbrs.DHeader reader) {
-            reader.DrawBitmap();
-            reader.DSystem();
+    public CgItem(CgRoomData owner, main.rbrs.ByteReader reader) {
+            reader.nextInt();
+            reader.readString();
             this.picture = new ResourceName(reader);
-            reader.DSystem();
+            reader.readString();
 
     }
 

@@ -13,22 +13,22 @@ public class CgRoomData {
     public ButtonPlacement itemButton;
     public ButtonPlacement backButton;
 
-    public CgRoomData(main.rbrs.DHeader reader) {
+    public CgRoomData(main.rbrs.ByteReader reader) {
         // Ints at 503–506 are read only to stay aligned with the stream.
-        reader.DrawBitmap();
+        reader.nextInt();
         this.background = new ResourceName(reader);
-        this.columns = reader.DrawBitmap();
-        this.rowSpacing = reader.DrawBitmap();
-        this.columnSpacing = reader.DrawBitmap();
-        reader.LDownTaskList();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        this.thumbnailX = reader.DrawBitmap();
-        this.thumbnailY = reader.DrawBitmap();
+        this.columns = reader.nextInt();
+        this.rowSpacing = reader.nextInt();
+        this.columnSpacing = reader.nextInt();
+        reader.readBoolean();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        this.thumbnailX = reader.nextInt();
+        this.thumbnailY = reader.nextInt();
         this.lockedImage = new ResourceName(reader);
         // The array length comes from the stream, and each item reads its own part in order.
-        this.items = new CgItem[reader.DrawBitmap()];
+        this.items = new CgItem[reader.nextInt()];
         for (int i = 0; i < this.items.length; i++) {
             this.items[i] = new CgItem(this, reader);
         }

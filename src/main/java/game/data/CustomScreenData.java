@@ -8,25 +8,25 @@ public class CustomScreenData {
     public EventCommand[] frameCommands;
     public boolean backKeyCloses;
     public CustomScreenItem[] items;
-      public CustomScreenData(main.rbrs.DHeader reader) {
-          reader.DrawBitmap();
-        this.openCommands = new EventCommand[reader.DrawBitmap()];
+      public CustomScreenData(main.rbrs.ByteReader reader) {
+          reader.nextInt();
+        this.openCommands = new EventCommand[reader.nextInt()];
         for (int i = 0; i < this.openCommands.length; i++) {
             // Each element of the first two lists is preceded by an int that is discarded.
-            reader.DrawBitmap();
+            reader.nextInt();
             this.openCommands[i] = new EventCommand(reader);
         }
-        this.frameCommands = new EventCommand[reader.DrawBitmap()];
+        this.frameCommands = new EventCommand[reader.nextInt()];
         for (int i2 = 0; i2 < this.frameCommands.length; i2++) {
-            reader.DrawBitmap();
+            reader.nextInt();
             this.frameCommands[i2] = new EventCommand(reader);
         }
-        this.items = new CustomScreenItem[reader.DrawBitmap()];
+        this.items = new CustomScreenItem[reader.nextInt()];
         for (int i3 = 0; i3 < this.items.length; i3++) {
             this.items[i3] = new CustomScreenItem(reader);
         }
-          reader.DrawBitmap();
-          reader.LDownTaskList().booleanValue();
-          this.backKeyCloses = reader.LDownTaskList();
+          reader.nextInt();
+          reader.readBoolean().booleanValue();
+          this.backKeyCloses = reader.readBoolean();
     }
 }

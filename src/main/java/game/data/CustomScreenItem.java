@@ -18,26 +18,26 @@ public class CustomScreenItem {
     * The array length is read from the stream; each element is preceded by an int that is dropped.
     * The trailing string is passed to the last field.
     */
-   public CustomScreenItem(main.rbrs.DHeader reader) {
-      reader.DrawBitmap();
-      this.commands = new EventCommand[reader.DrawBitmap()];
+   public CustomScreenItem(main.rbrs.ByteReader reader) {
+      reader.nextInt();
+      this.commands = new EventCommand[reader.nextInt()];
 
       for(int i = 0; i < this.commands.length; ++i) {
-         reader.DrawBitmap();
+         reader.nextInt();
          this.commands[i] = new EventCommand(reader);
       }
 
-      this.kind = reader.DrawBitmap();
-      this.imageFromStringTable = reader.LDownTaskList().booleanValue();
-      this.imageName = reader.DSystem();
-      this.secondImageName = reader.DSystem();
-      this.imageStringIndex = reader.DrawBitmap();
-      this.positionFromVariables = reader.LDownTaskList().booleanValue();
-      this.x = reader.DrawBitmap();
-      this.y = reader.DrawBitmap();
-      this.DHeader = reader.LDownTaskList().booleanValue();
-      this.valueIndex = reader.DrawBitmap();
-      this.secondValueIndex = reader.DrawBitmap();
-      this.textColor = new meltera.rt.Make_view(reader.DSystem());
+      this.kind = reader.nextInt();
+      this.imageFromStringTable = reader.readBoolean().booleanValue();
+      this.imageName = reader.readString();
+      this.secondImageName = reader.readString();
+      this.imageStringIndex = reader.nextInt();
+      this.positionFromVariables = reader.readBoolean().booleanValue();
+      this.x = reader.nextInt();
+      this.y = reader.nextInt();
+      this.DHeader = reader.readBoolean().booleanValue();
+      this.valueIndex = reader.nextInt();
+      this.secondValueIndex = reader.nextInt();
+      this.textColor = new meltera.rt.Make_view(reader.readString());
    }
 }

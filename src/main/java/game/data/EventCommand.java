@@ -10,14 +10,14 @@ public class EventCommand {
      * Reads type, subtype and count, then count strings; types 100, 215 and 107 keep backslashes,
      * and all others get them turned into slashes.
      */
-    public EventCommand(main.rbrs.DHeader reader) {
-        this.code = reader.DrawBitmap();
-        this.indent = reader.DrawBitmap();
-        this.argCount = reader.DrawBitmap();
+    public EventCommand(main.rbrs.ByteReader reader) {
+        this.code = reader.nextInt();
+        this.indent = reader.nextInt();
+        this.argCount = reader.nextInt();
         this.args = new String[this.argCount];
         int i = 0;
         while (i < this.argCount) {
-            this.args[i] = reader.DSystem();
+            this.args[i] = reader.readString();
             if (!(this.code == 100 || this.code == 215 || this.code == 107)) {
                 this.args[i] = this.args[i].replace('\\', '/');
             }
@@ -25,10 +25,10 @@ public class EventCommand {
             // 2, 5 and 7 already read.
             if (this.code == 100 && i == 8) {
                 if (this.args[5].equals("2") && this.args[7].equals("1")) {
-                    main.hot.DrawBitmap heatMap = main.rbrs.OrgPlayerActivity.XAnim;
+                    main.hot.TextHeatMap heatMap = main.rbrs.GameState.heatMap;
                     if (heatMap != null) {
                         String text = this.args[2];
-                        if (!heatMap.DHeader) {
+                        if (!heatMap.hasSavedMap) {
                             String plainText = text;
                             // Drops escape codes so that only visible text is counted per row.
                             plainText = plainText.replaceAll("\\\\[Ww]\\[([0-9| ]+)]", "");
@@ -59,16 +59,16 @@ public class EventCommand {
                                 }
                                 // Adds row counters as needed and raises the count at each
                                 // character position of that row.
-                                if (heatMap.Make_view.size() <= j2) {
-                                    main.hot.DEvent rowCounter = new main.hot.DEvent(heatMap);
-                                    heatMap.Make_view.add(rowCounter);
+                                if (heatMap.rows.size() <= j2) {
+                                    main.hot.HeatRow rowCounter = new main.hot.HeatRow(heatMap);
+                                    heatMap.rows.add(rowCounter);
                                 }
                                 for (int j3 = 0; j3 < rowChars; j3++) {
-                                    if (((main.hot.DEvent) heatMap.Make_view.get(j2)).DEvent.size() <= j3) {
-                                        ((main.hot.DEvent) heatMap.Make_view.get(j2)).DEvent.add(1);
+                                    if (((main.hot.HeatRow) heatMap.rows.get(j2)).counts.size() <= j3) {
+                                        ((main.hot.HeatRow) heatMap.rows.get(j2)).counts.add(1);
                                     } else {
-                                        int value = ((Integer) ((main.hot.DEvent) heatMap.Make_view.get(j2)).DEvent.get(j3)).intValue();
-                                        ((main.hot.DEvent) heatMap.Make_view.get(j2)).DEvent.set(j3, value + 1);
+                                        int value = ((Integer) ((main.hot.HeatRow) heatMap.rows.get(j2)).counts.get(j3)).intValue();
+                                        ((main.hot.HeatRow) heatMap.rows.get(j2)).counts.set(j3, value + 1);
                                     }
                                 }
                             }
@@ -79,7 +79,7 @@ public class EventCommand {
             // Passed only after the last line is read, when the array is full; errors are ignored.
             if (this.code == 406 && i == this.argCount - 1) {
                 try {
-                    main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DEvent(this.args);
+                    main.rbrs.GameState.resourcePack.registerAnimation(this.args);
                 } catch (Exception e) {
                 }
             }

@@ -22,59 +22,59 @@ public class GameData {
     public HudLayer[] layers;
 
     public GameData() {
-        main.rbrs.DHeader reader;
-        if (!main.box.data.DSystem.ADetailGindex) {
-            reader = new main.rbrs.DHeader(new StringBuilder(String.valueOf(main.rbrs.OrgPlayerActivity.OrgPlayerActivity)).append("Data/Game.bin0").toString());
+        main.rbrs.ByteReader reader;
+        if (!main.box.data.AppGlobals.useAssets) {
+            reader = new main.rbrs.ByteReader(new StringBuilder(String.valueOf(main.rbrs.GameState.rootPath)).append("Data/Game.bin0").toString());
         } else {
             // read the game data from the app assets
             InputStream stream;
             try {
                 stream = meltera.rt.DTitle.ADetailGindex.getResources().getAssets()
-                        .open("game/" + main.rbrs.DHeader.DEvent("Data/Game.bin"));
+                        .open("game/" + main.rbrs.ByteReader.toAssetPath("Data/Game.bin"));
             } catch (IOException e) {
                 e.printStackTrace();
                 stream = null;
             }
-            reader = new main.rbrs.DHeader(stream);
+            reader = new main.rbrs.ByteReader(stream);
         }
 
         this.header = new GameHeader(reader);
         // Progress contributions add up to 0.3 + 0.8 + 98.8 = 99.9 across the load.
-        main.test.opalyer.DHeader.DEvent += 0.3f;
+        main.test.opalyer.LoadProgress.percent += 0.3f;
         this.system = new SystemConfig(reader);
-        main.test.opalyer.DHeader.DEvent += 0.8f;
-        main.rbrs.DHeader eventReader = reader;
+        main.test.opalyer.LoadProgress.percent += 0.8f;
+        main.rbrs.ByteReader eventReader = reader;
         // Advances the reader position by four before the title string is read.
-        eventReader.LDownTaskList += 4;
-        this.gameTitle = eventReader.DSystem();
-        int count = eventReader.DrawBitmap();
+        eventReader.position += 4;
+        this.gameTitle = eventReader.readString();
+        int count = eventReader.nextInt();
         this.events = new StoryEvent[count];
         // Spreads 98.8 progress units over the entries; for example, 4 entries gives 24.7 each. A
         // count of zero makes this Infinity, though the loop below then never runs.
         float progressStep = 98.8f / ((float) count);
         // Set before the entries are parsed, since parsing fills this object.
-        main.rbrs.OrgPlayerActivity.XAnim = new main.hot.DrawBitmap();
+        main.rbrs.GameState.heatMap = new main.hot.TextHeatMap();
         int i = 0;
         while (i < count) {
-            eventReader.DrawBitmap();
+            eventReader.nextInt();
             this.events[i] = new StoryEvent(eventReader);
-            main.test.opalyer.DHeader.DEvent += 1.0f * progressStep;
+            main.test.opalyer.LoadProgress.percent += 1.0f * progressStep;
             i++;
         }
 
         //动画转变成图片
-        main.hot.DrawBitmap heatMap = main.rbrs.OrgPlayerActivity.XAnim;
-        if (heatMap != null && !heatMap.DHeader) {
+        main.hot.TextHeatMap heatMap = main.rbrs.GameState.heatMap;
+        if (heatMap != null && !heatMap.hasSavedMap) {
             // Finds the longest row so the bitmap is wide enough for every cell.
             int longestRow = 0;
             int i2 = 0;
-            while (i2 < heatMap.Make_view.size()) {
-                if (((main.hot.DEvent) heatMap.Make_view.get(i2)).DEvent.size() > longestRow) {
-                    longestRow = ((main.hot.DEvent) heatMap.Make_view.get(i2)).DEvent.size();
+            while (i2 < heatMap.rows.size()) {
+                if (((main.hot.HeatRow) heatMap.rows.get(i2)).counts.size() > longestRow) {
+                    longestRow = ((main.hot.HeatRow) heatMap.rows.get(i2)).counts.size();
                 }
                 i2++;
             }
-            int rowCount = heatMap.Make_view.size();
+            int rowCount = heatMap.rows.size();
             int cellSize = 20;
             int extraColumns = 5;
             int extraRows = 5;
@@ -82,8 +82,8 @@ public class GameData {
             // 3 rows give a 300 by 160 bitmap.
             int pWidth = (longestRow + extraColumns) * cellSize;
             int pHeight = (rowCount + extraRows) * cellSize;
-            heatMap.DrawBitmap = Bitmap.createBitmap(pWidth, pHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(heatMap.DrawBitmap);
+            heatMap.builtMap = Bitmap.createBitmap(pWidth, pHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(heatMap.builtMap);
             Paint paint = new Paint();
             paint.setTextSize(10f);
             paint.setColor(-65536);
@@ -92,46 +92,46 @@ public class GameData {
             cellPaint.setColor(Color.argb(255, 255, 255, 255));
             // Starts from a white background so unpainted cells stay white.
             canvas.drawRect(new Rect(0, 0, pWidth, pHeight), cellPaint);
-            for (int i3 = 0; i3 < heatMap.Make_view.size(); i3++) {
-                for (int i4 = 0; i4 < ((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.size(); i4++) {
+            for (int i3 = 0; i3 < heatMap.rows.size(); i3++) {
+                for (int i4 = 0; i4 < ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.size(); i4++) {
                     cellPaint.setColor(Color.argb(255, 255, 255, 255));
                     // In the first row, only values above 5 are painted.
                     if (i3 == 0) {
-                        if (((Integer) ((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.get(i4)).intValue() > 5) {
-                            cellPaint.setColor(heatMap.DEvent(((Integer) ((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.get(i4)).intValue()));
+                        if (((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue() > 5) {
+                            cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue()));
                             canvas.drawRect(new Rect(i4 * cellSize, i3 * cellSize, (i4 * cellSize) + cellSize, (i3 * cellSize) + cellSize), cellPaint);
                         }
-                    } else if (((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.size() > ((main.hot.DEvent) heatMap.Make_view.get(i3 - 1)).DEvent.size()) {
+                    } else if (((main.hot.HeatRow) heatMap.rows.get(i3)).counts.size() > ((main.hot.HeatRow) heatMap.rows.get(i3 - 1)).counts.size()) {
                         int i5 = 0;
-                        for (Integer num : (List<Integer>) ((main.hot.DEvent) heatMap.Make_view.get(i3 - 1)).DEvent) {
+                        for (Integer num : (List<Integer>) ((main.hot.HeatRow) heatMap.rows.get(i3 - 1)).counts) {
                             if (num.intValue() > 5) {
                                 i5++;
                             }
                         }
-                        if (i4 <= i5 && ((Integer) ((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.get(i4)).intValue() > 5) {
-                            cellPaint.setColor(heatMap.DEvent(((Integer) ((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.get(i4)).intValue()));
+                        if (i4 <= i5 && ((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue() > 5) {
+                            cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue()));
                             canvas.drawRect(new Rect(i4 * cellSize, i3 * cellSize, (i4 * cellSize) + cellSize, (i3 * cellSize) + cellSize), cellPaint);
                         }
-                    } else if (((Integer) ((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.get(i4)).intValue() > 0) {
-                        cellPaint.setColor(heatMap.DEvent(((Integer) ((main.hot.DEvent) heatMap.Make_view.get(i3)).DEvent.get(i4)).intValue()));
+                    } else if (((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue() > 0) {
+                        cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue()));
                         canvas.drawRect(new Rect(i4 * cellSize, i3 * cellSize, (i4 * cellSize) + cellSize, (i3 * cellSize) + cellSize), cellPaint);
                     }
                 }
             }
             // Saves the bitmap as a PNG, named with the id followed by "0".
-            main.rbrs.DSystem.DEvent(new StringBuilder(String.valueOf(heatMap.OrgPlayerActivity_2)).append("0").toString(), heatMap.DrawBitmap, Bitmap.CompressFormat.PNG);
+            main.rbrs.BitmapUtils.saveBitmap(new StringBuilder(String.valueOf(heatMap.fileName)).append("0").toString(), heatMap.builtMap, Bitmap.CompressFormat.PNG);
         }
 
 
         // Version 104 and above appends a counted list after the entries.
-        if (main.rbrs.OrgPlayerActivity.DrawBitmap >= 104) {
-            int layerCount = eventReader.DrawBitmap();
+        if (main.rbrs.GameState.dataVersion >= 104) {
+            int layerCount = eventReader.nextInt();
             this.layers = new HudLayer[layerCount];
             for (int i5 = 0; i5 < layerCount; i5++) {
                 this.layers[i5] = new HudLayer(eventReader);
             }
         }
-        eventReader.DrawBitmap = null;
+        eventReader.data = null;
     }
 
 

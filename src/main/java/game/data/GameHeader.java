@@ -12,20 +12,20 @@ public class GameHeader
 	 * Parses one record and then copies three values into shared static fields, so building it
 	 * changes global state.
 	 */
-	public GameHeader(main.rbrs.DHeader reader) {
-		reader.DEvent();
-		dataVersion = reader.DrawBitmap();
-		gameWidth = reader.DrawBitmap();
-		gameHeight = reader.DrawBitmap();
-		reader.DrawBitmap();
-		reader.DrawBitmap();
-		guid = reader.DSystem();
-		reader.DSystem();
-		gameVersion = reader.DrawBitmap();
-		reader.DrawBitmap();
-		reader.DrawBitmap();
+	public GameHeader(main.rbrs.ByteReader reader) {
+		reader.readTag();
+		dataVersion = reader.nextInt();
+		gameWidth = reader.nextInt();
+		gameHeight = reader.nextInt();
+		reader.nextInt();
+		reader.nextInt();
+		guid = reader.readString();
+		reader.readString();
+		gameVersion = reader.nextInt();
+		reader.nextInt();
+		reader.nextInt();
 
-		main.rbrs.OrgPlayerActivity.DrawBitmap = dataVersion;
+		main.rbrs.GameState.dataVersion = dataVersion;
 		meltera.rt.DTitle.OrgPlayerActivity = gameWidth;
 		meltera.rt.DTitle.DHeader = gameHeight;
 	}

@@ -8,10 +8,10 @@ public class GameMenuData {
      * Reads a skipped int, a label, then a count and that many SystemData records; a count of zero
      * gives an empty array.
      */
-    public GameMenuData(main.rbrs.DHeader reader) {
-        reader.DrawBitmap();
+    public GameMenuData(main.rbrs.ByteReader reader) {
+        reader.nextInt();
         this.background = new ResourceName(reader);
-        this.buttons = new ButtonPlacement[reader.DrawBitmap()];
+        this.buttons = new ButtonPlacement[reader.nextInt()];
         int i = 0;
         while (true) {
             ButtonPlacement[] placements = this.buttons;

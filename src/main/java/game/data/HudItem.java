@@ -27,15 +27,15 @@ public class HudItem {
     /**
      * Field order matches the stream; the color is parsed from its own string.
      */
-    public HudItem(main.rbrs.DHeader reader) {
-        this.kind = reader.DrawBitmap();
-        this.x = reader.DrawBitmap();
-        this.y = reader.DrawBitmap();
-        this.imageName = reader.DSystem();
-        this.imageFromStringTable = reader.LDownTaskList();
-        this.imageStringIndex = reader.DrawBitmap();
-        this.textStringIndex = reader.DrawBitmap();
-        this.variableIndex = reader.DrawBitmap();
-        this.textColor = new meltera.rt.Make_view(reader.DSystem());
+    public HudItem(main.rbrs.ByteReader reader) {
+        this.kind = reader.nextInt();
+        this.x = reader.nextInt();
+        this.y = reader.nextInt();
+        this.imageName = reader.readString();
+        this.imageFromStringTable = reader.readBoolean();
+        this.imageStringIndex = reader.nextInt();
+        this.textStringIndex = reader.nextInt();
+        this.variableIndex = reader.nextInt();
+        this.textColor = new meltera.rt.Make_view(reader.readString());
     }
 }

@@ -13,23 +13,23 @@ public class HudLayer
 	/**
 	 * Each control is preceded by an int that is read and dropped.
 	 */
-	public HudLayer(main.rbrs.DHeader reader) {
+	public HudLayer(main.rbrs.ByteReader reader) {
 		this.items = new ArrayList<>();
-		int count = reader.DrawBitmap();
+		int count = reader.nextInt();
 		this.commands = new EventCommand[count];
 
 		int i;
 		for(i = 0; i < count; ++i) {
-			reader.DrawBitmap();
+			reader.nextInt();
 			EventCommand command = new EventCommand(reader);
 			this.commands[i] = command;
 		}
 
-		this.x = reader.DrawBitmap();
-		this.y = reader.DrawBitmap();
+		this.x = reader.nextInt();
+		this.y = reader.nextInt();
 		// This string is read and dropped between the two lists.
-		reader.DSystem();
-		count = reader.DrawBitmap();
+		reader.readString();
+		count = reader.nextInt();
 
 		for(i = 0; i < count; ++i) {
 			HudItem item = new HudItem(reader);

@@ -27,34 +27,34 @@ public class MallData {
     public int flowerCountY;
 
     public MallData() {
-        main.rbrs.DHeader reader = new main.rbrs.DHeader(new StringBuilder(String.valueOf(main.rbrs.OrgPlayerActivity.OrgPlayerActivity)).append("Data/Mall.bin0").toString());
-        if (reader.DrawBitmap != null) {
+        main.rbrs.ByteReader reader = new main.rbrs.ByteReader(new StringBuilder(String.valueOf(main.rbrs.GameState.rootPath)).append("Data/Mall.bin0").toString());
+        if (reader.data != null) {
             this.background = new ResourceName(reader);
             this.halfBodyImage = new ResourceName(reader);
-                reader.DrawBitmap();
-                reader.DrawBitmap();
-                this.flowerLabelX = reader.DrawBitmap();
-            this.flowerLabelY = reader.DrawBitmap();
-                reader.DSystem();
-                this.flowerLabelFontSize = reader.DrawBitmap();
+                reader.nextInt();
+                reader.nextInt();
+                this.flowerLabelX = reader.nextInt();
+            this.flowerLabelY = reader.nextInt();
+                reader.readString();
+                this.flowerLabelFontSize = reader.nextInt();
             this.flowerIcon = new ResourceName(reader);
-            this.flowerIconX = reader.DrawBitmap();
-                reader.DrawBitmap();
-            this.flowerCountX = reader.DrawBitmap();
-            this.flowerCountY = reader.DrawBitmap();
+            this.flowerIconX = reader.nextInt();
+                reader.nextInt();
+            this.flowerCountX = reader.nextInt();
+            this.flowerCountY = reader.nextInt();
             this.startButton = new ButtonPlacement(reader);
             this.endButton = new ButtonPlacement(reader);
             this.exitButton = new ButtonPlacement(reader);
             this.detailPanel = new ResourceName(reader);
             this.detailFirstButton = new ButtonPlacement(reader);
             this.detailSecondButton = new ButtonPlacement(reader);
-                reader.DrawBitmap();
-                reader.DrawBitmap();
-                reader.DSystem();
-                reader.DrawBitmap();
-                reader.DrawBitmap();
-                reader.DSystem();
-            int count = reader.DrawBitmap();
+                reader.nextInt();
+                reader.nextInt();
+                reader.readString();
+                reader.nextInt();
+                reader.nextInt();
+                reader.readString();
+            int count = reader.nextInt();
             this.items = new MallItem[count];
             // Keys are the decimal string of each entry's id, so a duplicate key keeps only
             // the later entry in the map, while the array keeps both.
@@ -63,14 +63,14 @@ public class MallData {
                 this.items[i] = new MallItem(reader);
                     this.itemsById.put(new StringBuilder(String.valueOf("")).append(this.items[i].id).toString(), this.items[i]);
             }
-            this.updateMarker = reader.DrawBitmap();
+            this.updateMarker = reader.nextInt();
             // The update block exists only when this value is positive.
             if (this.updateMarker > 0) {
-                int entryUpdateCount = reader.DrawBitmap();
+                int entryUpdateCount = reader.nextInt();
                 for (int i2 = 0; i2 < entryUpdateCount; i2++) {
-                    int id = reader.DrawBitmap();
-                    boolean flag = reader.LDownTaskList();
-                    reader.DSystem();
+                    int id = reader.nextInt();
+                    boolean flag = reader.readBoolean();
+                    reader.readString();
                     // An id with no matching entry is read and then ignored, so the stream stays
                     // aligned.
                     MallItem entry = this.itemsById.get(id + "");
@@ -80,7 +80,7 @@ public class MallData {
                 }
             }
             // Drops the buffer once parsing ends, so this reader cannot be reused.
-            reader.DrawBitmap = null;
+            reader.data = null;
         }
     }
 }

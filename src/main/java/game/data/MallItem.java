@@ -39,21 +39,21 @@ public class MallItem {
     * Reads one record strictly in stream order; adding, removing or reordering a read shifts every
     * later field.
     */
-   public MallItem(main.rbrs.DHeader reader) {
-      reader.DrawBitmap();
-      this.id = reader.DrawBitmap();
-      this.x = reader.DrawBitmap();
-      this.y = reader.DrawBitmap();
-      this.width = reader.DrawBitmap();
-      this.height = reader.DrawBitmap();
-      this.name = reader.DSystem();
-      this.nameX = reader.DrawBitmap();
-      this.nameY = reader.DrawBitmap();
-      this.fontSize = reader.DrawBitmap();
+   public MallItem(main.rbrs.ByteReader reader) {
+      reader.nextInt();
+      this.id = reader.nextInt();
+      this.x = reader.nextInt();
+      this.y = reader.nextInt();
+      this.width = reader.nextInt();
+      this.height = reader.nextInt();
+      this.name = reader.readString();
+      this.nameX = reader.nextInt();
+      this.nameY = reader.nextInt();
+      this.fontSize = reader.nextInt();
       // This string is read and dropped.
-      reader.DSystem();
+      reader.readString();
       // the comma separated numbers are only validated, not kept
-      String[] parts = reader.DSystem().split(",");
+      String[] parts = reader.readString().split(",");
       // A non-numeric part throws NumberFormatException and stops the whole record; counts other
       // than 3 or 4 are not checked.
       if(parts.length == 3) {
@@ -67,33 +67,33 @@ public class MallItem {
          Integer.valueOf(parts[3]).intValue();
       }
 
-      this.effectType = reader.DrawBitmap();
+      this.effectType = reader.nextInt();
       this.centerOverlay = new ResourceName(reader);
-      this.centerOverlayWidth = reader.DrawBitmap();
-      this.centerOverlayHeight = reader.DrawBitmap();
+      this.centerOverlayWidth = reader.nextInt();
+      this.centerOverlayHeight = reader.nextInt();
       this.overlay = new ResourceName(reader);
-      this.overlayX = reader.DrawBitmap();
-      this.overlayY = reader.DrawBitmap();
-      this.overlayWidth = reader.DrawBitmap();
-      this.overlayHeight = reader.DrawBitmap();
-      this.price = reader.DrawBitmap();
-      this.flowerIconX = reader.DrawBitmap();
-      this.flowerIconY = reader.DrawBitmap();
-      this.priceX = reader.DrawBitmap();
-      this.priceY = reader.DrawBitmap();
-      this.priceFontSize = reader.DrawBitmap();
-      this.description = reader.DSystem();
-      this.repeatable = reader.LDownTaskList().booleanValue();
-      this.displayMode = reader.DrawBitmap();
+      this.overlayX = reader.nextInt();
+      this.overlayY = reader.nextInt();
+      this.overlayWidth = reader.nextInt();
+      this.overlayHeight = reader.nextInt();
+      this.price = reader.nextInt();
+      this.flowerIconX = reader.nextInt();
+      this.flowerIconY = reader.nextInt();
+      this.priceX = reader.nextInt();
+      this.priceY = reader.nextInt();
+      this.priceFontSize = reader.nextInt();
+      this.description = reader.readString();
+      this.repeatable = reader.readBoolean().booleanValue();
+      this.displayMode = reader.nextInt();
       // This flag is read only to advance the stream.
-      reader.LDownTaskList().booleanValue();
+      reader.readBoolean().booleanValue();
       this.image = new ResourceName(reader);
       this.fixedImage = new ResourceName(reader);
       this.buyButton = new ButtonPlacement(reader);
       this.soldOutImage = new ResourceName(reader);
-      this.linkedItemIds = reader.DSystem();
+      this.linkedItemIds = reader.readString();
       // A negative count throws NegativeArraySizeException; zero gives an empty array.
-      int count = reader.DrawBitmap();
+      int count = reader.nextInt();
       this.variableOperations = new VariableOperation[count];
 
       for(int i = 0; i < count; ++i) {

@@ -22,18 +22,18 @@ public class MessageBacklog {
 
     public void appendTo(List list) {
         // Writes the count first so the reader overload can know how many strings follow.
-        main.rbrs.DHeader.DEvent(lines.size(), list);
+        main.rbrs.ByteReader.appendInt(lines.size(), list);
         for (String str : lines) {
-            main.rbrs.DHeader.LDownTaskList(str, list);
+            main.rbrs.ByteReader.appendString(str, list);
         }
     }
 
-    public void readFrom(main.rbrs.DHeader reader) {
+    public void readFrom(main.rbrs.ByteReader reader) {
         // Replaces the contents rather than appending.
         lines.clear();
-        int count = reader.DrawBitmap();
+        int count = reader.nextInt();
         for (int i = 0; i < count; i++) {
-            lines.add(reader.DSystem());
+            lines.add(reader.readString());
         }
     }
 }

@@ -9,10 +9,10 @@ public class MessageBoxData {
     * Reads its own header before the two child records, which read from the same stream in
     * sequence.
     */
-   public MessageBoxData(main.rbrs.DHeader reader) {
-      reader.DrawBitmap();
-      this.faceStyle = reader.DrawBitmap();
-      this.choiceButtonStyle = reader.DrawBitmap();
+   public MessageBoxData(main.rbrs.ByteReader reader) {
+      reader.nextInt();
+      this.faceStyle = reader.nextInt();
+      this.choiceButtonStyle = reader.nextInt();
       this.frame = new MessageFrameData(this, reader);
       this.nameBox = new NameBoxData(this, reader);
    }

@@ -14,20 +14,20 @@ public class MessageFrameData {
     * Skipped ints at the start and in the middle must stay as reads to keep later fields aligned;
     * the passed parent is not used.
     */
-   public MessageFrameData(MessageBoxData messageBox, main.rbrs.DHeader reader) {
-      reader.DrawBitmap();
-      this.frameX = reader.DrawBitmap();
-      this.frameY = reader.DrawBitmap();
+   public MessageFrameData(MessageBoxData messageBox, main.rbrs.ByteReader reader) {
+      reader.nextInt();
+      this.frameX = reader.nextInt();
+      this.frameY = reader.nextInt();
       this.frameImage = new ResourceName(reader);
       this.sideImage = new ResourceName(reader);
-      this.sideX = reader.DrawBitmap();
-      this.sideY = reader.DrawBitmap();
-      this.textX = reader.DrawBitmap();
-      reader.DrawBitmap();
-      this.textY = reader.DrawBitmap();
-      reader.DrawBitmap();
+      this.sideX = reader.nextInt();
+      this.sideY = reader.nextInt();
+      this.textX = reader.nextInt();
+      reader.nextInt();
+      this.textY = reader.nextInt();
+      reader.nextInt();
       // The array length comes straight from the stream, followed by that many entries.
-      this.buttons = new ButtonPlacement[reader.DrawBitmap()];
+      this.buttons = new ButtonPlacement[reader.nextInt()];
 
       for(int i = 0; i < this.buttons.length; ++i) {
          this.buttons[i] = new ButtonPlacement(reader);

@@ -17,27 +17,27 @@ public class MusicRoomData {
     public int textY;
     public int rowSpacing;
 
-      public MusicRoomData(main.rbrs.DHeader reader) {
-          reader.DrawBitmap();
+      public MusicRoomData(main.rbrs.ByteReader reader) {
+          reader.nextInt();
           this.background = new ResourceName(reader);
-          this.columns = reader.DrawBitmap();
-          this.rowSpacing = reader.DrawBitmap();
-          this.columnSpacing = reader.DrawBitmap();
+          this.columns = reader.nextInt();
+          this.rowSpacing = reader.nextInt();
+          this.columnSpacing = reader.nextInt();
           // Two flags and four ints are skipped here; they still have to be read.
-          reader.LDownTaskList().booleanValue();
-          reader.LDownTaskList().booleanValue();
-          reader.DrawBitmap();
-          reader.DrawBitmap();
-          reader.DrawBitmap();
-          reader.DrawBitmap();
-          this.textX = reader.DrawBitmap();
-          this.textY = reader.DrawBitmap();
-          this.lockedText = reader.DSystem();
-          reader.DrawBitmap();
-          reader.DrawBitmap();
-          reader.DSystem();
+          reader.readBoolean().booleanValue();
+          reader.readBoolean().booleanValue();
+          reader.nextInt();
+          reader.nextInt();
+          reader.nextInt();
+          reader.nextInt();
+          this.textX = reader.nextInt();
+          this.textY = reader.nextInt();
+          this.lockedText = reader.readString();
+          reader.nextInt();
+          reader.nextInt();
+          reader.readString();
           // Array size comes straight from the stream.
-          int count = reader.DrawBitmap();
+          int count = reader.nextInt();
           this.tracks = new MusicTrack[count];
           for (int i = 0; i < this.tracks.length; i++) {
             this.tracks[i] = new MusicTrack(this, reader);

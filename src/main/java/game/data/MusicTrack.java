@@ -7,13 +7,13 @@ public class MusicTrack {
     /**
      * Only the name and sound are kept; the later ints and strings are read to advance past them.
      */
-    public MusicTrack(MusicRoomData room, main.rbrs.DHeader reader) {
-        reader.DrawBitmap();
-        this.title = reader.DSystem();
+    public MusicTrack(MusicRoomData room, main.rbrs.ByteReader reader) {
+        reader.nextInt();
+        this.title = reader.readString();
         this.bgmFile = new ResourceName(reader);
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DSystem();
-        reader.DSystem();
+        reader.nextInt();
+        reader.nextInt();
+        reader.readString();
+        reader.readString();
     }
 }

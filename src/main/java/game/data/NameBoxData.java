@@ -11,13 +11,13 @@ public class NameBoxData {
     * Field order must match the stream; the first int is read and dropped, and the passed parent
     * is not used.
     */
-   public NameBoxData(MessageBoxData messageBox, main.rbrs.DHeader reader) {
-      reader.DrawBitmap();
-      this.x = reader.DrawBitmap();
-      this.y = reader.DrawBitmap();
+   public NameBoxData(MessageBoxData messageBox, main.rbrs.ByteReader reader) {
+      reader.nextInt();
+      this.x = reader.nextInt();
+      this.y = reader.nextInt();
       this.image = new ResourceName(reader);
-      this.centerName = reader.LDownTaskList();
-      this.nameX = reader.DrawBitmap();
-      this.nameY = reader.DrawBitmap();
+      this.centerName = reader.readBoolean();
+      this.nameX = reader.nextInt();
+      this.nameY = reader.nextInt();
    }
 }

@@ -33,47 +33,47 @@ public class NewMallData {
     * keeps its default, null or zero.
     */
    public NewMallData() {
-      main.rbrs.DHeader reader = new main.rbrs.DHeader(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "Data/MallNew.bin0");
-      if(reader.DrawBitmap != null) {
-         reader.DrawBitmap();
+      main.rbrs.ByteReader reader = new main.rbrs.ByteReader(main.rbrs.GameState.rootPath + "Data/MallNew.bin0");
+      if(reader.data != null) {
+         reader.nextInt();
          this.background = new ResourceName(reader);
          this.extraLayer = new ResourceName(reader);
-         this.extraLayerX = reader.DrawBitmap();
-         this.extraLayerY = reader.DrawBitmap();
-         this.hideExtraLayer = reader.LDownTaskList().booleanValue();
+         this.extraLayerX = reader.nextInt();
+         this.extraLayerY = reader.nextInt();
+         this.hideExtraLayer = reader.readBoolean().booleanValue();
          // The records are parsed only to advance the stream; the list is not kept.
          ArrayList entries = new ArrayList<>();
-         reader.DrawBitmap();
-         reader.DSystem();
-         int count = reader.DrawBitmap();
+         reader.nextInt();
+         reader.readString();
+         int count = reader.nextInt();
 
       for(int i = 0; i < count; ++i) {
          entries.add(new SkippedRecord(reader));
       }
 
          // These reads are discarded but keep the position in line with the following fields.
-         reader.DrawBitmap();
-         reader.DrawBitmap();
-         reader.DSystem();
+         reader.nextInt();
+         reader.nextInt();
+         reader.readString();
          this.exitButton = new ButtonPlacement(reader);
          this.flowerLabelStyle = new TextStyle(reader);
          this.flowerIcon = new ResourceName(reader);
-         this.flowerIconX = reader.DrawBitmap();
-         reader.DrawBitmap();
-         this.flowerLabelX = reader.DrawBitmap();
-         this.flowerLabelY = reader.DrawBitmap();
-         this.flowerCountX = reader.DrawBitmap();
-         reader.DrawBitmap();
+         this.flowerIconX = reader.nextInt();
+         reader.nextInt();
+         this.flowerLabelX = reader.nextInt();
+         this.flowerLabelY = reader.nextInt();
+         this.flowerCountX = reader.nextInt();
+         reader.nextInt();
          this.detailPanel = new NewMallPanel(reader);
          this.titleImage = new ResourceName(reader);
-         this.titleX = reader.DrawBitmap();
-         this.titleY = reader.DrawBitmap();
-         this.titleWidth = reader.DrawBitmap();
-         this.titleHeight = reader.DrawBitmap();
-         this.showExtraText = reader.LDownTaskList().booleanValue();
-         this.showNames = reader.LDownTaskList().booleanValue();
-         this.showBorders = reader.LDownTaskList().booleanValue();
-         int itemCount = reader.DrawBitmap();
+         this.titleX = reader.nextInt();
+         this.titleY = reader.nextInt();
+         this.titleWidth = reader.nextInt();
+         this.titleHeight = reader.nextInt();
+         this.showExtraText = reader.readBoolean().booleanValue();
+         this.showNames = reader.readBoolean().booleanValue();
+         this.showBorders = reader.readBoolean().booleanValue();
+         int itemCount = reader.nextInt();
          this.items = new NewMallItem[itemCount];
          this.itemsById = new HashMap<>();
 
@@ -89,11 +89,11 @@ public class NewMallData {
 
    // reads past one record; its values are not kept
    public class SkippedRecord {
-      public SkippedRecord(main.rbrs.DHeader reader) {
-      reader.DrawBitmap();
-      reader.DrawBitmap();
-      reader.DSystem();
-      reader.DrawBitmap();
+      public SkippedRecord(main.rbrs.ByteReader reader) {
+      reader.nextInt();
+      reader.nextInt();
+      reader.readString();
+      reader.nextInt();
    }
    }
 }

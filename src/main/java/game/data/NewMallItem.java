@@ -48,58 +48,58 @@ public class NewMallItem {
 	public VariableOperation[] variableOperations;
 
 
-	public NewMallItem(main.rbrs.DHeader reader){
+	public NewMallItem(main.rbrs.ByteReader reader){
 		// The first value is read and dropped; skipping it shifts every later field.
-		reader.DrawBitmap();
-		id=reader.DrawBitmap();
-		x=reader.DrawBitmap();
-		y=reader.DrawBitmap();
-		extraText=reader.DSystem();
+		reader.nextInt();
+		id=reader.nextInt();
+		x=reader.nextInt();
+		y=reader.nextInt();
+		extraText=reader.readString();
 		extraTextStyle=new TextStyle(reader);
-		extraTextX=reader.DrawBitmap();
-		extraTextY = reader.DrawBitmap();
-		effectType = reader.DrawBitmap();
-		price = reader.DrawBitmap();
+		extraTextX=reader.nextInt();
+		extraTextY = reader.nextInt();
+		effectType = reader.nextInt();
+		price = reader.nextInt();
 		priceStyle = new TextStyle(reader);
-		priceX = reader.DrawBitmap();
-		priceY = reader.DrawBitmap();
-		name = reader.DSystem();
+		priceX = reader.nextInt();
+		priceY = reader.nextInt();
+		name = reader.readString();
 
 		nameStyle = new TextStyle(reader);
 		nameArea = new ScreenArea(reader);
 		image = new ResourceName(reader);
 
-		width = reader.DrawBitmap();
-		height = reader.DrawBitmap();
+		width = reader.nextInt();
+		height = reader.nextInt();
 		border = new ResourceName(reader);
-		borderX=reader.DrawBitmap();
-		borderY = reader.DrawBitmap();
-		borderWidth = reader.DrawBitmap();
-		borderHeight = reader.DrawBitmap();
+		borderX=reader.nextInt();
+		borderY = reader.nextInt();
+		borderWidth = reader.nextInt();
+		borderHeight = reader.nextInt();
 
 		greyLayer = new ResourceName(reader);
-		greyLayerX=reader.DrawBitmap();
-		greyLayerY=reader.DrawBitmap();
-		greyLayerWidth = reader.DrawBitmap();
-		greyLayerHeight = reader.DrawBitmap();
-		flowerIconX = reader.DrawBitmap();
-		flowerIconY = reader.DrawBitmap();
+		greyLayerX=reader.nextInt();
+		greyLayerY=reader.nextInt();
+		greyLayerWidth = reader.nextInt();
+		greyLayerHeight = reader.nextInt();
+		flowerIconX = reader.nextInt();
+		flowerIconY = reader.nextInt();
 		buyButton=new ButtonPlacement(reader);
 		soldOutImage = new ResourceName(reader);
 		fixedImage = new ResourceName(reader);
-		// LDownTaskList() on the reader yields a boolean, while DrawBitmap() yields an int and
-		// DSystem() a String.
-		repeatable=reader.LDownTaskList();
-		displayMode = reader.DrawBitmap();
+		// readBoolean() on the reader yields a boolean, while nextInt() yields an int and
+		// readString() a String.
+		repeatable=reader.readBoolean();
+		displayMode = reader.nextInt();
 
 
 		// Two boolean values are read and discarded to stay aligned with the stream.
-		reader.LDownTaskList();
-		reader.LDownTaskList();
-		linkedItemIds = reader.DSystem();
+		reader.readBoolean();
+		reader.readBoolean();
+		linkedItemIds = reader.readString();
 		// A count prefix sizes the array; zero gives an empty array, a negative count throws when
 		// the array is allocated.
-		int count = reader.DrawBitmap();
+		int count = reader.nextInt();
 		variableOperations = new VariableOperation[count];
 		for(int i =0;i<count;i++){
 			variableOperations[i] = new VariableOperation(reader);

@@ -33,54 +33,54 @@ public class NewMallPanel {
     public int quantityX;
     public int quantityY;
 
-      public NewMallPanel(main.rbrs.DHeader reader) {
-        reader.DrawBitmap();
+      public NewMallPanel(main.rbrs.ByteReader reader) {
+        reader.nextInt();
         this.background = new ResourceName(reader);
         this.extraImage = new ResourceName(reader);
-        extraImageX = reader.DrawBitmap();
-        extraImageY = reader.DrawBitmap();
-        extraImageWidth = reader.DrawBitmap();
-        extraImageHeight = reader.DrawBitmap();
-        borderX = reader.DrawBitmap();
-        borderY = reader.DrawBitmap();
-        borderWidth = reader.DrawBitmap();
-        borderHeight = reader.DrawBitmap();
-        extraTextX = reader.DrawBitmap();
-        extraTextY = reader.DrawBitmap();
-        totalLabelX = reader.DrawBitmap();
-        totalLabelY = reader.DrawBitmap();
-        flowerIconX = reader.DrawBitmap();
-        flowerIconY = reader.DrawBitmap();
-        totalX = reader.DrawBitmap();
-        totalY = reader.DrawBitmap();
+        extraImageX = reader.nextInt();
+        extraImageY = reader.nextInt();
+        extraImageWidth = reader.nextInt();
+        extraImageHeight = reader.nextInt();
+        borderX = reader.nextInt();
+        borderY = reader.nextInt();
+        borderWidth = reader.nextInt();
+        borderHeight = reader.nextInt();
+        extraTextX = reader.nextInt();
+        extraTextY = reader.nextInt();
+        totalLabelX = reader.nextInt();
+        totalLabelY = reader.nextInt();
+        flowerIconX = reader.nextInt();
+        flowerIconY = reader.nextInt();
+        totalX = reader.nextInt();
+        totalY = reader.nextInt();
         this.descriptionArea = new ScreenArea(reader);
         // These sixteen discarded ints must all still be read to reach the fields after them.
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        reader.DrawBitmap();
-        this.useDigitImages = reader.LDownTaskList();
-        this.startQuantity = reader.DrawBitmap();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        reader.nextInt();
+        this.useDigitImages = reader.readBoolean();
+        this.startQuantity = reader.nextInt();
         this.digitImages = new ResourceName(reader);
-        this.quantityX = reader.DrawBitmap();
-        this.quantityY = reader.DrawBitmap();
+        this.quantityX = reader.nextInt();
+        this.quantityY = reader.nextInt();
         // One flag is skipped before the last three are stored.
-        reader.LDownTaskList().booleanValue();
-        this.showExtraText = reader.LDownTaskList();
-        this.showDescription = reader.LDownTaskList();
-        this.showBorder = reader.LDownTaskList();
+        reader.readBoolean().booleanValue();
+        this.showExtraText = reader.readBoolean();
+        this.showDescription = reader.readBoolean();
+        this.showBorder = reader.readBoolean();
 
     }
 

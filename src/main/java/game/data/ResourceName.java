@@ -6,10 +6,10 @@ package game.data;
 public class ResourceName {
     public String name;
 
-    public ResourceName(main.rbrs.DHeader reader) {
-        reader.DrawBitmap();
-          reader.DrawBitmap();
-          this.name = reader.DSystem();
+    public ResourceName(main.rbrs.ByteReader reader) {
+        reader.nextInt();
+          reader.nextInt();
+          this.name = reader.readString();
     }
 
     /**

@@ -24,23 +24,23 @@ public class SaveScreenData {
        * Field order must match the stream exactly: one skipped int, two flags, a HotPath, then the
        * remaining ints and flags, followed by a ScreenArea and two DSystem records.
        */
-      public SaveScreenData(main.rbrs.DHeader reader) {
-          reader.DrawBitmap();
-          this.showEventName = reader.LDownTaskList();
-          this.showSaveTime = reader.LDownTaskList();
+      public SaveScreenData(main.rbrs.ByteReader reader) {
+          reader.nextInt();
+          this.showEventName = reader.readBoolean();
+          this.showSaveTime = reader.readBoolean();
         this.background = new ResourceName(reader);
-        this.slotCount = reader.DrawBitmap();
-        this.columns = reader.DrawBitmap();
-        this.rowSpacing = reader.DrawBitmap();
-        this.columnSpacing = reader.DrawBitmap();
-        this.showThumbnail = reader.LDownTaskList();
-        this.eventNameX = reader.DrawBitmap();
-        this.eventNameY = reader.DrawBitmap();
-        this.saveTimeX = reader.DrawBitmap();
-        this.saveTimeY = reader.DrawBitmap();
-        this.thumbnailX = reader.DrawBitmap();
-        this.thumbnailY = reader.DrawBitmap();
-        this.thumbnailZoom = reader.DrawBitmap();
+        this.slotCount = reader.nextInt();
+        this.columns = reader.nextInt();
+        this.rowSpacing = reader.nextInt();
+        this.columnSpacing = reader.nextInt();
+        this.showThumbnail = reader.readBoolean();
+        this.eventNameX = reader.nextInt();
+        this.eventNameY = reader.nextInt();
+        this.saveTimeX = reader.nextInt();
+        this.saveTimeY = reader.nextInt();
+        this.thumbnailX = reader.nextInt();
+        this.thumbnailY = reader.nextInt();
+        this.thumbnailZoom = reader.nextInt();
         this.scrollArea = new ScreenArea(reader);
         this.slotButton = new ButtonPlacement(reader);
         this.backButton = new ButtonPlacement(reader);

@@ -6,12 +6,12 @@ public class ScreenArea {
     public int width;
     public int height;
 
-    public ScreenArea(main.rbrs.DHeader reader) {
+    public ScreenArea(main.rbrs.ByteReader reader) {
         // The leading int is read and ignored, then four values follow in order.
-        reader.DrawBitmap();
-        this.x = reader.DrawBitmap();
-        this.y = reader.DrawBitmap();
-        this.width = reader.DrawBitmap();
-        this.height = reader.DrawBitmap();
+        reader.nextInt();
+        this.x = reader.nextInt();
+        this.y = reader.nextInt();
+        this.width = reader.nextInt();
+        this.height = reader.nextInt();
     }
 }

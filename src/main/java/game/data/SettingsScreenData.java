@@ -27,24 +27,24 @@ public class SettingsScreenData {
      * Field order follows the stream: a skipped int, three paths, six ints, five booleans, one
      * skipped boolean, then six SystemData records.
      */
-    public SettingsScreenData(main.rbrs.DHeader reader) {
-        reader.DrawBitmap();
+    public SettingsScreenData(main.rbrs.ByteReader reader) {
+        reader.nextInt();
         this.background = new ResourceName(reader);
         this.sliderImage = new ResourceName(reader);
         this.sliderBackground = new ResourceName(reader);
-        this.bgmSliderX = reader.DrawBitmap();
-        this.bgmSliderY = reader.DrawBitmap();
-        this.seSliderX = reader.DrawBitmap();
-        this.seSliderY = reader.DrawBitmap();
-        this.voiceSliderX = reader.DrawBitmap();
-        this.voiceSliderY = reader.DrawBitmap();
-        this.showAutoButtons = reader.LDownTaskList();
-        this.showScreenModeButtons = reader.LDownTaskList();
-        this.showBgmSlider = reader.LDownTaskList();
-        this.showSeSlider = reader.LDownTaskList();
-        this.showVoiceSlider = reader.LDownTaskList();
+        this.bgmSliderX = reader.nextInt();
+        this.bgmSliderY = reader.nextInt();
+        this.seSliderX = reader.nextInt();
+        this.seSliderY = reader.nextInt();
+        this.voiceSliderX = reader.nextInt();
+        this.voiceSliderY = reader.nextInt();
+        this.showAutoButtons = reader.readBoolean();
+        this.showScreenModeButtons = reader.readBoolean();
+        this.showBgmSlider = reader.readBoolean();
+        this.showSeSlider = reader.readBoolean();
+        this.showVoiceSlider = reader.readBoolean();
         // This boolean is consumed only to keep the reader aligned.
-        reader.LDownTaskList();
+        reader.readBoolean();
         this.closeButton = new ButtonPlacement(reader);
         this.titleButton = new ButtonPlacement(reader);
         this.autoOnButton = new ButtonPlacement(reader);

@@ -23,8 +23,8 @@ public class StartupLoader
 	 */
 	public StartupLoader(final Activity activity)
 	{
-		main.box.data.DSystem.GetUrl = Environment.getExternalStorageDirectory() + "/Android/data/" + activity.getPackageName() + "/";
-		gamePackPath = main.box.data.DSystem.GetUrl + "game.oge";
+		main.box.data.AppGlobals.packDir = Environment.getExternalStorageDirectory() + "/Android/data/" + activity.getPackageName() + "/";
+		gamePackPath = main.box.data.AppGlobals.packDir + "game.oge";
 	}
 
 	/**
@@ -33,108 +33,108 @@ public class StartupLoader
 	 */
 	public boolean loadGame(Activity activity)
 	{
-		main.box.data.DSystem.DEvent = activity;
+		main.box.data.AppGlobals.context = activity;
 		meltera.rt.DTitle.ADetailGindex = activity;
-		main.box.data.DSystem.HotPath = activity.getResources().getString(R.string.app_name);
-		main.box.data.DSystem.DSystem = Environment.getExternalStorageDirectory() + "/"
-				+ activity.getResources().getString(R.string.root_path) + "/" + main.box.data.DSystem.HotPath + "/";
-		main.box.data.DSystem.XSTitle = new HashMap<>();
-		main.box.data.DSystem.OrgPlayerActivity = new HashMap<>();
+		main.box.data.AppGlobals.appName = activity.getResources().getString(R.string.app_name);
+		main.box.data.AppGlobals.rootPath = Environment.getExternalStorageDirectory() + "/"
+				+ activity.getResources().getString(R.string.root_path) + "/" + main.box.data.AppGlobals.appName + "/";
+		main.box.data.AppGlobals.assetNames = new HashMap<>();
+		main.box.data.AppGlobals.assetFolderUrls = new HashMap<>();
 		// This instance is replaced further down by a fresh one that is then initialised.
-		main.box.data.DSystem.DHeader = new main.box.data.DEvent(activity);
-		File rootDir = new File(main.box.data.DSystem.DSystem);
+		main.box.data.AppGlobals.deviceInfo = new main.box.data.DeviceInfo(activity);
+		File rootDir = new File(main.box.data.AppGlobals.rootPath);
 		// mkdirs is needed because the root and app folders may both be missing; its result is not
 		// checked.
 		if (!rootDir.exists()) {
 			rootDir.mkdirs();
 		}
-		main.box.data.DSystem.XSCG = new main.box.data.DrawBitmap();
-		main.rbrs.OrgPlayerActivity.OrgPlayerActivity = main.box.data.DSystem.DSystem;
-		main.box.data.DSystem.CMovePic = true;
+		main.box.data.AppGlobals.packIndex = new main.box.data.PackIndex();
+		main.rbrs.GameState.rootPath = main.box.data.AppGlobals.rootPath;
+		main.box.data.AppGlobals.showFloatingMenuButton = true;
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
-		main.box.data.DSystem.DHeader = new main.box.data.DEvent(activity);
-		main.box.data.DSystem.DHeader.DEvent();
-		main.box.data.DEvent screen = main.box.data.DSystem.DHeader;
-		screen.LDownTaskList = height;
-		screen.DSystem = width;
-		int screenWidth = screen.DSystem;
+		main.box.data.AppGlobals.deviceInfo = new main.box.data.DeviceInfo(activity);
+		main.box.data.AppGlobals.deviceInfo.readDeviceInfo();
+		main.box.data.DeviceInfo screen = main.box.data.AppGlobals.deviceInfo;
+		screen.screenHeight = height;
+		screen.screenWidth = width;
+		int screenWidth = screen.screenWidth;
 		// Any positive width, and also zero or negative widths of 320 and up, gives 12; only
 		// widths of zero or below leave the value unchanged.
 		if (screenWidth >= 1080 || screenWidth >= 720 || screenWidth >= 540 || screenWidth >= 400 || screenWidth >= 320
 				|| screenWidth > 0 && screenWidth <= 240) {
 			screen.DEvent = 12;
 		}
-		main.box.data.DSystem.XSCUI = 1;
+		main.box.data.AppGlobals.XSCUI = 1;
 		// A homeSave.oge in the root folder sets the flag; without it the flag keeps its prior
 		// value.
-		if (new File(main.box.data.DSystem.DSystem + "homeSave.oge").exists()) {
-			main.box.data.DSystem.XAnim = true;
+		if (new File(main.box.data.AppGlobals.rootPath + "homeSave.oge").exists()) {
+			main.box.data.AppGlobals.homeSavePending = true;
 		}
-		main.rbrs.OrgPlayerActivity.OrgPlayerActivity = main.box.data.DSystem.DSystem;
-		main.rbrs.OrgPlayerActivity.DHeader = main.box.data.DSystem.HotPath;
-		main.rbrs.OrgPlayerActivity.Make_view = 0;
+		main.rbrs.GameState.rootPath = main.box.data.AppGlobals.rootPath;
+		main.rbrs.GameState.appName = main.box.data.AppGlobals.appName;
+		main.rbrs.GameState.Make_view = 0;
 		// copy the bundled game and map data out of the assets on first start
 		if (!new File(gamePackPath).exists()) {
-			main.rbrs.DHeader.DEvent("game/game.oge", gamePackPath);
+			main.rbrs.ByteReader.copyAsset("game/game.oge", gamePackPath);
 		}
-		String mapPath = main.box.data.DSystem.GetUrl + "map.oge";
+		String mapPath = main.box.data.AppGlobals.packDir + "map.oge";
 		if (!new File(mapPath).exists()) {
-			main.rbrs.DHeader.DEvent("game/map.oge", mapPath);
+			main.rbrs.ByteReader.copyAsset("game/map.oge", mapPath);
 		}
-		main.rbrs.OrgPlayerActivity.XBitmap.clear();
+		main.rbrs.GameState.packEntries.clear();
 		// map.oge is read from its file, not through the index just cleared, also when a launcher
 		// runs this again in the same process.
-		main.rbrs.OrgPlayerActivity.GetUrl = false;
-		main.rbrs.OrgPlayerActivity.OrgPlayerActivity = main.box.data.DSystem.DSystem;
-		main.box.data.DSystem.XSCG = new main.box.data.DrawBitmap();
-		main.rbrs.OrgPlayerActivity.XBitmap.clear();
-		main.rbrs.OrgPlayerActivity.XBitmap = main.box.data.DSystem.XSCG.DrawBitmap;
-		main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed = new main.rbrs.Make_view();
-		main.rbrs.OrgPlayerActivity.GetUrl = true;
-		main.rbrs.OrgPlayerActivity.ADetailGindex = false;
+		main.rbrs.GameState.usePack = false;
+		main.rbrs.GameState.rootPath = main.box.data.AppGlobals.rootPath;
+		main.box.data.AppGlobals.packIndex = new main.box.data.PackIndex();
+		main.rbrs.GameState.packEntries.clear();
+		main.rbrs.GameState.packEntries = main.box.data.AppGlobals.packIndex.entriesByName;
+		main.rbrs.GameState.resourcePack = new main.rbrs.ResourcePack();
+		main.rbrs.GameState.usePack = true;
+		main.rbrs.GameState.ADetailGindex = false;
 		// This block runs only once per process, while the static field is still null; later calls
 		// skip the load.
-		if (main.rbrs.OrgPlayerActivity.HotPath == null) {
-			main.rbrs.OrgPlayerActivity.HotPath = new GameData();
+		if (main.rbrs.GameState.gameData == null) {
+			main.rbrs.GameState.gameData = new GameData();
 			game.scene.XSTitle.DEvent();
-			main.rbrs.OrgPlayerActivity.SPUtils = new PlayerState();
+			main.rbrs.GameState.session = new PlayerState();
 			meltera.rt.LDownTaskList.DEvent();
-			main.box.data.DSystem.LDownTaskList = Integer.parseInt(activity.getResources().getString(R.string.flowers));
-			String flowerPath = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "flower.oge";
+			main.box.data.AppGlobals.flowerCount = Integer.parseInt(activity.getResources().getString(R.string.flowers));
+			String flowerPath = main.rbrs.GameState.rootPath + "flower.oge";
 			try {
 				// a saved flower count overrides the default from the resources
 				if (new File(flowerPath).exists()) {
-					main.rbrs.DHeader flowerReader = new main.rbrs.DHeader(flowerPath, false);
-					main.box.data.DSystem.LDownTaskList = flowerReader.DrawBitmap();
-					flowerReader.DrawBitmap = null;
+					main.rbrs.ByteReader flowerReader = new main.rbrs.ByteReader(flowerPath, false);
+					main.box.data.AppGlobals.flowerCount = flowerReader.nextInt();
+					flowerReader.data = null;
 				}
 			} catch (Exception e) {}
 			try {
-				String path = main.rbrs.OrgPlayerActivity.HotPath.system.fontName;
-				int size = main.rbrs.OrgPlayerActivity.HotPath.system.fontSize;
-				main.rbrs.OrgPlayerActivity.XSCUI = new main.rbrs.CLihuiControl(path, size);
+				String path = main.rbrs.GameState.gameData.system.fontName;
+				int size = main.rbrs.GameState.gameData.system.fontSize;
+				main.rbrs.GameState.font = new main.rbrs.BitmapFont(path, size);
 			} catch (Exception e) {
 				// Any exception while opening the pool data ends setup as a failure.
 				return false;
 			}
-			if (!main.rbrs.OrgPlayerActivity.XSCUI.DEvent) {
+			if (!main.rbrs.GameState.font.loaded) {
 				return false;
 			}
-			main.hot.DrawBitmap hotData = main.rbrs.OrgPlayerActivity.XAnim;
+			main.hot.TextHeatMap hotData = main.rbrs.GameState.heatMap;
 			// Picks the entry with the largest value; the first entry always counts, so on ties
 			// the earliest one wins and an empty list changes nothing.
 			int maxValue = 0;
-			for (int i = 0; i < hotData.DSystem_2.size(); i++) {
-				main.hot.LDownTaskList entry = (main.hot.LDownTaskList) hotData.DSystem_2.get(i);
-				if (i == 0 || entry.DEvent > maxValue) {
-					maxValue = entry.DEvent;
-					hotData.LDownTaskList = entry.LDownTaskList;
+			for (int i = 0; i < hotData.glyphWidthCounts.size(); i++) {
+				main.hot.WidthCount entry = (main.hot.WidthCount) hotData.glyphWidthCounts.get(i);
+				if (i == 0 || entry.count > maxValue) {
+					maxValue = entry.count;
+					hotData.commonGlyphWidth = entry.width;
 				}
 			}
-			main.rbrs.CLihuiControl control = main.rbrs.OrgPlayerActivity.XSCUI;
-			Bitmap[] bitmaps = control.LDownTaskList;
+			main.rbrs.BitmapFont control = main.rbrs.GameState.font;
+			Bitmap[] bitmaps = control.pages;
 			// Bitmaps from the trial load are recycled before the object is rebuilt, so they are
 			// not kept in memory twice.
 			if (bitmaps != null) {
@@ -143,24 +143,24 @@ public class StartupLoader
 						bitmap.recycle();
 					}
 				}
-				control.LDownTaskList = null;
+				control.pages = null;
 			}
-			main.rbrs.OrgPlayerActivity.XSCUI = null;
-			SystemConfig pool = main.rbrs.OrgPlayerActivity.HotPath.system;
+			main.rbrs.GameState.font = null;
+			SystemConfig pool = main.rbrs.GameState.gameData.system;
 			String poolPath = pool.fontName;
 			int poolSize = pool.fontSize;
-			main.rbrs.OrgPlayerActivity.XSCUI = new main.rbrs.CLihuiControl(poolPath, poolSize);
+			main.rbrs.GameState.font = new main.rbrs.BitmapFont(poolPath, poolSize);
 			meltera.rt.DTitle.XSTitle = true;
 			// Example: a size of 100 times a factor of 0.5 gives 50, truncated to int.
-			main.rbrs.OrgPlayerActivity.LDownTaskList = (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize
-					* main.rbrs.OrgPlayerActivity.DSystem_2);
-			meltera.rt.DTitle.LDownTaskList = main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor;
-			meltera.rt.DTitle.DrawBitmap = main.rbrs.OrgPlayerActivity.HotPath.system.fontSize;
+			main.rbrs.GameState.scaledFontSize = (int) (main.rbrs.GameState.gameData.system.fontSize
+					* main.rbrs.GameState.fontScale);
+			meltera.rt.DTitle.LDownTaskList = main.rbrs.GameState.gameData.system.uiTextColor;
+			meltera.rt.DTitle.DrawBitmap = main.rbrs.GameState.gameData.system.fontSize;
 		}
-		main.rbrs.OrgPlayerActivity.XSTitle = false;
-		main.rbrs.OrgPlayerActivity.XSCG = true;
-		main.rbrs.OrgPlayerActivity.DFloatButtonData = true;
-		main.rbrs.OrgPlayerActivity.UpService = 999;
+		main.rbrs.GameState.selectOnFirstTap = false;
+		main.rbrs.GameState.XSCG = true;
+		main.rbrs.GameState.skippingBlock = true;
+		main.rbrs.GameState.skipIndent = 999;
 		meltera.rt.DTitle.DEvent = false;
 		meltera.rt.DTitle.DSystem = 30;
 		return true;

@@ -8,13 +8,13 @@ public class StoryEvent {
     /**
      * Reads name, version, then count controls, each preceded by an int that is skipped.
      */
-    public StoryEvent(main.rbrs.DHeader reader) {
-        this.name = reader.DSystem();
-        this.id = reader.DrawBitmap();
-        int commandCount = reader.DrawBitmap();
+    public StoryEvent(main.rbrs.ByteReader reader) {
+        this.name = reader.readString();
+        this.id = reader.nextInt();
+        int commandCount = reader.nextInt();
         this.commands = new EventCommand[commandCount];
         for (int i = 0; i < commandCount; i++) {
-            reader.DrawBitmap();
+            reader.nextInt();
             this.commands[i] = new EventCommand(reader);
         }
     }

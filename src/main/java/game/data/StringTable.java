@@ -23,15 +23,15 @@ public class StringTable {
     public void write(List data) {
         // The magic marks the full 9999-entry format; read depends on this exact value.
         final int magic = 2013122016;
-        main.rbrs.DHeader.DEvent(magic, data);
+        main.rbrs.ByteReader.appendInt(magic, data);
         for (int i = 0; i < strings.length; i++) {
-            main.rbrs.DHeader.LDownTaskList(getString(i), data);
+            main.rbrs.ByteReader.appendString(getString(i), data);
         }
     }
 
-    public void read(main.rbrs.DHeader reader) {
+    public void read(main.rbrs.ByteReader reader) {
         int maxIndex;
-        int magic = reader.DrawBitmap();
+        int magic = reader.nextInt();
         // Without the magic, only 999 strings are read and the reader is moved back 4 bytes so the
         // int just read counts as data.
         if (magic == 2013122016) {
@@ -40,10 +40,10 @@ public class StringTable {
             maxIndex = 999;
         }
         if (magic != 2013122016) {
-            reader.LDownTaskList -= 4;
+            reader.position -= 4;
         }
         for (int i = 0; i < maxIndex; i++) {
-            strings[i] = reader.DSystem();
+            strings[i] = reader.readString();
         }
     }
 
@@ -55,7 +55,7 @@ public class StringTable {
         write(data);
     }
 
-    public void readFrom(main.rbrs.DHeader reader) {
+    public void readFrom(main.rbrs.ByteReader reader) {
         read(reader);
     }
 }

@@ -28,43 +28,43 @@ public class SystemConfig {
     public TitleScreenData titleScreen;
     public meltera.rt.Make_view textEffectColor;
 
-      public SystemConfig(main.rbrs.DHeader reader) {
+      public SystemConfig(main.rbrs.ByteReader reader) {
         // Discarded value, but it must still be consumed to keep later fields aligned.
-        reader.DrawBitmap();
-        fontName = reader.DSystem();
-        fontSize = reader.DrawBitmap();
-        textColor = new meltera.rt.Make_view(reader.DSystem());
-        uiTextColor = new meltera.rt.Make_view(reader.DSystem());
+        reader.nextInt();
+        fontName = reader.readString();
+        fontSize = reader.nextInt();
+        textColor = new meltera.rt.Make_view(reader.readString());
+        uiTextColor = new meltera.rt.Make_view(reader.readString());
         // Only read when the version value is 101 or higher; older data lacks this field.
-        if (main.rbrs.OrgPlayerActivity.DrawBitmap >= 101) {
-            textEffect = reader.DrawBitmap();
+        if (main.rbrs.GameState.dataVersion >= 101) {
+            textEffect = reader.nextInt();
         }
-        skipTitleScreen = reader.LDownTaskList();
-        startEventId = reader.DrawBitmap();
+        skipTitleScreen = reader.readBoolean();
+        startEventId = reader.nextInt();
 
         // Values read here and below are skipped, yet each still moves the reader forward.
-        reader.LDownTaskList();
-        reader.DrawBitmap();
-          reader.DrawBitmap();
-          reader.DSystem();
-          reader.LDownTaskList().booleanValue();
-          reader.DSystem();
+        reader.readBoolean();
+        reader.nextInt();
+          reader.nextInt();
+          reader.readString();
+          reader.readBoolean().booleanValue();
+          reader.readString();
 
-          reader.DrawBitmap();
-          reader.LDownTaskList().booleanValue();
-        showMenuButton = reader.LDownTaskList();
+          reader.nextInt();
+          reader.readBoolean().booleanValue();
+        showMenuButton = reader.readBoolean();
         clickSound = new SoundData(reader);
 
-        reader.DrawBitmap();
+        reader.nextInt();
         // These objects are built only to consume their portion of the stream; none is stored.
         new ResourceName(reader);
-          reader.DrawBitmap();
-          reader.DrawBitmap();
+          reader.nextInt();
+          reader.nextInt();
           new ResourceName(reader);
-          reader.DrawBitmap();
-          reader.DrawBitmap();
+          reader.nextInt();
+          reader.nextInt();
           new ResourceName(reader);
-          reader.DrawBitmap();
+          reader.nextInt();
 
         titleScreen = new TitleScreenData(reader);
         gameMenu = new GameMenuData(reader);
@@ -77,19 +77,19 @@ public class SystemConfig {
         settingsScreen = new SettingsScreenData(reader);
         // The count read here sets the array size; zero yields an empty array and no further
         // reads.
-        int styleCount = reader.DrawBitmap();
+        int styleCount = reader.nextInt();
         this.buttonStyles = new ButtonStyle[styleCount];
         for (int i = 0; i < styleCount; i++) {
             this.buttonStyles[i] = new ButtonStyle(reader);
         }
-        reader.LDownTaskList().booleanValue();
+        reader.readBoolean().booleanValue();
         // Version 103 and above carries an extra list followed by one more int.
-        if (main.rbrs.OrgPlayerActivity.DrawBitmap >= 103) {
-            customScreens = new CustomScreenData[reader.DrawBitmap()];
+        if (main.rbrs.GameState.dataVersion >= 103) {
+            customScreens = new CustomScreenData[reader.nextInt()];
             for (int j = 0; j < customScreens.length; j++) {
                 customScreens[j] = new CustomScreenData(reader);
             }
-            menuScreenIndex = reader.DrawBitmap();
+            menuScreenIndex = reader.nextInt();
         }
         // Defaults stand when the mode value read above is outside 1 to 6, including when it was
         // never read.
@@ -118,10 +118,10 @@ public class SystemConfig {
             textEffectType = 2;
         }
         // Version 105 and above adds two counted lists at the end of the record.
-        if (main.rbrs.OrgPlayerActivity.DrawBitmap >= 105) {
+        if (main.rbrs.GameState.dataVersion >= 105) {
             // two lists of ids, each passed on to the reader
-            int n1 = reader.DrawBitmap(); for (int i = 0; i < n1; i++) reader.DEvent(reader.DrawBitmap());
-            int n2 = reader.DrawBitmap(); for (int i = 0; i < n2; i++) reader.DEvent(reader.DrawBitmap());
+            int n1 = reader.nextInt(); for (int i = 0; i < n1; i++) reader.nextBytes(reader.nextInt());
+            int n2 = reader.nextInt(); for (int i = 0; i < n2; i++) reader.nextBytes(reader.nextInt());
         }
     }
 

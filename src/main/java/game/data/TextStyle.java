@@ -7,10 +7,10 @@ public class TextStyle {
     * Reads an int that is skipped, the kept int, a skipped string and the kept string, in that
     * order.
     */
-   public TextStyle(main.rbrs.DHeader reader) {
-      reader.DrawBitmap();
-      this.fontSize = reader.DrawBitmap();
-      reader.DSystem();
-      this.color = reader.DSystem();
+   public TextStyle(main.rbrs.ByteReader reader) {
+      reader.nextInt();
+      this.fontSize = reader.nextInt();
+      reader.readString();
+      this.color = reader.readString();
    }
 }

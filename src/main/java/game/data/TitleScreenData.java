@@ -11,15 +11,15 @@ public class TitleScreenData {
 	public ResourceName introImage;
 	public boolean hasIntro;
 
-	public TitleScreenData(main.rbrs.DHeader reader){
-		reader.DrawBitmap();
-		hasIntro=reader.LDownTaskList();
+	public TitleScreenData(main.rbrs.ByteReader reader){
+		reader.nextInt();
+		hasIntro=reader.readBoolean();
 		introImage = new ResourceName(reader);
 		background = new ResourceName(reader);
-		reader.LDownTaskList();
+		reader.readBoolean();
 		bgm = new SoundData(reader);
 		// Count prefix followed by that many DSystem records.
-		int count = reader.DrawBitmap();
+		int count = reader.nextInt();
 		buttons=new ButtonPlacement[count];
 		for(int i=0;i<buttons.length;i++){
 			buttons[i] = new ButtonPlacement(reader);

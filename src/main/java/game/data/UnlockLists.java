@@ -18,21 +18,21 @@ public class UnlockLists {
     public UnlockLists() {
         unlockedCgIds = new ArrayList<>();
         unlockedBgmIds = new ArrayList<>();
-        String path = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "huge.oge";
+        String path = main.rbrs.GameState.rootPath + "huge.oge";
         if (new File(path).exists()) {
-            main.rbrs.DHeader reader = new main.rbrs.DHeader(path, true);
+            main.rbrs.ByteReader reader = new main.rbrs.ByteReader(path, true);
             unlockedCgIds.clear();
-            int cgCount = reader.DrawBitmap();
+            int cgCount = reader.nextInt();
             int i = 0;
             while (i < cgCount) {
-                unlockedCgIds.add(reader.DrawBitmap());
+                unlockedCgIds.add(reader.nextInt());
                 i++;
             }
             unlockedBgmIds.clear();
-            int bgmCount = reader.DrawBitmap();
+            int bgmCount = reader.nextInt();
             int i2 = 0;
             while (i2 < bgmCount) {
-                unlockedBgmIds.add(reader.DrawBitmap());
+                unlockedBgmIds.add(reader.nextInt());
                 i2++;
             }
         }
@@ -42,19 +42,19 @@ public class UnlockLists {
     public void save() {
         // Writes the same layout the constructor reads, so the order of the two lists must match
         // it.
-        String path = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "huge.oge";
+        String path = main.rbrs.GameState.rootPath + "huge.oge";
         ArrayList<Object> data = new ArrayList<>();
-        main.rbrs.DHeader.DEvent(unlockedCgIds.size(), data);
+        main.rbrs.ByteReader.appendInt(unlockedCgIds.size(), data);
         for (Integer cgId : unlockedCgIds) {
-            main.rbrs.DHeader.DEvent(cgId.intValue(), data);
+            main.rbrs.ByteReader.appendInt(cgId.intValue(), data);
         }
-        main.rbrs.DHeader.DEvent(unlockedBgmIds.size(), data);
+        main.rbrs.ByteReader.appendInt(unlockedBgmIds.size(), data);
         for (Integer bgmId : unlockedBgmIds) {
-            main.rbrs.DHeader.DEvent(bgmId.intValue(), data);
+            main.rbrs.ByteReader.appendInt(bgmId.intValue(), data);
         }
         // Data is passed through this call before being written to the file.
-        main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.appendTo(data);
-        main.rbrs.DHeader.DEvent(path, data);
+        main.rbrs.GameState.session.extendedVariables.appendTo(data);
+        main.rbrs.ByteReader.writeFile(path, data);
     }
 
     public void saveToFile() {

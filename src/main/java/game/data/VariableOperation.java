@@ -8,11 +8,11 @@ public class VariableOperation {
       /**
        * One leading int is skipped, then three ints are stored.
        */
-      public VariableOperation(main.rbrs.DHeader reader) {
-          reader.DrawBitmap();
-        this.variableIndex = reader.DrawBitmap();
-        this.operation = reader.DrawBitmap();
-        this.operand = reader.DrawBitmap();
+      public VariableOperation(main.rbrs.ByteReader reader) {
+          reader.nextInt();
+        this.variableIndex = reader.nextInt();
+        this.operation = reader.nextInt();
+        this.operand = reader.nextInt();
     }
 
 }

@@ -30,23 +30,23 @@ public class VariableTable
 	 */
 	public void appendTo(List byteList) {
 		// format marker, followed by all values
-		main.rbrs.DHeader.DEvent(2013122016, byteList);
+		main.rbrs.ByteReader.appendInt(2013122016, byteList);
 
 
 		for (int id = 0; id < DEvent.length; id++)
-			main.rbrs.DHeader.DEvent(DEvent[id], byteList);
+			main.rbrs.ByteReader.appendInt(DEvent[id], byteList);
 	}
 
 
-	public void readFrom(main.rbrs.DHeader reader) {
-		int marker = reader.DrawBitmap();
+	public void readFrom(main.rbrs.ByteReader reader) {
+		int marker = reader.nextInt();
 		// data without the marker holds only 999 values; step back so the first int is read as a value
 		int count = (marker == 2013122016) ? DEvent.length : 999;
 		// Moves the read position back four bytes, one int, so the next read returns the same
 		// value again.
 		if (marker != 2013122016)
-			reader.LDownTaskList -= 4;
+			reader.position -= 4;
 		for (int i = 0; i < count; i++)
-			DEvent[i] = reader.DrawBitmap();
+			DEvent[i] = reader.nextInt();
 	}
 }

@@ -20,25 +20,25 @@ public class ChatListModeCommand extends Command
 	  // one and sets XES to 2.
 	  if (receiver.record.args[0].equals("0"))
 	  {
-		for (game.canvas.XSTitle window:main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) 
+		for (game.canvas.XSTitle window:main.rbrs.GameState.stage.XAnim) 
 		{
           window.XES = 0;
         }
-		if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
+		if (main.rbrs.GameState.stage.HotPath != null)
 		{
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DEvent();
-          main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath = null;
+		  main.rbrs.GameState.stage.HotPath.DEvent();
+          main.rbrs.GameState.stage.HotPath = null;
 		}
 	  }
       else if (receiver.record.args[0].equals("1"))
       {
-		if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
+		if (main.rbrs.GameState.stage.HotPath != null)
 		{
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DEvent();
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath = null;
+		  main.rbrs.GameState.stage.HotPath.DEvent();
+		  main.rbrs.GameState.stage.HotPath = null;
 		}
-		main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath = new game.canvas.DSystem();
-		for (game.canvas.XSTitle i:main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) 
+		main.rbrs.GameState.stage.HotPath = new game.canvas.DSystem();
+		for (game.canvas.XSTitle i:main.rbrs.GameState.stage.XAnim) 
 		{
           i.XES = 2;
         }
@@ -49,40 +49,40 @@ public class ChatListModeCommand extends Command
 	{
       if (!receiver.record.args[2].isEmpty() && TextUtils.isDigitsOnly(receiver.record.args[2]))
 	  {
-		if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DrawBitmap = Integer.valueOf(receiver.record.args[2]);
+		if (main.rbrs.GameState.stage.HotPath != null) main.rbrs.GameState.stage.HotPath.DrawBitmap = Integer.valueOf(receiver.record.args[2]);
 	  }
 	}
 	else
 	{
-	  if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DrawBitmap = 10;
+	  if (main.rbrs.GameState.stage.HotPath != null) main.rbrs.GameState.stage.HotPath.DrawBitmap = 10;
 	}
 	
 	if (receiver.record.args.length >= 4)
 	{
 	  String[] param4 = receiver.record.args[3].split(",");
-	  if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
+	  if (main.rbrs.GameState.stage.HotPath != null)
 	  {
 	    // Two values set CLifeLine and CMovePic with default DFloatButtonData and DSystem; four
 	    // values override those defaults.
 	    if (param4.length >= 2)
 		{
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.CLifeLine = parseNumber(param4[0]);
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.CMovePic = parseNumber(param4[1]);
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DFloatButtonData = meltera.rt.DTitle.OrgPlayerActivity;
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DSystem = meltera.rt.DTitle.DHeader;
+		  main.rbrs.GameState.stage.HotPath.CLifeLine = parseNumber(param4[0]);
+		  main.rbrs.GameState.stage.HotPath.CMovePic = parseNumber(param4[1]);
+		  main.rbrs.GameState.stage.HotPath.DFloatButtonData = meltera.rt.DTitle.OrgPlayerActivity;
+		  main.rbrs.GameState.stage.HotPath.DSystem = meltera.rt.DTitle.DHeader;
 	    }
 		if (param4.length >= 4)
 		{
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DFloatButtonData = parseNumber(param4[2]);
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DSystem = parseNumber(param4[3]);
+		  main.rbrs.GameState.stage.HotPath.DFloatButtonData = parseNumber(param4[2]);
+		  main.rbrs.GameState.stage.HotPath.DSystem = parseNumber(param4[3]);
 		}
-		main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DrawBitmap();
+		main.rbrs.GameState.stage.HotPath.DrawBitmap();
       }
 	}
 	
 	if (receiver.record.args.length >= 5)
 	{
-	  if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DTitle_2 = receiver.record.args[4];
+	  if (main.rbrs.GameState.stage.HotPath != null) main.rbrs.GameState.stage.HotPath.DTitle_2 = receiver.record.args[4];
 	}
 	
 	if (receiver.record.args.length >= 6)
@@ -92,22 +92,22 @@ public class ChatListModeCommand extends Command
 	  // them.
 	  if (param6.length >= 4)
 	  {
-	    if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
+	    if (main.rbrs.GameState.stage.HotPath != null)
 		{
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.HotPath = parseNumber(param6[0]);
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.OrgPlayerActivity_2 = parseNumber(param6[1]);
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSTitle = parseNumber(param6[2]);
-		  main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.CLihuiControl = parseNumber(param6[3]);
+		  main.rbrs.GameState.stage.HotPath.HotPath = parseNumber(param6[0]);
+		  main.rbrs.GameState.stage.HotPath.OrgPlayerActivity_2 = parseNumber(param6[1]);
+		  main.rbrs.GameState.stage.HotPath.XSTitle = parseNumber(param6[2]);
+		  main.rbrs.GameState.stage.HotPath.CLihuiControl = parseNumber(param6[3]);
 		}
 	  }
 	  else
 	  {
-		if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
+		if (main.rbrs.GameState.stage.HotPath != null)
 		{
-	      main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.HotPath = 10;
-	      main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.OrgPlayerActivity_2 = 10;
-	      main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSTitle = 10;
-	      main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.CLihuiControl = 10;
+	      main.rbrs.GameState.stage.HotPath.HotPath = 10;
+	      main.rbrs.GameState.stage.HotPath.OrgPlayerActivity_2 = 10;
+	      main.rbrs.GameState.stage.HotPath.XSTitle = 10;
+	      main.rbrs.GameState.stage.HotPath.CLihuiControl = 10;
 		}
 	  }
 	}

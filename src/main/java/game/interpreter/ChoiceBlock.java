@@ -15,12 +15,12 @@ public class ChoiceBlock extends StackBlock {
 
     @Override
     public void save(List out) {
-        main.rbrs.DHeader.DEvent(2, out);
-        main.rbrs.DHeader.DEvent(branchStarts.length,out);
+        main.rbrs.ByteReader.appendInt(2, out);
+        main.rbrs.ByteReader.appendInt(branchStarts.length,out);
         for (int i=0;i<branchStarts.length;++i){
-            main.rbrs.DHeader.DEvent(branchStarts[i],out);
+            main.rbrs.ByteReader.appendInt(branchStarts[i],out);
         }
-        main.rbrs.DHeader.DEvent(endIndex,out);
+        main.rbrs.ByteReader.appendInt(endIndex,out);
     }
 
     public int[] branchStarts;

@@ -3,7 +3,7 @@ package game.interpreter;
 import android.graphics.Rect;
 
 import game.data.VariableTable;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,38 +31,38 @@ public class ChoiceListCommand extends Command {
 
     @Override
     public boolean isFinished() {
-        if (OrgPlayerActivity.CLihuiControl.HotPath == null) {
+        if (GameState.stage.HotPath == null) {
             // A waitFrames of 0 can only come from counting down. An untimed list starts at -200,
             // and DrawBitmap never decrements a negative value.
             if (waitFrames == 0) {
-                OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent();
-                OrgPlayerActivity.CLihuiControl.CLihuiControl.Make_view();
+                GameState.stage.CLihuiControl.DEvent();
+                GameState.stage.CLihuiControl.Make_view();
                 receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
                 return true;
             } else {
-                boolean finished = OrgPlayerActivity.CLihuiControl.CLihuiControl.DrawBitmap();
+                boolean finished = GameState.stage.CLihuiControl.DrawBitmap();
                 if (finished) {
-                    OrgPlayerActivity.CLihuiControl.CLihuiControl.Make_view();
+                    GameState.stage.CLihuiControl.Make_view();
                     // A negative DEvent_2 means the view ended with no option picked, so no jump
                     // target is pushed.
-                    if (OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent_2 >= 0) {
-                        receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent_2]);
+                    if (GameState.stage.CLihuiControl.DEvent_2 >= 0) {
+                        receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[GameState.stage.CLihuiControl.DEvent_2]);
                     }
                     return true;
                 }
                 return false;
             }
         } else if (waitFrames == 0) {
-            OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent();
-            OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().Make_view();
+            GameState.stage.HotPath.LDownTaskList().DEvent();
+            GameState.stage.HotPath.LDownTaskList().Make_view();
             receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
             return true;
         } else {
-            boolean finished = OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DrawBitmap();
+            boolean finished = GameState.stage.HotPath.LDownTaskList().DrawBitmap();
             if (finished) {
-                OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().Make_view();
-                if (OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent_2 >= 0) {
-                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent_2]);
+                GameState.stage.HotPath.LDownTaskList().Make_view();
+                if (GameState.stage.HotPath.LDownTaskList().DEvent_2 >= 0) {
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[GameState.stage.HotPath.LDownTaskList().DEvent_2]);
                 }
                 return true;
             }
@@ -163,20 +163,20 @@ public class ChoiceListCommand extends Command {
                         // every condition string needs at least five fields.
                         Integer.valueOf(parts[4]);
                         conditionMet = false;
-                        // Type 0 reads the variable from SPUtils.DTitle and type 1 reads it from
+                        // Type 0 reads the variable from session.DTitle and type 1 reads it from
                         // XAnim. valueSource 0 compares against the literal. Sources 1 and 2 look
                         // up compareValue in DTitle or XAnim. Any other source compares against
                         // -1.
                         if (conditionType <= 1) {
-                            VariableTable saveVariable = conditionType == 0 ? OrgPlayerActivity.SPUtils.variables : OrgPlayerActivity.SPUtils.extendedVariables;
+                            VariableTable saveVariable = conditionType == 0 ? GameState.session.variables : GameState.session.extendedVariables;
                             int variableValue = saveVariable.valueAt(variableId);
                             int compareResult = -1;
                             if (valueSource == 0) {
                                 compareResult = compareValue;
                             } else if (valueSource == 1) {
-                                compareResult = OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                compareResult = GameState.session.variables.valueAt(compareValue);
                             } else if (valueSource == 2) {
-                                compareResult = OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                compareResult = GameState.session.extendedVariables.valueAt(compareValue);
                             }
                             if (compareOp == 0) {
                                 if (variableValue == compareResult) {
@@ -211,7 +211,7 @@ public class ChoiceListCommand extends Command {
                                     conditionMet = touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent();
                                 }
                             } else {
-                                meltera.rt.HotPath picture = OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex];
+                                meltera.rt.HotPath picture = GameState.stage.DrawBitmap_2[pathIndex];
                                 // A picture slot with no Make_view never matches, so its option
                                 // stays hidden.
                                 if (picture.Make_view != null) {
@@ -226,14 +226,14 @@ public class ChoiceListCommand extends Command {
                             int compareResult;
                             // Unlike type 0 and 1, an unknown valueSource here falls back to the
                             // literal compareValue.
-                            if (!main.box.data.DSystem.DTitle) {
-                                num = main.box.data.DSystem.LDownTaskList;
+                            if (!main.box.data.AppGlobals.DTitle) {
+                                num = main.box.data.AppGlobals.flowerCount;
                                 if (valueSource == 0) {
                                     compareResult = compareValue;
                                 } else if (valueSource == 1) {
-                                    compareResult = OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                    compareResult = GameState.session.variables.valueAt(compareValue);
                                 } else if (valueSource == 2) {
-                                    compareResult = OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                    compareResult = GameState.session.extendedVariables.valueAt(compareValue);
                                 } else {
                                     compareResult = compareValue;
                                 }
@@ -252,7 +252,7 @@ public class ChoiceListCommand extends Command {
                                 }
                             } else {
                                 try {
-                                    num = main.box.data.DSystem.LDownTaskList;
+                                    num = main.box.data.AppGlobals.flowerCount;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     num = -1;
@@ -260,9 +260,9 @@ public class ChoiceListCommand extends Command {
                                 if (valueSource == 0) {
                                     compareResult = compareValue;//固定值比较
                                 } else if (valueSource == 1) {
-                                    compareResult = OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                    compareResult = GameState.session.variables.valueAt(compareValue);
                                 } else if (valueSource == 2) {
-                                    compareResult = OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                    compareResult = GameState.session.extendedVariables.valueAt(compareValue);
                                 } else {
                                     compareResult = compareValue;
                                 }
@@ -306,7 +306,7 @@ public class ChoiceListCommand extends Command {
             if (totalFrames == 0) {
                 totalFrames = waitFrames = -200;
             }
-            game.canvas.DSystem chatList = OrgPlayerActivity.CLihuiControl.HotPath;
+            game.canvas.DSystem chatList = GameState.stage.HotPath;
             if (chatList != null) {
                 int x = isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue();
                 int y = isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue();
@@ -331,22 +331,22 @@ public class ChoiceListCommand extends Command {
                 // image is named and the list is timed.
                 if (receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0) {
                     if (totalFrames > 0) {
-                        OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
+                        GameState.stage.HotPath.LDownTaskList().DEvent(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
                     }
                 }
             } else {
-                OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(itemList, indexList, isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue(), isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue(), -1, -1, null);
+                GameState.stage.CLihuiControl.DEvent(itemList, indexList, isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue(), isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue(), -1, -1, null);
                 if (receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0) {
                     if (totalFrames > 0) {
-                        OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
+                        GameState.stage.CLihuiControl.DEvent(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
                     }
                 }
             }
         } else {
-            if (OrgPlayerActivity.CLihuiControl.HotPath != null) {
-                OrgPlayerActivity.CLihuiControl.HotPath.DEvent(receiver.record.args);
+            if (GameState.stage.HotPath != null) {
+                GameState.stage.HotPath.DEvent(receiver.record.args);
             } else {
-                OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.record.args, -1, -1, null);
+                GameState.stage.CLihuiControl.DEvent(receiver.record.args, -1, -1, null);
             }
         }
         return false;
@@ -366,10 +366,10 @@ public class ChoiceListCommand extends Command {
         if (waitFrames > 0) {
             waitFrames--;
         }
-        if (OrgPlayerActivity.CLihuiControl.HotPath != null) {
-            OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(totalFrames, waitFrames);
+        if (GameState.stage.HotPath != null) {
+            GameState.stage.HotPath.LDownTaskList().DEvent(totalFrames, waitFrames);
         } else {
-            OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(totalFrames, waitFrames);
+            GameState.stage.CLihuiControl.DEvent(totalFrames, waitFrames);
         }
     }
 }

@@ -23,20 +23,20 @@ public class CommandFactory {
         sharedReceiver.record = control;
         sharedReceiver.interpreter = tip;
 
-        // While the DFloatButtonData flag is set, commands whose SaveLoadCommand is above the stored
-        // UpService are skipped. At an equal SaveLoadCommand a code-211 command is also skipped; any other
-        // code clears the flag, setting UpService to 999.
-        if (main.rbrs.OrgPlayerActivity.DFloatButtonData) {
-            if (main.rbrs.OrgPlayerActivity.UpService < control.indent) {
+        // While the skippingBlock flag is set, commands whose SaveLoadCommand is above the stored
+        // skipIndent are skipped. At an equal SaveLoadCommand a code-211 command is also skipped; any other
+        // code clears the flag, setting skipIndent to 999.
+        if (main.rbrs.GameState.skippingBlock) {
+            if (main.rbrs.GameState.skipIndent < control.indent) {
                 return null;
-            } else if (main.rbrs.OrgPlayerActivity.UpService == control.indent) {
+            } else if (main.rbrs.GameState.skipIndent == control.indent) {
 
                 if (control.code == 211) {
                     return null;
                 }
 
-                main.rbrs.OrgPlayerActivity.UpService = 999;
-                main.rbrs.OrgPlayerActivity.DFloatButtonData = false;
+                main.rbrs.GameState.skipIndent = 999;
+                main.rbrs.GameState.skippingBlock = false;
             }
         }
 
@@ -245,8 +245,8 @@ public class CommandFactory {
             }
         }
         // Reached only by codes with no case above.
-        main.rbrs.OrgPlayerActivity.DFloatButtonData = true;
-        main.rbrs.OrgPlayerActivity.UpService = control.indent;
+        main.rbrs.GameState.skippingBlock = true;
+        main.rbrs.GameState.skipIndent = control.indent;
 
         return null;
     }

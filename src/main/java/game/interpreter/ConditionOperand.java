@@ -18,13 +18,13 @@ public class ConditionOperand {
         if (kind.equals("n")) {
             resolvedValue = value;
         } else if (kind.equals("v")) {
-            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value);
+            resolvedValue = main.rbrs.GameState.session.variables.valueAt(value);
         } else if (kind.equals("s")) {
             // "s" is indirect: reads variable value, then reads the variable at that 1-based
             // number.
-            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value) - 1);
+            resolvedValue = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(value) - 1);
         } else if (kind.equals("x")) {
-            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(value);
+            resolvedValue = main.rbrs.GameState.session.extendedVariables.valueAt(value);
         } else {
             // Unknown kinds yield 0.
             resolvedValue = 0;

@@ -2,7 +2,7 @@ package game.interpreter;
 
 import java.util.Hashtable;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 /**
  * Clears the image in the slot given by argument 0: releases the bitmap, drops the saved path and
@@ -17,12 +17,12 @@ public class ErasePictureCommand extends Command {
 
 	@Override
 	public boolean start() {
-		meltera.rt.HotPath picture = OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
+		meltera.rt.HotPath picture = GameState.stage.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
 		if ((picture.Make_view != null) &&(!picture.Make_view.isRecycled())) {
 			picture.OrgPlayerActivity();
 		}
 		try {
-			OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
+			GameState.stage.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -33,7 +33,7 @@ public class ErasePictureCommand extends Command {
 			((Hashtable) picture.APopToastTip).remove("path");
 		}
 
-		OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(
+		GameState.stage.CLifeLine.DEvent(
 				Integer.valueOf(this.receiver.record.args[0])
 				,-999
 				,-999

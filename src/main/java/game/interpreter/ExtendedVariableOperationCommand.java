@@ -66,9 +66,9 @@ public class ExtendedVariableOperationCommand extends Command {
             if (this.indirect) {
                 // Indirect mode treats variables[id] as a 1-based index into extendedVariables, so a stored 3
                 // reads extendedVariables slot 2.
-                current = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex) - 1);
+                current = main.rbrs.GameState.session.extendedVariables.valueAt(main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1);
             } else {
-                current = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(this.varIndex);
+                current = main.rbrs.GameState.session.extendedVariables.valueAt(this.varIndex);
             }
         } catch (Exception e4) {
             e4.printStackTrace();
@@ -78,14 +78,14 @@ public class ExtendedVariableOperationCommand extends Command {
         if (this.operandType == 0) {
             operand = this.value;
         } else if (this.operandType == 1) {
-            operand = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value);
+            operand = main.rbrs.GameState.session.variables.valueAt(this.value);
         } else if (this.operandType == 2) {
             operand = new Random().nextInt(this.rangeMax - this.rangeMin) + this.rangeMin;
         } else if (this.operandType == 3) {
-            operand = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(this.value);
+            operand = main.rbrs.GameState.session.extendedVariables.valueAt(this.value);
         } else if (this.operandType == 4) {
             try {
-                operand = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value) - 1);
+                operand = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(this.value) - 1);
             } catch (Exception e6) {
                 e6.printStackTrace();
                 operand = 0;
@@ -134,14 +134,14 @@ public class ExtendedVariableOperationCommand extends Command {
         }
         if (this.indirect) {
             try {
-                main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex) - 1] = current;
+                main.rbrs.GameState.session.extendedVariables.DEvent[main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1] = current;
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
         } else {
             // The direct write has no guard, so an out-of-range id throws here, unlike the
             // indirect write.
-            main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[this.varIndex] = current;
+            main.rbrs.GameState.session.extendedVariables.DEvent[this.varIndex] = current;
         }
         meltera.rt.LDownTaskList.DrawBitmap();
         return false;

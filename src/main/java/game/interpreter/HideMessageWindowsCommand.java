@@ -11,7 +11,7 @@ public class HideMessageWindowsCommand extends Command {
 
     @Override
     public boolean start() {
-        for (XSTitle window : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+        for (XSTitle window : main.rbrs.GameState.stage.XAnim) {
             window.Make_view();
         }
         return true;

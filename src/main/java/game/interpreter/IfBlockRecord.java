@@ -3,7 +3,7 @@ package game.interpreter;
 import java.util.List;
 
 /**
- * Saved as tag 0 followed by its value, matching case 0 in Interpreter.DEvent(DHeader).
+ * Saved as tag 0 followed by its value, matching case 0 in Interpreter.appendInt(ByteReader).
  */
 public class IfBlockRecord extends StackBlock {
 	public int endIndex;
@@ -15,7 +15,7 @@ public class IfBlockRecord extends StackBlock {
 
 	@Override
 	public void save(List list) {
-		main.rbrs.DHeader.DEvent(0, list);
-		main.rbrs.DHeader.DEvent(endIndex, list);
+		main.rbrs.ByteReader.appendInt(0, list);
+		main.rbrs.ByteReader.appendInt(endIndex, list);
 	}
 }

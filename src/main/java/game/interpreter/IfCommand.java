@@ -26,7 +26,7 @@ public class IfCommand extends Command {
         int end = 0;
         // scan the commands at the same level for 211 and 201 markers
         for (int i = receiver.interpreter.commandIndex; i < receiver.interpreter.commands.length; i++) {
-            // Only markers whose DSystem equals that of the command at the current index count, so
+            // Only markers whose AppGlobals equals that of the command at the current index count, so
             // markers at deeper levels are skipped.
             if (receiver.interpreter.commands[i].code == 211 && receiver.interpreter.commands[i].indent
                     == receiver.interpreter.commands[receiver.interpreter.commandIndex].indent) {
@@ -149,8 +149,8 @@ public class IfCommand extends Command {
                 // Kind 0 reads the id from DTitle and kind 1 from XAnim; the target depends on
                 // valueType: 0 is the literal, 1 is DTitle, 2 is XAnim, and any other value leaves
                 // -1.
-                int value = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables
-                        : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(variableId);
+                int value = (kind == 0 ? main.rbrs.GameState.session.variables
+                        : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
                 int target = -1;
                 switch (valueType)
                 {
@@ -158,10 +158,10 @@ public class IfCommand extends Command {
                         target = compareValue;
                         break;
                     case 1:
-                        target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                        target = main.rbrs.GameState.session.variables.valueAt(compareValue);
                         break;
                     case 2:
-                        target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                        target = main.rbrs.GameState.session.extendedVariables.valueAt(compareValue);
                         break;
                     default:
                         break;
@@ -211,8 +211,8 @@ public class IfCommand extends Command {
                 else {
                     // If the path has no Make_view, matched keeps whatever value an earlier run
                     // left in it, because the field is never reset.
-                    if (main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].Make_view != null) {
-                        Rect pathRect =  main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].DrawBitmap();
+                    if (main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].Make_view != null) {
+                        Rect pathRect =  main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].DrawBitmap();
                         // Unlike the fixed rectangle, the pointer is first offset by XAnim and
                         // DFloatButtonData, and the path rectangle is scaled at compare time.
                         matched = meltera.rt.OrgPlayerActivity.CLifeLine - meltera.rt.DTitle.XAnim > pathRect.left * meltera.rt.DTitle.XSCUI
@@ -224,8 +224,8 @@ public class IfCommand extends Command {
                 }
                 if (matched) {
                     try {
-                        if (main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent != null) {
-                            main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent.DrawBitmap = true;
+                        if (main.rbrs.GameState.stage.DEvent != null) {
+                            main.rbrs.GameState.stage.DEvent.DrawBitmap = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -236,17 +236,17 @@ public class IfCommand extends Command {
             {
                 // Both branches compare the same way; the second only guards the read, falling
                 // back to -1 if it throws.
-                if(!main.box.data.DSystem.DTitle) {
-                    int value2 = main.box.data.DSystem.LDownTaskList;
+                if(!main.box.data.AppGlobals.DTitle) {
+                    int value2 = main.box.data.AppGlobals.flowerCount;
                     int right = compareValue;
                     switch (valueType) {
                         default:
                             break;
                         case 1:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                            right = main.rbrs.GameState.session.variables.valueAt(compareValue);
                             break;
                         case 2:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                            right = main.rbrs.GameState.session.extendedVariables.valueAt(compareValue);
                             break;
                     }
                     switch (compareOp) {
@@ -277,7 +277,7 @@ public class IfCommand extends Command {
                 {
                     int value2 = -1;
                     try {
-                        value2 = main.box.data.DSystem.LDownTaskList;
+                        value2 = main.box.data.AppGlobals.flowerCount;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -286,10 +286,10 @@ public class IfCommand extends Command {
                         default:
                             break;
                         case 1:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                            right = main.rbrs.GameState.session.variables.valueAt(compareValue);
                             break;
                         case 2:
-                            right = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                            right = main.rbrs.GameState.session.extendedVariables.valueAt(compareValue);
                             break;
                     }
                     switch (compareOp) {

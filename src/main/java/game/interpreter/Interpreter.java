@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.rbrs.DHeader;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.ByteReader;
+import main.rbrs.GameState;
 
 /**
  * Runs a list of script commands one at a time, with an optional nested stack (child) that runs
@@ -30,7 +30,7 @@ public class Interpreter {
 	/**当前事件执行完毕  */
 	public boolean finished = true;
 	/**
-	 * When true, finishing does not call DrawBitmap(), so the scene is not reset.
+	 * When true, finishing does not call nextInt(), so the scene is not reset.
 	 */
 	public boolean keepSceneOnEnd = false;
 
@@ -207,7 +207,7 @@ public class Interpreter {
 	 * its idle values.
 	 */
 	public void endScript() {
-		OrgPlayerActivity.CLihuiControl.DEvent();
+		GameState.stage.DEvent();
 		meltera.rt.DTitle.GameLoadView = new game.scene.DFloatButtonData();
 		this.child = null;
 		this.currentCommand = null;
@@ -220,40 +220,40 @@ public class Interpreter {
 	 * Restores state from the reader in the order DEvent(List) writes it: label id, index, child
 	 * flag and child stack, then saved choices tagged 0, 1 or 2.
 	 */
-	public int restore(DHeader data){
-		int tlabelId = data.DrawBitmap();
+	public int restore(ByteReader data){
+		int tlabelId = data.nextInt();
 		// An unknown label stops the restore and returns -1 before anything else is read.
 		if(startLabel(tlabelId)==-1) return-1;
-		this.jumpTo(data.DrawBitmap());
-		int hasChild = data.DrawBitmap();
+		this.jumpTo(data.nextInt());
+		int hasChild = data.nextInt();
 		if(hasChild!=0){
 			child = new Interpreter();
 			child.restore(data);
 		}
 		this.blockStack.clear();
-		int a = data.DrawBitmap();
+		int a = data.nextInt();
 		for(int i=0;i<a;i++){
 			StackBlock cb = null;
-			int tag = data.DrawBitmap();
+			int tag = data.nextInt();
 			// Unknown tags are skipped with no fields read, so any later data would be misaligned.
 			switch(tag){
 				case 0:
 					cb = new IfBlockRecord(this, 0);
-					((IfBlockRecord)cb).endIndex=data.DrawBitmap();
+					((IfBlockRecord)cb).endIndex=data.nextInt();
 					break;
 				case 1:
 					cb =new LoopBlockRecord(this,0,0);
-					((LoopBlockRecord)cb).startIndex=data.DrawBitmap();
-					((LoopBlockRecord)cb).endIndex=data.DrawBitmap();
+					((LoopBlockRecord)cb).startIndex=data.nextInt();
+					((LoopBlockRecord)cb).endIndex=data.nextInt();
 					break;
 				case 2:
 					cb =new ChoiceBlock(this,new int[0],0);
-					int length = data.DrawBitmap();
+					int length = data.nextInt();
 					((ChoiceBlock)cb).branchStarts=new int[length];
 					for(int j=0;j<((ChoiceBlock)cb).branchStarts.length;j++){
-						((ChoiceBlock)cb).branchStarts[j]=data.DrawBitmap();
+						((ChoiceBlock)cb).branchStarts[j]=data.nextInt();
 					}
-					((ChoiceBlock)cb).endIndex=data.DrawBitmap();
+					((ChoiceBlock)cb).endIndex=data.nextInt();
 					break;
 			}
 			if(cb!=null){
@@ -267,7 +267,7 @@ public class Interpreter {
 	 * Writes the label id, an adjusted command index, the child stack and the choice records.
 	 */
 	public void save(List data){
-		DHeader.DEvent(this.labelId, data);
+		ByteReader.appendInt(this.labelId, data);
 		List temList=new ArrayList();
 		for(int i=0;i<this.blockStack.size();i++){
 			temList.add((StackBlock)blockStack.get(i));
@@ -298,15 +298,15 @@ public class Interpreter {
 			if(tmpIndex==0) tmpIndex=0;
 			else tmpIndex++;
 		}
-		DHeader.DEvent(tmpIndex, data);
+		ByteReader.appendInt(tmpIndex, data);
 
 		if((this.child!=null)){
-			DHeader.DEvent(1, data);
+			ByteReader.appendInt(1, data);
 			child.save(data);
 		}else{
-			DHeader.DEvent(0, data);
+			ByteReader.appendInt(0, data);
 		}
-		DHeader.DEvent(temList.size(),data);
+		ByteReader.appendInt(temList.size(),data);
 		for(int i=0;i<temList.size();i++){
 			StackBlock cb = (StackBlock)temList.get(i);
 			cb.save(data);
@@ -353,7 +353,7 @@ public class Interpreter {
 	 */
 	public int startLabel(int labelId) {
 		this.commands = null;
-		game.data.StoryEvent[] labels = OrgPlayerActivity.HotPath.events;
+		game.data.StoryEvent[] labels = GameState.gameData.events;
 		game.data.StoryEvent label = null;
 		for(game.data.StoryEvent l: labels) {
 			if (l.id == labelId) {

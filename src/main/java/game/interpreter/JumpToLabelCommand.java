@@ -19,7 +19,7 @@ public class JumpToLabelCommand extends Command {
         try {
             // Errors while closing the dialog boxes are only logged, so the speed change still
             // applies.
-            game.canvas.XSTitle[] windows= main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
+            game.canvas.XSTitle[] windows= main.rbrs.GameState.stage.XAnim;
             for (game.canvas.XSTitle window : windows) {
                 window.Make_view();
             }
@@ -32,7 +32,7 @@ public class JumpToLabelCommand extends Command {
         // When [1] is "1", each picture slot and the related displays are reset.
         if (receiver.record.args[1].equals("1")){
             int i=0;
-            game.canvas.OrgPlayerActivity stage= main.rbrs.OrgPlayerActivity.CLihuiControl;
+            game.canvas.OrgPlayerActivity stage= main.rbrs.GameState.stage;
 
             while (i<stage.DrawBitmap_2.length){
 

@@ -7,7 +7,7 @@ public class LoopBlockRecord extends StackBlock
   public int startIndex;
   public int endIndex;
   /**
-   * f and s are stored and written out after the constant 1 in DEvent.
+   * f and s are stored and written out after the constant 1 in appendInt.
    */
   public LoopBlockRecord(Interpreter player, int start, int end)
   {
@@ -19,9 +19,9 @@ public class LoopBlockRecord extends StackBlock
   @Override
   public void save(List cmds)
   {
-    // Order is fixed: 1, then startIndex, then DEvent.
-    main.rbrs.DHeader.DEvent(1, cmds);
-	main.rbrs.DHeader.DEvent(startIndex, cmds);
-	main.rbrs.DHeader.DEvent(endIndex, cmds);
+    // Order is fixed: 1, then startIndex, then appendInt.
+    main.rbrs.ByteReader.appendInt(1, cmds);
+	main.rbrs.ByteReader.appendInt(startIndex, cmds);
+	main.rbrs.ByteReader.appendInt(endIndex, cmds);
   }
 }

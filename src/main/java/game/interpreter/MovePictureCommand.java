@@ -15,13 +15,13 @@ public class MovePictureCommand extends Command {
 
     @Override
     public boolean start() {
-        HotPath picture = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0]).intValue()];
+        HotPath picture = main.rbrs.GameState.stage.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0]).intValue()];
         int slot = Integer.valueOf(this.receiver.record.args[0]).intValue();
         int frames = 1;
         try {
             // Duration from the tenth argument divided by the frame rate; 0 becomes 1, and parse
             // failure keeps 1, so the else branch below is never reached.
-            frames = (int) (((float) Integer.valueOf(this.receiver.record.args[9]).intValue()) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            frames = (int) (((float) Integer.valueOf(this.receiver.record.args[9]).intValue()) / main.rbrs.GameState.frameDivisor);
             if (frames == 0) {
                 frames = 1;
             }
@@ -32,8 +32,8 @@ public class MovePictureCommand extends Command {
         int y;
         // coordinates are either literal values or variable references
         if (this.receiver.record.args[2].equals("1")) {
-            x = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]).intValue());
-            y = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]).intValue());
+            x = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]).intValue());
+            y = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]).intValue());
         } else {
             x = Integer.valueOf(this.receiver.record.args[3]);
             y = Integer.valueOf(this.receiver.record.args[4]);
@@ -54,11 +54,11 @@ public class MovePictureCommand extends Command {
             picture.LDownTaskList(scaleX, scaleY, frames);
             // The same values are mirrored to DFloatButtonData and CLifeLine, so both stay in step
             // with the picture.
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(picture.XSTitle, slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(alpha, frames, slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(x, y, frames, slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(scaleX, scaleY, frames, slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.CMovePic, picture.XSTitle);
+            main.rbrs.GameState.stage.DFloatButtonData.DEvent(picture.XSTitle, slot);
+            main.rbrs.GameState.stage.DFloatButtonData.DEvent(alpha, frames, slot);
+            main.rbrs.GameState.stage.DFloatButtonData.DEvent(x, y, frames, slot);
+            main.rbrs.GameState.stage.DFloatButtonData.DEvent(scaleX, scaleY, frames, slot);
+            main.rbrs.GameState.stage.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.CMovePic, picture.XSTitle);
         } else {
             float alpha2 = Float.valueOf(this.receiver.record.args[7]) / 255.0f;
             if (alpha2 >= 1.0f) {
@@ -69,11 +69,11 @@ public class MovePictureCommand extends Command {
             picture.XSCG = y;
             picture.GetUrl = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
             picture.GameLoadView = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(picture.XSTitle, slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DrawBitmap(slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(x, y, slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(picture.GetUrl, picture.GameLoadView, slot);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.HotPath, picture.GetUrl, picture.GameLoadView, picture.CMovePic, picture.XSTitle);
+            main.rbrs.GameState.stage.DFloatButtonData.DEvent(picture.XSTitle, slot);
+            main.rbrs.GameState.stage.DFloatButtonData.DrawBitmap(slot);
+            main.rbrs.GameState.stage.DFloatButtonData.DEvent(x, y, slot);
+            main.rbrs.GameState.stage.DFloatButtonData.DEvent(picture.GetUrl, picture.GameLoadView, slot);
+            main.rbrs.GameState.stage.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.HotPath, picture.GetUrl, picture.GameLoadView, picture.CMovePic, picture.XSTitle);
         }
         return false;
     }

@@ -148,13 +148,13 @@ public class MultiIfCommand extends Command {
                     if (this.conditionType <= 1) {
                         // Type 0 reads the current value from DTitle, type 1 from extendedVariables, both
                         // indexed by varId.
-                        int current = (this.conditionType == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(this.varId);
+                        int current = (this.conditionType == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(this.varId);
                         if (this.valueType == 0) {
                             target = Integer.valueOf(this.value).intValue();
                         } else if (this.valueType == 1) {
-                            target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.value).intValue());
+                            target = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.value).intValue());
                         } else if (this.valueType == 2) {
-                            target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
+                            target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
                         } else if (this.valueType == 3) {
                             String[] items = this.value.split(",");
                             // valueType 3 and 4 take a comma-separated list and compare against
@@ -195,8 +195,8 @@ public class MultiIfCommand extends Command {
                             } else {
                                 this.conditionResult = false;
                             }
-                        } else if (main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[this.pathIndex].Make_view != null) {
-                            Rect pathRect = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[this.pathIndex].DrawBitmap();
+                        } else if (main.rbrs.GameState.stage.DrawBitmap_2[this.pathIndex].Make_view != null) {
+                            Rect pathRect = main.rbrs.GameState.stage.DrawBitmap_2[this.pathIndex].DrawBitmap();
                             if (meltera.rt.OrgPlayerActivity.CLifeLine > pathRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < pathRect.right && meltera.rt.OrgPlayerActivity.CMovePic > pathRect.top && meltera.rt.OrgPlayerActivity.CMovePic < pathRect.bottom && (this.touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent())) {
                                 this.conditionResult = true;
                             } else {
@@ -206,15 +206,15 @@ public class MultiIfCommand extends Command {
                     } else if (this.conditionType == 3) {
                         // Both branches compute the same comparison; the second guards the read of
                         // the current value and falls back to -1 if it throws.
-                        if (!main.box.data.DSystem.DTitle) {
+                        if (!main.box.data.AppGlobals.DTitle) {
                             if (this.valueType == 1) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.value).intValue());
                             } else if (this.valueType == 2) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
                             } else {
                                 target = Integer.valueOf(this.value).intValue();
                             }
-                            int current = main.box.data.DSystem.LDownTaskList;
+                            int current = main.box.data.AppGlobals.flowerCount;
                             if (this.compareOp == 0) {
                                 this.conditionResult = current == target;
                             } else if (this.compareOp == 1) {
@@ -231,14 +231,14 @@ public class MultiIfCommand extends Command {
                         } else {
                             int current = -1;
                             try {
-                                current = main.box.data.DSystem.LDownTaskList;
+                                current = main.box.data.AppGlobals.flowerCount;
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
                             if (this.valueType == 1) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.value).intValue());
                             } else if (this.valueType == 2) {
-                                target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
                             } else {
                                 target = Integer.valueOf(this.value).intValue();
                             }

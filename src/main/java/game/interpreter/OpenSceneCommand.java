@@ -70,13 +70,13 @@ public class OpenSceneCommand extends Command {
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                main.test.opalyer.OrgPlayerActivity.DEvent();
+                main.test.opalyer.OrgPlayerActivity.exitGame();
                 return false;
             case 10009://文本自动播放
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = !main.rbrs.OrgPlayerActivity.SPUtils.autoPlay;
+                main.rbrs.GameState.session.autoPlay = !main.rbrs.GameState.session.autoPlay;
                 meltera.rt.DTitle.GameLoadView = new XBitmap();
                 return false;
             case 10010:
@@ -94,9 +94,9 @@ public class OpenSceneCommand extends Command {
         try {
             // Scenes whose three lists are all empty, or that are out of range, are ignored and
             // nothing changes.
-            if (main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].frameCommands.length == 0
-                    && main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].openCommands.length == 0
-                    && main.rbrs.OrgPlayerActivity.HotPath.system.customScreens[select].items.length == 0) {
+            if (main.rbrs.GameState.gameData.system.customScreens[select].frameCommands.length == 0
+                    && main.rbrs.GameState.gameData.system.customScreens[select].openCommands.length == 0
+                    && main.rbrs.GameState.gameData.system.customScreens[select].items.length == 0) {
                 return false;
             }
         } catch (Throwable e) {
@@ -110,11 +110,11 @@ public class OpenSceneCommand extends Command {
         } else {
             // When CLifeLine is set, the jump is queued via DEvent and CMovePic and not applied
             // now.
-            if (!main.rbrs.OrgPlayerActivity.CLifeLine) {
+            if (!main.rbrs.GameState.customScreenActive) {
                 meltera.rt.DTitle.GameLoadView = new XSCG(select);
             } else {
-                main.rbrs.OrgPlayerActivity.DEvent = select;
-                main.rbrs.OrgPlayerActivity.CMovePic = true;
+                main.rbrs.GameState.customScreenIndex = select;
+                main.rbrs.GameState.customScreenRebuildPending = true;
             }
         }
         return false;

@@ -16,15 +16,15 @@ public class OperationOperand {
             return;
         }
         if(kind.equals("v")) {
-            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value);
+            resolvedValue = main.rbrs.GameState.session.variables.valueAt(value);
             return;
         }
         if(kind.equals("x")) {
-            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(value);
+            resolvedValue = main.rbrs.GameState.session.extendedVariables.valueAt(value);
             return;
         }
         if(kind.equals("s")) {
-            resolvedValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(value)-1);
+            resolvedValue = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(value)-1);
             return;
         }
         // An unknown kind gives 0.

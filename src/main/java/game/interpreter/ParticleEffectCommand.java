@@ -17,8 +17,8 @@ public class ParticleEffectCommand extends Command {
     @Override
     public boolean start() {
         int mode = Integer.valueOf(this.receiver.record.args[0]).intValue();
-        main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap();
-        DTitle particleEffect = main.rbrs.OrgPlayerActivity.CLihuiControl.ADetailGindex;
+        main.rbrs.GameState.stage.DrawBitmap();
+        DTitle particleEffect = main.rbrs.GameState.stage.ADetailGindex;
         // A new mode outside 0–4 is not stored; the mode resets to 0.
         if (mode >= 0 && mode <= 4) {
             particleEffect.DTitle_2 = mode;

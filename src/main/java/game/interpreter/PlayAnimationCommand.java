@@ -26,7 +26,7 @@ public class PlayAnimationCommand extends Command {
             sleep = sleepTmp;
             // The wait is divided by the speed factor, and a result of 0 is raised to 1. A bad [1]
             // keeps the default of 1 frame.
-            sleep=(int)(sleep/main.rbrs.OrgPlayerActivity.DTitle_2);
+            sleep=(int)(sleep/main.rbrs.GameState.frameDivisor);
             if (sleep==0){
                 sleep=1;
             }
@@ -37,7 +37,7 @@ public class PlayAnimationCommand extends Command {
         //开启动画
         meltera.rt.Make_view animation=new meltera.rt.Make_view(animationName);
         meltera.rt.HotPath animationSprite;
-        game.canvas.OrgPlayerActivity stage=main.rbrs.OrgPlayerActivity.CLihuiControl;
+        game.canvas.OrgPlayerActivity stage=main.rbrs.GameState.stage;
         // Any running animation is released before the new one replaces it, so only one exists at
         // a time.
         if (stage.XSCUI!=null){

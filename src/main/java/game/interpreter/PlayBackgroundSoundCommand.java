@@ -13,9 +13,9 @@ public class PlayBackgroundSoundCommand extends Command {
     @Override
     public boolean start() {
         // Both arguments are prefixed or parsed here; a non-numeric second argument throws.
-        main.rbrs.DrawBitmap.DSystem("Audio/" + this.receiver.record.args[0], Integer.valueOf(this.receiver.record.args[1]).intValue());
-        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath = "Audio/" + this.receiver.record.args[0];
-        main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume = Integer.valueOf(this.receiver.record.args[1]);
+        main.rbrs.SoundPlayer.playBgs("Audio/" + this.receiver.record.args[0], Integer.valueOf(this.receiver.record.args[1]).intValue());
+        main.rbrs.GameState.session.bgsPath = "Audio/" + this.receiver.record.args[0];
+        main.rbrs.GameState.session.bgsVolume = Integer.valueOf(this.receiver.record.args[1]);
         return false;
     }
 }

@@ -12,10 +12,10 @@ public class PlayBgmCommand extends Command {
     public boolean start() {
 
         // Argument [0] is a path under "Audio/", and [1] must be a whole number or valueOf throws.
-        main.rbrs.DrawBitmap.DrawBitmap("Audio/" + receiver.record.args[0], Integer.valueOf(receiver.record.args[1]));
+        main.rbrs.SoundPlayer.playBgm("Audio/" + receiver.record.args[0], Integer.valueOf(receiver.record.args[1]));
 
-        // The same "Audio/" path is also stored in SPUtils.DEvent.
-        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = "Audio/" + receiver.record.args[0];
+        // The same "Audio/" path is also stored in session.DEvent.
+        main.rbrs.GameState.session.bgmPath = "Audio/" + receiver.record.args[0];
 
         return false;
     }

@@ -27,7 +27,7 @@ public class PlayVoiceCommand extends Command {
     public boolean start() {
 
         //播放音效
-        main.rbrs.DrawBitmap.LDownTaskList("Audio/" + receiver.record.args[0], Integer.valueOf(receiver.record.args[1]));
+        main.rbrs.SoundPlayer.playVoice("Audio/" + receiver.record.args[0], Integer.valueOf(receiver.record.args[1]));
         return false;
     }
 }

@@ -15,7 +15,7 @@ public class ReturnToGameScreenCommand extends Command {
     @Override
     public boolean start() {
         DTitle.GameLoadView.LDownTaskList();
-        for (XSTitle window : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+        for (XSTitle window : main.rbrs.GameState.stage.XAnim) {
             window.DSystem();
         }
         DTitle.GameLoadView = new XBitmap();

@@ -28,25 +28,25 @@ public class SaveLoadCommand extends Command {
         if (mode == 0) {
             meltera.rt.LDownTaskList.Make_view(slot);
             //将顶层UI截屏存档
-            main.rbrs.OrgPlayerActivity.XInput = main.rbrs.OrgPlayerActivity.DEvent();
-            if (main.rbrs.OrgPlayerActivity.XInput != null) {
-                main.rbrs.DSystem.DEvent("save_pic" + slot + ".jpg0", main.rbrs.OrgPlayerActivity.XInput, Bitmap.CompressFormat.JPEG);
+            main.rbrs.GameState.saveThumbnail = main.rbrs.GameState.renderThumbnail();
+            if (main.rbrs.GameState.saveThumbnail != null) {
+                main.rbrs.BitmapUtils.saveBitmap("save_pic" + slot + ".jpg0", main.rbrs.GameState.saveThumbnail, Bitmap.CompressFormat.JPEG);
             }
-            if (main.rbrs.OrgPlayerActivity.XInput != null && !main.rbrs.OrgPlayerActivity.XInput.isRecycled()) {
-                main.rbrs.OrgPlayerActivity.XInput.recycle();
+            if (main.rbrs.GameState.saveThumbnail != null && !main.rbrs.GameState.saveThumbnail.isRecycled()) {
+                main.rbrs.GameState.saveThumbnail.recycle();
             }
-            main.rbrs.OrgPlayerActivity.XInput = null;
+            main.rbrs.GameState.saveThumbnail = null;
         } else {
             int loadResult = meltera.rt.LDownTaskList.DrawBitmap(slot);
             // A return of 0 means the load worked; only then may the flag delete the save and its
             // picture.
             if (loadResult == 0) {
                 if (deleteAfterLoad) {
-                    File f = new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save" + slot + ".oge");
+                    File f = new File(main.rbrs.GameState.rootPath + "save" + slot + ".oge");
                     if (f.exists()) {
                         f.delete();
                     }
-                    File fPic = new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + slot + ".jpg0");
+                    File fPic = new File(main.rbrs.GameState.rootPath + "save_pic" + slot + ".jpg0");
                     if (fPic.exists()) {
                         fPic.delete();
                     }

@@ -12,7 +12,7 @@ public class ScreenShakeCommand extends Command {
     public boolean start() {
 
         // Arguments are, in order: [0] and [1] as whole numbers, [2] a "1"/other flag, [3] divided
-        // by DTitle_2.
+        // by frameDivisor.
         int power = Integer.valueOf(receiver.record.args[0]);
         int speed = Integer.valueOf(receiver.record.args[1]);
 
@@ -20,7 +20,7 @@ public class ScreenShakeCommand extends Command {
         try {
             // The quotient is cast to int and a zero is raised to 1. A missing or bad [3] keeps
             // the default of 1.
-            frames = (int) (Integer.valueOf(receiver.record.args[3]) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            frames = (int) (Integer.valueOf(receiver.record.args[3]) / main.rbrs.GameState.frameDivisor);
             if (frames == 0) {
                 frames = 1;
             }
@@ -29,8 +29,8 @@ public class ScreenShakeCommand extends Command {
         }
 
         boolean endless = false;
-        main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList();
-        game.canvas.OrgPlayerActivity stage = main.rbrs.OrgPlayerActivity.CLihuiControl;
+        main.rbrs.GameState.stage.LDownTaskList();
+        game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
 
         endless = (receiver.record.args[2].equals("1") ? true : false);
 

@@ -1,6 +1,6 @@
 package game.interpreter;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 /**
  * Sets or clears a flag on the shared GetUrl object from the first argument: 0 clears it, 1 sets
@@ -19,12 +19,12 @@ public class ScreenUiVisibilityCommand extends Command {
             int i = Integer.valueOf(this.receiver.record.args[0]);
             if (i == 0) {
                 // When GetUrl is absent the command is a no-op.
-                if (OrgPlayerActivity.CLihuiControl.GetUrl == null) return false;
-                OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3 = false;
+                if (GameState.stage.GetUrl == null) return false;
+                GameState.stage.GetUrl.LDownTaskList_3 = false;
             } else {
                 if (i != 1) return false;
-                if (OrgPlayerActivity.CLihuiControl.GetUrl == null) return false;
-                OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3 = true;
+                if (GameState.stage.GetUrl == null) return false;
+                GameState.stage.GetUrl.LDownTaskList_3 = true;
             }
         } catch (Exception e) {
             // A non-numeric argument is logged and ignored.

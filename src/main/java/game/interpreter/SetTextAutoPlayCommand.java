@@ -9,7 +9,7 @@ public class SetTextAutoPlayCommand extends Command {
     @Override
     public boolean start() {
         // Switches text autoplay on only for "1"; any other value turns it off.
-        main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = receiver.record.args[0].equals("1");
+        main.rbrs.GameState.session.autoPlay = receiver.record.args[0].equals("1");
         Log.d("文本自动播放", "" + receiver.record.args[0].equals("1"));
         return false;
     }

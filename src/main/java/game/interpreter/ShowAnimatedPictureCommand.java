@@ -29,7 +29,7 @@ public class ShowAnimatedPictureCommand extends Command
 
 	// Index 0 of the command selects the slot; both the existing entry and the new object below
 	// use that same index.
-	picture = main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(receiver.record.args[0]).intValue()];
+	picture = main.rbrs.GameState.stage.DrawBitmap_2[Integer.valueOf(receiver.record.args[0]).intValue()];
 	if (picture.Make_view != null)
 	{
 		// Only an entry whose bitmap is still live is released; a recycled bitmap is skipped.
@@ -41,15 +41,15 @@ public class ShowAnimatedPictureCommand extends Command
 	}
 	
 	int id = Integer.valueOf(receiver.record.args[0]).intValue();
-	main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(id);
-    animatedPicture = main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(id);
+	main.rbrs.GameState.stage.DFloatButtonData.DEvent(id);
+    animatedPicture = main.rbrs.GameState.stage.DFloatButtonData.LDownTaskList(id);
 
 	// Indexes 11 and 12 exist only on longer commands; with "1" the path comes from a lookup keyed
 	// by index 12, otherwise index 1 is the literal name.
 	if (receiver.record.args.length > 12)
 	{
 		if (receiver.record.args[11].equals("1"))
-      imagePath = "Graphics/" + game.canvas.XSTitle.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.strings.stringAt(Integer.valueOf(receiver.record.args[12])), 0, receiver.record.code);
+      imagePath = "Graphics/" + game.canvas.XSTitle.DEvent(main.rbrs.GameState.session.strings.stringAt(Integer.valueOf(receiver.record.args[12])), 0, receiver.record.code);
 		else
       imagePath = "Graphics/" + receiver.record.args[1];
 	}
@@ -57,23 +57,23 @@ public class ShowAnimatedPictureCommand extends Command
 	{
       imagePath = "Graphics/" + receiver.record.args[1];
 	}
-    graphicData = (game.data.AnimatedGraphic) main.rbrs.OrgPlayerActivity.XES.get(imagePath);
-    byte[] imageData = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath);
+    graphicData = (game.data.AnimatedGraphic) main.rbrs.GameState.animationPackages.get(imagePath);
+    byte[] imageData = main.rbrs.GameState.resourcePack.readEntry(imagePath);
     // Decodes the slice starting at offset DrawBitmap with length DEvent minus DrawBitmap, e.g.
     // 100 and 350 give 250 bytes.
-    Bitmap loadedBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(imageData, graphicData.baseImageStart, (graphicData.baseImageEnd - graphicData.baseImageStart)));
+    Bitmap loadedBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(imageData, graphicData.baseImageStart, (graphicData.baseImageEnd - graphicData.baseImageStart)));
     animatedPicture.DSystem(loadedBitmap);
    	// A file of 3 MiB (3,145,728 bytes) or more is flagged so frames below keep only byte offsets
    	// instead of decoded bitmaps.
-   	if (main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath).length >= 1024 * 1024 * 3) largeFile = true;
+   	if (main.rbrs.GameState.resourcePack.readEntry(imagePath).length >= 1024 * 1024 * 3) largeFile = true;
 	animatedPicture.DMAction = largeFile;
 	
 	// With "1" indexes 3 and 4 are keys looked up through variables; otherwise they are the values
 	// themselves.
 	if (receiver.record.args[2].equals("1"))
 	{
-		picture.UpService = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.record.args[3]));
-		picture.XSCG = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.record.args[4]));
+		picture.UpService = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[3]));
+		picture.XSCG = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[4]));
 	}
 	else
 	{
@@ -128,7 +128,7 @@ public class ShowAnimatedPictureCommand extends Command
     {
       animatedPicture.XSMenu.DHeader = imagePath;
     }
-    animatedPicture.XSMenu.LDownTaskList = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath);
+    animatedPicture.XSMenu.LDownTaskList = main.rbrs.GameState.resourcePack.readEntry(imagePath);
     animatedPicture.XSMenu.OrgPlayerActivity = graphicData.baseImageStart;
     animatedPicture.XSMenu.DrawBitmap = graphicData.baseImageEnd;
     animatedPicture.XSMenu.XSTitle = groupEntries;
@@ -150,7 +150,7 @@ public class ShowAnimatedPictureCommand extends Command
             int imageIndex = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).imageIndex;
 			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).delay;
 			
-            Bitmap frameBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(imagePath), ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start, (((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).end - ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start)));
+            Bitmap frameBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(imagePath), ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start, (((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).end - ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start)));
             ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).DEvent.add(new weldavan.game.data.DEvent(j, frameBitmap, delay));
             // Entries whose XSTitle is 2 have LDownTaskList cleared after every frame added.
             if (((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).XSTitle == 2) 

@@ -23,7 +23,7 @@ public class ShowMessageCommand extends Command {
     public boolean isFinished() {
         // Looks up the entry chosen by the most recent LDownTaskList call; index must stay within
         // XAnim's bounds.
-        XSTitle window = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[windowIndex];
+        XSTitle window = main.rbrs.GameState.stage.XAnim[windowIndex];
         boolean isdone = false;
         if (window != null) {
             if (!window.DDownOverData.CMovePic && !window.XInput.CMovePic) {
@@ -52,8 +52,8 @@ public class ShowMessageCommand extends Command {
     @Override
     public void update() {
         // Only the selected entry is handled; the others are skipped.
-        for (int i = 0; i < main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim.length; i++) {
-            XSTitle window = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[i];
+        for (int i = 0; i < main.rbrs.GameState.stage.XAnim.length; i++) {
+            XSTitle window = main.rbrs.GameState.stage.XAnim[i];
             if (windowIndex == i) {
                 // Width starts at 20, adds 3 per character of the name and is capped at 60, so a
                 // 5-character name gives 35 and any name of 14 or more characters gives 60.
@@ -69,14 +69,14 @@ public class ShowMessageCommand extends Command {
                         width = 60;
                     }
                     //遍历匹配的元素
-                    for (int j = 0; j < main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent.length; j++) {
-                        if (main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu != null) {
-                            if(main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].CMovePic){
+                    for (int j = 0; j < main.rbrs.GameState.stage.DFloatButtonData.DEvent.length; j++) {
+                        if (main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].XSMenu != null) {
+                            if(main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].CMovePic){
                                 // The inner loop goes over the same Make_view list once per
                                 // element, but LDownTaskList is cleared on first assignment, so
                                 // each line takes the width at most once.
-                                for (int k = 0; k < main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu.Make_view.size(); k++) {
-                                    LDownTaskList elementData = main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent[j].XSMenu;
+                                for (int k = 0; k < main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].XSMenu.Make_view.size(); k++) {
+                                    LDownTaskList elementData = main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].XSMenu;
                                     List<DrawBitmap> drawIconList = elementData.Make_view;
                                     for (DrawBitmap line : drawIconList) {
                                         // Matches lines whose DSystem equals this entry's Upinfo,
@@ -102,7 +102,7 @@ public class ShowMessageCommand extends Command {
                 } else {
                     // When Aplipayinfo is non-empty, the entry's Upinfo is passed to
                     // DFloatButtonData instead.
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(window.Upinfo);
+                    main.rbrs.GameState.stage.DFloatButtonData.LDownTaskList(window.Upinfo);
                 }
             }
         }
@@ -175,12 +175,12 @@ public class ShowMessageCommand extends Command {
         }
         // Every Upinfo is cleared before the selected entry is set up, so only that entry's new
         // value gets forwarded below.
-        for (XSTitle window : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+        for (XSTitle window : main.rbrs.GameState.stage.XAnim) {
             window.Upinfo = "";
         }
-        main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim[windowIndex].DEvent(receiver.record.args, false, false);
-        for (XSTitle tab : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.LDownTaskList(tab.Upinfo);
+        main.rbrs.GameState.stage.XAnim[windowIndex].DEvent(receiver.record.args, false, false);
+        for (XSTitle tab : main.rbrs.GameState.stage.XAnim) {
+            main.rbrs.GameState.stage.DFloatButtonData.LDownTaskList(tab.Upinfo);
         }
         return false;
     }

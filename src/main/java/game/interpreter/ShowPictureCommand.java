@@ -2,7 +2,7 @@ package game.interpreter;
 
 import java.util.Hashtable;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 /**
  * Shows an image in the slot chosen by argument 0 and applies size, position, opacity and a flag
@@ -17,9 +17,9 @@ public class ShowPictureCommand extends Command {
 	
 	@Override
 	public boolean start() {
-		meltera.rt.HotPath picture = OrgPlayerActivity.CLihuiControl.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
+		meltera.rt.HotPath picture = GameState.stage.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
 		try {
-			OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
+			GameState.stage.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -31,12 +31,12 @@ public class ShowPictureCommand extends Command {
 		// When argument 11 is "1" and argument 12 is given, the file name comes from a lookup by
 		// argument 12 and loads from Graphics/Other/; otherwise argument 1 is a path under Graphics/.
 		if ((this.receiver.record.args.length > 12) && (this.receiver.record.args[11].equals("1"))) {
-			url ="Graphics/Other/"+game.canvas.XSTitle.DEvent( OrgPlayerActivity.SPUtils.strings.stringAt(Integer.valueOf(this.receiver.record.args[12])), 0, this.receiver.record.code);
-			picture.DSystem(main.rbrs.DSystem.DEvent(url));
+			url ="Graphics/Other/"+game.canvas.XSTitle.DEvent( GameState.session.strings.stringAt(Integer.valueOf(this.receiver.record.args[12])), 0, this.receiver.record.code);
+			picture.DSystem(main.rbrs.BitmapUtils.loadBitmap(url));
 			picture.APopToastTip = new Hashtable();
 		} else {
 			url = "Graphics/" + this.receiver.record.args[1];
-			picture.DSystem(main.rbrs.DSystem.DEvent(url));
+			picture.DSystem(main.rbrs.BitmapUtils.loadBitmap(url));
 			picture.APopToastTip = new Hashtable();
 		}
 		((Hashtable) picture.APopToastTip).put("path", url);
@@ -47,8 +47,8 @@ public class ShowPictureCommand extends Command {
 		// When argument 2 is "1", arguments 3 and 4 are looked up through variables; otherwise they
 		// are literal numbers.
 		if (this.receiver.record.args[2].equals("1")) {
-			w = OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]));
-			h = OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]));
+			w = GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]));
+			h = GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]));
 		} else {
 			w = Integer.valueOf(this.receiver.record.args[3]);
 			h = Integer.valueOf(this.receiver.record.args[4]);
@@ -69,7 +69,7 @@ public class ShowPictureCommand extends Command {
 		picture.XSTitle = this.receiver.record.args[8].equals("1");
 		picture.CMovePic = true;
 
-		OrgPlayerActivity.CLihuiControl.CLifeLine.DEvent(
+		GameState.stage.CLifeLine.DEvent(
 				Integer.valueOf(this.receiver.record.args[0])
 				,picture.UpService
 				, picture.XSCG

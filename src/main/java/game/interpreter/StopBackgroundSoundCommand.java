@@ -13,16 +13,16 @@ public class StopBackgroundSoundCommand extends Command{
         // Speed is the parameter divided by a rate, never below 1; on a parse error it stays 1.
         int fadeTime=1;
         try {
-            fadeTime = (int) (Integer.valueOf(receiver.record.args[0])/ main.rbrs.OrgPlayerActivity.DTitle_2);
+            fadeTime = (int) (Integer.valueOf(receiver.record.args[0])/ main.rbrs.GameState.frameDivisor);
             if(fadeTime==0){
                 fadeTime=1;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        main.rbrs.DrawBitmap.LDownTaskList(fadeTime);
+        main.rbrs.SoundPlayer.fadeOutBgs(fadeTime);
         // Cleared after the speed is set.
-        main.rbrs.OrgPlayerActivity.SPUtils.bgsPath="";
+        main.rbrs.GameState.session.bgsPath="";
         return false;
     }
 }

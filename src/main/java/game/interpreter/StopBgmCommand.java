@@ -16,15 +16,15 @@ public class StopBgmCommand extends Command {
         try {
             // Example: 60 divided by 2.0 gives 30. A result of 0 is raised to 1, and a parse
             // failure keeps 1.
-            fadeTime = (int) (((float) Integer.valueOf(this.receiver.record.args[0]).intValue()) / main.rbrs.OrgPlayerActivity.DTitle_2);
+            fadeTime = (int) (((float) Integer.valueOf(this.receiver.record.args[0]).intValue()) / main.rbrs.GameState.frameDivisor);
             if (fadeTime == 0) {
                 fadeTime = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        main.rbrs.DrawBitmap.DEvent(fadeTime);
-        main.rbrs.OrgPlayerActivity.SPUtils.bgmPath = "";
+        main.rbrs.SoundPlayer.fadeOutBgm(fadeTime);
+        main.rbrs.GameState.session.bgmPath = "";
         return false;
     }
 }

@@ -9,7 +9,7 @@ public class StopSoundEffectCommand extends Command {
 
     @Override
     public boolean start() {
-        main.rbrs.DrawBitmap.Make_view();
+        main.rbrs.SoundPlayer.stopSe();
         return false;
     }
 }

@@ -11,7 +11,7 @@ public class StopVoiceCommand extends Command
   public boolean start()
   {
     // The command value is not used; this only triggers the call and continues.
-    main.rbrs.DrawBitmap.DHeader();
+    main.rbrs.SoundPlayer.stopVoice();
     return false;
   }
 }

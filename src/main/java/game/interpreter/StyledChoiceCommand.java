@@ -114,7 +114,7 @@ public class StyledChoiceCommand extends Command {
                     int kind = conditionType;
                     // Kinds 0 and 1 differ only in which store the left operand is read from.
                     if(kind <= 1){
-                        int leftValue = (kind == 0 ? main.rbrs.OrgPlayerActivity.SPUtils.variables : main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables).valueAt(variableId);
+                        int leftValue = (kind == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
                         int rightValue;
                         // Right operand: 0 is a literal, 1 and 2 read XAnim as an id into the same
                         // two stores.
@@ -123,10 +123,10 @@ public class StyledChoiceCommand extends Command {
                                 rightValue = compareValue;
                                 break;
                             case 1:
-                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                rightValue = main.rbrs.GameState.session.variables.valueAt(compareValue);
                                 break;
                             case 2:
-                                rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                rightValue = main.rbrs.GameState.session.extendedVariables.valueAt(compareValue);
                                 break;
                             default:
                                 rightValue = -1;
@@ -159,8 +159,8 @@ public class StyledChoiceCommand extends Command {
                             conditionMet=meltera.rt.OrgPlayerActivity.CLifeLine > hitRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < hitRect.right && meltera.rt.OrgPlayerActivity.CMovePic > hitRect.top && meltera.rt.OrgPlayerActivity.CMovePic < hitRect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
                         } else {
                             // A missing picture hides the choice instead of failing.
-                            if(main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].Make_view!=null){
-                                Rect rect=main.rbrs.OrgPlayerActivity.CLihuiControl.DrawBitmap_2[pathIndex].DrawBitmap();
+                            if(main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].Make_view!=null){
+                                Rect rect=main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].DrawBitmap();
                                 visible=meltera.rt.OrgPlayerActivity.CLifeLine > rect.left && meltera.rt.OrgPlayerActivity.CLifeLine < rect.right && meltera.rt.OrgPlayerActivity.CMovePic > rect.top && meltera.rt.OrgPlayerActivity.CMovePic < rect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
                             } else {
                                 visible=false;
@@ -169,10 +169,10 @@ public class StyledChoiceCommand extends Command {
                         }
                     } else if(kind==3){
                         // On this path a failed read leaves the left operand at -1.
-                        if(main.box.data.DSystem.DTitle){
+                        if(main.box.data.AppGlobals.DTitle){
                             int leftValue=-1;
                             try {
-                                leftValue=main.box.data.DSystem.LDownTaskList;
+                                leftValue=main.box.data.AppGlobals.flowerCount;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -182,10 +182,10 @@ public class StyledChoiceCommand extends Command {
                                     rightValue = compareValue;
                                     break;
                                 case 1:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                    rightValue = main.rbrs.GameState.session.variables.valueAt(compareValue);
                                     break;
                                 case 2:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                    rightValue = main.rbrs.GameState.session.extendedVariables.valueAt(compareValue);
                                     break;
                                 default:
                                     // Unlike kinds 0 and 1, an unknown operand source falls back
@@ -213,17 +213,17 @@ public class StyledChoiceCommand extends Command {
                                     break;
                             }
                         } else {
-                            int leftValue=main.box.data.DSystem.LDownTaskList;
+                            int leftValue=main.box.data.AppGlobals.flowerCount;
                             int rightValue;
                             switch (valueSource) {
                                 case 0:
                                     rightValue = compareValue;
                                     break;
                                 case 1:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(compareValue);
+                                    rightValue = main.rbrs.GameState.session.variables.valueAt(compareValue);
                                     break;
                                 case 2:
-                                    rightValue = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(compareValue);
+                                    rightValue = main.rbrs.GameState.session.extendedVariables.valueAt(compareValue);
                                     break;
                                 default:
                                     rightValue = compareValue;
@@ -281,7 +281,7 @@ public class StyledChoiceCommand extends Command {
         if(totalFrames==0){
             totalFrames=waitFrames=-200;
         }
-        if(main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null){
+        if(main.rbrs.GameState.stage.HotPath != null){
             // -2001 asks the menu to use its default position.
             int posX=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]);
             int posY=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]);
@@ -291,7 +291,7 @@ public class StyledChoiceCommand extends Command {
             int headerTop=headerY;
             String makeView=Make_view;
             boolean buttonImages=useButtonImages;
-            game.canvas.DSystem chatList=main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+            game.canvas.DSystem chatList=main.rbrs.GameState.stage.HotPath;
             // A new entry is appended to the layer; the previous one is told to finish.
             chatList.Make_view++;
             game.canvas.DrawBitmap menuEntry=new game.canvas.DrawBitmap(chatList,0, chatList.LDownTaskList, chatList.XSTitle, chatList.CLihuiControl, chatList.HotPath, chatList.OrgPlayerActivity_2, choiceTexts, choiceIds, choiceParams, posX, posY, headerShown, header, headerLeft, headerTop, makeView, buttonImages, chatList.XAnim);
@@ -310,15 +310,15 @@ public class StyledChoiceCommand extends Command {
             if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
                 // The timer text is shown only when a time limit is set.
                 if(totalFrames>0){
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList().DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,
+                    main.rbrs.GameState.stage.HotPath.LDownTaskList().DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,
                             Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
                 }
             }
         } else {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]),defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]),showHeader,headerImage,headerX,headerY,Make_view,useButtonImages,-1,-1,null);
+            main.rbrs.GameState.stage.CLihuiControl.DEvent(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]),defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]),showHeader,headerImage,headerX,headerY,Make_view,useButtonImages,-1,-1,null);
             if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
                 if(totalFrames>0){
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
+                    main.rbrs.GameState.stage.CLihuiControl.DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
                 }
             }
         }
@@ -328,8 +328,8 @@ public class StyledChoiceCommand extends Command {
 
     @Override
     public boolean isFinished() {
-        if(main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath!=null){
-            game.canvas.XSCUI menu=main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList();
+        if(main.rbrs.GameState.stage.HotPath!=null){
+            game.canvas.XSCUI menu=main.rbrs.GameState.stage.HotPath.LDownTaskList();
             // Time ran out: jumps to the last branch, as set in LDownTaskList().
             if (waitFrames == 0) {
                 menu.DEvent();
@@ -347,17 +347,17 @@ public class StyledChoiceCommand extends Command {
                 return true;
            }
         } else {
-            game.canvas.XSCUI ui = main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl;
+            game.canvas.XSCUI ui = main.rbrs.GameState.stage.CLihuiControl;
             if (waitFrames == 0) {
                 ui.DEvent();
-                main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.Make_view();
+                main.rbrs.GameState.stage.CLihuiControl.Make_view();
                 receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
                 return true;
             }
             if (ui.DrawBitmap()) {
-                main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.Make_view();
-                if(main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent_2>=0){
-                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent_2]);
+                main.rbrs.GameState.stage.CLihuiControl.Make_view();
+                if(main.rbrs.GameState.stage.CLihuiControl.DEvent_2>=0){
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.GameState.stage.CLihuiControl.DEvent_2]);
                     return true;
                 }
                 return true;
@@ -382,8 +382,8 @@ public class StyledChoiceCommand extends Command {
         if(waitFrames>0){
             --waitFrames;
         }
-        game.canvas.DSystem chatList=main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
-        game.canvas.XSCUI menu=chatList==null ? main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl : chatList.LDownTaskList();
+        game.canvas.DSystem chatList=main.rbrs.GameState.stage.HotPath;
+        game.canvas.XSCUI menu=chatList==null ? main.rbrs.GameState.stage.CLihuiControl : chatList.LDownTaskList();
         menu.DEvent(totalFrames,waitFrames);
     }
 

@@ -19,8 +19,8 @@ public class TextChoiceCommand extends Command {
      */
     @Override
     public boolean isFinished() {
-        if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) {
-            LDownTaskList choice = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList();
+        if (main.rbrs.GameState.stage.HotPath != null) {
+            LDownTaskList choice = main.rbrs.GameState.stage.HotPath.LDownTaskList();
             if (choice != null) {
                 if (!choice.DrawBitmap()) {
                     return false;
@@ -30,10 +30,10 @@ public class TextChoiceCommand extends Command {
                 this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[choice.DEvent_2]);
                 return true;
             }
-        } else if (!main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DrawBitmap()) {
+        } else if (!main.rbrs.GameState.stage.CLihuiControl.DrawBitmap()) {
             return false;
         } else {
-            this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent_2]);
+            this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.GameState.stage.CLihuiControl.DEvent_2]);
             return true;
         }
         return true;
@@ -71,10 +71,10 @@ public class TextChoiceCommand extends Command {
             indexArray[i] = ((Integer) branchStarts.get(i)).intValue();
         }
         this.receiver.interpreter.blockStack.add(new ChoiceBlock(this.receiver.interpreter, indexArray, index));
-        if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null) {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DEvent(this.receiver.record.args);
+        if (main.rbrs.GameState.stage.HotPath != null) {
+            main.rbrs.GameState.stage.HotPath.DEvent(this.receiver.record.args);
         } else {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DEvent(this.receiver.record.args, -1, -1, null);
+            main.rbrs.GameState.stage.CLihuiControl.DEvent(this.receiver.record.args, -1, -1, null);
         }
         // False keeps the interpreter waiting; shouldFinish decides when to continue.
         return false;

@@ -11,7 +11,7 @@ public class UnlockBgmCommand extends Command {
     @Override
     public boolean start() {
 
-        game.data.UnlockLists unlocks = main.rbrs.OrgPlayerActivity.SPUtils.unlocks;
+        game.data.UnlockLists unlocks = main.rbrs.GameState.session.unlocks;
 
         int bgmId = Integer.valueOf(receiver.record.args[0]);
 
@@ -21,7 +21,7 @@ public class UnlockBgmCommand extends Command {
             unlocks.unlockedBgmIds.add(bgmId);
         }
 
-        main.rbrs.OrgPlayerActivity.SPUtils.unlocks.saveToFile();
+        main.rbrs.GameState.session.unlocks.saveToFile();
 
         return false;
     }

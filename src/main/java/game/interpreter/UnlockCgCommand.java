@@ -25,7 +25,7 @@ public class UnlockCgCommand extends Command {
     @Override
     public boolean start() {
         //cgId 不在列表中时加入
-        game.data.UnlockLists unlocks=main.rbrs.OrgPlayerActivity.SPUtils.unlocks;
+        game.data.UnlockLists unlocks=main.rbrs.GameState.session.unlocks;
         int cgId=Integer.valueOf(receiver.record.args[0]);
         // The cgId is added only when it is absent, so the list holds no duplicates. The refresh
         // after it runs every time.
@@ -35,7 +35,7 @@ public class UnlockCgCommand extends Command {
         }
 
 
-        main.rbrs.OrgPlayerActivity.SPUtils.unlocks.saveToFile();
+        main.rbrs.GameState.session.unlocks.saveToFile();
 
 
 

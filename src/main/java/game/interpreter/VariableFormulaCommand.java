@@ -64,7 +64,7 @@ public class VariableFormulaCommand extends Command {
             value = Integer.valueOf(receiver.record.args[3]);//第一个数值   直接数字
         } else if (mode == 1) {
             // Mode 1 reads the value of the variable whose number is given in [3].
-            value = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.record.args[3]));//第一个数值   变量
+            value = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[3]));//第一个数值   变量
         } else if (mode == 2) {
             // Mode 2 takes "min|max" with both ends inclusive: "3|5" gives bigNum 6 and
             // nextInt(3), so the value is 3, 4 or 5. The max must not be below the min, or nextInt
@@ -75,11 +75,11 @@ public class VariableFormulaCommand extends Command {
             int bigNum = Integer.valueOf(data[1]) + 1;
             value = smallNum + new Random().nextInt(bigNum - smallNum);
         } else if (mode == 3) {
-            value = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(receiver.record.args[3]));//第一个数值   扩展变量
+            value = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(receiver.record.args[3]));//第一个数值   扩展变量
         } else if (mode == 4) {
             // Mode 4 is indirect: the variable in [3] holds a 1-based number, so a stored value of
             // 5 reads variable 4.
-            value = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(receiver.record.args[3])) - 1);//第一个数值   变量（变量关联）
+            value = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[3])) - 1);//第一个数值   变量（变量关联）
         } else if (mode == 5) {//变量的关联 1~8
             int valueTmp = Integer.valueOf(receiver.record.args[3]);//第一个数值   （变量关联）
             // Only indexes 0 to 7 are looked up. Out-of-range indexes and zero or negative results
@@ -94,7 +94,7 @@ public class VariableFormulaCommand extends Command {
             }
 
         } else if (mode == 6) {//成员的数量
-            value = main.box.data.DSystem.LDownTaskList;
+            value = main.box.data.AppGlobals.flowerCount;
         } else if (mode == 7) {//属性的极大值
             String str = receiver.record.args[3];
             String[] data = str.split(",");
@@ -152,15 +152,15 @@ public class VariableFormulaCommand extends Command {
         //读取目标变量的当前值
         if (indirect) {
             if (extended) {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index) - 1);
+                result = main.rbrs.GameState.session.extendedVariables.valueAt(main.rbrs.GameState.session.extendedVariables.valueAt(index) - 1);
             } else {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index) - 1);
+                result = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(index) - 1);
             }
         } else {
             if (extended) {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index);
+                result = main.rbrs.GameState.session.extendedVariables.valueAt(index);
             } else {
-                result = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index);
+                result = main.rbrs.GameState.session.variables.valueAt(index);
             }
         }
         //是否只有一次计算
@@ -197,15 +197,15 @@ public class VariableFormulaCommand extends Command {
                 if (extended) {
                     // The write-back uses the same indirect index as the read, computed again
                     // before the store, so both touch the same slot.
-                    main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index) - 1)] = result;//获取的值
+                    main.rbrs.GameState.session.extendedVariables.DEvent[(main.rbrs.GameState.session.extendedVariables.valueAt(index) - 1)] = result;//获取的值
                 } else {
-                    main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index) - 1)] = result;//获取的值
+                    main.rbrs.GameState.session.variables.DEvent[(main.rbrs.GameState.session.variables.valueAt(index) - 1)] = result;//获取的值
                 }
             } else {
                 if (extended) {
-                    main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[index] = result;//获取的值
+                    main.rbrs.GameState.session.extendedVariables.DEvent[index] = result;//获取的值
                 } else {
-                    main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[index] = result;//获取的值
+                    main.rbrs.GameState.session.variables.DEvent[index] = result;//获取的值
                 }
             }
             //仅扩展变量改变时调用
@@ -225,16 +225,16 @@ public class VariableFormulaCommand extends Command {
             // by one: 0 is add, not set.
             value2 = Integer.valueOf(valueTmp2);//第二个数值   直接数字
         }else if (mode2 == 1) {
-            value2 = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(valueTmp2));//第二个数值   变量
+            value2 = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(valueTmp2));//第二个数值   变量
         } else if (mode2 == 2) {
             String[] data2 = valueTmp2.split("\\|");
             int smallNum2 = Integer.valueOf(data2[0]);
             int bigNum2 = Integer.valueOf(data2[1]) + 1;
             value2 = smallNum2 + new Random().nextInt(bigNum2 - smallNum2);
         } else if (mode2 == 3) {
-            value2 = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(Integer.valueOf(valueTmp2));//第二个数值   扩展变量
+            value2 = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(valueTmp2));//第二个数值   扩展变量
         } else if (mode2 == 4) {
-            value2 = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(Integer.valueOf(valueTmp2)) - 1);//第二个数值   变量（变量关联）
+            value2 = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(valueTmp2)) - 1);//第二个数值   变量（变量关联）
         } else if (mode2 == 5) {//变量的关联 1~8
             int valueTmp = Integer.valueOf(valueTmp2);//第二个数值   （变量关联）
             if (valueTmp >= 0 && valueTmp <= 7) {
@@ -247,7 +247,7 @@ public class VariableFormulaCommand extends Command {
             }
 
         } else if (mode2 == 6) {//成员的数量
-            value2 = main.box.data.DSystem.LDownTaskList;
+            value2 = main.box.data.AppGlobals.flowerCount;
         } else if (mode2 == 7) {//属性的极大值
             String str = valueTmp2;
             String[] data = str.split(",");
@@ -349,15 +349,15 @@ public class VariableFormulaCommand extends Command {
         //赋值
         if (indirect) {
             if (extended) {
-                main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(index) - 1)] = result;//获取的值
+                main.rbrs.GameState.session.extendedVariables.DEvent[(main.rbrs.GameState.session.extendedVariables.valueAt(index) - 1)] = result;//获取的值
             } else {
-                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(index) - 1)] = result;//获取的值
+                main.rbrs.GameState.session.variables.DEvent[(main.rbrs.GameState.session.variables.valueAt(index) - 1)] = result;//获取的值
             }
         } else {
             if (extended) {
-                main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.DEvent[(index)] = result;//获取的值
+                main.rbrs.GameState.session.extendedVariables.DEvent[(index)] = result;//获取的值
             } else {
-                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[index] = result;//获取的值
+                main.rbrs.GameState.session.variables.DEvent[index] = result;//获取的值
             }
         }
 

@@ -54,13 +54,13 @@ public class VariableOperationCommand extends Command {
         // that number taken as 1-based.
         if (this.indirect) {
             try {
-                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex) - 1);
+                orgValue = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
         } else {
             try {
-                orgValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex);
+                orgValue = main.rbrs.GameState.session.variables.valueAt(this.varIndex);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
@@ -70,7 +70,7 @@ public class VariableOperationCommand extends Command {
         if (i == 0) {
             target = this.value;
         } else if (i == 1) {
-            target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value);
+            target = main.rbrs.GameState.session.variables.valueAt(this.value);
         } else if (i == 2) {
             try {
                 // Example: min 3 and max 8 give 3 to 7, with max excluded. When max is not above
@@ -81,9 +81,9 @@ public class VariableOperationCommand extends Command {
                 target = 0;
             }
         } else if (i == 3) {
-            target = main.rbrs.OrgPlayerActivity.SPUtils.extendedVariables.valueAt(this.value);
+            target = main.rbrs.GameState.session.extendedVariables.valueAt(this.value);
         } else if (i == 4) {
-            target = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.value) - 1);
+            target = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(this.value) - 1);
         } else if (i == 5) {
             // Only operands 0–7 are looked up; a result of 0 or less becomes 1.
             if (this.value < 0 || this.value > 7 || (target = meltera.rt.LDownTaskList.LDownTaskList(this.value)) <= 0) {
@@ -123,13 +123,13 @@ public class VariableOperationCommand extends Command {
         if (!this.indirect) {
             try {
                 // An out-of-range index is caught and the write is dropped.
-                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[this.varIndex] = orgValue;
+                main.rbrs.GameState.session.variables.DEvent[this.varIndex] = orgValue;
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
         } else {
             try {
-                main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(this.varIndex) - 1] = orgValue;
+                main.rbrs.GameState.session.variables.DEvent[main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1] = orgValue;
             } catch (Exception e6) {
                 e6.printStackTrace();
             }

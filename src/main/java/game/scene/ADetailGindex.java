@@ -1,6 +1,6 @@
 package game.scene;
 
-import main.disanfang.DEvent;
+import main.disanfang.ToastHelper;
 
 public class ADetailGindex implements Runnable{
     public ADetailGindex(GameLoadView GLV) {
@@ -10,6 +10,6 @@ public class ADetailGindex implements Runnable{
     public void run() {
         // Runs the shared event with a fixed message telling the player the loaded save is not in
         // the current game data.
-        DEvent.DEvent(meltera.rt.DTitle.ADetailGindex, "您读取的存档并没有包含在您当前的游戏数据中\n您需要更新一下章节内容");
+        ToastHelper.showToast(meltera.rt.DTitle.ADetailGindex, "您读取的存档并没有包含在您当前的游戏数据中\n您需要更新一下章节内容");
     }
 }

@@ -41,26 +41,26 @@ public class Aplipayinfo extends DEvent {
     @Override
     public void DEvent() {
 
-        main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+        main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 
         //载入背景
         if (isTitle) {
             //标题画面的背景
-            String background = "Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen.background;
+            String background = "Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background;
             backgroundPath = new meltera.rt.HotPath(background);
             // The background is loaded one layer below the settings picture (5999 vs 6000) so the
             // picture draws over it.
             backgroundPath.LDownTaskList(5999);
         } else {
             //清空立绘
-            game.canvas.XSTitle[] Lihui = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
+            game.canvas.XSTitle[] Lihui = main.rbrs.GameState.stage.XAnim;
             for (game.canvas.XSTitle stClihuiData : Lihui) {
                 stClihuiData.Make_view();
             }
         }
 
         //载入游戏数据中设置的图片
-        saveData = main.rbrs.OrgPlayerActivity.HotPath.system.settingsScreen;
+        saveData = main.rbrs.GameState.gameData.system.settingsScreen;
         if (saveData.background.name.length()>0) {
             picturePath = new meltera.rt.HotPath("Graphics/UI/" + saveData.background);
         } else {
@@ -82,9 +82,9 @@ public class Aplipayinfo extends DEvent {
             // Each pair starts with exactly one side checked, taken from the stored auto-play
             // flag, so On and Off never both start selected.
             buttons.add(createToggleButton(saveData.autoOnButton, "cmdAutoOn",
-                    main.rbrs.OrgPlayerActivity.SPUtils.autoPlay));
+                    main.rbrs.GameState.session.autoPlay));
             buttons.add(createToggleButton(saveData.autoOffButton, "cmdAutoOff",
-                    !main.rbrs.OrgPlayerActivity.SPUtils.autoPlay));
+                    !main.rbrs.GameState.session.autoPlay));
         }
 
         //全屏窗口开关
@@ -99,11 +99,11 @@ public class Aplipayinfo extends DEvent {
         controls = new ArrayList();
 
         //音量控制
-        if (saveData.showBgmSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdBGM", main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume, saveData.bgmSliderX, saveData.bgmSliderY));
+        if (saveData.showBgmSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdBGM", main.rbrs.GameState.session.bgmVolume, saveData.bgmSliderX, saveData.bgmSliderY));
         else controls.add(null);
-        if (saveData.showSeSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdSE", main.rbrs.OrgPlayerActivity.SPUtils.seVolume, saveData.seSliderX, saveData.seSliderY));
+        if (saveData.showSeSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdSE", main.rbrs.GameState.session.seVolume, saveData.seSliderX, saveData.seSliderY));
         else controls.add(null);
-        if (saveData.showVoiceSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdVoice", main.rbrs.OrgPlayerActivity.SPUtils.voiceVolume, saveData.voiceSliderX, saveData.voiceSliderY));
+        if (saveData.showVoiceSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdVoice", main.rbrs.GameState.session.voiceVolume, saveData.voiceSliderX, saveData.voiceSliderY));
         else controls.add(null);
 
         //按钮互斥
@@ -136,14 +136,14 @@ public class Aplipayinfo extends DEvent {
                     } else if (topButtons[i].DFloatButtonData.equals("cmdTitle")){
                         //标题
                         LDownTaskList();
-                        if (!isTitle) main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent();
-                        main.rbrs.DrawBitmap.DrawBitmap();
-                        main.rbrs.DrawBitmap.DSystem();
-                        main.rbrs.DrawBitmap.DHeader();
-                        main.rbrs.DrawBitmap.Make_view();
+                        if (!isTitle) main.rbrs.GameState.stage.DEvent();
+                        main.rbrs.SoundPlayer.stopBgm();
+                        main.rbrs.SoundPlayer.stopBgs();
+                        main.rbrs.SoundPlayer.stopVoice();
+                        main.rbrs.SoundPlayer.stopSe();
                         // Returning to the title releases this scene's resources first, then the
                         // four DrawBitmap calls run before the next scene is picked.
-                        if (main.rbrs.OrgPlayerActivity.HotPath.system.skipTitleScreen)
+                        if (main.rbrs.GameState.gameData.system.skipTitleScreen)
                             meltera.rt.DTitle.GameLoadView = new DFloatButtonData();
                         else
                             meltera.rt.DTitle.GameLoadView = new DGameDataRe(true);
@@ -187,17 +187,17 @@ public class Aplipayinfo extends DEvent {
                         meltera.rt.OrgPlayerActivity.DrawBitmap) {
 
                     //点击按钮，标记状态
-                    main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+                    main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 
                     ((DSystem)buttons.get(i)).LDownTaskList_3.DSystem = false;
                     ((DSystem)buttons.get(i)).DSystem = true;
 
                     if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOn")) {
                         //自动播放开
-                        main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = true;
+                        main.rbrs.GameState.session.autoPlay = true;
                     } else if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOff")) {
                         //自动播放关
-                        main.rbrs.OrgPlayerActivity.SPUtils.autoPlay = false;
+                        main.rbrs.GameState.session.autoPlay = false;
                     }
                 }
             }
@@ -236,22 +236,22 @@ public class Aplipayinfo extends DEvent {
                             if (saveData.showBgmSlider) {
                                 // The BGM value is written to two settings fields and applied to
                                 // both outputs, so both follow one slider.
-                                main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume = ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
-                                main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume =  ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
-                                main.rbrs.DrawBitmap.DSystem(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume,
-                                        main.rbrs.DrawBitmap.CLifeLine));
-                                main.rbrs.DrawBitmap.DrawBitmap(main.rbrs.DrawBitmap.DEvent(main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume,
-                                        main.rbrs.DrawBitmap.CMovePic));
+                                main.rbrs.GameState.session.bgmVolume = ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
+                                main.rbrs.GameState.session.bgsVolume =  ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
+                                main.rbrs.SoundPlayer.setBgmVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgmVolume,
+                                        main.rbrs.SoundPlayer.bgmTrackVolume));
+                                main.rbrs.SoundPlayer.setBgsVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgsVolume,
+                                        main.rbrs.SoundPlayer.bgsTrackVolume));
                             }
                         } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdSE")) {
                             if (saveData.showSeSlider) {
-                                main.rbrs.DrawBitmap.Make_view(((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity);
-                                main.rbrs.OrgPlayerActivity.SPUtils.seVolume = ((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity;
+                                main.rbrs.SoundPlayer.setSeVolume(((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity);
+                                main.rbrs.GameState.session.seVolume = ((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity;
                             }
                         } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdVoice")) {
                             if (saveData.showVoiceSlider) {
-                                main.rbrs.DrawBitmap.DHeader(((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity);
-                                main.rbrs.OrgPlayerActivity.SPUtils.voiceVolume = ((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity;
+                                main.rbrs.SoundPlayer.setVoiceVolume(((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity);
+                                main.rbrs.GameState.session.voiceVolume = ((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity;
                             }
                         }
                     }
@@ -277,7 +277,7 @@ public class Aplipayinfo extends DEvent {
         //释放资源
         if (isTitle) backgroundPath.DHeader();
         else {
-            game.canvas.XSTitle[] Lihui = main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim;
+            game.canvas.XSTitle[] Lihui = main.rbrs.GameState.stage.XAnim;
             for (game.canvas.XSTitle stClihuiData : Lihui) {
                 stClihuiData.DSystem();
             }
@@ -318,10 +318,10 @@ public class Aplipayinfo extends DEvent {
         DrawBitmap obj = null;
         // The button images are picked from the settings data by data.DEvent; an out-of-range
         // index throws here.
-        obj = new DrawBitmap("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].normalImage,
-                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].pressedImage,
+        obj = new DrawBitmap("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
+                "Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].pressedImage,
                 "", null, false, true,
-                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
+                main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor);
         obj.DEvent(data.x);
         obj.LDownTaskList(data.y);
         obj.DEvent(true);
@@ -334,8 +334,8 @@ public class Aplipayinfo extends DEvent {
     public DSystem createToggleButton(game.data.ButtonPlacement data, String filename, boolean isChecked){
         //创建开关按钮对
         DSystem obj = null;
-        obj = new DSystem("Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].normalImage,
-                "Graphics/Button/" + main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[data.styleIndex].pressedImage,
+        obj = new DSystem("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
+                "Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].pressedImage,
                 isChecked);
         obj.Make_view.UpService = data.x;
         obj.Make_view.XSCG = data.y;
@@ -351,10 +351,10 @@ public class Aplipayinfo extends DEvent {
 
         /*滑块图片*/
         String GvBarPath = "Graphics/UI/"+ filePaht;
-        Bitmap GvBarBmp = main.rbrs.DSystem.DEvent(GvBarPath);
+        Bitmap GvBarBmp = main.rbrs.BitmapUtils.loadBitmap(GvBarPath);
         /*滑块背景*/
         String BarBgPath = "Graphics/UI/" + BgPath;
-        Bitmap BarBgBmp = main.rbrs.DSystem.DEvent(BarBgPath);
+        Bitmap BarBgBmp = main.rbrs.BitmapUtils.loadBitmap(BarBgPath);
 
 
         //滑块
@@ -377,12 +377,12 @@ public class Aplipayinfo extends DEvent {
     public void exitScene () {
         //关闭界面
         LDownTaskList();
-        main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+        main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
         if (isTitle) meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
         else {
             // -1 means no scene is stored to return to, so a new XBitmap scene is opened instead.
-            if (main.rbrs.OrgPlayerActivity.DEvent != -1)
-                meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.DEvent);
+            if (main.rbrs.GameState.customScreenIndex != -1)
+                meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.customScreenIndex);
             else meltera.rt.DTitle.GameLoadView = new XBitmap();
         }
     }

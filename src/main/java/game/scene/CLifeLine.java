@@ -3,7 +3,7 @@ package game.scene;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 
-import com.android.tools.r8.DEvent;
+import com.android.tools.r8.PathBitmaps;
 
 import meltera.rt.DrawBitmap;
 import meltera.rt.HotPath;
@@ -16,7 +16,7 @@ import game.data.NewMallItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.rbrs.DSystem;
+import main.rbrs.BitmapUtils;
 
 public class CLifeLine extends CheckApkUpdate {
 
@@ -35,16 +35,16 @@ public class CLifeLine extends CheckApkUpdate {
         XSCUI = sceneData.items.length;
         // 鲜花图标
         if (sceneData.flowerIcon != null && !sceneData.flowerIcon.isEmpty()) {
-            OrgPlayerActivity_2 = DEvent.DEvent(
-                    DEvent.DEvent("Graphics/UI/"), sceneData.flowerIcon.name);
+            OrgPlayerActivity_2 = PathBitmaps.loadBitmap(
+                    PathBitmaps.newBuilder("Graphics/UI/"), sceneData.flowerIcon.name);
         }
         // 背景图
-        DrawBitmap = new HotPath(DEvent.DEvent(DEvent.DEvent(
+        DrawBitmap = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
                 "Graphics/UI/"), sceneData.background.name));
         DrawBitmap.LDownTaskList(6000);
         // 附加图层
         if (! sceneData.hideExtraLayer) {
-            ADetailGindex = new HotPath(DEvent.DEvent(DEvent.DEvent(
+            ADetailGindex = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
                     "Graphics/UI/"), sceneData.extraLayer.name));
             ADetailGindex.UpService = sceneData.extraLayerX;
             ADetailGindex.XSCG = sceneData.extraLayerY;
@@ -52,9 +52,9 @@ public class CLifeLine extends CheckApkUpdate {
         }
         // 按钮
         Make_view = new DrawBitmap(
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                         DSystem_2[sceneData.exitButton.styleIndex].normalImage.name),
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                         DSystem_2[sceneData.exitButton.styleIndex].pressedImage.name), "", null, false, true,
                 GameLoadView, GetUrl);
         Make_view.DEvent(sceneData.exitButton.x);
@@ -62,8 +62,8 @@ public class CLifeLine extends CheckApkUpdate {
         Make_view.DrawBitmap(6009);
         // 标题图
         if (sceneData.titleImage!=null && ! sceneData.titleImage.isEmpty()) {
-            titleHolder = new HotPath(DSystem.DEvent(DEvent.DEvent(
-                    DEvent.DEvent("Graphics/UI/"), sceneData.titleImage.name),
+            titleHolder = new HotPath(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(
+                    PathBitmaps.newBuilder("Graphics/UI/"), sceneData.titleImage.name),
                     sceneData.titleWidth, sceneData.titleHeight));
             titleHolder.UpService = sceneData.titleX;
             titleHolder.XSCG = sceneData.titleY;
@@ -79,7 +79,7 @@ public class CLifeLine extends CheckApkUpdate {
 
         // 将数字贴图横向切分为 0-9 十张
         if (sceneData.detailPanel.useDigitImages && sceneData.detailPanel.digitImages != null && !sceneData.detailPanel.digitImages.isEmpty()) {
-            Bitmap numAtlas = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.detailPanel.digitImages.name);
+            Bitmap numAtlas = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.digitImages.name);
             if (numAtlas != null) {
                 digitBitmaps = new Bitmap[10];
                 // Each digit slice is a tenth of the atlas width, so a 200-pixel-wide atlas gives
@@ -109,7 +109,7 @@ public class CLifeLine extends CheckApkUpdate {
         int h2 = (null == heartBd) ? 0 : heartBd.getHeight();
         // The flower count text, for example "120 朵". Its width, plus the offset below, sets the
         // bar width.
-        String strHeart = main.box.data.DSystem.LDownTaskList + " 朵";
+        String strHeart = main.box.data.AppGlobals.flowerCount + " 朵";
         // 文字宽度
         int w1 = (int) paint.measureText(strHeart);
         w1 += sceneData.flowerCountX;
@@ -176,8 +176,8 @@ public class CLifeLine extends CheckApkUpdate {
             // 颜色
             if(null!=pData.image.name
                     && !pData.image.isEmpty()){
-                Bitmap bt0 = DSystem.DEvent(DEvent.DEvent(DEvent
-                                .DEvent("Graphics/UI/"), pData.image.name),
+                Bitmap bt0 = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps
+                                .newBuilder("Graphics/UI/"), pData.image.name),
                         pData.width, pData.height);
                 HotPath[i] = new DDownOverData(bt0);
             } else {
@@ -189,8 +189,8 @@ public class CLifeLine extends CheckApkUpdate {
             HotPath[i].LDownTaskList(6003);
             // 灰色
             if(null!=pData.greyLayer && ! pData.greyLayer.isEmpty()){
-                Bitmap bt1 = DSystem.DEvent(DEvent.DEvent(DEvent
-                                .DEvent("Graphics/UI/"), pData.greyLayer.name),
+                Bitmap bt1 = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps
+                                .newBuilder("Graphics/UI/"), pData.greyLayer.name),
                         pData.greyLayerWidth, pData.greyLayerHeight);
                 // This bitmap is recycled right after this call, so it is used for this single
                 // call only.
@@ -200,9 +200,9 @@ public class CLifeLine extends CheckApkUpdate {
             // 边框
             if(sceneData.showBorders && null!=pData.border &&
                     !pData.border.isEmpty()){
-                Bitmap bt2 = DSystem.DEvent(
-                        DEvent.DEvent(
-                                DEvent.DEvent("Graphics/UI/"),
+                Bitmap bt2 = BitmapUtils.scaleBitmap(
+                        PathBitmaps.loadBitmap(
+                                PathBitmaps.newBuilder("Graphics/UI/"),
                                 pData.border.name), pData.borderWidth, pData.borderHeight);
                 HotPath[i].DEvent(bt2, pData.borderX, pData.borderY);
                 bt2.recycle();
@@ -316,8 +316,8 @@ public class CLifeLine extends CheckApkUpdate {
         NewMallItem pData = sceneData.items[DHeader];
         if(null!=sceneData.detailPanel.background && ! sceneData.detailPanel.background.isEmpty()){
             DTitle_2 = new DDownOverData(
-                    DEvent.DEvent(
-                            DEvent.DEvent("Graphics/UI/"), sceneData.detailPanel.background.name));
+                    PathBitmaps.loadBitmap(
+                            PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.background.name));
         } else {
             // When no panel image is set, a blank bitmap of that size is used so the later draw
             // calls still have a target.
@@ -327,15 +327,15 @@ public class CLifeLine extends CheckApkUpdate {
         DTitle_2.LDownTaskList(6010);
         // 面板附加图
         if(null!=sceneData.detailPanel.extraImage && !sceneData.detailPanel.extraImage.isEmpty()){
-            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.detailPanel.extraImage.name);
-            bt1 = DSystem.DEvent(bt1,sceneData.detailPanel.extraImageWidth, sceneData.detailPanel.extraImageHeight);
+            Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.extraImage.name);
+            bt1 = BitmapUtils.scaleBitmap(bt1,sceneData.detailPanel.extraImageWidth, sceneData.detailPanel.extraImageHeight);
             DTitle_2.DEvent(bt1, sceneData.detailPanel.extraImageX, sceneData.detailPanel.extraImageY);
             bt1.recycle();
         }
         // 商品边框图
         if(sceneData.detailPanel.showBorder && null!=pData.border && !pData.border.isEmpty()){
-            Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.border.name);
-            bt1 = DSystem.DEvent(bt1,sceneData.detailPanel.borderWidth, sceneData.detailPanel.borderHeight);
+            Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.border.name);
+            bt1 = BitmapUtils.scaleBitmap(bt1,sceneData.detailPanel.borderWidth, sceneData.detailPanel.borderHeight);
             DTitle_2.DEvent(bt1, sceneData.detailPanel.borderX, sceneData.detailPanel.borderY);
             bt1.recycle();
         }
@@ -448,7 +448,7 @@ public class CLifeLine extends CheckApkUpdate {
         int h2 = (int)paint.getFontSpacing();
 
         // The total is unit price times quantity. A price of 5 and a quantity of 3 gives " 15 朵".
-        String str = DEvent.DEvent(" ").append(pData.price * UpService)
+        String str = PathBitmaps.newBuilder(" ").append(pData.price * UpService)
                 .append( " 朵").toString();
         XAnim = new HotPath(LDownTaskList.DEvent((int)paint.measureText(str), h2));
 
@@ -567,7 +567,7 @@ public class CLifeLine extends CheckApkUpdate {
         DFloatButtonData[i].LDownTaskList(6005);
         // This uses a shared colour from DSystem_2 instead of the item's own colour, unlike the
         // other labels.
-        DFloatButtonData[i].DEvent(str, 0, 0, main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+        DFloatButtonData[i].DEvent(str, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
                 pData.priceStyle.fontSize, GameLoadView, GetUrl);
     }
 
@@ -587,7 +587,7 @@ public class CLifeLine extends CheckApkUpdate {
         cy += pData.y;
         if (sceneData.items[i].displayMode == 2) { // 固定图片
             if (pData.fixedImage != null && !pData.fixedImage.isEmpty()) {
-                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.fixedImage.name);
+                Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.fixedImage.name);
                 CMovePic[i] = new HotPath(bt1);
             } else
                 CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));
@@ -597,9 +597,9 @@ public class CLifeLine extends CheckApkUpdate {
         } else if (sceneData.items[i].effectType == 2
                 && (sceneData.items[i].repeatable || XSTitle.DrawBitmap[i] == 0)) {
             // 按钮
-            CLifeLine[i] = new DrawBitmap(DEvent.DEvent(DEvent
-                    .DEvent("Graphics/Button/"), DSystem_2[sceneData.items[i].buyButton.styleIndex].normalImage.name),
-                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+            CLifeLine[i] = new DrawBitmap(PathBitmaps.loadBitmap(PathBitmaps
+                    .newBuilder("Graphics/Button/"), DSystem_2[sceneData.items[i].buyButton.styleIndex].normalImage.name),
+                    PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                             DSystem_2[sceneData.items[i].buyButton.styleIndex].pressedImage.name),
                     "", null,
                     true, false, GameLoadView, GetUrl);
@@ -608,7 +608,7 @@ public class CLifeLine extends CheckApkUpdate {
             CLifeLine[i].DrawBitmap(6004);
         } else {// 图片
             if (pData.soldOutImage != null && !pData.soldOutImage.isEmpty()) {
-                Bitmap bt1 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), pData.soldOutImage.name);
+                Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.soldOutImage.name);
                 CMovePic[i] = new HotPath(bt1);
             } else
                 CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));

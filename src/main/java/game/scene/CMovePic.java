@@ -42,28 +42,28 @@ public class CMovePic extends DEvent {
 	
 	@Override
 	public void DEvent() {
-		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 		// 默认页数据
-		pageData = main.rbrs.OrgPlayerActivity.HotPath.system.musicRoom;
-		view = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
-		baseX = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
+		pageData = main.rbrs.GameState.gameData.system.musicRoom;
+		view = main.rbrs.GameState.gameData.system.textEffectColor;
+		baseX = main.rbrs.GameState.gameData.system.textEffectType;
 		
 		// 如果有背景图片
 		if (hasBackground) {
-			TitleScreenData gWindowskin = main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen;
-			backgroundPath = new meltera.rt.HotPath(com.android.tools.r8.DEvent.DEvent(
+			TitleScreenData gWindowskin = main.rbrs.GameState.gameData.system.titleScreen;
+			backgroundPath = new meltera.rt.HotPath(com.android.tools.r8.PathBitmaps.loadBitmap(
 					new StringBuilder("Graphics/Background/"), gWindowskin.background));
 			// The background is drawn at depth 5999, just under the main UI at 6000.
 			backgroundPath.LDownTaskList(5999);
 		} else {
-			for (game.canvas.XSTitle pic : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+			for (game.canvas.XSTitle pic : main.rbrs.GameState.stage.XAnim)
 			{
 				pic.Make_view();
 			}
 		}
 		// 主UI
 		if (pageData.background.name.length() > 0) {
-			uiPath = new meltera.rt.HotPath(com.android.tools.r8.DEvent.DEvent(
+			uiPath = new meltera.rt.HotPath(com.android.tools.r8.PathBitmaps.loadBitmap(
 					new StringBuilder("Graphics/UI/"), pageData.background));
 		} else {
 			// With no UI image name, a 1x1 placeholder keeps uiPath non-null for the animation and
@@ -72,10 +72,10 @@ public class CMovePic extends DEvent {
 		}
 		uiPath.LDownTaskList(6000);
 		// 返回按钮
-		buttonImages = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles;
-		backButton = new DrawBitmap(com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+		buttonImages = main.rbrs.GameState.gameData.system.buttonStyles;
+		backButton = new DrawBitmap(com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 				buttonImages[pageData.backButton.styleIndex].normalImage.name),
-				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 				buttonImages[pageData.backButton.styleIndex].pressedImage.name), "", null, false, true, baseX, view);
 		backButton.DrawBitmap(6004);
 		backButton.DEvent(pageData.backButton.x);
@@ -83,9 +83,9 @@ public class CMovePic extends DEvent {
 		backButton.DFloatButtonData = "cmdBack";
 		// 准备材质
 		buttonBitmaps = new Bitmap[] {
-				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 						buttonImages[pageData.itemButton.styleIndex].normalImage.name),
-				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 						buttonImages[pageData.itemButton.styleIndex].pressedImage.name) };
 		// 按钮动画
 		buttonAnim = new meltera.rt.XAnim(pageData.scrollArea.x,
@@ -115,12 +115,12 @@ public class CMovePic extends DEvent {
 	public void playBgm(int buttonId)
 	{
 		// Only button ids present in this list play music; others do nothing.
-		if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedBgmIds.indexOf(buttonId) < 0)
+		if (main.rbrs.GameState.session.unlocks.unlockedBgmIds.indexOf(buttonId) < 0)
 		{
 			return;
 		}
 		// 播放背景音乐
-		main.rbrs.DrawBitmap.DrawBitmap(
+		main.rbrs.SoundPlayer.playBgm(
 				"Audio/BGM/" + pageData.tracks[buttonId].bgmFile, 80);
 	}
 	
@@ -161,20 +161,20 @@ public class CMovePic extends DEvent {
 		button.DFloatButtonData = buttonId;
 		
 		// 设置按钮文字
-		if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedBgmIds.indexOf(buttonId) >= 0) {
-			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
-			main.rbrs.OrgPlayerActivity.XSCUI.DEvent(button.DrawBitmap,
+		if (main.rbrs.GameState.session.unlocks.unlockedBgmIds.indexOf(buttonId) >= 0) {
+			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+			main.rbrs.GameState.font.drawText(button.DrawBitmap,
 					pageData.tracks[buttonId].title,
-					pageData.textX, pageData.textY - main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
-					main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, baseX, view);
+					pageData.textX, pageData.textY - main.rbrs.GameState.gameData.system.fontSize,
+					main.rbrs.GameState.gameData.system.uiTextColor, baseX, view);
 			button.DrawBitmap.DEvent(button.DrawBitmap.Make_view);
 		}
 		else {
-			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
-			main.rbrs.OrgPlayerActivity.XSCUI.DEvent(button.DrawBitmap,
+			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+			main.rbrs.GameState.font.drawText(button.DrawBitmap,
 					pageData.lockedText,
-					pageData.textX, pageData.textY - main.rbrs.OrgPlayerActivity.HotPath.system.fontSize,
-					main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, baseX, view);
+					pageData.textX, pageData.textY - main.rbrs.GameState.gameData.system.fontSize,
+					main.rbrs.GameState.gameData.system.uiTextColor, baseX, view);
 			button.DrawBitmap.DEvent(button.DrawBitmap.Make_view);
 		}
 		return button;
@@ -185,14 +185,14 @@ public class CMovePic extends DEvent {
 		// 如果没有背景图片
 		if (!hasBackground) {
 			// A value of -1 means no custom menu, so the default menu scene opens.
-			int custom_menu = main.rbrs.OrgPlayerActivity.DEvent;
+			int custom_menu = main.rbrs.GameState.customScreenIndex;
 			if (custom_menu != -1) {
 				// 打开互斥菜单
 				meltera.rt.DTitle.GameLoadView = new XSCG(custom_menu);
 			} else {
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}
-			for (game.canvas.XSTitle pic : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+			for (game.canvas.XSTitle pic : main.rbrs.GameState.stage.XAnim)
 				pic.DSystem();
 		}
 		// 背景
@@ -241,13 +241,13 @@ public class CMovePic extends DEvent {
 		if (!PressButton) {
 			try {
 				if (backButton.LDownTaskList()) {
-					main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+					main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 					PressButton = true;
 					start();
 				} else {
 					for (int i = 0; i < items.length; i++) {
 						if (items[i].LDownTaskList()) {
-							main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+							main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 							PressButton = true;
 							playBgm(((Integer)(items[i].DFloatButtonData)).intValue());
 							break;
@@ -277,7 +277,7 @@ public class CMovePic extends DEvent {
 				meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
 			} else {
 				// 打开互斥菜单
-				int custom_menu = main.rbrs.OrgPlayerActivity.DEvent;
+				int custom_menu = main.rbrs.GameState.customScreenIndex;
 				if (custom_menu != -1) {
 					meltera.rt.DTitle.GameLoadView = new XSCG(custom_menu);
 				} else {

@@ -11,7 +11,7 @@ import weldavan.game.scene.DEvent;
 
 import game.data.VariableOperation;
 
-import main.box.data.DSystem;
+import main.box.data.AppGlobals;
 
 public abstract class CheckApkUpdate extends DEvent {
 	
@@ -46,9 +46,9 @@ public abstract class CheckApkUpdate extends DEvent {
 	
 	@Override
 	public void DEvent() {
-		DSystem_2 = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles;
-		GameLoadView = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
-		GetUrl = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
+		DSystem_2 = main.rbrs.GameState.gameData.system.buttonStyles;
+		GameLoadView = main.rbrs.GameState.gameData.system.textEffectType;
+		GetUrl = main.rbrs.GameState.gameData.system.textEffectColor;
 		loading = true;
 		hasBackground = false;
 		buttonsPending = false;
@@ -209,11 +209,11 @@ public abstract class CheckApkUpdate extends DEvent {
 		int index = DHeader;
 		// The upper bound admits XSCUI itself, one past the last item.
 		if (index >= 0 && index <= XSCUI) {
-			int balance = DSystem.LDownTaskList;
+			int balance = AppGlobals.flowerCount;
 			boolean success;
 			// A balance equal to the price is enough, leaving zero.
 			if (balance >= price) {
-				DSystem.LDownTaskList = balance - price;
+				AppGlobals.flowerCount = balance - price;
 				// The item is granted before the result dialog opens, so a failure in the dialog
 				// still leaves the purchase applied.
 				DEvent(index, UpService);
@@ -241,7 +241,7 @@ public abstract class CheckApkUpdate extends DEvent {
 			}
 			for (; index < limit; index++)
 			{
-				int variableValue = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(entries[index].variableIndex);
+				int variableValue = main.rbrs.GameState.session.variables.valueAt(entries[index].variableIndex);
 				// Operation codes other than 0 to 5 write the variable back unchanged.
 				switch (entries[index].operation)
 				{
@@ -266,7 +266,7 @@ public abstract class CheckApkUpdate extends DEvent {
 					if (entries[index].operand != 0) variableValue %= entries[index].operand; else variableValue = entries[index].operand;
 					break;
 				}
-				main.rbrs.OrgPlayerActivity.SPUtils.variables.DEvent[entries[index].variableIndex] = variableValue;
+				main.rbrs.GameState.session.variables.DEvent[entries[index].variableIndex] = variableValue;
 			}
 		}
 	}

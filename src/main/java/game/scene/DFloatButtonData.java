@@ -10,9 +10,9 @@ import game.interpreter.Interpreter;
 
 import java.io.File;
 
-import main.box.data.DSystem;
-import main.rbrs.DHeader;
-import main.rbrs.OrgPlayerActivity;
+import main.box.data.AppGlobals;
+import main.rbrs.ByteReader;
+import main.rbrs.GameState;
 
 public class DFloatButtonData extends DEvent {
 	
@@ -28,23 +28,23 @@ public class DFloatButtonData extends DEvent {
 	{
 		// Created only when absent, so a save restored later is applied to the shared objects
 		// rather than to fresh ones.
-		if (OrgPlayerActivity.GameLoadView == null) 
+		if (GameState.interpreter == null) 
 		{
-			OrgPlayerActivity.GameLoadView = new Interpreter();
+			GameState.interpreter = new Interpreter();
 		}
-		if (OrgPlayerActivity.CLihuiControl == null) 
+		if (GameState.stage == null) 
 		{
-			OrgPlayerActivity.CLihuiControl = new game.canvas.OrgPlayerActivity();
+			GameState.stage = new game.canvas.OrgPlayerActivity();
 		}
-		DSystem.CLifeLine = false;
+		AppGlobals.CLifeLine = false;
 		// 检查主目录是否存在主菜单存档
-		File file = new File(DSystem.DSystem + "homeSave.oge");
+		File file = new File(AppGlobals.rootPath + "homeSave.oge");
 		// A leftover save means the previous session did not exit normally; the prompt is posted
 		// to the UI thread, otherwise the scene goes straight to state 3.
 		if (file.exists()) {
-			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).LDownTaskList_3.post(new XSCUI(this));
+			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).uiHandler.post(new XSCUI(this));
 		} else {
-			DSystem.Make_view = 3;
+			AppGlobals.Make_view = 3;
 		}
 	}
 
@@ -68,7 +68,7 @@ public class DFloatButtonData extends DEvent {
 	{
 		// Make_view drives this scene: 0 waits for the dialog, 1 resumes the save, 2 discards it,
 		// and 3 or more leaves the scene.
-		int state = DSystem.Make_view;
+		int state = AppGlobals.Make_view;
 		if (state == 0)
 		{
 			return;
@@ -88,36 +88,36 @@ public class DFloatButtonData extends DEvent {
 		// 继续
 		if (state == 1) 
 		{	
-			String savePath = DSystem.DSystem + "homeSave.oge";
+			String savePath = AppGlobals.rootPath + "homeSave.oge";
 			// 继续读取
 			if (new File(savePath).exists())
 			{
 				// 读取上次游戏
-				DHeader header = new DHeader(savePath, false);
+				ByteReader header = new ByteReader(savePath, false);
 				// The header is advanced twice before the shared objects read from it, so the read
 				// order must match the order the save was written in.
-				header.DSystem();
-				header.DSystem();
-				OrgPlayerActivity.GameLoadView.restore(header);
-				OrgPlayerActivity.SPUtils.variables.readFrom(header);
-				OrgPlayerActivity.SPUtils.strings.readFrom(header);
-				OrgPlayerActivity.CLihuiControl.DEvent(header);
+				header.readString();
+				header.readString();
+				GameState.interpreter.restore(header);
+				GameState.session.variables.readFrom(header);
+				GameState.session.strings.readFrom(header);
+				GameState.stage.DEvent(header);
 				
 				// 读取背景设定
-				OrgPlayerActivity.SPUtils.backlog.readFrom(header);
-				OrgPlayerActivity.DEvent = header.DrawBitmap();
+				GameState.session.backlog.readFrom(header);
+				GameState.customScreenIndex = header.nextInt();
 				
 				try {
-					boolean restore = header.LDownTaskList();
+					boolean restore = header.readBoolean();
 					// Any previous instance is disposed before it is replaced, so two never run at
 					// once.
-					if(OrgPlayerActivity.CLihuiControl.HotPath!=null)
+					if(GameState.stage.HotPath!=null)
 					{
-						OrgPlayerActivity.CLihuiControl.HotPath.DEvent();
-						OrgPlayerActivity.CLihuiControl.HotPath = null;
+						GameState.stage.HotPath.DEvent();
+						GameState.stage.HotPath = null;
 					}
 					if(restore){
-						OrgPlayerActivity.CLihuiControl.HotPath = new game.canvas.DSystem(header, 0);
+						GameState.stage.HotPath = new game.canvas.DSystem(header, 0);
 					}
 				} catch (Exception e1) {
 				}
@@ -125,16 +125,16 @@ public class DFloatButtonData extends DEvent {
 				
 				try {
 					// 读取截图设定
-					OrgPlayerActivity.CLihuiControl.GetUrl=new HotPath();
-					OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3=header.LDownTaskList();
+					GameState.stage.GetUrl=new HotPath();
+					GameState.stage.GetUrl.LDownTaskList_3=header.readBoolean();
 				} catch (Exception e) {
 				}
 
 				// 清除
-				header.DrawBitmap=null;
+				header.data=null;
 				
 				try {
-					OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(savePath+"m");
+					GameState.stage.DFloatButtonData.DEvent(savePath+"m");
 				} catch (Exception e) {
 				}
 				
@@ -142,36 +142,36 @@ public class DFloatButtonData extends DEvent {
 			}
 			
 			// 清除存档
-			DHeader.DEvent(new File(DSystem.DSystem+"homeSave.oge"));
+			ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
 			
-			DSystem.XAnim = false;
+			AppGlobals.homeSavePending = false;
 			meltera.rt.DTitle.GameLoadView = new XBitmap();
-			DSystem.Make_view = 3;
+			AppGlobals.Make_view = 3;
 		}
 		else
 		// 重新开始
 		if(state==2)
 		{
 			// 清除存档
-			DHeader.DEvent(new File(DSystem.DSystem+"homeSave.oge"));
-			DSystem.XAnim = false;
-			DSystem.Make_view = 3;
+			ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
+			AppGlobals.homeSavePending = false;
+			AppGlobals.Make_view = 3;
 
 		}else
 		{
 			// 暂停游戏
-			if(OrgPlayerActivity.HotPath.system.skipTitleScreen)
+			if(GameState.gameData.system.skipTitleScreen)
 			{
 				// 清除所有CG立绘
 				try {
-					for(game.canvas.XSTitle cg:OrgPlayerActivity.CLihuiControl.XAnim)
+					for(game.canvas.XSTitle cg:GameState.stage.XAnim)
 					{
 						cg.Make_view();
 					}
 				} catch (Exception e) {
 				}
 				// 刷新缓存
-				OrgPlayerActivity.GameLoadView.startLabel(OrgPlayerActivity.HotPath.system.startEventId);
+				GameState.interpreter.startLabel(GameState.gameData.system.startEventId);
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}else
 			{

@@ -8,7 +8,7 @@ import weldavan.game.scene.DEvent;
 
 import game.data.TitleScreenData;
 
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.GameState;
 
 public class DGameDataRe extends DEvent {
 	
@@ -35,17 +35,17 @@ public class DGameDataRe extends DEvent {
 		/**
 		 * 停止所有CG和背景音
 		 */
-		if (OrgPlayerActivity.CLihuiControl != null) {
-			OrgPlayerActivity.CLihuiControl.DEvent();
+		if (GameState.stage != null) {
+			GameState.stage.DEvent();
 		}
-		viewport = OrgPlayerActivity.HotPath.system.titleScreen;   //主菜单数据
+		viewport = GameState.gameData.system.titleScreen;   //主菜单数据
 
 		// 停止所有声音
-		main.rbrs.DrawBitmap.Make_view();
-		main.rbrs.DrawBitmap.Make_view.stop();
-		main.rbrs.DrawBitmap.Make_view.reset();
-		main.rbrs.DrawBitmap.DHeader=false;
-		main.rbrs.DrawBitmap.DHeader();
+		main.rbrs.SoundPlayer.stopSe();
+		main.rbrs.SoundPlayer.bgsPlayer.stop();
+		main.rbrs.SoundPlayer.bgsPlayer.reset();
+		main.rbrs.SoundPlayer.bgsFading=false;
+		main.rbrs.SoundPlayer.stopVoice();
 		Log.d("isrun", ""+playBgm);
 		// The intro animation runs only when the menu settings allow it, a name is set and playBgm
 		// is true; otherwise the buttons are built at once with a delay of 15.
@@ -70,9 +70,9 @@ public class DGameDataRe extends DEvent {
 
 	@Override
 	public void LDownTaskList() {
-		OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(true);
-		if(OrgPlayerActivity.CLihuiControl.GameLoadView!=null){
-			OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(true);
+		GameState.stage.DTitle_2.DEvent(true);
+		if(GameState.stage.GameLoadView!=null){
+			GameState.stage.GameLoadView.DEvent(true);
 		}
 		if (menuPath != null) {
 			menuPath.DHeader();
@@ -98,14 +98,14 @@ public class DGameDataRe extends DEvent {
 		if(meltera.rt.OrgPlayerActivity.DEvent)
 		{
 			meltera.rt.OrgPlayerActivity.DEvent=false;
-			main.test.opalyer.OrgPlayerActivity.LDownTaskList();
+			main.test.opalyer.OrgPlayerActivity.showExitDialog();
 		}
 		// 绘制动画背景
-		OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(false);
-		OrgPlayerActivity.CLihuiControl.DTitle_2.DrawBitmap();
-		if (OrgPlayerActivity.CLihuiControl.GameLoadView != null) {
-			OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(false);
-			OrgPlayerActivity.CLihuiControl.GameLoadView.DrawBitmap();
+		GameState.stage.DTitle_2.DEvent(false);
+		GameState.stage.DTitle_2.DrawBitmap();
+		if (GameState.stage.GameLoadView != null) {
+			GameState.stage.GameLoadView.DEvent(false);
+			GameState.stage.GameLoadView.DrawBitmap();
 		}
 		// 动画延迟处理
 		if (delayFrames > 0) {
@@ -134,7 +134,7 @@ public class DGameDataRe extends DEvent {
 							// In this mode the first tap only selects a button and clears the
 							// selection on the others; a second tap on the same button triggers
 							// its action.
-							if (OrgPlayerActivity.XSTitle) 
+							if (GameState.selectOnFirstTap) 
 							{
 								// 首次点击只选中按钮
 								if(!button.OrgPlayerActivity_2)
@@ -153,7 +153,7 @@ public class DGameDataRe extends DEvent {
 									continue;
 								}
 							}
-							OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+							GameState.gameData.system.clickSound.playSoundEffect();
 							DEvent(button);
 							// Only one button action runs per frame, because the action releases
 							// and replaces the button array.
@@ -181,12 +181,12 @@ public class DGameDataRe extends DEvent {
 				e.printStackTrace();
 			}
 			// 初始化全局参数
-			OrgPlayerActivity.SPUtils.variables = new game.data.VariableTable();				
-			OrgPlayerActivity.GameLoadView.startLabel(
-					OrgPlayerActivity.HotPath.system.startEventId);
+			GameState.session.variables = new game.data.VariableTable();				
+			GameState.interpreter.startLabel(
+					GameState.gameData.system.startEventId);
 			LDownTaskList();
 			meltera.rt.DTitle.GameLoadView =  new XBitmap(); 
-			main.rbrs.DrawBitmap.DEvent(2);
+			main.rbrs.SoundPlayer.fadeOutBgm(2);
 		} else
 		// 读档
 		if (button.DFloatButtonData.equals("LoadGame")) 
@@ -214,7 +214,7 @@ public class DGameDataRe extends DEvent {
 		// 退出
 		if (button.DFloatButtonData.equals("Exit")) 
 		{
-			main.test.opalyer.OrgPlayerActivity.DEvent();
+			main.test.opalyer.OrgPlayerActivity.exitGame();
 		}
 	}
 	
@@ -242,11 +242,11 @@ public class DGameDataRe extends DEvent {
 		// Slots skipped by the check below stay null, which is why every loop checks for null.
 		buttons = new DrawBitmap[viewport.buttons.length];
 		for (int i = 0; i < buttons.length; i++) {// 生成按钮UI
-			game.data.ButtonStyle data = OrgPlayerActivity.HotPath.system.buttonStyles[viewport.buttons[i].styleIndex];
+			game.data.ButtonStyle data = GameState.gameData.system.buttonStyles[viewport.buttons[i].styleIndex];
 			if (!data.normalImage.isEmpty()&&!data.pressedImage.isEmpty()) {
 				DrawBitmap button = new DrawBitmap("Graphics/Button/" + data.normalImage
 						, "Graphics/Button/" + data.pressedImage, "", null
-						, false, false, OrgPlayerActivity.HotPath.system.textEffectType, OrgPlayerActivity.HotPath.system.textEffectColor);
+						, false, false, GameState.gameData.system.textEffectType, GameState.gameData.system.textEffectColor);
 				button.DEvent(viewport.buttons[i].x);
 				button.LDownTaskList(viewport.buttons[i].y);
 				button.DEvent(true);
@@ -262,11 +262,11 @@ public class DGameDataRe extends DEvent {
 		{
 			if(playBgm)
 			{
-				main.rbrs.DrawBitmap.DrawBitmap("Audio/BGM/" + viewport.bgm.file.name,viewport.bgm.volume);
+				main.rbrs.SoundPlayer.playBgm("Audio/BGM/" + viewport.bgm.file.name,viewport.bgm.volume);
 			}
 			
 		} else {
-			main.rbrs.DrawBitmap.DrawBitmap();
+			main.rbrs.SoundPlayer.stopBgm();
 		}
 	}
 

@@ -11,7 +11,7 @@ import meltera.rt.Make_view;
 
 import weldavan.game.scene.DEvent;
 
-import main.box.data.DSystem;
+import main.box.data.AppGlobals;
 
 import standin.pay.PayService;
 
@@ -34,7 +34,7 @@ public class DHeader extends DEvent {
         int w = DTitle.OrgPlayerActivity, h = DTitle.DHeader;
         panel = new HotPath(w, h, new Make_view(0, 0, 0, 205));
         panel.LDownTaskList(9000);
-        panel.DEvent("鲜花: " + DSystem.LDownTaskList + "    充值 " + PACK + " 朵", w / 4, h / 3,
+        panel.DEvent("鲜花: " + AppGlobals.flowerCount + "    充值 " + PACK + " 朵", w / 4, h / 3,
                 new Make_view(255, 255, 255), 31.0F, 0, null);
         panel.DEvent(panel.Make_view);
         buyButton = button("购买", new Make_view(255, 172, 40), new Make_view(255, 220, 150));
@@ -47,7 +47,7 @@ public class DHeader extends DEvent {
 
     public final DrawBitmap button(String word, Make_view normal, Make_view pressed) {
         DrawBitmap button = new DrawBitmap(filled(normal), filled(pressed), word, null, false, false,
-                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor);
+                main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor);
         button.DrawBitmap(9001);
         return button;
     }
@@ -66,14 +66,14 @@ public class DHeader extends DEvent {
         if (buyButton.LDownTaskList()) {
             String message;
             if (PayService.pay("flowers", PACK)) {
-                DSystem.LDownTaskList += PACK;
+                AppGlobals.flowerCount += PACK;
                 meltera.rt.LDownTaskList.LDownTaskList();
                 message = "充值成功，获得 " + PACK + " 朵鲜花";
             } else {
                 message = "支付未完成，鲜花未变";
             }
-            ((main.test.opalyer.OrgPlayerActivity) DTitle.ADetailGindex).LDownTaskList_3
-                    .post(() -> main.disanfang.DEvent.DEvent(DTitle.ADetailGindex, message));
+            ((main.test.opalyer.OrgPlayerActivity) DTitle.ADetailGindex).uiHandler
+                    .post(() -> main.disanfang.ToastHelper.showToast(DTitle.ADetailGindex, message));
             goBack();
         } else if (backButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent) {
             meltera.rt.OrgPlayerActivity.DEvent = false;
@@ -83,7 +83,7 @@ public class DHeader extends DEvent {
 
     public final void goBack() {
         LDownTaskList();
-        DTitle.GameLoadView = fromCustom ? new XSCG(main.rbrs.OrgPlayerActivity.DEvent) : new XBitmap();
+        DTitle.GameLoadView = fromCustom ? new XSCG(main.rbrs.GameState.customScreenIndex) : new XBitmap();
     }
 
     @Override

@@ -2,7 +2,7 @@ package game.scene;
 
 import android.content.DialogInterface;
 
-import main.box.data.DSystem;
+import main.box.data.AppGlobals;
 
 public class DTitle implements
         DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ public class DTitle implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        DSystem.Make_view = 1;
+        AppGlobals.Make_view = 1;
     }
 }

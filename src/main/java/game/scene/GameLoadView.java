@@ -17,7 +17,7 @@ import game.data.SaveScreenData;
 
 import java.io.File;
 
-import main.rbrs.DSystem;
+import main.rbrs.BitmapUtils;
 
 /**
  * Save and load slot screen. It lays out up to twelve slot buttons plus a back button, fades them
@@ -62,33 +62,33 @@ public class GameLoadView extends DEvent {
 
 	@Override
 	public void DEvent() {
-		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
-		service = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
-		viewHandle = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
+		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
+		service = main.rbrs.GameState.gameData.system.textEffectType;
+		viewHandle = main.rbrs.GameState.gameData.system.textEffectColor;
 
-		int chapInfo = main.rbrs.OrgPlayerActivity.DEvent;
+		int chapInfo = main.rbrs.GameState.customScreenIndex;
 
 		//准备好菜单的图层
-		config = main.rbrs.OrgPlayerActivity.HotPath.system.saveScreen;
+		config = main.rbrs.GameState.gameData.system.saveScreen;
 		if (useBackground) {
-			backgroundPath = new HotPath(DSystem.DEvent("Graphics/Background/" + main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen.background));
+			backgroundPath = new HotPath(BitmapUtils.loadBitmap("Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background));
 			backgroundPath.LDownTaskList(5999);
 		} else {
-			for (XSTitle xx : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+			for (XSTitle xx : main.rbrs.GameState.stage.XAnim) {
 				xx.Make_view();
 			}
 		}
 		if (config.background.isEmpty()) {
 			uiPath = new HotPath(LDownTaskList.DEvent(1, 1));
 		} else {
-			uiPath = new HotPath(DSystem.DEvent("Graphics/UI/" + config.background));
+			uiPath = new HotPath(BitmapUtils.loadBitmap("Graphics/UI/" + config.background));
 		}
 		uiPath.LDownTaskList(6000);
 
 		//返回按钮
-		game.data.ButtonStyle backButtonDraw = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[config.backButton.styleIndex];
-		Bitmap back = DSystem.DEvent("Graphics/Button/" + backButtonDraw.normalImage + "");
-		Bitmap backClick = DSystem.DEvent("Graphics/Button/" + backButtonDraw.pressedImage + "");
+		game.data.ButtonStyle backButtonDraw = main.rbrs.GameState.gameData.system.buttonStyles[config.backButton.styleIndex];
+		Bitmap back = BitmapUtils.loadBitmap("Graphics/Button/" + backButtonDraw.normalImage + "");
+		Bitmap backClick = BitmapUtils.loadBitmap("Graphics/Button/" + backButtonDraw.pressedImage + "");
 		backButton = new DrawBitmap(back, backClick, "", null, false, true, service, viewHandle);
 		backButton.DrawBitmap(6003);
 		backButton.DEvent(config.backButton.x);
@@ -106,9 +106,9 @@ public class GameLoadView extends DEvent {
 		titleAnim = new XAnim(config.scrollArea.x, config.scrollArea.y, config.scrollArea.width, config.scrollArea.height);
 		titleAnim.DEvent(6002);
 
-		game.data.ButtonStyle buttonDrawBitmap = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[config.slotButton.styleIndex];
-		Bitmap buttonPic = DSystem.DEvent("Graphics/Button/" + buttonDrawBitmap.normalImage);
-		Bitmap buttonPicOff = DSystem.DEvent("Graphics/Button/" + buttonDrawBitmap.pressedImage);
+		game.data.ButtonStyle buttonDrawBitmap = main.rbrs.GameState.gameData.system.buttonStyles[config.slotButton.styleIndex];
+		Bitmap buttonPic = BitmapUtils.loadBitmap("Graphics/Button/" + buttonDrawBitmap.normalImage);
+		Bitmap buttonPicOff = BitmapUtils.loadBitmap("Graphics/Button/" + buttonDrawBitmap.pressedImage);
 		for (int i = 0; i < buttons.length; i++) {
 			// Grid position: the row is i / config.DSystem and the column is i % config.DSystem.
 			// With 3 per row, slot 7 lands in row 2, column 1.
@@ -126,9 +126,9 @@ public class GameLoadView extends DEvent {
 			if (saveInfo != null) {
 				// The thumbnail is only drawn when the ".jpg0" file exists and
 				// config.DFloatButtonData is set.
-				if (config.showThumbnail && new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + i + ".jpg0").exists()) {
+				if (config.showThumbnail && new File(main.rbrs.GameState.rootPath + "save_pic" + i + ".jpg0").exists()) {
 					Canvas canvas = new Canvas(b.DrawBitmap.Make_view);
-					Bitmap bitmap = DSystem.DEvent(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + i + ".jpg", null);
+					Bitmap bitmap = BitmapUtils.loadBitmapFromPath(main.rbrs.GameState.rootPath + "save_pic" + i + ".jpg", null);
 					if (bitmap != null) {
 						canvas.drawBitmap(bitmap, config.thumbnailX, config.thumbnailY, new Paint());
 						// The pixels are already painted onto the button's own bitmap, so the
@@ -139,11 +139,11 @@ public class GameLoadView extends DEvent {
 
 				if (config.showSaveTime) {
 					// The text is shifted up by half the text size, e.g. size 24 moves it up 12.
-					main.rbrs.OrgPlayerActivity.XSCUI.DEvent(b.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.5), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
+					main.rbrs.GameState.font.drawText(b.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.5), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
 					b.DrawBitmap.DEvent(b.DrawBitmap.Make_view);
 				}
 				if (config.showEventName) {
-					main.rbrs.OrgPlayerActivity.XSCUI.DEvent(b.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.5), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
+					main.rbrs.GameState.font.drawText(b.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.5), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
 					b.DrawBitmap.DEvent(b.DrawBitmap.Make_view);
 				}
 			}
@@ -203,7 +203,7 @@ public class GameLoadView extends DEvent {
 				// cleared so it fires only once.
 				if (backButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent) {
 					meltera.rt.OrgPlayerActivity.DEvent = false;
-					main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+					main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 					exitLoad();
 					return;
 				}
@@ -213,7 +213,7 @@ public class GameLoadView extends DEvent {
 					if (b.LDownTaskList()) {
 						// When XSTitle is set, the first tap only marks this slot and unmarks the
 						// others. A second tap on the marked slot selects it.
-						if (main.rbrs.OrgPlayerActivity.XSTitle && !b.OrgPlayerActivity_2) {
+						if (main.rbrs.GameState.selectOnFirstTap && !b.OrgPlayerActivity_2) {
 							b.OrgPlayerActivity_2 = true;
 							for (DrawBitmap bb : buttons) {
 								if (bb != b) {
@@ -221,7 +221,7 @@ public class GameLoadView extends DEvent {
 								}
 							}
 						} else {
-							main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+							main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 							onSlotSelected(b.DHeader);
 						}
 					}
@@ -234,9 +234,9 @@ public class GameLoadView extends DEvent {
 		if (saveMode) {
 			//保存存档后刷新对应按钮的文字和截图
 			LDownTaskList.Make_view(index);
-			main.rbrs.OrgPlayerActivity.XInput = main.rbrs.OrgPlayerActivity.DEvent();
-			if (main.rbrs.OrgPlayerActivity.XInput != null) {
-				DSystem.DEvent("save_pic" + index + ".jpg0", main.rbrs.OrgPlayerActivity.XInput, Bitmap.CompressFormat.JPEG);
+			main.rbrs.GameState.saveThumbnail = main.rbrs.GameState.renderThumbnail();
+			if (main.rbrs.GameState.saveThumbnail != null) {
+				BitmapUtils.saveBitmap("save_pic" + index + ".jpg0", main.rbrs.GameState.saveThumbnail, Bitmap.CompressFormat.JPEG);
 			}
 
 			DrawBitmap db = null;
@@ -252,21 +252,21 @@ public class GameLoadView extends DEvent {
 
 			if (config.showSaveTime) {
 				// Here the offset uses a quarter of the text size, e.g. size 24 moves it up 6.
-				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
-				main.rbrs.OrgPlayerActivity.XSCUI.DEvent(db.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.25), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
+				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+				main.rbrs.GameState.font.drawText(db.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.25), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
 				db.DrawBitmap.DEvent(db.DrawBitmap.Make_view);
 			}
 
 			if (config.showEventName) {
-				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize);
-				main.rbrs.OrgPlayerActivity.XSCUI.DEvent(db.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 0.25), main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, service, viewHandle);
+				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+				main.rbrs.GameState.font.drawText(db.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.25), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
 				db.DrawBitmap.DEvent(db.DrawBitmap.Make_view);
 			}
 
 
-			if (new File(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + index + ".jpg0").exists()) {
+			if (new File(main.rbrs.GameState.rootPath + "save_pic" + index + ".jpg0").exists()) {
 				Canvas canvas = new Canvas(db.DrawBitmap.Make_view);
-				Bitmap bitmap = DSystem.DEvent(main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "save_pic" + index + ".jpg", null);
+				Bitmap bitmap = BitmapUtils.loadBitmapFromPath(main.rbrs.GameState.rootPath + "save_pic" + index + ".jpg", null);
 				if (bitmap != null) {
 					canvas.drawBitmap(bitmap, config.thumbnailX, config.thumbnailY, new Paint());
 					bitmap.recycle();
@@ -275,10 +275,10 @@ public class GameLoadView extends DEvent {
 			}
 			// The screenshot is recycled only if still live, and the field is always cleared so it
 			// is not reused later.
-			if (main.rbrs.OrgPlayerActivity.XInput != null && !main.rbrs.OrgPlayerActivity.XInput.isRecycled()) {
-				main.rbrs.OrgPlayerActivity.XInput.recycle();
+			if (main.rbrs.GameState.saveThumbnail != null && !main.rbrs.GameState.saveThumbnail.isRecycled()) {
+				main.rbrs.GameState.saveThumbnail.recycle();
 			}
-			main.rbrs.OrgPlayerActivity.XInput = null;
+			main.rbrs.GameState.saveThumbnail = null;
 
 			exitLoad();
 			return;
@@ -307,7 +307,7 @@ public class GameLoadView extends DEvent {
 			backgroundPath.DHeader();
 		}
 		if (!useBackground) {
-			for (XSTitle xx : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim) {
+			for (XSTitle xx : main.rbrs.GameState.stage.XAnim) {
 				xx.DSystem();
 			}
 		}
@@ -321,10 +321,10 @@ public class GameLoadView extends DEvent {
 				}
 			}
 		}
-		if (main.rbrs.OrgPlayerActivity.XInput != null && !main.rbrs.OrgPlayerActivity.XInput.isRecycled()) {
-			main.rbrs.OrgPlayerActivity.XInput.recycle();
+		if (main.rbrs.GameState.saveThumbnail != null && !main.rbrs.GameState.saveThumbnail.isRecycled()) {
+			main.rbrs.GameState.saveThumbnail.recycle();
 		}
-		main.rbrs.OrgPlayerActivity.XInput = null;
+		main.rbrs.GameState.saveThumbnail = null;
 
 		// After a successful load, or when there is no background, the next scene becomes an
 		// XBitmap. Otherwise it stays whatever exitLoad set.

@@ -1,6 +1,6 @@
 package game.scene;
 
-import main.disanfang.DEvent;
+import main.disanfang.ToastHelper;
 
 /**
  * Tells the player the save is missing from the current chapter data.
@@ -8,6 +8,6 @@ import main.disanfang.DEvent;
 public final class GetUrl implements Runnable {
 	@Override
 	public void run() {
-		DEvent.DEvent(meltera.rt.DTitle.ADetailGindex, "您读取的存档并没有包含在您当前的游戏数据中\n您需要更新一下章节内容");
+		ToastHelper.showToast(meltera.rt.DTitle.ADetailGindex, "您读取的存档并没有包含在您当前的游戏数据中\n您需要更新一下章节内容");
 	}
 }

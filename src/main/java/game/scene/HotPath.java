@@ -15,8 +15,8 @@ import game.interpreter.Interpreter;
 import java.util.Hashtable;
 import java.util.List;
 
-import main.rbrs.DSystem;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.BitmapUtils;
+import main.rbrs.GameState;
 
 public class HotPath extends  DEvent 
 {
@@ -31,15 +31,15 @@ public class HotPath extends  DEvent
 	{
 		depth = 5500;
 		LDownTaskList_3 = false;
-		SystemConfig pool = OrgPlayerActivity.HotPath.system;
+		SystemConfig pool = GameState.gameData.system;
 		WindowW = pool.textEffectType;
 		poolColor = pool.textEffectColor;
-		lihuiControls = new CLihuiControl[OrgPlayerActivity.HotPath.layers.length];
-		for(int i = 0; i < OrgPlayerActivity.HotPath.layers.length; i++)
+		lihuiControls = new CLihuiControl[GameState.gameData.layers.length];
+		for(int i = 0; i < GameState.gameData.layers.length; i++)
 		{
-			HudLayer lihui = OrgPlayerActivity.HotPath.layers[i];
-			int x = OrgPlayerActivity.HotPath.layers[i].x;
-			int y = OrgPlayerActivity.HotPath.layers[i].y;
+			HudLayer lihui = GameState.gameData.layers[i];
+			int x = GameState.gameData.layers[i].x;
+			int y = GameState.gameData.layers[i].y;
 			lihuiControls[i] = new CLihuiControl(this);
 			lihuiControls[i].DrawBitmap = x;
 			lihuiControls[i].DSystem = y;
@@ -52,10 +52,10 @@ public class HotPath extends  DEvent
 					// image
 					case 0:
 					{
-						String url = "Graphics/Other/" + (title.imageFromStringTable ? OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex) : title.imageName);
+						String url = "Graphics/Other/" + (title.imageFromStringTable ? GameState.session.strings.stringAt(title.imageStringIndex) : title.imageName);
 						url = url.replace("//", "/");
 						url = url.replace("\\\\", "/");
-						Bitmap bitmap = DSystem.DEvent(url);
+						Bitmap bitmap = BitmapUtils.loadBitmap(url);
 						if(bitmap == null)
 						{
 							bitmap = LDownTaskList.DEvent(1, 1);
@@ -77,15 +77,15 @@ public class HotPath extends  DEvent
 					{
 						int cos = 0;
 						int rows = 0;
-						int lines = OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
-						int fontSize = OrgPlayerActivity.HotPath.system.fontSize;
+						int lines = GameState.session.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
+						int fontSize = GameState.gameData.system.fontSize;
 						// The buffer is one font size wide per character and one font size high per
 						// line: 10 characters on 3 lines at font size 20 give 205 by 65.
 						int size = lines * fontSize + 5;
-						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
+						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
 						// 初始颜色为title颜色
 						Make_view color = title.textColor;
-						String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex));
+						String strs = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.textStringIndex));
 						String strTemp = null;
 						while(strs.length() > 0)
 						{
@@ -113,11 +113,11 @@ public class HotPath extends  DEvent
 							}
 							else
 							{
-								text.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
-								int strwidth = OrgPlayerActivity.XSCUI.DrawBitmap(strTemp);
+								text.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+								int strwidth = GameState.font.textWidth(strTemp);
 								// Rows start at 0, so the first line is drawn at y = -fontSize;
 								// the first line break moves drawing to y = 0.
-								text.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.system.fontSize, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
+								text.DEvent(strTemp, cos, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), WindowW, poolColor);
 								text.DEvent(text.Make_view);
 								// Half-width and full-width spaces advance the cursor like every
 								// other glyph, as in the refresh path in DrawBitmap.
@@ -142,7 +142,7 @@ public class HotPath extends  DEvent
 						text.XSCG = namePos[1] + y;
 						text.APopToastTip = new Hashtable<String, Object>();
 						((Hashtable) text.APopToastTip).put("tag", title);
-						((Hashtable) text.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex)));
+						((Hashtable) text.APopToastTip).put("text", new String(GameState.session.strings.stringAt(title.textStringIndex)));
 						text.LDownTaskList(depth);
 						lihuiControls[i].LDownTaskList.add(text);
 						break;
@@ -151,21 +151,21 @@ public class HotPath extends  DEvent
 					case 2:
 					{
 						meltera.rt.HotPath var = new meltera.rt.HotPath(LDownTaskList.DEvent(100, 100));
-						String tmpStr = "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex);
+						String tmpStr = "" + GameState.session.variables.valueAt(title.variableIndex);
 						int totalWidth = 0;
 						// Width is estimated as one font size per character, e.g. "123" at size 24
 						// gives 72.
 						for(int k = 0; k < tmpStr.length(); k++)
 						{
-							int w = OrgPlayerActivity.HotPath.system.fontSize;
+							int w = GameState.gameData.system.fontSize;
 							totalWidth = totalWidth + w;
 						}
-						int totalHeight = OrgPlayerActivity.HotPath.system.fontSize;
+						int totalHeight = GameState.gameData.system.fontSize;
 						// The first variable buffer is twice the estimated width; the refresh path
 						// uses the plain width, so a redraw can leave a narrower bitmap.
 						var.DSystem(LDownTaskList.DEvent(totalWidth * 2, totalHeight));
-						var.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
-						OrgPlayerActivity.XSCUI.DEvent(var, "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex), 0, -(totalHeight), title.textColor,WindowW, poolColor);
+						var.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+						GameState.font.drawText(var, "" + GameState.session.variables.valueAt(title.variableIndex), 0, -(totalHeight), title.textColor,WindowW, poolColor);
 						var.CMovePic = true;
 						int[] varPos = positionOf(title);
 						var.UpService = varPos[0] + x;
@@ -173,7 +173,7 @@ public class HotPath extends  DEvent
 						if(var.APopToastTip == null)
 						var.APopToastTip = new Hashtable<String, Object>();
 						((Hashtable) var.APopToastTip).put("tag", title);
-						((Hashtable) var.APopToastTip).put("text", OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex));
+						((Hashtable) var.APopToastTip).put("text", GameState.session.variables.valueAt(title.variableIndex));
 						var.LDownTaskList(depth);
 						lihuiControls[i].LDownTaskList.add(var);
 						break;
@@ -201,14 +201,14 @@ public class HotPath extends  DEvent
 					// image
 					case 0:
 					{
-						String url = "Graphics/Other/" + (title.imageFromStringTable ? OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex): title.imageName);
+						String url = "Graphics/Other/" + (title.imageFromStringTable ? GameState.session.strings.stringAt(title.imageStringIndex): title.imageName);
 						url = url.replace("//", "/");
 						url = url.replace("\\\\", "/");
 						// The stored "text" entry caches the last resolved path; the image is
 						// reloaded only when the resolved path changes.
 						if(!url.equals((String) ((Hashtable) pic.APopToastTip).get("text")))
 						{
-							Bitmap bitmap = DSystem.DEvent(url);
+							Bitmap bitmap = BitmapUtils.loadBitmap(url);
 							pic.DSystem(bitmap);
 						}
 						// The global flag is cleared before showTip, so one press opens at most
@@ -224,17 +224,17 @@ public class HotPath extends  DEvent
 					// text
 					case 1:
 					{
-						if(!OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
+						if(!GameState.session.strings.stringAt(title.textStringIndex).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
 						{
 							int cos = 0;
 							int rows = 0;
-							int lines = OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
-							int fontSize = OrgPlayerActivity.HotPath.system.fontSize;
+							int lines = GameState.session.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
+							int fontSize = GameState.gameData.system.fontSize;
 							int size = lines * fontSize + 5;
-							pic.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
+							pic.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
 							// 初始颜色为title颜色
 							Make_view color = title.textColor;
-							String strs = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex));
+							String strs = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.textStringIndex));
 							String strTemp = null;
 							while(strs.length() > 0)
 							{
@@ -256,15 +256,15 @@ public class HotPath extends  DEvent
 								}
 								else
 								{
-									pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
+									pic.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
 									pic.CChoiceBase.measureText(strTemp);
-									int strwidth = OrgPlayerActivity.XSCUI.DrawBitmap(strTemp);
-									pic.DEvent(strTemp, cos, (rows - 1) * fontSize, color, OrgPlayerActivity.HotPath.system.fontSize, OrgPlayerActivity.XSCUI.DEvent(strTemp), WindowW, poolColor);
+									int strwidth = GameState.font.textWidth(strTemp);
+									pic.DEvent(strTemp, cos, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), WindowW, poolColor);
 									pic.DEvent(pic.Make_view);
 									cos = cos + strwidth;
 								}
 							}
-							((Hashtable) pic.APopToastTip).put("text", OrgPlayerActivity.SPUtils.strings.stringAt(title.textStringIndex));
+							((Hashtable) pic.APopToastTip).put("text", GameState.session.strings.stringAt(title.textStringIndex));
 						}
 						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
 						{
@@ -279,21 +279,21 @@ public class HotPath extends  DEvent
 						// Compares with != on values that pass through Integer boxing, so the
 						// outcome for large values depends on how the two sides are typed and
 						// cached.
-						if(OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
+						if(GameState.session.variables.valueAt(title.variableIndex) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
 						{
-							String tmpStr = "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex);
+							String tmpStr = "" + GameState.session.variables.valueAt(title.variableIndex);
 							int totalWidth = 0;
 							for(int k = 0; k < tmpStr.length(); k++)
 							{
-								int w = OrgPlayerActivity.HotPath.system.fontSize;
+								int w = GameState.gameData.system.fontSize;
 								totalWidth = totalWidth + w;
 							}
-							int totalHeight = OrgPlayerActivity.HotPath.system.fontSize;
+							int totalHeight = GameState.gameData.system.fontSize;
 							pic.DSystem(LDownTaskList.DEvent(totalWidth, totalHeight));
-							pic.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
-							OrgPlayerActivity.XSCUI.DEvent(pic, "" + OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex), 0, 0 - totalHeight, title.textColor,WindowW, poolColor);
+							pic.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+							GameState.font.drawText(pic, "" + GameState.session.variables.valueAt(title.variableIndex), 0, 0 - totalHeight, title.textColor,WindowW, poolColor);
 							pic.DEvent(pic.Make_view);
-							((Hashtable) pic.APopToastTip).put("text", (OrgPlayerActivity.SPUtils.variables.valueAt(title.variableIndex)));
+							((Hashtable) pic.APopToastTip).put("text", (GameState.session.variables.valueAt(title.variableIndex)));
 						}
 						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
 						{
@@ -350,13 +350,13 @@ public class HotPath extends  DEvent
 	 */
 	public void showTip(final int i)
 	{
-		if(OrgPlayerActivity.HotPath.layers[i].commands.length != 0)
+		if(GameState.gameData.layers[i].commands.length != 0)
 		{
-			OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+			GameState.gameData.system.clickSound.playSoundEffect();
 		}
 		lihuiControls[i].DEvent = new Interpreter();
 		lihuiControls[i].DEvent.keepSceneOnEnd = true;
-		lihuiControls[i].DEvent.start(OrgPlayerActivity.HotPath.layers[i].commands);
+		lihuiControls[i].DEvent.start(GameState.gameData.layers[i].commands);
 	}
 
 	@Override

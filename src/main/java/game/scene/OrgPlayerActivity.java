@@ -112,11 +112,11 @@ public class OrgPlayerActivity extends DEvent {
                 "",
                 null,
                 false, false,
-                main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor
+                main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
         );
         mainButton.DrawBitmap(10002);
-        mainButton.DEvent(main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent.UpService);
-        mainButton.LDownTaskList(main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent.XSCG);
+        mainButton.DEvent(main.rbrs.GameState.stage.GameLoadView.DEvent.UpService);
+        mainButton.LDownTaskList(main.rbrs.GameState.stage.GameLoadView.DEvent.XSCG);
         mainButton.DEvent(1.0F, 60);
         mainButton.DEvent(1.0F, 1.0F, 60);
         mainButton.DEvent(true);
@@ -157,7 +157,7 @@ public class OrgPlayerActivity extends DEvent {
                     "",
                     null,
                     false, false,
-                    main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor
+                    main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
             );
             menuButtons[j].DrawBitmap(10002);
             menuButtons[j].DFloatButtonData = methodNames[i];
@@ -181,7 +181,7 @@ public class OrgPlayerActivity extends DEvent {
                     "",
                     null,
                     true, false,
-                    main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType, main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor
+                    main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
             );
             iconButtons[j].DrawBitmap(10005);
             iconButtons[j].DFloatButtonData = methodNames[i];
@@ -232,7 +232,7 @@ public class OrgPlayerActivity extends DEvent {
                     DTitle.GameLoadView = new DHeader();
 
                 }else if(menuButtons[i].DFloatButtonData.equals("make")){
-                    MainActive.DEvent(DTitle.ADetailGindex);
+                    MainActive.openQqGroup(DTitle.ADetailGindex);
                     returnGame();
                 }else if(menuButtons[i].DFloatButtonData.equals("more")){
                     // The menu returns to the game before the variable editor activity is launched

@@ -92,7 +92,7 @@ public class SPUtils extends DEvent{
 		}
 		if (!touch) {
 			if (button.LDownTaskList()) {
-				main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+				main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 				hide();
 			}
 		}
@@ -106,22 +106,22 @@ public class SPUtils extends DEvent{
 	@Override
 	public void DEvent() {
 		// 获取系统数据
-		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
-		xes = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
-		loadView = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
+		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
+		xes = main.rbrs.GameState.gameData.system.textEffectType;
+		loadView = main.rbrs.GameState.gameData.system.textEffectColor;
 
 		// 将系统图片全部转为绘图文本
-		for(game.canvas.XSTitle title:main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+		for(game.canvas.XSTitle title:main.rbrs.GameState.stage.XAnim)
 			title.Make_view();
 		
 		// 获取系统数据（窗口）
-		sign = main.rbrs.OrgPlayerActivity.HotPath.system.backlogScreen;
+		sign = main.rbrs.GameState.gameData.system.backlogScreen;
 
 		// 准备好窗口贴图
 		frame = new meltera.rt.HotPath(LDownTaskList.DEvent(30, 30));
 		frame.DSystem(
 				sign.background.isEmpty() ? LDownTaskList.DEvent(10, 10) :
-				com.android.tools.r8.DEvent.DEvent(com.android.tools.r8.DEvent.DEvent("Graphics/UI/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(com.android.tools.r8.PathBitmaps.newBuilder("Graphics/UI/"),
 						sign.background));
 		frame.LDownTaskList(6000);
 
@@ -133,11 +133,11 @@ public class SPUtils extends DEvent{
 				sign.scrollArea.height);
 		anim.DEvent(6002);
 	    // 准备好确定按钮
-		game.data.ButtonStyle sample = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[sign.closeButton.styleIndex];
+		game.data.ButtonStyle sample = main.rbrs.GameState.gameData.system.buttonStyles[sign.closeButton.styleIndex];
 		button = new DrawBitmap(
-				com.android.tools.r8.DEvent.DEvent(com.android.tools.r8.DEvent.DEvent("Graphics/Button/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(com.android.tools.r8.PathBitmaps.newBuilder("Graphics/Button/"),
 						sample.normalImage),
-				com.android.tools.r8.DEvent.DEvent(com.android.tools.r8.DEvent.DEvent("Graphics/Button/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(com.android.tools.r8.PathBitmaps.newBuilder("Graphics/Button/"),
 						sample.pressedImage),
 				"",
 				null,
@@ -151,21 +151,21 @@ public class SPUtils extends DEvent{
 
 		// 准备好文本贴图
 		panel = new meltera.rt.HotPath(LDownTaskList.DEvent(10, 10),anim);
-		panel.CChoiceBase.setColor(main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor.DEvent());
+		panel.CChoiceBase.setColor(main.rbrs.GameState.gameData.system.uiTextColor.DEvent());
 		panel.UpService =0;
 		panel.XSCG=0;
 		panel.LDownTaskList(6005);
 		// 重置系统字号
-		charWidth = main.rbrs.OrgPlayerActivity.XSCUI.DrawBitmap("尚");
+		charWidth = main.rbrs.GameState.font.textWidth("尚");
 		// If measuring the character fails, the system font size is used as the character width.
 		// This keeps the division below from dividing by zero.
 		if (charWidth <= 0)
-			charWidth = main.rbrs.OrgPlayerActivity.HotPath.system.fontSize;
+			charWidth = main.rbrs.GameState.gameData.system.fontSize;
 		
 		// 准备好文本数据
 		List<String> l = new ArrayList<String>();
 		if (System.currentTimeMillis() >= 0L) {
-			List<String> al = main.rbrs.OrgPlayerActivity.SPUtils.backlog.lines;
+			List<String> al = main.rbrs.GameState.session.backlog.lines;
 			if (al.size() > 0) {
 				for (int i = 0; i < al.size(); i++) {
 					// Existing \N or \n markers are removed, and breaks are then placed by
@@ -209,7 +209,7 @@ public class SPUtils extends DEvent{
 		{
 			// Each line is 1.2 times the font size tall. One extra line is added at the end as
 			// bottom padding. With no lines, xs stays 0, so no padding is added.
-			xs=(int)(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 1.2);
+			xs=(int)(main.rbrs.GameState.gameData.system.fontSize * 1.2);
 			totalHeight += xs;
 		}
 		totalHeight+=xs;
@@ -219,11 +219,11 @@ public class SPUtils extends DEvent{
 		// 将文本转为绘图文本
 		panel.Make_view();
 
-        main.rbrs.OrgPlayerActivity.XSCUI.LDownTaskList("|");
-		final int h = (int)(main.rbrs.OrgPlayerActivity.HotPath.system.fontSize * 1.2);
+        main.rbrs.GameState.font.charHeight("|");
+		final int h = (int)(main.rbrs.GameState.gameData.system.fontSize * 1.2);
 		for (int i = 0; i < as.size(); i++) {
-			main.rbrs.OrgPlayerActivity.XSCUI.DEvent(panel, as.get(i), 0, i * h, 
-					main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+			main.rbrs.GameState.font.drawText(panel, as.get(i), 0, i * h, 
+					main.rbrs.GameState.gameData.system.uiTextColor,
 					xes, loadView);
 			// 将绘图文本转为贴图
 			panel.DEvent(panel.Make_view);
@@ -238,7 +238,7 @@ public class SPUtils extends DEvent{
 	@Override
 	public void LDownTaskList() {
 		// 将系统图片全部转为贴图
-		for(game.canvas.XSTitle title:main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+		for(game.canvas.XSTitle title:main.rbrs.GameState.stage.XAnim)
 			title.DSystem();
 
 		// 释放各类资源
@@ -249,8 +249,8 @@ public class SPUtils extends DEvent{
 
 		// 根据开关参数更换回游戏内的总开始
 		meltera.rt.DTitle.
-				GameLoadView = ((main.rbrs.OrgPlayerActivity.DEvent != -1) ?
-						new XSCG(main.rbrs.OrgPlayerActivity.DEvent) :
+				GameLoadView = ((main.rbrs.GameState.customScreenIndex != -1) ?
+						new XSCG(main.rbrs.GameState.customScreenIndex) :
 							new XBitmap());
 	}
 

@@ -108,7 +108,7 @@ public class UpService extends DEvent {
 		if (!selecting) {
 			if (!touch) {
 				if (backButton.LDownTaskList()) {
-					main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+					main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 					hide();
 					touch = true;
 				}
@@ -116,18 +116,18 @@ public class UpService extends DEvent {
 			if (!touch) {
 				for (int i = 0; i < buttons.length; i++)
 					if (buttons[i].LDownTaskList()) {
-						main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+						main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 						int picId = (Integer) buttons[i].DFloatButtonData;
 						// Only unlocked entries, meaning indexes that appear in the list, open the
 						// overlay, and only if a picture name is set. Tapping a locked button
 						// still counts as the touch.
-						if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds
+						if (main.rbrs.GameState.session.unlocks.unlockedCgIds
 								.indexOf(picId) > -1)
 							if (layout.items[picId].picture != null
 									&& layout.items[picId].picture.name
 											.length() > 0) {
 								overlay.OrgPlayerActivity();
-								Bitmap res = com.android.tools.r8.DEvent.DEvent(
+								Bitmap res = com.android.tools.r8.PathBitmaps.loadBitmap(
 										new StringBuilder("Graphics/Background/"),
 										layout.items[picId].picture.name);
 								overlay.DSystem(res);
@@ -157,35 +157,35 @@ public class UpService extends DEvent {
 	@Override
 	public void DEvent() {
 		// 获取系统数据
-		main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
-		xes = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectType;
-		view = main.rbrs.OrgPlayerActivity.HotPath.system.textEffectColor;
+		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
+		xes = main.rbrs.GameState.gameData.system.textEffectType;
+		view = main.rbrs.GameState.gameData.system.textEffectColor;
 
 		// 准备好静止窗贴图
 		if (hasBackground) {
 			lifeLine = new meltera.rt.HotPath(
-					com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Background/"),
-							main.rbrs.OrgPlayerActivity.HotPath.system.titleScreen.background));
+					com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Background/"),
+							main.rbrs.GameState.gameData.system.titleScreen.background));
 			lifeLine.LDownTaskList(5999);
 
 		} else
-			for (game.canvas.XSTitle title : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+			for (game.canvas.XSTitle title : main.rbrs.GameState.stage.XAnim)
 				title.Make_view();
 
 		// 获取系统数据（窗口）
-		layout = main.rbrs.OrgPlayerActivity.HotPath.system.cgRoom;
-		drawData = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles;
+		layout = main.rbrs.GameState.gameData.system.cgRoom;
+		drawData = main.rbrs.GameState.gameData.system.buttonStyles;
 
 		// 准备好窗口贴图
-		uiPath = new meltera.rt.HotPath(layout.background.name.length() > 0 ? com.android.tools.r8.DEvent.DEvent(
+		uiPath = new meltera.rt.HotPath(layout.background.name.length() > 0 ? com.android.tools.r8.PathBitmaps.loadBitmap(
 				new StringBuilder("Graphics/UI/"), layout.background) : LDownTaskList.DEvent(
 				1, 1));
 		uiPath.LDownTaskList(6000);
 		// 准备好返回按钮
 		backButton = new DrawBitmap(
-				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 						drawData[layout.backButton.styleIndex].normalImage.name),
-				com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 						drawData[layout.backButton.styleIndex].pressedImage.name),
 				"", null, false, true, xes, view);
 		backButton.DrawBitmap(6004);
@@ -202,14 +202,14 @@ public class UpService extends DEvent {
 		// 准备好CG贴图所需要的信息
 		cgCount = layout.items.length;
 		buttonBitmaps = new Bitmap[] {
-		com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+		com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 				drawData[layout.itemButton.styleIndex].normalImage.name),
-		com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/Button/"),
+		com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 				drawData[layout.itemButton.styleIndex].pressedImage.name) };
-        Log.d("CG列表长度", main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.size()+"");
-	    for(int j=0;j<main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.size();j++)
+        Log.d("CG列表长度", main.rbrs.GameState.session.unlocks.unlockedCgIds.size()+"");
+	    for(int j=0;j<main.rbrs.GameState.session.unlocks.unlockedCgIds.size();j++)
 	    {
-	    	Log.d("CGindex", main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds.get(j)+"");
+	    	Log.d("CGindex", main.rbrs.GameState.session.unlocks.unlockedCgIds.get(j)+"");
 	    }
 		buttons = new DrawBitmap[cgCount];
 		for (int i = 0; i < buttons.length; i++) {
@@ -234,7 +234,7 @@ public class UpService extends DEvent {
 
 			// 创建装饰层（用于遮罩在按钮上方）
 			Bitmap overlay = null;
-			if (main.rbrs.OrgPlayerActivity.SPUtils.unlocks.unlockedCgIds
+			if (main.rbrs.GameState.session.unlocks.unlockedCgIds
 					.indexOf(i) >= 0) {
 				// Only the file name after the last slash is kept, with backslashes first turned
 				// into slashes.
@@ -264,9 +264,9 @@ public class UpService extends DEvent {
 		 			String ext = str.substring(index);
 		 			br=name+"_S"+ext;
 				}
-				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"), br);
+				overlay = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/System/"), br);
 			} else if (layout.lockedImage.name.length() > 0) {
-				overlay = com.android.tools.r8.DEvent.DEvent(new StringBuilder("Graphics/System/"),
+				overlay = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/System/"),
 						layout.lockedImage.name);
 			}
 	    	
@@ -309,13 +309,13 @@ public class UpService extends DEvent {
 		if (!hasBackground) {
 			// A value of -1 goes back to one scene, and any other value resumes the scene for that
 			// value.
-			if (main.rbrs.OrgPlayerActivity.DEvent != -1) {
+			if (main.rbrs.GameState.customScreenIndex != -1) {
 				Log.d("WEB", "XSCG");
-				meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.DEvent);
+				meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.customScreenIndex);
 			} else {
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}
-			for (game.canvas.XSTitle title : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+			for (game.canvas.XSTitle title : main.rbrs.GameState.stage.XAnim)
 				title.DSystem();
 		}
 		// lifeLine exists only when the scene was created with a background.

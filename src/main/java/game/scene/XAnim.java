@@ -2,7 +2,7 @@ package game.scene;
 
 import android.content.DialogInterface;
 
-import main.box.data.DSystem;
+import main.box.data.AppGlobals;
 
 /**
  * Dialog listener that closes the dialog and sets the shared Make_view flag to 2.
@@ -14,7 +14,7 @@ public class XAnim implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		DSystem.Make_view = 2;		
+		AppGlobals.Make_view = 2;		
 	}
 
 }

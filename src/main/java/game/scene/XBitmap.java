@@ -2,7 +2,7 @@ package game.scene;
 
 import weldavan.game.scene.DEvent;
 
-import main.box.data.DSystem;
+import main.box.data.AppGlobals;
 
 public class XBitmap extends DEvent
 {
@@ -12,50 +12,50 @@ public class XBitmap extends DEvent
     {
         // The flag is consumed once. It is cleared before the call, so LDownTaskList runs only on
         // the frame that saw it set.
-        if (DSystem.DFloatButtonData)
+        if (AppGlobals.DFloatButtonData)
         {
-            DSystem.DFloatButtonData = false;
+            AppGlobals.DFloatButtonData = false;
             meltera.rt.DTitle.GameLoadView.LDownTaskList();
         }
         else
         {
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2 != null)
+            if (main.rbrs.GameState.stage.DTitle_2 != null)
             {
-                main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.DrawBitmap();
+                main.rbrs.GameState.stage.DTitle_2.DrawBitmap();
             }
-            if ((meltera.rt.OrgPlayerActivity.LDownTaskList || main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.LDownTaskList() || meltera.rt.OrgPlayerActivity.DHeader)
-                    && main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton)
+            if ((meltera.rt.OrgPlayerActivity.LDownTaskList || main.rbrs.GameState.stage.DTitle_2.LDownTaskList() || meltera.rt.OrgPlayerActivity.DHeader)
+                    && main.rbrs.GameState.gameData.system.showMenuButton)
             {
                 meltera.rt.OrgPlayerActivity.LDownTaskList();
-                main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
-                if (main.rbrs.OrgPlayerActivity.XInput != null)
+                main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
+                if (main.rbrs.GameState.saveThumbnail != null)
                 {
                     // The old bitmap is recycled and then nulled, so later frames cannot draw or
                     // recycle it again.
-                    main.rbrs.OrgPlayerActivity.XInput.recycle();
-                    main.rbrs.OrgPlayerActivity.XInput = null;
+                    main.rbrs.GameState.saveThumbnail.recycle();
+                    main.rbrs.GameState.saveThumbnail = null;
                 }
                 // A zero XSCUI with a null or empty DSystem array, and the value 10001, both fall
                 // back to XSTVAutoPlaySpeed. Any other XSCUI value is passed to XSCG.
-                if (main.rbrs.OrgPlayerActivity.HotPath.system.menuScreenIndex == 0 && (main.rbrs.OrgPlayerActivity.HotPath.system.customScreens == null || main.rbrs.OrgPlayerActivity.HotPath.system.customScreens.length <= 0))
+                if (main.rbrs.GameState.gameData.system.menuScreenIndex == 0 && (main.rbrs.GameState.gameData.system.customScreens == null || main.rbrs.GameState.gameData.system.customScreens.length <= 0))
                 {
                     meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
                 }
-                else if (main.rbrs.OrgPlayerActivity.HotPath.system.menuScreenIndex != 10001)
+                else if (main.rbrs.GameState.gameData.system.menuScreenIndex != 10001)
                 {
-                    meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.OrgPlayerActivity.HotPath.system.menuScreenIndex);
+                    meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.gameData.system.menuScreenIndex);
                 }
                 else
                 {
                     meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
                 }
             }
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView != null)
+            if (main.rbrs.GameState.stage.GameLoadView != null)
             {
-                main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DrawBitmap();
-                if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.LDownTaskList())
+                main.rbrs.GameState.stage.GameLoadView.DrawBitmap();
+                if (main.rbrs.GameState.stage.GameLoadView.LDownTaskList())
                 {
-                    if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent.CMovePic)
+                    if (main.rbrs.GameState.stage.GameLoadView.DEvent.CMovePic)
                     {
                         meltera.rt.DTitle.GameLoadView = new OrgPlayerActivity();
                     }
@@ -66,19 +66,19 @@ public class XBitmap extends DEvent
                 // The flag is cleared before the call, so the cast object's LDownTaskList runs
                 // once per time the flag is set.
                 meltera.rt.OrgPlayerActivity.DEvent = false;
-                ((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).LDownTaskList();
+                ((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).showExitDialog();
             }
         }
 
-        if (main.rbrs.OrgPlayerActivity.GameLoadView != null)
+        if (main.rbrs.GameState.interpreter != null)
         {
-            main.rbrs.OrgPlayerActivity.GameLoadView.update();
+            main.rbrs.GameState.interpreter.update();
         }
 
 
-        if (main.rbrs.OrgPlayerActivity.CLihuiControl != null)
+        if (main.rbrs.GameState.stage != null)
         {
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath != null)
+            if (main.rbrs.GameState.stage.HotPath != null)
             {
                 // When the last item has XSTitle_2 == 1, its OrgPlayerActivity_2.DSystem() runs.
                 // Each other item gets DEvent() only if the running total is still under the
@@ -87,38 +87,38 @@ public class XBitmap extends DEvent
                 // with DSystem 10 gives 80.
                 int xsdnum = 1;
                 int ddd = 0;
-                for (int i = 0; i < main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size(); i++)
+                for (int i = 0; i < main.rbrs.GameState.stage.HotPath.XSCUI.size(); i++)
                 {
-                    if (((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).XSTitle_2 == 1)
+                    if (((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).XSTitle_2 == 1)
                     {
-                        if (i == main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size() - 1)
+                        if (i == main.rbrs.GameState.stage.HotPath.XSCUI.size() - 1)
                         {
-                            ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).OrgPlayerActivity_2.DSystem();
+                            ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).OrgPlayerActivity_2.DSystem();
                         }
                     }
-                    ddd += ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).DrawBitmap;
+                    ddd += ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).DrawBitmap;
                     // once the running total reaches the limit, the remaining items are skipped
-                    if (ddd >= main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.LDownTaskList - main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.DSystem * 2)
+                    if (ddd >= main.rbrs.GameState.stage.HotPath.LDownTaskList - main.rbrs.GameState.stage.HotPath.DSystem * 2)
                     {
                         xsdnum = 0;
                     }
                     if (xsdnum != 0)
                     {
-                        if ((i + 1 < main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size()
-                                && ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i + 1)).XSTitle_2 == 1)
-                                || ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).DSystem_2
-                                || i == main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.size() - 1)
+                        if ((i + 1 < main.rbrs.GameState.stage.HotPath.XSCUI.size()
+                                && ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i + 1)).XSTitle_2 == 1)
+                                || ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).DSystem_2
+                                || i == main.rbrs.GameState.stage.HotPath.XSCUI.size() - 1)
                         {
 
                         }
                         else
                         {
-                            ((game.canvas.DrawBitmap) main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath.XSCUI.get(i)).DEvent();
+                            ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).DEvent();
                         }
                     }
                 }
             }
-            for (game.canvas.XSTitle item : main.rbrs.OrgPlayerActivity.CLihuiControl.XAnim)
+            for (game.canvas.XSTitle item : main.rbrs.GameState.stage.XAnim)
             {
                 if (item != null)
                 {
@@ -126,128 +126,128 @@ public class XBitmap extends DEvent
                 }
             }
 
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent.DSystem();
-            main.rbrs.OrgPlayerActivity.CLihuiControl.CLihuiControl.DSystem();
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 >= 1
-                    || main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 != 0
-                    || main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 == -1)
+            main.rbrs.GameState.stage.DEvent.DSystem();
+            main.rbrs.GameState.stage.CLihuiControl.DSystem();
+            if (main.rbrs.GameState.stage.DHeader_2 >= 1
+                    || main.rbrs.GameState.stage.DSystem_2 != 0
+                    || main.rbrs.GameState.stage.DHeader_2 == -1)
             {
                 // The step per frame is the product of three fields. Make_view is stepped below,
                 // which changes this product on later frames.
-                int change = main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * main.rbrs.OrgPlayerActivity.CLihuiControl.XSTitle * main.rbrs.OrgPlayerActivity.CLihuiControl.Make_view;
+                int change = main.rbrs.GameState.stage.OrgPlayerActivity_2 * main.rbrs.GameState.stage.XSTitle * main.rbrs.GameState.stage.Make_view;
                 // With DHeader_2 at 0 or 1, a step that would flip the sign of DSystem_2 clamps it
                 // to 0 instead. For example, DSystem_2 = 3 and change = -5 gives (-2) * 3 < 0, so
                 // DSystem_2 becomes 0.
-                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 != -1 && main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 <= 1 && (change + main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2) * main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 < 0)
+                if (main.rbrs.GameState.stage.DHeader_2 != -1 && main.rbrs.GameState.stage.DHeader_2 <= 1 && (change + main.rbrs.GameState.stage.DSystem_2) * main.rbrs.GameState.stage.DSystem_2 < 0)
                 {
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 = 0;
+                    main.rbrs.GameState.stage.DSystem_2 = 0;
                 }
                 else
                 {
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 += change;
+                    main.rbrs.GameState.stage.DSystem_2 += change;
                 }
                 // Past +2 * OrgPlayerActivity_2, Make_view is decremented. Below -2 *
                 // OrgPlayerActivity_2, it is incremented. Either way the value is pushed back
                 // toward zero on following frames.
-                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 >= main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * 2)
+                if (main.rbrs.GameState.stage.DSystem_2 >= main.rbrs.GameState.stage.OrgPlayerActivity_2 * 2)
                 {
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.Make_view--;
+                    main.rbrs.GameState.stage.Make_view--;
                 }
-                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 < -main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * 2)
+                if (main.rbrs.GameState.stage.DSystem_2 < -main.rbrs.GameState.stage.OrgPlayerActivity_2 * 2)
                 {
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.Make_view++;
+                    main.rbrs.GameState.stage.Make_view++;
                 }
 
                 // A positive DHeader_2 counts down one per frame. -1 resets DSystem_2 to
                 // OrgPlayerActivity_2 * XSTitle every frame. Only at 0 does LDownTaskList() run.
-                if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 >= 1)
+                if (main.rbrs.GameState.stage.DHeader_2 >= 1)
                 {
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2--;
+                    main.rbrs.GameState.stage.DHeader_2--;
                 }
-                else if (main.rbrs.OrgPlayerActivity.CLihuiControl.DHeader_2 == -1)
+                else if (main.rbrs.GameState.stage.DHeader_2 == -1)
                 {
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2 = main.rbrs.OrgPlayerActivity.CLihuiControl.OrgPlayerActivity_2 * main.rbrs.OrgPlayerActivity.CLihuiControl.XSTitle;
+                    main.rbrs.GameState.stage.DSystem_2 = main.rbrs.GameState.stage.OrgPlayerActivity_2 * main.rbrs.GameState.stage.XSTitle;
                 }
                 else
                 {
-                    main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList();
+                    main.rbrs.GameState.stage.LDownTaskList();
                 }
             }
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3 >= 1)
+            if (main.rbrs.GameState.stage.LDownTaskList_3 >= 1)
             {
                 // Multiplying by (n-1)/n and then decrementing n reaches 0 after n frames. With n
                 // = 4 the factors are 3/4, 2/3, 1/2 and finally 0. The multiply comes before the
                 // divide.
-                main.rbrs.OrgPlayerActivity.CLihuiControl.XSCUI.HotPath *= (main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3 - 1);
-                main.rbrs.OrgPlayerActivity.CLihuiControl.XSCUI.HotPath /= main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3;
-                main.rbrs.OrgPlayerActivity.CLihuiControl.LDownTaskList_3--;
+                main.rbrs.GameState.stage.XSCUI.HotPath *= (main.rbrs.GameState.stage.LDownTaskList_3 - 1);
+                main.rbrs.GameState.stage.XSCUI.HotPath /= main.rbrs.GameState.stage.LDownTaskList_3;
+                main.rbrs.GameState.stage.LDownTaskList_3--;
             }
-            main.rbrs.OrgPlayerActivity.CLihuiControl.ADetailGindex.DrawBitmap();
-            int randA = main.rbrs.OrgPlayerActivity.CLihuiControl.CMovePic.nextInt(10);
+            main.rbrs.GameState.stage.ADetailGindex.DrawBitmap();
+            int randA = main.rbrs.GameState.stage.CMovePic.nextInt(10);
             // DSystem_2 = 25 gives x = 10. A negative DSystem_2 makes sqrt return NaN, and the int
             // cast turns that into 0.
-            int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2));
+            int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.GameState.stage.DSystem_2));
             // nextInt(10) gives an even number in 5 of 10 cases, so each axis gets either sign
             // with equal chance.
             x = randA % 2 == 0 ? x : -x;
-            main.rbrs.OrgPlayerActivity.CLihuiControl.XSCG.OGeneralMethod = x;
-            randA = main.rbrs.OrgPlayerActivity.CLihuiControl.CMovePic.nextInt(10);
-            x = (int) (2 * Math.sqrt(main.rbrs.OrgPlayerActivity.CLihuiControl.DSystem_2));
+            main.rbrs.GameState.stage.XSCG.OGeneralMethod = x;
+            randA = main.rbrs.GameState.stage.CMovePic.nextInt(10);
+            x = (int) (2 * Math.sqrt(main.rbrs.GameState.stage.DSystem_2));
             x = randA % 2 == 0 ? x : -x;
-            main.rbrs.OrgPlayerActivity.CLihuiControl.XSCG.MupReceiver = x;
+            main.rbrs.GameState.stage.XSCG.MupReceiver = x;
 
-            if (main.rbrs.OrgPlayerActivity.CLihuiControl.UpService != null)
+            if (main.rbrs.GameState.stage.UpService != null)
             {
-                main.rbrs.OrgPlayerActivity.CLihuiControl.UpService.DrawBitmap();
+                main.rbrs.GameState.stage.UpService.DrawBitmap();
             }
         }
-        if (meltera.rt.OrgPlayerActivity.DEvent && !main.rbrs.OrgPlayerActivity.CLifeLine)
+        if (meltera.rt.OrgPlayerActivity.DEvent && !main.rbrs.GameState.customScreenActive)
         {
-            main.test.opalyer.OrgPlayerActivity.LDownTaskList();
+            main.test.opalyer.OrgPlayerActivity.showExitDialog();
         }
         //音乐音量过度
-        if (main.rbrs.DrawBitmap.LDownTaskList)
+        if (main.rbrs.SoundPlayer.bgmFading)
         {
             // The counter is decremented before the ratio is taken, so the last audible frame has
             // a counter of 1. With DSystem 30 and a counter of 15, the base volume is 0.5.
-            main.rbrs.DrawBitmap.DrawBitmap--;
-            float va = (float) main.rbrs.DrawBitmap.DrawBitmap / main.rbrs.DrawBitmap.DSystem;
+            main.rbrs.SoundPlayer.bgmFadeFramesLeft--;
+            float va = (float) main.rbrs.SoundPlayer.bgmFadeFramesLeft / main.rbrs.SoundPlayer.bgmFadeFrames;
             // A positive DFloatButtonData overrides the stored setting. Otherwise the setting is
             // read as a percentage and divided by 100.
-            va *= 0 < main.rbrs.DrawBitmap.DFloatButtonData
-                    ? main.rbrs.DrawBitmap.DFloatButtonData : (main.rbrs.OrgPlayerActivity.SPUtils.bgmVolume / 100f);
-            if (main.rbrs.DrawBitmap.DrawBitmap > 0)
+            va *= 0 < main.rbrs.SoundPlayer.bgmVolume
+                    ? main.rbrs.SoundPlayer.bgmVolume : (main.rbrs.GameState.session.bgmVolume / 100f);
+            if (main.rbrs.SoundPlayer.bgmFadeFramesLeft > 0)
             {
-                main.rbrs.DrawBitmap.DEvent_2.setVolume(va, va);
+                main.rbrs.SoundPlayer.bgmPlayer.setVolume(va, va);
             }
             else
             {
                 // At zero the player is stopped, and every field of this transition is reset so
                 // the next one starts clean.
-                main.rbrs.DrawBitmap.DEvent_2.stop();
-                main.rbrs.DrawBitmap.DFloatButtonData = 0;
-                main.rbrs.DrawBitmap.DrawBitmap = 0;
-                main.rbrs.DrawBitmap.LDownTaskList = false;
+                main.rbrs.SoundPlayer.bgmPlayer.stop();
+                main.rbrs.SoundPlayer.bgmVolume = 0;
+                main.rbrs.SoundPlayer.bgmFadeFramesLeft = 0;
+                main.rbrs.SoundPlayer.bgmFading = false;
             }
         }
         //音乐音量淡出
-        if (main.rbrs.DrawBitmap.DHeader)
+        if (main.rbrs.SoundPlayer.bgsFading)
         {
-            main.rbrs.DrawBitmap.OrgPlayerActivity_2--;
-            // This follows the same countdown as above, scaled by SPUtils.DSystem / 100. A counter
+            main.rbrs.SoundPlayer.bgsFadeFramesLeft--;
+            // This follows the same countdown as above, scaled by session.DSystem / 100. A counter
             // of 20 with XSTitle 40 and a setting of 50 gives 0.25.
-            float bv = (float) main.rbrs.DrawBitmap.OrgPlayerActivity_2 / main.rbrs.DrawBitmap.XSTitle;
-            bv *= main.rbrs.OrgPlayerActivity.SPUtils.bgsVolume / 100f;
+            float bv = (float) main.rbrs.SoundPlayer.bgsFadeFramesLeft / main.rbrs.SoundPlayer.bgsFadeFrames;
+            bv *= main.rbrs.GameState.session.bgsVolume / 100f;
             // The counter is clamped to 0 so it cannot go negative before the fade ends.
-            if (main.rbrs.DrawBitmap.OrgPlayerActivity_2 <= 0)
+            if (main.rbrs.SoundPlayer.bgsFadeFramesLeft <= 0)
             {
-                main.rbrs.DrawBitmap.OrgPlayerActivity_2 = 0;
-                main.rbrs.DrawBitmap.DHeader = false;
-                main.rbrs.DrawBitmap.Make_view.stop();
+                main.rbrs.SoundPlayer.bgsFadeFramesLeft = 0;
+                main.rbrs.SoundPlayer.bgsFading = false;
+                main.rbrs.SoundPlayer.bgsPlayer.stop();
             }
             else
             {
-                main.rbrs.DrawBitmap.Make_view.setVolume(bv, bv);
+                main.rbrs.SoundPlayer.bgsPlayer.setVolume(bv, bv);
             }
         }
 
@@ -257,9 +257,9 @@ public class XBitmap extends DEvent
         }
         // GetUrl is drawn only when DrawBitmap is at least 104, the same condition under which
         // DEvent() creates it.
-        if (main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl != null && main.rbrs.OrgPlayerActivity.DrawBitmap >= 104)
+        if (main.rbrs.GameState.stage.GetUrl != null && main.rbrs.GameState.dataVersion >= 104)
         {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl.DrawBitmap();
+            main.rbrs.GameState.stage.GetUrl.DrawBitmap();
         }
     }
 
@@ -274,18 +274,18 @@ public class XBitmap extends DEvent
     {
 
         // DEvent is set to -1 before the child views receive the UpService value.
-        main.rbrs.OrgPlayerActivity.DEvent = -1;
+        main.rbrs.GameState.customScreenIndex = -1;
 
-        main.rbrs.OrgPlayerActivity.CLihuiControl.DTitle_2.DEvent(main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton);
-        if (main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView != null)
+        main.rbrs.GameState.stage.DTitle_2.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
+        if (main.rbrs.GameState.stage.GameLoadView != null)
         {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.GameLoadView.DEvent(main.rbrs.OrgPlayerActivity.HotPath.system.showMenuButton);
+            main.rbrs.GameState.stage.GameLoadView.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
         }
         // GetUrl is created lazily and only once. It is never created while DrawBitmap is below
         // 104.
-        if (main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl == null && main.rbrs.OrgPlayerActivity.DrawBitmap >= 104)
+        if (main.rbrs.GameState.stage.GetUrl == null && main.rbrs.GameState.dataVersion >= 104)
         {
-            main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl = new HotPath();
+            main.rbrs.GameState.stage.GetUrl = new HotPath();
         }
         meltera.rt.OrgPlayerActivity.CLihuiControl = false;
     }

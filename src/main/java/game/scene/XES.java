@@ -26,8 +26,8 @@ public class XES implements java.lang.Runnable
         {
             // The name is URL-encoded so that spaces and non-ASCII characters survive in the query
             // string. UTF-8 is always supported, so the catch is not reached in practice.
-            String name = URLEncoder.encode(main.rbrs.OrgPlayerActivity.HotPath.gameTitle, "UTF-8");
-            LDownTaskList.LDownTaskList(System.getProperty("log.url", "http://log.example/api/oweb_log.php") + "?token=&op=" + DEvent + "&mac=" + Build.ID + "&name=" + name + "&guid=" + main.rbrs.OrgPlayerActivity.HotPath.header.guid + "&version=" + main.rbrs.OrgPlayerActivity.HotPath.header.gameVersion);
+            String name = URLEncoder.encode(main.rbrs.GameState.gameData.gameTitle, "UTF-8");
+            LDownTaskList.LDownTaskList(System.getProperty("log.url", "http://log.example/api/oweb_log.php") + "?token=&op=" + DEvent + "&mac=" + Build.ID + "&name=" + name + "&guid=" + main.rbrs.GameState.gameData.header.guid + "&version=" + main.rbrs.GameState.gameData.header.gameVersion);
         }
         catch (UnsupportedEncodingException e)
         {

@@ -3,12 +3,12 @@ package game.scene;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 
-import com.android.tools.r8.DEvent;
+import com.android.tools.r8.PathBitmaps;
 
 import meltera.rt.DrawBitmap;
 import meltera.rt.LDownTaskList;
 
-import main.rbrs.DSystem;
+import main.rbrs.BitmapUtils;
 
 /**
  * 章节选择场景。
@@ -27,17 +27,17 @@ public class XInput extends CheckApkUpdate {
         // selection". It also covers an index left over from a longer list.
         int selected = DHeader;
         if (selected >= 0 && selected < sceneData.items.length) {
-            Bitmap firstButton = DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+            Bitmap firstButton = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                     DSystem_2[sceneData.detailFirstButton.styleIndex].normalImage.name);
             int firstWidth = firstButton == null ? 0 : firstButton.getWidth();
             if (firstButton != null) firstButton.recycle();
-            Bitmap secondButton = DEvent.DEvent(DEvent.DEvent("Graphics/Button/"),
+            Bitmap secondButton = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                     DSystem_2[sceneData.detailSecondButton.styleIndex].normalImage.name);
             int secondWidth = secondButton.getWidth();
             secondButton.recycle();
             game.data.ResourceName background = sceneData.detailPanel;
             DTitle_2 = background != null && !background.isEmpty()
-                    ? new DDownOverData(DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"),
+                    ? new DDownOverData(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"),
                     sceneData.detailPanel.name), meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader))
                     : new DDownOverData(LDownTaskList.DEvent(1, 1));
             DDownOverData panel = DTitle_2;
@@ -50,13 +50,13 @@ public class XInput extends CheckApkUpdate {
             game.data.MallItem[] entries = sceneData.items;
             //标题居中显示
             panelPath.DEvent(entries[DHeader].name,
-                    (panelPath.SText - main.rbrs.CLihuiControl.DEvent(entries[DHeader].name,
+                    (panelPath.SText - main.rbrs.BitmapFont.measureText(entries[DHeader].name,
                     entries[DHeader].fontSize)) / 2 + DTitle_2.UpService, 320,
-                    main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+                    main.rbrs.GameState.gameData.system.uiTextColor,
                     sceneData.items[DHeader].fontSize, GameLoadView, GetUrl);
             // Pixel width of the description text at the entry's font size. The line-wrapping
             // below is based on it.
-            int textWidth = main.rbrs.CLihuiControl.DEvent(entries[DHeader].description, entries[DHeader].fontSize);
+            int textWidth = main.rbrs.BitmapFont.measureText(entries[DHeader].description, entries[DHeader].fontSize);
             int firstX = sceneData.detailFirstButton.x;
             int left = sceneData.detailSecondButton.x;
             int lineWidth;
@@ -97,7 +97,7 @@ public class XInput extends CheckApkUpdate {
                 // example, size 20 gives 350. Each later line moves down by size + 5.
                 int top = size * 3 / 2 + 320;
                 panelPath.DEvent(lines[line], left, (size + 5) * line + top,
-                        main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, size, GameLoadView, GetUrl);
+                        main.rbrs.GameState.gameData.system.uiTextColor, size, GameLoadView, GetUrl);
             }
             if (OrgPlayerActivity_2 != null) {//鲜花图标
                 panel.DEvent(OrgPlayerActivity_2, left,
@@ -108,7 +108,7 @@ public class XInput extends CheckApkUpdate {
             String countText = sceneData.items[DHeader].price + " 朵";
             int countSize = sceneData.items[DHeader].priceFontSize;
             panelPath.DEvent(countText, left, sceneData.detailFirstButton.y - countSize * 2,
-                    main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, countSize, GameLoadView, GetUrl);
+                    main.rbrs.GameState.gameData.system.uiTextColor, countSize, GameLoadView, GetUrl);
             meltera.root.shape.DEvent shape = DTitle_2;
             shape.DEvent(shape.Make_view);
         }
@@ -152,7 +152,7 @@ public class XInput extends CheckApkUpdate {
             }
             Bitmap image;
             if (sceneData.items[i].image != null && !sceneData.items[i].image.isEmpty()) {
-                image = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[i].image.name),
+                image = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[i].image.name),
                         sceneData.items[i].width, sceneData.items[i].height);
             } else {
                 image = LDownTaskList.DEvent(sceneData.items[i].width, sceneData.items[i].height);
@@ -162,12 +162,12 @@ public class XInput extends CheckApkUpdate {
             HotPath[i].XSCG = sceneData.items[i].y;
             HotPath[i].LDownTaskList(6002);
             if (sceneData.items[i].overlay != null && !sceneData.items[i].overlay.isEmpty()) {
-                Bitmap overlay = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[i].overlay.name),
+                Bitmap overlay = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[i].overlay.name),
                         sceneData.items[i].overlayWidth, sceneData.items[i].overlayHeight);
                 HotPath[i].DEvent(overlay, sceneData.items[i].overlayX, sceneData.items[i].overlayY);
             }
             if (sceneData.items[i].centerOverlay != null && !sceneData.items[i].centerOverlay.isEmpty()) {//居中叠加的图片
-                Bitmap overlay = DSystem.DEvent(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[i].centerOverlay.name),
+                Bitmap overlay = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[i].centerOverlay.name),
                         sceneData.items[i].centerOverlayWidth, sceneData.items[i].centerOverlayHeight);
                 // Centres the overlay on the entry's base image by using half of the size
                 // difference on each axis.
@@ -179,7 +179,7 @@ public class XInput extends CheckApkUpdate {
             }
             meltera.rt.HotPath item = HotPath[i];
             item.DEvent(sceneData.items[i].name, sceneData.items[i].nameX, sceneData.items[i].nameY,
-                    main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, sceneData.items[i].fontSize,
+                    main.rbrs.GameState.gameData.system.uiTextColor, sceneData.items[i].fontSize,
                     GameLoadView, GetUrl);
             meltera.root.shape.DEvent shape = HotPath[i];
             shape.DEvent(shape.Make_view);
@@ -209,7 +209,7 @@ public class XInput extends CheckApkUpdate {
         } else {
             titleY = OrgPlayerActivity_2.getHeight();
         }
-        text = main.box.data.DSystem.LDownTaskList + " 朵";
+        text = main.box.data.AppGlobals.flowerCount + " 朵";
         // The label is wide enough for the measured count text plus the offset between the two
         // data positions.
         posY = sceneData.flowerCountX - sceneData.flowerLabelX + (int) paint.measureText(text);
@@ -220,7 +220,7 @@ public class XInput extends CheckApkUpdate {
         XSCG.UpService = sceneData.flowerLabelX;
         XSCG.XSCG = sceneData.flowerLabelY;
         XSCG.LDownTaskList(6006);
-        XSCG.DEvent("剩余鲜花", 0, 0, main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+        XSCG.DEvent("剩余鲜花", 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
                 sceneData.flowerLabelFontSize, GameLoadView, GetUrl);
         if (OrgPlayerActivity_2 != null) {
             // Centres the icon vertically within the label. For example, a 40 px label and a 24 px
@@ -229,7 +229,7 @@ public class XInput extends CheckApkUpdate {
         }
         meltera.rt.HotPath label = XSCG;
         label.DEvent(text, sceneData.flowerCountX - sceneData.flowerLabelX, sceneData.flowerCountY - sceneData.flowerLabelY,
-                main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor, sceneData.flowerLabelFontSize,
+                main.rbrs.GameState.gameData.system.uiTextColor, sceneData.flowerLabelFontSize,
                 GameLoadView, GetUrl);
         meltera.root.shape.DEvent shape = XSCG;
         shape.DEvent(shape.Make_view);
@@ -326,7 +326,7 @@ public class XInput extends CheckApkUpdate {
         DFloatButtonData[index].UpService = posX;
         DFloatButtonData[index].XSCG = posY;
         DFloatButtonData[index].LDownTaskList(6003);
-        DFloatButtonData[index].DEvent(text, 0, 0, main.rbrs.OrgPlayerActivity.HotPath.system.uiTextColor,
+        DFloatButtonData[index].DEvent(text, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
                 sceneData.items[index].priceFontSize, GameLoadView, GetUrl);
     }
 
@@ -354,7 +354,7 @@ public class XInput extends CheckApkUpdate {
         // sprite always exists.
         if (sceneData.items[index].displayMode == 2) {
             if (sceneData.items[index].fixedImage != null && !sceneData.items[index].fixedImage.isEmpty()) {
-                CMovePic[index] = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[index].fixedImage.name));
+                CMovePic[index] = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[index].fixedImage.name));
             } else {
                 CMovePic[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
             }
@@ -364,8 +364,8 @@ public class XInput extends CheckApkUpdate {
         } else if (sceneData.items[index].effectType == 2 &&
                 (sceneData.items[index].repeatable || XSTitle.DrawBitmap[index] == 0)) {//可点击的按钮
             CLifeLine[index] = new DrawBitmap(
-                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.items[index].buyButton.styleIndex].normalImage.name),
-                    DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.items[index].buyButton.styleIndex].pressedImage.name),
+                    PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.items[index].buyButton.styleIndex].normalImage.name),
+                    PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.items[index].buyButton.styleIndex].pressedImage.name),
                     "", null,
                     true, false, GameLoadView, GetUrl
             );
@@ -375,7 +375,7 @@ public class XInput extends CheckApkUpdate {
             return;
         } else {
             if (sceneData.items[index].soldOutImage != null && !sceneData.items[index].soldOutImage.isEmpty()) {
-                CMovePic[index] = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.items[index].soldOutImage.name));
+                CMovePic[index] = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[index].soldOutImage.name));
             } else {
                 CMovePic[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
             }
@@ -417,19 +417,19 @@ public class XInput extends CheckApkUpdate {
         // Starts with no entry selected, so the detail panel is not drawn.
         DHeader = -1;
         if (sceneData.background != null && !sceneData.background.isEmpty()) {//背景图片
-            DrawBitmap = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.background.name));
+            DrawBitmap = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.background.name));
         } else {
             DrawBitmap = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
         }
         DrawBitmap.LDownTaskList(6000);
         if (sceneData.flowerIcon != null && !sceneData.flowerIcon.isEmpty()) {//鲜花图标
-            OrgPlayerActivity_2 = DEvent.DEvent(DEvent.DEvent("Graphics/UI/"), sceneData.flowerIcon.name);
+            OrgPlayerActivity_2 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.flowerIcon.name);
         }
         // Called after the flower icon loads, because the label's size and layout depend on
         // whether the icon exists.
         XSCUI();//剩余鲜花数
         if (sceneData.halfBodyImage != null && !sceneData.halfBodyImage.isEmpty()) {//右下角的半身图
-            ADetailGindex = new meltera.rt.HotPath(DEvent.DEvent(DEvent.DEvent("Graphics/Half/"), sceneData.halfBodyImage.name));
+            ADetailGindex = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Half/"), sceneData.halfBodyImage.name));
         } else {
             ADetailGindex = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
         }
@@ -439,8 +439,8 @@ public class XInput extends CheckApkUpdate {
         ADetailGindex.LDownTaskList(6001);
 
         startButton = new DrawBitmap(
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.startButton.styleIndex].normalImage.name),
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.startButton.styleIndex].pressedImage.name),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.startButton.styleIndex].normalImage.name),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.startButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, GameLoadView, GetUrl
         );
@@ -449,8 +449,8 @@ public class XInput extends CheckApkUpdate {
         startButton.DrawBitmap(6005);
 
         endButton = new DrawBitmap(
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.endButton.styleIndex].normalImage.name),
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.endButton.styleIndex].pressedImage.name),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.endButton.styleIndex].normalImage.name),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.endButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, GameLoadView, GetUrl
         );
@@ -459,8 +459,8 @@ public class XInput extends CheckApkUpdate {
         endButton.DrawBitmap(6005);
 
         Make_view = new DrawBitmap(
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.exitButton.styleIndex].normalImage.name),
-                DEvent.DEvent(DEvent.DEvent("Graphics/Button/"), DSystem_2[sceneData.exitButton.styleIndex].pressedImage.name),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.exitButton.styleIndex].normalImage.name),
+                PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), DSystem_2[sceneData.exitButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, GameLoadView, GetUrl
         );

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import main.rbrs.DSystem;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.BitmapUtils;
+import main.rbrs.GameState;
 
 public class XSCG extends DEvent{
 
@@ -52,15 +52,15 @@ public class XSCG extends DEvent{
     public void DEvent() {
         // An index outside the scene table tears the scene down at once and returns, so no tips or
         // lists are created and the lists stay null.
-        if (sceneIndex < 0|| sceneIndex >= OrgPlayerActivity.HotPath.system.customScreens.length) {
+        if (sceneIndex < 0|| sceneIndex >= GameState.gameData.system.customScreens.length) {
             LDownTaskList();
             return;
         }
         payFound = false;
-        OrgPlayerActivity.GameLoadView.keepSceneOnEnd = true;
-        OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
-        OrgPlayerActivity.CLifeLine = true;
-        SystemConfig pool = OrgPlayerActivity.HotPath.system;
+        GameState.interpreter.keepSceneOnEnd = true;
+        GameState.gameData.system.clickSound.playSoundEffect();
+        GameState.customScreenActive = true;
+        SystemConfig pool = GameState.gameData.system;
         xes = pool.textEffectType;
         anim = pool.textEffectColor;
         activity = pool.customScreens[sceneIndex];
@@ -97,7 +97,7 @@ public class XSCG extends DEvent{
         sceneIndex = (Integer) o;
         // The index is also stored globally so the rebuild in DrawBitmap can create a new XSCG for
         // the same scene.
-        OrgPlayerActivity.DEvent = sceneIndex;
+        GameState.customScreenIndex = sceneIndex;
     }
 
     public Interpreter tip;
@@ -108,11 +108,11 @@ public class XSCG extends DEvent{
             // When CMovePic is set and the current view is an XSCG, the scene is torn down and
             // rebuilt with the index saved in OrgPlayerActivity.DEvent by DEvent(Object), and this
             // tick ends.
-            if (OrgPlayerActivity.CMovePic && (meltera.rt.DTitle.GameLoadView instanceof XSCG)) {
+            if (GameState.customScreenRebuildPending && (meltera.rt.DTitle.GameLoadView instanceof XSCG)) {
                 meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 meltera.rt.DTitle.GameLoadView = null;
-                meltera.rt.DTitle.GameLoadView = new XSCG(OrgPlayerActivity.DEvent);
-                OrgPlayerActivity.CMovePic = false;
+                meltera.rt.DTitle.GameLoadView = new XSCG(GameState.customScreenIndex);
+                GameState.customScreenRebuildPending = false;
                 return;
             }
             if (meltera.rt.DTitle.DEvent) {
@@ -144,7 +144,7 @@ public class XSCG extends DEvent{
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     return;
                 } else if (meltera.rt.OrgPlayerActivity.DEvent && !activity.backKeyCloses) {
-                    main.test.opalyer.OrgPlayerActivity.LDownTaskList();
+                    main.test.opalyer.OrgPlayerActivity.showExitDialog();
                 }
                // While a button's tip is still running, it is advanced every frame and this return
                // skips checkPayTitle and updateControls. The tip is cleared only once it reports
@@ -215,29 +215,29 @@ public class XSCG extends DEvent{
             // When DHeader is set, the button picture index comes from a variable, 1-based, so a
             // variable value of 3 selects entry 2. Otherwise Make_view is taken as the index
             // itself.
-            int dint = title.DHeader ? (OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
+            int dint = title.DHeader ? (GameState.session.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
             try {
                 // An index of -1, for example from a variable value of 0, selects the last entry
                 // of the button picture table.
                 if (dint == -1) {
-                    dint = OrgPlayerActivity.HotPath.system.buttonStyles.length - 1;
+                    dint = GameState.gameData.system.buttonStyles.length - 1;
                 }
                 // Pictures are reloaded only when the resolved index differs from the one the
                 // button shows now, so a button with no change costs nothing per frame.
                 if (dint != button.DHeader){
-                    OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+                    GameState.gameData.system.clickSound.playSoundEffect();
                     // The old index value is read before the bitmaps are swapped and is passed
                     // back in through DrawBitmap(indent), so the button keeps its place after the
                     // reload.
                     int indent = button.DEvent.ADetailGindex;
                     // An index past the end of the table gets 1x1 placeholder bitmaps instead of a
                     // picture from Graphics/Button/.
-                    if (dint >= OrgPlayerActivity.HotPath.system.buttonStyles.length) {
+                    if (dint >= GameState.gameData.system.buttonStyles.length) {
                         button.DEvent(LDownTaskList.DEvent(1,1), LDownTaskList.DEvent(1,1));
                     } else {
-                        game.data.ButtonStyle buttonData = OrgPlayerActivity.HotPath.system.buttonStyles[dint];
-                        Bitmap bitmapUsual = DSystem.DEvent("Graphics/Button/" + buttonData.normalImage);
-                        button.DEvent(DSystem.DEvent("Graphics/Button/" + buttonData.normalImage), DSystem.DEvent("Graphics/Button/" + buttonData.pressedImage));
+                        game.data.ButtonStyle buttonData = GameState.gameData.system.buttonStyles[dint];
+                        Bitmap bitmapUsual = BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage);
+                        button.DEvent(BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage), BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.pressedImage));
                         button.DEvent.DHeader();
                         button.DEvent =  new HotPath(bitmapUsual);
                     }
@@ -261,23 +261,23 @@ public class XSCG extends DEvent{
             case 1:
                 // Text items are redrawn only when the variable's string differs from the "text"
                 // value cached in the path's Hashtable.
-                if (OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
+                if (GameState.session.strings.stringAt(title.valueIndex).equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
                     break;
                 }
-                int lineNum = OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
-                int fontSize =OrgPlayerActivity.HotPath.system.fontSize;
+                int lineNum = GameState.session.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
+                int fontSize =GameState.gameData.system.fontSize;
                 // The bitmap is one font size wide per character and one font size high per line.
                 // For example, 10 characters on 2 lines at font size 20 give 205 by 45.
                 int size = lineNum * fontSize + 5;
-                hotPath.DSystem(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
+                hotPath.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
                 Make_view textPointer = title.textColor;
-                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex));
+                String richText = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.valueIndex));
                 int x = 0, y = 0;
 
                 while (true) {
                     if (richText.length() <= 0) {
-                        ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex));
+                        ((Hashtable)hotPath.APopToastTip).put("text", GameState.session.strings.stringAt(title.valueIndex));
                         break;
                     }
                     String letter = richText.substring(0, 1);
@@ -285,7 +285,7 @@ public class XSCG extends DEvent{
                     char ch = letter.toCharArray()[0];
                     // 'È' starts a new line: y moves down by one font size and x returns to 0.
                     if (ch == 'È') {
-                        y = y + OrgPlayerActivity.HotPath.system.fontSize;
+                        y = y + GameState.gameData.system.fontSize;
                         x = 0;
                         continue;
                     }
@@ -299,13 +299,13 @@ public class XSCG extends DEvent{
                         continue;
                     }
 
-                    fontSize = OrgPlayerActivity.HotPath.system.fontSize;
+                    fontSize = GameState.gameData.system.fontSize;
 
-                    int charX = OrgPlayerActivity.XSCUI.DrawBitmap(letter);
+                    int charX = GameState.font.textWidth(letter);
 
                     // The glyph is drawn at y - fontSize, so y marks the bottom of the line and
                     // the first line sits above the origin.
-                    hotPath.DEvent(letter, x, y - fontSize, textPointer,fontSize, OrgPlayerActivity.XSCUI.DEvent(letter), xes, anim);
+                    hotPath.DEvent(letter, x, y - fontSize, textPointer,fontSize, GameState.font.getGlyphBitmap(letter), xes, anim);
                     hotPath.DEvent(hotPath.Make_view);
 
                     x = x + charX;
@@ -316,7 +316,7 @@ public class XSCG extends DEvent{
                 // Number items are compared with the cached "text" value using ==. The cast makes
                 // one side an int, so the Integer is unboxed and the numbers, not the objects, are
                 // compared.
-                if (OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex) ==
+                if (GameState.session.variables.valueAt(title.valueIndex) ==
                         (Integer)((Hashtable)hotPath.APopToastTip).get("text")) {
                     break;
                 }
@@ -324,27 +324,27 @@ public class XSCG extends DEvent{
                 // DrawBitmap is non-empty. Otherwise they are drawn as text.
                 boolean isDigit = title.DHeader && title.imageName.length() > 0;
                 if (!isDigit) {
-                    String msg = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
+                    String msg = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
                     // The width allows one full font size per character, so "-120" at size 20 gets
                     // 80 pixels.
                     int length = 0;
                     for (int i = 0; i < msg.length(); i++) {
-                        length = length + OrgPlayerActivity.HotPath.system.fontSize;
+                        length = length + GameState.gameData.system.fontSize;
                     }
-                    int fontsize = OrgPlayerActivity.HotPath.system.fontSize;
+                    int fontsize = GameState.gameData.system.fontSize;
                     hotPath.DSystem(LDownTaskList.DEvent(length, fontsize));
-                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
-                    String textString = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
-                    OrgPlayerActivity.XSCUI.DEvent(hotPath, textString, 0, 0 - fontsize, meltera.rt.DTitle.LDownTaskList, xes, anim);
+                    hotPath.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    String textString = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
+                    GameState.font.drawText(hotPath, textString, 0, 0 - fontsize, meltera.rt.DTitle.LDownTaskList, xes, anim);
                     hotPath.DEvent(hotPath.Make_view);
                 } else {
-                    main.rbrs.CLihuiControl font = (main.rbrs.CLihuiControl) ((Hashtable)hotPath.APopToastTip).get("font");
+                    main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Hashtable)hotPath.APopToastTip).get("font");
                     if (font != null) {
-                        int width = font.DEvent(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
-                        int height = font.DEvent();
+                        int width = font.numberWidth(GameState.session.variables.valueAt(title.valueIndex));
+                        int height = font.getDigitHeight();
                         hotPath.DSystem(LDownTaskList.DEvent(width, height));
 
-                        int value = OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex);
+                        int value = GameState.session.variables.valueAt(title.valueIndex);
                         int valueNext = 0;
                         try {
                             // Only the absolute value is drawn, one digit picture per character.
@@ -355,14 +355,14 @@ public class XSCG extends DEvent{
 
                             for (int i = 0; i < PList.length; i++) {
                                 int Cintroduction = Integer.valueOf(String.valueOf(PList[i])).intValue();
-                                Bitmap pic = font.LDownTaskList(Cintroduction);
+                                Bitmap pic = font.getDigitBitmap(Cintroduction);
                                 if (pic != null) {
                                     Canvas canvas = new Canvas(hotPath.Make_view);
                                     Matrix m = new Matrix();
                                     // Each digit is placed by a translation-only matrix at x =
                                     // valueNext, the sum of the widths of the digits before it.
                                     m.setValues(new float[]{1.0F, 0.0F, valueNext, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F});
-                                    canvas.drawBitmap(pic, m, font.CLihuiControl);
+                                    canvas.drawBitmap(pic, m, font.paint);
                                     valueNext = valueNext+pic.getWidth();
                                     // Each digit bitmap is recycled right after it is drawn.
                                     if (!pic.isRecycled()) {
@@ -375,19 +375,19 @@ public class XSCG extends DEvent{
                         }
                     }
                 }
-                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
+                ((Hashtable)hotPath.APopToastTip).put("text", GameState.session.variables.valueAt(title.valueIndex));
                 break;
 
             case 3:
                 String fileName = title.imageFromStringTable ? 
-                    OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex) : title.imageName;
+                    GameState.session.strings.stringAt(title.imageStringIndex) : title.imageName;
 
                 // The path is built under Graphics/Other/ and doubled slashes are collapsed to
                 // one, so "a//b.png" gives "Graphics/Other/a/b.png".
                 String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
                 // An image is reloaded only when the resolved path differs from the cached one.
                 if (!filePath.equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
-                    hotPath.DSystem(DSystem.DEvent(filePath));
+                    hotPath.DSystem(BitmapUtils.loadBitmap(filePath));
                     ((Hashtable)hotPath.APopToastTip).put("text", filePath);
                 }
                 break;
@@ -406,8 +406,8 @@ public class XSCG extends DEvent{
             CLihuiControl control = (CLihuiControl) each;
             CustomScreenItem title = (CustomScreenItem) control.DSystem;
             int[] axis = positionOf(title);
-            int x = OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex);
-            int y =OrgPlayerActivity.SPUtils.variables.valueAt(title.secondValueIndex);
+            int x = GameState.session.variables.valueAt(title.valueIndex);
+            int y =GameState.session.variables.valueAt(title.secondValueIndex);
             control.OrgPlayerActivity = x;
             control.DrawBitmap = y;
             control.LDownTaskList();
@@ -428,8 +428,8 @@ public class XSCG extends DEvent{
     public int[] positionOf(CustomScreenItem title) {
         // When XSTitle is set, x and y are read from the variables named by DTitle and XAnim.
         // Otherwise those two fields are the coordinates themselves.
-        int u = title.positionFromVariables ? OrgPlayerActivity.SPUtils.variables.valueAt(title.x) : title.x;
-        int v = title.positionFromVariables ? OrgPlayerActivity.SPUtils.variables.valueAt(title.y) : title.y;
+        int u = title.positionFromVariables ? GameState.session.variables.valueAt(title.x) : title.x;
+        int v = title.positionFromVariables ? GameState.session.variables.valueAt(title.y) : title.y;
         return new int[]{u, v};
     }
 
@@ -444,8 +444,8 @@ public class XSCG extends DEvent{
             }
             CLihuiControl control = (CLihuiControl) each;
             CustomScreenItem title = (CustomScreenItem) control.DSystem;
-            int x = OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex);
-            int y = OrgPlayerActivity.SPUtils.variables.valueAt(title.secondValueIndex);
+            int x = GameState.session.variables.valueAt(title.valueIndex);
+            int y = GameState.session.variables.valueAt(title.secondValueIndex);
             control.OrgPlayerActivity = x;
             control.DrawBitmap = y;
             control.LDownTaskList();
@@ -465,13 +465,13 @@ public class XSCG extends DEvent{
 
             switch (title.kind) {
             case 1:
-                int strLength = OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
-                int fontSize = OrgPlayerActivity.HotPath.system.fontSize;
+                int strLength = GameState.session.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
+                int fontSize = GameState.gameData.system.fontSize;
                 int size = strLength * fontSize + 5;
-                HotPath hotPath = new HotPath(LDownTaskList.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
+                HotPath hotPath = new HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
                 Make_view textPointer = title.textColor;
-                String richText = game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex));
+                String richText = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.valueIndex));
                 // An empty string becomes one space, so the loop draws at least one character
                 // before the path is registered.
                 if (richText.equals("")) {
@@ -489,7 +489,7 @@ public class XSCG extends DEvent{
                         hotPath.XSCG = axis[1];
                         hotPath.APopToastTip = new Hashtable();
                         ((Hashtable)hotPath.APopToastTip).put("tag", title);
-                        ((Hashtable)hotPath.APopToastTip).put("text", new String(OrgPlayerActivity.SPUtils.strings.stringAt(title.valueIndex)));
+                        ((Hashtable)hotPath.APopToastTip).put("text", new String(GameState.session.strings.stringAt(title.valueIndex)));
                         hotPath.LDownTaskList(lineY);
 
                         paths.add(hotPath);
@@ -500,7 +500,7 @@ public class XSCG extends DEvent{
                     richText = richText.substring(1, richText.length());
                     char c = letter.toCharArray()[0];
                     if (c == 'È') {
-                        y = y + OrgPlayerActivity.HotPath.system.fontSize;
+                        y = y + GameState.gameData.system.fontSize;
                         x = 0;
                         continue;
                     }
@@ -512,10 +512,10 @@ public class XSCG extends DEvent{
                         continue;
                     }
 
-                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
-                    fontSize = OrgPlayerActivity.HotPath.system.fontSize;
-                    int charX = OrgPlayerActivity.XSCUI.DrawBitmap(letter);
-                    hotPath.DEvent(letter, x, y - fontSize, textPointer, fontSize, OrgPlayerActivity.XSCUI.DEvent(letter), xes, anim);
+                    hotPath.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    fontSize = GameState.gameData.system.fontSize;
+                    int charX = GameState.font.textWidth(letter);
+                    hotPath.DEvent(letter, x, y - fontSize, textPointer, fontSize, GameState.font.getGlyphBitmap(letter), xes, anim);
                     hotPath.DEvent(hotPath.Make_view);
 
                     // Plain and full-width spaces move x like every other character, as in
@@ -529,34 +529,34 @@ public class XSCG extends DEvent{
                 // The bitmap starts at 100x100 and is replaced below once the real size is known.
                 hotPath = new HotPath(LDownTaskList.DEvent(100, 100));
                 if (!isDigit) {
-                    String longNum = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
+                    String longNum = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
                     int length = 0;
                     for (int i = 0; i < longNum.length(); i++) {
-                        int unitLength = OrgPlayerActivity.HotPath.system.fontSize;
+                        int unitLength = GameState.gameData.system.fontSize;
                         length = length + unitLength;
                     }
-                    int fontsize = OrgPlayerActivity.HotPath.system.fontSize;
+                    int fontsize = GameState.gameData.system.fontSize;
                     // The text version gets twice the per-character width, so a value that grows
                     // by a few digits still fits before the next redraw.
                     hotPath.DSystem(LDownTaskList.DEvent(length * 2, fontsize));
-                    hotPath.CChoiceBase.setTextSize(OrgPlayerActivity.HotPath.system.fontSize);
-                    String longNum2 = new StringBuilder(String.valueOf(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex))).toString();
-                    OrgPlayerActivity.XSCUI.DEvent(hotPath, longNum2, 0, -fontsize, title.textColor, xes, anim);
+                    hotPath.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    String longNum2 = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
+                    GameState.font.drawText(hotPath, longNum2, 0, -fontsize, title.textColor, xes, anim);
                 } else {
                     try {
                         // The font is kept in the path's map under "font", so updateItems redraws
                         // digits with it and LDownTaskList can release its bitmap.
-                        main.rbrs.CLihuiControl font = new main.rbrs.CLihuiControl(title.imageName);
-                        int width = font.DEvent(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
-                        int height = font.DEvent();
+                        main.rbrs.BitmapFont font = new main.rbrs.BitmapFont(title.imageName);
+                        int width = font.numberWidth(GameState.session.variables.valueAt(title.valueIndex));
+                        int height = font.getDigitHeight();
                         hotPath.DSystem(LDownTaskList.DEvent(width, height));
                         
-                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex)))).toString();
+                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(GameState.session.variables.valueAt(title.valueIndex)))).toString();
                         // One digit picture per character, side by side, as updateItems draws them.
                         for (int i = 0; i < longNum2.length(); i++) {
-                            Bitmap pic = font.LDownTaskList(longNum2.charAt(i) - '0');
+                            Bitmap pic = font.getDigitBitmap(longNum2.charAt(i) - '0');
                             if (pic != null) {
-                                new Canvas(hotPath.Make_view).drawBitmap(pic, i * pic.getWidth(), 0, font.CLihuiControl);
+                                new Canvas(hotPath.Make_view).drawBitmap(pic, i * pic.getWidth(), 0, font.paint);
                                 pic.recycle();
                             }
                         }
@@ -579,16 +579,16 @@ public class XSCG extends DEvent{
                     hotPath.APopToastTip = new Hashtable();
                 }
                 ((Hashtable)hotPath.APopToastTip).put("tag", title);
-                ((Hashtable)hotPath.APopToastTip).put("text", OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex));
+                ((Hashtable)hotPath.APopToastTip).put("text", GameState.session.variables.valueAt(title.valueIndex));
                 hotPath.LDownTaskList(lineY);
                 paths.add(hotPath);
                 break;
 
             case 3:
                 String fileName = title.imageFromStringTable ?               
-                    OrgPlayerActivity.SPUtils.strings.stringAt(title.imageStringIndex) : title.imageName;
+                    GameState.session.strings.stringAt(title.imageStringIndex) : title.imageName;
                 String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
-                Bitmap pic = DSystem.DEvent(filePath);
+                Bitmap pic = BitmapUtils.loadBitmap(filePath);
                 // A missing image is replaced by a 1x1 bitmap, so the path still exists and can
                 // pick up a new file later.
                 if (pic == null) {
@@ -612,8 +612,8 @@ public class XSCG extends DEvent{
                 CLihuiControl control = new CLihuiControl(
                     new StringBuilder("Graphics/Other/").append(title.imageName).toString(),
                     new StringBuilder("Graphics/Other/").append(title.secondImageName).toString(),
-                    OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex),
-                    OrgPlayerActivity.SPUtils.variables.valueAt(title.secondValueIndex)
+                    GameState.session.variables.valueAt(title.valueIndex),
+                    GameState.session.variables.valueAt(title.secondValueIndex)
                 );
                 axis = positionOf(title);
                 control.DEvent(axis[0]);
@@ -626,13 +626,13 @@ public class XSCG extends DEvent{
 
             case 0:
                 int idx = title.DHeader ?
-                    (OrgPlayerActivity.SPUtils.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
+                    (GameState.session.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
                 try {
                     if (idx == -1) {
-                        idx = OrgPlayerActivity.HotPath.system.buttonStyles.length - 1;
+                        idx = GameState.gameData.system.buttonStyles.length - 1;
                     }
                     DrawBitmap button;
-                    if (idx >= OrgPlayerActivity.HotPath.system.buttonStyles.length) {
+                    if (idx >= GameState.gameData.system.buttonStyles.length) {
                         button = new DrawBitmap(
                             LDownTaskList.DEvent(1, 1),
                             null,
@@ -640,10 +640,10 @@ public class XSCG extends DEvent{
                             null, false, true, xes, anim
                         );
                     } else {
-                        game.data.ButtonStyle buttonData = OrgPlayerActivity.HotPath.system.buttonStyles[idx];
+                        game.data.ButtonStyle buttonData = GameState.gameData.system.buttonStyles[idx];
                         button = new DrawBitmap(
-                            DSystem.DEvent("Graphics/Button/" + buttonData.normalImage),
-                            DSystem.DEvent("Graphics/Button/" + buttonData.pressedImage),
+                            BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage),
+                            BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.pressedImage),
                             "", null, false, true, xes, anim
                         );
                     }
@@ -677,7 +677,7 @@ public class XSCG extends DEvent{
         // are reset, and then the titles are restored.
         Log.e("XGJU", "销毁高级UI");
 
-        game.canvas.XSTitle[] titles = OrgPlayerActivity.CLihuiControl.XAnim;
+        game.canvas.XSTitle[] titles = GameState.stage.XAnim;
         for (game.canvas.XSTitle title : titles) {
             title.Make_view();
         }
@@ -699,11 +699,11 @@ public class XSCG extends DEvent{
                     // Only number items drawn with the picture font have a "font" entry. Its first
                     // bitmap is recycled and nulled here.
                     if (((Hashtable)path.APopToastTip).get("font") != null) {
-                        main.rbrs.CLihuiControl font = (main.rbrs.CLihuiControl)((Hashtable)path.APopToastTip).get("font");
-                        if (font.LDownTaskList[0] != null && !font.LDownTaskList[0].isRecycled()) {
-                            font.LDownTaskList[0].recycle();
+                        main.rbrs.BitmapFont font = (main.rbrs.BitmapFont)((Hashtable)path.APopToastTip).get("font");
+                        if (font.pages[0] != null && !font.pages[0].isRecycled()) {
+                            font.pages[0].recycle();
                         }
-                        font.LDownTaskList[0] = null;
+                        font.pages[0] = null;
                     }
                 }
             }
@@ -731,8 +731,8 @@ public class XSCG extends DEvent{
         }
 
         controls = null;
-        OrgPlayerActivity.CLifeLine = false;
-        OrgPlayerActivity.GameLoadView.keepSceneOnEnd = false;
+        GameState.customScreenActive = false;
+        GameState.interpreter.keepSceneOnEnd = false;
         pending = false;
 
         // A tip that ran no payment command is marked finished, so it does not keep running once
@@ -741,7 +741,7 @@ public class XSCG extends DEvent{
             tip.finished = true;
         }
 
-        game.canvas.XSTitle[] titlesToRestore = OrgPlayerActivity.CLihuiControl.XAnim;
+        game.canvas.XSTitle[] titlesToRestore = GameState.stage.XAnim;
         int count = titlesToRestore.length;
         for (int j = 0; j < count; j++) {
             titlesToRestore[j].DSystem();

@@ -72,8 +72,8 @@ public class XSTVAutoPlaySpeed extends DEvent
           button.DrawBitmap();
           if (button.LDownTaskList())
           {
-            // With main.rbrs.OrgPlayerActivity.XSTitle set, the first press only marks the button and a second press activates it.
-            if ((!main.rbrs.OrgPlayerActivity.XSTitle) || (button.OrgPlayerActivity_2))
+            // With main.rbrs.OrgPlayerActivity.selectOnFirstTap set, the first press only marks the button and a second press activates it.
+            if ((!main.rbrs.GameState.selectOnFirstTap) || (button.OrgPlayerActivity_2))
             {
               DEvent(button);
             }
@@ -133,7 +133,7 @@ public class XSTVAutoPlaySpeed extends DEvent
     {
       DEvent(1.0F, 0.0F, true);
       // This flips the flag on each press instead of setting it.
-      main.rbrs.OrgPlayerActivity.SPUtils.autoPlay ^= true;
+      main.rbrs.GameState.session.autoPlay ^= true;
       meltera.rt.DTitle.GameLoadView = new XBitmap();
     }
     else if (button.DFloatButtonData.equals("System"))
@@ -145,7 +145,7 @@ public class XSTVAutoPlaySpeed extends DEvent
     {
       // Back calls the same DEvent() on that object as the constructor path and DSystem() do
       // before the fade-out starts.
-      main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+      main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
       DEvent(1.0F, 0.0F, true);
     }
   }
@@ -153,8 +153,8 @@ public class XSTVAutoPlaySpeed extends DEvent
   @Override
   public void DEvent()
   {
-    main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
-    DrawBitmap = main.rbrs.OrgPlayerActivity.HotPath.system.gameMenu;
+    main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
+    DrawBitmap = main.rbrs.GameState.gameData.system.gameMenu;
     DEvent_2 = new meltera.rt.HotPath("Graphics/UI/" + DrawBitmap.background);
     DEvent_2.LDownTaskList(9998);
     // The order matters: index i picks the layout entry and the style at the same position, so
@@ -163,11 +163,11 @@ public class XSTVAutoPlaySpeed extends DEvent
     LDownTaskList = new DrawBitmap[names.length];
     for (int i = 0; i < LDownTaskList.length; i++)
     {
-      game.data.ButtonStyle style = main.rbrs.OrgPlayerActivity.HotPath.system.buttonStyles[DrawBitmap.buttons[i].styleIndex];
+      game.data.ButtonStyle style = main.rbrs.GameState.gameData.system.buttonStyles[DrawBitmap.buttons[i].styleIndex];
       // Buttons without both images are left out.
       if ((!style.normalImage.isEmpty()) && (!style.pressedImage.isEmpty()))
       {
-        SystemConfig pool = main.rbrs.OrgPlayerActivity.HotPath.system;
+        SystemConfig pool = main.rbrs.GameState.gameData.system;
         LDownTaskList[i] = new DrawBitmap("Graphics/Button/" + style.normalImage.name, "Graphics/Button/" + style.pressedImage.name, "", null, false, false, pool.textEffectType, pool.textEffectColor);
         LDownTaskList[i].DEvent(DrawBitmap.buttons[i].x);
         LDownTaskList[i].LDownTaskList(DrawBitmap.buttons[i].y);
@@ -183,7 +183,7 @@ public class XSTVAutoPlaySpeed extends DEvent
   
   public final void DSystem()
   {
-    main.rbrs.OrgPlayerActivity.HotPath.system.clickSound.playSoundEffect();
+    main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
     DEvent(1.0F, 0.0F, true);
   }
   

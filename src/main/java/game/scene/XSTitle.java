@@ -16,14 +16,14 @@ public class XSTitle
   public static void DEvent()
   {
     // Tries Data/MallNew.bin0 first; if it cannot be read, Data/Mall.bin0 is tried next.
-    String path = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "Data/MallNew.bin0";
+    String path = main.rbrs.GameState.rootPath + "Data/MallNew.bin0";
     byte[] data = null;
     FileInputStream stream = null;
     try
     {
-      if (main.rbrs.OrgPlayerActivity.GetUrl)
+      if (main.rbrs.GameState.usePack)
       {
-        data = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DEvent(path);
+        data = main.rbrs.GameState.resourcePack.readByFullPath(path);
       }
       else
       {
@@ -57,14 +57,14 @@ public class XSTitle
       LDownTaskList_3 = new NewMallData();
       return;
     }
-    String fallbackPath = main.rbrs.OrgPlayerActivity.OrgPlayerActivity + "Data/Mall.bin0";
+    String fallbackPath = main.rbrs.GameState.rootPath + "Data/Mall.bin0";
     byte[] fallbackData = null;
     stream = null;
     try
     {
-      if (main.rbrs.OrgPlayerActivity.GetUrl)
+      if (main.rbrs.GameState.usePack)
       {
-        fallbackData = main.rbrs.OrgPlayerActivity.XSTVAutoPlaySpeed.DEvent(fallbackPath);
+        fallbackData = main.rbrs.GameState.resourcePack.readByFullPath(fallbackPath);
       }
       else
       {

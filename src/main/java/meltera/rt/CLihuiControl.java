@@ -76,7 +76,7 @@ public class CLihuiControl {
      * 背景图与前景图从游戏资源载入
      */
     public CLihuiControl(String 背景图, String 前景图, int 当前值, int 最大值) {
-        this(main.rbrs.DSystem.DEvent(背景图), main.rbrs.DSystem.DEvent(前景图), 当前值, 最大值);
+        this(main.rbrs.BitmapUtils.loadBitmap(背景图), main.rbrs.BitmapUtils.loadBitmap(前景图), 当前值, 最大值);
     }
 
     public void DEvent() {

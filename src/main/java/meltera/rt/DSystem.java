@@ -58,6 +58,6 @@ public class DSystem {
      * 两张图片从游戏资源载入
      */
     public DSystem(String Message, String Window, boolean useFirst) {
-        this(main.rbrs.DSystem.DEvent(Message), main.rbrs.DSystem.DEvent(Window), useFirst);
+        this(main.rbrs.BitmapUtils.loadBitmap(Message), main.rbrs.BitmapUtils.loadBitmap(Window), useFirst);
     }
 }

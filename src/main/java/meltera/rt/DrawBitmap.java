@@ -181,7 +181,7 @@ public class DrawBitmap {
      * 同上，两张背景图从游戏资源载入
      */
     public DrawBitmap(String Message, String Window, String text, XAnim anim, boolean withLayer, boolean useDSystem, int flags, Make_view extra) {
-        this(main.rbrs.DSystem.DEvent(Message), main.rbrs.DSystem.DEvent(Window), text, anim, withLayer, useDSystem, flags, extra);
+        this(main.rbrs.BitmapUtils.loadBitmap(Message), main.rbrs.BitmapUtils.loadBitmap(Window), text, anim, withLayer, useDSystem, flags, extra);
     }
 
     public boolean DrawBitmap() {

@@ -282,7 +282,7 @@ public class HotPath extends meltera.root.shape.LDownTaskList {
      * 从游戏资源载入图片
      */
     public HotPath(String path) {
-        this(main.rbrs.DSystem.DEvent(path));
+        this(main.rbrs.BitmapUtils.loadBitmap(path));
     }
 
     public HotPath(Bitmap bitmap, XAnim pAnim) {

@@ -22,8 +22,8 @@ import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import main.rbrs.DHeader;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.ByteReader;
+import main.rbrs.GameState;
 
 /**
  * Static helpers for time fields, power-of-two bitmap sizing, image loading, GL texture release,
@@ -534,48 +534,48 @@ public class LDownTaskList {
 	
 	/**
 	 * Writes save slot saveNumber. The entry order must match the read order in DrawBitmap(int):
-	 * time, slot string, GameLoadView, DTitle, strings, CLihuiControl, HotPath,
+	 * time, slot string, interpreter, DTitle, strings, stage, HotPath,
 	 * OrgPlayerActivity.DEvent, then two flag slots.
 	 */
 	public static void Make_view(int saveNumber)
 	{
-		String u = OrgPlayerActivity.OrgPlayerActivity+"save"+saveNumber+".oge"; 
+		String u = GameState.rootPath+"save"+saveNumber+".oge"; 
 		List<byte[]> bytes = new ArrayList<byte[]>();
 		  
   	    // The time uses a two-digit year, and DSystem(int) returns it as the first header string.
   	    String saveTime = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
   	  	         	    	       
-  	    DHeader.LDownTaskList(saveTime, bytes);     
-  	    DHeader.LDownTaskList(OrgPlayerActivity.GameLoadView.labelName, bytes); 
-        OrgPlayerActivity.GameLoadView.save(bytes);
- 	    OrgPlayerActivity.SPUtils.variables.appendTo(bytes);  
- 	    OrgPlayerActivity.SPUtils.strings.appendTo(bytes);
- 	    OrgPlayerActivity.CLihuiControl.DEvent(bytes);
- 	    OrgPlayerActivity.SPUtils.backlog.appendTo(bytes);
- 	  	DHeader.DEvent(OrgPlayerActivity.DEvent, bytes);
+  	    ByteReader.appendString(saveTime, bytes);     
+  	    ByteReader.appendString(GameState.interpreter.labelName, bytes); 
+        GameState.interpreter.save(bytes);
+ 	    GameState.session.variables.appendTo(bytes);  
+ 	    GameState.session.strings.appendTo(bytes);
+ 	    GameState.stage.DEvent(bytes);
+ 	    GameState.session.backlog.appendTo(bytes);
+ 	  	ByteReader.appendInt(GameState.customScreenIndex, bytes);
  	   
 
 		// The reader takes this slot as a boolean and, when it is true, builds game.canvas.DSystem
 		// from the stream.
-		if(OrgPlayerActivity.CLihuiControl.HotPath!=null)
- 	  	OrgPlayerActivity.CLihuiControl.HotPath.DEvent(bytes,saveNumber);
+		if(GameState.stage.HotPath!=null)
+ 	  	GameState.stage.HotPath.DEvent(bytes,saveNumber);
 		else
-			DHeader.DEvent(0, bytes); 
+			ByteReader.appendInt(0, bytes); 
  	  	
  	  	 // Stored as 1 or 0 and read back into GetUrl.LDownTaskList_3.
- 	  	 if(OrgPlayerActivity.CLihuiControl.GetUrl==null)
- 	  	DHeader.DEvent(0, bytes); 
+ 	  	 if(GameState.stage.GetUrl==null)
+ 	  	ByteReader.appendInt(0, bytes); 
  	  	else
- 	  	DHeader.DEvent(OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3?1:0, bytes); 
+ 	  	ByteReader.appendInt(GameState.stage.GetUrl.LDownTaskList_3?1:0, bytes); 
 		
 		
- 	    DHeader.DEvent(u, bytes); 
+ 	    ByteReader.writeFile(u, bytes); 
  	    
  	    bytes.clear();    	    
  	    
  	    // The thumbnail goes to the path plus "m" and the title data to the path plus "btc", and
  	    // DrawBitmap(int) loads both back.
- 	    OrgPlayerActivity.CLihuiControl.DFloatButtonData.DrawBitmap(u+"m");
+ 	    GameState.stage.DFloatButtonData.DrawBitmap(u+"m");
  	    LDownTaskList.DSystem(u);
   	    }
 
@@ -591,14 +591,14 @@ public class LDownTaskList {
 		List<byte[]> bytes = new ArrayList<byte[]>();
 		for (int k = 0; k < 6; k++)
 		{
-			DHeader.DEvent(game.scene.XSTitle.DrawBitmap[k], bytes);
+			ByteReader.appendInt(game.scene.XSTitle.DrawBitmap[k], bytes);
 		}
-		DHeader.DEvent(df.getAbsolutePath(), bytes);
+		ByteReader.writeFile(df.getAbsolutePath(), bytes);
 	}
 	
 	public static void LDownTaskList()
 	{
-		String s = OrgPlayerActivity.OrgPlayerActivity+"flower.oge";   
+		String s = GameState.rootPath+"flower.oge";   
         File df = new File(s);
 		if(df.exists()) 
 		{
@@ -606,8 +606,8 @@ public class LDownTaskList {
 		}
 		List<byte[]> bytes = new ArrayList<byte[]>();  	    
             	    
-		DHeader.DEvent(main.box.data.DSystem.LDownTaskList, bytes); 
-        DHeader.DEvent(s, bytes);
+		ByteReader.appendInt(main.box.data.AppGlobals.flowerCount, bytes); 
+        ByteReader.writeFile(s, bytes);
     }
 	
 	/**
@@ -658,17 +658,17 @@ public class LDownTaskList {
 	public static boolean DEvent()
 	{
 		boolean flag=false;
-		String save = OrgPlayerActivity.OrgPlayerActivity+"varsEx.oge";
+		String save = GameState.rootPath+"varsEx.oge";
 		try
 		{ 
 			File df = new File(save);
 			if(df.exists())
 			{    
 				flag=true;		         	 
-				DHeader file = new DHeader(save, false);       
-				 OrgPlayerActivity.SPUtils.extendedVariables.readFrom(file);	        
+				ByteReader file = new ByteReader(save, false);       
+				 GameState.session.extendedVariables.readFrom(file);	        
 
-				file.DrawBitmap = null;
+				file.data = null;
 
 			} 
 			else
@@ -687,14 +687,14 @@ public class LDownTaskList {
 	 */
 	public static void DrawBitmap()
 	{	
-		String u=OrgPlayerActivity.OrgPlayerActivity+"varsEx.oge"; 
+		String u=GameState.rootPath+"varsEx.oge"; 
 		File df = new File(u);    
 		if(df.exists()) 
 			df.delete();
 		
 		List<byte[]> bytes = new ArrayList<byte[]>();  
-		OrgPlayerActivity.SPUtils.extendedVariables.appendTo(bytes);
-		DHeader.DEvent(u, bytes);    
+		GameState.session.extendedVariables.appendTo(bytes);
+		ByteReader.writeFile(u, bytes);    
     }
 	
 	/**
@@ -708,10 +708,10 @@ public class LDownTaskList {
         {
         	return;
         } 
-        DHeader t = new DHeader (df.getAbsolutePath(), true );
+        ByteReader t = new ByteReader (df.getAbsolutePath(), true );
         for (int k =0;k<6;k++ )
         {
-        	game.scene.XSTitle.DrawBitmap[k] = t.DrawBitmap();
+        	game.scene.XSTitle.DrawBitmap[k] = t.nextInt();
         } 
 	}
 
@@ -720,58 +720,58 @@ public class LDownTaskList {
 	 */
 	public static String[] DSystem(int saveIndex)
 	{
-		String s = OrgPlayerActivity.OrgPlayerActivity+"save"+saveIndex+".oge";
+		String s = GameState.rootPath+"save"+saveIndex+".oge";
 		File df = new File(s);
 		if(!df.exists())
 			return null;
-		DHeader t = new DHeader(s, true);
-		String title = t.DSystem();
-		String title2 = t.DSystem();
-		t.DrawBitmap = null;
+		ByteReader t = new ByteReader(s, true);
+		String title = t.readString();
+		String title2 = t.readString();
+		t.data = null;
 		return new String[]{title, title2};
 	}
 	
 	/**
-	 * Returns -2 when the slot file is missing, -1 when GameLoadView rejects the data, and 0
+	 * Returns -2 when the slot file is missing, -1 when interpreter rejects the data, and 0
 	 * otherwise.
 	 */
 	public static int DrawBitmap(int saveIndex)  
 	{ 
-		String s = OrgPlayerActivity.OrgPlayerActivity+"save"+saveIndex+".oge"; 
+		String s = GameState.rootPath+"save"+saveIndex+".oge"; 
 		File df = new File(s); 
 		if(!df.exists()) 
 					return -2;  
-		DHeader t = new DHeader(s, false);
+		ByteReader t = new ByteReader(s, false);
 		// Skips the two header strings that Make_view writes first.
-		t.DSystem();
-		t.DSystem();
+		t.readString();
+		t.readString();
 		  
-		if(OrgPlayerActivity.GameLoadView.restore(t)==-1)
+		if(GameState.interpreter.restore(t)==-1)
 		{
 		    return -1; 
 		}     
-		OrgPlayerActivity.SPUtils.variables.readFrom(t);
-		OrgPlayerActivity.SPUtils.strings.readFrom(t);
-		OrgPlayerActivity.CLihuiControl.DEvent(t);
-		OrgPlayerActivity.SPUtils.backlog.readFrom(t);
+		GameState.session.variables.readFrom(t);
+		GameState.session.strings.readFrom(t);
+		GameState.stage.DEvent(t);
+		GameState.session.backlog.readFrom(t);
 		   
 		
-		OrgPlayerActivity.DEvent = t.DrawBitmap();
+		GameState.customScreenIndex = t.nextInt();
 		
 		try 
 		{  
 			// If this read throws, the previous HotPath stays in place. Otherwise it is disposed
 			// and cleared before a new one may be built.
-			boolean kewai = t.LDownTaskList();
+			boolean kewai = t.readBoolean();
 			
-			if(OrgPlayerActivity.CLihuiControl.HotPath!=null)
+			if(GameState.stage.HotPath!=null)
 			{
-				OrgPlayerActivity.CLihuiControl.HotPath.DEvent();
-				OrgPlayerActivity.CLihuiControl.HotPath = null;
+				GameState.stage.HotPath.DEvent();
+				GameState.stage.HotPath = null;
 			}
 			 
 			if(kewai)
-		     OrgPlayerActivity.CLihuiControl.HotPath = new game.canvas.DSystem(t,saveIndex);
+		     GameState.stage.HotPath = new game.canvas.DSystem(t,saveIndex);
 		} 
 		catch (Exception e1) 
 		{ 
@@ -782,20 +782,20 @@ public class LDownTaskList {
 		{
 			// GetUrl is always replaced. If the flag read throws, the new object keeps its default
 			// flag.
-			OrgPlayerActivity.CLihuiControl.GetUrl = new game.scene.HotPath();
-			OrgPlayerActivity.CLihuiControl.GetUrl.LDownTaskList_3 = t.LDownTaskList();
+			GameState.stage.GetUrl = new game.scene.HotPath();
+			GameState.stage.GetUrl.LDownTaskList_3 = t.readBoolean();
 		} 
 		catch (Exception e1) 
 		{
 		} 
 		
-		t.DrawBitmap = null;//释放Bitmap
+		t.data = null;//释放Bitmap
 		
 		
 			try 
 			{
 				// A missing or unreadable thumbnail does not fail the load.
-				OrgPlayerActivity.CLihuiControl.DFloatButtonData.DEvent(s+"m");
+				GameState.stage.DFloatButtonData.DEvent(s+"m");
 			} 
 			catch(Exception e)
 			{ 

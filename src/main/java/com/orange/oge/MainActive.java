@@ -43,9 +43,9 @@ public class MainActive extends Activity {
         if (startButton == null)
             return;
         // The cache object is captured by the startup task below, which may outlive this call.
-        final StartupLoader RCache = new StartupLoader(this);
+        final StartupLoader startup = new StartupLoader(this);
 
-        File file = new File(RCache.gamePackPath);
+        File file = new File(startup.gamePackPath);
         // The loading animation is shown only while the file at this cache path is absent.
         if (!file.exists()) {
             AnimationDrawable anim = (AnimationDrawable) getResources().getDrawable(R.drawable.init_d);
@@ -60,7 +60,7 @@ public class MainActive extends Activity {
             return;
         // The cache work runs on the background thread; only the resulting UI change is posted to
         // the main thread.
-        startupTask = () -> runOnUiThread(RCache.loadGame(this) ? () -> {
+        startupTask = () -> runOnUiThread(startup.loadGame(this) ? () -> {
             startButton.setEnabled(true);
             startButton.setImageDrawable(getResources().getDrawable(R.drawable.start_b));
             startButton.setOnTouchListener((v, e) -> {
@@ -102,7 +102,7 @@ public class MainActive extends Activity {
      *
      * @param context which activity
      ******************/
-    public static void DEvent(Context context) {
+    public static void openQqGroup(Context context) {
         Intent intent = new Intent();
         // The group key from resources is appended to an already URL-encoded query, so it must
         // need no further encoding.
@@ -157,7 +157,7 @@ public class MainActive extends Activity {
                 qunButton.setImageDrawable(getResources().getDrawable(R.drawable.more_b));
                 // Recording the click here is what unlocks launching in onStart's touch handler.
                 getSharedPreferences("qun", 0).edit().putBoolean("clicked", true).apply();
-                DEvent(this);
+                openQqGroup(this);
             }
             return false;
         });

@@ -12,7 +12,7 @@ public final class ExitClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        OrgPlayerActivity.DEvent();
+        OrgPlayerActivity.exitGame();
     }
 
     private ExitClickListener() {}

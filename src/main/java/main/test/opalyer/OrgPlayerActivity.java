@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import main.box.data.DSystem;
+import main.box.data.AppGlobals;
 
 //游戏的主Activity,游戏就运行在这里
 public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKeyListener{
 
     public static AlertDialog.Builder exitDialogBuilder;
-    public static void DEvent() {
+    public static void exitGame() {
     try {
       // Half-second pause before System.exit(0) ends the process. An interrupt only cuts the wait
       // short; exit still happens.
@@ -45,7 +45,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     System.exit(0);
      }
 
-    public static void LDownTaskList()
+    public static void showExitDialog()
     {
         // Goes through showDialogHandler so the dialog is shown on the handler's thread, which
         // lets callers on other threads request it.
@@ -91,7 +91,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     };
 
     // 空处理
-    public Handler LDownTaskList_3 = new Handler() {
+    public Handler uiHandler = new Handler() {
         public void handleMessage(Message msg) {
             // 什么也不做
         }
@@ -139,7 +139,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
         v.setFocusable(true);//控件可获取输入焦点
         setContentView(v);
         //将控制文件中的全局控制变量赋初始值
-        DSystem.XSCUI = 3;
+        AppGlobals.XSCUI = 3;
     }
 
     @Override
@@ -200,68 +200,68 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     @Override
     public void onPause() {
         super.onPause();
-        main.rbrs.DrawBitmap.LDownTaskList();
+        main.rbrs.SoundPlayer.pauseAll();
         // The save runs on a new thread so onPause does not wait for it.
         new Thread(() -> {
-            String SaveData = DSystem.DSystem + "homeSave.oge";
-            List<Object> SaveObj = new ArrayList<>();
+            String savePath = AppGlobals.rootPath + "homeSave.oge";
+            List<Object> saveBytes = new ArrayList<>();
             //存档名称
-            SimpleDateFormat GestureDetector = new SimpleDateFormat("yy/MM/dd HH:mm");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yy/MM/dd HH:mm");
             Date d = new Date();
-            // The current time in yy/MM/dd HH:mm form is the first entry in SaveObj.
-            String s = GestureDetector.format(d);
-            main.rbrs.DHeader.LDownTaskList(s, SaveObj);
-            main.rbrs.DHeader.LDownTaskList(main.rbrs.OrgPlayerActivity.GameLoadView.labelName, SaveObj);
+            // The current time in yy/MM/dd HH:mm form is the first entry in saveBytes.
+            String s = dateFormat.format(d);
+            main.rbrs.ByteReader.appendString(s, saveBytes);
+            main.rbrs.ByteReader.appendString(main.rbrs.GameState.interpreter.labelName, saveBytes);
             //游戏存档保存
-            main.rbrs.OrgPlayerActivity.GameLoadView.save(SaveObj);
-            main.rbrs.OrgPlayerActivity.SPUtils.variables.appendTo(SaveObj);
-            main.rbrs.OrgPlayerActivity.SPUtils.strings.appendTo(SaveObj);
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DEvent(SaveObj);
-            main.rbrs.OrgPlayerActivity.SPUtils.backlog.appendTo(SaveObj);
-            main.rbrs.DHeader.DEvent(main.rbrs.OrgPlayerActivity.DEvent, SaveObj);
-            game.canvas.DSystem BackPic = main.rbrs.OrgPlayerActivity.CLihuiControl.HotPath;
+            main.rbrs.GameState.interpreter.save(saveBytes);
+            main.rbrs.GameState.session.variables.appendTo(saveBytes);
+            main.rbrs.GameState.session.strings.appendTo(saveBytes);
+            main.rbrs.GameState.stage.DEvent(saveBytes);
+            main.rbrs.GameState.session.backlog.appendTo(saveBytes);
+            main.rbrs.ByteReader.appendInt(main.rbrs.GameState.customScreenIndex, saveBytes);
+            game.canvas.DSystem chatList = main.rbrs.GameState.stage.HotPath;
             // Both branches append exactly one entry, so a missing background still keeps every
             // later entry at its usual position.
-            if(BackPic != null)
+            if(chatList != null)
             {
-                BackPic.DEvent(SaveObj,0);
+                chatList.DEvent(saveBytes,0);
             }
             else
             {
-                main.rbrs.DHeader.DEvent(0, SaveObj);
+                main.rbrs.ByteReader.appendInt(0, saveBytes);
             }
-            HotPath M = main.rbrs.OrgPlayerActivity.CLihuiControl.GetUrl;
+            HotPath M = main.rbrs.GameState.stage.GetUrl;
             // Same rule: a null M still writes one 0 entry.
             if(M == null)
             {
-                main.rbrs.DHeader.DEvent(0, SaveObj);
+                main.rbrs.ByteReader.appendInt(0, saveBytes);
             }
             else
             {
                 // The boolean is stored as 1 or 0.
-                main.rbrs.DHeader.DEvent(M.LDownTaskList_3 ? 1 : 0, SaveObj);
+                main.rbrs.ByteReader.appendInt(M.LDownTaskList_3 ? 1 : 0, saveBytes);
             }
-            // The order of the appends above fixes each entry's position in SaveObj; SaveObj is
+            // The order of the appends above fixes each entry's position in saveBytes; saveBytes is
             // emptied right after this call.
-            main.rbrs.DHeader.DEvent(SaveData, SaveObj);
-            SaveObj.clear();
-            main.rbrs.OrgPlayerActivity.CLihuiControl.DFloatButtonData.DrawBitmap(SaveData + "m");
-            meltera.rt.LDownTaskList.DSystem(SaveData);
+            main.rbrs.ByteReader.writeFile(savePath, saveBytes);
+            saveBytes.clear();
+            main.rbrs.GameState.stage.DFloatButtonData.DrawBitmap(savePath + "m");
+            meltera.rt.LDownTaskList.DSystem(savePath);
         }).start();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        main.rbrs.DrawBitmap.DEvent();
+        main.rbrs.SoundPlayer.resumeAll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        main.rbrs.DrawBitmap.DEvent();
-        // homeSave.oge, the path onPause saves to, is passed in only when DSystem.XAnim is false.
-        if(!DSystem.XAnim)
-            main.rbrs.DHeader.DEvent(new File(DSystem.DSystem+"homeSave.oge"));
+        main.rbrs.SoundPlayer.resumeAll();
+        // homeSave.oge, the path onPause saves to, is passed in only when DSystem.homeSavePending is false.
+        if(!AppGlobals.homeSavePending)
+            main.rbrs.ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
     }
 }

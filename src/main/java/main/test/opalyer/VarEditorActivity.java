@@ -83,7 +83,7 @@ public class VarEditorActivity extends Activity {
         // Ids 0 to 9998 are scanned. Only non-zero values, or values that differ from the
         // snapshot, get a cell, so a value reset to 0 still shows.
         for (int i = 0; i < 9999; i++) {
-        	int value = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(i);
+        	int value = main.rbrs.GameState.session.variables.valueAt(i);
         	boolean changed = (saved_values != null) && (value != saved_values[i]);
         	if (value != 0 || changed)
         	{
@@ -151,7 +151,7 @@ public class VarEditorActivity extends Activity {
         // Allocated once and then overwritten on each stop.
         if (saved_values == null) saved_values = new int[9999];
         for (int i = 0; i < 9999; i++) {
-	  		saved_values[i] = main.rbrs.OrgPlayerActivity.SPUtils.variables.valueAt(i);
+	  		saved_values[i] = main.rbrs.GameState.session.variables.valueAt(i);
 	  	}
 	}
 }

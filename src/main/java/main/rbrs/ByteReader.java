@@ -17,30 +17,30 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class DHeader
+public class ByteReader
 {
-	public byte[] DrawBitmap;
+	public byte[] data;
 	public FileInputStream fis = null;
-	public int LDownTaskList = 0;
+	public int position = 0;
 
-	public DHeader(String file)
+	public ByteReader(String file)
 	{
 		try
 		{
-			if (!OrgPlayerActivity.GetUrl)
+			if (!GameState.usePack)
 			{
 				fis = new FileInputStream(file);
 				// available() is taken as the whole file size and a single read() is assumed to
 				// fill the buffer.
-				DrawBitmap = new byte[fis.available()];
-				fis.read(DrawBitmap);
+				data = new byte[fis.available()];
+				fis.read(data);
 			}
 			else
 			{
-				DrawBitmap = OrgPlayerActivity.XSTVAutoPlaySpeed.DEvent(file);
+				data = GameState.resourcePack.readByFullPath(file);
 			}
 
-			LDownTaskList = 0;
+			position = 0;
 		}
 		catch (IOException e)
 		{
@@ -73,13 +73,13 @@ public class DHeader
 		}
 	}
 
-	public DHeader(InputStream fis)
+	public ByteReader(InputStream fis)
 	{
 		try
 		{
-			DrawBitmap = new byte[fis.available()];
-			fis.read(DrawBitmap);
-			LDownTaskList = 0;
+			data = new byte[fis.available()];
+			fis.read(data);
+			position = 0;
 		}
 		catch (IOException e)
 		{
@@ -107,14 +107,14 @@ public class DHeader
 		}
 	}
 
-	public DHeader(String file, boolean sran)
+	public ByteReader(String file, boolean plainFile)
 	{
 		try
 		{
 			fis = new FileInputStream(file);
-			DrawBitmap = new byte[fis.available()];
-			fis.read(DrawBitmap);
-			LDownTaskList = 0;
+			data = new byte[fis.available()];
+			fis.read(data);
+			position = 0;
 		}
 		catch (IOException e)
 		{
@@ -145,7 +145,7 @@ public class DHeader
 			}
 		}
 	}
-	public String DEvent()
+	public String readTag()
 	{
 		return new String(readBytes(6));
 	}
@@ -165,15 +165,15 @@ public class DHeader
 		try
 		{
 			//当前位置越界，直接赋值并返回空字节数组，不至于出现崩溃
-			if (LDownTaskList + count > DrawBitmap.length)
+			if (position + count > data.length)
 				for (int i=0;i < bytes.length;i++)
 				{
 					bytes[i] = 0;
 				}
 			else
 			{
-				System.arraycopy(DrawBitmap, LDownTaskList, bytes, 0, count);
-				LDownTaskList += count;
+				System.arraycopy(data, position, bytes, 0, count);
+				position += count;
 			}
 
 		}
@@ -183,27 +183,27 @@ public class DHeader
 		}
 		return bytes;
 	}
-	public String DSystem()
+	public String readString()
 	{
 		return new String(readBytes(readInt()));
 	}
 
 	public int readInt()
 	{
-		return DEvent(readBytes(4));
+		return bytesToInt(readBytes(4));
 	}
 
-	public Boolean LDownTaskList()
+	public Boolean readBoolean()
 	{
 		return (readInt() != 0);
 	}
 
-	public int DrawBitmap()
+	public int nextInt()
 	{
 		return readInt();
 	}
 
-	public byte[] DEvent(int count)
+	public byte[] nextBytes(int count)
 	{
 		return readBytes(count);
 	}
@@ -211,7 +211,7 @@ public class DHeader
 	/**
 	 * Little-endian: bytes 01 00 00 00 give 1.
 	 */
-	public static int DEvent(byte[] buf)
+	public static int bytesToInt(byte[] buf)
 	{
 		int num = 0;
 		for (int i=0;i < 4;i++)
@@ -221,7 +221,7 @@ public class DHeader
 		return num;
 	}
 
-	public static String DEvent(String path)
+	public static String toAssetPath(String path)
 	{
 
 		String folder, url;
@@ -232,10 +232,10 @@ public class DHeader
 			path = path.replace('/', '\\').toLowerCase();
 			folder = path.substring(0, path.lastIndexOf('\\'));
 			// A folder absent from the map yields the prefix "null/".
-			url = (String)main.box.data.DSystem.OrgPlayerActivity.get(folder) + '/';
+			url = (String)main.box.data.AppGlobals.assetFolderUrls.get(folder) + '/';
 			String name = path.substring(path.lastIndexOf('\\') + 1);
 			InputStream is = null;
-			for (Iterator it=main.box.data.DSystem.XSTitle.entrySet().iterator();it.hasNext();)
+			for (Iterator it=main.box.data.AppGlobals.assetNames.entrySet().iterator();it.hasNext();)
 			{
 				Map.Entry entry=(Map.Entry)it.next();
 				String k=entry.getKey().toString();
@@ -279,7 +279,7 @@ public class DHeader
 	 * Writes the int little-endian, matching bytesToInt; each shift brings the next lower byte to
 	 * the top.
 	 */
-	public static void DEvent(int v, List buf)
+	public static void appendInt(int v, List buf)
 	{
 		byte[] temp= new byte[4];
 		temp[3] = (byte) (v >> ((4 - 1) * 8));
@@ -295,19 +295,19 @@ public class DHeader
 		buf.add(temp[3]);
 	}
 
-	public static void DEvent(String assets, String path)
+	public static void copyAsset(String assets, String path)
 	{
 		try
 		{
 			OutputStream myOutput;
 			InputStream myInput;
-			String[] erpl=path.split("/");
+			String[] parts=path.split("/");
 			// The folder is the path without its last segment.
-			File f=new File(path.substring(0, path.length() - erpl[erpl.length - 1].length()));
+			File f=new File(path.substring(0, path.length() - parts[parts.length - 1].length()));
 			if (!f.exists())f.mkdirs();
 
 			myOutput = new FileOutputStream(path);
-			myInput = main.box.data.DSystem.DEvent.getAssets().open(assets);
+			myInput = main.box.data.AppGlobals.context.getAssets().open(assets);
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) > 0)
@@ -326,7 +326,7 @@ public class DHeader
 		}
 	}
 
-	public static void DEvent(String path, List data)
+	public static void writeFile(String path, List data)
 	{
 		FileOutputStream fos = null;
 		DataOutputStream dos = null;
@@ -363,12 +363,12 @@ public class DHeader
 		{}
 	}
 
-	public static void DEvent(byte[] bytes, List buf)
+	public static void appendBytes(byte[] bytes, List buf)
 	{
 		try
 		{
 			// Length prefix comes first so readBytes(readInt()) can read it back.
-			DEvent(bytes.length, buf);
+			appendInt(bytes.length, buf);
 			for (int i=0;i < bytes.length;i++)
 			{
 				buf.add(bytes[i]);
@@ -381,7 +381,7 @@ public class DHeader
 
 	}
 
-	public static boolean DEvent(File root)
+	public static boolean deleteRecursive(File root)
 	{
 		if (root.isDirectory())
 		{
@@ -389,7 +389,7 @@ public class DHeader
 
 			for (int t = 0; t < xfiles.length; t++)
 			{
-				if (!DEvent(new File(root, xfiles[t])))
+				if (!deleteRecursive(new File(root, xfiles[t])))
 					return false;
 			}
 		}
@@ -399,7 +399,7 @@ public class DHeader
 			return false;
 	}
 
-	public static byte[] DEvent(String file, int h, int size)
+	public static byte[] readPackBytes(String file, int start, int size)
 	{
 		byte[] bytes=null;
 		try
@@ -413,7 +413,7 @@ public class DHeader
 			{
 				// On running out of memory, the given file or directory is deleted and null
 				// returned.
-				DEvent(new File(file));
+				deleteRecursive(new File(file));
 			}
 			catch (Exception f)
 			{
@@ -424,9 +424,9 @@ public class DHeader
 		try
 		{
 
-			FileInputStream fin=new FileInputStream(new StringBuilder(String.valueOf(main.box.data.DSystem.GetUrl)).append("game.oge").toString());
+			FileInputStream fin=new FileInputStream(new StringBuilder(String.valueOf(main.box.data.AppGlobals.packDir)).append("game.oge").toString());
 			// skip and read may do less than asked; unread bytes stay zero.
-			fin.skip(h);
+			fin.skip(start);
 			fin.read(bytes);
 			fin.close();
 		}
@@ -437,7 +437,7 @@ public class DHeader
 		return bytes;
 	}
 
-	public static byte[] DEvent(byte[] resource, int start, int size)
+	public static byte[] copyRange(byte[] resource, int start, int size)
 	{
 		byte[] b=new byte[size];
 		try
@@ -451,13 +451,13 @@ public class DHeader
 		return b;
 	}
 
-	public static void LDownTaskList(String v, List buf)
+	public static void appendString(String v, List buf)
 	{
 		byte[] utf;
 		try
 		{
 			utf = v.getBytes("UTF-8");
-			DHeader.DEvent(utf.length, buf);
+			ByteReader.appendInt(utf.length, buf);
 			for (int i =0;i < utf.length;++i)
 			{
 				buf.add(utf[i]);

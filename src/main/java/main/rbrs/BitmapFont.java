@@ -10,11 +10,11 @@ import meltera.rt.HotPath;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
-public class CLihuiControl
+public class BitmapFont
 {
-	public Paint CLihuiControl;
-	public Bitmap[] LDownTaskList;
-	public boolean isFontMode, DEvent = false;
+	public Paint paint;
+	public Bitmap[] pages;
+	public boolean isFontMode, loaded = false;
 
 	public float scale = 1f;
 
@@ -25,18 +25,18 @@ public class CLihuiControl
 	 * Reads the font file header then one record per glyph; loaded stays false when the file
 	 * yields no data.
 	 */
-	public CLihuiControl(String name, int size)
+	public BitmapFont(String name, int size)
 	{
 		int p = 0;
 		glyphs = new Hashtable();
 		//文件名
-		String filename = OrgPlayerActivity.OrgPlayerActivity + "Font/" + name + "$" + size + ".xfi0";
+		String filename = GameState.rootPath + "Font/" + name + "$" + size + ".xfi0";
 		//画笔
-		CLihuiControl = new Paint();
+		paint = new Paint();
 		//读取数据字节
-		DHeader fh = new DHeader(filename);
+		ByteReader fh = new ByteReader(filename);
 		//如果数据不为空
-		if (fh.DrawBitmap != null)
+		if (fh.data != null)
 		{
 			//字符数据
 			cols = fh.readInt();
@@ -47,13 +47,13 @@ public class CLihuiControl
 			// Rounded up, so a partly filled last page counts too; 2 by 2 cells with 10 glyphs gives
 			// 3 pages and 3 bitmaps, with 8 glyphs 2 and 2.
 			pageCount = (glyphCount + cols * rows - 1) / (cols * rows);
-			LDownTaskList = new Bitmap[pageCount];
+			pages = new Bitmap[pageCount];
 			//遍历字符，添加字符数据到glyphs
-			XSTitle g;
+			Glyph g;
 			String key;
 			for (int i=0;i < glyphCount;i++)
 			{
-				g = new XSTitle(this, fh.readInt(), fh.readInt(), fh.readInt());
+				g = new Glyph(this, fh.readInt(), fh.readInt(), fh.readInt());
 				try
 				{
 					// Each glyph key is one UTF-16 little-endian code unit, so characters outside
@@ -67,67 +67,67 @@ public class CLihuiControl
 				glyphs.put(key, g);
 			}
 			//遍历图片，添加bitmap到bitmaps
-			for(int i=0;i < LDownTaskList.length;i++){
-				LDownTaskList[i] = DSystem.DEvent("Font/"+name+"$"+size+"$"+(i+1)+".png");
+			for(int i=0;i < pages.length;i++){
+				pages[i] = BitmapUtils.loadBitmap("Font/"+name+"$"+size+"$"+(i+1)+".png");
 				// A missing page image sets a global flag that makes textWidth and textHeight fall
 				// back to a fixed size.
-				if(LDownTaskList[i] == null)main.box.data.DSystem.CLihuiControl = true;
+				if(pages[i] == null)main.box.data.AppGlobals.fontPageMissing = true;
 			}
 			p = 1;
 		}
-		DEvent = (p != 0);
+		loaded = (p != 0);
 		isFontMode = true;
 	}
 
 	/**
 	 * Image mode: bitmaps[0] holds a strip of ten digits, read by numberWidth and getDigitBitmap.
 	 */
-	public CLihuiControl(String name)
+	public BitmapFont(String name)
 	{
-		CLihuiControl = new Paint();
-		LDownTaskList = new Bitmap[1];
-		if (!OrgPlayerActivity.GetUrl)
-			LDownTaskList[0] = DSystem.DEvent(OrgPlayerActivity.OrgPlayerActivity + "Graphics/Other/" + name);
+		paint = new Paint();
+		pages = new Bitmap[1];
+		if (!GameState.usePack)
+			pages[0] = BitmapUtils.loadBitmap(GameState.rootPath + "Graphics/Other/" + name);
 		else
 		{
-			LDownTaskList[0] = DSystem.DEvent("Graphics/Other/" + name);
+			pages[0] = BitmapUtils.loadBitmap("Graphics/Other/" + name);
 		}
 		isFontMode = false;
-		scale = OrgPlayerActivity.DSystem_2;
+		scale = GameState.fontScale;
 	}
 
-	public static int DEvent(String text, int size)
+	public static int measureText(String text, int size)
 	{
 		Paint paint=new Paint();
 		paint.setTextSize(size);
 		return (int)paint.measureText(text);
 	}
 
-	public int DEvent()
+	public int getDigitHeight()
 	{
-		return LDownTaskList[0].getHeight();
+		return pages[0].getHeight();
 	}
 
-	public int DEvent(int number)
+	public int numberWidth(int number)
 	{
 		String s = number + "";
-		if (LDownTaskList[0] != null)
-			return LDownTaskList[0].getWidth() * s.length() / 10;
-		return OrgPlayerActivity.HotPath.system.fontSize;
+		if (pages[0] != null)
+			return pages[0].getWidth() * s.length() / 10;
+		return GameState.gameData.system.fontSize;
 	}
 
-	public Bitmap DEvent(String s)
+	public Bitmap getGlyphBitmap(String s)
 	{
-		XSTitle g = (XSTitle)glyphs.get(s);
+		Glyph g = (Glyph)glyphs.get(s);
 		// Unknown characters fall back to the box glyph; if that is absent too, to a blank square
 		// of the font size.
 		if (g == null)
-			return s.equals("□") ? Bitmap.createBitmap(OrgPlayerActivity.HotPath.system.fontSize,
-					OrgPlayerActivity.HotPath.system.fontSize, Bitmap.Config.ARGB_8888) : DEvent("□");
-		int c = g.LDownTaskList;
+			return s.equals("□") ? Bitmap.createBitmap(GameState.gameData.system.fontSize,
+					GameState.gameData.system.fontSize, Bitmap.Config.ARGB_8888) : getGlyphBitmap("□");
+		int c = g.cellIndex;
 		int page = c / (cols * rows);
 		c %= (cols * rows);
-		float w = (g.DrawBitmap * scale), h = (g.DEvent * scale);
+		float w = (g.width * scale), h = (g.height * scale);
 
 		Bitmap bmp = Bitmap.createBitmap((int)w, (int)h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
@@ -141,7 +141,7 @@ public class CLihuiControl
 		matrix.setValues(data);
 		try
 		{
-			canvas.drawBitmap(LDownTaskList[page], matrix, CLihuiControl);
+			canvas.drawBitmap(pages[page], matrix, paint);
 		}
 		catch (Exception e)
 		{
@@ -150,7 +150,7 @@ public class CLihuiControl
 		return bmp;
 	}
 
-	public void DEvent(HotPath path, String text, int x, int y, meltera.rt.Make_view view, int clip, meltera.rt.Make_view clipView)
+	public void drawText(HotPath path, String text, int x, int y, meltera.rt.Make_view view, int clip, meltera.rt.Make_view clipView)
 	{
 
 		char[] ch = text.toCharArray();
@@ -160,8 +160,8 @@ public class CLihuiControl
 		{
 
 			text = String.valueOf(ch[i]);
-			b = OrgPlayerActivity.XSCUI.DEvent(text);
-			path.DEvent(text, x + width, y, view, OrgPlayerActivity.HotPath.system.fontSize, b, clip, clipView);
+			b = GameState.font.getGlyphBitmap(text);
+			path.DEvent(text, x + width, y, view, GameState.gameData.system.fontSize, b, clip, clipView);
 			int bw = b.getWidth();
 			// Each per-character bitmap is freed after drawing; width is read before recycle for
 			// that reason.
@@ -172,53 +172,53 @@ public class CLihuiControl
 
 
 
-	public int DrawBitmap(String text)
+	public int textWidth(String text)
 	{
-		if(!main.box.data.DSystem.CLihuiControl){
+		if(!main.box.data.AppGlobals.fontPageMissing){
 			if (isFontMode)
 			{
 				char[] ch = text.toCharArray();
-				XSTitle g;
+				Glyph g;
 				int w = 0;
 				for (int i =0;i < ch.length;i++)
 				{
 					char c=ch[i];
-					g = (XSTitle)glyphs.get(String.valueOf(c));
+					g = (Glyph)glyphs.get(String.valueOf(c));
 					if (g == null)
-						w += c == '□' ? OrgPlayerActivity.HotPath.system.fontSize : DrawBitmap("□");
+						w += c == '□' ? GameState.gameData.system.fontSize : textWidth("□");
 					if (g != null)
-						w += (g.DrawBitmap);
+						w += (g.width);
 				}
 				return w;
 
 			}
-			return OrgPlayerActivity.LDownTaskList;
+			return GameState.scaledFontSize;
 		}
-		return OrgPlayerActivity.HotPath.system.fontSize;
+		return GameState.gameData.system.fontSize;
 	}
 
-	public int LDownTaskList(String text)
+	public int charHeight(String text)
 	{
-		if(!main.box.data.DSystem.CLihuiControl){
+		if(!main.box.data.AppGlobals.fontPageMissing){
 			if (isFontMode)
 			{
-				XSTitle g = (XSTitle)glyphs.get(text);
+				Glyph g = (Glyph)glyphs.get(text);
 				if (g == null)
-					return text.equals("□") ? OrgPlayerActivity.HotPath.system.fontSize : LDownTaskList("□");
-				return g.DEvent;
+					return text.equals("□") ? GameState.gameData.system.fontSize : charHeight("□");
+				return g.height;
 			}
-			return (int)(CLihuiControl.getTextSize());
+			return (int)(paint.getTextSize());
 		}
-		return OrgPlayerActivity.HotPath.system.fontSize;
+		return GameState.gameData.system.fontSize;
 	}
 
-	public Bitmap LDownTaskList(int digit)
+	public Bitmap getDigitBitmap(int digit)
 	{
-		if (LDownTaskList[0] == null)
+		if (pages[0] == null)
 			return null;
 		// Each digit is one tenth of the strip width; a 200 px strip gives 20 px digits.
-		int w = LDownTaskList[0].getWidth() / 10;
-		Bitmap bmp = Bitmap.createBitmap(w, DEvent(), Bitmap.Config.ARGB_8888);
+		int w = pages[0].getWidth() / 10;
+		Bitmap bmp = Bitmap.createBitmap(w, getDigitHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		Matrix matrix = new Matrix();
 		float[] data = new float[]{
@@ -226,7 +226,7 @@ public class CLihuiControl
 			0, 1,  0, 
 			0, 0, 1};
 		matrix.setValues(data);
-		canvas.drawBitmap(LDownTaskList[0], matrix, CLihuiControl);
+		canvas.drawBitmap(pages[0], matrix, paint);
 		return bmp;
 	}
 }

@@ -17,32 +17,32 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class OrgPlayerActivity {
-	public static String DHeader;
-	public static HashMap XBitmap = new HashMap();
-	public static HashMap XES = new HashMap();
-	public static boolean GetUrl = false;
-	public static String OrgPlayerActivity = "";
-	public static Make_view XSTVAutoPlaySpeed;
-	public static GameData HotPath;
-	public static int DEvent = -1;
-	public static main.hot.DrawBitmap XAnim;
-	public static CLihuiControl XSCUI;
-	public static PlayerState SPUtils;
-	public static game.canvas.OrgPlayerActivity CLihuiControl;
+public class GameState {
+	public static String appName;
+	public static HashMap packEntries = new HashMap();
+	public static HashMap animationPackages = new HashMap();
+	public static boolean usePack = false;
+	public static String rootPath = "";
+	public static ResourcePack resourcePack;
+	public static GameData gameData;
+	public static int customScreenIndex = -1;
+	public static main.hot.TextHeatMap heatMap;
+	public static BitmapFont font;
+	public static PlayerState session;
+	public static game.canvas.OrgPlayerActivity stage;
 	public static boolean ADetailGindex = false;
-	public static boolean CMovePic = false;
-	public static boolean CLifeLine = false;
-	public static float DSystem_2 = 1, DTitle_2 = 1;
-	public static boolean XSTitle = false;
-	public static boolean DFloatButtonData = true;
-	public static Interpreter GameLoadView;
-	public static int DrawBitmap;
-	public static int LDownTaskList = 18;
+	public static boolean customScreenRebuildPending = false;
+	public static boolean customScreenActive = false;
+	public static float fontScale = 1, frameDivisor = 1;
+	public static boolean selectOnFirstTap = false;
+	public static boolean skippingBlock = true;
+	public static Interpreter interpreter;
+	public static int dataVersion;
+	public static int scaledFontSize = 18;
 	public static int Make_view;
 	public static boolean XSCG = true;
-	public static Bitmap XInput;
-	public static int UpService=999;
+	public static Bitmap saveThumbnail;
+	public static int skipIndent=999;
 
 	static {
 		new ArrayList<>();
@@ -66,14 +66,14 @@ public class OrgPlayerActivity {
 
 							// Each draw makes a new scaled bitmap from the sprite image; it is not
 							// recycled here.
-							Bitmap b = DSystem.DEvent(sprite.Make_view,
+							Bitmap b = BitmapUtils.scaleBitmap(sprite.Make_view,
 									(int) (sprite.SText * sprite.GetUrl), (int) (sprite.SendFlower * sprite.GameLoadView));
 							if (b != null && b.isRecycled() == false) {
 								g.drawBitmap(b, (int) (zoom * sprite.UpService), (int) (zoom * sprite.XSCG), s);
 							}
 						} else {
 
-							Bitmap b = DSystem.DEvent(sprite.Make_view,
+							Bitmap b = BitmapUtils.scaleBitmap(sprite.Make_view,
 									(int) (sprite.SText * sprite.GetUrl),
 									(int) (sprite.SendFlower * sprite.GameLoadView));
 							if (b != null && b.isRecycled() == false) {
@@ -88,13 +88,13 @@ public class OrgPlayerActivity {
 		}
 	}
 
-	public static Bitmap DEvent() {
+	public static Bitmap renderThumbnail() {
 		Bitmap result = null;
 		try {
 			Bitmap mapBitmap = Bitmap.createBitmap((int) (DTitle.OrgPlayerActivity * 1.0f),
 					(int) (DTitle.DHeader * 1.0f), Bitmap.Config.ARGB_4444);
 			if (mapBitmap == null) {
-				return main.box.data.DSystem.DrawBitmap;
+				return main.box.data.AppGlobals.DrawBitmap;
 			}
 			Canvas g = new Canvas(mapBitmap);
 			Paint s = new Paint();
@@ -102,53 +102,53 @@ public class OrgPlayerActivity {
 
 			// For each layer index the sprite is drawn first and then DFloatButtonData paints at
 			// the same index, so their interleaving sets overlap order.
-			for (int i = 0; i < CLihuiControl.DrawBitmap_2.length; ++i) {
+			for (int i = 0; i < stage.DrawBitmap_2.length; ++i) {
 
-				if (CLihuiControl.DrawBitmap_2[i].CMovePic) {
-					drawSprite(g, CLihuiControl.DrawBitmap_2[i], s, 1, false);
+				if (stage.DrawBitmap_2[i].CMovePic) {
+					drawSprite(g, stage.DrawBitmap_2[i], s, 1, false);
 				}
-				CLihuiControl.DFloatButtonData.DEvent(g, s, i);
+				stage.DFloatButtonData.DEvent(g, s, i);
 			}
-			for (int i = 0, len = CLihuiControl.XAnim.length; i < len; ++i) {
-				if (CLihuiControl.XAnim[i] != null) {
-					if (CLihuiControl.XAnim[i].LSign.CMovePic) {
-						drawSprite(g, CLihuiControl.XAnim[i].LSign, s, 1, false);
+			for (int i = 0, len = stage.XAnim.length; i < len; ++i) {
+				if (stage.XAnim[i] != null) {
+					if (stage.XAnim[i].LSign.CMovePic) {
+						drawSprite(g, stage.XAnim[i].LSign, s, 1, false);
 					}
-					if (CLihuiControl.XAnim[i].DDownOverData.CMovePic) {
-						drawSprite(g, CLihuiControl.XAnim[i].DDownOverData, s, 1, true);
+					if (stage.XAnim[i].DDownOverData.CMovePic) {
+						drawSprite(g, stage.XAnim[i].DDownOverData, s, 1, true);
 					}
-					if (CLihuiControl.XAnim[i].XSTVAutoPlaySpeed.CMovePic) {
-						drawSprite(g, CLihuiControl.XAnim[i].XSTVAutoPlaySpeed, s, 1, false);
-						drawSprite(g, CLihuiControl.XAnim[i].XInput, s, 1, false);
+					if (stage.XAnim[i].XSTVAutoPlaySpeed.CMovePic) {
+						drawSprite(g, stage.XAnim[i].XSTVAutoPlaySpeed, s, 1, false);
+						drawSprite(g, stage.XAnim[i].XInput, s, 1, false);
 					}
 					// HotPath of each entry is drawn regardless of its CMovePic flag, unlike the
 					// other parts.
-					drawSprite(g, CLihuiControl.XAnim[i].HotPath, s, 1, false);
-					if (CLihuiControl.XAnim[i].CLihuiControl.CMovePic) {
-						drawSprite(g, CLihuiControl.XAnim[i].CLihuiControl, s, 1, false);
+					drawSprite(g, stage.XAnim[i].HotPath, s, 1, false);
+					if (stage.XAnim[i].CLihuiControl.CMovePic) {
+						drawSprite(g, stage.XAnim[i].CLihuiControl, s, 1, false);
 					}
 				}
 			}
-			if (CLihuiControl.CLihuiControl != null) {
-				if (CLihuiControl.CLihuiControl.DSystem_2 != null) {
+			if (stage.CLihuiControl != null) {
+				if (stage.CLihuiControl.DSystem_2 != null) {
 
-					for (meltera.rt.DrawBitmap route : (List<meltera.rt.DrawBitmap>) CLihuiControl.CLihuiControl.DSystem_2) {
+					for (meltera.rt.DrawBitmap route : (List<meltera.rt.DrawBitmap>) stage.CLihuiControl.DSystem_2) {
 
 						drawSprite(g, route.DEvent, s, 1, false);
 						drawSprite(g, route.LDownTaskList_3, s, 1, false);
 						drawSprite(g, route.DrawBitmap, s, 1, false);
 					}
 				}
-				if (CLihuiControl.CLihuiControl.ADetailGindex != null) {
-					drawSprite(g, CLihuiControl.CLihuiControl.ADetailGindex.DEvent, s, 1, false);
-					drawSprite(g, CLihuiControl.CLihuiControl.ADetailGindex.DHeader, s, 1, false);
+				if (stage.CLihuiControl.ADetailGindex != null) {
+					drawSprite(g, stage.CLihuiControl.ADetailGindex.DEvent, s, 1, false);
+					drawSprite(g, stage.CLihuiControl.ADetailGindex.DHeader, s, 1, false);
 				}
 			}
-			if (CLihuiControl.HotPath != null) {
-				CLihuiControl.HotPath.DEvent(g, s, 1);
+			if (stage.HotPath != null) {
+				stage.HotPath.DEvent(g, s, 1);
 			}
 			// The zoom is a percentage, e.g. 50 gives 0.5 and halves both output dimensions.
-			float zoom = (float) (HotPath.system.saveScreen.thumbnailZoom * 1.0f / 
+			float zoom = (float) (gameData.system.saveScreen.thumbnailZoom * 1.0f / 
 					100);
 			Bitmap newBitmap = Bitmap.createBitmap((int) (DTitle.OrgPlayerActivity * zoom),
 					(int) (DTitle.DHeader * zoom), Bitmap.Config.ARGB_4444);

@@ -3,14 +3,14 @@ package main.hot;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DEvent
+public class HeatRow
 {
 	/**
 	 * Stays empty: the constructor ignores its data argument and adds nothing.
 	 */
-	public List DEvent = new ArrayList();
+	public List counts = new ArrayList();
 
-	public DEvent(DrawBitmap data){
+	public HeatRow(TextHeatMap data){
 		
  	}
 }

@@ -5,19 +5,19 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
-public class DEvent
+public class DeviceInfo
 {
   public int DEvent;
-  public int DSystem;
-  public int LDownTaskList;
-  public Context DrawBitmap;
+  public int screenWidth;
+  public int screenHeight;
+  public Context appContext;
   
-  public DEvent(Context context)
+  public DeviceInfo(Context context)
   {
-    DrawBitmap = context;
+    appContext = context;
   }
   
-  public void DEvent()
+  public void readDeviceInfo()
   {
     // These values are read but not used.
     String model = Build.MODEL;
@@ -26,7 +26,7 @@ public class DEvent
     String display = Build.DISPLAY;
     try
     {
-      LDownTaskList();
+      readMemoryInfo();
       return;
     }
     catch (Exception e)
@@ -36,10 +36,10 @@ public class DEvent
   }
   
   @SuppressLint({"NewApi"})
-  public final void LDownTaskList()
+  public final void readMemoryInfo()
   {
     // The call must be made on a Context, and "activity" is the service name for ActivityManager.
-    ActivityManager activityManager = (ActivityManager)DrawBitmap.getSystemService("activity");
+    ActivityManager activityManager = (ActivityManager)appContext.getSystemService("activity");
     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
     activityManager.getMemoryInfo(memoryInfo);
     try

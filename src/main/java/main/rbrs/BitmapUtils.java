@@ -12,25 +12,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class DSystem {
+public class BitmapUtils {
 
-	public static Bitmap DEvent(String pic) {
+	public static Bitmap loadBitmap(String pic) {
 		try {
 			Log.d("WEB","fileName:"+pic);
 			// In remote mode every name except "hotPath.png" goes through the resource loader with
 			// backslashes turned into forward slashes; "hotPath.png" falls through to the local
 			// file path.
-			if (OrgPlayerActivity.GetUrl) {
+			if (GameState.usePack) {
 				if (!pic.equals("hotPath.png")) {
 					pic = pic.replace('\\', '/');
-					return OrgPlayerActivity.XSTVAutoPlaySpeed.getBitmap(pic);
+					return GameState.resourcePack.getBitmap(pic);
 				}
 
 			}
 			String shortExtension = "";
 			// Local files are stored under the requested name plus a trailing "0"; the same
 			// suffixed path is both checked and decoded.
-			File tmpFile = new File(OrgPlayerActivity.OrgPlayerActivity + pic + "0");
+			File tmpFile = new File(GameState.rootPath + pic + "0");
 
 			// The extension keeps its leading dot, so "a.png" gives ".png"; a name without a dot
 			// leaves it empty and decoding uses default options.
@@ -39,7 +39,7 @@ public class DSystem {
 			}
 			
 			if (tmpFile.exists()) {
-				Bitmap bitmap = BitmapFactory.decodeFile(OrgPlayerActivity.OrgPlayerActivity + pic + "0",
+				Bitmap bitmap = BitmapFactory.decodeFile(GameState.rootPath + pic + "0",
 						getDecodeOptions(shortExtension));
 				return bitmap;
 			} 
@@ -51,7 +51,7 @@ public class DSystem {
 		} 
 	}
 
-	public static Bitmap DEvent(String pic, BitmapFactory.Options options) {
+	public static Bitmap loadBitmapFromPath(String pic, BitmapFactory.Options options) {
 		try {
 			// The caller passes a full path here; only the "0" suffix is appended, not the root
 			// path.
@@ -74,9 +74,9 @@ public class DSystem {
 		}
 	}
 
-	public static void DEvent(String name, Bitmap bmp, Bitmap.CompressFormat ext) {
+	public static void saveBitmap(String name, Bitmap bmp, Bitmap.CompressFormat ext) {
 		try {
-			String temp = OrgPlayerActivity.OrgPlayerActivity + name;
+			String temp = GameState.rootPath + name;
 			// Colons and question marks are removed from the whole path, root included.
 			temp = temp.replaceAll(":", "");
 			temp = temp.replaceAll("\\?", "");
@@ -94,7 +94,7 @@ public class DSystem {
 		}
 	}
 
-	public static byte[] DEvent(Bitmap bitmap) {
+	public static byte[] toPngBytes(Bitmap bitmap) {
 		try {
 			ByteArrayOutputStream output;
 			output = new ByteArrayOutputStream();
@@ -124,7 +124,7 @@ public class DSystem {
 		return decodeOptions;
 	}
 
-	public static Bitmap DEvent(Bitmap origin, int newWidth, int newHeight) {
+	public static Bitmap scaleBitmap(Bitmap origin, int newWidth, int newHeight) {
 		int height = origin.getHeight();
 		int width = origin.getWidth();
 		float scaleWidth = ((float) newWidth) / width;

@@ -2,17 +2,17 @@ package main.rbrs;
 
 import android.media.MediaPlayer;
 
-public final class DEvent implements MediaPlayer.OnErrorListener
+public final class MediaErrorListener implements MediaPlayer.OnErrorListener
 {
-	public static final DEvent DEvent=new DEvent();
+	public static final MediaErrorListener INSTANCE=new MediaErrorListener();
 
-	private DEvent() {}
+	private MediaErrorListener() {}
 
 	@Override
 	public final boolean onError(MediaPlayer player, int what, int extra)
 	{
 		// Returning false lets MediaPlayer go on to call its completion listener after an error.
-		DrawBitmap.DEvent(player, what, extra);
+		SoundPlayer.releaseOnError(player, what, extra);
 		return false;
 	}
 }

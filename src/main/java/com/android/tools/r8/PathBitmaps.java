@@ -4,21 +4,21 @@ import android.graphics.Bitmap;
 
 import game.data.ResourceName;
 
-import main.rbrs.DSystem;
+import main.rbrs.BitmapUtils;
 
-public class DEvent {
+public class PathBitmaps {
     /**
      * Appends the path to whatever the builder already holds, so the builder supplies the prefix;
      * the builder is mutated and not reset.
      */
-    public static Bitmap DEvent(StringBuilder builder, ResourceName path) {
+    public static Bitmap loadBitmap(StringBuilder builder, ResourceName path) {
         builder.append(path);
-        return DSystem.DEvent(builder.toString());
+        return BitmapUtils.loadBitmap(builder.toString());
     }
 
-    public static Bitmap DEvent(StringBuilder builder, String name) {
+    public static Bitmap loadBitmap(StringBuilder builder, String name) {
         builder.append(name);
-        return DSystem.DEvent(builder.toString());
+        return BitmapUtils.loadBitmap(builder.toString());
     }
 
     /**
@@ -30,7 +30,7 @@ public class DEvent {
         return builder.toString();
     }
 
-    public static StringBuilder DEvent(String text) {
+    public static StringBuilder newBuilder(String text) {
         return new StringBuilder().append(text);
     }
 }

@@ -7,27 +7,27 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.rbrs.DSystem;
-import main.rbrs.OrgPlayerActivity;
+import main.rbrs.BitmapUtils;
+import main.rbrs.GameState;
 
-public class DrawBitmap {
-    public boolean DHeader;
-    public Bitmap XSTitle;
-    public String OrgPlayerActivity_2="hotPath.png";
+public class TextHeatMap {
+    public boolean hasSavedMap;
+    public Bitmap savedMap;
+    public String fileName="hotPath.png";
 
-    public int LDownTaskList=1, DEvent_2=1;
+    public int commonGlyphWidth=1, maxGlyphHeight=1;
 
 
-    public Bitmap DrawBitmap;
+    public Bitmap builtMap;
 
-    public List DSystem_2 = new ArrayList();
-    public List Make_view=new ArrayList();
+    public List glyphWidthCounts = new ArrayList();
+    public List rows=new ArrayList();
     
     /**
      * Maps weight to a ramp: 0-254 green, 255-509 blue (300 gives blue 45), 510-765 red (600 gives
      * red 90), above that full red; negatives reach the red branch.
      */
-    public int DEvent(int weight)
+    public int colorFor(int weight)
     {
         int color=Color.argb(0xff,0xff,0xff,0xff);
 
@@ -49,17 +49,17 @@ public class DrawBitmap {
     }
 
 
-    public DrawBitmap()
+    public TextHeatMap()
     {
         // The existence check adds "0" to the name, while the bitmap is loaded under the plain
         // name.
-        File hotPathFile=new File(OrgPlayerActivity.OrgPlayerActivity+OrgPlayerActivity_2+"0");
+        File hotPathFile=new File(GameState.rootPath+fileName+"0");
         
         if(hotPathFile.exists()){
-            DHeader=true;
-            XSTitle=DSystem.DEvent(OrgPlayerActivity_2);
+            hasSavedMap=true;
+            savedMap=BitmapUtils.loadBitmap(fileName);
         }else{
-            DHeader=false;
+            hasSavedMap=false;
         }
     }
     

@@ -3,7 +3,7 @@ package main.disanfang;
 import android.content.Context;
 import android.widget.Toast;
 
-public class DEvent
+public class ToastHelper
 {
     public static Toast toast = null;
 	public static String oldMsg;
@@ -13,7 +13,7 @@ public class DEvent
      * Reuses one Toast; a changed message replaces its text. A repeated message is shown again
      * only if some time passed since the last call.
      */
-    public static void DEvent(Context context, String s){
+    public static void showToast(Context context, String s){
 		if(toast == null){
             toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
             toast.show();

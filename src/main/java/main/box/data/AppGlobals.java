@@ -7,30 +7,30 @@ import android.os.Environment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class DSystem
+public class AppGlobals
 {
   public static boolean CLifeLine;
-  public static boolean CMovePic;
-  public static Context DEvent;
-  public static DEvent DHeader;
+  public static boolean showFloatingMenuButton;
+  public static Context context;
+  public static DeviceInfo deviceInfo;
   public static Bitmap DrawBitmap;
-  public static String GetUrl;
-  public static String HotPath;
-  public static HashMap OrgPlayerActivity;
+  public static String packDir;
+  public static String appName;
+  public static HashMap assetFolderUrls;
   public static boolean UpService;
-  public static DrawBitmap XSCG;
+  public static PackIndex packIndex;
   public static int XSCUI;
-  public static HashMap XSTitle;
+  public static HashMap assetNames;
   /**
    * Evaluated once when the class loads, so this path is fixed from then on.
    */
-  public static String DSystem = Environment.getExternalStorageDirectory() + "/AvgOrangePB/";
-  public static boolean CLihuiControl = false;
-  public static boolean ADetailGindex = false;
+  public static String rootPath = Environment.getExternalStorageDirectory() + "/AvgOrangePB/";
+  public static boolean fontPageMissing = false;
+  public static boolean useAssets = false;
   public static boolean DTitle = false;
   public static boolean DFloatButtonData;
-  public static int LDownTaskList;
-  public static boolean XAnim;
+  public static int flowerCount;
+  public static boolean homeSavePending;
   public static int Make_view;
   
   /**
@@ -42,8 +42,8 @@ public class DSystem
     new ArrayList();
     new ArrayList();
     DFloatButtonData = false;
-    LDownTaskList = 0;
-    XAnim = false;
+    flowerCount = 0;
+    homeSavePending = false;
     Make_view = 0;
   }
 }

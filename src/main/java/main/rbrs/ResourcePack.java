@@ -12,22 +12,22 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import main.box.data.LDownTaskList;
+import main.box.data.PackEntry;
 
-public class Make_view {
+public class ResourcePack {
 
 	// strips the root path and the trailing suffix character before the lookup
-	public byte[] DEvent(String path) {
+	public byte[] readByFullPath(String path) {
 		// Drops the root prefix and the last character, e.g. root + "a.png0" becomes "a.png".
-		String relative = path.replace(OrgPlayerActivity.OrgPlayerActivity, "");
+		String relative = path.replace(GameState.rootPath, "");
 		String pic = relative.substring(0, relative.length() - 1);
 		try {
 			// Lookup keys are lowercase; a missing entry throws a NullPointerException, which is
 			// caught and returns null.
-			int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
-			int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+			int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
+			int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-			byte[] result = DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder);
+			byte[] result = ByteReader.readPackBytes(GameState.rootPath, start, size);
 
 			return result;
 		} catch (Exception e) {
@@ -36,35 +36,35 @@ public class Make_view {
 		}
 	}
 
-	public void DEvent(String[] command) {
+	public void registerAnimation(String[] command) {
 		String faceImage = "Graphics/";
 		AnimatedGraphic data;
 
 		// A "1" in field 11 takes the image name from field 12; otherwise field 1 is used directly
 		// under "Graphics/".
 		if (command.length > 12 && command[11].equals("1")) {
-			faceImage += game.canvas.XSTitle.DEvent(OrgPlayerActivity.SPUtils.strings.stringAt(Integer.valueOf(command[12])),
+			faceImage += game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(Integer.valueOf(command[12])),
 					0, 406);
-			DHeader file = new DHeader(faceImage, true);
-			file.DrawBitmap = OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(faceImage);
+			ByteReader file = new ByteReader(faceImage, true);
+			file.data = GameState.resourcePack.readEntry(faceImage);
 			data = new AnimatedGraphic(file);
 		} else {
 			faceImage += command[1];
-			DHeader file = new DHeader(faceImage, true);
-			file.DrawBitmap = OrgPlayerActivity.XSTVAutoPlaySpeed.DrawBitmap(faceImage);
+			ByteReader file = new ByteReader(faceImage, true);
+			file.data = GameState.resourcePack.readEntry(faceImage);
 			data = new AnimatedGraphic(file);
 		}
 
 		// The cache is keyed by the full "Graphics/..." path built above.
-		OrgPlayerActivity.XES.put(faceImage, data);
+		GameState.animationPackages.put(faceImage, data);
 	}
 
 	public final byte[] getBytes(String pic) {
 		try {
-			int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
-			int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+			int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
+			int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-			byte[] result = DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder);
+			byte[] result = ByteReader.readPackBytes(GameState.rootPath, start, size);
 
 			return result;
 		} catch (Exception e) {
@@ -72,12 +72,12 @@ public class Make_view {
 			return null;
 		}
 	}
-	public byte[] DrawBitmap(String pic) {
+	public byte[] readEntry(String pic) {
 		try {
-			int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
-			int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+			int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
+			int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-			byte[] result = DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder);
+			byte[] result = ByteReader.readPackBytes(GameState.rootPath, start, size);
 
 			return result;
 		} catch (Exception e) {
@@ -89,10 +89,10 @@ public class Make_view {
 	public Bitmap getBitmap(String pic) {
 
 		// Unlike the byte getters, a missing entry here throws to the caller.
-		int xuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).DSystem;
-		int yuborder = ((LDownTaskList) OrgPlayerActivity.XBitmap.get(pic.toLowerCase())).LDownTaskList;
+		int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
+		int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-		Bitmap result = meltera.rt.LDownTaskList.DEvent(DHeader.DEvent(OrgPlayerActivity.OrgPlayerActivity, xuborder, yuborder));
+		Bitmap result = meltera.rt.LDownTaskList.DEvent(ByteReader.readPackBytes(GameState.rootPath, start, size));
 
 		return result;
 	}
