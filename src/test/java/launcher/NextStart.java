@@ -77,10 +77,10 @@ public class NextStart {
 
     /** The story goes on: the user's taps bring the next message of the first window. */
     static String next(Device d) {
-        String[] now = GameState.stage.XAnim[0].DEvent_2;
-        for (int i = 0; i < 20 && GameState.stage.XAnim[0].DEvent_2 == now; i++)
+        String[] now = GameState.stage.messageWindows[0].messageArgs;
+        for (int i = 0; i < 20 && GameState.stage.messageWindows[0].messageArgs == now; i++)
             Story.act(d);
-        return String.join("|", GameState.stage.XAnim[0].DEvent_2);
+        return String.join("|", GameState.stage.messageWindows[0].messageArgs);
     }
 
     /**
@@ -88,11 +88,11 @@ public class NextStart {
      * only), the pictures, the variables that are set, and the BGM and BGS.
      */
     static String story() {
-        game.canvas.OrgPlayerActivity stage = GameState.stage;
-        StringBuilder s = new StringBuilder(String.join("|", stage.XAnim[0].DEvent_2));
-        for (int i = 0; i < stage.DrawBitmap_2.length; i++)
-            if (stage.DrawBitmap_2[i].CMovePic && stage.DrawBitmap_2[i].APopToastTip != null)
-                s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.DrawBitmap_2[i].APopToastTip).get("path"));
+        game.canvas.Stage stage = GameState.stage;
+        StringBuilder s = new StringBuilder(String.join("|", stage.messageWindows[0].messageArgs));
+        for (int i = 0; i < stage.pictures.length; i++)
+            if (stage.pictures[i].CMovePic && stage.pictures[i].APopToastTip != null)
+                s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.pictures[i].APopToastTip).get("path"));
         int[] v = GameState.session.variables.DEvent;
         for (int i = 0; i < v.length; i++)
             if (v[i] != 0)

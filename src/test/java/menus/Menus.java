@@ -41,7 +41,7 @@ final class Menus {
 
     /** The main game's menu button opens the system menu. */
     static XSTVAutoPlaySpeed menu(Device d) {
-        d.tap(main.rbrs.GameState.stage.DTitle_2);
+        d.tap(main.rbrs.GameState.stage.menuButton);
         return at(d, XSTVAutoPlaySpeed.class);
     }
 

@@ -31,7 +31,7 @@ public class SaveLoadTest {
 
             // On: the choice sets v0 = 5 and a new message shows.
             Menus.tapUntil(d, "choice '去花园'");
-            d.tap((meltera.rt.DrawBitmap) main.rbrs.GameState.stage.CLihuiControl.DSystem_2.get(0));
+            d.tap((meltera.rt.DrawBitmap) main.rbrs.GameState.stage.choiceMenu.items.get(0));
             Menus.message(d, "你来到了花园。");
             assertEquals(5, main.rbrs.GameState.session.variables.valueAt(0));
 
@@ -48,7 +48,7 @@ public class SaveLoadTest {
             d.tap(load.buttons[11]);
             Menus.message(d, "你好！欢迎来到示例游戏。");
             assertEquals(0, main.rbrs.GameState.session.variables.valueAt(0));
-            meltera.rt.HotPath picture = main.rbrs.GameState.stage.DrawBitmap_2[0];
+            meltera.rt.HotPath picture = main.rbrs.GameState.stage.pictures[0];
             assertTrue(picture.CMovePic);
             assertEquals("Graphics/Background/room.png", ((java.util.Map<?, ?>) picture.APopToastTip).get("path"));
             assertEquals("Audio/BGM/theme.wav", main.rbrs.SoundPlayer.bgmName);

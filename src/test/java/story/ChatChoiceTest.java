@@ -22,25 +22,25 @@ public class ChatChoiceTest {
     public void conditionsHideOptionsTheCountdownPicksTheLastAndChatModeTakesATap() throws Exception {
         Device d = Play.newGame();
         try {
-            Play.until(d, () -> Play.stage().CLihuiControl.Make_view && d.screen().contains("留下"));
+            Play.until(d, () -> Play.stage().choiceMenu.active && d.screen().contains("留下"));
             String s = d.screen();
             assertTrue(s, s.contains("离开"));
             assertFalse("its condition is false", s.contains("隐藏的选项"));
-            assertTrue("countdown", d.waitFor(() -> Play.stage().CLihuiControl.ADetailGindex != null, 2000));
+            assertTrue("countdown", d.waitFor(() -> Play.stage().choiceMenu.timerGauge != null, 2000));
             // no tap: when the countdown ends, the last option is taken
             assertTrue(d.waitFor(() -> Play.v(5) == 3, 20000));
-            Play.until(d, () -> Play.stage().HotPath != null && Play.stage().HotPath.LDownTaskList() != null && Play.stage().HotPath.LDownTaskList().Make_view);
-            assertTrue("the message is a bubble", Play.stage().HotPath.XSCUI.size() >= 2);
-            List<DrawBitmap> options = Play.stage().HotPath.LDownTaskList().DSystem_2;
+            Play.until(d, () -> Play.stage().chatList != null && Play.stage().chatList.getLastChoiceMenu() != null && Play.stage().chatList.getLastChoiceMenu().active);
+            assertTrue("the message is a bubble", Play.stage().chatList.entries.size() >= 2);
+            List<DrawBitmap> options = Play.stage().chatList.getLastChoiceMenu().items;
             d.frames(15);
             for (DrawBitmap b : options)
                 if (b.DHeader == 1)
                     d.tap(b);
             assertTrue(d.waitFor(() -> Play.shows("不要！"), 5000));
-            assertTrue("a bubble each", d.waitFor(() -> Play.stage().HotPath.XSCUI.size() == 3, 2000));
+            assertTrue("a bubble each", d.waitFor(() -> Play.stage().chatList.entries.size() == 3, 2000));
             Play.paused(d, ChatChoiceTest::savedBubblesReadBackAsTheyWere);
             Play.paused(d, ChatChoiceTest::aHeaderChoiceListLaidOutAgainKeepsAHeader);
-            Play.until(d, () -> Play.stage().HotPath == null);
+            Play.until(d, () -> Play.stage().chatList == null);
         } finally {
             d.close();
         }
@@ -48,35 +48,35 @@ public class ChatChoiceTest {
 
     /** A chat list written and read back as the home save does, with unequal side insets. */
     static void savedBubblesReadBackAsTheyWere() {
-        game.canvas.DSystem chat = new game.canvas.DSystem();
-        chat.DTitle_2 = "bubble.png";
-        chat.DSystem = 440;
-        chat.HotPath = chat.OrgPlayerActivity_2 = chat.XSTitle = 20;
-        chat.CLihuiControl = 30;
+        game.canvas.ChatList chat = new game.canvas.ChatList();
+        chat.bubbleImage = "bubble.png";
+        chat.viewHeight = 440;
+        chat.frameTop = chat.frameBottom = chat.frameLeft = 20;
+        chat.frameRight = 30;
         meltera.rt.HotPath face = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(10, 10));
-        game.canvas.DrawBitmap framed = new game.canvas.DrawBitmap(chat, 0, 0, 20, 30, 20, 20, "bubble.png", face, chat.XAnim, "好呀", "");
-        game.canvas.DrawBitmap named = new game.canvas.DrawBitmap(chat, 0, 0, 20, 30, 20, 20, "bubble.png", face, chat.XAnim, "好呀", "chat_head.png");
+        game.canvas.ChatEntry framed = new game.canvas.ChatEntry(chat, 0, 0, 20, 30, 20, 20, "bubble.png", face, chat.viewport, "好呀", "");
+        game.canvas.ChatEntry named = new game.canvas.ChatEntry(chat, 0, 0, 20, 30, 20, 20, "bubble.png", face, chat.viewport, "好呀", "chat_head.png");
         // one option without a caption: Robolectric draws no text, and an empty text layer would cover the button
         List<String> one = new ArrayList<>(List.of(""));
-        game.canvas.DrawBitmap list = new game.canvas.DrawBitmap(chat, 0, 0, 20, 30, 20, 20, one, new ArrayList<>(List.of(0)), -2001, -2001, chat.XAnim);
-        chat.XSCUI.addAll(List.of(framed, named, list, framed, framed)); // the newest two are not saved
+        game.canvas.ChatEntry list = new game.canvas.ChatEntry(chat, 0, 0, 20, 30, 20, 20, one, new ArrayList<>(List.of(0)), -2001, -2001, chat.viewport);
+        chat.entries.addAll(List.of(framed, named, list, framed, framed)); // the newest two are not saved
         List<Object> data = new ArrayList<>();
-        chat.DEvent(data, 0);
+        chat.save(data, 0);
         main.rbrs.ByteReader in = reader(data);
         assertTrue(in.readBoolean());
-        game.canvas.DSystem back = new game.canvas.DSystem(in, 0);
+        game.canvas.ChatList back = new game.canvas.ChatList(in, 0);
         try {
-            assertEquals(3, back.XSCUI.size());
-            game.canvas.DrawBitmap[] read = ((List<?>) back.XSCUI).toArray(new game.canvas.DrawBitmap[0]);
-            assertEquals("framed width", framed.LDownTaskList_3.SText, read[0].LDownTaskList_3.SText);
-            assertEquals("named image width", named.LDownTaskList_3.SText, read[1].LDownTaskList_3.SText);
-            assertEquals("named image height", named.LDownTaskList_3.SendFlower, read[1].LDownTaskList_3.SendFlower);
-            meltera.rt.HotPath button = ((DrawBitmap) list.OrgPlayerActivity_2.DSystem_2.get(0)).DEvent;
-            assertTrue("a one-option list keeps its option", read[2].Make_view.Make_view.getPixel(button.UpService + button.SText / 2, button.SendFlower / 2) != 0);
-            assertEquals("the content fits the view", 0f, back.XAnim.scrollToY, 0f);
+            assertEquals(3, back.entries.size());
+            game.canvas.ChatEntry[] read = ((List<?>) back.entries).toArray(new game.canvas.ChatEntry[0]);
+            assertEquals("framed width", framed.bubbleSprite.SText, read[0].bubbleSprite.SText);
+            assertEquals("named image width", named.bubbleSprite.SText, read[1].bubbleSprite.SText);
+            assertEquals("named image height", named.bubbleSprite.SendFlower, read[1].bubbleSprite.SendFlower);
+            meltera.rt.HotPath button = ((DrawBitmap) list.choiceMenu.items.get(0)).DEvent;
+            assertTrue("a one-option list keeps its option", read[2].textSprite.Make_view.getPixel(button.UpService + button.SText / 2, button.SendFlower / 2) != 0);
+            assertEquals("the content fits the view", 0f, back.viewport.scrollToY, 0f);
         } finally {
-            back.DEvent();
-            chat.DEvent();
+            back.dispose();
+            chat.dispose();
             face.DHeader();
         }
     }
@@ -90,15 +90,15 @@ public class ChatChoiceTest {
 
     /** The header choice list shown again while its header from the last time still stands. */
     static void aHeaderChoiceListLaidOutAgainKeepsAHeader() {
-        game.canvas.XSCUI ui = new game.canvas.XSCUI();
+        game.canvas.ChoiceMenu ui = new game.canvas.ChoiceMenu();
         try {
             for (int i = 0; i < 2; i++)
-                ui.DEvent(new ArrayList<>(List.of("好呀")), new ArrayList<>(List.of(0)), new ArrayList<>(List.of("")), -2001, -2001, true,
+                ui.showChoiceListWithHeader(new ArrayList<>(List.of("好呀")), new ArrayList<>(List.of(0)), new ArrayList<>(List.of("")), -2001, -2001, true,
                         "chat_head.png", 330, 20, "", false, -1, -1, null);
             assertTrue(ui.header != null && ui.header.CMovePic);
         } finally {
-            ui.DEvent();
-            ui.LDownTaskList();
+            ui.stop();
+            ui.clearItems();
         }
     }
 }

@@ -30,19 +30,19 @@ public class ChoiceFormsTest {
                 Play.c(1011, 0, "2", "1", "0", "0", "0", "", "", "200", "16", "0", "", "330", "20", "", "0",
                     "好呀", "", "", "不要", "MO,0,0|0|10|10,0,0", ""),
                 Play.c(108, 1), Play.c(108, 1), Play.c(102, 0));
-            assertTrue(d.waitFor(() -> Play.stage().CLihuiControl.Make_view && d.screen().contains("乙"), 5000));
+            assertTrue(d.waitFor(() -> Play.stage().choiceMenu.active && d.screen().contains("乙"), 5000));
             d.frames(15);
             assertEquals("nothing taken yet", 0, Play.v(20));
             d.tap(480, 480); // the first message below takes the first tap
-            d.tap((DrawBitmap) Play.stage().CLihuiControl.DSystem_2.get(0));
+            d.tap((DrawBitmap) Play.stage().choiceMenu.items.get(0));
             assertTrue(d.waitFor(() -> Play.v(20) == 1, 5000));
 
-            assertTrue(d.waitFor(() -> Play.stage().CLihuiControl.Make_view && d.screen().contains("留下"), 5000));
+            assertTrue(d.waitFor(() -> Play.stage().choiceMenu.active && d.screen().contains("留下"), 5000));
             assertFalse(d.screen().contains("点这里"));
             d.frames(15);
-            d.tap((DrawBitmap) Play.stage().CLihuiControl.DSystem_2.get(0));
+            d.tap((DrawBitmap) Play.stage().choiceMenu.items.get(0));
 
-            assertTrue(d.waitFor(() -> Play.stage().CLihuiControl.Make_view && d.screen().contains("好呀"), 5000));
+            assertTrue(d.waitFor(() -> Play.stage().choiceMenu.active && d.screen().contains("好呀"), 5000));
             assertFalse(d.screen().contains("不要"));
         } finally {
             d.close();

@@ -20,8 +20,8 @@ public class ChoiceTest {
     public void theTappedTextChoiceRunsItsBranchAndTheIfTakesTheElse() throws Exception {
         Device d = Play.newGame();
         try {
-            Play.until(d, () -> Play.stage().CLihuiControl.Make_view);
-            List<DrawBitmap> options = Play.stage().CLihuiControl.DSystem_2;
+            Play.until(d, () -> Play.stage().choiceMenu.active);
+            List<DrawBitmap> options = Play.stage().choiceMenu.items;
             assertEquals(2, options.size());
             d.frames(15);
             d.tap(options.get(1));

@@ -18,23 +18,23 @@ public class EffectsTest {
     public void overlayWeatherShakeFlashAutoAndSkipTextAndClosingTheWindows() throws Exception {
         Device d = Play.newGame();
         try {
-            assertTrue("screen overlay", Play.stage().GetUrl.LDownTaskList_3);
+            assertTrue("screen overlay", Play.stage().screenUi.LDownTaskList_3);
             Play.until(d, () -> Play.shows("下雪了"));
-            assertEquals(2, Play.stage().ADetailGindex.DTitle_2);
-            assertEquals(6, Play.stage().OrgPlayerActivity_2); // shake power
-            assertTrue("flash", Play.stage().XSCUI.CMovePic);
+            assertEquals(2, Play.stage().weather.effectMode);
+            assertEquals(6, Play.stage().shakePower); // shake power
+            assertTrue("flash", Play.stage().overlaySprite.CMovePic);
             d.frames(20);
             d.tap(480, 200);
             assertTrue(d.waitFor(() -> Play.shows("自动播放"), 5000));
             assertTrue(GameState.session.autoPlay);
             // no taps from here: auto text, then skipped text, then the windows close
-            assertTrue(d.waitFor(() -> Play.stage().CLihuiControl.Make_view, 20000));
+            assertTrue(d.waitFor(() -> Play.stage().choiceMenu.active, 20000));
             assertFalse(GameState.session.autoPlay);
             assertFalse(GameState.session.skipMode);
-            for (game.canvas.XSTitle w : Play.stage().XAnim)
-                assertFalse(w.DDownOverData.CMovePic);
-            assertFalse("overlay off", Play.stage().GetUrl.LDownTaskList_3);
-            assertEquals(0, Play.stage().ADetailGindex.DTitle_2);
+            for (game.canvas.MessageWindow w : Play.stage().messageWindows)
+                assertFalse(w.textSprite.CMovePic);
+            assertFalse("overlay off", Play.stage().screenUi.LDownTaskList_3);
+            assertEquals(0, Play.stage().weather.effectMode);
         } finally {
             d.close();
         }

@@ -16,15 +16,15 @@ public class MessageTest {
         Device d = Play.newGame();
         try {
             d.frames(5);
-            game.canvas.XSTitle first = Play.stage().XAnim[0];
-            assertEquals("小橙", first.DEvent_2[0]);
-            assertTrue("face", first.CLihuiControl.CMovePic);
-            assertTrue("frame", first.LSign.CMovePic);
-            assertTrue("name box", first.XSTVAutoPlaySpeed.CMovePic);
+            game.canvas.MessageWindow first = Play.stage().messageWindows[0];
+            assertEquals("小橙", first.messageArgs[0]);
+            assertTrue("face", first.faceSprite.CMovePic);
+            assertTrue("frame", first.frameSprite.CMovePic);
+            assertTrue("name box", first.nameBoxSprite.CMovePic);
             d.frames(30);
             d.tap(480, 200);
-            game.canvas.XSTitle third = Play.stage().XAnim[2];
-            assertTrue(d.waitFor(() -> third.DDownOverData.CMovePic && third.DEvent_2[2].contains("第三个窗口"), 5000));
+            game.canvas.MessageWindow third = Play.stage().messageWindows[2];
+            assertTrue(d.waitFor(() -> third.textSprite.CMovePic && third.messageArgs[2].contains("第三个窗口"), 5000));
             assertTrue("the first window stays", Play.shows("欢迎来到示例游戏"));
         } finally {
             d.close();

@@ -29,7 +29,7 @@ public class OverlayTextTest {
     public void theOverlayTextIsOneLineHighAndDrawnAlikeWhenBuiltAndWhenRedrawn() throws Exception {
         Device d = Play.newGame();
         try {
-            meltera.rt.HotPath shown = text(Play.stage().GetUrl);
+            meltera.rt.HotPath shown = text(Play.stage().screenUi);
             GameState.session.strings.strings[0] = "第一 章";
             assertTrue(d.waitFor(() -> "第一 章".equals(((Map<?, ?>) shown.APopToastTip).get("text")), 5000));
             assertEquals(GameState.gameData.system.fontSize + 5, shown.Make_view.getHeight()); // one line

@@ -19,8 +19,8 @@ public class PictureChoiceTest {
     public void theTappedPictureButtonRunsItsBranch() throws Exception {
         Device d = Play.newGame();
         try {
-            Play.until(d, () -> Play.stage().DEvent.Make_view);
-            List<DrawBitmap> buttons = Play.stage().DEvent.DSystem_2;
+            Play.until(d, () -> Play.stage().pictureButtons.active);
+            List<DrawBitmap> buttons = Play.stage().pictureButtons.items;
             assertEquals(2, buttons.size());
             d.frames(15);
             d.tap(buttons.get(buttons.get(0).DHeader == 1 ? 0 : 1));

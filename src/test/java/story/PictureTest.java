@@ -37,14 +37,14 @@ public class PictureTest {
     public void picturesAreShownMovedZoomedFadedAnimatedAndErased() throws Exception {
         Device d = Play.newGame();
         try {
-            HotPath star = Play.stage().DrawBitmap_2[1];
+            HotPath star = Play.stage().pictures[1];
             Play.until(d, () -> Play.shows("星星移动了"));
             assertTrue(star.CMovePic);
             assertEquals(600, star.UpService);
             assertEquals(120, star.XSCG);
             assertEquals(1.5f, star.GetUrl, 0.01f);
             assertEquals(128 / 255f, star.HotPath, 0.01f);
-            meltera.rt.XSTitle anim = Play.stage().DFloatButtonData.DEvent[2];
+            meltera.rt.XSTitle anim = Play.stage().animatedPictures.slots[2];
             assertTrue(anim.CMovePic);
             java.util.List<?> frames = ((weldavan.game.data.DrawBitmap) anim.XSMenu.Make_view.get(0)).DEvent;
             assertEquals(2, frames.size());

@@ -55,7 +55,7 @@ final class Play {
         return child;
     }
 
-    static game.canvas.OrgPlayerActivity stage() {
+    static game.canvas.Stage stage() {
         return GameState.stage;
     }
 
@@ -65,10 +65,10 @@ final class Play {
 
     /** The visible message texts. */
     static boolean shows(String text) {
-        game.canvas.OrgPlayerActivity s = stage();
+        game.canvas.Stage s = stage();
         if (s != null)
-            for (game.canvas.XSTitle w : s.XAnim)
-                if (w.DDownOverData.CMovePic && w.DEvent_2 != null && w.DEvent_2.length > 2 && w.DEvent_2[2].contains(text))
+            for (game.canvas.MessageWindow w : s.messageWindows)
+                if (w.textSprite.CMovePic && w.messageArgs != null && w.messageArgs.length > 2 && w.messageArgs[2].contains(text))
                     return true;
         return false;
     }

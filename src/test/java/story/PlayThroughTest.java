@@ -51,7 +51,7 @@ public class PlayThroughTest {
             assertEquals("Audio/BGS/rain.wav", GameState.session.bgsPath);
             Play.until(d, () -> Play.shows("第三个窗口"));
             assertNotEquals("voice", State.IDLE, state(SoundPlayer.sePlayer));
-            Play.until(d, () -> Play.stage().DEvent.Make_view);
+            Play.until(d, () -> Play.stage().pictureButtons.active);
             assertNotEquals("sound effect", State.IDLE, state(SoundPlayer.voicePlayer));
 
             Play.until(d, () -> Play.shows("回到主线"));

@@ -26,16 +26,16 @@ public class VariablesTest {
             assertEquals(42, GameState.session.extendedVariables.valueAt(1));
             assertEquals("小橙的日记", GameState.session.strings.stringAt(1));
             assertEquals("答案是42", GameState.session.strings.stringAt(2));
-            assertEquals("an index with a space", "骰子" + dice + "点", game.canvas.XSTitle.expand("骰子\\x[ 1]点", 0, 0));
+            assertEquals("an index with a space", "骰子" + dice + "点", game.canvas.MessageWindow.expand("骰子\\x[ 1]点", 0, 0));
 
             // a nested text whose string holds a line break breaks the line
-            game.canvas.XSTitle w = Play.stage().XAnim[0];
-            String[] texts = w.DEvent_2.clone();
+            game.canvas.MessageWindow w = Play.stage().messageWindows[0];
+            String[] texts = w.messageArgs.clone();
             texts[2] = "\\t[4]";
             GameState.session.strings.strings[3] = "上\\n下";
-            Play.paused(d, () -> w.DEvent(texts, false, false));
+            Play.paused(d, () -> w.showMessage(texts, false, false));
             assertTrue(d.waitFor(() -> w.sourceText.isEmpty() && w.waitingText, 5000));
-            assertEquals(1, w.charCount);
+            assertEquals(1, w.lineCount);
         } finally {
             d.close();
         }

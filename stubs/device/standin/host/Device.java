@@ -164,13 +164,13 @@ public class Device {
     public String screen() {
         weldavan.game.scene.DEvent scene = scene();
         StringBuilder out = new StringBuilder("[" + (scene == null ? "no scene" : scene.getClass().getSimpleName()) + "]");
-        game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
+        game.canvas.Stage stage = main.rbrs.GameState.stage;
         if (stage != null) {
-            for (game.canvas.XSTitle w : stage.XAnim)
-                if (w.DDownOverData.CMovePic && w.DEvent_2 != null && w.DEvent_2.length > 2)
-                    out.append("\n  message ").append(w.DEvent_2[0].isEmpty() ? "" : w.DEvent_2[0] + ": ").append(w.DEvent_2[2]);
-            if (stage.CLihuiControl.Make_view)
-                for (Object b : stage.CLihuiControl.DSystem_2)
+            for (game.canvas.MessageWindow w : stage.messageWindows)
+                if (w.textSprite.CMovePic && w.messageArgs != null && w.messageArgs.length > 2)
+                    out.append("\n  message ").append(w.messageArgs[0].isEmpty() ? "" : w.messageArgs[0] + ": ").append(w.messageArgs[2]);
+            if (stage.choiceMenu.active)
+                for (Object b : stage.choiceMenu.items)
                     out.append("\n  choice ").append(button((meltera.rt.DrawBitmap) b));
         }
         for (java.lang.reflect.Field f : scene == null ? new java.lang.reflect.Field[0] : scene.getClass().getFields()) {

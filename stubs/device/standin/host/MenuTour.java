@@ -32,7 +32,7 @@ public class MenuTour {
     static XSTVAutoPlaySpeed menu() {
         d.waitFor(() -> d.scene() instanceof XBitmap, 20000);
         d.frames(10);
-        d.tap(main.rbrs.GameState.stage.DTitle_2);
+        d.tap(main.rbrs.GameState.stage.menuButton);
         return at(XSTVAutoPlaySpeed.class, "menu button:");
     }
 

@@ -31,7 +31,7 @@ public class ShopTour {
     public static void run(Device d) {
         System.out.println(d.screen());
         OrgPlayerActivity menu = openMenu(d);
-        System.out.println("tapped the floating-menu button (" + Device.button(main.rbrs.GameState.stage.GameLoadView)
+        System.out.println("tapped the floating-menu button (" + Device.button(main.rbrs.GameState.stage.floatingMenuButton)
                 + "): items " + menu.menuItems + "\n" + d.screen());
 
         d.tap(menu.menuButtons[0]);
@@ -89,7 +89,7 @@ public class ShopTour {
 
     /** Taps the main game's floating-menu button (below the menu button) and waits for the menu. */
     public static OrgPlayerActivity openMenu(Device d) {
-        d.tap(main.rbrs.GameState.stage.GameLoadView);
+        d.tap(main.rbrs.GameState.stage.floatingMenuButton);
         d.waitFor(() -> d.scene() instanceof OrgPlayerActivity, 5000);
         return (OrgPlayerActivity) d.scene();
     }

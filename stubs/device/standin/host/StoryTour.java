@@ -62,32 +62,32 @@ public class StoryTour {
         /** The screen plus the stage's other choices and the sound now playing. */
         public static String state(Device d) {
             StringBuilder out = new StringBuilder(d.screen());
-            game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
+            game.canvas.Stage stage = main.rbrs.GameState.stage;
             if (stage != null) {
-                for (game.canvas.XSTitle w : stage.XAnim) // the text as drawn, codes expanded
-                    if (w.DDownOverData.CMovePic && w.DEvent_2 != null && w.DEvent_2.length > 2 && w.DEvent_2[2].contains("\\"))
-                        out.append("\n    shows: ").append(game.canvas.XSTitle.expand(w.DEvent_2[2], 0, 0).replace("|n", " "));
-                for (meltera.rt.DrawBitmap b : buttons(stage.DEvent))
+                for (game.canvas.MessageWindow w : stage.messageWindows) // the text as drawn, codes expanded
+                    if (w.textSprite.CMovePic && w.messageArgs != null && w.messageArgs.length > 2 && w.messageArgs[2].contains("\\"))
+                        out.append("\n    shows: ").append(game.canvas.MessageWindow.expand(w.messageArgs[2], 0, 0).replace("|n", " "));
+                for (meltera.rt.DrawBitmap b : buttons(stage.pictureButtons))
                     out.append("\n  picture choice ").append(Device.button(b));
-                if (stage.HotPath != null) {
-                    out.append("\n  chat mode, ").append(stage.HotPath.XSCUI.size()).append(" bubbles");
-                    for (meltera.rt.DrawBitmap b : buttons(stage.HotPath.LDownTaskList()))
+                if (stage.chatList != null) {
+                    out.append("\n  chat mode, ").append(stage.chatList.entries.size()).append(" bubbles");
+                    for (meltera.rt.DrawBitmap b : buttons(stage.chatList.getLastChoiceMenu()))
                         out.append("\n  chat choice ").append(Device.button(b));
                 }
-                if (stage.ADetailGindex != null && stage.ADetailGindex.DTitle_2 != 0)
-                    out.append("\n  weather ").append(stage.ADetailGindex.DTitle_2);
-                if (stage.DHeader_2 != 0)
-                    out.append("\n  shaking, power ").append(stage.OrgPlayerActivity_2);
-                if (stage.LDownTaskList_3 > 0)
+                if (stage.weather != null && stage.weather.effectMode != 0)
+                    out.append("\n  weather ").append(stage.weather.effectMode);
+                if (stage.shakeFrames != 0)
+                    out.append("\n  shaking, power ").append(stage.shakePower);
+                if (stage.overlayFadeFrames > 0)
                     out.append("\n  flash fading");
-                if (stage.GetUrl != null && stage.GetUrl.LDownTaskList_3)
+                if (stage.screenUi != null && stage.screenUi.LDownTaskList_3)
                     out.append("\n  screen overlay");
-                for (int i = 0; i < stage.DFloatButtonData.DEvent.length; i++)
-                    if (stage.DFloatButtonData.DEvent[i].CMovePic && stage.DFloatButtonData.DEvent[i].XSMenu != null)
-                        out.append("\n  animated picture ").append(i).append(' ').append(stage.DFloatButtonData.DEvent[i].XSMenu.DHeader);
-                for (int i = 0; i < stage.DrawBitmap_2.length; i++)
-                    if (stage.DrawBitmap_2[i].CMovePic && stage.DrawBitmap_2[i].APopToastTip != null)
-                        out.append("\n  picture ").append(i).append(' ').append(((java.util.Map<?, ?>) stage.DrawBitmap_2[i].APopToastTip).get("path"));
+                for (int i = 0; i < stage.animatedPictures.slots.length; i++)
+                    if (stage.animatedPictures.slots[i].CMovePic && stage.animatedPictures.slots[i].XSMenu != null)
+                        out.append("\n  animated picture ").append(i).append(' ').append(stage.animatedPictures.slots[i].XSMenu.DHeader);
+                for (int i = 0; i < stage.pictures.length; i++)
+                    if (stage.pictures[i].CMovePic && stage.pictures[i].APopToastTip != null)
+                        out.append("\n  picture ").append(i).append(' ').append(((java.util.Map<?, ?>) stage.pictures[i].APopToastTip).get("path"));
             }
             out.append("\n  sound:").append(playing(main.rbrs.SoundPlayer.bgmPlayer, " BGM " + main.rbrs.SoundPlayer.bgmName))
                 .append(playing(main.rbrs.SoundPlayer.bgsPlayer, " BGS " + main.rbrs.SoundPlayer.bgsName))
@@ -103,15 +103,15 @@ public class StoryTour {
             }
         }
 
-        static List<meltera.rt.DrawBitmap> buttons(game.canvas.LDownTaskList list) {
-            if (list == null || !list.Make_view)
+        static List<meltera.rt.DrawBitmap> buttons(game.canvas.ButtonList list) {
+            if (list == null || !list.active)
                 return List.of();
-            return (List<meltera.rt.DrawBitmap>) list.DSystem_2;
+            return (List<meltera.rt.DrawBitmap>) list.items;
         }
 
         /** One user action for what is shown; false when there was nothing to do. */
         public static boolean act(Device d) {
-            game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
+            game.canvas.Stage stage = main.rbrs.GameState.stage;
             if (d.scene() instanceof game.scene.XSCG && visitShop) {
                 visitShop = false;
                 game.scene.XSCG screen = (game.scene.XSCG) d.scene();
@@ -137,8 +137,8 @@ public class StoryTour {
             }
             if (stage == null)
                 return false;
-            for (game.canvas.LDownTaskList l : new game.canvas.LDownTaskList[]{stage.CLihuiControl, stage.DEvent,
-                    stage.HotPath == null ? null : stage.HotPath.LDownTaskList()}) {
+            for (game.canvas.ButtonList l : new game.canvas.ButtonList[]{stage.choiceMenu, stage.pictureButtons,
+                    stage.chatList == null ? null : stage.chatList.getLastChoiceMenu()}) {
                 List<meltera.rt.DrawBitmap> bs = buttons(l);
                 if (!bs.isEmpty()) {
                     meltera.rt.DrawBitmap pick = bs.get(0);
@@ -151,8 +151,8 @@ public class StoryTour {
                     return true;
                 }
             }
-            for (game.canvas.XSTitle w : stage.XAnim)
-                if (w.DDownOverData.CMovePic && w.DEvent_2 != null) {
+            for (game.canvas.MessageWindow w : stage.messageWindows)
+                if (w.textSprite.CMovePic && w.messageArgs != null) {
                     d.tap(480, 200);
                     return true;
                 }

@@ -17,7 +17,7 @@ public class MessageBacklog {
         if (lines.size() > 50) {
             lines.remove(0);
         }
-        lines.add(game.canvas.XSTitle.LDownTaskList(message));
+        lines.add(game.canvas.MessageWindow.removeCodes(message));
     }
 
     public void appendTo(List list) {

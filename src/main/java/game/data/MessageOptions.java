@@ -56,9 +56,9 @@ public class MessageOptions {
                     this.useCustomPosition = data2[0].equals("1");
                     if (this.useCustomPosition) {
                         //第二条的第一个值
-                        this.positionX = game.canvas.XSTitle.DrawBitmap(data2[1]);
+                        this.positionX = game.canvas.MessageWindow.toInt(data2[1]);
                         //第二条的第二个值
-                        this.positionY = game.canvas.XSTitle.DrawBitmap(data2[2]);
+                        this.positionY = game.canvas.MessageWindow.toInt(data2[2]);
                     } else {
                         this.positionX = -999;
                         this.positionY = -999;
@@ -71,11 +71,11 @@ public class MessageOptions {
                     this.DSystem = data3[0].equals("1");
                     if (this.DSystem) {
                         //第三条的值
-                        this.Make_view = game.canvas.XSTitle.DrawBitmap(data3[1]);
+                        this.Make_view = game.canvas.MessageWindow.toInt(data3[1]);
                         // The third part is only checked by parsing; its value is dropped and
                         // errors are printed.
                         try {
-                            game.canvas.XSTitle.DrawBitmap(data3[2]);
+                            game.canvas.MessageWindow.toInt(data3[2]);
                         } catch (Exception labelerror) {
                             labelerror.printStackTrace();
                         }
@@ -93,11 +93,11 @@ public class MessageOptions {
                     this.highlightPicture = data4[0].equals("1");
                     if (this.highlightPicture) {
                         //第四条的值
-                        this.highlightedPicture = game.canvas.XSTitle.DrawBitmap(data4[1]);
+                        this.highlightedPicture = game.canvas.MessageWindow.toInt(data4[1]);
                         // Stored one above the parsed value, so "4" becomes 5.
                         this.highlightedPicture += 1;
                         //第四条的第二个值
-                        this.XSTitle_2 = game.canvas.XSTitle.DrawBitmap(data4[2]);
+                        this.XSTitle_2 = game.canvas.MessageWindow.toInt(data4[2]);
                     } else {
                         this.highlightedPicture = -999;
                         this.XSTitle_2 = -999;

@@ -24,13 +24,13 @@ public class ButtonChoiceCommand extends Command {
     @Override
     public boolean isFinished() {
         // Returns false until a choice is made, so this keeps waiting frame after frame.
-        if (!main.rbrs.GameState.stage.DEvent.DrawBitmap())return false;
+        if (!main.rbrs.GameState.stage.pictureButtons.isDone())return false;
         ChoiceBlock choiceRecord;
         Interpreter pt = receiver.interpreter;
 
 
         choiceRecord = (ChoiceBlock) pt.blockStack.get(pt.blockStack.size() - 1);//读取队列尾部
-        int chosen = main.rbrs.GameState.stage.DEvent.DEvent_2;
+        int chosen = main.rbrs.GameState.stage.pictureButtons.selectedIndex;
         // The chosen index picks a branch start from the last record pushed by LDownTaskList.
         pt.jumpTo(choiceRecord.branchStarts[chosen]);//跳转到所选位置
 
@@ -92,7 +92,7 @@ public class ButtonChoiceCommand extends Command {
             buttons[j]=button;
         }
 
-        main.rbrs.GameState.stage.DEvent.DEvent(buttons);
+        main.rbrs.GameState.stage.pictureButtons.addButtons(buttons);
 
 
         return false;

@@ -16,31 +16,31 @@ public class ChatListModeCommand extends Command
   {
 	if (receiver.record.args.length >= 1)
 	{
-	  // "0" clears XES on every XAnim entry and drops HotPath; "1" replaces HotPath with a fresh
-	  // one and sets XES to 2.
+	  // "0" clears messageMode on every messageWindows entry and drops HotPath; "1" replaces HotPath with a fresh
+	  // one and sets messageMode to 2.
 	  if (receiver.record.args[0].equals("0"))
 	  {
-		for (game.canvas.XSTitle window:main.rbrs.GameState.stage.XAnim) 
+		for (game.canvas.MessageWindow window:main.rbrs.GameState.stage.messageWindows) 
 		{
-          window.XES = 0;
+          window.messageMode = 0;
         }
-		if (main.rbrs.GameState.stage.HotPath != null)
+		if (main.rbrs.GameState.stage.chatList != null)
 		{
-		  main.rbrs.GameState.stage.HotPath.DEvent();
-          main.rbrs.GameState.stage.HotPath = null;
+		  main.rbrs.GameState.stage.chatList.dispose();
+          main.rbrs.GameState.stage.chatList = null;
 		}
 	  }
       else if (receiver.record.args[0].equals("1"))
       {
-		if (main.rbrs.GameState.stage.HotPath != null)
+		if (main.rbrs.GameState.stage.chatList != null)
 		{
-		  main.rbrs.GameState.stage.HotPath.DEvent();
-		  main.rbrs.GameState.stage.HotPath = null;
+		  main.rbrs.GameState.stage.chatList.dispose();
+		  main.rbrs.GameState.stage.chatList = null;
 		}
-		main.rbrs.GameState.stage.HotPath = new game.canvas.DSystem();
-		for (game.canvas.XSTitle i:main.rbrs.GameState.stage.XAnim) 
+		main.rbrs.GameState.stage.chatList = new game.canvas.ChatList();
+		for (game.canvas.MessageWindow i:main.rbrs.GameState.stage.messageWindows) 
 		{
-          i.XES = 2;
+          i.messageMode = 2;
         }
 	  }
 	}
@@ -49,40 +49,40 @@ public class ChatListModeCommand extends Command
 	{
       if (!receiver.record.args[2].isEmpty() && TextUtils.isDigitsOnly(receiver.record.args[2]))
 	  {
-		if (main.rbrs.GameState.stage.HotPath != null) main.rbrs.GameState.stage.HotPath.DrawBitmap = Integer.valueOf(receiver.record.args[2]);
+		if (main.rbrs.GameState.stage.chatList != null) main.rbrs.GameState.stage.chatList.scrollFrames = Integer.valueOf(receiver.record.args[2]);
 	  }
 	}
 	else
 	{
-	  if (main.rbrs.GameState.stage.HotPath != null) main.rbrs.GameState.stage.HotPath.DrawBitmap = 10;
+	  if (main.rbrs.GameState.stage.chatList != null) main.rbrs.GameState.stage.chatList.scrollFrames = 10;
 	}
 	
 	if (receiver.record.args.length >= 4)
 	{
 	  String[] param4 = receiver.record.args[3].split(",");
-	  if (main.rbrs.GameState.stage.HotPath != null)
+	  if (main.rbrs.GameState.stage.chatList != null)
 	  {
-	    // Two values set CLifeLine and CMovePic with default DFloatButtonData and DSystem; four
+	    // Two values set viewX and viewY with default viewWidth and DSystem; four
 	    // values override those defaults.
 	    if (param4.length >= 2)
 		{
-		  main.rbrs.GameState.stage.HotPath.CLifeLine = parseNumber(param4[0]);
-		  main.rbrs.GameState.stage.HotPath.CMovePic = parseNumber(param4[1]);
-		  main.rbrs.GameState.stage.HotPath.DFloatButtonData = meltera.rt.DTitle.OrgPlayerActivity;
-		  main.rbrs.GameState.stage.HotPath.DSystem = meltera.rt.DTitle.DHeader;
+		  main.rbrs.GameState.stage.chatList.viewX = parseNumber(param4[0]);
+		  main.rbrs.GameState.stage.chatList.viewY = parseNumber(param4[1]);
+		  main.rbrs.GameState.stage.chatList.viewWidth = meltera.rt.DTitle.OrgPlayerActivity;
+		  main.rbrs.GameState.stage.chatList.viewHeight = meltera.rt.DTitle.DHeader;
 	    }
 		if (param4.length >= 4)
 		{
-		  main.rbrs.GameState.stage.HotPath.DFloatButtonData = parseNumber(param4[2]);
-		  main.rbrs.GameState.stage.HotPath.DSystem = parseNumber(param4[3]);
+		  main.rbrs.GameState.stage.chatList.viewWidth = parseNumber(param4[2]);
+		  main.rbrs.GameState.stage.chatList.viewHeight = parseNumber(param4[3]);
 		}
-		main.rbrs.GameState.stage.HotPath.DrawBitmap();
+		main.rbrs.GameState.stage.chatList.applyViewBounds();
       }
 	}
 	
 	if (receiver.record.args.length >= 5)
 	{
-	  if (main.rbrs.GameState.stage.HotPath != null) main.rbrs.GameState.stage.HotPath.DTitle_2 = receiver.record.args[4];
+	  if (main.rbrs.GameState.stage.chatList != null) main.rbrs.GameState.stage.chatList.bubbleImage = receiver.record.args[4];
 	}
 	
 	if (receiver.record.args.length >= 6)
@@ -92,22 +92,22 @@ public class ChatListModeCommand extends Command
 	  // them.
 	  if (param6.length >= 4)
 	  {
-	    if (main.rbrs.GameState.stage.HotPath != null)
+	    if (main.rbrs.GameState.stage.chatList != null)
 		{
-		  main.rbrs.GameState.stage.HotPath.HotPath = parseNumber(param6[0]);
-		  main.rbrs.GameState.stage.HotPath.OrgPlayerActivity_2 = parseNumber(param6[1]);
-		  main.rbrs.GameState.stage.HotPath.XSTitle = parseNumber(param6[2]);
-		  main.rbrs.GameState.stage.HotPath.CLihuiControl = parseNumber(param6[3]);
+		  main.rbrs.GameState.stage.chatList.frameTop = parseNumber(param6[0]);
+		  main.rbrs.GameState.stage.chatList.frameBottom = parseNumber(param6[1]);
+		  main.rbrs.GameState.stage.chatList.frameLeft = parseNumber(param6[2]);
+		  main.rbrs.GameState.stage.chatList.frameRight = parseNumber(param6[3]);
 		}
 	  }
 	  else
 	  {
-		if (main.rbrs.GameState.stage.HotPath != null)
+		if (main.rbrs.GameState.stage.chatList != null)
 		{
-	      main.rbrs.GameState.stage.HotPath.HotPath = 10;
-	      main.rbrs.GameState.stage.HotPath.OrgPlayerActivity_2 = 10;
-	      main.rbrs.GameState.stage.HotPath.XSTitle = 10;
-	      main.rbrs.GameState.stage.HotPath.CLihuiControl = 10;
+	      main.rbrs.GameState.stage.chatList.frameTop = 10;
+	      main.rbrs.GameState.stage.chatList.frameBottom = 10;
+	      main.rbrs.GameState.stage.chatList.frameLeft = 10;
+	      main.rbrs.GameState.stage.chatList.frameRight = 10;
 		}
 	  }
 	}

@@ -31,38 +31,38 @@ public class ChoiceListCommand extends Command {
 
     @Override
     public boolean isFinished() {
-        if (GameState.stage.HotPath == null) {
+        if (GameState.stage.chatList == null) {
             // A waitFrames of 0 can only come from counting down. An untimed list starts at -200,
             // and DrawBitmap never decrements a negative value.
             if (waitFrames == 0) {
-                GameState.stage.CLihuiControl.DEvent();
-                GameState.stage.CLihuiControl.Make_view();
+                GameState.stage.choiceMenu.stop();
+                GameState.stage.choiceMenu.hideTimer();
                 receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
                 return true;
             } else {
-                boolean finished = GameState.stage.CLihuiControl.DrawBitmap();
+                boolean finished = GameState.stage.choiceMenu.isDone();
                 if (finished) {
-                    GameState.stage.CLihuiControl.Make_view();
-                    // A negative DEvent_2 means the view ended with no option picked, so no jump
+                    GameState.stage.choiceMenu.hideTimer();
+                    // A negative selectedIndex means the view ended with no option picked, so no jump
                     // target is pushed.
-                    if (GameState.stage.CLihuiControl.DEvent_2 >= 0) {
-                        receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[GameState.stage.CLihuiControl.DEvent_2]);
+                    if (GameState.stage.choiceMenu.selectedIndex >= 0) {
+                        receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[GameState.stage.choiceMenu.selectedIndex]);
                     }
                     return true;
                 }
                 return false;
             }
         } else if (waitFrames == 0) {
-            GameState.stage.HotPath.LDownTaskList().DEvent();
-            GameState.stage.HotPath.LDownTaskList().Make_view();
+            GameState.stage.chatList.getLastChoiceMenu().stop();
+            GameState.stage.chatList.getLastChoiceMenu().hideTimer();
             receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
             return true;
         } else {
-            boolean finished = GameState.stage.HotPath.LDownTaskList().DrawBitmap();
+            boolean finished = GameState.stage.chatList.getLastChoiceMenu().isDone();
             if (finished) {
-                GameState.stage.HotPath.LDownTaskList().Make_view();
-                if (GameState.stage.HotPath.LDownTaskList().DEvent_2 >= 0) {
-                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[GameState.stage.HotPath.LDownTaskList().DEvent_2]);
+                GameState.stage.chatList.getLastChoiceMenu().hideTimer();
+                if (GameState.stage.chatList.getLastChoiceMenu().selectedIndex >= 0) {
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[GameState.stage.chatList.getLastChoiceMenu().selectedIndex]);
                 }
                 return true;
             }
@@ -164,8 +164,8 @@ public class ChoiceListCommand extends Command {
                         Integer.valueOf(parts[4]);
                         conditionMet = false;
                         // Type 0 reads the variable from session.DTitle and type 1 reads it from
-                        // XAnim. valueSource 0 compares against the literal. Sources 1 and 2 look
-                        // up compareValue in DTitle or XAnim. Any other source compares against
+                        // viewport. valueSource 0 compares against the literal. Sources 1 and 2 look
+                        // up compareValue in DTitle or viewport. Any other source compares against
                         // -1.
                         if (conditionType <= 1) {
                             VariableTable saveVariable = conditionType == 0 ? GameState.session.variables : GameState.session.extendedVariables;
@@ -211,7 +211,7 @@ public class ChoiceListCommand extends Command {
                                     conditionMet = touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent();
                                 }
                             } else {
-                                meltera.rt.HotPath picture = GameState.stage.DrawBitmap_2[pathIndex];
+                                meltera.rt.HotPath picture = GameState.stage.pictures[pathIndex];
                                 // A picture slot with no Make_view never matches, so its option
                                 // stays hidden.
                                 if (picture.Make_view != null) {
@@ -306,47 +306,47 @@ public class ChoiceListCommand extends Command {
             if (totalFrames == 0) {
                 totalFrames = waitFrames = -200;
             }
-            game.canvas.DSystem chatList = GameState.stage.HotPath;
+            game.canvas.ChatList chatList = GameState.stage.chatList;
             if (chatList != null) {
                 int x = isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue();
                 int y = isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue();
                 // The new bubble is appended and the previous bubble gets LDownTaskList(). The
-                // running height then grows by the bubble height plus DHeader_2.
-                chatList.Make_view++;
-                game.canvas.DrawBitmap bubble = new game.canvas.DrawBitmap(chatList, 0, chatList.LDownTaskList,
-                        chatList.XSTitle, chatList.CLihuiControl, chatList.HotPath, chatList.OrgPlayerActivity_2, itemList, indexList,
-                        x, y, chatList.XAnim);
-                chatList.XSCUI.add(bubble);
-                if (chatList.XSCUI.size() >= 2) {
-                    ((game.canvas.DrawBitmap) chatList.XSCUI.get(chatList.XSCUI.size() - 2)).LDownTaskList();
+                // running height then grows by the bubble height plus entryGap.
+                chatList.entryCount++;
+                game.canvas.ChatEntry bubble = new game.canvas.ChatEntry(chatList, 0, chatList.contentHeight,
+                        chatList.frameLeft, chatList.frameRight, chatList.frameTop, chatList.frameBottom, itemList, indexList,
+                        x, y, chatList.viewport);
+                chatList.entries.add(bubble);
+                if (chatList.entries.size() >= 2) {
+                    ((game.canvas.ChatEntry) chatList.entries.get(chatList.entries.size() - 2)).keepOwnText();
                 }
-                chatList.LDownTaskList = bubble.DrawBitmap + chatList.DHeader_2 + chatList.LDownTaskList;
+                chatList.contentHeight = bubble.height + chatList.entryGap + chatList.contentHeight;
                 // scroll so the newest bubble stays visible
-                if (chatList.LDownTaskList <= chatList.DSystem) {
-                    chatList.XAnim.LDownTaskList(0, 0, chatList.DrawBitmap);
+                if (chatList.contentHeight <= chatList.viewHeight) {
+                    chatList.viewport.LDownTaskList(0, 0, chatList.scrollFrames);
                 } else {
-                    chatList.XAnim.LDownTaskList(0, chatList.DSystem - chatList.LDownTaskList, chatList.DrawBitmap);
+                    chatList.viewport.LDownTaskList(0, chatList.viewHeight - chatList.contentHeight, chatList.scrollFrames);
                 }
                 // The countdown images at fields 5 and 6 and sizes at 7 and 8 are used only if an
                 // image is named and the list is timed.
                 if (receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0) {
                     if (totalFrames > 0) {
-                        GameState.stage.HotPath.LDownTaskList().DEvent(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
+                        GameState.stage.chatList.getLastChoiceMenu().showTimer(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
                     }
                 }
             } else {
-                GameState.stage.CLihuiControl.DEvent(itemList, indexList, isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue(), isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue(), -1, -1, null);
+                GameState.stage.choiceMenu.showChoiceList(itemList, indexList, isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue(), isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue(), -1, -1, null);
                 if (receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0) {
                     if (totalFrames > 0) {
-                        GameState.stage.CLihuiControl.DEvent(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
+                        GameState.stage.choiceMenu.showTimer(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));
                     }
                 }
             }
         } else {
-            if (GameState.stage.HotPath != null) {
-                GameState.stage.HotPath.DEvent(receiver.record.args);
+            if (GameState.stage.chatList != null) {
+                GameState.stage.chatList.addChoiceEntry(receiver.record.args);
             } else {
-                GameState.stage.CLihuiControl.DEvent(receiver.record.args, -1, -1, null);
+                GameState.stage.choiceMenu.showChoices(receiver.record.args, -1, -1, null);
             }
         }
         return false;
@@ -366,10 +366,10 @@ public class ChoiceListCommand extends Command {
         if (waitFrames > 0) {
             waitFrames--;
         }
-        if (GameState.stage.HotPath != null) {
-            GameState.stage.HotPath.LDownTaskList().DEvent(totalFrames, waitFrames);
+        if (GameState.stage.chatList != null) {
+            GameState.stage.chatList.getLastChoiceMenu().updateTimer(totalFrames, waitFrames);
         } else {
-            GameState.stage.CLihuiControl.DEvent(totalFrames, waitFrames);
+            GameState.stage.choiceMenu.updateTimer(totalFrames, waitFrames);
         }
     }
 }

@@ -17,12 +17,12 @@ public class ErasePictureCommand extends Command {
 
 	@Override
 	public boolean start() {
-		meltera.rt.HotPath picture = GameState.stage.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
+		meltera.rt.HotPath picture = GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0])];
 		if ((picture.Make_view != null) &&(!picture.Make_view.isRecycled())) {
 			picture.OrgPlayerActivity();
 		}
 		try {
-			GameState.stage.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
+			GameState.stage.animatedPictures.erase(Integer.valueOf(this.receiver.record.args[0]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -33,7 +33,7 @@ public class ErasePictureCommand extends Command {
 			((Hashtable) picture.APopToastTip).remove("path");
 		}
 
-		GameState.stage.CLifeLine.DEvent(
+		GameState.stage.pictureHighlight.store(
 				Integer.valueOf(this.receiver.record.args[0])
 				,-999
 				,-999

@@ -1,9 +1,9 @@
 package game.interpreter;
 
-import game.canvas.XSTitle;
+import game.canvas.MessageWindow;
 
 /**
- * Calls Make_view on every title in the list and advances at once.
+ * Calls hide on every title in the list and advances at once.
  */
 public class HideMessageWindowsCommand extends Command {
     public HideMessageWindowsCommand(CommandContext interpreter) {
@@ -11,8 +11,8 @@ public class HideMessageWindowsCommand extends Command {
 
     @Override
     public boolean start() {
-        for (XSTitle window : main.rbrs.GameState.stage.XAnim) {
-            window.Make_view();
+        for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
+            window.hide();
         }
         return true;
     }

@@ -122,7 +122,7 @@ public class IfCommand extends Command {
 
             //TA
             try {
-                // The seventh parameter is only read when DEvent.DEvent is at least 7; a shorter
+                // The seventh parameter is only read when pictureButtons.pictureButtons is at least 7; a shorter
                 // list throws inside the try, which is caught and leaves kind at 0.
                 if (receiver.record.argCount >= 7) {
                     if (receiver.record.args[6].indexOf("TA") > -1)
@@ -211,8 +211,8 @@ public class IfCommand extends Command {
                 else {
                     // If the path has no Make_view, matched keeps whatever value an earlier run
                     // left in it, because the field is never reset.
-                    if (main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].Make_view != null) {
-                        Rect pathRect =  main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].DrawBitmap();
+                    if (main.rbrs.GameState.stage.pictures[pathIndex].Make_view != null) {
+                        Rect pathRect =  main.rbrs.GameState.stage.pictures[pathIndex].DrawBitmap();
                         // Unlike the fixed rectangle, the pointer is first offset by XAnim and
                         // DFloatButtonData, and the path rectangle is scaled at compare time.
                         matched = meltera.rt.OrgPlayerActivity.CLifeLine - meltera.rt.DTitle.XAnim > pathRect.left * meltera.rt.DTitle.XSCUI
@@ -224,8 +224,8 @@ public class IfCommand extends Command {
                 }
                 if (matched) {
                     try {
-                        if (main.rbrs.GameState.stage.DEvent != null) {
-                            main.rbrs.GameState.stage.DEvent.DrawBitmap = true;
+                        if (main.rbrs.GameState.stage.pictureButtons != null) {
+                            main.rbrs.GameState.stage.pictureButtons.ignoreNextClick = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -207,7 +207,7 @@ public class Interpreter {
 	 * its idle values.
 	 */
 	public void endScript() {
-		GameState.stage.DEvent();
+		GameState.stage.reset();
 		meltera.rt.DTitle.GameLoadView = new game.scene.DFloatButtonData();
 		this.child = null;
 		this.currentCommand = null;

@@ -19,9 +19,9 @@ public class JumpToLabelCommand extends Command {
         try {
             // Errors while closing the dialog boxes are only logged, so the speed change still
             // applies.
-            game.canvas.XSTitle[] windows= main.rbrs.GameState.stage.XAnim;
-            for (game.canvas.XSTitle window : windows) {
-                window.Make_view();
+            game.canvas.MessageWindow[] windows= main.rbrs.GameState.stage.messageWindows;
+            for (game.canvas.MessageWindow window : windows) {
+                window.hide();
             }
         } catch (Exception e) {
             System.out.println("\u8df3\u8f6c\u5267\u60c5\u65f6\uff0c\u6d88\u5931\u5bf9\u8bdd\u6846\u5f02\u5e38:"+e.toString());
@@ -32,19 +32,19 @@ public class JumpToLabelCommand extends Command {
         // When [1] is "1", each picture slot and the related displays are reset.
         if (receiver.record.args[1].equals("1")){
             int i=0;
-            game.canvas.OrgPlayerActivity stage= main.rbrs.GameState.stage;
+            game.canvas.Stage stage= main.rbrs.GameState.stage;
 
-            while (i<stage.DrawBitmap_2.length){
+            while (i<stage.pictures.length){
 
-                stage.DrawBitmap_2[i].DEvent(stage.DrawBitmap_2[i].HotPath,0,1);
-                stage.DFloatButtonData.DEvent(0f,1,i);
+                stage.pictures[i].DEvent(stage.pictures[i].HotPath,0,1);
+                stage.animatedPictures.fadeTo(0f,1,i);
 
                 i++;
             }
 
-            stage.CLihuiControl.DEvent();
+            stage.choiceMenu.stop();
 
-            stage.DEvent.DEvent();
+            stage.pictureButtons.stop();
 
         }
 

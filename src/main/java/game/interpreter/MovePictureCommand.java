@@ -15,7 +15,7 @@ public class MovePictureCommand extends Command {
 
     @Override
     public boolean start() {
-        HotPath picture = main.rbrs.GameState.stage.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0]).intValue()];
+        HotPath picture = main.rbrs.GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0]).intValue()];
         int slot = Integer.valueOf(this.receiver.record.args[0]).intValue();
         int frames = 1;
         try {
@@ -52,13 +52,13 @@ public class MovePictureCommand extends Command {
             float scaleX = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
             float scaleY = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
             picture.LDownTaskList(scaleX, scaleY, frames);
-            // The same values are mirrored to DFloatButtonData and CLifeLine, so both stay in step
+            // The same values are mirrored to animatedPictures and pictureHighlight, so both stay in step
             // with the picture.
-            main.rbrs.GameState.stage.DFloatButtonData.DEvent(picture.XSTitle, slot);
-            main.rbrs.GameState.stage.DFloatButtonData.DEvent(alpha, frames, slot);
-            main.rbrs.GameState.stage.DFloatButtonData.DEvent(x, y, frames, slot);
-            main.rbrs.GameState.stage.DFloatButtonData.DEvent(scaleX, scaleY, frames, slot);
-            main.rbrs.GameState.stage.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.CMovePic, picture.XSTitle);
+            main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.XSTitle, slot);
+            main.rbrs.GameState.stage.animatedPictures.fadeTo(alpha, frames, slot);
+            main.rbrs.GameState.stage.animatedPictures.moveTo(x, y, frames, slot);
+            main.rbrs.GameState.stage.animatedPictures.scaleTo(scaleX, scaleY, frames, slot);
+            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.CMovePic, picture.XSTitle);
         } else {
             float alpha2 = Float.valueOf(this.receiver.record.args[7]) / 255.0f;
             if (alpha2 >= 1.0f) {
@@ -69,11 +69,11 @@ public class MovePictureCommand extends Command {
             picture.XSCG = y;
             picture.GetUrl = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
             picture.GameLoadView = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
-            main.rbrs.GameState.stage.DFloatButtonData.DEvent(picture.XSTitle, slot);
-            main.rbrs.GameState.stage.DFloatButtonData.DrawBitmap(slot);
-            main.rbrs.GameState.stage.DFloatButtonData.DEvent(x, y, slot);
-            main.rbrs.GameState.stage.DFloatButtonData.DEvent(picture.GetUrl, picture.GameLoadView, slot);
-            main.rbrs.GameState.stage.CLifeLine.DEvent(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.HotPath, picture.GetUrl, picture.GameLoadView, picture.CMovePic, picture.XSTitle);
+            main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.XSTitle, slot);
+            main.rbrs.GameState.stage.animatedPictures.makeTransparent(slot);
+            main.rbrs.GameState.stage.animatedPictures.setPosition(x, y, slot);
+            main.rbrs.GameState.stage.animatedPictures.setScale(picture.GetUrl, picture.GameLoadView, slot);
+            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.HotPath, picture.GetUrl, picture.GameLoadView, picture.CMovePic, picture.XSTitle);
         }
         return false;
     }

@@ -195,8 +195,8 @@ public class MultiIfCommand extends Command {
                             } else {
                                 this.conditionResult = false;
                             }
-                        } else if (main.rbrs.GameState.stage.DrawBitmap_2[this.pathIndex].Make_view != null) {
-                            Rect pathRect = main.rbrs.GameState.stage.DrawBitmap_2[this.pathIndex].DrawBitmap();
+                        } else if (main.rbrs.GameState.stage.pictures[this.pathIndex].Make_view != null) {
+                            Rect pathRect = main.rbrs.GameState.stage.pictures[this.pathIndex].DrawBitmap();
                             if (meltera.rt.OrgPlayerActivity.CLifeLine > pathRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < pathRect.right && meltera.rt.OrgPlayerActivity.CMovePic > pathRect.top && meltera.rt.OrgPlayerActivity.CMovePic < pathRect.bottom && (this.touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent())) {
                                 this.conditionResult = true;
                             } else {

@@ -2,7 +2,7 @@ package game.interpreter;
 
 import android.graphics.Bitmap;
 
-import game.canvas.DTitle;
+import game.canvas.WeatherEffect;
 
 /**
  * Switches a display mode using the first argument, then applies the matching bitmap to each slot.
@@ -17,32 +17,32 @@ public class ParticleEffectCommand extends Command {
     @Override
     public boolean start() {
         int mode = Integer.valueOf(this.receiver.record.args[0]).intValue();
-        main.rbrs.GameState.stage.DrawBitmap();
-        DTitle particleEffect = main.rbrs.GameState.stage.ADetailGindex;
+        main.rbrs.GameState.stage.resetWeather();
+        WeatherEffect particleEffect = main.rbrs.GameState.stage.weather;
         // A new mode outside 0–4 is not stored; the mode resets to 0.
         if (mode >= 0 && mode <= 4) {
-            particleEffect.DTitle_2 = mode;
-            if (particleEffect.DTitle_2 == 1) {
-                particleEffect.DEvent = particleEffect.XSCUI;
-            } else if (particleEffect.DTitle_2 == 2) {
-                particleEffect.DEvent = particleEffect.XSTitle;
-            } else if (particleEffect.DTitle_2 == 3) {
-                particleEffect.DEvent = particleEffect.CLihuiControl;
+            particleEffect.effectMode = mode;
+            if (particleEffect.effectMode == 1) {
+                particleEffect.particleBitmap = particleEffect.streakBitmap;
+            } else if (particleEffect.effectMode == 2) {
+                particleEffect.particleBitmap = particleEffect.dropBitmap;
+            } else if (particleEffect.effectMode == 3) {
+                particleEffect.particleBitmap = particleEffect.flakeBitmap;
             } else {
                 // Modes 0 and 4 have no bitmap, so the slots are left unchanged.
-                particleEffect.DEvent = null;
+                particleEffect.particleBitmap = null;
             }
-            for (int i = 0; i < particleEffect.Make_view; i++) {
-                Bitmap bitmap = particleEffect.DEvent;
+            for (int i = 0; i < particleEffect.particleCount; i++) {
+                Bitmap bitmap = particleEffect.particleBitmap;
                 if (bitmap != null) {
-                    particleEffect.HotPath[i].CMovePic = true;
-                    particleEffect.HotPath[i].DSystem(bitmap);
+                    particleEffect.particles[i].CMovePic = true;
+                    particleEffect.particles[i].DSystem(bitmap);
                 }
             }
             return false;
         }
-        particleEffect.DTitle_2 = 0;
-        particleEffect.DEvent = null;
+        particleEffect.effectMode = 0;
+        particleEffect.particleBitmap = null;
         return false;
     }
 }

@@ -37,15 +37,15 @@ public class PlayAnimationCommand extends Command {
         //开启动画
         meltera.rt.Make_view animation=new meltera.rt.Make_view(animationName);
         meltera.rt.HotPath animationSprite;
-        game.canvas.OrgPlayerActivity stage=main.rbrs.GameState.stage;
+        game.canvas.Stage stage=main.rbrs.GameState.stage;
         // Any running animation is released before the new one replaces it, so only one exists at
         // a time.
-        if (stage.XSCUI!=null){
-            stage.XSCUI.DHeader();
-            stage.XSCUI=null;
+        if (stage.overlaySprite!=null){
+            stage.overlaySprite.DHeader();
+            stage.overlaySprite=null;
         }
-        stage.XSCUI=new meltera.rt.HotPath(1,1,animation);
-        animationSprite=stage.XSCUI;
+        stage.overlaySprite=new meltera.rt.HotPath(1,1,animation);
+        animationSprite=stage.overlaySprite;
         // The new animation gets a fixed layer value and is anchored at the screen values with
         // scale 1.
         animationSprite.LDownTaskList(4999);
@@ -56,7 +56,7 @@ public class PlayAnimationCommand extends Command {
         animationSprite.HotPath=1f;
 
         animationSprite.CMovePic=true;
-        stage.LDownTaskList_3 =sleep;
+        stage.overlayFadeFrames =sleep;
         return false;
     }
 }

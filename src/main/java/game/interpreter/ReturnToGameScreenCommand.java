@@ -1,11 +1,11 @@
 package game.interpreter;
 
 import meltera.rt.DTitle;
-import game.canvas.XSTitle;
+import game.canvas.MessageWindow;
 import game.scene.XBitmap;
 
 /**
- * Calls LDownTaskList on the current scene object, calls DSystem on each title, then replaces the
+ * Calls LDownTaskList on the current scene object, calls restore on each title, then replaces the
  * scene with a new XBitmap.
  */
 public class ReturnToGameScreenCommand extends Command {
@@ -15,8 +15,8 @@ public class ReturnToGameScreenCommand extends Command {
     @Override
     public boolean start() {
         DTitle.GameLoadView.LDownTaskList();
-        for (XSTitle window : main.rbrs.GameState.stage.XAnim) {
-            window.DSystem();
+        for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
+            window.restore();
         }
         DTitle.GameLoadView = new XBitmap();
         return false;

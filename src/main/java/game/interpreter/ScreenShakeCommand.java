@@ -29,15 +29,15 @@ public class ScreenShakeCommand extends Command {
         }
 
         boolean endless = false;
-        main.rbrs.GameState.stage.LDownTaskList();
-        game.canvas.OrgPlayerActivity stage = main.rbrs.GameState.stage;
+        main.rbrs.GameState.stage.resetShake();
+        game.canvas.Stage stage = main.rbrs.GameState.stage;
 
         endless = (receiver.record.args[2].equals("1") ? true : false);
 
-        stage.OrgPlayerActivity_2 = power;
-        stage.XSTitle = speed;
+        stage.shakePower = power;
+        stage.shakeSpeed = speed;
         // A flag of "1" stores -1 in place of the computed value.
-        stage.DHeader_2 = endless ? -1 : frames;
+        stage.shakeFrames = endless ? -1 : frames;
 
         return false;
     }

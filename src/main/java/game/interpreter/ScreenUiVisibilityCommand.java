@@ -3,7 +3,7 @@ package game.interpreter;
 import main.rbrs.GameState;
 
 /**
- * Sets or clears a flag on the shared GetUrl object from the first argument: 0 clears it, 1 sets
+ * Sets or clears a flag on the shared screenUi object from the first argument: 0 clears it, 1 sets
  * it, anything else does nothing.
  */
 public class ScreenUiVisibilityCommand extends Command {
@@ -18,13 +18,13 @@ public class ScreenUiVisibilityCommand extends Command {
         try {
             int i = Integer.valueOf(this.receiver.record.args[0]);
             if (i == 0) {
-                // When GetUrl is absent the command is a no-op.
-                if (GameState.stage.GetUrl == null) return false;
-                GameState.stage.GetUrl.LDownTaskList_3 = false;
+                // When screenUi is absent the command is a no-op.
+                if (GameState.stage.screenUi == null) return false;
+                GameState.stage.screenUi.LDownTaskList_3 = false;
             } else {
                 if (i != 1) return false;
-                if (GameState.stage.GetUrl == null) return false;
-                GameState.stage.GetUrl.LDownTaskList_3 = true;
+                if (GameState.stage.screenUi == null) return false;
+                GameState.stage.screenUi.LDownTaskList_3 = true;
             }
         } catch (Exception e) {
             // A non-numeric argument is logged and ignored.

@@ -1,6 +1,6 @@
 package game.interpreter;
 
-import game.canvas.XSTitle;
+import game.canvas.MessageWindow;
 
 /**
  * Stores a processed string from the second argument into the string slot indexed by the first; a
@@ -15,7 +15,7 @@ public class SetStringCommand extends Command {
 
     @Override
     public boolean start() {
-        main.rbrs.GameState.session.strings.strings[Integer.valueOf(this.receiver.record.args[0]).intValue()] = XSTitle.DEvent(XSTitle.DEvent(this.receiver.record.args[1], 0, this.receiver.record.code), 0, this.receiver.record.code);
+        main.rbrs.GameState.session.strings.strings[Integer.valueOf(this.receiver.record.args[0]).intValue()] = MessageWindow.expandText(MessageWindow.expandText(this.receiver.record.args[1], 0, this.receiver.record.code), 0, this.receiver.record.code);
         return false;
     }
 }

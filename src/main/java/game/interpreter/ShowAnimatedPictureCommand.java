@@ -29,7 +29,7 @@ public class ShowAnimatedPictureCommand extends Command
 
 	// Index 0 of the command selects the slot; both the existing entry and the new object below
 	// use that same index.
-	picture = main.rbrs.GameState.stage.DrawBitmap_2[Integer.valueOf(receiver.record.args[0]).intValue()];
+	picture = main.rbrs.GameState.stage.pictures[Integer.valueOf(receiver.record.args[0]).intValue()];
 	if (picture.Make_view != null)
 	{
 		// Only an entry whose bitmap is still live is released; a recycled bitmap is skipped.
@@ -41,15 +41,15 @@ public class ShowAnimatedPictureCommand extends Command
 	}
 	
 	int id = Integer.valueOf(receiver.record.args[0]).intValue();
-	main.rbrs.GameState.stage.DFloatButtonData.DEvent(id);
-    animatedPicture = main.rbrs.GameState.stage.DFloatButtonData.LDownTaskList(id);
+	main.rbrs.GameState.stage.animatedPictures.erase(id);
+    animatedPicture = main.rbrs.GameState.stage.animatedPictures.getSlot(id);
 
 	// Indexes 11 and 12 exist only on longer commands; with "1" the path comes from a lookup keyed
 	// by index 12, otherwise index 1 is the literal name.
 	if (receiver.record.args.length > 12)
 	{
 		if (receiver.record.args[11].equals("1"))
-      imagePath = "Graphics/" + game.canvas.XSTitle.DEvent(main.rbrs.GameState.session.strings.stringAt(Integer.valueOf(receiver.record.args[12])), 0, receiver.record.code);
+      imagePath = "Graphics/" + game.canvas.MessageWindow.expandText(main.rbrs.GameState.session.strings.stringAt(Integer.valueOf(receiver.record.args[12])), 0, receiver.record.code);
 		else
       imagePath = "Graphics/" + receiver.record.args[1];
 	}

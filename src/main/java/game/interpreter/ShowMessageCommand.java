@@ -6,10 +6,10 @@ import java.util.List;
 
 import weldavan.game.data.DrawBitmap;
 import weldavan.game.data.LDownTaskList;
-import game.canvas.XSTitle;
+import game.canvas.MessageWindow;
 
 /**
- * Script command that picks an entry of the XAnim array by index and prepares it; DEvent reports
+ * Script command that picks an entry of the messageWindows array by index and prepares it; DEvent reports
  * completion once that entry is idle.
  */
 public class ShowMessageCommand extends Command {
@@ -22,25 +22,25 @@ public class ShowMessageCommand extends Command {
     @Override
     public boolean isFinished() {
         // Looks up the entry chosen by the most recent LDownTaskList call; index must stay within
-        // XAnim's bounds.
-        XSTitle window = main.rbrs.GameState.stage.XAnim[windowIndex];
+        // messageWindows's bounds.
+        MessageWindow window = main.rbrs.GameState.stage.messageWindows[windowIndex];
         boolean isdone = false;
         if (window != null) {
-            if (!window.DDownOverData.CMovePic && !window.XInput.CMovePic) {
+            if (!window.textSprite.CMovePic && !window.nameSprite.CMovePic) {
             }
-            // The command counts as done unless GetUrl is set or Aplipayinfo still holds text.
+            // The command counts as done unless messageActive is set or remainingText still holds text.
             isdone = true;
-            if (window.GetUrl) {
+            if (window.messageActive) {
                 isdone = false;
-            } else if (window.Aplipayinfo.length() > 0) {
+            } else if (window.remainingText.length() > 0) {
                 isdone = false;
             }
             if (isdone) {
-                // Make_view runs only when RCache is non-zero and the viewport has DSystem set
+                // Make_view runs only when windowIndex is non-zero and the viewport has DSystem set
                 // with XSTitle_2 equal to 1.
-                boolean isBack = window.RCache != 0 && window.XViewport != null && window.XViewport.DSystem && window.XViewport.XSTitle_2 == 1;
+                boolean isBack = window.windowIndex != 0 && window.messageOptions != null && window.messageOptions.DSystem && window.messageOptions.XSTitle_2 == 1;
                 if (isBack) {
-                    window.Make_view();
+                    window.hide();
                 }
             }
         }
@@ -52,15 +52,15 @@ public class ShowMessageCommand extends Command {
     @Override
     public void update() {
         // Only the selected entry is handled; the others are skipped.
-        for (int i = 0; i < main.rbrs.GameState.stage.XAnim.length; i++) {
-            XSTitle window = main.rbrs.GameState.stage.XAnim[i];
+        for (int i = 0; i < main.rbrs.GameState.stage.messageWindows.length; i++) {
+            MessageWindow window = main.rbrs.GameState.stage.messageWindows[i];
             if (windowIndex == i) {
                 // Width starts at 20, adds 3 per character of the name and is capped at 60, so a
                 // 5-character name gives 35 and any name of 14 or more characters gives 60.
-                if (window.Aplipayinfo.length() <= 0) {
-                    String speaker = window.Upinfo;
+                if (window.remainingText.length() <= 0) {
+                    String speaker = window.speakerName;
                     //统计可用宽度
-                    String bodyText = XSTitle.DEvent(receiver.record.args[2]);
+                    String bodyText = MessageWindow.toCodeChars(receiver.record.args[2]);
                     int width = 20;
                     if (bodyText != null) {
                         width += bodyText.length() * 3;
@@ -69,17 +69,17 @@ public class ShowMessageCommand extends Command {
                         width = 60;
                     }
                     //遍历匹配的元素
-                    for (int j = 0; j < main.rbrs.GameState.stage.DFloatButtonData.DEvent.length; j++) {
-                        if (main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].XSMenu != null) {
-                            if(main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].CMovePic){
+                    for (int j = 0; j < main.rbrs.GameState.stage.animatedPictures.slots.length; j++) {
+                        if (main.rbrs.GameState.stage.animatedPictures.slots[j].XSMenu != null) {
+                            if(main.rbrs.GameState.stage.animatedPictures.slots[j].CMovePic){
                                 // The inner loop goes over the same Make_view list once per
                                 // element, but LDownTaskList is cleared on first assignment, so
                                 // each line takes the width at most once.
-                                for (int k = 0; k < main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].XSMenu.Make_view.size(); k++) {
-                                    LDownTaskList elementData = main.rbrs.GameState.stage.DFloatButtonData.DEvent[j].XSMenu;
+                                for (int k = 0; k < main.rbrs.GameState.stage.animatedPictures.slots[j].XSMenu.Make_view.size(); k++) {
+                                    LDownTaskList elementData = main.rbrs.GameState.stage.animatedPictures.slots[j].XSMenu;
                                     List<DrawBitmap> drawIconList = elementData.Make_view;
                                     for (DrawBitmap line : drawIconList) {
-                                        // Matches lines whose DSystem equals this entry's Upinfo,
+                                        // Matches lines whose DSystem equals this entry's speakerName,
                                         // or lines whose DSystem is empty and so apply to any
                                         // entry.
                                         if (speaker.equals(elementData.DSystem) || TextUtils.isEmpty(elementData.DSystem)) {
@@ -100,9 +100,9 @@ public class ShowMessageCommand extends Command {
                     }
 
                 } else {
-                    // When Aplipayinfo is non-empty, the entry's Upinfo is passed to
-                    // DFloatButtonData instead.
-                    main.rbrs.GameState.stage.DFloatButtonData.LDownTaskList(window.Upinfo);
+                    // When remainingText is non-empty, the entry's speakerName is passed to
+                    // animatedPictures instead.
+                    main.rbrs.GameState.stage.animatedPictures.startTalking(window.speakerName);
                 }
             }
         }
@@ -137,15 +137,15 @@ public class ShowMessageCommand extends Command {
                     }
                     if (loadarr.length >= 3) {
                         if (loadarr[0].equals("1")) {
-                            XSTitle.DrawBitmap(loadarr[1]);
-                            XSTitle.DrawBitmap(loadarr[2]);
+                            MessageWindow.toInt(loadarr[1]);
+                            MessageWindow.toInt(loadarr[2]);
                         }
                     }
                     if (newuserarr.length >= 2) {
                         if (newuserarr[0].equals("1")) {
-                            XSTitle.DrawBitmap(newuserarr[1]);
+                            MessageWindow.toInt(newuserarr[1]);
                             try {
-                                XSTitle.DrawBitmap(newuserarr[2]);
+                                MessageWindow.toInt(newuserarr[2]);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -157,9 +157,9 @@ public class ShowMessageCommand extends Command {
                             windowChosen = true;
                             // The parsed value is treated as 0-based and shifted by one, so
                             // "1,2,x" selects index 3.
-                            chosenWindow = XSTitle.DrawBitmap(windowArgs[1]) + 1;
+                            chosenWindow = MessageWindow.toInt(windowArgs[1]) + 1;
                             try {
-                                XSTitle.DrawBitmap(windowArgs[2]);
+                                MessageWindow.toInt(windowArgs[2]);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -173,14 +173,14 @@ public class ShowMessageCommand extends Command {
                 windowIndex = chosenWindow;
             }
         }
-        // Every Upinfo is cleared before the selected entry is set up, so only that entry's new
+        // Every speakerName is cleared before the selected entry is set up, so only that entry's new
         // value gets forwarded below.
-        for (XSTitle window : main.rbrs.GameState.stage.XAnim) {
-            window.Upinfo = "";
+        for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
+            window.speakerName = "";
         }
-        main.rbrs.GameState.stage.XAnim[windowIndex].DEvent(receiver.record.args, false, false);
-        for (XSTitle tab : main.rbrs.GameState.stage.XAnim) {
-            main.rbrs.GameState.stage.DFloatButtonData.LDownTaskList(tab.Upinfo);
+        main.rbrs.GameState.stage.messageWindows[windowIndex].showMessage(receiver.record.args, false, false);
+        for (MessageWindow tab : main.rbrs.GameState.stage.messageWindows) {
+            main.rbrs.GameState.stage.animatedPictures.startTalking(tab.speakerName);
         }
         return false;
     }

@@ -17,9 +17,9 @@ public class ShowPictureCommand extends Command {
 	
 	@Override
 	public boolean start() {
-		meltera.rt.HotPath picture = GameState.stage.DrawBitmap_2[Integer.valueOf(this.receiver.record.args[0])];
+		meltera.rt.HotPath picture = GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0])];
 		try {
-			GameState.stage.DFloatButtonData.DEvent(Integer.valueOf(this.receiver.record.args[0]));
+			GameState.stage.animatedPictures.erase(Integer.valueOf(this.receiver.record.args[0]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -31,7 +31,7 @@ public class ShowPictureCommand extends Command {
 		// When argument 11 is "1" and argument 12 is given, the file name comes from a lookup by
 		// argument 12 and loads from Graphics/Other/; otherwise argument 1 is a path under Graphics/.
 		if ((this.receiver.record.args.length > 12) && (this.receiver.record.args[11].equals("1"))) {
-			url ="Graphics/Other/"+game.canvas.XSTitle.DEvent( GameState.session.strings.stringAt(Integer.valueOf(this.receiver.record.args[12])), 0, this.receiver.record.code);
+			url ="Graphics/Other/"+game.canvas.MessageWindow.expandText( GameState.session.strings.stringAt(Integer.valueOf(this.receiver.record.args[12])), 0, this.receiver.record.code);
 			picture.DSystem(main.rbrs.BitmapUtils.loadBitmap(url));
 			picture.APopToastTip = new Hashtable();
 		} else {
@@ -69,7 +69,7 @@ public class ShowPictureCommand extends Command {
 		picture.XSTitle = this.receiver.record.args[8].equals("1");
 		picture.CMovePic = true;
 
-		GameState.stage.CLifeLine.DEvent(
+		GameState.stage.pictureHighlight.store(
 				Integer.valueOf(this.receiver.record.args[0])
 				,picture.UpService
 				, picture.XSCG

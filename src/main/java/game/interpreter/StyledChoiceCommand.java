@@ -116,7 +116,7 @@ public class StyledChoiceCommand extends Command {
                     if(kind <= 1){
                         int leftValue = (kind == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
                         int rightValue;
-                        // Right operand: 0 is a literal, 1 and 2 read XAnim as an id into the same
+                        // Right operand: 0 is a literal, 1 and 2 read viewport as an id into the same
                         // two stores.
                         switch (valueSource) {
                             case 0:
@@ -159,8 +159,8 @@ public class StyledChoiceCommand extends Command {
                             conditionMet=meltera.rt.OrgPlayerActivity.CLifeLine > hitRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < hitRect.right && meltera.rt.OrgPlayerActivity.CMovePic > hitRect.top && meltera.rt.OrgPlayerActivity.CMovePic < hitRect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
                         } else {
                             // A missing picture hides the choice instead of failing.
-                            if(main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].Make_view!=null){
-                                Rect rect=main.rbrs.GameState.stage.DrawBitmap_2[pathIndex].DrawBitmap();
+                            if(main.rbrs.GameState.stage.pictures[pathIndex].Make_view!=null){
+                                Rect rect=main.rbrs.GameState.stage.pictures[pathIndex].DrawBitmap();
                                 visible=meltera.rt.OrgPlayerActivity.CLifeLine > rect.left && meltera.rt.OrgPlayerActivity.CLifeLine < rect.right && meltera.rt.OrgPlayerActivity.CMovePic > rect.top && meltera.rt.OrgPlayerActivity.CMovePic < rect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
                             } else {
                                 visible=false;
@@ -281,7 +281,7 @@ public class StyledChoiceCommand extends Command {
         if(totalFrames==0){
             totalFrames=waitFrames=-200;
         }
-        if(main.rbrs.GameState.stage.HotPath != null){
+        if(main.rbrs.GameState.stage.chatList != null){
             // -2001 asks the menu to use its default position.
             int posX=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]);
             int posY=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]);
@@ -291,34 +291,34 @@ public class StyledChoiceCommand extends Command {
             int headerTop=headerY;
             String makeView=Make_view;
             boolean buttonImages=useButtonImages;
-            game.canvas.DSystem chatList=main.rbrs.GameState.stage.HotPath;
+            game.canvas.ChatList chatList=main.rbrs.GameState.stage.chatList;
             // A new entry is appended to the layer; the previous one is told to finish.
-            chatList.Make_view++;
-            game.canvas.DrawBitmap menuEntry=new game.canvas.DrawBitmap(chatList,0, chatList.LDownTaskList, chatList.XSTitle, chatList.CLihuiControl, chatList.HotPath, chatList.OrgPlayerActivity_2, choiceTexts, choiceIds, choiceParams, posX, posY, headerShown, header, headerLeft, headerTop, makeView, buttonImages, chatList.XAnim);
-            chatList.XSCUI.add(menuEntry);
-            if(chatList.XSCUI.size()>=2){
-                ((game.canvas.DrawBitmap) chatList.XSCUI.get(chatList.XSCUI.size()-2)).LDownTaskList();
+            chatList.entryCount++;
+            game.canvas.ChatEntry menuEntry=new game.canvas.ChatEntry(chatList,0, chatList.contentHeight, chatList.frameLeft, chatList.frameRight, chatList.frameTop, chatList.frameBottom, choiceTexts, choiceIds, choiceParams, posX, posY, headerShown, header, headerLeft, headerTop, makeView, buttonImages, chatList.viewport);
+            chatList.entries.add(menuEntry);
+            if(chatList.entries.size()>=2){
+                ((game.canvas.ChatEntry) chatList.entries.get(chatList.entries.size()-2)).keepOwnText();
             }
-            chatList.LDownTaskList+=chatList.DHeader_2+menuEntry.DrawBitmap;
+            chatList.contentHeight+=chatList.entryGap+menuEntry.height;
             // Scrolls the layer so the newest menu's bottom stays in view once the content is
             // taller than the view.
-            if(chatList.LDownTaskList<=chatList.DSystem){
-                chatList.XAnim.LDownTaskList(0,0,chatList.DrawBitmap);
+            if(chatList.contentHeight<=chatList.viewHeight){
+                chatList.viewport.LDownTaskList(0,0,chatList.scrollFrames);
             } else {
-                chatList.XAnim.LDownTaskList(0,chatList.DSystem-chatList.LDownTaskList,chatList.DrawBitmap);
+                chatList.viewport.LDownTaskList(0,chatList.viewHeight-chatList.contentHeight,chatList.scrollFrames);
             }
             if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
                 // The timer text is shown only when a time limit is set.
                 if(totalFrames>0){
-                    main.rbrs.GameState.stage.HotPath.LDownTaskList().DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,
+                    main.rbrs.GameState.stage.chatList.getLastChoiceMenu().showTimer(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,
                             Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
                 }
             }
         } else {
-            main.rbrs.GameState.stage.CLihuiControl.DEvent(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]),defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]),showHeader,headerImage,headerX,headerY,Make_view,useButtonImages,-1,-1,null);
+            main.rbrs.GameState.stage.choiceMenu.showChoiceListWithHeader(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]),defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]),showHeader,headerImage,headerX,headerY,Make_view,useButtonImages,-1,-1,null);
             if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
                 if(totalFrames>0){
-                    main.rbrs.GameState.stage.CLihuiControl.DEvent(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
+                    main.rbrs.GameState.stage.choiceMenu.showTimer(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
                 }
             }
         }
@@ -328,36 +328,36 @@ public class StyledChoiceCommand extends Command {
 
     @Override
     public boolean isFinished() {
-        if(main.rbrs.GameState.stage.HotPath!=null){
-            game.canvas.XSCUI menu=main.rbrs.GameState.stage.HotPath.LDownTaskList();
+        if(main.rbrs.GameState.stage.chatList!=null){
+            game.canvas.ChoiceMenu menu=main.rbrs.GameState.stage.chatList.getLastChoiceMenu();
             // Time ran out: jumps to the last branch, as set in LDownTaskList().
             if (waitFrames == 0) {
-                menu.DEvent();
-                menu.Make_view();
+                menu.stop();
+                menu.hideTimer();
                 receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
                 return true;
             }
-            if (menu.DrawBitmap()) {
-                menu.Make_view();
+            if (menu.isDone()) {
+                menu.hideTimer();
                 // A negative selection closes the menu without jumping.
-                if(menu.DEvent_2>=0){
-                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[menu.DEvent_2]);
+                if(menu.selectedIndex>=0){
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[menu.selectedIndex]);
                     return true;
                 }
                 return true;
            }
         } else {
-            game.canvas.XSCUI ui = main.rbrs.GameState.stage.CLihuiControl;
+            game.canvas.ChoiceMenu ui = main.rbrs.GameState.stage.choiceMenu;
             if (waitFrames == 0) {
-                ui.DEvent();
-                main.rbrs.GameState.stage.CLihuiControl.Make_view();
+                ui.stop();
+                main.rbrs.GameState.stage.choiceMenu.hideTimer();
                 receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
                 return true;
             }
-            if (ui.DrawBitmap()) {
-                main.rbrs.GameState.stage.CLihuiControl.Make_view();
-                if(main.rbrs.GameState.stage.CLihuiControl.DEvent_2>=0){
-                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.GameState.stage.CLihuiControl.DEvent_2]);
+            if (ui.isDone()) {
+                main.rbrs.GameState.stage.choiceMenu.hideTimer();
+                if(main.rbrs.GameState.stage.choiceMenu.selectedIndex>=0){
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.GameState.stage.choiceMenu.selectedIndex]);
                     return true;
                 }
                 return true;
@@ -382,9 +382,9 @@ public class StyledChoiceCommand extends Command {
         if(waitFrames>0){
             --waitFrames;
         }
-        game.canvas.DSystem chatList=main.rbrs.GameState.stage.HotPath;
-        game.canvas.XSCUI menu=chatList==null ? main.rbrs.GameState.stage.CLihuiControl : chatList.LDownTaskList();
-        menu.DEvent(totalFrames,waitFrames);
+        game.canvas.ChatList chatList=main.rbrs.GameState.stage.chatList;
+        game.canvas.ChoiceMenu menu=chatList==null ? main.rbrs.GameState.stage.choiceMenu : chatList.getLastChoiceMenu();
+        menu.updateTimer(totalFrames,waitFrames);
     }
 
     /**

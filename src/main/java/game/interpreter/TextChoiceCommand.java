@@ -1,6 +1,6 @@
 package game.interpreter;
 
-import game.canvas.LDownTaskList;
+import game.canvas.ButtonList;
 import game.data.EventCommand;
 
 import java.util.ArrayList;
@@ -19,21 +19,21 @@ public class TextChoiceCommand extends Command {
      */
     @Override
     public boolean isFinished() {
-        if (main.rbrs.GameState.stage.HotPath != null) {
-            LDownTaskList choice = main.rbrs.GameState.stage.HotPath.LDownTaskList();
+        if (main.rbrs.GameState.stage.chatList != null) {
+            ButtonList choice = main.rbrs.GameState.stage.chatList.getLastChoiceMenu();
             if (choice != null) {
-                if (!choice.DrawBitmap()) {
+                if (!choice.isDone()) {
                     return false;
                 }
                 // Uses the last pushed ChoiceBlock, which execute added, so execute must run before
-                // this; DEvent_2 indexes its branch-start array.
-                this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[choice.DEvent_2]);
+                // this; selectedIndex indexes its branch-start array.
+                this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[choice.selectedIndex]);
                 return true;
             }
-        } else if (!main.rbrs.GameState.stage.CLihuiControl.DrawBitmap()) {
+        } else if (!main.rbrs.GameState.stage.choiceMenu.isDone()) {
             return false;
         } else {
-            this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.GameState.stage.CLihuiControl.DEvent_2]);
+            this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.GameState.stage.choiceMenu.selectedIndex]);
             return true;
         }
         return true;
@@ -71,10 +71,10 @@ public class TextChoiceCommand extends Command {
             indexArray[i] = ((Integer) branchStarts.get(i)).intValue();
         }
         this.receiver.interpreter.blockStack.add(new ChoiceBlock(this.receiver.interpreter, indexArray, index));
-        if (main.rbrs.GameState.stage.HotPath != null) {
-            main.rbrs.GameState.stage.HotPath.DEvent(this.receiver.record.args);
+        if (main.rbrs.GameState.stage.chatList != null) {
+            main.rbrs.GameState.stage.chatList.addChoiceEntry(this.receiver.record.args);
         } else {
-            main.rbrs.GameState.stage.CLihuiControl.DEvent(this.receiver.record.args, -1, -1, null);
+            main.rbrs.GameState.stage.choiceMenu.showChoices(this.receiver.record.args, -1, -1, null);
         }
         // False keeps the interpreter waiting; shouldFinish decides when to continue.
         return false;

@@ -53,9 +53,9 @@ public class Aplipayinfo extends DEvent {
             backgroundPath.LDownTaskList(5999);
         } else {
             //清空立绘
-            game.canvas.XSTitle[] Lihui = main.rbrs.GameState.stage.XAnim;
-            for (game.canvas.XSTitle stClihuiData : Lihui) {
-                stClihuiData.Make_view();
+            game.canvas.MessageWindow[] Lihui = main.rbrs.GameState.stage.messageWindows;
+            for (game.canvas.MessageWindow stClihuiData : Lihui) {
+                stClihuiData.hide();
             }
         }
 
@@ -136,7 +136,7 @@ public class Aplipayinfo extends DEvent {
                     } else if (topButtons[i].DFloatButtonData.equals("cmdTitle")){
                         //标题
                         LDownTaskList();
-                        if (!isTitle) main.rbrs.GameState.stage.DEvent();
+                        if (!isTitle) main.rbrs.GameState.stage.reset();
                         main.rbrs.SoundPlayer.stopBgm();
                         main.rbrs.SoundPlayer.stopBgs();
                         main.rbrs.SoundPlayer.stopVoice();
@@ -277,9 +277,9 @@ public class Aplipayinfo extends DEvent {
         //释放资源
         if (isTitle) backgroundPath.DHeader();
         else {
-            game.canvas.XSTitle[] Lihui = main.rbrs.GameState.stage.XAnim;
-            for (game.canvas.XSTitle stClihuiData : Lihui) {
-                stClihuiData.DSystem();
+            game.canvas.MessageWindow[] Lihui = main.rbrs.GameState.stage.messageWindows;
+            for (game.canvas.MessageWindow stClihuiData : Lihui) {
+                stClihuiData.restore();
             }
         }
         picturePath.DHeader();

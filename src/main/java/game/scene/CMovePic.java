@@ -56,9 +56,9 @@ public class CMovePic extends DEvent {
 			// The background is drawn at depth 5999, just under the main UI at 6000.
 			backgroundPath.LDownTaskList(5999);
 		} else {
-			for (game.canvas.XSTitle pic : main.rbrs.GameState.stage.XAnim)
+			for (game.canvas.MessageWindow pic : main.rbrs.GameState.stage.messageWindows)
 			{
-				pic.Make_view();
+				pic.hide();
 			}
 		}
 		// 主UI
@@ -192,8 +192,8 @@ public class CMovePic extends DEvent {
 			} else {
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}
-			for (game.canvas.XSTitle pic : main.rbrs.GameState.stage.XAnim)
-				pic.DSystem();
+			for (game.canvas.MessageWindow pic : main.rbrs.GameState.stage.messageWindows)
+				pic.restore();
 		}
 		// 背景
 		if (hasBackground) backgroundPath.DHeader();

@@ -34,7 +34,7 @@ public class DFloatButtonData extends DEvent {
 		}
 		if (GameState.stage == null) 
 		{
-			GameState.stage = new game.canvas.OrgPlayerActivity();
+			GameState.stage = new game.canvas.Stage();
 		}
 		AppGlobals.CLifeLine = false;
 		// 检查主目录是否存在主菜单存档
@@ -101,7 +101,7 @@ public class DFloatButtonData extends DEvent {
 				GameState.interpreter.restore(header);
 				GameState.session.variables.readFrom(header);
 				GameState.session.strings.readFrom(header);
-				GameState.stage.DEvent(header);
+				GameState.stage.load(header);
 				
 				// 读取背景设定
 				GameState.session.backlog.readFrom(header);
@@ -111,13 +111,13 @@ public class DFloatButtonData extends DEvent {
 					boolean restore = header.readBoolean();
 					// Any previous instance is disposed before it is replaced, so two never run at
 					// once.
-					if(GameState.stage.HotPath!=null)
+					if(GameState.stage.chatList!=null)
 					{
-						GameState.stage.HotPath.DEvent();
-						GameState.stage.HotPath = null;
+						GameState.stage.chatList.dispose();
+						GameState.stage.chatList = null;
 					}
 					if(restore){
-						GameState.stage.HotPath = new game.canvas.DSystem(header, 0);
+						GameState.stage.chatList = new game.canvas.ChatList(header, 0);
 					}
 				} catch (Exception e1) {
 				}
@@ -125,8 +125,8 @@ public class DFloatButtonData extends DEvent {
 				
 				try {
 					// 读取截图设定
-					GameState.stage.GetUrl=new HotPath();
-					GameState.stage.GetUrl.LDownTaskList_3=header.readBoolean();
+					GameState.stage.screenUi=new HotPath();
+					GameState.stage.screenUi.LDownTaskList_3=header.readBoolean();
 				} catch (Exception e) {
 				}
 
@@ -134,7 +134,7 @@ public class DFloatButtonData extends DEvent {
 				header.data=null;
 				
 				try {
-					GameState.stage.DFloatButtonData.DEvent(savePath+"m");
+					GameState.stage.animatedPictures.load(savePath+"m");
 				} catch (Exception e) {
 				}
 				
@@ -164,9 +164,9 @@ public class DFloatButtonData extends DEvent {
 			{
 				// 清除所有CG立绘
 				try {
-					for(game.canvas.XSTitle cg:GameState.stage.XAnim)
+					for(game.canvas.MessageWindow cg:GameState.stage.messageWindows)
 					{
-						cg.Make_view();
+						cg.hide();
 					}
 				} catch (Exception e) {
 				}

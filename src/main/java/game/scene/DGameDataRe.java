@@ -36,7 +36,7 @@ public class DGameDataRe extends DEvent {
 		 * 停止所有CG和背景音
 		 */
 		if (GameState.stage != null) {
-			GameState.stage.DEvent();
+			GameState.stage.reset();
 		}
 		viewport = GameState.gameData.system.titleScreen;   //主菜单数据
 
@@ -70,9 +70,9 @@ public class DGameDataRe extends DEvent {
 
 	@Override
 	public void LDownTaskList() {
-		GameState.stage.DTitle_2.DEvent(true);
-		if(GameState.stage.GameLoadView!=null){
-			GameState.stage.GameLoadView.DEvent(true);
+		GameState.stage.menuButton.DEvent(true);
+		if(GameState.stage.floatingMenuButton!=null){
+			GameState.stage.floatingMenuButton.DEvent(true);
 		}
 		if (menuPath != null) {
 			menuPath.DHeader();
@@ -101,11 +101,11 @@ public class DGameDataRe extends DEvent {
 			main.test.opalyer.OrgPlayerActivity.showExitDialog();
 		}
 		// 绘制动画背景
-		GameState.stage.DTitle_2.DEvent(false);
-		GameState.stage.DTitle_2.DrawBitmap();
-		if (GameState.stage.GameLoadView != null) {
-			GameState.stage.GameLoadView.DEvent(false);
-			GameState.stage.GameLoadView.DrawBitmap();
+		GameState.stage.menuButton.DEvent(false);
+		GameState.stage.menuButton.DrawBitmap();
+		if (GameState.stage.floatingMenuButton != null) {
+			GameState.stage.floatingMenuButton.DEvent(false);
+			GameState.stage.floatingMenuButton.DrawBitmap();
 		}
 		// 动画延迟处理
 		if (delayFrames > 0) {

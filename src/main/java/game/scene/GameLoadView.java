@@ -12,7 +12,7 @@ import meltera.rt.XAnim;
 
 import weldavan.game.scene.DEvent;
 
-import game.canvas.XSTitle;
+import game.canvas.MessageWindow;
 import game.data.SaveScreenData;
 
 import java.io.File;
@@ -74,8 +74,8 @@ public class GameLoadView extends DEvent {
 			backgroundPath = new HotPath(BitmapUtils.loadBitmap("Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background));
 			backgroundPath.LDownTaskList(5999);
 		} else {
-			for (XSTitle xx : main.rbrs.GameState.stage.XAnim) {
-				xx.Make_view();
+			for (MessageWindow xx : main.rbrs.GameState.stage.messageWindows) {
+				xx.hide();
 			}
 		}
 		if (config.background.isEmpty()) {
@@ -211,7 +211,7 @@ public class GameLoadView extends DEvent {
 				for (DrawBitmap b : buttons) {
 					b.DrawBitmap();
 					if (b.LDownTaskList()) {
-						// When XSTitle is set, the first tap only marks this slot and unmarks the
+						// When MessageWindow is set, the first tap only marks this slot and unmarks the
 						// others. A second tap on the marked slot selects it.
 						if (main.rbrs.GameState.selectOnFirstTap && !b.OrgPlayerActivity_2) {
 							b.OrgPlayerActivity_2 = true;
@@ -307,8 +307,8 @@ public class GameLoadView extends DEvent {
 			backgroundPath.DHeader();
 		}
 		if (!useBackground) {
-			for (XSTitle xx : main.rbrs.GameState.stage.XAnim) {
-				xx.DSystem();
+			for (MessageWindow xx : main.rbrs.GameState.stage.messageWindows) {
+				xx.restore();
 			}
 		}
 		uiPath.DHeader();

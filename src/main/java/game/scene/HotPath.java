@@ -85,7 +85,7 @@ public class HotPath extends  DEvent
 						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
 						// 初始颜色为title颜色
 						Make_view color = title.textColor;
-						String strs = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.textStringIndex));
+						String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.textStringIndex));
 						String strTemp = null;
 						while(strs.length() > 0)
 						{
@@ -93,7 +93,7 @@ public class HotPath extends  DEvent
 							strs = strs.substring(1, strs.length());
 							char tch = strTemp.toCharArray()[0];
 							// Char 200 is read here as a line break and char 202 as the start of a
-							// bracketed colour, both produced by the XSTitle.DEvent conversion of
+							// bracketed colour, both produced by the MessageWindow.DEvent conversion of
 							// the raw text.
 							if (tch == 200)
 							{
@@ -104,7 +104,7 @@ public class HotPath extends  DEvent
 							else if(tch == 202)
 							{
 								// 转换颜色
-								String[] tmpStrs = game.canvas.XSTitle.DEvent(strs, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
+								String[] tmpStrs = game.canvas.MessageWindow.splitBracket(strs, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
 								// The regex match consumes the "[r,g,b]" part; tmpStrs[1] is the
 								// remaining text and tmpStrs[0] builds the new colour used for
 								// every later glyph.
@@ -234,7 +234,7 @@ public class HotPath extends  DEvent
 							pic.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
 							// 初始颜色为title颜色
 							Make_view color = title.textColor;
-							String strs = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.textStringIndex));
+							String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.textStringIndex));
 							String strTemp = null;
 							while(strs.length() > 0)
 							{
@@ -250,7 +250,7 @@ public class HotPath extends  DEvent
 								else if(tch == 202)
 								{
 									// 转换颜色
-									String[] tmpStrs = game.canvas.XSTitle.DEvent(strs, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
+									String[] tmpStrs = game.canvas.MessageWindow.splitBracket(strs, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
 									strs = tmpStrs[1];
 									color = new Make_view(tmpStrs[0]);
 								}

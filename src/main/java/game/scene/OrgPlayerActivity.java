@@ -115,8 +115,8 @@ public class OrgPlayerActivity extends DEvent {
                 main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
         );
         mainButton.DrawBitmap(10002);
-        mainButton.DEvent(main.rbrs.GameState.stage.GameLoadView.DEvent.UpService);
-        mainButton.LDownTaskList(main.rbrs.GameState.stage.GameLoadView.DEvent.XSCG);
+        mainButton.DEvent(main.rbrs.GameState.stage.floatingMenuButton.DEvent.UpService);
+        mainButton.LDownTaskList(main.rbrs.GameState.stage.floatingMenuButton.DEvent.XSCG);
         mainButton.DEvent(1.0F, 60);
         mainButton.DEvent(1.0F, 1.0F, 60);
         mainButton.DEvent(true);

@@ -111,8 +111,8 @@ public class SPUtils extends DEvent{
 		loadView = main.rbrs.GameState.gameData.system.textEffectColor;
 
 		// 将系统图片全部转为绘图文本
-		for(game.canvas.XSTitle title:main.rbrs.GameState.stage.XAnim)
-			title.Make_view();
+		for(game.canvas.MessageWindow title:main.rbrs.GameState.stage.messageWindows)
+			title.hide();
 		
 		// 获取系统数据（窗口）
 		sign = main.rbrs.GameState.gameData.system.backlogScreen;
@@ -238,8 +238,8 @@ public class SPUtils extends DEvent{
 	@Override
 	public void LDownTaskList() {
 		// 将系统图片全部转为贴图
-		for(game.canvas.XSTitle title:main.rbrs.GameState.stage.XAnim)
-			title.DSystem();
+		for(game.canvas.MessageWindow title:main.rbrs.GameState.stage.messageWindows)
+			title.restore();
 
 		// 释放各类资源
 		frame.DHeader();

@@ -169,8 +169,8 @@ public class UpService extends DEvent {
 			lifeLine.LDownTaskList(5999);
 
 		} else
-			for (game.canvas.XSTitle title : main.rbrs.GameState.stage.XAnim)
-				title.Make_view();
+			for (game.canvas.MessageWindow title : main.rbrs.GameState.stage.messageWindows)
+				title.hide();
 
 		// 获取系统数据（窗口）
 		layout = main.rbrs.GameState.gameData.system.cgRoom;
@@ -315,8 +315,8 @@ public class UpService extends DEvent {
 			} else {
 				meltera.rt.DTitle.GameLoadView = new XBitmap();
 			}
-			for (game.canvas.XSTitle title : main.rbrs.GameState.stage.XAnim)
-				title.DSystem();
+			for (game.canvas.MessageWindow title : main.rbrs.GameState.stage.messageWindows)
+				title.restore();
 		}
 		// lifeLine exists only when the scene was created with a background.
 		if (lifeLine != null)

@@ -19,11 +19,11 @@ public class XBitmap extends DEvent
         }
         else
         {
-            if (main.rbrs.GameState.stage.DTitle_2 != null)
+            if (main.rbrs.GameState.stage.menuButton != null)
             {
-                main.rbrs.GameState.stage.DTitle_2.DrawBitmap();
+                main.rbrs.GameState.stage.menuButton.DrawBitmap();
             }
-            if ((meltera.rt.OrgPlayerActivity.LDownTaskList || main.rbrs.GameState.stage.DTitle_2.LDownTaskList() || meltera.rt.OrgPlayerActivity.DHeader)
+            if ((meltera.rt.OrgPlayerActivity.LDownTaskList || main.rbrs.GameState.stage.menuButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DHeader)
                     && main.rbrs.GameState.gameData.system.showMenuButton)
             {
                 meltera.rt.OrgPlayerActivity.LDownTaskList();
@@ -50,12 +50,12 @@ public class XBitmap extends DEvent
                     meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
                 }
             }
-            if (main.rbrs.GameState.stage.GameLoadView != null)
+            if (main.rbrs.GameState.stage.floatingMenuButton != null)
             {
-                main.rbrs.GameState.stage.GameLoadView.DrawBitmap();
-                if (main.rbrs.GameState.stage.GameLoadView.LDownTaskList())
+                main.rbrs.GameState.stage.floatingMenuButton.DrawBitmap();
+                if (main.rbrs.GameState.stage.floatingMenuButton.LDownTaskList())
                 {
-                    if (main.rbrs.GameState.stage.GameLoadView.DEvent.CMovePic)
+                    if (main.rbrs.GameState.stage.floatingMenuButton.DEvent.CMovePic)
                     {
                         meltera.rt.DTitle.GameLoadView = new OrgPlayerActivity();
                     }
@@ -78,127 +78,127 @@ public class XBitmap extends DEvent
 
         if (main.rbrs.GameState.stage != null)
         {
-            if (main.rbrs.GameState.stage.HotPath != null)
+            if (main.rbrs.GameState.stage.chatList != null)
             {
-                // When the last item has XSTitle_2 == 1, its OrgPlayerActivity_2.DSystem() runs.
+                // When the last item has mode == 1, its OrgPlayerActivity_2.DSystem() runs.
                 // Each other item gets DEvent() only if the running total is still under the
                 // threshold, the next item is not flagged, its own DSystem_2 is false, and it is
                 // not the last. The threshold is LDownTaskList - DSystem * 2, so a limit of 100
                 // with DSystem 10 gives 80.
                 int xsdnum = 1;
                 int ddd = 0;
-                for (int i = 0; i < main.rbrs.GameState.stage.HotPath.XSCUI.size(); i++)
+                for (int i = 0; i < main.rbrs.GameState.stage.chatList.entries.size(); i++)
                 {
-                    if (((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).XSTitle_2 == 1)
+                    if (((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).mode == 1)
                     {
-                        if (i == main.rbrs.GameState.stage.HotPath.XSCUI.size() - 1)
+                        if (i == main.rbrs.GameState.stage.chatList.entries.size() - 1)
                         {
-                            ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).OrgPlayerActivity_2.DSystem();
+                            ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).choiceMenu.update();
                         }
                     }
-                    ddd += ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).DrawBitmap;
+                    ddd += ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).height;
                     // once the running total reaches the limit, the remaining items are skipped
-                    if (ddd >= main.rbrs.GameState.stage.HotPath.LDownTaskList - main.rbrs.GameState.stage.HotPath.DSystem * 2)
+                    if (ddd >= main.rbrs.GameState.stage.chatList.contentHeight - main.rbrs.GameState.stage.chatList.viewHeight * 2)
                     {
                         xsdnum = 0;
                     }
                     if (xsdnum != 0)
                     {
-                        if ((i + 1 < main.rbrs.GameState.stage.HotPath.XSCUI.size()
-                                && ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i + 1)).XSTitle_2 == 1)
-                                || ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).DSystem_2
-                                || i == main.rbrs.GameState.stage.HotPath.XSCUI.size() - 1)
+                        if ((i + 1 < main.rbrs.GameState.stage.chatList.entries.size()
+                                && ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i + 1)).mode == 1)
+                                || ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).released
+                                || i == main.rbrs.GameState.stage.chatList.entries.size() - 1)
                         {
 
                         }
                         else
                         {
-                            ((game.canvas.DrawBitmap) main.rbrs.GameState.stage.HotPath.XSCUI.get(i)).DEvent();
+                            ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).dispose();
                         }
                     }
                 }
             }
-            for (game.canvas.XSTitle item : main.rbrs.GameState.stage.XAnim)
+            for (game.canvas.MessageWindow item : main.rbrs.GameState.stage.messageWindows)
             {
                 if (item != null)
                 {
-                    item.DEvent(item.DTitle_2, false);
+                    item.updateText(item.autoTextMode, false);
                 }
             }
 
-            main.rbrs.GameState.stage.DEvent.DSystem();
-            main.rbrs.GameState.stage.CLihuiControl.DSystem();
-            if (main.rbrs.GameState.stage.DHeader_2 >= 1
-                    || main.rbrs.GameState.stage.DSystem_2 != 0
-                    || main.rbrs.GameState.stage.DHeader_2 == -1)
+            main.rbrs.GameState.stage.pictureButtons.update();
+            main.rbrs.GameState.stage.choiceMenu.update();
+            if (main.rbrs.GameState.stage.shakeFrames >= 1
+                    || main.rbrs.GameState.stage.shakeOffset != 0
+                    || main.rbrs.GameState.stage.shakeFrames == -1)
             {
-                // The step per frame is the product of three fields. Make_view is stepped below,
+                // The step per frame is the product of three fields. shakeDirection is stepped below,
                 // which changes this product on later frames.
-                int change = main.rbrs.GameState.stage.OrgPlayerActivity_2 * main.rbrs.GameState.stage.XSTitle * main.rbrs.GameState.stage.Make_view;
-                // With DHeader_2 at 0 or 1, a step that would flip the sign of DSystem_2 clamps it
+                int change = main.rbrs.GameState.stage.shakePower * main.rbrs.GameState.stage.shakeSpeed * main.rbrs.GameState.stage.shakeDirection;
+                // With shakeFrames at 0 or 1, a step that would flip the sign of DSystem_2 clamps it
                 // to 0 instead. For example, DSystem_2 = 3 and change = -5 gives (-2) * 3 < 0, so
                 // DSystem_2 becomes 0.
-                if (main.rbrs.GameState.stage.DHeader_2 != -1 && main.rbrs.GameState.stage.DHeader_2 <= 1 && (change + main.rbrs.GameState.stage.DSystem_2) * main.rbrs.GameState.stage.DSystem_2 < 0)
+                if (main.rbrs.GameState.stage.shakeFrames != -1 && main.rbrs.GameState.stage.shakeFrames <= 1 && (change + main.rbrs.GameState.stage.shakeOffset) * main.rbrs.GameState.stage.shakeOffset < 0)
                 {
-                    main.rbrs.GameState.stage.DSystem_2 = 0;
+                    main.rbrs.GameState.stage.shakeOffset = 0;
                 }
                 else
                 {
-                    main.rbrs.GameState.stage.DSystem_2 += change;
+                    main.rbrs.GameState.stage.shakeOffset += change;
                 }
-                // Past +2 * OrgPlayerActivity_2, Make_view is decremented. Below -2 *
+                // Past +2 * OrgPlayerActivity_2, shakeDirection is decremented. Below -2 *
                 // OrgPlayerActivity_2, it is incremented. Either way the value is pushed back
                 // toward zero on following frames.
-                if (main.rbrs.GameState.stage.DSystem_2 >= main.rbrs.GameState.stage.OrgPlayerActivity_2 * 2)
+                if (main.rbrs.GameState.stage.shakeOffset >= main.rbrs.GameState.stage.shakePower * 2)
                 {
-                    main.rbrs.GameState.stage.Make_view--;
+                    main.rbrs.GameState.stage.shakeDirection--;
                 }
-                if (main.rbrs.GameState.stage.DSystem_2 < -main.rbrs.GameState.stage.OrgPlayerActivity_2 * 2)
+                if (main.rbrs.GameState.stage.shakeOffset < -main.rbrs.GameState.stage.shakePower * 2)
                 {
-                    main.rbrs.GameState.stage.Make_view++;
+                    main.rbrs.GameState.stage.shakeDirection++;
                 }
 
-                // A positive DHeader_2 counts down one per frame. -1 resets DSystem_2 to
+                // A positive shakeFrames counts down one per frame. -1 resets DSystem_2 to
                 // OrgPlayerActivity_2 * XSTitle every frame. Only at 0 does LDownTaskList() run.
-                if (main.rbrs.GameState.stage.DHeader_2 >= 1)
+                if (main.rbrs.GameState.stage.shakeFrames >= 1)
                 {
-                    main.rbrs.GameState.stage.DHeader_2--;
+                    main.rbrs.GameState.stage.shakeFrames--;
                 }
-                else if (main.rbrs.GameState.stage.DHeader_2 == -1)
+                else if (main.rbrs.GameState.stage.shakeFrames == -1)
                 {
-                    main.rbrs.GameState.stage.DSystem_2 = main.rbrs.GameState.stage.OrgPlayerActivity_2 * main.rbrs.GameState.stage.XSTitle;
+                    main.rbrs.GameState.stage.shakeOffset = main.rbrs.GameState.stage.shakePower * main.rbrs.GameState.stage.shakeSpeed;
                 }
                 else
                 {
-                    main.rbrs.GameState.stage.LDownTaskList();
+                    main.rbrs.GameState.stage.resetShake();
                 }
             }
-            if (main.rbrs.GameState.stage.LDownTaskList_3 >= 1)
+            if (main.rbrs.GameState.stage.overlayFadeFrames >= 1)
             {
                 // Multiplying by (n-1)/n and then decrementing n reaches 0 after n frames. With n
                 // = 4 the factors are 3/4, 2/3, 1/2 and finally 0. The multiply comes before the
                 // divide.
-                main.rbrs.GameState.stage.XSCUI.HotPath *= (main.rbrs.GameState.stage.LDownTaskList_3 - 1);
-                main.rbrs.GameState.stage.XSCUI.HotPath /= main.rbrs.GameState.stage.LDownTaskList_3;
-                main.rbrs.GameState.stage.LDownTaskList_3--;
+                main.rbrs.GameState.stage.overlaySprite.HotPath *= (main.rbrs.GameState.stage.overlayFadeFrames - 1);
+                main.rbrs.GameState.stage.overlaySprite.HotPath /= main.rbrs.GameState.stage.overlayFadeFrames;
+                main.rbrs.GameState.stage.overlayFadeFrames--;
             }
-            main.rbrs.GameState.stage.ADetailGindex.DrawBitmap();
-            int randA = main.rbrs.GameState.stage.CMovePic.nextInt(10);
+            main.rbrs.GameState.stage.weather.DrawBitmap();
+            int randA = main.rbrs.GameState.stage.random.nextInt(10);
             // DSystem_2 = 25 gives x = 10. A negative DSystem_2 makes sqrt return NaN, and the int
             // cast turns that into 0.
-            int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.GameState.stage.DSystem_2));
+            int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
             // nextInt(10) gives an even number in 5 of 10 cases, so each axis gets either sign
             // with equal chance.
             x = randA % 2 == 0 ? x : -x;
-            main.rbrs.GameState.stage.XSCG.OGeneralMethod = x;
-            randA = main.rbrs.GameState.stage.CMovePic.nextInt(10);
-            x = (int) (2 * Math.sqrt(main.rbrs.GameState.stage.DSystem_2));
+            main.rbrs.GameState.stage.stageViewport.OGeneralMethod = x;
+            randA = main.rbrs.GameState.stage.random.nextInt(10);
+            x = (int) (2 * Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
             x = randA % 2 == 0 ? x : -x;
-            main.rbrs.GameState.stage.XSCG.MupReceiver = x;
+            main.rbrs.GameState.stage.stageViewport.MupReceiver = x;
 
-            if (main.rbrs.GameState.stage.UpService != null)
+            if (main.rbrs.GameState.stage.fastForwardIndicator != null)
             {
-                main.rbrs.GameState.stage.UpService.DrawBitmap();
+                main.rbrs.GameState.stage.fastForwardIndicator.DrawBitmap();
             }
         }
         if (meltera.rt.OrgPlayerActivity.DEvent && !main.rbrs.GameState.customScreenActive)
@@ -255,11 +255,11 @@ public class XBitmap extends DEvent
         {
             main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.DTitle.ADetailGindex);
         }
-        // GetUrl is drawn only when DrawBitmap is at least 104, the same condition under which
+        // screenUi is drawn only when DrawBitmap is at least 104, the same condition under which
         // DEvent() creates it.
-        if (main.rbrs.GameState.stage.GetUrl != null && main.rbrs.GameState.dataVersion >= 104)
+        if (main.rbrs.GameState.stage.screenUi != null && main.rbrs.GameState.dataVersion >= 104)
         {
-            main.rbrs.GameState.stage.GetUrl.DrawBitmap();
+            main.rbrs.GameState.stage.screenUi.DrawBitmap();
         }
     }
 
@@ -273,19 +273,19 @@ public class XBitmap extends DEvent
     public void DEvent()
     {
 
-        // DEvent is set to -1 before the child views receive the UpService value.
+        // DEvent is set to -1 before the child views receive the fastForwardIndicator value.
         main.rbrs.GameState.customScreenIndex = -1;
 
-        main.rbrs.GameState.stage.DTitle_2.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
-        if (main.rbrs.GameState.stage.GameLoadView != null)
+        main.rbrs.GameState.stage.menuButton.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
+        if (main.rbrs.GameState.stage.floatingMenuButton != null)
         {
-            main.rbrs.GameState.stage.GameLoadView.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
+            main.rbrs.GameState.stage.floatingMenuButton.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
         }
-        // GetUrl is created lazily and only once. It is never created while DrawBitmap is below
+        // screenUi is created lazily and only once. It is never created while DrawBitmap is below
         // 104.
-        if (main.rbrs.GameState.stage.GetUrl == null && main.rbrs.GameState.dataVersion >= 104)
+        if (main.rbrs.GameState.stage.screenUi == null && main.rbrs.GameState.dataVersion >= 104)
         {
-            main.rbrs.GameState.stage.GetUrl = new HotPath();
+            main.rbrs.GameState.stage.screenUi = new HotPath();
         }
         meltera.rt.OrgPlayerActivity.CLihuiControl = false;
     }

@@ -272,7 +272,7 @@ public class XSCG extends DEvent{
                 hotPath.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
                 Make_view textPointer = title.textColor;
-                String richText = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.valueIndex));
+                String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.valueIndex));
                 int x = 0, y = 0;
 
                 while (true) {
@@ -293,7 +293,7 @@ public class XSCG extends DEvent{
                     // for the rest of the string. The bracket part is removed from richText.
                     if (ch == 'Ê') { 
                         String mark = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
-                        String[] markList = game.canvas.XSTitle.DEvent(richText, "[", "]", mark);
+                        String[] markList = game.canvas.MessageWindow.splitBracket(richText, "[", "]", mark);
                         richText = markList[1];
                         textPointer = new Make_view(markList[0]);
                         continue;
@@ -426,7 +426,7 @@ public class XSCG extends DEvent{
     }
 
     public int[] positionOf(CustomScreenItem title) {
-        // When XSTitle is set, x and y are read from the variables named by DTitle and XAnim.
+        // When MessageWindow is set, x and y are read from the variables named by DTitle and messageWindows.
         // Otherwise those two fields are the coordinates themselves.
         int u = title.positionFromVariables ? GameState.session.variables.valueAt(title.x) : title.x;
         int v = title.positionFromVariables ? GameState.session.variables.valueAt(title.y) : title.y;
@@ -471,7 +471,7 @@ public class XSCG extends DEvent{
                 HotPath hotPath = new HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
                 Make_view textPointer = title.textColor;
-                String richText = game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(title.valueIndex));
+                String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.valueIndex));
                 // An empty string becomes one space, so the loop draws at least one character
                 // before the path is registered.
                 if (richText.equals("")) {
@@ -506,7 +506,7 @@ public class XSCG extends DEvent{
                     }
                     if (c == 'Ê') {
                         String re = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
-                        String[] result = game.canvas.XSTitle.DEvent(richText, "[", "]", re);
+                        String[] result = game.canvas.MessageWindow.splitBracket(richText, "[", "]", re);
                         richText = result[1];
                         textPointer = new Make_view(result[0]);
                         continue;
@@ -677,9 +677,9 @@ public class XSCG extends DEvent{
         // are reset, and then the titles are restored.
         Log.e("XGJU", "销毁高级UI");
 
-        game.canvas.XSTitle[] titles = GameState.stage.XAnim;
-        for (game.canvas.XSTitle title : titles) {
-            title.Make_view();
+        game.canvas.MessageWindow[] titles = GameState.stage.messageWindows;
+        for (game.canvas.MessageWindow title : titles) {
+            title.hide();
         }
      
         if (buttons != null) {
@@ -741,10 +741,10 @@ public class XSCG extends DEvent{
             tip.finished = true;
         }
 
-        game.canvas.XSTitle[] titlesToRestore = GameState.stage.XAnim;
+        game.canvas.MessageWindow[] titlesToRestore = GameState.stage.messageWindows;
         int count = titlesToRestore.length;
         for (int j = 0; j < count; j++) {
-            titlesToRestore[j].DSystem();
+            titlesToRestore[j].restore();
         }
 
         System.gc();

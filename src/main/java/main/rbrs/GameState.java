@@ -29,7 +29,7 @@ public class GameState {
 	public static main.hot.TextHeatMap heatMap;
 	public static BitmapFont font;
 	public static PlayerState session;
-	public static game.canvas.OrgPlayerActivity stage;
+	public static game.canvas.Stage stage;
 	public static boolean ADetailGindex = false;
 	public static boolean customScreenRebuildPending = false;
 	public static boolean customScreenActive = false;
@@ -100,52 +100,52 @@ public class GameState {
 			Paint s = new Paint();
 			s.setAntiAlias(true);
 
-			// For each layer index the sprite is drawn first and then DFloatButtonData paints at
+			// For each layer index the sprite is drawn first and then animatedPictures paints at
 			// the same index, so their interleaving sets overlap order.
-			for (int i = 0; i < stage.DrawBitmap_2.length; ++i) {
+			for (int i = 0; i < stage.pictures.length; ++i) {
 
-				if (stage.DrawBitmap_2[i].CMovePic) {
-					drawSprite(g, stage.DrawBitmap_2[i], s, 1, false);
+				if (stage.pictures[i].CMovePic) {
+					drawSprite(g, stage.pictures[i], s, 1, false);
 				}
-				stage.DFloatButtonData.DEvent(g, s, i);
+				stage.animatedPictures.drawSlot(g, s, i);
 			}
-			for (int i = 0, len = stage.XAnim.length; i < len; ++i) {
-				if (stage.XAnim[i] != null) {
-					if (stage.XAnim[i].LSign.CMovePic) {
-						drawSprite(g, stage.XAnim[i].LSign, s, 1, false);
+			for (int i = 0, len = stage.messageWindows.length; i < len; ++i) {
+				if (stage.messageWindows[i] != null) {
+					if (stage.messageWindows[i].frameSprite.CMovePic) {
+						drawSprite(g, stage.messageWindows[i].frameSprite, s, 1, false);
 					}
-					if (stage.XAnim[i].DDownOverData.CMovePic) {
-						drawSprite(g, stage.XAnim[i].DDownOverData, s, 1, true);
+					if (stage.messageWindows[i].textSprite.CMovePic) {
+						drawSprite(g, stage.messageWindows[i].textSprite, s, 1, true);
 					}
-					if (stage.XAnim[i].XSTVAutoPlaySpeed.CMovePic) {
-						drawSprite(g, stage.XAnim[i].XSTVAutoPlaySpeed, s, 1, false);
-						drawSprite(g, stage.XAnim[i].XInput, s, 1, false);
+					if (stage.messageWindows[i].nameBoxSprite.CMovePic) {
+						drawSprite(g, stage.messageWindows[i].nameBoxSprite, s, 1, false);
+						drawSprite(g, stage.messageWindows[i].nameSprite, s, 1, false);
 					}
 					// HotPath of each entry is drawn regardless of its CMovePic flag, unlike the
 					// other parts.
-					drawSprite(g, stage.XAnim[i].HotPath, s, 1, false);
-					if (stage.XAnim[i].CLihuiControl.CMovePic) {
-						drawSprite(g, stage.XAnim[i].CLihuiControl, s, 1, false);
+					drawSprite(g, stage.messageWindows[i].faceFrameSprite, s, 1, false);
+					if (stage.messageWindows[i].faceSprite.CMovePic) {
+						drawSprite(g, stage.messageWindows[i].faceSprite, s, 1, false);
 					}
 				}
 			}
-			if (stage.CLihuiControl != null) {
-				if (stage.CLihuiControl.DSystem_2 != null) {
+			if (stage.choiceMenu != null) {
+				if (stage.choiceMenu.items != null) {
 
-					for (meltera.rt.DrawBitmap route : (List<meltera.rt.DrawBitmap>) stage.CLihuiControl.DSystem_2) {
+					for (meltera.rt.DrawBitmap route : (List<meltera.rt.DrawBitmap>) stage.choiceMenu.items) {
 
 						drawSprite(g, route.DEvent, s, 1, false);
 						drawSprite(g, route.LDownTaskList_3, s, 1, false);
 						drawSprite(g, route.DrawBitmap, s, 1, false);
 					}
 				}
-				if (stage.CLihuiControl.ADetailGindex != null) {
-					drawSprite(g, stage.CLihuiControl.ADetailGindex.DEvent, s, 1, false);
-					drawSprite(g, stage.CLihuiControl.ADetailGindex.DHeader, s, 1, false);
+				if (stage.choiceMenu.timerGauge != null) {
+					drawSprite(g, stage.choiceMenu.timerGauge.DEvent, s, 1, false);
+					drawSprite(g, stage.choiceMenu.timerGauge.DHeader, s, 1, false);
 				}
 			}
-			if (stage.HotPath != null) {
-				stage.HotPath.DEvent(g, s, 1);
+			if (stage.chatList != null) {
+				stage.chatList.drawTo(g, s, 1);
 			}
 			// The zoom is a percentage, e.g. 50 gives 0.5 and halves both output dimensions.
 			float zoom = (float) (gameData.system.saveScreen.thumbnailZoom * 1.0f / 

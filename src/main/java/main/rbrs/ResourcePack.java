@@ -43,7 +43,7 @@ public class ResourcePack {
 		// A "1" in field 11 takes the image name from field 12; otherwise field 1 is used directly
 		// under "Graphics/".
 		if (command.length > 12 && command[11].equals("1")) {
-			faceImage += game.canvas.XSTitle.DEvent(GameState.session.strings.stringAt(Integer.valueOf(command[12])),
+			faceImage += game.canvas.MessageWindow.expandText(GameState.session.strings.stringAt(Integer.valueOf(command[12])),
 					0, 406);
 			ByteReader file = new ByteReader(faceImage, true);
 			file.data = GameState.resourcePack.readEntry(faceImage);

@@ -550,23 +550,23 @@ public class LDownTaskList {
         GameState.interpreter.save(bytes);
  	    GameState.session.variables.appendTo(bytes);  
  	    GameState.session.strings.appendTo(bytes);
- 	    GameState.stage.DEvent(bytes);
+ 	    GameState.stage.save(bytes);
  	    GameState.session.backlog.appendTo(bytes);
  	  	ByteReader.appendInt(GameState.customScreenIndex, bytes);
  	   
 
 		// The reader takes this slot as a boolean and, when it is true, builds game.canvas.DSystem
 		// from the stream.
-		if(GameState.stage.HotPath!=null)
- 	  	GameState.stage.HotPath.DEvent(bytes,saveNumber);
+		if(GameState.stage.chatList!=null)
+ 	  	GameState.stage.chatList.save(bytes,saveNumber);
 		else
 			ByteReader.appendInt(0, bytes); 
  	  	
  	  	 // Stored as 1 or 0 and read back into GetUrl.LDownTaskList_3.
- 	  	 if(GameState.stage.GetUrl==null)
+ 	  	 if(GameState.stage.screenUi==null)
  	  	ByteReader.appendInt(0, bytes); 
  	  	else
- 	  	ByteReader.appendInt(GameState.stage.GetUrl.LDownTaskList_3?1:0, bytes); 
+ 	  	ByteReader.appendInt(GameState.stage.screenUi.LDownTaskList_3?1:0, bytes); 
 		
 		
  	    ByteReader.writeFile(u, bytes); 
@@ -575,7 +575,7 @@ public class LDownTaskList {
  	    
  	    // The thumbnail goes to the path plus "m" and the title data to the path plus "btc", and
  	    // DrawBitmap(int) loads both back.
- 	    GameState.stage.DFloatButtonData.DrawBitmap(u+"m");
+ 	    GameState.stage.animatedPictures.save(u+"m");
  	    LDownTaskList.DSystem(u);
   	    }
 
@@ -752,7 +752,7 @@ public class LDownTaskList {
 		}     
 		GameState.session.variables.readFrom(t);
 		GameState.session.strings.readFrom(t);
-		GameState.stage.DEvent(t);
+		GameState.stage.load(t);
 		GameState.session.backlog.readFrom(t);
 		   
 		
@@ -764,14 +764,14 @@ public class LDownTaskList {
 			// and cleared before a new one may be built.
 			boolean kewai = t.readBoolean();
 			
-			if(GameState.stage.HotPath!=null)
+			if(GameState.stage.chatList!=null)
 			{
-				GameState.stage.HotPath.DEvent();
-				GameState.stage.HotPath = null;
+				GameState.stage.chatList.dispose();
+				GameState.stage.chatList = null;
 			}
 			 
 			if(kewai)
-		     GameState.stage.HotPath = new game.canvas.DSystem(t,saveIndex);
+		     GameState.stage.chatList = new game.canvas.ChatList(t,saveIndex);
 		} 
 		catch (Exception e1) 
 		{ 
@@ -782,8 +782,8 @@ public class LDownTaskList {
 		{
 			// GetUrl is always replaced. If the flag read throws, the new object keeps its default
 			// flag.
-			GameState.stage.GetUrl = new game.scene.HotPath();
-			GameState.stage.GetUrl.LDownTaskList_3 = t.readBoolean();
+			GameState.stage.screenUi = new game.scene.HotPath();
+			GameState.stage.screenUi.LDownTaskList_3 = t.readBoolean();
 		} 
 		catch (Exception e1) 
 		{
@@ -795,7 +795,7 @@ public class LDownTaskList {
 			try 
 			{
 				// A missing or unreadable thumbnail does not fail the load.
-				GameState.stage.DFloatButtonData.DEvent(s+"m");
+				GameState.stage.animatedPictures.load(s+"m");
 			} 
 			catch(Exception e)
 			{ 

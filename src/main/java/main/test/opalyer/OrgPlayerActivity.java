@@ -216,21 +216,21 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             main.rbrs.GameState.interpreter.save(saveBytes);
             main.rbrs.GameState.session.variables.appendTo(saveBytes);
             main.rbrs.GameState.session.strings.appendTo(saveBytes);
-            main.rbrs.GameState.stage.DEvent(saveBytes);
+            main.rbrs.GameState.stage.save(saveBytes);
             main.rbrs.GameState.session.backlog.appendTo(saveBytes);
             main.rbrs.ByteReader.appendInt(main.rbrs.GameState.customScreenIndex, saveBytes);
-            game.canvas.DSystem chatList = main.rbrs.GameState.stage.HotPath;
+            game.canvas.ChatList chatList = main.rbrs.GameState.stage.chatList;
             // Both branches append exactly one entry, so a missing background still keeps every
             // later entry at its usual position.
             if(chatList != null)
             {
-                chatList.DEvent(saveBytes,0);
+                chatList.save(saveBytes,0);
             }
             else
             {
                 main.rbrs.ByteReader.appendInt(0, saveBytes);
             }
-            HotPath M = main.rbrs.GameState.stage.GetUrl;
+            HotPath M = main.rbrs.GameState.stage.screenUi;
             // Same rule: a null M still writes one 0 entry.
             if(M == null)
             {
@@ -245,7 +245,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             // emptied right after this call.
             main.rbrs.ByteReader.writeFile(savePath, saveBytes);
             saveBytes.clear();
-            main.rbrs.GameState.stage.DFloatButtonData.DrawBitmap(savePath + "m");
+            main.rbrs.GameState.stage.animatedPictures.save(savePath + "m");
             meltera.rt.LDownTaskList.DSystem(savePath);
         }).start();
     }

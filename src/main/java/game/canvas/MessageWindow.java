@@ -17,49 +17,49 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class XSTitle {
+public class MessageWindow {
 
-    public int XES = 0; // 事件类型
-    public HotPath DDownOverData; // 对话文字图层
-    public HotPath XInput; // 名字框文字图层
-    public HotPath XSTVAutoPlaySpeed; // 名字框底图
-    public HotPath LSign; // 对话框底图
-    public HotPath HotPath;
-    public HotPath CLihuiControl; // 头像
-    public HotPath DRemberValue; // 下一个字符的预览
+    public int messageMode = 0; // 事件类型
+    public HotPath textSprite; // 对话文字图层
+    public HotPath nameSprite; // 名字框文字图层
+    public HotPath nameBoxSprite; // 名字框底图
+    public HotPath frameSprite; // 对话框底图
+    public HotPath faceFrameSprite;
+    public HotPath faceSprite; // 头像
+    public HotPath nextCharSprite; // 下一个字符的预览
     public int lineHeight; // 行高
     public int lineStep; // 换行时Y轴的增量=行高*1.5
     public Make_view textStyle;
     public int charWidth;
-    public MessageOptions XViewport;
-    public MessageBoxData settings;
-    public XAnim XBitmap;
-    public Make_view plane;
-    public int fontSize;
+    public MessageOptions messageOptions;
+    public MessageBoxData messageBox;
+    public XAnim textViewport;
+    public Make_view textEffectColor;
+    public int textEffectType;
     public int offsetX;
-    public int offsetY;
+    public int faceIndent;
     public int scrollY;
 
-    public String[] DEvent_2;
-    public String Aplipayinfo;
+    public String[] messageArgs;
+    public String remainingText;
     public String pendingText;
     public String sourceText;
-    public String Upinfo = "";
-    public boolean GetUrl;
+    public String speakerName = "";
+    public boolean messageActive;
 
     public boolean skipLine; // 跳出这一行？
     public boolean wrapped = false;
-    public int charCount; // 已写的行数
-    public int textIndex;
-    public int RCache;
-    public int baseMode;
+    public int lineCount; // 已写的行数
+    public int charDelay;
+    public int windowIndex;
+    public int defaultCharDelay;
     public int waitFrames;
 
-    public int detailIndex;
-    public int cursorX;
-    public int lineX;
+    public int pageBreakLine;
+    public int lineBottom;
+    public int lineY;
     public int charMode = 0; // 2:逐字显示 102:一次显示全部
-    public int remainingLines = 0;
+    public int charsLeft = 0;
     public int pageCount;
     public int pageIndex = 0;
     public boolean autoPending;
@@ -67,26 +67,26 @@ public class XSTitle {
     public int busyTimer;
     public boolean waitingPage;
     public boolean waitingDone;
-    public boolean DTitle_2;
+    public boolean autoTextMode;
     public boolean wideMode;
     public float fontScale;
-    public boolean savedLSignMove;
-    public boolean savedDDownMove;
-    public boolean savedVAutoMove;
-    public boolean savedInputMove;
-    public boolean savedCLihuiMove;
-    public boolean savedHotPathMove;
+    public boolean savedFrameVisible;
+    public boolean savedTextVisible;
+    public boolean savedNameBoxVisible;
+    public boolean savedNameVisible;
+    public boolean savedFaceVisible;
+    public boolean savedFaceFrameVisible;
 
-    public XSTitle(int newType) {
-        RCache = newType;
+    public MessageWindow(int index) {
+        windowIndex = index;
 
-        SystemConfig system_2 = main.rbrs.GameState.gameData.system;
-        fontSize = system_2.textEffectType;
-        plane = system_2.textEffectColor;
+        SystemConfig config = main.rbrs.GameState.gameData.system;
+        textEffectType = config.textEffectType;
+        textEffectColor = config.textEffectColor;
 
         charMode = 2;
-        baseMode = 0;
-        textIndex = baseMode;
+        defaultCharDelay = 0;
+        charDelay = defaultCharDelay;
         autoPending = false;
 
         skipLine = false;
@@ -94,24 +94,24 @@ public class XSTitle {
         wideMode = false;
         fontScale = main.rbrs.GameState.fontScale;
 
-        settings = main.rbrs.GameState.gameData.system.messageBox;
+        messageBox = main.rbrs.GameState.gameData.system.messageBox;
 
-        LSign = new HotPath("Graphics/UI/" + settings.frame.frameImage);
-        HotPath fA = LSign;
-        fA.UpService = settings.frame.frameX;
-        fA.XSCG = meltera.rt.DTitle.DHeader - (settings.frame.frameY + fA.SendFlower);
-        fA.CMovePic = false;
+        frameSprite = new HotPath("Graphics/UI/" + messageBox.frame.frameImage);
+        HotPath frame = frameSprite;
+        frame.UpService = messageBox.frame.frameX;
+        frame.XSCG = meltera.rt.DTitle.DHeader - (messageBox.frame.frameY + frame.SendFlower);
+        frame.CMovePic = false;
 
         // 宽模式下对话框过高时，画布高度放大1.5倍
-        boolean tallFrame = wideMode && fA.SendFlower > meltera.rt.DTitle.DHeader - 150;
+        boolean tallFrame = wideMode && frame.SendFlower > meltera.rt.DTitle.DHeader - 150;
 
         int widthForAnim = meltera.rt.DTitle.OrgPlayerActivity;
         double heightInput = meltera.rt.DTitle.DHeader;
         if (tallFrame) {
             heightInput *= 1.5;
         }
-        XBitmap = new XAnim(2, 2, widthForAnim, (int) heightInput);
-        XBitmap.DEvent(2000);
+        textViewport = new XAnim(2, 2, widthForAnim, (int) heightInput);
+        textViewport.DEvent(2000);
 
         int widthForText = meltera.rt.DTitle.OrgPlayerActivity;
         double heightText;
@@ -121,12 +121,12 @@ public class XSTitle {
             // lineStep is 1.5 times the line height. For example, a line height of 24 gives 36.
             heightText = meltera.rt.DTitle.DHeader;
         }
-        DDownOverData = new HotPath(meltera.rt.LDownTaskList.DEvent(widthForText, (int) heightText), XBitmap);
-        XBitmap.UpService = LSign.UpService + settings.frame.textX;
-        XBitmap.XSCG = LSign.XSCG + settings.frame.textY;
+        textSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(widthForText, (int) heightText), textViewport);
+        textViewport.UpService = frameSprite.UpService + messageBox.frame.textX;
+        textViewport.XSCG = frameSprite.XSCG + messageBox.frame.textY;
 
-        DDownOverData.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-        DDownOverData.CMovePic = false;
+        textSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+        textSprite.CMovePic = false;
 
         lineHeight = wideMode ? main.rbrs.GameState.scaledFontSize
                 : main.rbrs.GameState.font.charHeight("|");
@@ -135,38 +135,38 @@ public class XSTitle {
         // The truncating cast drops the fraction. For example, a line height of 25 gives 37.
         lineStep = (int) (baseHeight * 1.5);
 
-        XSTVAutoPlaySpeed = new HotPath("Graphics/UI/" + settings.nameBox.image);
-        XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.nameBox.x;
-        XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.nameBox.y;
-        XSTVAutoPlaySpeed.CMovePic = false;
+        nameBoxSprite = new HotPath("Graphics/UI/" + messageBox.nameBox.image);
+        nameBoxSprite.UpService = frameSprite.UpService + messageBox.nameBox.x;
+        nameBoxSprite.XSCG = frameSprite.XSCG + messageBox.nameBox.y;
+        nameBoxSprite.CMovePic = false;
 
         // Sizes are clamped to at least 1 because the name bitmap is created from these
         // dimensions, and a zero or negative size would fail there.
-        if (XSTVAutoPlaySpeed.SText <= 0) {
-            XSTVAutoPlaySpeed.SText = 1;
+        if (nameBoxSprite.SText <= 0) {
+            nameBoxSprite.SText = 1;
         }
 
-        if (XSTVAutoPlaySpeed.SendFlower <= 0) {
-            XSTVAutoPlaySpeed.SendFlower = 1;
+        if (nameBoxSprite.SendFlower <= 0) {
+            nameBoxSprite.SendFlower = 1;
         }
 
-        XInput = new HotPath(meltera.rt.LDownTaskList.DEvent(XSTVAutoPlaySpeed.SText, XSTVAutoPlaySpeed.SendFlower));
-        XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.nameBox.nameX;
-        XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.nameBox.nameY;
+        nameSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(nameBoxSprite.SText, nameBoxSprite.SendFlower));
+        nameSprite.UpService = nameBoxSprite.UpService + messageBox.nameBox.nameX;
+        nameSprite.XSCG = nameBoxSprite.XSCG + messageBox.nameBox.nameY;
 
-        XInput.CMovePic = false;
+        nameSprite.CMovePic = false;
 
-        if (settings.faceStyle == 1) {
-            HotPath = new HotPath("Graphics/UI/" + settings.frame.sideImage);
-            HotPath.CMovePic = false;
+        if (messageBox.faceStyle == 1) {
+            faceFrameSprite = new HotPath("Graphics/UI/" + messageBox.frame.sideImage);
+            faceFrameSprite.CMovePic = false;
         }
 
-        CLihuiControl = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32));
-        CLihuiControl.CMovePic = false;
+        faceSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32));
+        faceSprite.CMovePic = false;
 
-        Aplipayinfo = "";
+        remainingText = "";
         sourceText = "";
-        charCount = 0;
+        lineCount = 0;
         textStyle = main.rbrs.GameState.gameData.system.textColor;
 
         if (!meltera.rt.DTitle.XSTitle) {
@@ -174,22 +174,22 @@ public class XSTitle {
             int shadowWidth = shadow.commonGlyphWidth;
             int shadowHeight = shadow.maxGlyphHeight;
             float scale = main.rbrs.GameState.fontScale;
-            int choiceWidth = XSTVAutoPlaySpeed.SText;
-            int choiceHeight = XSTVAutoPlaySpeed.SendFlower;
+            int choiceWidth = nameBoxSprite.SText;
+            int choiceHeight = nameBoxSprite.SendFlower;
         }
 
-        DRemberValue = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32), XBitmap);
-        DRemberValue.HotPath = 0.0F;
+        nextCharSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32), textViewport);
+        nextCharSprite.HotPath = 0.0F;
     }
 
     // 判断在 y 处写字符 text 时是否需要换行：位置处为白色像素且不是标点时换行，超出判定范围时总是换行
-    public final boolean canDraw(String text, int y) {
-        // H is the screen-width value minus the frame's x and a 100-pixel margin. For example,
+    public final boolean canDraw(String text, int x) {
+        // limit is the screen-width value minus the frame's x and a 100-pixel margin. For example,
         // 1280 - 40 - 100 = 1140.
-        int H = meltera.rt.DTitle.OrgPlayerActivity - LSign.UpService - 100;
-        if (y <= H) {
+        int limit = meltera.rt.DTitle.OrgPlayerActivity - frameSprite.UpService - 100;
+        if (x <= limit) {
             try {
-                if (main.rbrs.GameState.heatMap.savedMap.getPixel(y, lineX) == Color.argb(255, 255, 255, 255)) {
+                if (main.rbrs.GameState.heatMap.savedMap.getPixel(x, lineY) == Color.argb(255, 255, 255, 255)) {
                     // The trailing empty alternative also matches an empty string. So no wrap is
                     // requested for the end of the text or for a listed punctuation mark, and
                     // punctuation stays on the line it closes.
@@ -209,158 +209,158 @@ public class XSTitle {
      * texts is accepted only when newlineFirst is true, and then it hides everything.
      */
     public void setMessage(String[] texts, boolean autoText, boolean newlineFirst) {
-        HotPath currentHotPath = null;
-        DSystem activePlayer = null;
-        String imgContent = ""; // 立绘图片
+        HotPath sourceSprite = null;
+        ChatList chatList = null;
+        String entryImage = ""; // 立绘图片
 
         if (newlineFirst && texts == null) {
-            DEvent_2 = null;
+            messageArgs = null;
             saveAndClearFlags();
             return;
         }
 
         // The array is cloned so the caller can reuse its array without changing eventArgs.
-        this.DEvent_2 = texts.clone();
-        if (this.DEvent_2.length >= 17) {
-            XViewport = new MessageOptions(this.DEvent_2[16]);
+        this.messageArgs = texts.clone();
+        if (this.messageArgs.length >= 17) {
+            messageOptions = new MessageOptions(this.messageArgs[16]);
         } else {
-            XViewport = null;
+            messageOptions = null;
         }
 
         int modLevel;
         // Event type 2 stacks each message as a new figure in the active list, instead of writing
         // into the dialog box.
-        if (this.XES == 2) {
+        if (this.messageMode == 2) {
             saveAndClearFlags();
             this.sourceText = texts[2];
 
             if (TextUtils.isEmpty(sourceText)) return;
 
-            DDownOverData.CMovePic = true;
+            textSprite.CMovePic = true;
 
             String originalText = sourceText;
-            MessageOptions portraitSetting = XViewport;
+            MessageOptions options = messageOptions;
 
-            activePlayer = main.rbrs.GameState.stage.HotPath;
-            if (activePlayer != null) {
+            chatList = main.rbrs.GameState.stage.chatList;
+            if (chatList != null) {
                 // Before a new entry is added, the entry above the top one (index count - 1) is
                 // updated. Then the count is increased by one.
-                modLevel = activePlayer.Make_view - 1;
+                modLevel = chatList.entryCount - 1;
                 if (modLevel >= 0) {
-                    ((DrawBitmap) activePlayer.XSCUI.get(modLevel)).LDownTaskList();
+                    ((ChatEntry) chatList.entries.get(modLevel)).keepOwnText();
                 }
 
-                activePlayer = main.rbrs.GameState.stage.HotPath;
-                currentHotPath = DDownOverData;
-                modLevel = activePlayer.Make_view + 1;
-                activePlayer.Make_view = modLevel;
+                chatList = main.rbrs.GameState.stage.chatList;
+                sourceSprite = textSprite;
+                modLevel = chatList.entryCount + 1;
+                chatList.entryCount = modLevel;
 
                 int figureHeight = 0;
-                int imgPadding = 0;
-                int clihuiOffsetX = 0;
-                int clihuiIndex = 0;
+                int explicitPlacement = 0;
+                int placementOffsetY = 0;
+                int placementX = 0;
 
-                if (portraitSetting != null) {
-                    if (portraitSetting.useCustomFrame) {
-                        imgContent = portraitSetting.frameImage;
+                if (options != null) {
+                    if (options.useCustomFrame) {
+                        entryImage = options.frameImage;
                     }
-                    imgPadding = portraitSetting.useCustomPosition ? 1 : 0;
-                    if (imgPadding != 0) {
-                        clihuiIndex = portraitSetting.positionX;
-                        clihuiOffsetX = portraitSetting.positionY;
+                    explicitPlacement = options.useCustomPosition ? 1 : 0;
+                    if (explicitPlacement != 0) {
+                        placementX = options.positionX;
+                        placementOffsetY = options.positionY;
                     }
                 }
 
-                if (imgPadding == 0) {
-                    DrawBitmap figure = new DrawBitmap(activePlayer,
+                if (explicitPlacement == 0) {
+                    ChatEntry figure = new ChatEntry(chatList,
                             0,
-                            activePlayer.LDownTaskList,
-                            activePlayer.XSTitle,
-                            activePlayer.CLihuiControl,
-                            activePlayer.HotPath,
-                            activePlayer.OrgPlayerActivity_2,
-                            activePlayer.DTitle_2,
-                            currentHotPath,
-                            activePlayer.XAnim,
+                            chatList.contentHeight,
+                            chatList.frameLeft,
+                            chatList.frameRight,
+                            chatList.frameTop,
+                            chatList.frameBottom,
+                            chatList.bubbleImage,
+                            sourceSprite,
+                            chatList.viewport,
                             originalText,
-                            imgContent);
-                    activePlayer.XSCUI.add(figure);
+                            entryImage);
+                    chatList.entries.add(figure);
 
-                    modLevel = activePlayer.DHeader_2;
-                    figureHeight = figure.DrawBitmap;
+                    modLevel = chatList.entryGap;
+                    figureHeight = figure.height;
                     // The next figure starts below the previous one: y plus the figure height plus
-                    // the spacing DHeader_2. For example, 100 + 80 + 10 = 190.
-                    activePlayer.LDownTaskList = figureHeight + modLevel + activePlayer.LDownTaskList;
+                    // the spacing entryGap. For example, 100 + 80 + 10 = 190.
+                    chatList.contentHeight = figureHeight + modLevel + chatList.contentHeight;
                 } else {
                     // With an explicit placement, the offset moves the list position before the
                     // figure is created. It is also added to the figure's own height value after
                     // the list position has advanced.
-                    activePlayer.LDownTaskList += clihuiOffsetX;
-                    DrawBitmap figure = new DrawBitmap(activePlayer,
-                            0 + clihuiIndex,
-                            activePlayer.LDownTaskList,
-                            activePlayer.XSTitle,
-                            activePlayer.CLihuiControl,
-                            activePlayer.HotPath,
-                            activePlayer.OrgPlayerActivity_2,
-                            activePlayer.DTitle_2,
-                            currentHotPath,
-                            activePlayer.XAnim,
+                    chatList.contentHeight += placementOffsetY;
+                    ChatEntry figure = new ChatEntry(chatList,
+                            0 + placementX,
+                            chatList.contentHeight,
+                            chatList.frameLeft,
+                            chatList.frameRight,
+                            chatList.frameTop,
+                            chatList.frameBottom,
+                            chatList.bubbleImage,
+                            sourceSprite,
+                            chatList.viewport,
                             originalText,
-                            imgContent);
-                    activePlayer.XSCUI.add(figure);
-                    figureHeight = figure.DrawBitmap;
-                    figureHeight = figureHeight + activePlayer.DHeader_2;
-                    activePlayer.LDownTaskList = figureHeight + activePlayer.LDownTaskList;
-                    figure.DrawBitmap = figure.DrawBitmap + clihuiOffsetX;
+                            entryImage);
+                    chatList.entries.add(figure);
+                    figureHeight = figure.height;
+                    figureHeight = figureHeight + chatList.entryGap;
+                    chatList.contentHeight = figureHeight + chatList.contentHeight;
+                    figure.height = figure.height + placementOffsetY;
                 }
 
-                modLevel = activePlayer.LDownTaskList;
+                modLevel = chatList.contentHeight;
                 // While the stacked height fits within DSystem the list stays at 0. Otherwise it
                 // scrolls up by the overflow. For example, 900 against 720 scrolls to -180.
-                if (modLevel <= activePlayer.DSystem) {
-                    activePlayer.XAnim.LDownTaskList(0, 0, activePlayer.DrawBitmap);
+                if (modLevel <= chatList.viewHeight) {
+                    chatList.viewport.LDownTaskList(0, 0, chatList.scrollFrames);
                 } else {
-                    activePlayer.XAnim.LDownTaskList(0, -(modLevel - activePlayer.DSystem), activePlayer.DrawBitmap);
+                    chatList.viewport.LDownTaskList(0, -(modLevel - chatList.viewHeight), chatList.scrollFrames);
                 }
             }
         } else {
 
-            activePlayer = main.rbrs.GameState.stage.HotPath;
+            chatList = main.rbrs.GameState.stage.chatList;
 
-            if (activePlayer != null) {
-                activePlayer.DEvent();
-                main.rbrs.GameState.stage.HotPath = null;
+            if (chatList != null) {
+                chatList.dispose();
+                main.rbrs.GameState.stage.chatList = null;
             }
 
             // The text bitmap may have been recycled while the object was out of use, so it is
             // recreated at the same size rule as in the constructor.
-            if (DDownOverData.Make_view == null || DDownOverData.Make_view.isRecycled()) {
+            if (textSprite.Make_view == null || textSprite.Make_view.isRecycled()) {
                 int heightValue = meltera.rt.DTitle.OrgPlayerActivity;
                 double canvasHeight = meltera.rt.DTitle.DHeader;
-                if (wideMode && LSign.SendFlower > meltera.rt.DTitle.DHeader - 150) {
+                if (wideMode && frameSprite.SendFlower > meltera.rt.DTitle.DHeader - 150) {
                     canvasHeight *= 1.5;
                 }
-                DDownOverData.DSystem(meltera.rt.LDownTaskList.DEvent(heightValue, (int) canvasHeight));
+                textSprite.DSystem(meltera.rt.LDownTaskList.DEvent(heightValue, (int) canvasHeight));
             }
-            DDownOverData.UpService = 0;
-            DDownOverData.XSCG = 0;
+            textSprite.UpService = 0;
+            textSprite.XSCG = 0;
 
-            if (XViewport != null && XViewport.highlightPicture) {
-                main.rbrs.GameState.stage.CLifeLine.DEvent(XViewport);
+            if (messageOptions != null && messageOptions.highlightPicture) {
+                main.rbrs.GameState.stage.pictureHighlight.highlight(messageOptions);
             }
 
-            if (DEvent_2.length >= 18) {
+            if (messageArgs.length >= 18) {
                 // The move spec is "1|frames|ix,iy|ax,ay|ox,oy|dx,dy". Only a first field of "1"
                 // turns the body into a moving text (event type 1). Any other value falls through
                 // to the normal dialog.
-                String[] parts = DEvent_2[17].split("\\|");
+                String[] parts = messageArgs[17].split("\\|");
                 if (parts[0].equals("1")) {
                     saveAndClearFlags();
-                    XES = 1;
-                    String url = DEvent_2[2];
+                    messageMode = 1;
+                    String url = messageArgs[2];
                     sourceText = url;
-                    DDownOverData.CMovePic = true;
+                    textSprite.CMovePic = true;
                     int moveDuration = parseInt(parts[1]);
                     // The block width is estimated as the character count of the longest line,
                     // without control codes, times the width of one wide glyph. It is not measured
@@ -466,85 +466,85 @@ public class XSTitle {
                             break;
                     }
                     sourceText = url;
-                    GetUrl = true;
-                    XBitmap.UpService = anchorX;
-                    XBitmap.XSCG = anchorY;
+                    messageActive = true;
+                    textViewport.UpService = anchorX;
+                    textViewport.XSCG = anchorY;
                     // The text is laid out at the start anchor before the animation toward the
                     // destination begins. The early return skips the normal dialog layout.
-                    update(DTitle_2, false);
-                    XBitmap.DEvent(offX, offYIdx, moveDuration);
+                    update(autoTextMode, false);
+                    textViewport.DEvent(offX, offYIdx, moveDuration);
                     return;
                 }
             }
 
-            XES = 0;
-            if (TextUtils.isEmpty(DEvent_2[0])) {
-                if (XInput != null) {
-                    XInput.CMovePic = false;
+            messageMode = 0;
+            if (TextUtils.isEmpty(messageArgs[0])) {
+                if (nameSprite != null) {
+                    nameSprite.CMovePic = false;
                 }
             }
 
             // An empty body, or a body that is only the break code "\>", ends the message. If the
             // name box is also hidden, all layers are saved and hidden. Otherwise only the text
             // layer is hidden.
-            if (DEvent_2[2].equals("") || DEvent_2[2].equals("\\>")) {
-                if (DDownOverData != null) {
-                    if (XInput.CMovePic == false) {
+            if (messageArgs[2].equals("") || messageArgs[2].equals("\\>")) {
+                if (textSprite != null) {
+                    if (nameSprite.CMovePic == false) {
                         saveAndClearFlags();
                     } else {
-                        DDownOverData.CMovePic = false;
+                        textSprite.CMovePic = false;
                     }
                 }
-                GetUrl = false;
+                messageActive = false;
                 return;
             }
 
-            DTitle_2 = autoText;
+            autoTextMode = autoText;
             modLevel = Integer.valueOf(texts[5]);
             int textHeight = 0;
-            XBitmap.LDownTaskList();
-            LSign.UpService = settings.frame.frameX;
+            textViewport.LDownTaskList();
+            frameSprite.UpService = messageBox.frame.frameX;
             // Position 0 uses the configured y, and 2 places the frame that distance above the
             // bottom. Position 1 centres it: (720 - 200) * 0.5 = 260.
             switch (modLevel) {
                 case 0:
-                    LSign.XSCG = settings.frame.frameY;
+                    frameSprite.XSCG = messageBox.frame.frameY;
                     break;
                 case 1:
-                    textHeight = meltera.rt.DTitle.DHeader - LSign.SendFlower;
+                    textHeight = meltera.rt.DTitle.DHeader - frameSprite.SendFlower;
                     double mid = textHeight;
-                    LSign.XSCG = (int) (mid * 0.5);
+                    frameSprite.XSCG = (int) (mid * 0.5);
                     break;
                 case 2:
-                    textHeight = settings.frame.frameY + LSign.SendFlower;
-                    LSign.XSCG = meltera.rt.DTitle.DHeader - textHeight;
+                    textHeight = messageBox.frame.frameY + frameSprite.SendFlower;
+                    frameSprite.XSCG = meltera.rt.DTitle.DHeader - textHeight;
                     break;
             }
-            if (XViewport != null) {
-                if (XViewport.useCustomFrame) {
-                    LSign.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + XViewport.frameImage));
+            if (messageOptions != null) {
+                if (messageOptions.useCustomFrame) {
+                    frameSprite.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageOptions.frameImage));
                 } else {
-                    LSign.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + settings.frame.frameImage));
+                    frameSprite.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageBox.frame.frameImage));
                 }
-                if (XViewport.DSystem) {
+                if (messageOptions.DSystem) {
                     // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
                     // keeps the switch above.
                     switch (modLevel) {
                         case 0:
                             {
-                                if (RCache == 1) {
-                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.frame.frameY + LSign.SendFlower);
-                                } else if (RCache == 2) {
-                                    LSign.XSCG = settings.frame.frameY;
+                                if (windowIndex == 1) {
+                                    frameSprite.XSCG = meltera.rt.DTitle.DHeader - (messageBox.frame.frameY + frameSprite.SendFlower);
+                                } else if (windowIndex == 2) {
+                                    frameSprite.XSCG = messageBox.frame.frameY;
                                 }
                                 break;
                             }
                          case 2:
                             {
-                                if (RCache == 1) {
-                                    LSign.XSCG = settings.frame.frameY;
-                                } else if (RCache == 2) {
-                                    LSign.XSCG = meltera.rt.DTitle.DHeader - (settings.frame.frameY + LSign.SendFlower);
+                                if (windowIndex == 1) {
+                                    frameSprite.XSCG = messageBox.frame.frameY;
+                                } else if (windowIndex == 2) {
+                                    frameSprite.XSCG = meltera.rt.DTitle.DHeader - (messageBox.frame.frameY + frameSprite.SendFlower);
                                 }
                                 break;
                             }
@@ -553,39 +553,39 @@ public class XSTitle {
                 }
                 // An explicit frame position from the setting overrides every placement chosen
                 // above.
-                if (XViewport.useCustomPosition) {
-                    LSign.UpService = XViewport.positionX;
-                    LSign.XSCG = XViewport.positionY;
+                if (messageOptions.useCustomPosition) {
+                    frameSprite.UpService = messageOptions.positionX;
+                    frameSprite.XSCG = messageOptions.positionY;
                 }
             }
             // Text, name and side layers are positioned relative to the frame, so they must be set
             // after the frame's final position is known.
-            XBitmap.UpService = LSign.UpService + settings.frame.textX;
-            XBitmap.XSCG = LSign.XSCG + settings.frame.textY;
-            XSTVAutoPlaySpeed.UpService = LSign.UpService + settings.nameBox.x;
-            XSTVAutoPlaySpeed.XSCG = LSign.XSCG + settings.nameBox.y;
+            textViewport.UpService = frameSprite.UpService + messageBox.frame.textX;
+            textViewport.XSCG = frameSprite.XSCG + messageBox.frame.textY;
+            nameBoxSprite.UpService = frameSprite.UpService + messageBox.nameBox.x;
+            nameBoxSprite.XSCG = frameSprite.XSCG + messageBox.nameBox.y;
             // With this flag the name text shares the name box origin and is centred inside it
             // further down. Otherwise it uses a fixed inner offset.
-            if (settings.nameBox.centerName) {
-                XInput.UpService = XSTVAutoPlaySpeed.UpService;
-                XInput.XSCG = XSTVAutoPlaySpeed.XSCG;
+            if (messageBox.nameBox.centerName) {
+                nameSprite.UpService = nameBoxSprite.UpService;
+                nameSprite.XSCG = nameBoxSprite.XSCG;
             } else {
-                XInput.UpService = XSTVAutoPlaySpeed.UpService + settings.nameBox.nameX;
-                XInput.XSCG = XSTVAutoPlaySpeed.XSCG + settings.nameBox.nameY;
+                nameSprite.UpService = nameBoxSprite.UpService + messageBox.nameBox.nameX;
+                nameSprite.XSCG = nameBoxSprite.XSCG + messageBox.nameBox.nameY;
             }
-            if (HotPath != null) {
-                HotPath.XSCG = LSign.XSCG + settings.frame.sideY;
+            if (faceFrameSprite != null) {
+                faceFrameSprite.XSCG = frameSprite.XSCG + messageBox.frame.sideY;
             }
-            textIndex = baseMode;
-            LSign.CMovePic = texts[7].equals("1");
-            XSTVAutoPlaySpeed.CMovePic = (texts[7].equals("1") && (texts[0].length() > 0));
-            DDownOverData.CMovePic = (texts[2].length() > 0);
-            if (cursorX > 0) {
-                cursorX = 0;
+            charDelay = defaultCharDelay;
+            frameSprite.CMovePic = texts[7].equals("1");
+            nameBoxSprite.CMovePic = (texts[7].equals("1") && (texts[0].length() > 0));
+            textSprite.CMovePic = (texts[2].length() > 0);
+            if (lineBottom > 0) {
+                lineBottom = 0;
             }
-            XInput.CMovePic = (texts[0].length() > 0);
-            if (XInput.CMovePic) {
-                XInput.Make_view();
+            nameSprite.CMovePic = (texts[0].length() > 0);
+            if (nameSprite.CMovePic) {
+                nameSprite.Make_view();
                 main.rbrs.GameState.session.backlog.addLine(texts[0]);
                 String msgText = expand(texts[0], 0, 215);
                 // 把 \t[n]、\v[n]、\x[n] 替换为对应的值，可以嵌套
@@ -700,91 +700,91 @@ public class XSTitle {
                     }
                 }
 
-                Make_view make_view2 = TextUtils.isEmpty(texts[1])
+                Make_view nameColor = TextUtils.isEmpty(texts[1])
                         ? main.rbrs.GameState.gameData.system.textColor : new Make_view(texts[1]); // 样式
 
                 main.rbrs.BitmapFont textDrawer;
                 int allX;
                 int allY;
-                if (settings.nameBox.centerName) {
-                    XInput.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-                    meltera.rt.LDownTaskList.DEvent(texts[0], XInput.CChoiceBase);
-                    int listXSCUI = meltera.rt.LDownTaskList.DEvent(XInput.CChoiceBase);
+                if (messageBox.nameBox.centerName) {
+                    nameSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+                    meltera.rt.LDownTaskList.DEvent(texts[0], nameSprite.CChoiceBase);
+                    int nameHeight = meltera.rt.LDownTaskList.DEvent(nameSprite.CChoiceBase);
 
                     textDrawer = main.rbrs.GameState.font;
 
                     int strWidth = textDrawer.textWidth(msgText);
 
                     // 居中显示
-                    allX = (XInput.SText - strWidth) / 2;
+                    allX = (nameSprite.SText - strWidth) / 2;
                     // The name is centred: (box width - text width) / 2. The vertical value is
                     // shifted up by one line height because the drawing call takes the baseline
                     // position.
-                    allY = (XInput.SendFlower - listXSCUI) / 2 - lineHeight;
+                    allY = (nameSprite.SendFlower - nameHeight) / 2 - lineHeight;
                 } else {
-                    XInput.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+                    nameSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
 
                     textDrawer = main.rbrs.GameState.font;
 
                     allY = 0 - lineHeight;
                     allX = 0;
                 }
-                textDrawer.drawText(XInput, msgText, allX, allY, make_view2, fontSize, plane);
+                textDrawer.drawText(nameSprite, msgText, allX, allY, nameColor, textEffectType, textEffectColor);
 
-                if (XViewport != null) {
+                if (messageOptions != null) {
                     // The expanded name is kept only when the setting's mode matches this box's
                     // mode.
-                    if (XViewport.Make_view == RCache) {
-                        this.Upinfo = msgText;
+                    if (messageOptions.Make_view == windowIndex) {
+                        this.speakerName = msgText;
                     }
                 }
-                XInput.DEvent(XInput.Make_view);
+                nameSprite.DEvent(nameSprite.Make_view);
             }
 
-            offsetY = 0;
-            CLihuiControl.CMovePic = DDownOverData.CMovePic && texts[3].length() > 0;
+            faceIndent = 0;
+            faceSprite.CMovePic = textSprite.CMovePic && texts[3].length() > 0;
 
-            if (HotPath != null) {
-                HotPath.CMovePic = CLihuiControl.CMovePic;
+            if (faceFrameSprite != null) {
+                faceFrameSprite.CMovePic = faceSprite.CMovePic;
             }
-            if (CLihuiControl.CMovePic) {
-                CLihuiControl.OrgPlayerActivity();
-                CLihuiControl.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/Face/" + texts[3]));
+            if (faceSprite.CMovePic) {
+                faceSprite.OrgPlayerActivity();
+                faceSprite.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/Face/" + texts[3]));
 
-                MessageBoxData face_param = settings;
+                MessageBoxData box = messageBox;
 
                 // The face goes on the left edge when texts[4] is "0" and on the right edge
                 // otherwise. LDownTaskList chooses where. Style 0 is inside the frame at its
                 // bottom edge, and only on the left does the text start after the face. Style 1 is
                 // on the side image. Style 2 sits on top of the frame.
                 if (texts[4].equals("0")) { // 左
-                    if (face_param.faceStyle == 0) {
-                        offsetY = CLihuiControl.SText;
-                        CLihuiControl.UpService = LSign.UpService;
-                        CLihuiControl.XSCG = LSign.XSCG + LSign.SendFlower - CLihuiControl.SendFlower;
-                    } else if (face_param.faceStyle == 1) {
-                        HotPath.UpService = LSign.UpService + face_param.frame.sideX;
-                        CLihuiControl.UpService = HotPath.UpService;
-                        CLihuiControl.XSCG = HotPath.XSCG + HotPath.SendFlower - CLihuiControl.SendFlower;
-                        offsetY = 0;
-                    } else if (face_param.faceStyle == 2) {
-                        offsetY = 0;
-                        CLihuiControl.UpService = LSign.UpService;
-                        CLihuiControl.XSCG = LSign.XSCG - CLihuiControl.SendFlower;
+                    if (box.faceStyle == 0) {
+                        faceIndent = faceSprite.SText;
+                        faceSprite.UpService = frameSprite.UpService;
+                        faceSprite.XSCG = frameSprite.XSCG + frameSprite.SendFlower - faceSprite.SendFlower;
+                    } else if (box.faceStyle == 1) {
+                        faceFrameSprite.UpService = frameSprite.UpService + box.frame.sideX;
+                        faceSprite.UpService = faceFrameSprite.UpService;
+                        faceSprite.XSCG = faceFrameSprite.XSCG + faceFrameSprite.SendFlower - faceSprite.SendFlower;
+                        faceIndent = 0;
+                    } else if (box.faceStyle == 2) {
+                        faceIndent = 0;
+                        faceSprite.UpService = frameSprite.UpService;
+                        faceSprite.XSCG = frameSprite.XSCG - faceSprite.SendFlower;
                     }
                 } else { // 右
-                    offsetY = 0;
-                    if (face_param.faceStyle == 0) {
-                        CLihuiControl.UpService = LSign.UpService + LSign.SText - CLihuiControl.SText;
-                        CLihuiControl.XSCG = LSign.XSCG + LSign.SendFlower - CLihuiControl.SendFlower;
-                    } else if (face_param.faceStyle == 1) {
-                        HotPath.UpService = LSign.UpService + LSign.SText - (HotPath.SText + face_param.frame.sideX);
-                        CLihuiControl.UpService = HotPath.UpService;
-                        CLihuiControl.XSCG = HotPath.XSCG + HotPath.SendFlower - CLihuiControl.SendFlower;
-                    } else if (face_param.faceStyle == 2) {
+                    faceIndent = 0;
+                    if (box.faceStyle == 0) {
+                        faceSprite.UpService = frameSprite.UpService + frameSprite.SText - faceSprite.SText;
+                        faceSprite.XSCG = frameSprite.XSCG + frameSprite.SendFlower - faceSprite.SendFlower;
+                    } else if (box.faceStyle == 1) {
+                        faceFrameSprite.UpService = frameSprite.UpService + frameSprite.SText - (faceFrameSprite.SText + box.frame.sideX);
+                        faceSprite.UpService = faceFrameSprite.UpService;
+                        faceSprite.XSCG = faceFrameSprite.XSCG + faceFrameSprite.SendFlower - faceSprite.SendFlower;
+                    } else if (box.faceStyle == 2) {
 
-                        CLihuiControl.UpService = LSign.UpService + LSign.SText - CLihuiControl.SText;
-                        CLihuiControl.XSCG = LSign.XSCG - CLihuiControl.SendFlower;
+                        faceSprite.UpService = frameSprite.UpService + frameSprite.SText - faceSprite.SText;
+                        faceSprite.XSCG = frameSprite.XSCG - faceSprite.SendFlower;
                     }
                 }
             }
@@ -792,8 +792,8 @@ public class XSTitle {
         }
         // Setting urlPending and calling update() immediately lays out the first characters in
         // this same call.
-        GetUrl = true;
-        update(DTitle_2, newlineFirst);
+        messageActive = true;
+        update(autoTextMode, newlineFirst);
     }
 
     /**
@@ -809,12 +809,12 @@ public class XSTitle {
             if (isReady()) {
                 waitingDone = false;
             }
-        } else if (!(DDownOverData.XSprite > 0)) {
+        } else if (!(textSprite.XSprite > 0)) {
             if (waitingPage && !(isBusy())) { // 文本到底部时等待翻页
                 if (isReady() || main.rbrs.GameState.session.autoPlay) {
                     // A page turn scrolls the text up by pageCount line steps over 5 frames. For
                     // example, page 2 with lineStep 36 scrolls to -72.
-                    XBitmap.LDownTaskList(DDownOverData.UpService, -(lineStep * pageCount), 5);
+                    textViewport.LDownTaskList(textSprite.UpService, -(lineStep * pageCount), 5);
                     pageIndex += 1;
                     waitingPage = false;
                     return;
@@ -826,14 +826,14 @@ public class XSTitle {
                         busyTimer -= 1;
                     }
                     // In auto mode, busyTimer delays clearing a finished text by 60 frames.
-                    if (main.rbrs.GameState.session.autoPlay && busyTimer == 0 && Aplipayinfo.length() <= 0) {
+                    if (main.rbrs.GameState.session.autoPlay && busyTimer == 0 && remainingText.length() <= 0) {
                         resetText();
                         offsetX = 0;
                         scrollY = 0;
                         waitingText = false;
                     }
                     if (isBusy() || isReady()) {
-                        if (Aplipayinfo.length() <= 0) {
+                        if (remainingText.length() <= 0) {
                             resetText();
                         }
                         offsetX = 0;
@@ -843,13 +843,13 @@ public class XSTitle {
                 }
                 int notBusy;
                 if (isBusy()) {
-                    textIndex = baseMode;
+                    charDelay = defaultCharDelay;
                     waitFrames = 0;
                     notBusy = 0;
                 } else {
                     notBusy = 1;
                 }
-                if (Aplipayinfo.length() > 0) {
+                if (remainingText.length() > 0) {
                     // With a value of 0 the loop draws until the text ends or a wait code stops
                     // it, as when skipping or confirming. With 1 it stops after the per-frame
                     // quota.
@@ -861,7 +861,7 @@ public class XSTitle {
                         maxLine = 1;
                     }
                     if (isReady()) {
-                        textIndex = baseMode;
+                        charDelay = defaultCharDelay;
                         waitFrames = 0;
                         maxLine = 0;
                     }
@@ -873,25 +873,25 @@ public class XSTitle {
                     // frame. The loop resets it to 2 for normal play, or to 102 (no per-frame
                     // stop) when busy or for event types 1 and 2.
                     if (charMode > 0 && charMode <= 10) {
-                        remainingLines = charMode;
+                        charsLeft = charMode;
                     }
                     boolean flag = false; // 已换行时不再绘制下一字符的预览
                     while (true) {
-                        if (isBusy() || XES == 1 || XES == 2) {
+                        if (isBusy() || messageMode == 1 || messageMode == 2) {
                             charMode = 102;
                         } else {
                             charMode = 2;
-                            baseMode = 0;
+                            defaultCharDelay = 0;
                         }
 
-                        if (Aplipayinfo.length() <= 0) {
+                        if (remainingText.length() <= 0) {
                             break;
                         }
-                        String currentChar = Aplipayinfo.substring(0, 1);
-                        Aplipayinfo = Aplipayinfo.substring(1, Aplipayinfo.length());
+                        String currentChar = remainingText.substring(0, 1);
+                        remainingText = remainingText.substring(1, remainingText.length());
                         String nextChar;
-                        if (Aplipayinfo.length() > 0) {
-                            nextChar = Aplipayinfo.substring(0, 1);
+                        if (remainingText.length() > 0) {
+                            nextChar = remainingText.substring(0, 1);
                         } else {
                             nextChar = "";
                         }
@@ -901,16 +901,16 @@ public class XSTitle {
 
                         if (charMode == 101) {
                             if (autoPending) {
-                                DDownOverData.DEvent(pendingText,
-                                        offsetY + offsetX,
+                                textSprite.DEvent(pendingText,
+                                        faceIndent + offsetX,
                                         scrollY,
                                         textStyle,
                                         main.rbrs.GameState.gameData.system.fontSize,
                                         main.rbrs.GameState.font.getGlyphBitmap(pendingText),
-                                        fontSize,
-                                        plane);
-                                DDownOverData.Make_view = DDownOverData.Make_view;
-                                DDownOverData.DHeader = true;
+                                        textEffectType,
+                                        textEffectColor);
+                                textSprite.Make_view = textSprite.Make_view;
+                                textSprite.DHeader = true;
                                 offsetX += charWidth;
                                 waitFrames = 4;
                                 autoPending = false;
@@ -918,7 +918,7 @@ public class XSTitle {
                         }
                         if (currentType == 200) { // 换行
                             offsetX = 0;
-                            if (!LSign.CMovePic) {
+                            if (!frameSprite.CMovePic) {
                                 int zHeight = main.rbrs.GameState.gameData.system.fontSize;
                                 double mno2 = zHeight;
                                 // With the frame hidden, the step is 1.5 times the current font
@@ -927,10 +927,10 @@ public class XSTitle {
                             } else {
                                 scrollY += lineStep;
                             }
-                            charCount += 1;
-                            if (wideMode && LSign.CMovePic) {
-                                if (charCount >= detailIndex) {
-                                    Aplipayinfo = toChar(211) + Aplipayinfo;
+                            lineCount += 1;
+                            if (wideMode && frameSprite.CMovePic) {
+                                if (lineCount >= pageBreakLine) {
+                                    remainingText = toChar(211) + remainingText;
                                 }
                             }
                             if (charMode == 101) {
@@ -943,16 +943,16 @@ public class XSTitle {
                         } else if (currentType == 202) { // 文本颜色
                             textStyle = new Make_view(extractArg("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]"));
                         } else if (currentType == 203) { // 文本速度
-                            int speed = baseMode;
+                            int speed = defaultCharDelay;
                             if (speed != 5) {
                                 speed = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             }
-                            textIndex = speed;
+                            charDelay = speed;
                         } else if (currentType == 204) { // 等待10帧
                             waitFrames += 10;
                         } else if (currentType == 205) { // 等待5帧
-                            DDownOverData.Make_view = DDownOverData.Make_view;
-                            DDownOverData.DHeader = true;
+                            textSprite.Make_view = textSprite.Make_view;
+                            textSprite.DHeader = true;
                             waitFrames += 5;
                         } else if (currentType == 206) { // 中断
                             resetText();
@@ -965,70 +965,70 @@ public class XSTitle {
                                 break;
                             }
                         } else if (currentType == 208) { // 变量
-                            int vari_type = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            int variableId = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             // Variable text is put back in front of the remaining text, so any
                             // control codes it contains are processed too.
-                            Aplipayinfo = main.rbrs.GameState.session.variables.valueAt(vari_type - 1) + Aplipayinfo;
+                            remainingText = main.rbrs.GameState.session.variables.valueAt(variableId - 1) + remainingText;
                         } else if (currentType == 209) { // 其他文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            Aplipayinfo = main.rbrs.GameState.session.extendedVariables.valueAt(text_id - 1) + Aplipayinfo;
+                            remainingText = main.rbrs.GameState.session.extendedVariables.valueAt(text_id - 1) + remainingText;
                         } else if (currentType == 210) { // 嵌套文本
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
-                            Aplipayinfo = convertCodes(expand(main.rbrs.GameState.session.strings.stringAt(text_id - 1), 0, 210)) + Aplipayinfo;
+                            remainingText = convertCodes(expand(main.rbrs.GameState.session.strings.stringAt(text_id - 1), 0, 210)) + remainingText;
                         } else if (currentType == 211) { // 翻页等待
-                            if (LSign.CMovePic) {
+                            if (frameSprite.CMovePic) {
                                 pageCount += 1;
                                 waitingPage = true;
                                 waitFrames = 1;
-                                DRemberValue.Make_view = DRemberValue.Make_view;
-                                DRemberValue.DHeader = true;
+                                nextCharSprite.Make_view = nextCharSprite.Make_view;
+                                nextCharSprite.DHeader = true;
                                 break;
                             }
                         } else if (currentType == 212) { // 换行
                             offsetX = 0;
                             scrollY += lineStep;
-                            charCount += 1;
-                            if (wideMode && LSign.CMovePic) {
-                                if (scrollY >= LSign.SendFlower) {
-                                    Aplipayinfo = toChar(211) + Aplipayinfo;
+                            lineCount += 1;
+                            if (wideMode && frameSprite.CMovePic) {
+                                if (scrollY >= frameSprite.SendFlower) {
+                                    remainingText = toChar(211) + remainingText;
                                 }
                             }
                         } else { // 常规字符
                             int charWidth = main.rbrs.GameState.font.textWidth(currentChar);
                             if (wideMode) {
-                                if (LSign.CMovePic) {
-                                    int next_wide = charWidth * 2 + (offsetX + offsetY);
-                                    int maxX = LSign.UpService + LSign.SText;
-                                    Bitmap shadow = main.rbrs.GameState.heatMap.savedMap;
-                                    if (shadow != null) {
-                                        maxX = shadow.getWidth();
+                                if (frameSprite.CMovePic) {
+                                    int nextX = charWidth * 2 + (offsetX + faceIndent);
+                                    int maxX = frameSprite.UpService + frameSprite.SText;
+                                    Bitmap wrapMap = main.rbrs.GameState.heatMap.savedMap;
+                                    if (wrapMap != null) {
+                                        maxX = wrapMap.getWidth();
                                     }
-                                    if (next_wide <= maxX) {
-                                        int maxY = LSign.SendFlower - 12;
-                                        Bitmap shadowBitmap = main.rbrs.GameState.heatMap.savedMap;
-                                        if (shadowBitmap != null) {
-                                            maxY = shadowBitmap.getHeight();
+                                    if (nextX <= maxX) {
+                                        int maxY = frameSprite.SendFlower - 12;
+                                        Bitmap wrapMapBitmap = main.rbrs.GameState.heatMap.savedMap;
+                                        if (wrapMapBitmap != null) {
+                                            maxY = wrapMapBitmap.getHeight();
                                         }
                                         // The wrap is decided by the pixel two character widths
                                         // ahead. This gives the line room for one more glyph
                                         // before the edge.
-                                        if (lineX <= maxY && canDraw(currentChar, next_wide)) {
+                                        if (lineY <= maxY && canDraw(currentChar, nextX)) {
                                             offsetX = 0;
                                             scrollY += lineStep;
-                                            charCount += 1;
-                                            lineX = scrollY;
-                                            if (lineX + lineStep > LSign.SendFlower - settings.frame.textY - 10 && !skipLine) {
+                                            lineCount += 1;
+                                            lineY = scrollY;
+                                            if (lineY + lineStep > frameSprite.SendFlower - messageBox.frame.textY - 10 && !skipLine) {
                                                 if (main.rbrs.GameState.session.autoPlay) {
                                                     waitFrames = 60;
                                                 }
                                                 // The page-wait code goes first and the current
                                                 // character is put back after it, so the character
                                                 // is drawn on the new page.
-                                                Aplipayinfo = toChar(211) + currentChar + Aplipayinfo; // 翻页后重写此字符
+                                                remainingText = toChar(211) + currentChar + remainingText; // 翻页后重写此字符
                                                 if (wrapped == false) {
                                                     wrapped = true;
                                                 }
-                                                lineX = 0;
+                                                lineY = 0;
                                                 break;
                                             } else if (skipLine) {
                                                 skipLine = false;
@@ -1049,38 +1049,38 @@ public class XSTitle {
 
                             // Lines per page are (frame height - inner offset - 10) / lineStep.
                             // For example, (300 - 20 - 10) / 36 = 7.
-                            int linespace = (LSign.SendFlower - settings.frame.textY - 10) / lineStep; // 每页文本行数
+                            int linesPerPage = (frameSprite.SendFlower - messageBox.frame.textY - 10) / lineStep; // 每页文本行数
 
                             // While busy, characters beyond a page's worth of lines are not drawn,
                             // but the x position still advances.
-                            if (isBusy() && charCount >= linespace) {
+                            if (isBusy() && lineCount >= linesPerPage) {
                                 skipLine = true;
                             } else {
-                                DDownOverData.DEvent(currentChar,
-                                        offsetY + offsetX,
+                                textSprite.DEvent(currentChar,
+                                        faceIndent + offsetX,
                                         scrollY - lineHeight,
                                         textStyle,
                                         main.rbrs.GameState.gameData.system.fontSize,
                                         main.rbrs.GameState.font.getGlyphBitmap(currentChar),
-                                        fontSize,
-                                        plane);
-                                DDownOverData.Make_view = DDownOverData.Make_view;
-                                DDownOverData.DHeader = true;
+                                        textEffectType,
+                                        textEffectColor);
+                                textSprite.Make_view = textSprite.Make_view;
+                                textSprite.DHeader = true;
                                 waitFrames = 1;
                             }
                             offsetX += charWidth;
-                            // cursorX marks the bottom of the current line.
-                            cursorX = scrollY + lineHeight;
+                            // lineBottom marks the bottom of the current line.
+                            lineBottom = scrollY + lineHeight;
 
-                            DRemberValue.UpService = offsetY + offsetX;
-                            DRemberValue.XSCG = scrollY + DDownOverData.XSCG;
+                            nextCharSprite.UpService = faceIndent + offsetX;
+                            nextCharSprite.XSCG = scrollY + textSprite.XSCG;
 
                             // If the next character would wrap, the preview moves to the start of
                             // the next line. If that line is past the page, no preview is drawn.
-                            if (canDraw(nextChar, DRemberValue.UpService + charWidth * 2)) {
-                                DRemberValue.UpService = 0;
-                                DRemberValue.XSCG += lineStep;
-                                if (DRemberValue.XSCG + lineStep > LSign.SendFlower - settings.frame.textY - 10) {
+                            if (canDraw(nextChar, nextCharSprite.UpService + charWidth * 2)) {
+                                nextCharSprite.UpService = 0;
+                                nextCharSprite.XSCG += lineStep;
+                                if (nextCharSprite.XSCG + lineStep > frameSprite.SendFlower - messageBox.frame.textY - 10) {
                                     flag = true;
                                 }
                             }
@@ -1090,34 +1090,34 @@ public class XSTitle {
                                 int nextType = nextChar.toCharArray()[0];
 
                                 if (nextType >= 200 && nextType <= 212) {
-                                    DRemberValue.Make_view = DRemberValue.Make_view;
-                                    DRemberValue.DHeader = true;
+                                    nextCharSprite.Make_view = nextCharSprite.Make_view;
+                                    nextCharSprite.DHeader = true;
 
                                 } else {
-                                    DRemberValue.Make_view = DRemberValue.Make_view;
-                                    DRemberValue.DHeader = true;
+                                    nextCharSprite.Make_view = nextCharSprite.Make_view;
+                                    nextCharSprite.DHeader = true;
 
-                                    DRemberValue.CChoiceBase.setTextSize(DDownOverData.CChoiceBase.getTextSize());
-                                    DRemberValue.HotPath = 0.0F;
+                                    nextCharSprite.CChoiceBase.setTextSize(textSprite.CChoiceBase.getTextSize());
+                                    nextCharSprite.HotPath = 0.0F;
                                     // The shared style is set to 175 only while the preview glyph
                                     // is drawn and is set back to 255 afterwards. Keeping this
                                     // order stops regular text from taking the preview value.
                                     textStyle.DEvent = 175;
 
                                     if (!flag) {
-                                        DRemberValue.DEvent(nextChar, 0, 0, textStyle, 18.0F, 0, null);
+                                        nextCharSprite.DEvent(nextChar, 0, 0, textStyle, 18.0F, 0, null);
                                     }
 
                                     textStyle.DEvent = 255;
                                 }
                             } else if (nextChar.length() == 0) {
-                                DRemberValue.Make_view();
+                                nextCharSprite.Make_view();
                             }
 
                             if (maxLine != 0) {
                                 if (charMode > 0 && charMode <= 10) {
-                                    remainingLines -= 1;
-                                    if (remainingLines > 0) {
+                                    charsLeft -= 1;
+                                    if (charsLeft > 0) {
                                         continue;
                                     }
                                     break;
@@ -1129,9 +1129,9 @@ public class XSTitle {
                         }
                     }
                     // The speed set by "\s[n]" adds n frames of delay after every batch.
-                    waitFrames += textIndex;
-                    if (Aplipayinfo.length() <= 0) {
-                        Aplipayinfo = "";
+                    waitFrames += charDelay;
+                    if (remainingText.length() <= 0) {
+                        remainingText = "";
                         waitingText = true;
                         if (main.rbrs.GameState.session.autoPlay) {
                             busyTimer = 60;
@@ -1141,58 +1141,58 @@ public class XSTitle {
                 // A non-empty sourceText starts a new message. All layout state is reset, codes
                 // are converted, and sourceText is cleared so this runs only once per message.
                 if (sourceText.length() > 0) {
-                    GetUrl = true;
-                    XBitmap.MupReceiver = 0;
+                    messageActive = true;
+                    textViewport.MupReceiver = 0;
                     offsetX = 0;
                     scrollY = 0;
-                    lineX = 0;
+                    lineY = 0;
                     waitFrames = 0;
-                    charCount = 0;
-                    DDownOverData.XSCG = 0;
+                    lineCount = 0;
+                    textSprite.XSCG = 0;
                     waitingText = false;
-                    Aplipayinfo = "";
+                    remainingText = "";
                     pageCount = 0;
                     pageIndex = 0;
                     wrapped = false;
 
-                    DDownOverData.Make_view();
+                    textSprite.Make_view();
                     textStyle = main.rbrs.GameState.gameData.system.textColor;
 
                     String url = sourceText;
                     main.rbrs.GameState.session.backlog.addLine(url);
                     main.rbrs.GameState.session.backlog.addLine(" ");
-                    Aplipayinfo = new String(sourceText); // 注意在这边复制了一份
+                    remainingText = new String(sourceText); // 注意在这边复制了一份
                     if (wideMode) {
-                        if (!LSign.CMovePic) {
-                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+                        if (!frameSprite.CMovePic) {
+                            textSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
                         } else {
-                            DDownOverData.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize * fontScale);
+                            textSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize * fontScale);
                             // In wide mode with the frame shown, a double line break becomes "\m",
                             // which converts to code 212 and advances by lineStep. The split and
                             // join that follow remove every single line break, so wrapping depends
                             // on the frame width. For example, "a\nb\n\nc" becomes "a\nb\mc" and
                             // then "ab\mc".
-                            Aplipayinfo = Aplipayinfo.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
-                            String[] s_sub = Aplipayinfo.split("\\\\[Nn]");
-                            if (s_sub.length > 0) {
-                                // detailIndex is the segment count minus one, but never below 2.
+                            remainingText = remainingText.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");
+                            String[] segments = remainingText.split("\\\\[Nn]");
+                            if (segments.length > 0) {
+                                // pageBreakLine is the segment count minus one, but never below 2.
                                 // In the "ab\mc" example the split gives 2 segments, so
-                                // detailIndex is 2. Code 200 compares charCount against it to
+                                // pageBreakLine is 2. Code 200 compares lineCount against it to
                                 // force a page wait.
-                                detailIndex = s_sub.length > 2 ? s_sub.length - 1 : 2;
+                                pageBreakLine = segments.length > 2 ? segments.length - 1 : 2;
                                 String joined = "";
                                 // The loop joins every segment except the last, and the next line
                                 // appends the last one. Together they rebuild the text with every
                                 // remaining "\n" removed.
-                                for (int i = 0; i < s_sub.length - 1; i++) {
-                                    joined += s_sub[i];
+                                for (int i = 0; i < segments.length - 1; i++) {
+                                    joined += segments[i];
                                 }
-                                joined += s_sub[s_sub.length - 1];
-                                Aplipayinfo = joined;
+                                joined += segments[segments.length - 1];
+                                remainingText = joined;
                             }
                         }
                     }
-                    Aplipayinfo = convertCodes(Aplipayinfo);
+                    remainingText = convertCodes(remainingText);
 
                     sourceText = "";
                 }
@@ -1203,43 +1203,43 @@ public class XSTitle {
 
     //-----------------------------------------------------------------------------------------------------------------
 
-    public void DEvent(String[] texts, boolean autoText, boolean newlineFirst) {
+    public void showMessage(String[] texts, boolean autoText, boolean newlineFirst) {
         setMessage(texts, autoText, newlineFirst);
     }
 
-    public void DEvent(boolean autoText, boolean fastForward) {
+    public void updateText(boolean autoText, boolean fastForward) {
         update(autoText, fastForward);
     }
 
-    public void Make_view() {
+    public void hide() {
         saveAndClearFlags();
     }
 
-    public void DSystem() {
+    public void restore() {
         restoreFlags();
     }
 
-    public boolean LDownTaskList() {
+    public boolean isShown() {
         return hasContent();
     }
 
-    public static String DEvent(String inputText) {
+    public static String toCodeChars(String inputText) {
         return convertCodes(inputText);
     }
 
-    public static String LDownTaskList(String inputText) {
+    public static String removeCodes(String inputText) {
         return stripCodes(inputText);
     }
 
-    public static String DEvent(String rawText, int depth, int mode) {
+    public static String expandText(String rawText, int depth, int mode) {
         return expand(rawText, depth, mode);
     }
 
-    public static String[] DEvent(String text, String startPattern, String endPattern, String replacementPattern) {
+    public static String[] splitBracket(String text, String startPattern, String endPattern, String replacementPattern) {
         return splitAt(text, startPattern, endPattern, replacementPattern);
     }
 
-    public static int DrawBitmap(String numberString) {
+    public static int toInt(String numberString) {
         return parseInt(numberString);
     }
 
@@ -1385,8 +1385,8 @@ public class XSTitle {
      * "255,0,0".
      */
     public String extractArg(String startTag, String endTag, String pattern) {
-        String substr = Aplipayinfo.substring(Aplipayinfo.indexOf(startTag) + 1, Aplipayinfo.indexOf(endTag));
-        Aplipayinfo = Aplipayinfo.substring(substr.length() + startTag.length() + endTag.length(), Aplipayinfo.length());
+        String substr = remainingText.substring(remainingText.indexOf(startTag) + 1, remainingText.indexOf(endTag));
+        remainingText = remainingText.substring(substr.length() + startTag.length() + endTag.length(), remainingText.length());
         String processed = substr.replaceAll(pattern, "$1").replaceAll(" ", "").replaceAll("，", ",");
         return processed;
     }
@@ -1399,20 +1399,20 @@ public class XSTitle {
 
     public void resetText() {
         sourceText = "";
-        GetUrl = false;
-        Aplipayinfo = "";
+        messageActive = false;
+        remainingText = "";
         waitFrames = 0;
         waitingText = false;
     }
 
     public void restoreFlags() {
-        LSign.CMovePic = savedLSignMove;
-        DDownOverData.CMovePic = savedDDownMove;
-        XSTVAutoPlaySpeed.CMovePic = savedVAutoMove;
-        XInput.CMovePic = savedInputMove;
-        CLihuiControl.CMovePic = savedCLihuiMove;
-        if (HotPath != null) {
-            HotPath.CMovePic = savedHotPathMove;
+        frameSprite.CMovePic = savedFrameVisible;
+        textSprite.CMovePic = savedTextVisible;
+        nameBoxSprite.CMovePic = savedNameBoxVisible;
+        nameSprite.CMovePic = savedNameVisible;
+        faceSprite.CMovePic = savedFaceVisible;
+        if (faceFrameSprite != null) {
+            faceFrameSprite.CMovePic = savedFaceFrameVisible;
         }
     }
 
@@ -1421,7 +1421,7 @@ public class XSTitle {
     }
 
     public boolean hasContent() {
-        return LSign.CMovePic || sourceText.length() > 0;
+        return frameSprite.CMovePic || sourceText.length() > 0;
     }
 
 
@@ -1429,26 +1429,26 @@ public class XSTitle {
         // Save and clear come as a pair with restoreFlags(). Visibility is stored before being
         // cleared, so a second call without a restore in between overwrites the saved state with
         // all hidden.
-        if (XViewport != null && XViewport.highlightPicture) {
-            main.rbrs.GameState.stage.CLifeLine.DEvent();
+        if (messageOptions != null && messageOptions.highlightPicture) {
+            main.rbrs.GameState.stage.pictureHighlight.restore();
         }
 
-        savedLSignMove = LSign.CMovePic;
-        savedDDownMove = DDownOverData.CMovePic;
-        savedVAutoMove = XSTVAutoPlaySpeed.CMovePic;
-        savedInputMove = XInput.CMovePic;
-        savedCLihuiMove = CLihuiControl.CMovePic;
-        if (HotPath != null) {
-            savedHotPathMove = HotPath.CMovePic;
+        savedFrameVisible = frameSprite.CMovePic;
+        savedTextVisible = textSprite.CMovePic;
+        savedNameBoxVisible = nameBoxSprite.CMovePic;
+        savedNameVisible = nameSprite.CMovePic;
+        savedFaceVisible = faceSprite.CMovePic;
+        if (faceFrameSprite != null) {
+            savedFaceFrameVisible = faceFrameSprite.CMovePic;
         }
 
-        LSign.CMovePic = false;
-        DDownOverData.CMovePic = false;
-        XSTVAutoPlaySpeed.CMovePic = false;
-        XInput.CMovePic = false;
-        CLihuiControl.CMovePic = false;
-        if (HotPath != null) {
-            HotPath.CMovePic = false;
+        frameSprite.CMovePic = false;
+        textSprite.CMovePic = false;
+        nameBoxSprite.CMovePic = false;
+        nameSprite.CMovePic = false;
+        faceSprite.CMovePic = false;
+        if (faceFrameSprite != null) {
+            faceFrameSprite.CMovePic = false;
         }
     }
 

@@ -7,7 +7,7 @@ import game.scene.XBitmap;
 /**
  * A full-screen animation from nine frames that follows a tracked point while one flag is set.
  */
-public class HotPath extends weldavan.game.scene.DEvent {
+public class FastForwardIndicator extends weldavan.game.scene.DEvent {
     public String[] frameRanges;
     public byte[] data;
     public int[] steps;
@@ -95,7 +95,7 @@ public class HotPath extends weldavan.game.scene.DEvent {
     public int frameWidth;
     public int frameHeight;
 
-    public HotPath() {
+    public FastForwardIndicator() {
         frameTick = 0;
         int total = 0;
         for (int index = 0; index < this.frames.length; ++index) {

@@ -7,39 +7,39 @@ import java.util.List;
  * A selectable list that runs until one item reports a choice, then stops and records that item's
  * index.
  */
-public abstract class LDownTaskList {
-    public boolean Make_view = false;
-    public List DSystem_2 = new ArrayList<>();
-    public int DEvent_2 = -1;
-    public boolean DrawBitmap = false;
-    public boolean LDownTaskList_3;
+public abstract class ButtonList {
+    public boolean active = false;
+    public List items = new ArrayList<>();
+    public int selectedIndex = -1;
+    public boolean ignoreNextClick = false;
+    public boolean persistent;
 
-    public void DEvent() {
-        Make_view = false;
-        LDownTaskList();
+    public void stop() {
+        active = false;
+        clearItems();
     }
 
-    public void DSystem() {
-        if (Make_view) {
-            for (meltera.rt.DrawBitmap item : (List<meltera.rt.DrawBitmap>) DSystem_2) {
+    public void update() {
+        if (active) {
+            for (meltera.rt.DrawBitmap item : (List<meltera.rt.DrawBitmap>) items) {
                 if (item != null) {
                     item.DrawBitmap();
                     // A matching press while the global flag is set marks pending. The next choice
                     // is then swallowed instead of being taken.
                     if (item.DEvent.DSystem() && meltera.rt.OrgPlayerActivity.CLihuiControl) {
-                        DrawBitmap = true;
+                        ignoreNextClick = true;
                     }
 
                     if (item.LDownTaskList()) {
-                        if (DrawBitmap) {
-                            DrawBitmap = false;
+                        if (ignoreNextClick) {
+                            ignoreNextClick = false;
                             return;
                         }
 
                         main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-                        // DEvent_2 keeps its old value, -1 at first, until an item is chosen.
-                        DEvent_2 = item.DHeader;
-                        DEvent();
+                        // selectedIndex keeps its old value, -1 at first, until an item is chosen.
+                        selectedIndex = item.DHeader;
+                        stop();
                         return;
                     }
                 }
@@ -47,16 +47,16 @@ public abstract class LDownTaskList {
         }
     }
 
-    public boolean DrawBitmap() {
-        return !Make_view;
+    public boolean isDone() {
+        return !active;
     }
 
-    public void LDownTaskList() {
+    public void clearItems() {
         // Items must not be null here, unlike in DSystem, which skips nulls.
-        for (meltera.rt.DrawBitmap item : (List<meltera.rt.DrawBitmap>) DSystem_2) {
+        for (meltera.rt.DrawBitmap item : (List<meltera.rt.DrawBitmap>) items) {
             item.DEvent();
         }
 
-        DSystem_2.clear();
+        items.clear();
     }
 }

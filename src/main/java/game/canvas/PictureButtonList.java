@@ -6,12 +6,12 @@ import game.data.SystemConfig;
 
 import java.util.List;
 
-public class DEvent extends LDownTaskList {
+public class PictureButtonList extends ButtonList {
    /**
-    * Adds one button for each entry whose style exists, inserting each at the front of DSystem_2.
+    * Adds one button for each entry whose style exists, inserting each at the front of items.
     * Entries with no style are skipped and do not use up an index.
     */
-   public void DEvent(game.data.ButtonPlacement[] buttons) {
+   public void addButtons(game.data.ButtonPlacement[] buttons) {
       if (buttons != null && buttons.length > 0) {
          int index = 0;
          for(game.data.ButtonPlacement button : buttons){
@@ -30,8 +30,8 @@ public class DEvent extends LDownTaskList {
                   pressed = normal;
                }
 
-               SystemConfig pool = main.rbrs.GameState.gameData.system;
-               meltera.rt.DrawBitmap buttonView = new meltera.rt.DrawBitmap(normal, pressed, "", null, false, true, pool.textEffectType, pool.textEffectColor);
+               SystemConfig config = main.rbrs.GameState.gameData.system;
+               meltera.rt.DrawBitmap buttonView = new meltera.rt.DrawBitmap(normal, pressed, "", null, false, true, config.textEffectType, config.textEffectColor);
                buttonView.DHeader = index;
                buttonView.DEvent(button.x);
                buttonView.LDownTaskList(button.y);
@@ -39,32 +39,32 @@ public class DEvent extends LDownTaskList {
                buttonView.DrawBitmap(index * 10 + 5510);
                buttonView.DEvent(true);
                buttonView.DEvent(1.0F);
-               DSystem_2.add(0, buttonView);
+               items.add(0, buttonView);
                ++index;
             }
          }
 
          // Buttons are only polled once at least one button list has been set.
-         this.Make_view = true;
+         this.active = true;
       }
 
    }
 
    @Override
-   public void DSystem() {
-      if (this.Make_view) {
-         for(meltera.rt.DrawBitmap button : (List<meltera.rt.DrawBitmap>) DSystem_2) {
+   public void update() {
+      if (this.active) {
+         for(meltera.rt.DrawBitmap button : (List<meltera.rt.DrawBitmap>) items) {
 
             if (button != null) {
                button.DrawBitmap();
                if (button.DEvent.DSystem() && meltera.rt.OrgPlayerActivity.CLihuiControl) {
-                  this.DrawBitmap = true;
+                  this.ignoreNextClick = true;
                }
 
                if (button.LDownTaskList()) {
                   // The press that set DrawBitmap is consumed here without activating any button.
-                  if (this.DrawBitmap) {
-                     this.DrawBitmap = false;
+                  if (this.ignoreNextClick) {
+                     this.ignoreNextClick = false;
                      return;
                   }
 
@@ -74,7 +74,7 @@ public class DEvent extends LDownTaskList {
                      // is selected.
                      button.OrgPlayerActivity_2 = true;
 
-                     for(meltera.rt.DrawBitmap other : (List<meltera.rt.DrawBitmap>) DSystem_2) {
+                     for(meltera.rt.DrawBitmap other : (List<meltera.rt.DrawBitmap>) items) {
                         if (other != button) {
                            other.OrgPlayerActivity_2 = false;
                         }
@@ -84,8 +84,8 @@ public class DEvent extends LDownTaskList {
                   }
 
                   main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-                  this.DEvent_2 = button.DHeader;
-                  this.DEvent();
+                  this.selectedIndex = button.DHeader;
+                  this.stop();
                   return;
                }
             }

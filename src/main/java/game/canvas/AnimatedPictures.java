@@ -18,16 +18,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class CLihuiControl {
-   public meltera.rt.XSTitle[] DEvent = new meltera.rt.XSTitle[22];
+public class AnimatedPictures {
+   public meltera.rt.XSTitle[] slots = new meltera.rt.XSTitle[22];
 
-   public void DEvent(Canvas canvas, Paint paint, int index) {
+   public void drawSlot(Canvas canvas, Paint paint, int index) {
       // Draws one slot only when the index is in range, the slot is shown (CMovePic) and its
       // bitmap exists and is not recycled; otherwise nothing is drawn.
-      if (index >= 0 && index < this.DEvent.length && this.DEvent[index].CMovePic) {
-         Bitmap bitmap = this.DEvent[index].Make_view;
+      if (index >= 0 && index < this.slots.length && this.slots[index].CMovePic) {
+         Bitmap bitmap = this.slots[index].Make_view;
          if (bitmap != null && !bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, this.DEvent[index].UpService, this.DEvent[index].XSCG, paint);
+            canvas.drawBitmap(bitmap, this.slots[index].UpService, this.slots[index].XSCG, paint);
          }
 
       }
@@ -38,19 +38,19 @@ public class CLihuiControl {
     * written, then one record per slot, and the whole buffer is handed to DHeader with the path
     * last.
     */
-   public void DrawBitmap(String path) {
+   public void save(String path) {
       File file = new File(path);
       if (file.exists()) {
          file.delete();
       }
 
       ArrayList data = new ArrayList<>();
-      int count = this.DEvent.length;
+      int count = this.slots.length;
       main.rbrs.ByteReader.appendInt(count, data);
 
       // Each slot is written as its index, then 1 and its state, or 0 when it is empty.
       for(int i = 0; i < count; ++i) {
-         meltera.rt.XSTitle title = this.DEvent[i];
+         meltera.rt.XSTitle title = this.slots[i];
          main.rbrs.ByteReader.appendInt(i, data);
          weldavan.game.data.LDownTaskList menu = title.XSMenu;
          if (menu != null && !menu.DHeader.equals("")) {
@@ -94,21 +94,21 @@ public class CLihuiControl {
       main.rbrs.ByteReader.writeFile(path, data);
    }
 
-   public void LDownTaskList(String name) {
+   public void startTalking(String speaker) {
       // For every shown slot with a menu, animations of type 2 that are not yet flagged are
       // flagged and reset to 0 when the menu's DSystem matches name or is empty.
-      for(int i = 0; i < this.DEvent.length; ++i) {
-         if (this.DEvent[i].XSMenu != null && this.DEvent[i].CMovePic) {
+      for(int i = 0; i < this.slots.length; ++i) {
+         if (this.slots[i].XSMenu != null && this.slots[i].CMovePic) {
             // The inner iterator walks the whole Make_view list on each pass of j, so each
             // matching animation is handled on the first pass and skipped on later ones by the
             // LDownTaskList check.
-            for(int j = 0; j < this.DEvent[i].XSMenu.Make_view.size(); ++j) {
-               weldavan.game.data.LDownTaskList menu = this.DEvent[i].XSMenu;
+            for(int j = 0; j < this.slots[i].XSMenu.Make_view.size(); ++j) {
+               weldavan.game.data.LDownTaskList menu = this.slots[i].XSMenu;
                Iterator iterator = menu.Make_view.iterator();
 
                while(iterator.hasNext()) {
                   weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)iterator.next();
-                  if (animation.XSTitle == 2 && (menu.DSystem.equals(name) || TextUtils.isEmpty(menu.DSystem)) && !animation.LDownTaskList) {
+                  if (animation.XSTitle == 2 && (menu.DSystem.equals(speaker) || TextUtils.isEmpty(menu.DSystem)) && !animation.LDownTaskList) {
                      animation.LDownTaskList = true;
                      animation.DSystem = 0;
                   }
@@ -123,12 +123,12 @@ public class CLihuiControl {
     * Fades slot index from its current opacity to value over duration; an index outside 0 to 21
     * matches no slot and does nothing.
     */
-   public void DEvent(float value, int duration, int index) {
+   public void fadeTo(float opacity, int duration, int index) {
       try {
-         for(int i = 0; i < this.DEvent.length; ++i) {
+         for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               meltera.rt.XSTitle title = this.DEvent[i];
-               title.DEvent(title.HotPath, value, duration);
+               meltera.rt.XSTitle title = this.slots[i];
+               title.DEvent(title.HotPath, opacity, duration);
                break;
             }
          }
@@ -142,7 +142,7 @@ public class CLihuiControl {
     * Loads slots from a file written by DrawBitmap(String); nothing happens when the file does not
     * exist.
     */
-   public void DEvent(String path) {
+   public void load(String path) {
       File file = new File(path);
       if (file.exists()) {
          main.rbrs.ByteReader reader = new main.rbrs.ByteReader(path, true);
@@ -150,7 +150,7 @@ public class CLihuiControl {
 
          // The loop trusts the stored count, so a count above 22 indexes past the slot array.
          for(int i = 0; i < count; ++i) {
-            meltera.rt.XSTitle title = this.DEvent[i];
+            meltera.rt.XSTitle title = this.slots[i];
             // Each record starts with its index and a flag; a record whose index does not match i,
             // or whose flag is false, is skipped without reading its fields.
             if (i == reader.nextInt() && reader.readBoolean()) {
@@ -274,24 +274,24 @@ public class CLihuiControl {
     * Every slot starts as a hidden 1x1 bitmap with opacity 0 and empty menu names. An empty
     * DHeader marks the slot as empty when saving.
     */
-   public CLihuiControl(XAnim anim) {
-      for(int i = 0; i < this.DEvent.length; ++i) {
-         this.DEvent[i] = new meltera.rt.XSTitle(meltera.rt.LDownTaskList.DEvent(1, 1), anim);
-         this.DEvent[i].HotPath = 0.0F;
-         this.DEvent[i].LDownTaskList(i);
-         this.DEvent[i].CMovePic = false;
-         this.DEvent[i].XSMenu.DHeader = "";
-         this.DEvent[i].XSMenu.DSystem = "";
+   public AnimatedPictures(XAnim viewport) {
+      for(int i = 0; i < this.slots.length; ++i) {
+         this.slots[i] = new meltera.rt.XSTitle(meltera.rt.LDownTaskList.DEvent(1, 1), viewport);
+         this.slots[i].HotPath = 0.0F;
+         this.slots[i].LDownTaskList(i);
+         this.slots[i].CMovePic = false;
+         this.slots[i].XSMenu.DHeader = "";
+         this.slots[i].XSMenu.DSystem = "";
       }
 
    }
 
-   public void DEvent(float scaleX, float scaleY, int index) {
+   public void setScale(float scaleX, float scaleY, int index) {
       try {
-         for(int i = 0; i < this.DEvent.length; ++i) {
+         for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.DEvent[i].GetUrl = scaleX;
-               this.DEvent[i].GameLoadView = scaleY;
+               this.slots[i].GetUrl = scaleX;
+               this.slots[i].GameLoadView = scaleY;
                break;
             }
          }
@@ -301,11 +301,11 @@ public class CLihuiControl {
       }
    }
 
-   public void DEvent(float scaleX, float scaleY, int duration, int index) {
+   public void scaleTo(float scaleX, float scaleY, int duration, int index) {
       try {
-         for(int i = 0; i < this.DEvent.length; ++i) {
+         for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.DEvent[i].LDownTaskList(scaleX, scaleY, duration);
+               this.slots[i].LDownTaskList(scaleX, scaleY, duration);
                break;
             }
          }
@@ -318,23 +318,23 @@ public class CLihuiControl {
    /**
     * Calls OrgPlayerActivity on the slot and then hides it.
     */
-   public void DEvent(int index) {
-      for(int i = 0; i < this.DEvent.length; ++i) {
+   public void erase(int index) {
+      for(int i = 0; i < this.slots.length; ++i) {
          if (index == i) {
-            this.DEvent[i].OrgPlayerActivity();
-            this.DEvent[i].CMovePic = false;
+            this.slots[i].OrgPlayerActivity();
+            this.slots[i].CMovePic = false;
             break;
          }
       }
 
    }
 
-   public void DEvent(int x, int y, int index) {
+   public void setPosition(int x, int y, int index) {
       try {
-         for(int i = 0; i < this.DEvent.length; ++i) {
+         for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.DEvent[i].UpService = x;
-               this.DEvent[i].XSCG = y;
+               this.slots[i].UpService = x;
+               this.slots[i].XSCG = y;
                break;
             }
          }
@@ -344,11 +344,11 @@ public class CLihuiControl {
       }
    }
 
-   public void DEvent(int x, int y, int duration, int index) {
+   public void moveTo(int x, int y, int duration, int index) {
       try {
-         for(int i = 0; i < this.DEvent.length; ++i) {
+         for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.DEvent[i].DEvent(x, y, duration);
+               this.slots[i].DEvent(x, y, duration);
                break;
             }
          }
@@ -358,11 +358,11 @@ public class CLihuiControl {
       }
    }
 
-   public void DEvent(boolean flag, int index) {
+   public void setScriptFlag(boolean flag, int index) {
       try {
-         for(int i = 0; i < this.DEvent.length; ++i) {
+         for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.DEvent[i].XSTitle = flag;
+               this.slots[i].XSTitle = flag;
                break;
             }
          }
@@ -372,11 +372,11 @@ public class CLihuiControl {
       }
    }
 
-   public void DrawBitmap(int index) {
+   public void makeTransparent(int index) {
       try {
-         for(int i = 0; i < this.DEvent.length; ++i) {
+         for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.DEvent[i].HotPath = 0.0F;
+               this.slots[i].HotPath = 0.0F;
                break;
             }
          }
@@ -389,7 +389,7 @@ public class CLihuiControl {
    /**
     * Returns null for an out-of-range index instead of throwing.
     */
-   public meltera.rt.XSTitle LDownTaskList(int index) {
-      return index >= 0 && index < this.DEvent.length ? this.DEvent[index] : null;
+   public meltera.rt.XSTitle getSlot(int index) {
+      return index >= 0 && index < this.slots.length ? this.slots[index] : null;
    }
 }

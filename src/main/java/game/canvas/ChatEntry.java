@@ -12,35 +12,35 @@ import java.util.List;
 
 /**
  * A dialog or list panel: mode 0 draws a framed text background plus an image, mode 1 delegates
- * everything to a XSCUI.
+ * everything to a ChoiceMenu.
  */
-public class DrawBitmap {
-    public meltera.rt.HotPath Make_view;
-    public meltera.rt.HotPath LDownTaskList_3;
+public class ChatEntry {
+    public meltera.rt.HotPath textSprite;
+    public meltera.rt.HotPath bubbleSprite;
     public int baseX;
     public int baseY;
-    public int XSTitle_2 = 0;
-    public String headerText = "";
-    public int DrawBitmap;
-    public XSCUI OrgPlayerActivity_2;
-    public String eventText = "";
-    public boolean DSystem_2 = false;
+    public int mode = 0;
+    public String bubbleText = "";
+    public int height;
+    public ChoiceMenu choiceMenu;
+    public String imageName = "";
+    public boolean released = false;
 
-    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, String defaultImage,
-            meltera.rt.HotPath portrait, XAnim anim, String text, String image) {
-        XSTitle_2 = 0;
-        DSystem_2 = false;
+    public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, String defaultImage,
+            meltera.rt.HotPath windowText, XAnim viewport, String text, String image) {
+        mode = 0;
+        released = false;
         baseX = x;
         baseY = y;
-        headerText = text;
+        bubbleText = text;
         // An empty image name means the default image is framed around the text; a named image is
         // used as it is.
         if (image.equals("")) {
-            eventText = defaultImage;
+            imageName = defaultImage;
         } else {
-            eventText = image;
+            imageName = image;
         }
-        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(String.valueOf(system.DEvent)), eventText);
+        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(String.valueOf(chatList.imageFolder)), imageName);
         // If the image cannot be loaded, the talking_back image is used instead.
         Bitmap background = loaded == null ? meltera.rt.LDownTaskList.DEvent("system/talking_back.png") : loaded;
         if (background != null) {
@@ -48,35 +48,35 @@ public class DrawBitmap {
                 long start = System.currentTimeMillis();
                 // Only the default image is nine-sliced, so its size follows the text; a named
                 // image keeps its own size.
-                Bitmap framed = drawFrame(left, right, top, bottom, background, headerText);
+                Bitmap framed = drawFrame(left, right, top, bottom, background, bubbleText);
                 Log.d("WEB", "时间差:" + (System.currentTimeMillis() - start));
-                LDownTaskList_3 = new meltera.rt.HotPath(framed, anim);
+                bubbleSprite = new meltera.rt.HotPath(framed, viewport);
             } else {
-                LDownTaskList_3 = new meltera.rt.HotPath(background, anim);
+                bubbleSprite = new meltera.rt.HotPath(background, viewport);
             }
         } else {
-            LDownTaskList_3 = new meltera.rt.HotPath(background, anim);
+            bubbleSprite = new meltera.rt.HotPath(background, viewport);
         }
         // The panel height comes from the sprite, so it reflects the framed size when a frame was
         // drawn.
-        DrawBitmap = LDownTaskList_3.SendFlower;
-        LDownTaskList_3.UpService = baseX;
-        LDownTaskList_3.XSCG = baseY;
-        LDownTaskList_3.LDownTaskList(5900);
-        LDownTaskList_3.HotPath = 0.0F;
-        LDownTaskList_3.DEvent(LDownTaskList_3.HotPath, 1.0F, 10);
+        height = bubbleSprite.SendFlower;
+        bubbleSprite.UpService = baseX;
+        bubbleSprite.XSCG = baseY;
+        bubbleSprite.LDownTaskList(5900);
+        bubbleSprite.HotPath = 0.0F;
+        bubbleSprite.DEvent(bubbleSprite.HotPath, 1.0F, 10);
         // the given sprite is moved off screen, its image is shown on top of the frame instead
-        portrait.UpService = -9999;
-        portrait.XSCG = -9999;
+        windowText.UpService = -9999;
+        windowText.XSCG = -9999;
         // The frame reuses the portrait's bitmap, offset by the left and top insets so it sits
         // inside the border.
-        Make_view = new meltera.rt.HotPath(portrait.Make_view, anim);
-        Make_view.UpService = baseX + left;
-        Make_view.XSCG = baseY + top;
-        Make_view.CMovePic = true;
+        textSprite = new meltera.rt.HotPath(windowText.Make_view, viewport);
+        textSprite.UpService = baseX + left;
+        textSprite.XSCG = baseY + top;
+        textSprite.CMovePic = true;
         // Z 6000 is above the background's 5900, so the image is drawn over the framed back.
-        Make_view.LDownTaskList(6000);
-        Make_view.Make_view();
+        textSprite.LDownTaskList(6000);
+        textSprite.Make_view();
     }
 
     // Nine-slice: corners keep their size, edges and centre are stretched to fit the text
@@ -91,7 +91,7 @@ public class DrawBitmap {
         try {
             int count = lines.length;
             for (int index = 0; index < count; index++) {
-                String plain = XSTitle.DEvent(lines[index], 0, 0);
+                String plain = MessageWindow.expandText(lines[index], 0, 0);
                 int lineWidth = main.rbrs.GameState.font.textWidth(plain);
                 if (lineWidth >= textWidth) {
                     textWidth = lineWidth;
@@ -204,77 +204,77 @@ public class DrawBitmap {
     }
 
     /**
-     * Mode-1 constructors ignore the insets and the system argument; layout is left to the XSCUI.
+     * Mode-1 constructors ignore the insets and the system argument; layout is left to the ChoiceMenu.
      */
-    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, List firstList,
-            List secondList, int firstValue, int secondValue, XAnim anim) {
-        XSTitle_2 = 1;
-        DSystem_2 = false;
+    public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, List texts,
+            List ids, int defaultX, int defaultY, XAnim viewport) {
+        mode = 1;
+        released = false;
         baseX = x;
         baseY = y;
-        OrgPlayerActivity_2 = new XSCUI();
-        OrgPlayerActivity_2.DEvent(firstList, secondList, firstValue, secondValue, baseX, baseY, anim);
-        DrawBitmap = OrgPlayerActivity_2.CMovePic;
+        choiceMenu = new ChoiceMenu();
+        choiceMenu.showChoiceList(texts, ids, defaultX, defaultY, baseX, baseY, viewport);
+        height = choiceMenu.totalHeight;
     }
 
-    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, List firstList,
-            List secondList, List thirdList, int firstValue, int secondValue, boolean flag, String firstText,
-            int thirdValue, int fourthValue, String secondText, boolean secondFlag, XAnim anim) {
-        XSTitle_2 = 1;
-        DSystem_2 = false;
+    public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, List texts,
+            List ids, List buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage,
+            int imageX, int imageY, String secondText, boolean ownButtons, XAnim viewport) {
+        mode = 1;
+        released = false;
         baseX = x;
         baseY = y;
-        OrgPlayerActivity_2 = new XSCUI();
-        OrgPlayerActivity_2.DEvent(firstList, secondList, thirdList, firstValue, secondValue, flag, firstText, thirdValue,
-                fourthValue, secondText, secondFlag, baseX, baseY, anim);
-        DrawBitmap = OrgPlayerActivity_2.CMovePic;
+        choiceMenu = new ChoiceMenu();
+        choiceMenu.showChoiceListWithHeader(texts, ids, buttonSpecs, defaultX, defaultY, withHeader, headerImage, imageX,
+                imageY, secondText, ownButtons, baseX, baseY, viewport);
+        height = choiceMenu.totalHeight;
     }
 
-    public DrawBitmap(DSystem system, int x, int y, int left, int right, int top, int bottom, String[] texts,
-            XAnim anim) {
-        XSTitle_2 = 1;
-        DSystem_2 = false;
+    public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, String[] choices,
+            XAnim viewport) {
+        mode = 1;
+        released = false;
         baseX = x;
         baseY = y;
-        OrgPlayerActivity_2 = new XSCUI();
-        OrgPlayerActivity_2.DEvent(texts, baseX, baseY, anim);
-        DrawBitmap = OrgPlayerActivity_2.CMovePic;
+        choiceMenu = new ChoiceMenu();
+        choiceMenu.showChoices(choices, baseX, baseY, viewport);
+        height = choiceMenu.totalHeight;
     }
 
-    public void LDownTaskList() {
-        refresh();
+    public void keepOwnText() {
+        copyTextBitmap();
     }
 
-    public void DEvent() {
+    public void dispose() {
         release();
     }
 
-    public void DEvent(List list) {
-        addTo(list);
+    public void save(List list) {
+        writeTo(list);
     }
 
     /**
-     * Only XSTitle_2 == 0 has a frame; the frame is given a fresh copy of its own bitmap.
+     * Only mode == 0 has a frame; the frame is given a fresh copy of its own bitmap.
      */
-    public void refresh() {
-        if (XSTitle_2 == 0) {
-            Bitmap copy = Bitmap.createBitmap(Make_view.Make_view);
-            Make_view.DrawBitmap(copy);
+    public void copyTextBitmap() {
+        if (mode == 0) {
+            Bitmap copy = Bitmap.createBitmap(textSprite.Make_view);
+            textSprite.DrawBitmap(copy);
         }
     }
 
     public void release() {
-        if (XSTitle_2 == 0) {
+        if (mode == 0) {
             // A title may hold the very same bitmap object, compared by reference, so releasing
             // the frame then would break that title.
-            XSTitle[] titles = main.rbrs.GameState.stage.XAnim;
+            MessageWindow[] titles = main.rbrs.GameState.stage.messageWindows;
             // the frame image stays alive while a title still shows the same bitmap
             boolean shared = false;
             if (titles != null) {
-                for (XSTitle title : titles) {
-                    meltera.root.shape.DEvent shape = Make_view;
+                for (MessageWindow title : titles) {
+                    meltera.root.shape.DEvent shape = textSprite;
                     if (shape != null) {
-                        meltera.root.shape.DEvent other = title.DDownOverData;
+                        meltera.root.shape.DEvent other = title.textSprite;
                         if (other != null && shape.Make_view == other.Make_view) {
                             shared = true;
                             break;
@@ -284,60 +284,60 @@ public class DrawBitmap {
             }
 
             if (!shared) {
-                if (Make_view != null) {
-                    Make_view.DHeader();
-                    Make_view = null;
+                if (textSprite != null) {
+                    textSprite.DHeader();
+                    textSprite = null;
                 }
             }
 
-            if (LDownTaskList_3 != null) {
-                LDownTaskList_3.DHeader();
-                LDownTaskList_3 = null;
+            if (bubbleSprite != null) {
+                bubbleSprite.DHeader();
+                bubbleSprite = null;
             }
         } else {
-            XSCUI ui = OrgPlayerActivity_2;
+            ChoiceMenu ui = choiceMenu;
             if (ui != null) {
-                ui.LDownTaskList();
-                OrgPlayerActivity_2 = null;
+                ui.clearItems();
+                choiceMenu = null;
             }
         }
 
-        DSystem_2 = true;
+        released = true;
     }
 
     /**
      * Writes the fields in a fixed order: x, y, header text, image name, height, then one image. A
      * reader must use the same order.
      */
-    public void addTo(List list) {
+    public void writeTo(List list) {
         main.rbrs.ByteReader.appendInt(baseX, list);
         main.rbrs.ByteReader.appendInt(baseY, list);
-        main.rbrs.ByteReader.appendString(headerText, list);
-        main.rbrs.ByteReader.appendString(eventText, list);
-        main.rbrs.ByteReader.appendInt(DrawBitmap, list);
-        if (XSTitle_2 == 0) {
-            main.rbrs.ByteReader.appendBytes(main.rbrs.BitmapUtils.toPngBytes(Make_view.Make_view), list);
+        main.rbrs.ByteReader.appendString(bubbleText, list);
+        main.rbrs.ByteReader.appendString(imageName, list);
+        main.rbrs.ByteReader.appendInt(height, list);
+        if (mode == 0) {
+            main.rbrs.ByteReader.appendBytes(main.rbrs.BitmapUtils.toPngBytes(textSprite.Make_view), list);
             return;
         }
 
         // Mode 1 is flattened into one image, as wide as the DTitle.OrgPlayerActivity value and
         // height pixels tall.
-        Bitmap snapshot = Bitmap.createBitmap(meltera.rt.DTitle.OrgPlayerActivity, DrawBitmap, Bitmap.Config.ARGB_4444);
+        Bitmap snapshot = Bitmap.createBitmap(meltera.rt.DTitle.OrgPlayerActivity, height, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(snapshot);
-        int total = DrawBitmap;
-        int count = OrgPlayerActivity_2.DSystem_2.size();
+        int total = height;
+        int count = choiceMenu.items.size();
         // With no entry the snapshot stays blank; a single entry has no gap, which also avoids
         // dividing by zero.
         if (count > 0) {
             int y = 0;
             int used = 0;
-            for (int index = 0; index < OrgPlayerActivity_2.DSystem_2.size(); index++) {
-                used += ((meltera.rt.DrawBitmap) OrgPlayerActivity_2.DSystem_2.get(index)).DEvent.SendFlower;
+            for (int index = 0; index < choiceMenu.items.size(); index++) {
+                used += ((meltera.rt.DrawBitmap) choiceMenu.items.get(index)).DEvent.SendFlower;
             }
 
             // remaining space is spread evenly between the entries
             int gap = count > 1 ? (total - used) / (count - 1) : 0;
-            List entries = OrgPlayerActivity_2.DSystem_2;
+            List entries = choiceMenu.items;
             if (entries != null) {
                 for (meltera.rt.DrawBitmap entry : (List<meltera.rt.DrawBitmap>) entries) {
                     meltera.root.shape.DEvent back = entry.DEvent;
@@ -373,38 +373,38 @@ public class DrawBitmap {
     }
 
     /**
-     * Restores a panel from data written by addTo, reading fields in the order they were written.
+     * Restores a panel from data written by writeTo, reading fields in the order they were written.
      */
-    public DrawBitmap(DSystem system, main.rbrs.ByteReader header, int left, int right, int top, int bottom,
-            XAnim anim, int y) {
-        XSTitle_2 = 0;
-        DSystem_2 = false;
+    public ChatEntry(ChatList chatList, main.rbrs.ByteReader header, int left, int right, int top, int bottom,
+            XAnim viewport, int y) {
+        mode = 0;
+        released = false;
 
         baseX = header.nextInt();
         // This read only moves the stream forward; the stored y is replaced by the y argument.
         baseY = header.nextInt();
         baseY = y;
-        headerText = header.readString();
-        eventText = header.readString();
-        DrawBitmap = header.nextInt();
-        String path = String.valueOf(system.DEvent);
-        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(path), eventText);
-        if (loaded != null && eventText.equals(system.DTitle_2)) {
+        bubbleText = header.readString();
+        imageName = header.readString();
+        height = header.nextInt();
+        String path = String.valueOf(chatList.imageFolder);
+        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(path), imageName);
+        if (loaded != null && imageName.equals(chatList.bubbleImage)) {
             // As in the first constructor, only the list's default image is framed; a named image
             // keeps its own size.
-            Bitmap framed = drawFrame(left, right, top, bottom, loaded, headerText);
-            LDownTaskList_3 = new meltera.rt.HotPath(framed, anim);
+            Bitmap framed = drawFrame(left, right, top, bottom, loaded, bubbleText);
+            bubbleSprite = new meltera.rt.HotPath(framed, viewport);
         } else {
-            LDownTaskList_3 = new meltera.rt.HotPath(loaded, anim);
+            bubbleSprite = new meltera.rt.HotPath(loaded, viewport);
         }
 
-        LDownTaskList_3.UpService = baseX;
-        LDownTaskList_3.XSCG = baseY;
-        LDownTaskList_3.LDownTaskList(5900);
-        LDownTaskList_3.HotPath = 0.0F;
-        LDownTaskList_3.DEvent(LDownTaskList_3.HotPath, 1.0F, 10);
+        bubbleSprite.UpService = baseX;
+        bubbleSprite.XSCG = baseY;
+        bubbleSprite.LDownTaskList(5900);
+        bubbleSprite.HotPath = 0.0F;
+        bubbleSprite.DEvent(bubbleSprite.HotPath, 1.0F, 10);
 
-        Bitmap portrait = null;
+        Bitmap textImage = null;
         byte[] data;
         try {
             data = header.nextBytes(main.rbrs.ByteReader.bytesToInt(header.nextBytes(4)));
@@ -416,22 +416,22 @@ public class DrawBitmap {
         try {
             // If data is null, the NullPointerException lands in the Exception handler and
             // portrait stays null.
-            portrait = BitmapFactory.decodeByteArray(data, 0, data.length);
+            textImage = BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
             Log.e("WEB", "资源文件已近损坏");
         }
 
-        Make_view = new meltera.rt.HotPath(portrait, anim);
+        textSprite = new meltera.rt.HotPath(textImage, viewport);
         // Without header text the image is not pushed down by the top inset.
-        if (headerText.equals("")) {
-            Make_view.XSCG = baseY;
+        if (bubbleText.equals("")) {
+            textSprite.XSCG = baseY;
         } else {
-            Make_view.XSCG = baseY + top;
+            textSprite.XSCG = baseY + top;
         }
 
-        Make_view.UpService = baseX + left;
-        Make_view.CMovePic = true;
-        Make_view.LDownTaskList(6000);
+        textSprite.UpService = baseX + left;
+        textSprite.CMovePic = true;
+        textSprite.LDownTaskList(6000);
     }
 }

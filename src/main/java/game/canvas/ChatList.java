@@ -1,0 +1,267 @@
+package game.canvas;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import meltera.rt.XAnim;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds a scrolling list of entries, their total height in LDownTaskList, and the XAnim view that
+ * shows them. Entries are kept in XSCUI in the order they were added.
+ */
+public class ChatList {
+	public XAnim viewport;
+	
+    public int contentHeight;
+    public int entryCount;
+    public int viewHeight;
+    public String imageFolder = "Graphics/UI/";
+    
+    public int viewX, viewY;
+    public int frameLeft;
+	public int viewWidth;
+
+    public int entryGap;
+    public int frameBottom;
+    public String bubbleImage;
+    public int scrollFrames;
+    public int frameRight;
+    public int frameTop;
+    public List entries;
+
+    /**
+     * Reads fields from header in a fixed order, and DEvent(List, int) writes them back in the
+     * same order. Any change to one must be made to the other.
+     */
+    public ChatList(main.rbrs.ByteReader reader, int value) {
+         entryGap = 5;
+    	 viewport=new XAnim(0, 0, meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader);
+         viewport.DEvent(5100);
+
+         if(this.entries == null){
+             this.entries = new ArrayList();
+         } else{
+        	 this.entries.clear();
+         }
+     
+         contentHeight =0;
+         scrollFrames = reader.nextInt();
+    	 bubbleImage=reader.readString();
+         frameLeft= reader.nextInt();
+         frameTop= reader.nextInt();
+         frameRight = reader.nextInt();
+         frameBottom= reader.nextInt();
+
+ 		viewX = reader.nextInt();
+ 		viewY = reader.nextInt();
+ 		
+         // Sets messageMode to 2 on every shared title before the entries are rebuilt.
+         for(MessageWindow window:main.rbrs.GameState.stage.messageWindows){
+        	 window.messageMode=2;
+         }
+
+         ChatEntry entry=null;
+         // An entry count of zero leaves XSCUI empty and LDownTaskList at 0.
+         int count = reader.nextInt();
+         for (int n = 0; n < count; n++) {
+             // Each entry is placed at the running height LDownTaskList, so entries stack downward
+             // in the order they are read.
+             entry = new ChatEntry(this, reader, frameLeft, frameRight, frameTop, frameBottom, viewport, contentHeight);
+             this.entries.add(entry);
+             entryCount++;
+            
+             // Each entry adds its own height plus a 5-pixel gap. For example, two entries of
+             // height 40 give 5+40+5+40 = 90.
+             contentHeight += entryGap + entry.height;
+         }
+         // These two values come after the entry data, so they must be read last.
+         viewWidth= reader.nextInt();
+         viewHeight= reader.nextInt();
+         // With the view height DSystem read, the scroll follows the same rule as an append.
+         if(contentHeight <= viewHeight){
+        	 viewport.LDownTaskList(0,0,1);
+         }else{
+        	 viewport.LDownTaskList(0, viewHeight-contentHeight,1);
+         }
+         viewport.UpService= viewX;
+         viewport.XSCG=viewY;
+         viewport.CChoiceBase= viewWidth;
+         viewport.XSFile= viewHeight;
+     }
+
+    /**
+     * The write order mirrors the read order in the header constructor. bubbleImage is written with
+     * the string writer, and the rest are written as ints.
+     */
+    public void save(List list, int index) {
+        main.rbrs.ByteReader.appendInt(1, list);
+        main.rbrs.ByteReader.appendInt(scrollFrames, list);
+        main.rbrs.ByteReader.appendString(bubbleImage, list);
+        main.rbrs.ByteReader.appendInt(frameLeft, list);
+        main.rbrs.ByteReader.appendInt(frameTop, list);
+        main.rbrs.ByteReader.appendInt(frameRight, list);
+        main.rbrs.ByteReader.appendInt(frameBottom, list);
+        main.rbrs.ByteReader.appendInt(viewX, list);
+        main.rbrs.ByteReader.appendInt(viewY, list);
+        // The newest entry is never written; the one before it only when its mode is 1.
+        int count = 0;
+        for (int i = 0, len = entries.size(); i < len; i++) {
+            if (!((ChatEntry) entries.get(i)).released) {
+                // With three entries, index 1 is written only if its mode is 1, and index 2
+                // is never written.
+                if (i == len - 2) {
+                    if (((ChatEntry) entries.get(i)).mode != 1) {
+                        continue;
+                    }
+                } else if (i > len - 2) {
+                    break;
+                }
+                count++;
+            }
+        }
+        main.rbrs.ByteReader.appendInt(count, list);
+        for (int i = 0, len = entries.size(); i < len; i++) {
+            if (!((ChatEntry) entries.get(i)).released) {
+                if (i == len - 2) {
+                    if (((ChatEntry) entries.get(i)).mode != 1) {
+                        continue;
+                    }
+                } else if (i > len - 2) {
+                    break;
+                }
+                ((ChatEntry) entries.get(i)).save(list);
+            }
+        }
+        // These two values are written after the entries because the header constructor reads them
+        // last.
+        main.rbrs.ByteReader.appendInt(viewWidth, list);
+        main.rbrs.ByteReader.appendInt(viewHeight, list);
+    }
+  
+    /**
+     * Creates an empty list with a 5-pixel gap between entries and no offset.
+     */
+    public ChatList(){
+        viewport=new XAnim(0, 0, meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader);
+        viewport.DEvent(5100);
+        contentHeight=0;
+        entryCount=0;
+        viewX=viewY=0;
+        entryGap  = 5;
+        entries = new ArrayList();
+    }
+    // Appends a new entry built from the given lines and scrolls to keep it in view.
+    public void addChoiceEntry(String[] choices) {
+        ChatEntry entry;
+        entryCount++;
+        // The new entry starts at the current bottom, which is the total height so far.
+        entry = new ChatEntry(this, 0, contentHeight, frameLeft, frameRight, frameTop, frameBottom, choices, viewport);
+        entries.add(entry);
+        
+        // Calls LDownTaskList on the entry before the new one. This branch is skipped when the new
+        // entry is the only one.
+        if(entries.size()>=2){
+            ((ChatEntry)entries.get(entries.size()-2)).keepOwnText();
+        }
+        
+        contentHeight += entryGap + entry.height;
+        // Scrolling happens only once the content is taller than meltera.rt.DTitle.DHeader. The
+        // scroll offset is then DSystem minus the total height.
+        if(contentHeight <= meltera.rt.DTitle.DHeader){
+       	 viewport.LDownTaskList(0,0,scrollFrames);
+        }else{
+       	 viewport.LDownTaskList(0, viewHeight-contentHeight,scrollFrames);
+        }
+    }
+    // Draws every visible entry, shifted by the scroll position and scaled.
+    public void drawTo(android.graphics.Canvas canvas, android.graphics.Paint blitPaint, float scale) {
+    	// Entries with DSystem_2 set are skipped. Each y position subtracts LDownTaskList and adds
+    	// meltera.rt.DTitle.DHeader, so content at the bottom lines up with the screen height.
+    	for (int i = 0, len = entries.size(); i < len; i++) {
+    		if (!((ChatEntry) entries.get(i)).released) {
+    			// Entries with a nonzero mode draw up to three layers for each item in their
+    			// OrgPlayerActivity_2.DSystem_2 list. Any layer with no bitmap is skipped.
+    			if (((ChatEntry) entries.get(i)).mode != 0) {
+                    {
+                        meltera.root.shape.DEvent part;
+                        if(((ChatEntry) entries.get(i)).choiceMenu.items!= null) {
+                        	List buttons = ((ChatEntry) entries.get(i)).choiceMenu.items;
+                            for(Object obj:buttons){
+   	                        	meltera.rt.DrawBitmap button=(meltera.rt.DrawBitmap)obj;
+	                        	part=button.DEvent;
+	                        	if(part !=null){
+	                        		if(part.Make_view!=null)
+		                        		canvas.drawBitmap(part.Make_view, viewX + part.UpService * scale, viewY + (part.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+	                        	}
+	                        	part=button.LDownTaskList_3;
+	            	            if(part !=null){
+		    	                	if(part.Make_view!=null)
+		    	                		canvas.drawBitmap(part.Make_view, viewX + part.UpService * scale, viewY + (part.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+	    	                	}
+	    	                 	part=button.DrawBitmap;
+			                	if(part !=null){
+				                    if(part.Make_view!=null)
+				                    	canvas.drawBitmap(part.Make_view, viewX + part.UpService * scale, viewY + (part.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+			                	}
+                            }
+                        }
+                    }
+                }else
+                {
+                    // Entries with mode equal to 0 draw LDownTaskList_3 first and Make_view
+                    // on top of it.
+                    if ((((ChatEntry) entries.get(i)) != null) && ((ChatEntry) entries.get(i)).bubbleSprite != null)
+                    	{
+                        canvas.drawBitmap(((ChatEntry) entries.get(i)).bubbleSprite.Make_view, viewX + ((ChatEntry) entries.get(i)).bubbleSprite.UpService * scale, viewY + (((ChatEntry) entries.get(i)).bubbleSprite.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+                    	}
+
+                    if ((((ChatEntry) entries.get(i)) != null) && ((ChatEntry) entries.get(i)).textSprite != null)
+                    	{
+                        canvas.drawBitmap(((ChatEntry) entries.get(i)).textSprite.Make_view, viewX + ((ChatEntry) entries.get(i)).textSprite.UpService * scale, viewY + (((ChatEntry) entries.get(i)).textSprite.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+                     	}
+                    
+                }
+            }
+        }
+    }
+    
+    /**
+     * Copies the offset and the two trailing values onto XAnim. This is the same assignment done
+     * at the end of the header constructor.
+     */
+    public void applyViewBounds() {
+        viewport.UpService= viewX;
+        viewport.XSCG=viewY;
+        viewport.CChoiceBase= viewWidth;
+        viewport.XSFile= viewHeight;
+    }
+
+    //得到当前的
+    public ChoiceMenu getLastChoiceMenu() {
+        // Returns null when the list is empty.
+        int last = entries.size() - 1;
+        if (last >= 0 && last < entries.size()) {
+            return ((ChatEntry) entries.get(last)).choiceMenu;
+        }
+        return null;
+    }
+    
+    /**
+     * Disposes of XAnim only once, because it is set to null afterward. All entries are then
+     * released and the list is cleared.
+     */
+    public void dispose(){
+        if(viewport!=null){
+        	viewport.DSystem();
+        	viewport=null;
+        }
+        for (ChatEntry entry : ((List<ChatEntry>) entries)) {
+        	entry.dispose();
+        }
+        entries.clear();
+    }
+}

@@ -1,0 +1,499 @@
+package game.canvas;
+
+import android.graphics.Bitmap;
+
+import meltera.rt.XAnim;
+
+import game.data.SystemConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChoiceMenu extends ButtonList {
+
+    public meltera.rt.DrawBitmap currentButton;
+    public meltera.rt.Make_view textEffectColor;
+    public Bitmap buttonBitmap;
+    public Bitmap pressedBitmap;
+    public int spacing;
+    public int totalHeight;
+
+    public boolean perButtonImages;
+    public int textEffectType;
+
+    public int headerX;
+    public int headerY;
+    public boolean showHeader;
+    public meltera.rt.HotPath header;
+    public meltera.rt.CLihuiControl timerGauge;
+    public meltera.rt.DrawBitmap stringButton;
+
+    public ChoiceMenu() {
+        SystemConfig config = main.rbrs.GameState.gameData.system;
+        this.textEffectType = config.textEffectType;
+        this.textEffectColor = config.textEffectColor;
+        game.data.ButtonStyle style = config.buttonStyles[config.messageBox.choiceButtonStyle];
+        String buttonName = style.normalImage.name;
+        this.buttonBitmap = buttonName != null && buttonName.length() > 0
+                ? com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), style.normalImage.name)
+                : meltera.rt.LDownTaskList.DEvent(200, 100);
+        String pressedName = style.pressedImage.name;
+        this.pressedBitmap = pressedName != null && pressedName.length() > 0
+                ? com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), style.pressedImage.name)
+                : meltera.rt.LDownTaskList.DEvent(200, 100);
+        if (this.buttonBitmap != null) {
+            // Spacing between stacked buttons is a quarter of the button image height, so a 100px
+            // button gives a 25px gap.
+            this.spacing = this.buttonBitmap.getHeight() / 4;
+        } else {
+            // When no button image could be made, a global flag is set and spacing stays 0. The
+            // layout methods still read buttonBitmap's height, so they must not run in this state.
+            main.box.data.AppGlobals.fontPageMissing = true;
+        }
+        this.timerGauge = null;
+    }
+
+    // Expands control characters: 0xC8 is a line break, 0xCA and 0xD0-0xD2 take a bracketed argument.
+    public final String formatText(String str) {
+        // Slashes become backslashes before the control-code pass, so text written with "/" is
+        // treated the same as text written with "\".
+        String remaining = MessageWindow.toCodeChars(str.replaceAll("/", "\\\\"));
+        String result = "";
+        while (remaining.length() > 0) {
+            String c = remaining.substring(0, 1);
+            remaining = remaining.substring(1, remaining.length());
+            switch (c.toCharArray()[0]) {
+                case 0xd0: {
+                    // The bracketed number after the code is 1-based and is looked up at index
+                    // n-1, so "[1]" reads entry 0. The pattern allows digits, spaces and '|' only;
+                    // spaces are dropped, and Integer.valueOf throws on a '|'.
+                    String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
+                    remaining = arrStr[1];
+                    int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
+                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.GameState.session.variables.valueAt(number - 1)).toString();
+                    break;
+                }
+                case 0xd1: {
+                    String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
+                    remaining = arrStr[1];
+                    int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
+                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.GameState.session.extendedVariables.valueAt(number - 1)).toString();
+                    break;
+                }
+                case 0xd2: {
+                    String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
+                    remaining = arrStr[1];
+                    int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
+                    // The looked-up text is passed through XSTitle.DEvent with 0 and 210 before it
+                    // is appended.
+                    result = new StringBuilder(String.valueOf(result)).append(MessageWindow.expandText(main.rbrs.GameState.session.strings.stringAt(number - 1), 0, 210)).toString();
+                    break;
+                }
+                case 202: {
+                    // Needs three numbers separated by ASCII or full-width commas. The bracket
+                    // content is copied into the output unchanged.
+                    String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
+                    remaining = arrStr[1];
+                    result = new StringBuilder(String.valueOf(result)).append(arrStr[0]).toString();
+                    break;
+                }
+                case 200: {
+                    // Code 200 becomes the two-character sequence "|n", not a real newline.
+                    result = new StringBuilder(String.valueOf(result)).append("|n").toString();
+                    break;
+                }
+                default: {
+                    result = new StringBuilder(String.valueOf(result)).append(c).toString();
+                }
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void clearItems() {
+        super.clearItems();
+        // Resources are released only when LDownTaskList_3 is false. The layout methods set it
+        // true whenever an explicit Y base (>= 0) was given, so those menus keep their bitmaps
+        // here.
+        if (!persistent) {
+            if (this.buttonBitmap != null && !this.buttonBitmap.isRecycled()) {
+                this.buttonBitmap.recycle();
+                this.buttonBitmap = null;
+            }
+            if (this.pressedBitmap != null && !this.pressedBitmap.isRecycled()) {
+                this.pressedBitmap.recycle();
+                this.pressedBitmap = null;
+            }
+            if (this.timerGauge != null) {
+                this.timerGauge.DEvent();
+            }
+            // Header teardown errors are logged and swallowed so that release always completes.
+            try {
+                if (this.header != null) {
+                    this.header.DHeader();
+                    this.header = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void updateTimer(int max, int current) {
+        setTimerValues(max, current);
+    }
+
+    public void showTimer(String backgroundImage, String foregroundImage, int current, int max, int x, int y) {
+        createTimerGauge(backgroundImage, foregroundImage, current, max, x, y);
+    }
+
+    public void hideTimer() {
+        disposeTimerGauge();
+    }
+
+    public void showChoices(String[] items, int x, int y, XAnim viewport) {
+        layoutStrings(items, x, y, viewport);
+    }
+
+    public void showChoiceList(List<String> list, List<Integer> ids, int defaultX, int defaultY, int fixedX, int fixedY, XAnim viewport) {
+        layoutList(list, ids, defaultX, defaultY, fixedX, fixedY, viewport);
+    }
+
+    public void showChoiceListWithHeader(List<String> list, List<Integer> ids, List<String> buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage, int imageX, int imageY, String string2, boolean ownButtons, int fixedX, int fixedY, XAnim viewport) {
+        layoutWithHeader(list, ids, buttonSpecs, defaultX, defaultY, withHeader, headerImage, imageX, imageY, string2, ownButtons, fixedX, fixedY, viewport);
+    }
+
+    public void setTimerValues(int max, int current) {
+        // Does nothing until createTimerGauge has created ADetailGindex.
+        if (null == this.timerGauge) return;
+        try {
+            this.timerGauge.OrgPlayerActivity = current;
+            this.timerGauge.DrawBitmap = max;
+            this.timerGauge.LDownTaskList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void createTimerGauge(String backgroundImage, String foregroundImage, int current, int max, int x, int y) {
+        // Slashes are stripped from both names so they always resolve directly under
+        // Graphics/Other/.
+        backgroundImage = backgroundImage.replaceAll("/", "");
+        foregroundImage = foregroundImage.replaceAll("/", "");
+        this.timerGauge = new meltera.rt.CLihuiControl(main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + backgroundImage), main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + foregroundImage), current, max);
+        if (this.timerGauge.DEvent != null) {
+            this.timerGauge.DEvent.UpService = x;
+        }
+        if (this.timerGauge.XSTitle != null) {
+            this.timerGauge.XSTitle.UpService = x;
+        }
+        if (this.timerGauge.DEvent != null) {
+            this.timerGauge.DEvent.XSCG = y;
+        }
+        if (this.timerGauge.XSTitle != null) {
+            this.timerGauge.XSTitle.XSCG = y;
+        }
+        // 5500 is the same base value the menu buttons pass to DrawBitmap.
+        this.timerGauge.DrawBitmap(5500);
+    }
+
+    public void disposeTimerGauge() {
+        try {
+            if (this.timerGauge == null) return;
+            this.timerGauge.DEvent();
+            this.timerGauge.DEvent(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * x and y are explicit X and Y bases. A negative value means centred. A null or empty
+     * array leaves everything unchanged.
+     */
+    public void layoutStrings(String[] items, int x, int y, XAnim viewport) {
+        int i;
+        if (null != items) {
+            if (items.length <= 0) {
+                return;
+            }
+            // Height of the whole stack: N buttons plus N-1 gaps. With 3 items, a 100px button and
+            // spacing 25 this is 3*100 + 2*25 = 350. buttonBitmap must be non-null here or this
+            // throws.
+            this.totalHeight = items.length * this.buttonBitmap.getHeight() + (items.length - 1) * this.spacing;
+            int availableHeight = meltera.rt.DTitle.DHeader;
+            // When the first XAnim entry reports true, its SendFlower value is taken off the
+            // available height before centring.
+            if (main.rbrs.GameState.stage.messageWindows[0].isShown()) {
+                availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.SendFlower;
+            }
+            // Top offset that centres the stack vertically. With an available height of 1000 and
+            // CMovePic 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
+            // than the space.
+            int centredTop = (availableHeight - this.totalHeight) / 2;
+            int row = 0;
+            for (i = 0; i < items.length; ++i) {
+                ArrayList charBitmaps = new ArrayList<>();
+                String text = this.formatText(items[i]);
+                for (int m = 0; m < text.length(); ++m) {
+                    // Each character of the formatted text is converted separately and kept in
+                    // order.
+                    charBitmaps.add(main.rbrs.GameState.font.getGlyphBitmap(text.substring(m, m + 1)));
+                }
+                stringButton = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, text,
+                        viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
+                // DHeader stores the zero-based position of the button.
+                stringButton.DHeader = row;
+                if (x >= 0) {
+                    stringButton.DEvent(x);
+                } else {
+                    // Horizontally centred, then shifted 20px left. This shift applies only in
+                    // this method.
+                    stringButton.DEvent((meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2 - 20);
+                }
+                if (y >= 0) {
+                    this.persistent = true;
+                    // Buttons step down by height+spacing from the given Y base. With height 100,
+                    // spacing 25 and base 40, the third button is at 2*125+40 = 290.
+                    stringButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + y);
+                } else {
+                    this.persistent = false;
+                    stringButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + centredTop);
+                }
+                // Each button's DrawBitmap value is 10 more than the previous one (5500, 5510, …),
+                // so later buttons get higher values.
+                stringButton.DrawBitmap(5500 + i * 10);
+                stringButton.DEvent(true);
+                if (y < 0) {
+                    // The extra DEvent call with a centred position and the 10+i value is made
+                    // only for the centred layout.
+                    stringButton.DEvent((meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2, (this.buttonBitmap.getHeight() + this.spacing) * row + centredTop, 10 + i);
+                }
+                stringButton.DEvent(0.0f);
+                stringButton.DEvent(1.0f, 10 + i);
+
+                this.items.add(stringButton);
+                ++row;
+            }
+
+            // Make_view is set only after at least one button has been added. DEvent clears it
+            // again.
+            this.active = true;
+        }
+    }
+
+    /**
+     * n and defaultY are fallback X and Y used when n2 or n3 is negative. The value -2001 means centre
+     * on that axis. ids must hold at least as many ids as list holds entries.
+     */
+    public void layoutList(List<String> list, List<Integer> ids, int defaultX, int defaultY, int fixedX, int fixedY, XAnim viewport) {
+        int i;
+        if (list != null && list.size() > 0) {
+            this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
+            int availableHeight = meltera.rt.DTitle.DHeader;
+            if (main.rbrs.GameState.stage.messageWindows[0].isShown()) {
+                availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.SendFlower;
+            }
+            int centredTop = (availableHeight - this.totalHeight) / 2;
+            int count = list.size();
+
+            int row = 0;
+            for (i = 0; i < count; ++i) {
+                String text = list.get(i);
+                text = this.formatText(text);
+                ArrayList charBitmaps = new ArrayList<>();
+                int m = 0;
+                while (m < text.length()) {
+                    String character = text.substring(m, m + 1);
+                    charBitmaps.add(main.rbrs.GameState.font.getGlyphBitmap(character));
+                    ++m;
+                }
+                this.currentButton = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, text, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
+                // The button id comes from ids rather than the loop index.
+                this.currentButton.DHeader = ids.get(i);
+                if (fixedX >= 0) {
+                    this.currentButton.DEvent(fixedX);
+                } else {
+                    int buttonX = defaultX == -2001 ? (meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2 : defaultX;
+                    this.currentButton.DEvent(buttonX);
+                }
+                if (fixedY >= 0) {
+                    this.persistent = true;
+                    this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + fixedY);
+                } else {
+                    this.persistent = false;
+                    int top = defaultY == -2001 ? centredTop : defaultY;
+                    this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + top);
+                }
+                this.currentButton.DrawBitmap(5500 + i * 10);
+                this.currentButton.DEvent(true);
+                this.currentButton.DEvent(0.0f);
+                this.currentButton.DEvent(1.0f, 10);
+                this.items.add(this.currentButton);
+                ++row;
+            }
+
+            this.active = true;
+        }
+    }
+
+    /**
+     * When bl is true, an existing header is disposed and a new one is created in its place.
+     */
+    public void layoutWithHeader(List<String> list, List<Integer> ids, List<String> buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage, int imageX, int imageY, String string2, boolean ownButtons, int fixedX, int fixedY, XAnim viewport) {
+        this.showHeader = withHeader;
+        if (this.showHeader) {
+            if (this.header != null) {
+                this.header.DHeader();
+                this.header = null;
+            }
+            this.header = new meltera.rt.HotPath(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + headerImage), viewport);
+            this.headerX = imageX;
+            this.headerY = imageY;
+            this.header.UpService = this.headerX;
+            this.header.XSCG = this.headerY;
+            // The header's ADetailGindex of 5000 is below the 5500 base used by the buttons.
+            this.header.ADetailGindex = 5000;
+            this.header.CMovePic = true;
+            this.header.HotPath = 1.0f;
+        }
+        this.perButtonImages = ownButtons;
+        if (!this.perButtonImages) {
+            int row;
+            if (list != null && list.size() > 0) {
+                this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
+                int availableHeight = meltera.rt.DTitle.DHeader;
+                if (main.rbrs.GameState.stage.messageWindows[0].isShown()) {
+                    availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.SendFlower;
+                }
+                int centredTop = (availableHeight - this.totalHeight) / 2;
+                int count = list.size();
+
+                for (row = 0; row < count; ++row) {
+                    String text = list.get(row);
+                    text = this.formatText(text);
+                    ArrayList lst = new ArrayList<>();
+                    int charIndex = 0;
+                    while (charIndex < text.length()) {
+                        String character = text.substring(charIndex, charIndex + 1);
+                        lst.add(main.rbrs.GameState.font.getGlyphBitmap(character));
+                        ++charIndex;
+                    }
+                    this.currentButton = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, text, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
+                    this.currentButton.DHeader = ids.get(row);
+                    if (fixedX >= 0) {
+                        this.currentButton.DEvent(fixedX);
+                    } else {
+                        this.currentButton.DEvent(defaultX == -2001 ? (meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2 : defaultX);
+                    }
+                    if (fixedY >= 0) {
+                        this.persistent = true;
+                        this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + fixedY);
+                    } else {
+                        this.persistent = false;
+                        this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + (defaultY == -2001 ? centredTop : defaultY));
+                    }
+                    // This path steps DrawBitmap values by 20 per button, where the other paths
+                    // step by 10.
+                    this.currentButton.DrawBitmap(5500 + row * 20);
+                    this.currentButton.DEvent(true);
+                    this.currentButton.DEvent(0.0f);
+                    this.currentButton.DEvent(1.0f, 10);
+                    this.items.add(this.currentButton);
+                }
+
+                this.active = true;
+            }
+        } else if (list != null && list.size() > 0) {
+            this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
+            int buttonCount = list.size();
+            for (int k = 0; k < buttonCount; ++k) {
+                String buttonText = list.get(k);
+                String spec = buttonSpecs.get(k);
+                buttonText = formatText(buttonText);
+                // Entry format: buttonIndex,x,y,flag[,extra1,extra2]
+                String[] parts = spec.split(",");
+                int styleIndex = Integer.valueOf(parts[0]);
+                // Each entry picks its own button pair by index i. Sizes and the optional Y base
+                // still use the default buttonBitmap.
+                Bitmap buttonImage = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
+                        main.rbrs.GameState.gameData.system.buttonStyles[styleIndex].normalImage.name);
+                Bitmap pressedImage = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
+                        main.rbrs.GameState.gameData.system.buttonStyles[styleIndex].pressedImage.name);
+                int x = Integer.valueOf(parts[1]);
+                int y = Integer.valueOf(parts[2]);
+                boolean defaultTextPosition = parts[3].equals("1");
+                ArrayList lst = new ArrayList<>();
+                int charIndex = 0;
+                while (charIndex < buttonText.length()) {
+                    String character = buttonText.substring(charIndex, charIndex + 1);
+                    lst.add(main.rbrs.GameState.font.getGlyphBitmap(character));
+                    ++charIndex;
+                }
+                if (defaultTextPosition) {
+                    this.currentButton = new meltera.rt.DrawBitmap(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
+                } else {
+                    int textX = Integer.valueOf(parts[4]);
+                    int textY = Integer.valueOf(parts[5]);
+                    this.currentButton = new meltera.rt.DrawBitmap(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor, textX, textY, false);
+                }
+                this.currentButton.DHeader = ids.get(k);
+                this.currentButton.DEvent(x);
+                if (fixedY >= 0) {
+                    this.persistent = true;
+                    // With an explicit Y base, rows step by height+spacing as in the other
+                    // layouts. With height 100, spacing 25 and base 40, row 2 is at 250+40 = 290.
+                    this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * k + fixedY);
+                } else {
+                    this.persistent = false;
+                    this.currentButton.LDownTaskList(y);
+                }
+                this.currentButton.DrawBitmap(5500 + k * 10);
+                this.currentButton.DEvent(true);
+                this.currentButton.DEvent(0.0f);
+                this.currentButton.DEvent(1.0f, 10);
+                this.items.add(this.currentButton);
+            }
+
+            this.active = true;
+        }
+    }
+
+    @Override
+    public void stop() {
+        try {
+            this.active = false;
+            // As in the release method, the list is kept when LDownTaskList_3 is true. Otherwise
+            // every button is hidden and its three parts are disposed before the list is cleared.
+            if (!persistent) {
+                for (meltera.rt.DrawBitmap o : (List<meltera.rt.DrawBitmap>) items) {
+                    o.DEvent(false);
+                    if (o.LDownTaskList_3 != null) {
+                        o.LDownTaskList_3.XSTitle();
+                    }
+                    if (o.DrawBitmap != null) {
+                        o.DrawBitmap.XSTitle();
+                    }
+                    if (o.DEvent == null) continue;
+                    o.DEvent.XSTitle();
+                }
+                if (this.timerGauge != null) {
+                    this.timerGauge.DEvent();
+                }
+                try {
+                    if (this.header != null) {
+                        this.header.DHeader();
+                        this.header = null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                items.clear();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

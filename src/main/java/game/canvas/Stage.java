@@ -1,0 +1,316 @@
+package game.canvas;
+
+import android.text.TextUtils;
+
+import meltera.rt.XAnim;
+
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Random;
+
+public class Stage {
+    public int shakePower;
+    public WeatherEffect weather;
+    public PictureHighlight pictureHighlight;
+    public AnimatedPictures animatedPictures;
+    public meltera.rt.DrawBitmap menuButton;
+    public PictureButtonList pictureButtons;
+    public ChoiceMenu choiceMenu;
+    public FastForwardIndicator fastForwardIndicator;
+    public game.scene.HotPath screenUi;
+    public int shakeSpeed;
+    public int shakeDirection;
+    public int shakeFrames;
+    public int shakeOffset;
+    public int overlayFadeFrames;
+    public meltera.rt.DrawBitmap floatingMenuButton;
+    public meltera.rt.HotPath overlaySprite;
+    public ChatList chatList;
+    public meltera.rt.HotPath[] pictures;
+    public Random random = new Random();
+    public XAnim stageViewport = new XAnim(0, 0, meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader);
+    public MessageWindow[] messageWindows;
+
+    public Stage() {
+        stageViewport.DEvent(1000);
+
+        // Layer 4999 sits just below the 5000-based layers given to the six XSTitle entries.
+        overlaySprite = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(1, 1));
+        overlaySprite.LDownTaskList(4999);
+
+        // Fifty picture slots, layered 0 to 49, so they all draw beneath the title layers.
+        pictures = new meltera.rt.HotPath[50];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(1, 1), stageViewport);
+            pictures[i].HotPath = 1.0f;
+            pictures[i].LDownTaskList(i);
+            pictures[i].CMovePic = true;
+        }
+        animatedPictures = new AnimatedPictures(stageViewport);
+        pictureHighlight = new PictureHighlight();
+
+        messageWindows = new MessageWindow[6];
+
+        // Each of the six entries takes a band of 20 layers starting at 5000 + 20 * i, e.g. entry
+        // 2 uses 5040 to 5061. The +20 and +21 layers overlap the next entry's base band.
+        for (int i = 0; i < messageWindows.length; i++) {
+            try {
+                messageWindows[i] = new MessageWindow(i);
+            } catch (Exception e) {
+                e.printStackTrace();
+                main.test.opalyer.OrgPlayerActivity.exitGame();
+            }
+            messageWindows[i].frameSprite.LDownTaskList(5000 + 20 * i);
+            messageWindows[i].textViewport.DEvent(5000 + 20 * i + 1);
+            messageWindows[i].nextCharSprite.LDownTaskList(5000 + 20 * i + 10);
+            messageWindows[i].nameBoxSprite.LDownTaskList(5000 + 20 * i + 20);
+            messageWindows[i].nameSprite.LDownTaskList(5000 + 20 * i + 21);
+
+            messageWindows[i].faceSprite.LDownTaskList(5000 + 20 * i + 10);
+
+            if (messageWindows[i].faceFrameSprite != null) {
+                messageWindows[i].faceFrameSprite.LDownTaskList(5000 + 20 * i + 11);
+            }
+
+        }
+
+        pictureButtons = new game.canvas.PictureButtonList();
+        choiceMenu = new game.canvas.ChoiceMenu();
+
+        // menu button
+        menuButton = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/menu_normal.png"),
+                meltera.rt.LDownTaskList.DEvent("system/game_menu.png"), "", null,
+                false, false, main.rbrs.GameState.gameData.system.textEffectType,
+                main.rbrs.GameState.gameData.system.textEffectColor);
+        menuButton.DrawBitmap(5800);
+        if (main.rbrs.GameState.gameData.system.showMenuButton) {
+            menuButton.DEvent(0.0f);
+            // The button starts off screen above the top edge and fully transparent, then moves
+            // over 60 frames to 1.3 button widths from the right edge while fading and scaling to
+            // 1.
+            menuButton.DEvent(meltera.rt.DTitle.OrgPlayerActivity - menuButton.DEvent.SText);
+            menuButton.LDownTaskList(0 - menuButton.DEvent.SendFlower);
+            menuButton.DEvent((int) ((meltera.rt.DTitle.OrgPlayerActivity - menuButton.DEvent.SText * 1.3d)), (int) (0 + menuButton.DEvent.SendFlower * 0.3d), 60);
+            menuButton.DEvent(1.0f, 60);
+            menuButton.DEvent(1.0f, 1.0f, 60);
+        } else {
+            menuButton.DEvent(false);
+        }
+
+        if (main.box.data.AppGlobals.showFloatingMenuButton) {
+            floatingMenuButton = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r16_c23.png"),
+                    meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r11_c23.png"), "", null,
+                    false, false, main.rbrs.GameState.gameData.system.textEffectType,
+                    main.rbrs.GameState.gameData.system.textEffectColor);
+            floatingMenuButton.DrawBitmap(5100);
+            floatingMenuButton.DEvent(menuButton.DEvent.UpService);
+            floatingMenuButton.LDownTaskList(menuButton.DEvent.XSCG);
+            // Centres this icon horizontally under the menu button's final position and places it
+            // 30 pixels below that button's bottom edge.
+            int baseX = (int) (meltera.rt.DTitle.OrgPlayerActivity - menuButton.DEvent.SText * 1.3d) + (menuButton.DEvent.SText - floatingMenuButton.DEvent.SText) / 2;
+            int baseY = menuButton.DEvent.SendFlower + (int) (0 + menuButton.DEvent.SendFlower * 0.3d);
+            floatingMenuButton.DEvent(baseX, baseY + 30, 60);
+            floatingMenuButton.DEvent(0.0f);
+            floatingMenuButton.DEvent(1.0f, 60);
+            floatingMenuButton.DEvent(1.0f, 1.0f, 60);
+            floatingMenuButton.DEvent(false);
+        }
+
+        resetShake();
+        overlayFadeFrames = 0;
+
+        resetWeather();
+
+        fastForwardIndicator = new game.canvas.FastForwardIndicator();
+
+    }
+
+    /**
+     * Resets the scene. Existing objects are disposed before their replacements are created.
+     * weather must already exist here, which the constructor guarantees through
+     * DrawBitmap().
+     */
+    public void reset() {
+        for (meltera.rt.HotPath path : pictures) {
+            path.HotPath = 0.0f;
+            path.CMovePic = false;
+            path.DSystem(null);
+        }
+        for (meltera.rt.XSTitle title : animatedPictures.slots) {
+            title.DHeader();
+        }
+        resetShake();
+        overlayFadeFrames = 0;
+        weather.LDownTaskList();
+        resetWeather();
+
+        this.choiceMenu.clearItems();
+        pictureButtons.clearItems();
+        fastForwardIndicator.LDownTaskList();
+
+        choiceMenu = new ChoiceMenu();
+        pictureButtons = new game.canvas.PictureButtonList();
+        animatedPictures = new AnimatedPictures(stageViewport);
+        overlaySprite.HotPath = 0.0f;
+
+        for (MessageWindow title : messageWindows) {
+            if (title != null) {
+                title.frameSprite.CMovePic = false;
+                title.textSprite.CMovePic = false;
+                title.nameBoxSprite.CMovePic = false;
+                title.nameSprite.CMovePic = false;
+                title.faceSprite.CMovePic = false;
+                if(title.faceFrameSprite !=null){
+                    title.faceFrameSprite.CMovePic = false;
+                }
+                title.nameSprite.Make_view();
+                title.textSprite.Make_view();
+            }
+        }
+        menuButton.DEvent(false);
+        if (floatingMenuButton != null) {
+            floatingMenuButton.DEvent(false);
+        }
+        fastForwardIndicator = new FastForwardIndicator();
+        if (main.rbrs.GameState.stage.screenUi != null) {
+            main.rbrs.GameState.stage.screenUi.LDownTaskList();
+            main.rbrs.GameState.stage.screenUi = null;
+        }
+
+        if (chatList != null) {
+            chatList.dispose();
+            chatList = null;
+        }
+    }
+
+    /**
+     * Reads a saved state from the stream after a full reset. The read order here must match the
+     * write order in DEvent(List) exactly: per picture slot a path string, then x, y, opacity,
+     * visibility, scale x, scale y; then two string/int pairs; then a flag, an optional count and
+     * that many strings.
+     */
+    public void load(main.rbrs.ByteReader reader) {
+        reset();
+        for (int i = 0; i < pictures.length; i++) {
+            String path = reader.readString();
+            // An empty path falls back to a 1x1 placeholder image, so every slot always holds some
+            // bitmap.
+            pictures[i].DSystem(!TextUtils.equals(path, "") ? main.rbrs.BitmapUtils.loadBitmap(path)
+                    : meltera.rt.LDownTaskList.DEvent(1, 1));
+            // The path is kept in a fresh table so that DEvent(List) can write it back out;
+            // without it the slot would be saved with an empty path.
+            pictures[i].APopToastTip = new Hashtable<>();
+            ((Hashtable) pictures[i].APopToastTip).put("path", path);
+            int x = reader.nextInt(), y = reader.nextInt();
+            // These two fields are set to -999 before the DEvent(x, y, 1) call below; the saved x
+            // and y are passed to that call instead of being written here directly.
+            pictures[i].UpService = -999;
+            pictures[i].XSCG = -999;
+            // Opacity is stored as an int from 0 to 255 and scaled to 0..1, so a stored 255 gives
+            // 1.0f and 128 gives about 0.502f.
+            pictures[i].HotPath = (float) reader.nextInt() / 255;
+            pictures[i].CMovePic = reader.nextInt() != 0;
+            pictures[i].GetUrl = 1.0f;
+            pictures[i].GameLoadView = 1.0f;
+            // Scale is stored as a percentage, so a stored 150 becomes 1.5f.
+            float scaleX = (float) reader.nextInt() / 100;
+            float scaleY = (float) reader.nextInt() / 100;
+            pictures[i].DEvent(x, y, 1);
+            pictures[i].LDownTaskList(scaleX, scaleY, 3);
+        }
+
+        main.rbrs.GameState.session.bgmPath = reader.readString();
+        main.rbrs.GameState.session.bgmVolume = reader.nextInt();
+        main.rbrs.GameState.session.bgsPath = reader.readString();
+        main.rbrs.GameState.session.bgsVolume = reader.nextInt();
+        main.rbrs.SoundPlayer.playBgm(main.rbrs.GameState.session.bgmPath,
+                main.rbrs.GameState.session.bgmVolume);
+        main.rbrs.SoundPlayer.playBgs(main.rbrs.GameState.session.bgsPath,
+                main.rbrs.GameState.session.bgsVolume);
+
+        boolean hasText = reader.nextInt() != 0;
+        if (hasText) {
+            String[] text = new String[reader.nextInt()];
+            for (int i = 0; i < text.length; i++) {
+                text[i] = reader.readString();
+            }
+            messageWindows[0].showMessage(text, false, true);
+        } else {
+            messageWindows[0].showMessage(null, false, true);
+        }
+
+    }
+
+    /**
+     * Writes the state in the same order DEvent(main.rbrs.DHeader) reads it; adding or reordering
+     * a field on one side only would shift every value that follows in the stream.
+     */
+    public void save(List list) {
+        for (int i = 0; i < pictures.length; i++) {
+
+            String path;
+            if (pictures[i].APopToastTip != null) {
+                path = (String) ((Hashtable) pictures[i].APopToastTip).get("path");
+            } else {
+                path = "";
+            }
+            // A slot with a table but no "path" entry is still written as an empty string, so
+            // reading it back gives the placeholder image.
+            if (path == null) {
+                path = "";
+            }
+            main.rbrs.ByteReader.appendString(path, list);
+            main.rbrs.ByteReader.appendInt(pictures[i].UpService, list);
+            main.rbrs.ByteReader.appendInt(pictures[i].XSCG, list);
+            // Opacity is written back in 0..255 and scale in percent, truncating toward zero, so
+            // 0.999f saves as 254.
+            main.rbrs.ByteReader.appendInt((int) (pictures[i].HotPath * 255), list);
+            main.rbrs.ByteReader.appendInt(pictures[i].CMovePic ? 1 : 0, list);
+            main.rbrs.ByteReader.appendInt((int) (pictures[i].GetUrl * 100), list);
+            main.rbrs.ByteReader.appendInt((int) (pictures[i].GameLoadView * 100), list);
+        }
+
+        main.rbrs.ByteReader.appendString(main.rbrs.GameState.session.bgmPath, list);
+        main.rbrs.ByteReader.appendInt(main.rbrs.GameState.session.bgmVolume, list);
+        main.rbrs.ByteReader.appendString(main.rbrs.GameState.session.bgsPath, list);
+        main.rbrs.ByteReader.appendInt(main.rbrs.GameState.session.bgsVolume, list);
+
+        // A 1 followed by the count marks present text; a lone 0 means none, and reading it back
+        // passes null.
+        if (messageWindows[0].messageArgs != null) {
+            main.rbrs.ByteReader.appendInt(1, list);
+            main.rbrs.ByteReader.appendInt(messageWindows[0].messageArgs.length, list);
+            for (int i = 0; i < messageWindows[0].messageArgs.length; i++) {
+                main.rbrs.ByteReader.appendString(messageWindows[0].messageArgs[i], list);
+            }
+        } else {
+            main.rbrs.ByteReader.appendInt(0, list);
+        }
+
+    }
+
+    /**
+     * Disposes any previous instance before creating a new one, so repeated calls never leave two
+     * alive.
+     */
+    public void resetWeather() {
+        if (weather != null) {
+            weather.LDownTaskList();
+            weather = null;
+        }
+        weather = new WeatherEffect(0, 40, 0, 0);
+        weather.DEvent();
+    }
+
+    /**
+     * Resets the counters to their defaults; Make_view starts at 1 while the others start at 0.
+     */
+    public void resetShake() {
+        shakePower = 0;
+        shakeSpeed = 0;
+        shakeFrames = 0;
+        shakeDirection = 1;
+        shakeOffset = 0;
+    }
+
+}
