@@ -3,7 +3,7 @@ package launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import game.scene.DGameDataRe;
+import game.scene.TitleScene;
 import game.scene.XSCG;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class ExitCommandTest {
         LogServer log = LogServer.install();
         Device d = Launch.toTitle();
         try {
-            d.tap(((DGameDataRe) d.scene()).buttons[0]);
+            d.tap(((TitleScene) d.scene()).buttons[0]);
             // the story opens its custom screen; the user taps its Exit button (the exit command)
             for (int i = 0; i < 300 && !d.waitFor(() -> d.scene() instanceof XSCG && d.screen().contains("at 480,373"), 300); i++)
                 if (!(d.scene() instanceof XSCG))

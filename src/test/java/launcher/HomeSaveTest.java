@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import game.scene.DGameDataRe;
-import game.scene.XBitmap;
+import game.scene.TitleScene;
+import game.scene.GameScene;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,11 +41,11 @@ public class HomeSaveTest {
         File kept = new File("target/homesave");
         Properties seen = new Properties();
         try {
-            d.tap(((DGameDataRe) d.scene()).buttons[0]);
+            d.tap(((TitleScene) d.scene()).buttons[0]);
             // play to the first message after a variable is set
             for (int i = 0; i < 100 && !d.waitFor(() -> GameState.session.variables.valueAt(0) != 0 && d.screen().contains("message"), 300); i++)
                 Story.act(d);
-            assertTrue(d.scene() instanceof XBitmap);
+            assertTrue(d.scene() instanceof GameScene);
             assertTrue(main.rbrs.SoundPlayer.bgmPlayer.isPlaying());
             seen.setProperty("story", NextStart.story());
 

@@ -9,8 +9,8 @@ import android.os.Environment;
 
 import com.orange.alone2020.R;
 
-import game.scene.DGameDataRe;
-import game.scene.XBitmap;
+import game.scene.TitleScene;
+import game.scene.GameScene;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,14 +58,14 @@ public class NextStart {
             assertTrue(save.exists());
             if (System.getProperty("answer").equals("continue")) {
                 prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && d.screen().contains("message"), 20000));
+                assertTrue(d.waitFor(() -> d.scene() instanceof GameScene && d.screen().contains("message"), 20000));
                 d.frames(10);
                 assertEquals(seen.getProperty("story"), story());
                 assertTrue(main.rbrs.SoundPlayer.bgmPlayer.isPlaying());
                 assertEquals(seen.getProperty("next"), next(d));
             } else {
                 prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-                assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000));
+                assertTrue(d.waitFor(() -> d.scene() instanceof TitleScene && d.screen().contains("Exit"), 20000));
             }
             assertFalse(save.exists());
             assertFalse(AppGlobals.homeSavePending);

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 
-import game.scene.DGameDataRe;
+import game.scene.TitleScene;
 
 import main.test.opalyer.OrgPlayerActivity;
 
@@ -32,7 +32,7 @@ public class PlayerTest {
             assertFalse(OrgPlayerActivity.exitDialog.isShowing());
             int frame = d.view.renderThread.frameIndex;
             d.frames(10);
-            assertTrue(d.view.renderThread.frameIndex != frame && d.scene() instanceof DGameDataRe);
+            assertTrue(d.view.renderThread.frameIndex != frame && d.scene() instanceof TitleScene);
 
             d.key(KeyEvent.KEYCODE_BACK);
             assertTrue(d.waitFor(() -> OrgPlayerActivity.exitDialog.isShowing(), 5000));

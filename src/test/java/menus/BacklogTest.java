@@ -2,7 +2,7 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.SPUtils;
+import game.scene.BacklogScene;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public class BacklogTest {
         try {
             Menus.newGame(d);
             Menus.tapUntil(d, "choice '去花园'");
-            d.tap(Menus.menu(d).LDownTaskList[2]); // the system menu's Replay
-            SPUtils log = Menus.at(d, SPUtils.class);
+            d.tap(Menus.menu(d).menuButtons[2]); // the system menu's Replay
+            BacklogScene log = Menus.at(d, BacklogScene.class);
             assertEquals(List.of("小橙", "你好！欢迎来到示例游戏。", " ", "小橙", "这句话在第三个窗口里。"), log.lines);
             // Scrolled so that the newest line ends at the bottom of the view.
-            assertEquals(log.anim.XSFile, log.anim.MupReceiver + log.panel.SendFlower);
-            d.tap(log.button);
+            assertEquals(log.viewport.XSFile, log.viewport.MupReceiver + log.panel.SendFlower);
+            d.tap(log.closeButton);
             assertTrue(d.waitFor(() -> Menus.screen(d).contains("choice '去花园'"), 20000));
         } finally {
             d.close();

@@ -2,7 +2,7 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.UpService;
+import game.scene.CgGalleryScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class GalleryNameTest {
             Menus.run(d, 308, "0"); // unlock CG 0
             main.rbrs.GameState.gameData.system.cgRoom.items[0].picture.name = "cg_one"; // no extension
             Menus.run(d, 214, "10003"); // the CG gallery
-            assertEquals(2, Menus.at(d, UpService.class).buttons.length);
+            assertEquals(2, Menus.at(d, CgGalleryScene.class).buttons.length);
         } finally {
             d.close();
         }

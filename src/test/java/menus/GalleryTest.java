@@ -2,8 +2,8 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.CMovePic;
-import game.scene.UpService;
+import game.scene.MusicRoomScene;
+import game.scene.CgGalleryScene;
 
 import java.util.List;
 
@@ -27,24 +27,24 @@ public class GalleryTest {
             assertEquals(List.of(0), kept.unlockedBgmIds);
 
             Menus.run(d, 214, "10003"); // the CG gallery
-            UpService cg = Menus.at(d, UpService.class);
+            CgGalleryScene cg = Menus.at(d, CgGalleryScene.class);
             assertNotEquals(cg.buttons[0].DrawBitmap.Make_view.getPixel(20, 20), cg.buttons[1].DrawBitmap.Make_view.getPixel(20, 20));
             d.tap(cg.buttons[1]);
             d.frames(5);
-            assertFalse(cg.overlay.CMovePic);
+            assertFalse(cg.picture.CMovePic);
             d.tap(cg.buttons[0]);
-            assertTrue(d.waitFor(() -> cg.overlay.CMovePic, 5000));
+            assertTrue(d.waitFor(() -> cg.picture.CMovePic, 5000));
             d.tap(480, 270);
-            assertTrue(d.waitFor(() -> !cg.overlay.CMovePic, 5000));
+            assertTrue(d.waitFor(() -> !cg.picture.CMovePic, 5000));
             d.tap(cg.backButton);
             Menus.message(d, "你好！欢迎来到示例游戏。");
 
             Menus.run(d, 214, "10004"); // the music room
-            CMovePic music = Menus.at(d, CMovePic.class);
+            MusicRoomScene music = Menus.at(d, MusicRoomScene.class);
             assertEquals("Audio/BGM/theme.wav", main.rbrs.SoundPlayer.bgmName); // the story's BGM
-            d.tap(music.items[0]);
+            d.tap(music.trackButtons[0]);
             assertTrue(d.waitFor(() -> "Audio/BGM/title.wav".equals(main.rbrs.SoundPlayer.bgmName), 5000));
-            d.tap(music.items[1]); // locked: the title track goes on
+            d.tap(music.trackButtons[1]); // locked: the title track goes on
             d.frames(5);
             assertEquals("Audio/BGM/title.wav", main.rbrs.SoundPlayer.bgmName);
             d.tap(music.backButton);

@@ -3,9 +3,9 @@ package menus;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import game.scene.DGameDataRe;
-import game.scene.XBitmap;
-import game.scene.XSTVAutoPlaySpeed;
+import game.scene.TitleScene;
+import game.scene.GameScene;
+import game.scene.SystemMenuScene;
 
 import standin.host.Device;
 
@@ -18,10 +18,10 @@ final class Menus {
     }
 
     /** Waits for the title screen with its buttons. */
-    static DGameDataRe titleScreen(Device d) {
-        assertTrue(d.waitFor(() -> d.scene() instanceof DGameDataRe s && s.buttons != null && s.buttons[5] != null, 20000));
+    static TitleScene titleScreen(Device d) {
+        assertTrue(d.waitFor(() -> d.scene() instanceof TitleScene s && s.buttons != null && s.buttons[5] != null, 20000));
         d.frames(8);
-        return (DGameDataRe) d.scene();
+        return (TitleScene) d.scene();
     }
 
     /** Waits for a scene of the class, past its opening fade. */
@@ -35,19 +35,19 @@ final class Menus {
     /** New game from the title, up to the first message, with the menu button in place. */
     static void newGame(Device d) {
         d.tap(titleScreen(d).buttons[0]);
-        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap && screen(d).contains("message"), 20000));
+        assertTrue(d.waitFor(() -> d.scene() instanceof GameScene && screen(d).contains("message"), 20000));
         d.frames(70);
     }
 
     /** The main game's menu button opens the system menu. */
-    static XSTVAutoPlaySpeed menu(Device d) {
+    static SystemMenuScene menu(Device d) {
         d.tap(main.rbrs.GameState.stage.menuButton);
-        return at(d, XSTVAutoPlaySpeed.class);
+        return at(d, SystemMenuScene.class);
     }
 
     /** Waits until the main game shows a message with this text. */
     static void message(Device d, String text) {
-        if (!d.waitFor(() -> d.scene() instanceof XBitmap && screen(d).contains(text), 20000))
+        if (!d.waitFor(() -> d.scene() instanceof GameScene && screen(d).contains(text), 20000))
             fail(text + " not shown: " + screen(d));
     }
 
@@ -82,7 +82,7 @@ final class Menus {
         game.interpreter.Interpreter child = new game.interpreter.Interpreter();
         child.start(new game.data.EventCommand[]{new game.data.EventCommand(code, 0, args.length, args)});
         main.rbrs.GameState.interpreter.child = child;
-        assertTrue(d.waitFor(() -> child.finished || !(d.scene() instanceof XBitmap), 10000));
+        assertTrue(d.waitFor(() -> child.finished || !(d.scene() instanceof GameScene), 10000));
     }
 
     /** Device.screen(), or "" when the scene changed while it was read. */

@@ -2,8 +2,8 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.Aplipayinfo;
-import game.scene.GameLoadView;
+import game.scene.SettingsScene;
+import game.scene.SaveLoadScene;
 
 import java.io.File;
 
@@ -20,8 +20,8 @@ public class SaveLoadTest {
         Device d = Menus.title();
         try {
             Menus.newGame(d);
-            d.tap(Menus.menu(d).LDownTaskList[0]);
-            GameLoadView save = Menus.at(d, GameLoadView.class);
+            d.tap(Menus.menu(d).menuButtons[0]);
+            SaveLoadScene save = Menus.at(d, SaveLoadScene.class);
             assertEquals(12, save.buttons.length);
             d.tap(save.buttons[11]);
             Menus.message(d, "你好！欢迎来到示例游戏。");
@@ -36,10 +36,10 @@ public class SaveLoadTest {
             assertEquals(5, main.rbrs.GameState.session.variables.valueAt(0));
 
             // Menu → System → Title → Load: slot 11 has its time and thumbnail, an empty slot loads nothing.
-            d.tap(Menus.menu(d).LDownTaskList[4]);
-            d.tap(Menus.at(d, Aplipayinfo.class).topButtons[1]);
+            d.tap(Menus.menu(d).menuButtons[4]);
+            d.tap(Menus.at(d, SettingsScene.class).topButtons[1]);
             d.tap(Menus.titleScreen(d).buttons[1]);
-            GameLoadView load = Menus.at(d, GameLoadView.class);
+            SaveLoadScene load = Menus.at(d, SaveLoadScene.class);
             assertTrue(meltera.rt.LDownTaskList.DSystem(11)[0].matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d"));
             assertNotEquals(load.buttons[11].DrawBitmap.Make_view.getPixel(20, 20), load.buttons[2].DrawBitmap.Make_view.getPixel(20, 20));
             d.tap(load.buttons[5]);

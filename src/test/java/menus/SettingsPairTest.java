@@ -2,7 +2,7 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.Aplipayinfo;
+import game.scene.SettingsScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +18,10 @@ public class SettingsPairTest {
         try {
             main.rbrs.GameState.gameData.system.settingsScreen.showAutoButtons = false; // the full-screen pair alone
             d.tap(Menus.titleScreen(d).buttons[4]);
-            Aplipayinfo s = Menus.at(d, Aplipayinfo.class);
-            assertEquals(2, s.buttons.size());
-            assertSame(s.buttons.get(1), ((meltera.rt.DSystem) s.buttons.get(0)).LDownTaskList_3);
-            assertSame(s.buttons.get(0), ((meltera.rt.DSystem) s.buttons.get(1)).LDownTaskList_3);
+            SettingsScene s = Menus.at(d, SettingsScene.class);
+            assertEquals(2, s.toggleButtons.size());
+            assertSame(s.toggleButtons.get(1), ((meltera.rt.DSystem) s.toggleButtons.get(0)).LDownTaskList_3);
+            assertSame(s.toggleButtons.get(0), ((meltera.rt.DSystem) s.toggleButtons.get(1)).LDownTaskList_3);
         } finally {
             d.close();
         }

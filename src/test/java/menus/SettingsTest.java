@@ -2,7 +2,7 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.Aplipayinfo;
+import game.scene.SettingsScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +21,18 @@ public class SettingsTest {
         Device d = Menus.title();
         try {
             d.tap(Menus.titleScreen(d).buttons[4]);
-            Aplipayinfo s = Menus.at(d, Aplipayinfo.class);
+            SettingsScene s = Menus.at(d, SettingsScene.class);
             game.data.PlayerState config = main.rbrs.GameState.session;
-            tap(d, ((meltera.rt.DSystem) s.buttons.get(0)).Make_view); // Auto on
+            tap(d, ((meltera.rt.DSystem) s.toggleButtons.get(0)).Make_view); // Auto on
             assertTrue(d.waitFor(() -> config.autoPlay, 5000));
-            tap(d, ((meltera.rt.DSystem) s.buttons.get(1)).Make_view); // Auto off
+            tap(d, ((meltera.rt.DSystem) s.toggleButtons.get(1)).Make_view); // Auto off
             assertTrue(d.waitFor(() -> !config.autoPlay, 5000));
-            assertTrue(((meltera.rt.DSystem) s.buttons.get(1)).DSystem);
-            assertFalse(((meltera.rt.DSystem) s.buttons.get(0)).DSystem);
+            assertTrue(((meltera.rt.DSystem) s.toggleButtons.get(1)).DSystem);
+            assertFalse(((meltera.rt.DSystem) s.toggleButtons.get(0)).DSystem);
 
             // The sliders (BGM, SE, voice): a finger moved to half of a bar sets 60 (the bar runs to 120).
             for (int i = 0; i < 3; i++) {
-                meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.controls.get(i)).DEvent;
+                meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.sliders.get(i)).DEvent;
                 Menus.drag(d, bar.UpService + 10, bar.XSCG + 10, bar.UpService + bar.SText / 2, bar.XSCG + 10);
             }
             assertEquals(60, config.bgmVolume);

@@ -2,9 +2,9 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.Aplipayinfo;
-import game.scene.XBitmap;
-import game.scene.XSTVAutoPlaySpeed;
+import game.scene.SettingsScene;
+import game.scene.GameScene;
+import game.scene.SystemMenuScene;
 
 import java.util.Arrays;
 
@@ -22,21 +22,21 @@ public class SystemMenuTest {
         try {
             Menus.newGame(d);
             Menus.run(d, 214, "10001"); // the code opens it too
-            d.tap(Menus.at(d, XSTVAutoPlaySpeed.class).LDownTaskList[5]); // Back
+            d.tap(Menus.at(d, SystemMenuScene.class).menuButtons[5]); // Back
             Menus.message(d, "你好！欢迎来到示例游戏。");
-            XSTVAutoPlaySpeed menu = Menus.menu(d);
+            SystemMenuScene menu = Menus.menu(d);
             assertEquals("[Save, Load, Replay, Auto, System, Back]",
-                    Arrays.toString(Arrays.stream(menu.LDownTaskList).map(b -> b.DFloatButtonData).toArray()));
-            d.tap(menu.LDownTaskList[4]);
-            d.tap(Menus.at(d, Aplipayinfo.class).topButtons[0]); // Close
+                    Arrays.toString(Arrays.stream(menu.menuButtons).map(b -> b.DFloatButtonData).toArray()));
+            d.tap(menu.menuButtons[4]);
+            d.tap(Menus.at(d, SettingsScene.class).topButtons[0]); // Close
             Menus.message(d, "你好！欢迎来到示例游戏。");
-            d.tap(Menus.menu(d).LDownTaskList[5]); // Back
+            d.tap(Menus.menu(d).menuButtons[5]); // Back
             Menus.message(d, "你好！欢迎来到示例游戏。");
             // Auto: the text goes on by itself.
-            d.tap(Menus.menu(d).LDownTaskList[3]);
+            d.tap(Menus.menu(d).menuButtons[3]);
             assertTrue(main.rbrs.GameState.session.autoPlay);
             Menus.message(d, "这句话在第三个窗口里。");
-            assertTrue(d.scene() instanceof XBitmap);
+            assertTrue(d.scene() instanceof GameScene);
         } finally {
             d.close();
         }

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
 
 import game.scene.DHeader;
-import game.scene.OrgPlayerActivity;
-import game.scene.XBitmap;
+import game.scene.FloatingMenuScene;
+import game.scene.GameScene;
 import game.scene.XSCG;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class FloatingMenuTest {
         assertTrue(d.waitFor(() -> d.scene() instanceof DHeader, 5000));
         assertFalse(((DHeader) d.scene()).fromCustom);
         d.tap(((DHeader) d.scene()).buyButton);
-        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+        assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
         d.idle();
     }
 
@@ -37,10 +37,10 @@ public class FloatingMenuTest {
     public void floatingMenuRechargesJoinsTheGroupAndGoesBack() throws Exception {
         Device d = Play.newGame();
         try {
-            OrgPlayerActivity menu = ShopTour.openMenu(d);
+            FloatingMenuScene menu = ShopTour.openMenu(d);
             assertEquals(List.of("充值鲜花", "数值修改", "加入我们", "返回游戏"), menu.menuItems);
-            d.tap(menu.mainButton);
-            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+            d.tap(menu.returnButton);
+            assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
 
             recharge(d); // the billing service answers unpaid
             assertEquals("支付未完成，鲜花未变", ShadowToast.getTextOfLatestToast());
@@ -52,10 +52,10 @@ public class FloatingMenuTest {
             assertEquals(70, Play.keptFlowers());
 
             d.tap(ShopTour.openMenu(d).menuButtons[2]);
-            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+            assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
             assertTrue(shadowOf(d.player.get()).getNextStartedActivity().getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?"));
             d.tap(ShopTour.openMenu(d).menuButtons[3]);
-            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+            assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
 
             // call_pay on a custom screen: the recharge goes back to that screen.
             Play.command(214, "0");

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import game.scene.CLifeLine;
-import game.scene.CheckApkUpdate;
-import game.scene.XBitmap;
+import game.scene.AbstractShopScene;
+import game.scene.GameScene;
 import game.scene.XInput;
 import game.scene.XSTitle;
 
@@ -18,12 +18,12 @@ import standin.host.Device;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     /** Taps an item's buy button; returns once the result picture is up and closes it. */
-    static void buy(Device d, CheckApkUpdate shop, int item, String picture) throws Exception {
-        d.tap(shop.CLifeLine[item]);
-        assertTrue(d.waitFor(() -> shop.okData != null, 5000));
-        assertTrue(picture, Play.shows(shop.okData.Make_view, picture));
+    static void buy(Device d, AbstractShopScene shop, int item, String picture) throws Exception {
+        d.tap(shop.buyButtons[item]);
+        assertTrue(d.waitFor(() -> shop.resultDialog != null, 5000));
+        assertTrue(picture, Play.shows(shop.resultDialog.Make_view, picture));
         d.tap(480, 270);
-        assertTrue(d.waitFor(() -> shop.okData == null, 5000));
+        assertTrue(d.waitFor(() -> shop.resultDialog == null, 5000));
     }
 
     @Test
@@ -34,11 +34,11 @@ public class ShopTest {
             Play.command(214, "10010");
             assertTrue(d.waitFor(() -> d.scene() instanceof CLifeLine, 5000));
             CLifeLine shop = (CLifeLine) d.scene();
-            d.tap(shop.HotPath[0].UpService + 150, shop.HotPath[0].XSCG + 60); // the item's picture
-            assertTrue(d.waitFor(() -> shop.buttonsPending && shop.XAnim != null, 5000)); // details with the total
-            assertEquals(1, shop.UpService);
+            d.tap(shop.itemImages[0].UpService + 150, shop.itemImages[0].XSCG + 60); // the item's picture
+            assertTrue(d.waitFor(() -> shop.detailShown && shop.totalPriceLabel != null, 5000)); // details with the total
+            assertEquals(1, shop.quantity);
             d.tap(480, 270);
-            assertTrue(d.waitFor(() -> !shop.buttonsPending, 5000));
+            assertTrue(d.waitFor(() -> !shop.detailShown, 5000));
             buy(d, shop, 1, "system/other/buyfail.png"); // 30 flowers of 10
             assertEquals(10, Play.flowers());
             assertEquals(0, Play.variable(22));
@@ -46,8 +46,8 @@ public class ShopTest {
             assertEquals(8, Play.flowers());
             assertEquals(8, Play.keptFlowers());
             assertEquals(1, Play.variable(21));
-            d.tap(shop.Make_view);
-            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+            d.tap(shop.exitButton);
+            assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
 
             // A pack with Data/Mall.bin alone: the first shop.
             main.rbrs.GameState.packEntries.remove("data/mallnew.bin");
@@ -63,8 +63,8 @@ public class ShopTest {
             assertEquals(5, Play.keptFlowers());
             assertEquals(1, Play.variable(11));
             assertEquals(0, Play.variable(12));
-            d.tap(first.Make_view);
-            assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+            d.tap(first.exitButton);
+            assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
         } finally {
             d.close();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.orange.alone2020.R;
 
-import game.scene.XBitmap;
+import game.scene.GameScene;
 
 import main.test.opalyer.ValueAdapter;
 import main.test.opalyer.VarEditorActivity;
@@ -33,7 +33,7 @@ public class VarEditorTest {
     /** 数值修改 in the floating menu: the editor the player starts. */
     static ActivityController<VarEditorActivity> openEditor(Device d) {
         d.tap(ShopTour.openMenu(d).menuButtons[1]);
-        assertTrue(d.waitFor(() -> d.scene() instanceof XBitmap, 5000));
+        assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
         return Robolectric.buildActivity(VarEditorActivity.class, shadowOf(d.player.get()).getNextStartedActivity()).setup();
     }
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
-import game.scene.DGameDataRe;
+import game.scene.TitleScene;
 
 import main.rbrs.SoundPlayer;
 import main.rbrs.GameState;
@@ -68,7 +68,7 @@ public class PlayThroughTest {
             assertEquals("", GameState.session.bgmPath);
             assertEquals("", GameState.session.bgsPath);
 
-            Play.until(d, () -> d.scene() instanceof DGameDataRe);
+            Play.until(d, () -> d.scene() instanceof TitleScene);
             assertTrue(d.waitFor(() -> d.screen().contains("NewGame"), 20000));
             assertTrue(d.waitFor(() -> Play.log.requests.size() == 2, 5000));
             assertTrue(Play.log.requests.get(1), Play.log.requests.get(1).contains("op=4003&"));

@@ -23,7 +23,7 @@ public class ScenesTest {
             assertTrue(GameState.session.unlocks.unlockedCgIds.contains(1)); // CG 1
             d.frames(10);
             d.key(KeyEvent.KEYCODE_BACK);
-            assertTrue(d.waitFor(() -> d.scene() instanceof game.scene.XBitmap && Play.shows("这里是第二个事件"), 10000));
+            assertTrue(d.waitFor(() -> d.scene() instanceof game.scene.GameScene && Play.shows("这里是第二个事件"), 10000));
         } finally {
             d.close();
         }

@@ -83,15 +83,15 @@ public class Device {
         if (!waitLoaded())
             throw new IllegalStateException("the game was not read");
         pressGroupButton();
-        if (!pressStart() || !waitFor(() -> scene() instanceof game.scene.DGameDataRe && screen().contains("Exit"), 20000))
+        if (!pressStart() || !waitFor(() -> scene() instanceof game.scene.TitleScene && screen().contains("Exit"), 20000))
             throw new IllegalStateException("the title was not shown: " + screen());
         return this;
     }
 
     /** New game on the title screen, up to the first message. */
     public Device newGame() {
-        tap(((game.scene.DGameDataRe) scene()).buttons[0]);
-        if (!waitFor(() -> scene() instanceof game.scene.XBitmap && screen().contains("message"), 20000))
+        tap(((game.scene.TitleScene) scene()).buttons[0]);
+        if (!waitFor(() -> scene() instanceof game.scene.GameScene && screen().contains("message"), 20000))
             throw new IllegalStateException("no first message: " + screen());
         return this;
     }

@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 
 import com.orange.oge.MainActive;
 
-import game.scene.DGameDataRe;
+import game.scene.TitleScene;
 
 import main.test.opalyer.OrgPlayerActivity;
 
@@ -55,7 +55,7 @@ public class LauncherTour {
         System.out.println("group button: opens " + (group == null ? "nothing" : group.getData() + ", apps here that handle it: "
                 + a.getPackageManager().queryIntentActivities(group, 0).size()) + "; clicked=" + a.getSharedPreferences("qun", 0).getBoolean("clicked", false));
         System.out.println("start: player opened=" + d.pressStart());
-        d.waitFor(() -> d.scene() instanceof DGameDataRe && d.screen().contains("Exit"), 20000);
+        d.waitFor(() -> d.scene() instanceof TitleScene && d.screen().contains("Exit"), 20000);
         System.out.println(d.screen());
 
         d.key(KeyEvent.KEYCODE_BACK);

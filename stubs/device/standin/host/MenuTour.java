@@ -14,7 +14,7 @@ public class MenuTour {
     /** Waits for a scene of the class, past its opening fade, and prints it. */
     static <T> T at(Class<T> scene, String note) {
         boolean ok = d.waitFor(() -> scene.isInstance(d.scene())
-                && (!(d.scene() instanceof DGameDataRe t) || t.buttons != null && t.buttons[5] != null), 20000);
+                && (!(d.scene() instanceof TitleScene t) || t.buttons != null && t.buttons[5] != null), 20000);
         d.frames(20);
         System.out.println(note + (ok ? "" : " (not reached)") + "\n" + d.screen());
         return ok ? scene.cast(d.scene()) : null;
@@ -23,17 +23,17 @@ public class MenuTour {
     /** Whether the main game shows a message (the scene is read once). */
     static boolean message() {
         try {
-            return d.scene() instanceof XBitmap && d.screen().contains("message");
+            return d.scene() instanceof GameScene && d.screen().contains("message");
         } catch (IllegalArgumentException e) { // the scene changed while it was read
             return false;
         }
     }
 
-    static XSTVAutoPlaySpeed menu() {
-        d.waitFor(() -> d.scene() instanceof XBitmap, 20000);
+    static SystemMenuScene menu() {
+        d.waitFor(() -> d.scene() instanceof GameScene, 20000);
         d.frames(10);
         d.tap(main.rbrs.GameState.stage.menuButton);
-        return at(XSTVAutoPlaySpeed.class, "menu button:");
+        return at(SystemMenuScene.class, "menu button:");
     }
 
     /** The centre of a sprite that is not a button (toggles, slider bars). */
@@ -46,13 +46,13 @@ public class MenuTour {
         d = dev;
         game.data.PlayerState config = main.rbrs.GameState.session;
         // Title → Setting: auto text on and off, the BGM slider to its middle, Close.
-        d.tap(at(DGameDataRe.class, "--- menus: title").buttons[4]);
-        Aplipayinfo s = at(Aplipayinfo.class, "title → Setting:");
-        tap(((meltera.rt.DSystem) s.buttons.get(0)).Make_view);
+        d.tap(at(TitleScene.class, "--- menus: title").buttons[4]);
+        SettingsScene s = at(SettingsScene.class, "title → Setting:");
+        tap(((meltera.rt.DSystem) s.toggleButtons.get(0)).Make_view);
         System.out.println("Auto on: auto text " + config.autoPlay);
-        tap(((meltera.rt.DSystem) s.buttons.get(1)).Make_view);
+        tap(((meltera.rt.DSystem) s.toggleButtons.get(1)).Make_view);
         System.out.println("Auto off: auto text " + config.autoPlay);
-        meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.controls.get(0)).DEvent;
+        meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.sliders.get(0)).DEvent;
         long t = android.os.SystemClock.uptimeMillis();
         int[] actions = {0, 2, 1}, xs = {bar.UpService + 10, bar.UpService + bar.SText / 2, bar.UpService + bar.SText / 2};
         for (int i = 0; i < 3; i++) { // a finger slid along the BGM bar
@@ -64,54 +64,54 @@ public class MenuTour {
         d.tap(s.topButtons[0]);
 
         // Title → CG: each item tapped (a locked one opens nothing), then Back.
-        d.tap(at(DGameDataRe.class, "Close:").buttons[2]);
-        UpService cg = at(UpService.class, "title → CG:");
+        d.tap(at(TitleScene.class, "Close:").buttons[2]);
+        CgGalleryScene cg = at(CgGalleryScene.class, "title → CG:");
         System.out.println("unlocked CGs " + config.unlocks.unlockedCgIds);
         for (int i = 0; i < cg.buttons.length; i++) {
             d.tap(cg.buttons[i]);
             d.frames(5);
-            System.out.println("CG " + i + ": picture shown " + cg.overlay.CMovePic);
-            if (cg.overlay.CMovePic)
+            System.out.println("CG " + i + ": picture shown " + cg.picture.CMovePic);
+            if (cg.picture.CMovePic)
                 d.tap(480, 270);
         }
         d.tap(cg.backButton);
 
         // Title → BGM: each track tapped (a locked one plays nothing), then Back.
-        d.tap(at(DGameDataRe.class, "Back:").buttons[3]);
-        CMovePic music = at(CMovePic.class, "title → BGM:");
+        d.tap(at(TitleScene.class, "Back:").buttons[3]);
+        MusicRoomScene music = at(MusicRoomScene.class, "title → BGM:");
         System.out.println("unlocked tracks " + config.unlocks.unlockedBgmIds);
-        for (int i = 0; i < music.items.length; i++) {
+        for (int i = 0; i < music.trackButtons.length; i++) {
             String before = main.rbrs.SoundPlayer.bgmName;
-            d.tap(music.items[i]);
+            d.tap(music.trackButtons[i]);
             d.frames(5);
             System.out.println("track " + i + ": playing '" + (before.equals(main.rbrs.SoundPlayer.bgmName) ? "" : main.rbrs.SoundPlayer.bgmName) + "'");
         }
         d.tap(music.backButton);
 
         // New game → menu → Save to slot 1, Replay (the backlog), Load slot 1.
-        d.tap(at(DGameDataRe.class, "Back:").buttons[0]);
+        d.tap(at(TitleScene.class, "Back:").buttons[0]);
         d.waitFor(MenuTour::message, 20000);
         d.frames(70); // the menu button slides in
         System.out.println("New game:\n" + d.screen());
-        d.tap(menu().LDownTaskList[0]);
-        d.tap(at(GameLoadView.class, "Save:").buttons[1]);
-        d.waitFor(() -> d.scene() instanceof XBitmap, 20000);
+        d.tap(menu().menuButtons[0]);
+        d.tap(at(SaveLoadScene.class, "Save:").buttons[1]);
+        d.waitFor(() -> d.scene() instanceof GameScene, 20000);
         System.out.println("saved to slot 1: " + java.util.Arrays.toString(meltera.rt.LDownTaskList.DSystem(1))
                 + ", thumbnail " + new java.io.File(main.rbrs.GameState.rootPath + "save_pic1.jpg0").exists());
-        d.tap(menu().LDownTaskList[2]);
-        SPUtils log = at(SPUtils.class, "Replay:");
+        d.tap(menu().menuButtons[2]);
+        BacklogScene log = at(BacklogScene.class, "Replay:");
         System.out.println("backlog lines " + log.lines);
-        d.tap(log.button);
-        d.tap(menu().LDownTaskList[1]);
-        d.tap(at(GameLoadView.class, "Load:").buttons[1]);
+        d.tap(log.closeButton);
+        d.tap(menu().menuButtons[1]);
+        d.tap(at(SaveLoadScene.class, "Load:").buttons[1]);
         d.waitFor(MenuTour::message, 20000);
         d.frames(10);
         System.out.println("loaded slot 1:\n" + d.screen());
         System.out.println("(the custom screen, code 214 \"0\", comes later in the story)");
 
         // Menu → System → Title.
-        d.tap(menu().LDownTaskList[4]);
-        d.tap(at(Aplipayinfo.class, "System:").topButtons[1]);
-        at(DGameDataRe.class, "Title:");
+        d.tap(menu().menuButtons[4]);
+        d.tap(at(SettingsScene.class, "System:").topButtons[1]);
+        at(TitleScene.class, "Title:");
     }
 }

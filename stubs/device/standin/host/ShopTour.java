@@ -14,8 +14,8 @@ import com.orange.alone2020.R;
 
 import game.scene.CLifeLine;
 import game.scene.DHeader;
-import game.scene.OrgPlayerActivity;
-import game.scene.XBitmap;
+import game.scene.FloatingMenuScene;
+import game.scene.GameScene;
 
 import main.test.opalyer.VarEditorActivity;
 
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTour {
     public static void run(Device d) {
         System.out.println(d.screen());
-        OrgPlayerActivity menu = openMenu(d);
+        FloatingMenuScene menu = openMenu(d);
         System.out.println("tapped the floating-menu button (" + Device.button(main.rbrs.GameState.stage.floatingMenuButton)
                 + "): items " + menu.menuItems + "\n" + d.screen());
 
@@ -38,12 +38,12 @@ public class ShopTour {
         d.waitFor(() -> d.scene() instanceof DHeader, 5000);
         System.out.println("tapped 充值鲜花:\n" + d.screen());
         d.tap(((DHeader) d.scene()).buyButton);
-        d.waitFor(() -> d.scene() instanceof XBitmap && ShadowToast.getTextOfLatestToast() != null, 5000);
+        d.waitFor(() -> d.scene() instanceof GameScene && ShadowToast.getTextOfLatestToast() != null, 5000);
         System.out.println("tapped 购买 (the billing service answers unpaid): message '" + ShadowToast.getTextOfLatestToast()
                 + "', flowers " + main.box.data.AppGlobals.flowerCount + "\n" + d.screen());
 
         d.tap(openMenu(d).menuButtons[1]);
-        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        d.waitFor(() -> d.scene() instanceof GameScene, 5000);
         Intent started = shadowOf(d.player.get()).getNextStartedActivity();
         ActivityController<VarEditorActivity> editor = Robolectric.buildActivity(VarEditorActivity.class, started).setup();
         ListView list = editor.get().findViewById(R.id.list_view);
@@ -52,10 +52,10 @@ public class ShopTour {
         editor.pause().stop().destroy();
 
         d.tap(openMenu(d).menuButtons[2]);
-        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        d.waitFor(() -> d.scene() instanceof GameScene, 5000);
         System.out.println("tapped 加入我们: opened " + shadowOf(d.player.get()).getNextStartedActivity().getData());
         d.tap(openMenu(d).menuButtons[3]);
-        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        d.waitFor(() -> d.scene() instanceof GameScene, 5000);
         System.out.println("tapped 返回游戏:\n" + d.screen());
     }
 
@@ -65,32 +65,32 @@ public class ShopTour {
         CLifeLine shop = (CLifeLine) d.scene();
         d.frames(3);
         System.out.println("script command 214 \"10010\" opened the flower shop (Data/MallNew.bin):\n" + d.screen());
-        d.tap(shop.HotPath[0].UpService + 150, shop.HotPath[0].XSCG + 60);
-        d.waitFor(() -> shop.XAnim != null, 5000);
-        System.out.println("tapped item 1: its details open" + (shop.buttonsPending ? ", with the total price" : " (missing)"));
+        d.tap(shop.itemImages[0].UpService + 150, shop.itemImages[0].XSCG + 60);
+        d.waitFor(() -> shop.totalPriceLabel != null, 5000);
+        System.out.println("tapped item 1: its details open" + (shop.detailShown ? ", with the total price" : " (missing)"));
         d.tap(480, 270);
-        d.waitFor(() -> !shop.buttonsPending, 5000);
+        d.waitFor(() -> !shop.detailShown, 5000);
         buy(d, shop, 1);
         buy(d, shop, 0);
-        d.tap(shop.Make_view);
-        d.waitFor(() -> d.scene() instanceof XBitmap, 5000);
+        d.tap(shop.exitButton);
+        d.waitFor(() -> d.scene() instanceof GameScene, 5000);
         System.out.println("tapped the shop's Back:\n" + d.screen());
     }
 
     static void buy(Device d, CLifeLine shop, int item) {
         int before = main.box.data.AppGlobals.flowerCount;
-        d.tap(shop.CLifeLine[item]);
-        d.waitFor(() -> shop.okData != null, 5000);
+        d.tap(shop.buyButtons[item]);
+        d.waitFor(() -> shop.resultDialog != null, 5000);
         System.out.println("tapped the buy button of item " + (item + 1) + ": flowers " + before + " -> "
                 + main.box.data.AppGlobals.flowerCount + (before == main.box.data.AppGlobals.flowerCount ? " (too few: failure picture)" : " (bought)"));
         d.tap(480, 270);
-        d.waitFor(() -> shop.okData == null, 5000);
+        d.waitFor(() -> shop.resultDialog == null, 5000);
     }
 
     /** Taps the main game's floating-menu button (below the menu button) and waits for the menu. */
-    public static OrgPlayerActivity openMenu(Device d) {
+    public static FloatingMenuScene openMenu(Device d) {
         d.tap(main.rbrs.GameState.stage.floatingMenuButton);
-        d.waitFor(() -> d.scene() instanceof OrgPlayerActivity, 5000);
-        return (OrgPlayerActivity) d.scene();
+        d.waitFor(() -> d.scene() instanceof FloatingMenuScene, 5000);
+        return (FloatingMenuScene) d.scene();
     }
 }

@@ -8,7 +8,7 @@ package standin.host;
 
 import android.view.KeyEvent;
 
-import game.scene.DGameDataRe;
+import game.scene.TitleScene;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class StoryTour {
         }
         System.out.println("--- story: title screen, log server at " + log.url());
         System.out.println(d.screen());
-        d.tap(((DGameDataRe) d.scene()).buttons[0]);
+        d.tap(((TitleScene) d.scene()).buttons[0]);
         System.out.println("tapped New game");
         play(d, "BGM/theme.wav");
         System.out.println("log server got: " + log.requests);
@@ -37,13 +37,13 @@ public class StoryTour {
         String last = "";
         int steps = 0;
         for (; steps < 400; steps++) {
-            d.waitFor(() -> !(d.scene() instanceof DGameDataRe) || ((DGameDataRe) d.scene()).buttons != null, 5000);
+            d.waitFor(() -> !(d.scene() instanceof TitleScene) || ((TitleScene) d.scene()).buttons != null, 5000);
             d.frames(2);
             String now = Story.state(d);
             if (!now.equals(last))
                 System.out.println(now);
             last = now;
-            if (d.scene() instanceof DGameDataRe && steps > 0) {
+            if (d.scene() instanceof TitleScene && steps > 0) {
                 d.waitFor(() -> d.screen().contains("Exit"), 20000);
                 System.out.println("back at the title:\n" + d.screen());
                 return steps;
@@ -130,9 +130,9 @@ public class StoryTour {
                 d.key(KeyEvent.KEYCODE_BACK);
                 return true;
             }
-            if (d.scene() instanceof game.scene.SPUtils) {
+            if (d.scene() instanceof game.scene.BacklogScene) {
                 System.out.println("backlog: tapping its close button");
-                d.tap(((game.scene.SPUtils) d.scene()).button);
+                d.tap(((game.scene.BacklogScene) d.scene()).closeButton);
                 return true;
             }
             if (stage == null)

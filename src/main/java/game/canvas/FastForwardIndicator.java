@@ -2,7 +2,7 @@ package game.canvas;
 
 import android.graphics.Bitmap;
 
-import game.scene.XBitmap;
+import game.scene.GameScene;
 
 /**
  * A full-screen animation from nine frames that follows a tracked point while one flag is set.
@@ -40,7 +40,7 @@ public class FastForwardIndicator extends weldavan.game.scene.DEvent {
     @Override
     public void DrawBitmap() {
         if (meltera.rt.OrgPlayerActivity.DrawBitmap && !meltera.rt.OrgPlayerActivity.CLihuiControl
-                && meltera.rt.DTitle.GameLoadView instanceof XBitmap) {
+                && meltera.rt.DTitle.GameLoadView instanceof GameScene) {
             double tick = frameTick;
             double cycle = meltera.rt.DTitle.DSystem * meltera.rt.DTitle.Make_view;
             // The frames are attached only once per cycle, exactly at its halfway tick; because
@@ -67,7 +67,7 @@ public class FastForwardIndicator extends weldavan.game.scene.DEvent {
             } else {
                 frameTick = 0;
             }
-        } else if (meltera.rt.OrgPlayerActivity.CLihuiControl && meltera.rt.DTitle.GameLoadView instanceof XBitmap
+        } else if (meltera.rt.OrgPlayerActivity.CLihuiControl && meltera.rt.DTitle.GameLoadView instanceof GameScene
                 && meltera.rt.OrgPlayerActivity.DrawBitmap) {
             double centerX = (int) (meltera.rt.OrgPlayerActivity.CLifeLine * meltera.rt.DTitle.DTitle
                     - meltera.rt.DTitle.XAnim * meltera.rt.DTitle.DTitle);

@@ -121,12 +121,12 @@ public class Interpreter {
 		do
 		{
 			weldavan.game.scene.DEvent scene = meltera.rt.DTitle.GameLoadView;
-			if (((scene instanceof game.scene.SPUtils)) ||
-					((scene instanceof game.scene.GameLoadView)) ||
-					((scene instanceof game.scene.SPUtils)) ||
-					((scene instanceof game.scene.Aplipayinfo)) ||
-					((scene instanceof game.scene.UpService)) ||
-					((scene instanceof game.scene.CMovePic)) ||
+			if (((scene instanceof game.scene.BacklogScene)) ||
+					((scene instanceof game.scene.SaveLoadScene)) ||
+					((scene instanceof game.scene.BacklogScene)) ||
+					((scene instanceof game.scene.SettingsScene)) ||
+					((scene instanceof game.scene.CgGalleryScene)) ||
+					((scene instanceof game.scene.MusicRoomScene)) ||
 					((scene instanceof game.scene.XSCG)) ||
 					((this.currentCommand == null) && (this.finished)))
 			{
@@ -168,12 +168,12 @@ public class Interpreter {
 			if (checkScenes)
 			{
 				weldavan.game.scene.DEvent scene = meltera.rt.DTitle.GameLoadView;
-				if (((scene instanceof game.scene.SPUtils)) ||
-						((scene instanceof game.scene.GameLoadView)) ||
-						((scene instanceof game.scene.SPUtils)) ||
-						((scene instanceof game.scene.Aplipayinfo)) ||
-						((scene instanceof game.scene.UpService)) ||
-						((scene instanceof game.scene.CMovePic)) ||
+				if (((scene instanceof game.scene.BacklogScene)) ||
+						((scene instanceof game.scene.SaveLoadScene)) ||
+						((scene instanceof game.scene.BacklogScene)) ||
+						((scene instanceof game.scene.SettingsScene)) ||
+						((scene instanceof game.scene.CgGalleryScene)) ||
+						((scene instanceof game.scene.MusicRoomScene)) ||
 						((scene instanceof game.scene.DHeader)))
 				{
 					return;
@@ -208,7 +208,7 @@ public class Interpreter {
 	 */
 	public void endScript() {
 		GameState.stage.reset();
-		meltera.rt.DTitle.GameLoadView = new game.scene.DFloatButtonData();
+		meltera.rt.DTitle.GameLoadView = new game.scene.BootScene();
 		this.child = null;
 		this.currentCommand = null;
 		this.commands = null;

@@ -1,15 +1,15 @@
 package game.interpreter;
 
-import game.scene.Aplipayinfo;
+import game.scene.SettingsScene;
 import game.scene.CLifeLine;
-import game.scene.CMovePic;
-import game.scene.GameLoadView;
-import game.scene.SPUtils;
-import game.scene.UpService;
-import game.scene.XBitmap;
+import game.scene.MusicRoomScene;
+import game.scene.SaveLoadScene;
+import game.scene.BacklogScene;
+import game.scene.CgGalleryScene;
+import game.scene.GameScene;
 import game.scene.XInput;
 import game.scene.XSCG;
-import game.scene.XSTVAutoPlaySpeed;
+import game.scene.SystemMenuScene;
 import game.scene.XSTitle;
 
 public class OpenSceneCommand extends Command {
@@ -28,43 +28,43 @@ public class OpenSceneCommand extends Command {
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
+                meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
                 return false;
             case 10002:
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                meltera.rt.DTitle.GameLoadView = new SPUtils();
+                meltera.rt.DTitle.GameLoadView = new BacklogScene();
                 return false;
             case 10003:
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                meltera.rt.DTitle.GameLoadView = new UpService(false);
+                meltera.rt.DTitle.GameLoadView = new CgGalleryScene(false);
                 return false;
             case 10004:
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                meltera.rt.DTitle.GameLoadView = new CMovePic(false);
+                meltera.rt.DTitle.GameLoadView = new MusicRoomScene(false);
                 return false;
             case 10005:
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                meltera.rt.DTitle.GameLoadView = new GameLoadView(false, true);
+                meltera.rt.DTitle.GameLoadView = new SaveLoadScene(false, true);
                 return false;
             case 10006:
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                meltera.rt.DTitle.GameLoadView = new GameLoadView(false, false);
+                meltera.rt.DTitle.GameLoadView = new SaveLoadScene(false, false);
                 return false;
             case 10007:
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
-                meltera.rt.DTitle.GameLoadView = new Aplipayinfo(false);
+                meltera.rt.DTitle.GameLoadView = new SettingsScene(false);
                 return false;
             case 10008:
                 if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
@@ -77,7 +77,7 @@ public class OpenSceneCommand extends Command {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 main.rbrs.GameState.session.autoPlay = !main.rbrs.GameState.session.autoPlay;
-                meltera.rt.DTitle.GameLoadView = new XBitmap();
+                meltera.rt.DTitle.GameLoadView = new GameScene();
                 return false;
             case 10010:
                 // Opens only if one of the two static sources exists, preferring CLifeLine.
@@ -108,7 +108,7 @@ public class OpenSceneCommand extends Command {
             meltera.rt.DTitle.GameLoadView.DEvent(Integer.valueOf(select));
             meltera.rt.DTitle.GameLoadView.DEvent();
         } else {
-            // When CLifeLine is set, the jump is queued via DEvent and CMovePic and not applied
+            // When CLifeLine is set, the jump is queued via DEvent and MusicRoomScene and not applied
             // now.
             if (!main.rbrs.GameState.customScreenActive) {
                 meltera.rt.DTitle.GameLoadView = new XSCG(select);

@@ -2,11 +2,11 @@ package game.interpreter;
 
 import meltera.rt.DTitle;
 import game.canvas.MessageWindow;
-import game.scene.XBitmap;
+import game.scene.GameScene;
 
 /**
  * Calls LDownTaskList on the current scene object, calls restore on each title, then replaces the
- * scene with a new XBitmap.
+ * scene with a new GameScene.
  */
 public class ReturnToGameScreenCommand extends Command {
     public ReturnToGameScreenCommand(CommandContext interpreter) {
@@ -18,7 +18,7 @@ public class ReturnToGameScreenCommand extends Command {
         for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
             window.restore();
         }
-        DTitle.GameLoadView = new XBitmap();
+        DTitle.GameLoadView = new GameScene();
         return false;
     }
 }

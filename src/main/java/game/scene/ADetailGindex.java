@@ -3,7 +3,7 @@ package game.scene;
 import main.disanfang.ToastHelper;
 
 public class ADetailGindex implements Runnable{
-    public ADetailGindex(GameLoadView GLV) {
+    public ADetailGindex(SaveLoadScene GLV) {
 
     }
     @Override

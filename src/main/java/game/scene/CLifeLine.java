@@ -18,7 +18,7 @@ import java.util.List;
 
 import main.rbrs.BitmapUtils;
 
-public class CLifeLine extends CheckApkUpdate {
+public class CLifeLine extends AbstractShopScene {
 
     /** 场景数据 */
     public NewMallData sceneData;
@@ -30,36 +30,36 @@ public class CLifeLine extends CheckApkUpdate {
     public HotPath  titleHolder; // 标题
 
     @Override
-    public void XSTitle() {
+    public void createScene() {
         sceneData = XSTitle.LDownTaskList_3;
-        XSCUI = sceneData.items.length;
+        itemCount = sceneData.items.length;
         // 鲜花图标
         if (sceneData.flowerIcon != null && !sceneData.flowerIcon.isEmpty()) {
-            OrgPlayerActivity_2 = PathBitmaps.loadBitmap(
+            flowerIcon = PathBitmaps.loadBitmap(
                     PathBitmaps.newBuilder("Graphics/UI/"), sceneData.flowerIcon.name);
         }
         // 背景图
-        DrawBitmap = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
+        background = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
                 "Graphics/UI/"), sceneData.background.name));
-        DrawBitmap.LDownTaskList(6000);
+        background.LDownTaskList(6000);
         // 附加图层
         if (! sceneData.hideExtraLayer) {
-            ADetailGindex = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
+            extraLayer = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
                     "Graphics/UI/"), sceneData.extraLayer.name));
-            ADetailGindex.UpService = sceneData.extraLayerX;
-            ADetailGindex.XSCG = sceneData.extraLayerY;
-            ADetailGindex.LDownTaskList(6001);
+            extraLayer.UpService = sceneData.extraLayerX;
+            extraLayer.XSCG = sceneData.extraLayerY;
+            extraLayer.LDownTaskList(6001);
         }
         // 按钮
-        Make_view = new DrawBitmap(
+        exitButton = new DrawBitmap(
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
-                        DSystem_2[sceneData.exitButton.styleIndex].normalImage.name),
+                        buttonStyles[sceneData.exitButton.styleIndex].normalImage.name),
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
-                        DSystem_2[sceneData.exitButton.styleIndex].pressedImage.name), "", null, false, true,
-                GameLoadView, GetUrl);
-        Make_view.DEvent(sceneData.exitButton.x);
-        Make_view.LDownTaskList(sceneData.exitButton.y);
-        Make_view.DrawBitmap(6009);
+                        buttonStyles[sceneData.exitButton.styleIndex].pressedImage.name), "", null, false, true,
+                textEffect, effectColor);
+        exitButton.DEvent(sceneData.exitButton.x);
+        exitButton.LDownTaskList(sceneData.exitButton.y);
+        exitButton.DrawBitmap(6009);
         // 标题图
         if (sceneData.titleImage!=null && ! sceneData.titleImage.isEmpty()) {
             titleHolder = new HotPath(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(
@@ -70,12 +70,12 @@ public class CLifeLine extends CheckApkUpdate {
             titleHolder.LDownTaskList(6002);
         }
         // 各商品显示对象
-        HotPath = new DDownOverData[XSCUI];
-        DFloatButtonData = new HotPath[XSCUI];
-        nameHolders = new HotPath[XSCUI];
-        countHolders = new HotPath[XSCUI];
-        CMovePic = new HotPath[XSCUI];
-        CLifeLine = new DrawBitmap[XSCUI];
+        itemImages = new DDownOverData[itemCount];
+        priceLabels = new HotPath[itemCount];
+        nameHolders = new HotPath[itemCount];
+        countHolders = new HotPath[itemCount];
+        itemIcons = new HotPath[itemCount];
+        buyButtons = new DrawBitmap[itemCount];
 
         // 将数字贴图横向切分为 0-9 十张
         if (sceneData.detailPanel.useDigitImages && sceneData.detailPanel.digitImages != null && !sceneData.detailPanel.digitImages.isEmpty()) {
@@ -100,12 +100,12 @@ public class CLifeLine extends CheckApkUpdate {
 
     /** 初始化剩余鲜花栏 */
     @Override
-    public void XSCUI() {
+    public void createBalanceLabel() {
         Paint paint = new Paint();
         int w = 0, rh = sceneData.flowerLabelStyle.fontSize;
         paint.setTextSize(rh);
         int h1 = (int) paint.getFontSpacing();
-        Bitmap heartBd = OrgPlayerActivity_2;
+        Bitmap heartBd = flowerIcon;
         int h2 = (null == heartBd) ? 0 : heartBd.getHeight();
         // The flower count text, for example "120 朵". Its width, plus the offset below, sets the
         // bar width.
@@ -117,32 +117,32 @@ public class CLifeLine extends CheckApkUpdate {
         // The bar is as tall as the taller of the text line and the flower icon, so neither is
         // clipped.
         int h = h1>h2 ? h1 : h2;
-        XSCG = new DDownOverData(LDownTaskList.DEvent(w, h));
+        balanceLabel = new DDownOverData(LDownTaskList.DEvent(w, h));
 
-        XSCG.UpService = sceneData.flowerLabelX;
-        XSCG.XSCG = sceneData.flowerLabelY;
-        XSCG.LDownTaskList(6008);
+        balanceLabel.UpService = sceneData.flowerLabelX;
+        balanceLabel.XSCG = sceneData.flowerLabelY;
+        balanceLabel.LDownTaskList(6008);
         // The text is centred vertically in the bar. With a 40-pixel bar and 30-pixel font spacing
         // it starts at y = 5.
         int h3 = (h-h1) / 2;
-        XSCG.DEvent("剩余鲜花", 0, h3, new Make_view(sceneData.flowerLabelStyle.color),
-                sceneData.flowerLabelStyle.fontSize, GameLoadView, GetUrl);
+        balanceLabel.DEvent("剩余鲜花", 0, h3, new Make_view(sceneData.flowerLabelStyle.color),
+                sceneData.flowerLabelStyle.fontSize, textEffect, effectColor);
 
-        Bitmap hb = OrgPlayerActivity_2;
+        Bitmap hb = flowerIcon;
         if(null != hb){
             // The icon is centred the same way, using its own height.
             int h21 = (h-h2) / 2;
-            XSCG.DEvent(hb, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
+            balanceLabel.DEvent(hb, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
         }
-        XSCG.DEvent(strHeart, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new Make_view(sceneData.flowerLabelStyle.color),
-                sceneData.flowerLabelStyle.fontSize, GameLoadView, GetUrl);
+        balanceLabel.DEvent(strHeart, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new Make_view(sceneData.flowerLabelStyle.color),
+                sceneData.flowerLabelStyle.fontSize, textEffect, effectColor);
 
-        XSCG.DEvent(XSCG.Make_view);
+        balanceLabel.DEvent(balanceLabel.Make_view);
     }
 
     /** 设置显示内容 */
     @Override
-    public void DEvent(int index, int str){
+    public void grantItem(int index, int str){
         applySprite(sceneData.items[index], str);
     }
 
@@ -151,7 +151,7 @@ public class CLifeLine extends CheckApkUpdate {
             // Types other than 2 and 3 do nothing here.
             switch (sData.effectType){
                 case 2: // 单个关联项
-                    DEvent(sData.variableOperations,str); break;
+                    applyOperations(sData.variableOperations,str); break;
                 case 3: // 逗号分隔的多个关联项
                     // Each comma-separated key is looked up. A missing key gives null, and the
                     // null check above then skips it.
@@ -169,9 +169,9 @@ public class CLifeLine extends CheckApkUpdate {
 
     /** 初始化商品列表 */
     @Override
-    public void HotPath(){
+    public void createItems(){
         Paint paint;
-        for (int i = 0; i < XSCUI; i++) {
+        for (int i = 0; i < itemCount; i++) {
             NewMallItem pData = sceneData.items[i];
             // 颜色
             if(null!=pData.image.name
@@ -179,14 +179,14 @@ public class CLifeLine extends CheckApkUpdate {
                 Bitmap bt0 = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps
                                 .newBuilder("Graphics/UI/"), pData.image.name),
                         pData.width, pData.height);
-                HotPath[i] = new DDownOverData(bt0);
+                itemImages[i] = new DDownOverData(bt0);
             } else {
-                HotPath[i] = new DDownOverData(
+                itemImages[i] = new DDownOverData(
                         LDownTaskList.DEvent(pData.width, pData.height));
             }
-            HotPath[i].UpService = pData.x;
-            HotPath[i].XSCG = pData.y;
-            HotPath[i].LDownTaskList(6003);
+            itemImages[i].UpService = pData.x;
+            itemImages[i].XSCG = pData.y;
+            itemImages[i].LDownTaskList(6003);
             // 灰色
             if(null!=pData.greyLayer && ! pData.greyLayer.isEmpty()){
                 Bitmap bt1 = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps
@@ -194,7 +194,7 @@ public class CLifeLine extends CheckApkUpdate {
                         pData.greyLayerWidth, pData.greyLayerHeight);
                 // This bitmap is recycled right after this call, so it is used for this single
                 // call only.
-                HotPath[i].DEvent(bt1, pData.greyLayerX, pData.greyLayerY);
+                itemImages[i].DEvent(bt1, pData.greyLayerX, pData.greyLayerY);
                 bt1.recycle();
             }
             // 边框
@@ -204,11 +204,11 @@ public class CLifeLine extends CheckApkUpdate {
                         PathBitmaps.loadBitmap(
                                 PathBitmaps.newBuilder("Graphics/UI/"),
                                 pData.border.name), pData.borderWidth, pData.borderHeight);
-                HotPath[i].DEvent(bt2, pData.borderX, pData.borderY);
+                itemImages[i].DEvent(bt2, pData.borderX, pData.borderY);
                 bt2.recycle();
             }
             // This runs after the colour, grey and border layers have all been added to this item.
-            HotPath[i].DEvent(HotPath[i].Make_view);
+            itemImages[i].DEvent(itemImages[i].Make_view);
 
             // 拥有
             int sc;
@@ -224,7 +224,7 @@ public class CLifeLine extends CheckApkUpdate {
                 countHolders[i].XSCG = pData.extraTextY + pData.y;
                 countHolders[i].LDownTaskList(6007);
                 countHolders[i].DEvent(pData.extraText, 0, 0, new Make_view(pData.extraTextStyle.color),
-                        pData.extraTextStyle.fontSize, GameLoadView, GetUrl);
+                        pData.extraTextStyle.fontSize, textEffect, effectColor);
             }
 
             // 名称
@@ -249,19 +249,19 @@ public class CLifeLine extends CheckApkUpdate {
                 for (int j = 0; j < lstLine.size(); j++) {
                     nameHolders[i].DEvent(lstLine.get(j), 0, j*sd,
                             new Make_view(pData.nameStyle.color),
-                            pData.nameStyle.fontSize, GameLoadView, GetUrl);
+                            pData.nameStyle.fontSize, textEffect, effectColor);
                 }
             }
 
             // 鲜花图标
-            Bitmap bt = OrgPlayerActivity_2;
+            Bitmap bt = flowerIcon;
             if(null != bt){
-                HotPath[i].DEvent(bt, pData.flowerIconX, pData.flowerIconY);
+                itemImages[i].DEvent(bt, pData.flowerIconX, pData.flowerIconY);
             }
 
             // 价格文字与图标/按钮
-            DrawBitmap(i);
-            LDownTaskList(i);
+            createPriceLabel(i);
+            createItemIcon(i);
         }
     }
 
@@ -277,21 +277,21 @@ public class CLifeLine extends CheckApkUpdate {
 
     // 检测商品按钮点击
     @Override
-    public boolean DTitle() {
+    public boolean updateBuyButtons() {
         // With no items, no button is checked.
-        if (XSCUI <= 0)
+        if (itemCount <= 0)
             return false;
         // The first item whose button reports a hit wins, and the later ones are not checked in
         // this frame.
-        for (int i = 0; i < XSCUI; i++) {
-            if (CLifeLine[i] != null) {
-                CLifeLine[i].DrawBitmap();
-                if (CLifeLine[i].LDownTaskList()) {
-                    DHeader = i;
+        for (int i = 0; i < itemCount; i++) {
+            if (buyButtons[i] != null) {
+                buyButtons[i].DrawBitmap();
+                if (buyButtons[i].LDownTaskList()) {
+                    selectedIndex = i;
                     // Every new selection starts at quantity 1, so the first total is the unit
                     // price.
-                    UpService = 1;
-                    DEvent(sceneData.items[DHeader].price*UpService);
+                    quantity = 1;
+                    buy(sceneData.items[selectedIndex].price*quantity);
                     return true;
                 }
             }
@@ -302,48 +302,48 @@ public class CLifeLine extends CheckApkUpdate {
 
     // 初始化选中商品的详情面板
     @Override
-    public void CLihuiControl() {
+    public void createDetailPanel() {
         // This guards the index used for sceneData.XSCG below. Without a selection, no panel is
         // built.
-        if(DHeader<0 || DHeader>=sceneData.items.length) return;
+        if(selectedIndex<0 || selectedIndex>=sceneData.items.length) return;
         // 初始数量
-        UpService = sceneData.detailPanel.startQuantity;
+        quantity = sceneData.detailPanel.startQuantity;
         // The configured starting quantity is raised to at least 1, so the total can never show
         // zero or a negative count.
-        if(1>UpService) UpService = 1;
+        if(1>quantity) quantity = 1;
 
         // 面板底图
-        NewMallItem pData = sceneData.items[DHeader];
+        NewMallItem pData = sceneData.items[selectedIndex];
         if(null!=sceneData.detailPanel.background && ! sceneData.detailPanel.background.isEmpty()){
-            DTitle_2 = new DDownOverData(
+            detailPanel = new DDownOverData(
                     PathBitmaps.loadBitmap(
                             PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.background.name));
         } else {
             // When no panel image is set, a blank bitmap of that size is used so the later draw
             // calls still have a target.
-            DTitle_2 = new DDownOverData(LDownTaskList.DEvent(
+            detailPanel = new DDownOverData(LDownTaskList.DEvent(
                     meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader));
         }
-        DTitle_2.LDownTaskList(6010);
+        detailPanel.LDownTaskList(6010);
         // 面板附加图
         if(null!=sceneData.detailPanel.extraImage && !sceneData.detailPanel.extraImage.isEmpty()){
             Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.extraImage.name);
             bt1 = BitmapUtils.scaleBitmap(bt1,sceneData.detailPanel.extraImageWidth, sceneData.detailPanel.extraImageHeight);
-            DTitle_2.DEvent(bt1, sceneData.detailPanel.extraImageX, sceneData.detailPanel.extraImageY);
+            detailPanel.DEvent(bt1, sceneData.detailPanel.extraImageX, sceneData.detailPanel.extraImageY);
             bt1.recycle();
         }
         // 商品边框图
         if(sceneData.detailPanel.showBorder && null!=pData.border && !pData.border.isEmpty()){
             Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.border.name);
             bt1 = BitmapUtils.scaleBitmap(bt1,sceneData.detailPanel.borderWidth, sceneData.detailPanel.borderHeight);
-            DTitle_2.DEvent(bt1, sceneData.detailPanel.borderX, sceneData.detailPanel.borderY);
+            detailPanel.DEvent(bt1, sceneData.detailPanel.borderX, sceneData.detailPanel.borderY);
             bt1.recycle();
         }
         // 商品附加文字
         if(sceneData.detailPanel.showExtraText){
-            DTitle_2.DEvent(pData.extraText, sceneData.detailPanel.extraTextX,
+            detailPanel.DEvent(pData.extraText, sceneData.detailPanel.extraTextX,
                     sceneData.detailPanel.extraTextY, new Make_view(pData.extraTextStyle.color),
-                    pData.extraTextStyle.fontSize, GameLoadView, GetUrl);
+                    pData.extraTextStyle.fontSize, textEffect, effectColor);
         }
         // 商品文字，按宽度换行
         if(sceneData.detailPanel.showDescription){
@@ -358,21 +358,21 @@ public class CLifeLine extends CheckApkUpdate {
                     pData.nameStyle.fontSize,
                     sceneData.detailPanel.descriptionArea.width);
             for (int j = 0; j < lstLine.size(); j++) {
-                DTitle_2.DEvent(lstLine.get(j), cx, cy+j*sd,
+                detailPanel.DEvent(lstLine.get(j), cx, cy+j*sd,
                         new Make_view(pData.nameStyle.color),
-                        pData.nameStyle.fontSize, GameLoadView, GetUrl);
+                        pData.nameStyle.fontSize, textEffect, effectColor);
             }
         }
         // 鲜花图标
-        Bitmap bt = OrgPlayerActivity_2;
+        Bitmap bt = flowerIcon;
         if(null != bt && !bt.isRecycled()){
-            DTitle_2.DEvent(OrgPlayerActivity_2, sceneData.detailPanel.flowerIconX, sceneData.detailPanel.flowerIconY);
+            detailPanel.DEvent(flowerIcon, sceneData.detailPanel.flowerIconX, sceneData.detailPanel.flowerIconY);
         }
         // 总价
-        DTitle_2.DEvent("总价:", sceneData.detailPanel.totalLabelX,
+        detailPanel.DEvent("总价:", sceneData.detailPanel.totalLabelX,
                 sceneData.detailPanel.totalLabelY, new Make_view(pData.priceStyle.color),
-                pData.priceStyle.fontSize, GameLoadView, GetUrl);
-        DTitle_2.DEvent(DTitle_2.Make_view);
+                pData.priceStyle.fontSize, textEffect, effectColor);
+        detailPanel.DEvent(detailPanel.Make_view);
         // 刷新价格
         updateCountLabel();
     }
@@ -380,14 +380,14 @@ public class CLifeLine extends CheckApkUpdate {
 
     // 数量加减
     @Override
-    public void XAnim(){
+    public void updateDetail(){
         // 点击减
         boolean bvoer = false;
         if(prevButton!=null){
             prevButton.DrawBitmap();
             if(prevButton.LDownTaskList()){
                 // The quantity wraps around in the range 1 to 99. Pressing minus at 1 gives 99.
-                UpService --; if(1>UpService) UpService = 99;
+                quantity --; if(1>quantity) quantity = 99;
                 bvoer = true;
             }
         }
@@ -396,7 +396,7 @@ public class CLifeLine extends CheckApkUpdate {
             nextButton.DrawBitmap();
             if(nextButton.LDownTaskList()){
                 // Pressing plus at 99 gives 1.
-                UpService++; if(99< UpService) UpService = 1;
+                quantity++; if(99< quantity) quantity = 1;
                 bvoer = true;
             }
         }
@@ -407,7 +407,7 @@ public class CLifeLine extends CheckApkUpdate {
             // The previous number image is released before a new one replaces it.
             if(numberHolder != null)
                 numberHolder.DHeader();
-            String str = "" + UpService;
+            String str = "" + quantity;
             if(sceneData.detailPanel.useDigitImages && digitBitmaps != null) {
                 // The image is one digit wide per character. For "42" with 20-pixel digits it is
                 // 40 pixels wide.
@@ -420,13 +420,13 @@ public class CLifeLine extends CheckApkUpdate {
                 }
             } else {
                 Paint paint = new Paint();
-                NewMallItem pData = sceneData.items[DHeader];
+                NewMallItem pData = sceneData.items[selectedIndex];
                 paint.setTextSize(pData.priceStyle.fontSize);
                 Bitmap bitMap = LDownTaskList.DEvent((int) paint.measureText(str), (int) paint.getFontSpacing());
                 numberHolder = new DDownOverData(bitMap);
                 numberHolder.DEvent(str, 0, 0, new Make_view(
                                 pData.priceStyle.color),
-                        pData.priceStyle.fontSize, GameLoadView, GetUrl);
+                        pData.priceStyle.fontSize, textEffect, effectColor);
             }
             numberHolder.DEvent(numberHolder.Make_view);
             numberHolder.UpService = sceneData.detailPanel.quantityX;
@@ -439,34 +439,34 @@ public class CLifeLine extends CheckApkUpdate {
     public final void updateCountLabel() {
         // The old label is released before the new one is made, so only one total label is alive
         // at a time.
-        if(DHeader<0 || DHeader>XSCUI) return;
-        if(null!=XAnim) XAnim.DHeader();
-        NewMallItem pData = sceneData.items[DHeader];
+        if(selectedIndex<0 || selectedIndex>itemCount) return;
+        if(null!=totalPriceLabel) totalPriceLabel.DHeader();
+        NewMallItem pData = sceneData.items[selectedIndex];
         int szAll = pData.priceStyle.fontSize;
         Paint paint = new Paint();
         paint.setTextSize(szAll);
         int h2 = (int)paint.getFontSpacing();
 
         // The total is unit price times quantity. A price of 5 and a quantity of 3 gives " 15 朵".
-        String str = PathBitmaps.newBuilder(" ").append(pData.price * UpService)
+        String str = PathBitmaps.newBuilder(" ").append(pData.price * quantity)
                 .append( " 朵").toString();
-        XAnim = new HotPath(LDownTaskList.DEvent((int)paint.measureText(str), h2));
+        totalPriceLabel = new HotPath(LDownTaskList.DEvent((int)paint.measureText(str), h2));
 
-        XAnim.UpService = sceneData.detailPanel.totalX;
-        XAnim.XSCG = sceneData.detailPanel.totalY;
-        XAnim.LDownTaskList(6012);
+        totalPriceLabel.UpService = sceneData.detailPanel.totalX;
+        totalPriceLabel.XSCG = sceneData.detailPanel.totalY;
+        totalPriceLabel.LDownTaskList(6012);
 
         // Centres the text line in a box of font-size height. A size of 30 with 34-pixel spacing
         // gives y = -2.
-        XAnim.DEvent(str, 0,
+        totalPriceLabel.DEvent(str, 0,
                 (pData.priceStyle.fontSize - h2) / 2,
                 new Make_view(pData.priceStyle.color),
-                pData.priceStyle.fontSize, GameLoadView, GetUrl);
+                pData.priceStyle.fontSize, textEffect, effectColor);
     }
 
     /** 销毁资源 */
     @Override
-    public void OrgPlayerActivity(){
+    public void releaseExtras(){
         if (titleHolder != null) {
             titleHolder.DHeader();
             titleHolder = null;
@@ -487,7 +487,7 @@ public class CLifeLine extends CheckApkUpdate {
 
     /** 释放按钮和缓存 */
     @Override
-    public void Make_view(){
+    public void releaseDetailControls(){
         if(prevButton != null){
             prevButton.DEvent();
             prevButton = null;
@@ -503,18 +503,18 @@ public class CLifeLine extends CheckApkUpdate {
     }
 
     @Override
-    public void DHeader() {
-        for (int i = 0; i < XSCUI; i++) {
+    public void releaseItems() {
+        for (int i = 0; i < itemCount; i++) {
             // Each array is checked before use, because a later pass may run after the arrays were
             // set to null.
-            if(HotPath != null && HotPath[i] != null){
-                HotPath[i].DHeader();
-                HotPath[i] = null;
+            if(itemImages != null && itemImages[i] != null){
+                itemImages[i].DHeader();
+                itemImages[i] = null;
             }
 
-            if(DFloatButtonData != null && DFloatButtonData[i] != null){
-                DFloatButtonData[i].DHeader();
-                DFloatButtonData[i] = null;
+            if(priceLabels != null && priceLabels[i] != null){
+                priceLabels[i].DHeader();
+                priceLabels[i] = null;
             }
 
             if(countHolders != null && countHolders[i] != null){
@@ -527,32 +527,32 @@ public class CLifeLine extends CheckApkUpdate {
                 nameHolders[i] = null;
             }
 
-            if(CMovePic != null && CMovePic[i] != null){
-                CMovePic[i].DHeader();
-                CMovePic[i] = null;
+            if(itemIcons != null && itemIcons[i] != null){
+                itemIcons[i].DHeader();
+                itemIcons[i] = null;
             }
 
-            if(CLifeLine != null && CLifeLine[i] != null){
-                CLifeLine[i].DEvent();
-                CLifeLine[i] = null;
+            if(buyButtons != null && buyButtons[i] != null){
+                buyButtons[i].DEvent();
+                buyButtons[i] = null;
             }
         }
 
-        HotPath = null;
-        DFloatButtonData = null;
+        itemImages = null;
+        priceLabels = null;
         countHolders = null;
         nameHolders = null;
-        CMovePic = null;
-        CLifeLine = null;
+        itemIcons = null;
+        buyButtons = null;
     }
 
     /** 商品单价文字 */
     @Override
-    public void DrawBitmap(int i) {
-        if(HotPath[i] == null || i>XSCUI) return;
+    public void createPriceLabel(int i) {
+        if(itemImages[i] == null || i>itemCount) return;
         // Any existing price label for this item is released before it is rebuilt, so repeated
         // calls do not pile up layers.
-        if(DFloatButtonData[i] != null) DFloatButtonData[i].DHeader();
+        if(priceLabels[i] != null) priceLabels[i].DHeader();
         NewMallItem pData = sceneData.items[i];
         int mw;
         String str = "" + sceneData.items[i].price + " 朵";
@@ -561,24 +561,24 @@ public class CLifeLine extends CheckApkUpdate {
         paint.setTextSize(rh);
         int h1 = (int) paint.getFontSpacing();
         mw = (int)paint.measureText(str);
-        DFloatButtonData[i] = new HotPath(LDownTaskList.DEvent(mw, h1));
-        DFloatButtonData[i].UpService = sceneData.items[i].priceX + sceneData.items[i].x;
-        DFloatButtonData[i].XSCG = sceneData.items[i].priceY + sceneData.items[i].y;
-        DFloatButtonData[i].LDownTaskList(6005);
-        // This uses a shared colour from DSystem_2 instead of the item's own colour, unlike the
+        priceLabels[i] = new HotPath(LDownTaskList.DEvent(mw, h1));
+        priceLabels[i].UpService = sceneData.items[i].priceX + sceneData.items[i].x;
+        priceLabels[i].XSCG = sceneData.items[i].priceY + sceneData.items[i].y;
+        priceLabels[i].LDownTaskList(6005);
+        // This uses a shared colour from buttonStyles instead of the item's own colour, unlike the
         // other labels.
-        DFloatButtonData[i].DEvent(str, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
-                pData.priceStyle.fontSize, GameLoadView, GetUrl);
+        priceLabels[i].DEvent(str, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
+                pData.priceStyle.fontSize, textEffect, effectColor);
     }
 
     /** 商品图标或按钮 */
     @Override
-    public void LDownTaskList(int i) {
-        if (HotPath[i] == null || i > XSCUI) return;
+    public void createItemIcon(int i) {
+        if (itemImages[i] == null || i > itemCount) return;
         // The icon and the button are both cleared first, because only one of them is recreated
         // below, depending on the item type.
-        if (CMovePic[i] != null) CMovePic[i].DHeader();
-        if (CLifeLine[i] != null) CLifeLine[i].DEvent();
+        if (itemIcons[i] != null) itemIcons[i].DHeader();
+        if (buyButtons[i] != null) buyButtons[i].DEvent();
         NewMallItem pData = sceneData.items[i];
         int cx = pData.buyButton.x;
         int cy = pData.buyButton.y;
@@ -588,33 +588,33 @@ public class CLifeLine extends CheckApkUpdate {
         if (sceneData.items[i].displayMode == 2) { // 固定图片
             if (pData.fixedImage != null && !pData.fixedImage.isEmpty()) {
                 Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.fixedImage.name);
-                CMovePic[i] = new HotPath(bt1);
+                itemIcons[i] = new HotPath(bt1);
             } else
-                CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));
-            CMovePic[i].UpService = cx;
-            CMovePic[i].XSCG = cy;
-            CMovePic[i].LDownTaskList(6004);
+                itemIcons[i] = new HotPath(LDownTaskList.DEvent(1, 1));
+            itemIcons[i].UpService = cx;
+            itemIcons[i].XSCG = cy;
+            itemIcons[i].LDownTaskList(6004);
         } else if (sceneData.items[i].effectType == 2
                 && (sceneData.items[i].repeatable || XSTitle.DrawBitmap[i] == 0)) {
             // 按钮
-            CLifeLine[i] = new DrawBitmap(PathBitmaps.loadBitmap(PathBitmaps
-                    .newBuilder("Graphics/Button/"), DSystem_2[sceneData.items[i].buyButton.styleIndex].normalImage.name),
+            buyButtons[i] = new DrawBitmap(PathBitmaps.loadBitmap(PathBitmaps
+                    .newBuilder("Graphics/Button/"), buttonStyles[sceneData.items[i].buyButton.styleIndex].normalImage.name),
                     PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
-                            DSystem_2[sceneData.items[i].buyButton.styleIndex].pressedImage.name),
+                            buttonStyles[sceneData.items[i].buyButton.styleIndex].pressedImage.name),
                     "", null,
-                    true, false, GameLoadView, GetUrl);
-            CLifeLine[i].DEvent(cx);
-            CLifeLine[i].LDownTaskList(cy);
-            CLifeLine[i].DrawBitmap(6004);
+                    true, false, textEffect, effectColor);
+            buyButtons[i].DEvent(cx);
+            buyButtons[i].LDownTaskList(cy);
+            buyButtons[i].DrawBitmap(6004);
         } else {// 图片
             if (pData.soldOutImage != null && !pData.soldOutImage.isEmpty()) {
                 Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.soldOutImage.name);
-                CMovePic[i] = new HotPath(bt1);
+                itemIcons[i] = new HotPath(bt1);
             } else
-                CMovePic[i] = new HotPath(LDownTaskList.DEvent(1, 1));
-            CMovePic[i].UpService = cx;
-            CMovePic[i].XSCG = cy;
-            CMovePic[i].LDownTaskList(6004);
+                itemIcons[i] = new HotPath(LDownTaskList.DEvent(1, 1));
+            itemIcons[i].UpService = cx;
+            itemIcons[i].XSCG = cy;
+            itemIcons[i].LDownTaskList(6004);
         }
     }
 

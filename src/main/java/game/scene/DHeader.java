@@ -83,7 +83,7 @@ public class DHeader extends DEvent {
 
     public final void goBack() {
         LDownTaskList();
-        DTitle.GameLoadView = fromCustom ? new XSCG(main.rbrs.GameState.customScreenIndex) : new XBitmap();
+        DTitle.GameLoadView = fromCustom ? new XSCG(main.rbrs.GameState.customScreenIndex) : new GameScene();
     }
 
     @Override

@@ -7,7 +7,7 @@ import main.box.data.AppGlobals;
 public class DTitle implements
         DialogInterface.OnClickListener {
 
-    public DTitle(DFloatButtonData data) {}
+    public DTitle(BootScene data) {}
 
     /**
      * Closing the dialog with the positive button sets state 1, which resumes the saved game on

@@ -8,7 +8,7 @@ import main.box.data.AppGlobals;
  * Dialog listener that closes the dialog and sets the shared Make_view flag to 2.
  */
 public class XAnim implements DialogInterface.OnClickListener {
-	public XAnim(DFloatButtonData data) {
+	public XAnim(BootScene data) {
 	}
 
 	@Override

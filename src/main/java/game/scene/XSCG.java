@@ -134,13 +134,13 @@ public class XSCG extends DEvent{
                 }
                 updateItems();
                 // If the global flag is set and this scene allows it, the scene is torn down and
-                // replaced by an XBitmap view, and this tick ends. If the scene does not allow it,
+                // replaced by an GameScene view, and this tick ends. If the scene does not allow it,
                 // the flag is handed to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
                 if (meltera.rt.OrgPlayerActivity.DEvent && activity.backKeyCloses) {
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     meltera.rt.OrgPlayerActivity.DrawBitmap = false;
                     LDownTaskList();
-                    meltera.rt.DTitle.GameLoadView = new XBitmap();
+                    meltera.rt.DTitle.GameLoadView = new GameScene();
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     return;
                 } else if (meltera.rt.OrgPlayerActivity.DEvent && !activity.backKeyCloses) {

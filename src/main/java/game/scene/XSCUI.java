@@ -1,17 +1,17 @@
 package game.scene;
 
 /**
- * Lets the owner's DSystem() be posted to a thread or handler.
+ * Lets the owner's showResumeDialog() be posted to a thread or handler.
  */
 public class XSCUI implements Runnable {
-    public final DFloatButtonData owner;
+    public final BootScene owner;
 
-    public XSCUI(DFloatButtonData owner) {
+    public XSCUI(BootScene owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.DSystem();
+        owner.showResumeDialog();
     }
 }

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import meltera.activity.run.DrawBitmap;
 import meltera.rt.DTitle;
 
-import game.scene.DFloatButtonData;
+import game.scene.BootScene;
 import game.scene.HotPath;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
         DrawBitmap v = new DrawBitmap((Activity) DTitle.ADetailGindex,
                 DTitle.OrgPlayerActivity,
                 DTitle.DHeader,
-                DFloatButtonData.class);
+                BootScene.class);
         v.setFocusable(true);//控件可获取输入焦点
         setContentView(v);
         //将控制文件中的全局控制变量赋初始值

@@ -27,18 +27,18 @@ import main.test.opalyer.VarEditorActivity;
  * In-game floating menu.
  * Which items are shown is controlled by the check switch array.
  */
-public class OrgPlayerActivity extends DEvent {
+public class FloatingMenuScene extends DEvent {
 
     ////////////////////////////////////////////////
     //components
-    public boolean finished;                   //菜单是否已经释放
+    public boolean released;                   //菜单是否已经释放
     public List<String> menuItems;                  //浮动菜单中的各个项目名称
     public DrawBitmap[] menuButtons;           //菜单按钮
-    public HotPath[] overlayPaths;                 //各菜单项的文字条目
-    public HotPath[] shadowPaths;      //各个菜单项目之间的分隔阴影线条
+    public HotPath[] itemLabels;                 //各菜单项的文字条目
+    public HotPath[] dividers;      //各个菜单项目之间的分隔阴影线条
     public DrawBitmap[] iconButtons;                 //条目的小按钮
-    public DrawBitmap mainButton;               //返回游戏按钮
-    public HotPath rightArrowPath;                  //右侧箭头
+    public DrawBitmap returnButton;               //返回游戏按钮
+    public HotPath rightArrow;                  //右侧箭头
     public int textX;                         //菜单文字相对按钮左侧的偏移
     public int textY;               //菜单文字相对按钮顶部的偏移
     public HotPath headerPath;
@@ -53,12 +53,12 @@ public class OrgPlayerActivity extends DEvent {
     @Override
     public void DEvent() {
         //init
-        finished = false;
+        released = false;
 
         menuItems = new ArrayList<String>();
 
         //the name of the items of floating menu
-        boolean[] check = new boolean[]{false, true, false, false, true, true};
+        boolean[] shown = new boolean[]{false, true, false, false, true, true};
         String[] items = "更新日志|充值鲜花|分享游戏|数值修改|加入我们|返回游戏".split("\\|");
 
         // The feature is on only when the resource string equals exactly "1". Any other value
@@ -66,7 +66,7 @@ public class OrgPlayerActivity extends DEvent {
         boolean hackerEnabled = DTitle.ADetailGindex.getString(R.string.var_hacker).equals("1");
         menuItems.add(items[1]);//充值鲜花
         if (hackerEnabled) {
-            check[3] = true;
+            shown[3] = true;
             menuItems.add(items[3]);//数值修改
         }
         menuItems.add(items[4]);//加入我们
@@ -77,26 +77,26 @@ public class OrgPlayerActivity extends DEvent {
         int wordLength = menuItems.get(0).length();
 
         //the action keys of the menu buttons
-        String[] methodNames = {"update","recharge", "share","more","make","exit"};
+        String[] actions = {"update","recharge", "share","more","make","exit"};
 
         //menu buttons pictures
-        String[] picN = {"system/newalone/1.png", "system/newalone/flower_1.png","system/newalone/2.png", "system/newalone/3.png", "system/newalone/4.png", "system/newalone/5.png"};
-        String[] picS = {"system/newalone/01.png", "system/newalone/flower_2.png","system/newalone/02.png", "system/newalone/03.png", "system/newalone/04.png", "system/newalone/05.png"};
+        String[] normalImages = {"system/newalone/1.png", "system/newalone/flower_1.png","system/newalone/2.png", "system/newalone/3.png", "system/newalone/4.png", "system/newalone/5.png"};
+        String[] selectedImages = {"system/newalone/01.png", "system/newalone/flower_2.png","system/newalone/02.png", "system/newalone/03.png", "system/newalone/04.png", "system/newalone/05.png"};
 
         //create components
         menuButtons = new DrawBitmap[items.length];
-        overlayPaths = new HotPath[items.length];
+        itemLabels = new HotPath[items.length];
         iconButtons = new DrawBitmap[items.length];
 
         //each line divide shadow image
-        shadowPaths = new HotPath[items.length - 1];
+        dividers = new HotPath[items.length - 1];
 
         // color
         dimColor = new Make_view(213, 213, 213);
         accentColor = new Make_view(255, 172, 40);
 
         //calculate item's height
-        int menu_width;
+        int itemHeight;
         // menuItems has at least 3 entries, so this never divides by zero. The height is capped at
         // 78, so 720/4 = 180 becomes 78, while 200/4 = 50 stays 50.
         int maxHeight = DTitle.DHeader / menuItems.size();
@@ -106,7 +106,7 @@ public class OrgPlayerActivity extends DEvent {
             maxHeight = DTitle.DHeader / menuItems.size();
         }
 
-        mainButton = new DrawBitmap(
+        returnButton = new DrawBitmap(
                 LDownTaskList.DEvent("system/alone/tb1130_r11_c23.png"),
                 LDownTaskList.DEvent("system/alone/tb1130_r16_c23.png"),
                 "",
@@ -114,61 +114,61 @@ public class OrgPlayerActivity extends DEvent {
                 false, false,
                 main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
         );
-        mainButton.DrawBitmap(10002);
-        mainButton.DEvent(main.rbrs.GameState.stage.floatingMenuButton.DEvent.UpService);
-        mainButton.LDownTaskList(main.rbrs.GameState.stage.floatingMenuButton.DEvent.XSCG);
-        mainButton.DEvent(1.0F, 60);
-        mainButton.DEvent(1.0F, 1.0F, 60);
-        mainButton.DEvent(true);
+        returnButton.DrawBitmap(10002);
+        returnButton.DEvent(main.rbrs.GameState.stage.floatingMenuButton.DEvent.UpService);
+        returnButton.LDownTaskList(main.rbrs.GameState.stage.floatingMenuButton.DEvent.XSCG);
+        returnButton.DEvent(1.0F, 60);
+        returnButton.DEvent(1.0F, 1.0F, 60);
+        returnButton.DEvent(true);
 
         //右侧箭头
-        rightArrowPath = new HotPath(LDownTaskList.DEvent("system/newalone/right.png"));
+        rightArrow = new HotPath(LDownTaskList.DEvent("system/newalone/right.png"));
         // The arrow sits 5 pixels to the left of the return button and is vertically centred on
         // it.
-        rightArrowPath.UpService = mainButton.DEvent.UpService - rightArrowPath.SText - 5;
-        rightArrowPath.XSCG = mainButton.DEvent.XSCG + (mainButton.DEvent.SendFlower - rightArrowPath.SendFlower) / 2;
-        rightArrowPath.LDownTaskList(10002);
-        rightArrowPath.DEvent(rightArrowPath.HotPath, 1.0F, 60);
-        rightArrowPath.CMovePic = true;
+        rightArrow.UpService = returnButton.DEvent.UpService - rightArrow.SText - 5;
+        rightArrow.XSCG = returnButton.DEvent.XSCG + (returnButton.DEvent.SendFlower - rightArrow.SendFlower) / 2;
+        rightArrow.LDownTaskList(10002);
+        rightArrow.DEvent(rightArrow.HotPath, 1.0F, 60);
+        rightArrow.CMovePic = true;
 
         // The arrow's vertical midpoint is used as the anchor for stacking the menu buttons.
-        int temp_h = rightArrowPath.XSCG + rightArrowPath.SendFlower / 2;
+        int anchorY = rightArrow.XSCG + rightArrow.SendFlower / 2;
 
         //create each menu button
-        for (int i = 0, j = 0; i < check.length; i++) {
-            if (!check[i]) continue;
+        for (int i = 0, j = 0; i < shown.length; i++) {
+            if (!shown[i]) continue;
 
-            menu_width = maxHeight;
+            itemHeight = maxHeight;
 
             //create shadow
             if (j > 0) {
-                shadowPaths[j - 1] = new HotPath(menuButtons[j - 1].DEvent.SText, 3, new Make_view(160, 160, 160, 205));
-                shadowPaths[j - 1].UpService = menuButtons[j - 1].DEvent.UpService;
-                shadowPaths[j - 1].XSCG = menuButtons[j - 1].DEvent.XSCG + menuButtons[j - 1].DEvent.SendFlower;
-                shadowPaths[j - 1].LDownTaskList(menuButtons[j - 1].DEvent.ADetailGindex);
-                shadowPaths[j - 1].HotPath = 1.0F;
-                shadowPaths[j - 1].DEvent(shadowPaths[j - 1].HotPath, 1.0F, 0);
-                shadowPaths[j - 1].CMovePic = true;
+                dividers[j - 1] = new HotPath(menuButtons[j - 1].DEvent.SText, 3, new Make_view(160, 160, 160, 205));
+                dividers[j - 1].UpService = menuButtons[j - 1].DEvent.UpService;
+                dividers[j - 1].XSCG = menuButtons[j - 1].DEvent.XSCG + menuButtons[j - 1].DEvent.SendFlower;
+                dividers[j - 1].LDownTaskList(menuButtons[j - 1].DEvent.ADetailGindex);
+                dividers[j - 1].HotPath = 1.0F;
+                dividers[j - 1].DEvent(dividers[j - 1].HotPath, 1.0F, 0);
+                dividers[j - 1].CMovePic = true;
             }
 
             menuButtons[j] = new DrawBitmap(
-                    LDownTaskList.DEvent(256, menu_width),
-                    LDownTaskList.DEvent(256, menu_width),
+                    LDownTaskList.DEvent(256, itemHeight),
+                    LDownTaskList.DEvent(256, itemHeight),
                     "",
                     null,
                     false, false,
                     main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
             );
             menuButtons[j].DrawBitmap(10002);
-            menuButtons[j].DFloatButtonData = methodNames[i];
+            menuButtons[j].DFloatButtonData = actions[i];
             menuButtons[j].DEvent(0.0F);
-            menuButtons[j].DEvent(rightArrowPath.UpService - menuButtons[j].DEvent.SText);
+            menuButtons[j].DEvent(rightArrow.UpService - menuButtons[j].DEvent.SText);
             //set the location in the screen of this menu button
-            menuButtons[j].LDownTaskList(temp_h - 1 - menu_width + j * (3) + menuButtons[0].DEvent.SendFlower * j);
+            menuButtons[j].LDownTaskList(anchorY - 1 - itemHeight + j * (3) + menuButtons[0].DEvent.SendFlower * j);
 
             menuButtons[j].DEvent(1.0F, 0);
             menuButtons[j].OrgPlayerActivity_2 = false;
-            menuButtons[j].DEvent(check[i]);
+            menuButtons[j].DEvent(shown[i]);
 
             // This centres the text band, which is 37 high, inside the button. With a height of 78
             // the offset is (78-37)/2 = 20.
@@ -176,15 +176,15 @@ public class OrgPlayerActivity extends DEvent {
 
             //各菜单前面的小按钮
             iconButtons[j] = new DrawBitmap(
-                    LDownTaskList.DEvent(picN[i]),
-                    LDownTaskList.DEvent(picS[i]),
+                    LDownTaskList.DEvent(normalImages[i]),
+                    LDownTaskList.DEvent(selectedImages[i]),
                     "",
                     null,
                     true, false,
                     main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
             );
             iconButtons[j].DrawBitmap(10005);
-            iconButtons[j].DFloatButtonData = methodNames[i];
+            iconButtons[j].DFloatButtonData = actions[i];
             iconButtons[j].OrgPlayerActivity_2 = false;
             // This centres the icon, a 28-pixel gap and the text width across button 0. The text
             // width assumes 31 per character from the first item's length, so 4 characters give
@@ -192,16 +192,16 @@ public class OrgPlayerActivity extends DEvent {
             iconButtons[j].DEvent(menuButtons[0].DEvent.UpService + (menuButtons[0].DEvent.SText - iconButtons[0].DEvent.SText - 28 - (wordLength * 31)) / 2);//小按钮的水平位置
             iconButtons[j].LDownTaskList(menuButtons[j].DEvent.XSCG + (menuButtons[j].DEvent.SendFlower - iconButtons[j].DEvent.SendFlower) / 2);//垂直居中
             iconButtons[j].DEvent(1.0F, 0);
-            iconButtons[j].DEvent(check[i]);
+            iconButtons[j].DEvent(shown[i]);
 
             //文本条目
-            overlayPaths[j] = new HotPath(menuButtons[0].DEvent.SText, menuButtons[j].DEvent.SendFlower, new Make_view(0, 0, 0, 205));
-            overlayPaths[j].UpService = menuButtons[j].DEvent.UpService;
-            overlayPaths[j].XSCG = menuButtons[j].DEvent.XSCG;
-            overlayPaths[j].LDownTaskList(10001);
-            overlayPaths[j].HotPath = 1.0F;
-            overlayPaths[j].DEvent(overlayPaths[j].HotPath, 1.0F, 0);
-            overlayPaths[j].CMovePic = check[i];
+            itemLabels[j] = new HotPath(menuButtons[0].DEvent.SText, menuButtons[j].DEvent.SendFlower, new Make_view(0, 0, 0, 205));
+            itemLabels[j].UpService = menuButtons[j].DEvent.UpService;
+            itemLabels[j].XSCG = menuButtons[j].DEvent.XSCG;
+            itemLabels[j].LDownTaskList(10001);
+            itemLabels[j].HotPath = 1.0F;
+            itemLabels[j].DEvent(itemLabels[j].HotPath, 1.0F, 0);
+            itemLabels[j].CMovePic = shown[i];
 
             j++;
         }
@@ -211,10 +211,10 @@ public class OrgPlayerActivity extends DEvent {
 
     @Override
     public void DrawBitmap() {
-        if (finished == true) return;
+        if (released == true) return;
 
 
-        boolean flag = false;
+        boolean handled = false;
 
         //处理每一个菜单项目
         for (int i = 0; i < menuButtons.length; i++) {
@@ -246,19 +246,19 @@ public class OrgPlayerActivity extends DEvent {
 
                 // A handled press suppresses the back-key check at the end of the frame, so one
                 // input cannot trigger two returns.
-                flag = true;
-                if (finished) break;
+                handled = true;
+                if (released) break;
             }
 
             boolean menuTouched = menuButtons[i].DrawBitmap();
             // A press that released everything has ended the loop above, so this holds here.
-            if (finished == false) {
+            if (released == false) {
 
                 // The touched item is redrawn with orange text and its icon in the selected state.
                 // Other items get grey text.
                 if (menuTouched) {
                     //半透明黑色背景
-                    overlayPaths[i].Make_view();
+                    itemLabels[i].Make_view();
                     int width = menuButtons[0].DEvent.SText;
                     int height = menuButtons[0].DEvent.SendFlower;
                     Bitmap background = LDownTaskList.DEvent(width, height);
@@ -266,15 +266,15 @@ public class OrgPlayerActivity extends DEvent {
                     Paint paint = new Paint();
                     paint.setColor(Color.argb(205, 0, 0, 0));
                     canvas.drawRect(new Rect(0, 0, width, height), paint);
-                    overlayPaths[i].DSystem(background);
+                    itemLabels[i].DSystem(background);
                     // menuItems is indexed by the compacted index, which matches menuButtons after
                     // the skipping in DEvent.
-                    overlayPaths[i].DEvent(menuItems.get(i), textX, textY, accentColor, 31.0F, 0, null);
-                    overlayPaths[i].DEvent(overlayPaths[i].Make_view);
+                    itemLabels[i].DEvent(menuItems.get(i), textX, textY, accentColor, 31.0F, 0, null);
+                    itemLabels[i].DEvent(itemLabels[i].Make_view);
                     iconButtons[i].OrgPlayerActivity_2 = true;
                 } else {
                     //半透明黑色背景
-                    overlayPaths[i].Make_view();
+                    itemLabels[i].Make_view();
                     int width = menuButtons[0].DEvent.SText;
                     int height = menuButtons[0].DEvent.SendFlower;
                     Bitmap background = LDownTaskList.DEvent(width, height);
@@ -282,30 +282,30 @@ public class OrgPlayerActivity extends DEvent {
                     Paint paint = new Paint();
                     paint.setColor(Color.argb(205, 0, 0, 0));
                     canvas.drawRect(new Rect(0, 0, width, height), paint);
-                    overlayPaths[i].DSystem(background);
-                    overlayPaths[i].DEvent(menuItems.get(i), textX, textY, dimColor, 31.0F, 0, null);
-                    overlayPaths[i].DEvent(overlayPaths[i].Make_view);
+                    itemLabels[i].DSystem(background);
+                    itemLabels[i].DEvent(menuItems.get(i), textX, textY, dimColor, 31.0F, 0, null);
+                    itemLabels[i].DEvent(itemLabels[i].Make_view);
                     iconButtons[i].OrgPlayerActivity_2 = false;
                 }
                 if (iconButtons != null) for (DrawBitmap iconButton : iconButtons)
                     if (iconButton != null) iconButton.DrawBitmap();
             }
 
-            if (menuTouched) flag = true;
+            if (menuTouched) handled = true;
         }
         //处理返回按钮
-        if (mainButton != null) {
-            mainButton.DrawBitmap();
+        if (returnButton != null) {
+            returnButton.DrawBitmap();
             // The static flag is cleared before returning so that it fires only once.
-            if (mainButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent == true) {
+            if (returnButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent == true) {
                 meltera.rt.OrgPlayerActivity.DEvent = false;
                 returnGame();
-                flag = true;
+                handled = true;
             }
         }
 
         //检查按返回键返回
-        if (flag == false && meltera.rt.OrgPlayerActivity.DEvent()) returnGame();
+        if (handled == false && meltera.rt.OrgPlayerActivity.DEvent()) returnGame();
     }
 
     /**
@@ -313,14 +313,14 @@ public class OrgPlayerActivity extends DEvent {
      */
     public final void returnGame() {
         LDownTaskList();
-        DTitle.GameLoadView = new XBitmap();
+        DTitle.GameLoadView = new GameScene();
     }
 
     @Override
     public void LDownTaskList() {
         // This is set first so that any later DrawBitmap call in the same frame stops drawing.
-        finished = true;
-        for (HotPath overlayPath : overlayPaths) if (overlayPath != null) overlayPath.DHeader();
+        released = true;
+        for (HotPath itemLabel : itemLabels) if (itemLabel != null) itemLabel.DHeader();
         for (DrawBitmap menuButton : menuButtons) if (menuButton != null) menuButton.DEvent();
         for (DrawBitmap iconButton : iconButtons) if (iconButton != null) iconButton.DEvent();
         // The single components are nulled after release, so a second call skips them. The array
@@ -329,13 +329,13 @@ public class OrgPlayerActivity extends DEvent {
             headerPath.DHeader();
             headerPath = null;
         }
-        if (mainButton != null) {
-            mainButton.DEvent();
-            mainButton = null;
+        if (returnButton != null) {
+            returnButton.DEvent();
+            returnButton = null;
         }
-        if (shadowPaths != null)
-            for (HotPath shadowPath : shadowPaths)
-                if (shadowPath != null) shadowPath.DHeader();
+        if (dividers != null)
+            for (HotPath divider : dividers)
+                if (divider != null) divider.DHeader();
         if (spareOverlay != null) {
             spareOverlay.DHeader();
             spareOverlay = null;
@@ -344,9 +344,9 @@ public class OrgPlayerActivity extends DEvent {
             extraPath.DHeader();
             extraPath = null;
         }
-        if (rightArrowPath != null) {
-            rightArrowPath.DHeader();
-            rightArrowPath = null;
+        if (rightArrow != null) {
+            rightArrow.DHeader();
+            rightArrow = null;
         }
     }
 }

@@ -16,12 +16,12 @@ import weldavan.game.scene.DEvent;
  * overlay for viewing a selected picture. hasBackground picks whether the scene is shown on its
  * own background or over the current view.
  */
-public class UpService extends DEvent {
+public class CgGalleryScene extends DEvent {
 
 	public boolean hasBackground;
 
-	public UpService(boolean HasBackground) {
-		super(HasBackground);
+	public CgGalleryScene(boolean hasBackground) {
+		super(hasBackground);
 	}
 
 	@Override
@@ -30,26 +30,26 @@ public class UpService extends DEvent {
 		hasBackground = (Boolean) args;
 	}
 
-	public meltera.rt.HotPath lifeLine, uiPath, overlay;
+	public meltera.rt.HotPath background, panel, picture;
 	public DrawBitmap backButton;
 	public DrawBitmap[] buttons;
 	public Bitmap[] buttonBitmaps;
-	public int xes;
-	public Make_view view;
-	public game.data.CgRoomData layout;
-	public game.data.ButtonStyle[] drawData;
-	public int cgCount, pageCount, maxScroll;
-	public meltera.rt.XAnim anim;
+	public int textEffect;
+	public Make_view effectColor;
+	public game.data.CgRoomData galleryLayout;
+	public game.data.ButtonStyle[] buttonStyles;
+	public int cgCount, rowCount, maxScroll;
+	public meltera.rt.XAnim viewport;
 
 	// x1 [0,1] 本次动态属性的开始值
 	// x2 [0,1] 本次动态属性的终点值
 	// timer 本次过渡动态属性持续的时间（帧数）
 	public int timer;
 
-	public void animate(float x1, float x2, boolean close) {
+	public void fade(float x1, float x2, boolean close) {
 		timer = 5;
-		uiPath.HotPath = x1;
-		uiPath.DEvent(uiPath.HotPath, x2, timer);
+		panel.HotPath = x1;
+		panel.DEvent(panel.HotPath, x2, timer);
 		backButton.DEvent(x1);
 		backButton.DEvent(x2, timer);
 		for (int i = 0; i < buttons.length; i++) {
@@ -59,7 +59,7 @@ public class UpService extends DEvent {
 		closeWhenDone = close;
 	}
 
-	public boolean closeWhenDone, selecting;
+	public boolean closeWhenDone, viewingPicture;
 
 	@Override
 	public void DrawBitmap() {
@@ -78,26 +78,26 @@ public class UpService extends DEvent {
 		// the scene.
 		if (meltera.rt.OrgPlayerActivity.DEvent) {
 			meltera.rt.OrgPlayerActivity.DEvent = false;
-			if (selecting) {
-				overlay.CMovePic = false;
-				selecting = false;
+			if (viewingPicture) {
+				picture.CMovePic = false;
+				viewingPicture = false;
 			} else {
 				hide();
 			}
 		}
 
 		// 判断滑动（如果有浏览大图则禁止滚屏）
-		if (!selecting) {
+		if (!viewingPicture) {
 			if(meltera.rt.OrgPlayerActivity.HotPath 
-					&& anim.DrawBitmap()){
+					&& viewport.DrawBitmap()){
 				// The new offset is the current offset plus the finger movement since the last
 				// frame. The stored finger position is updated only when the result stays within
 				// [-maxScroll, 0]. If a move goes out of range, it is measured again from the old
 				// point on the next frame.
-				int dist = (int) (anim.MupReceiver - (meltera.rt.OrgPlayerActivity.DFloatButtonData - meltera.rt.OrgPlayerActivity.CMovePic));
-				if (dist <= 0
-						&& dist >= maxScroll * -1) {
-					anim.MupReceiver = dist;
+				int offset = (int) (viewport.MupReceiver - (meltera.rt.OrgPlayerActivity.DFloatButtonData - meltera.rt.OrgPlayerActivity.CMovePic));
+				if (offset <= 0
+						&& offset >= maxScroll * -1) {
+					viewport.MupReceiver = offset;
 					meltera.rt.OrgPlayerActivity.DFloatButtonData = meltera.rt.OrgPlayerActivity.CMovePic;
 				}
 				touch = true;
@@ -105,7 +105,7 @@ public class UpService extends DEvent {
 		}
 
 		// 查看大图
-		if (!selecting) {
+		if (!viewingPicture) {
 			if (!touch) {
 				if (backButton.LDownTaskList()) {
 					main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
@@ -123,17 +123,17 @@ public class UpService extends DEvent {
 						// still counts as the touch.
 						if (main.rbrs.GameState.session.unlocks.unlockedCgIds
 								.indexOf(picId) > -1)
-							if (layout.items[picId].picture != null
-									&& layout.items[picId].picture.name
+							if (galleryLayout.items[picId].picture != null
+									&& galleryLayout.items[picId].picture.name
 											.length() > 0) {
-								overlay.OrgPlayerActivity();
-								Bitmap res = com.android.tools.r8.PathBitmaps.loadBitmap(
+								picture.OrgPlayerActivity();
+								Bitmap bitmap = com.android.tools.r8.PathBitmaps.loadBitmap(
 										new StringBuilder("Graphics/Background/"),
-										layout.items[picId].picture.name);
-								overlay.DSystem(res);
+										galleryLayout.items[picId].picture.name);
+								picture.DSystem(bitmap);
 								// 开启大图显示
-								overlay.CMovePic = true;
-								selecting = true;
+								picture.CMovePic = true;
+								viewingPicture = true;
 							}
 						touch = true;
 						break;
@@ -142,15 +142,15 @@ public class UpService extends DEvent {
 		}
 
 		// 退出大图
-		if (selecting && meltera.rt.OrgPlayerActivity.DTitle) {
+		if (viewingPicture && meltera.rt.OrgPlayerActivity.DTitle) {
 			// Clears the touch flags so the tap that closes the overlay does not also act on the
 			// grid on the same frame.
 			meltera.rt.OrgPlayerActivity.HotPath = false;
 			meltera.rt.OrgPlayerActivity.DrawBitmap = false;
 			meltera.rt.OrgPlayerActivity.DTitle = false;
 
-			overlay.CMovePic = false;
-			selecting = false;
+			picture.CMovePic = false;
+			viewingPicture = false;
 		}
 	}
 
@@ -158,54 +158,54 @@ public class UpService extends DEvent {
 	public void DEvent() {
 		// 获取系统数据
 		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-		xes = main.rbrs.GameState.gameData.system.textEffectType;
-		view = main.rbrs.GameState.gameData.system.textEffectColor;
+		textEffect = main.rbrs.GameState.gameData.system.textEffectType;
+		effectColor = main.rbrs.GameState.gameData.system.textEffectColor;
 
 		// 准备好静止窗贴图
 		if (hasBackground) {
-			lifeLine = new meltera.rt.HotPath(
+			background = new meltera.rt.HotPath(
 					com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Background/"),
 							main.rbrs.GameState.gameData.system.titleScreen.background));
-			lifeLine.LDownTaskList(5999);
+			background.LDownTaskList(5999);
 
 		} else
-			for (game.canvas.MessageWindow title : main.rbrs.GameState.stage.messageWindows)
-				title.hide();
+			for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows)
+				window.hide();
 
 		// 获取系统数据（窗口）
-		layout = main.rbrs.GameState.gameData.system.cgRoom;
-		drawData = main.rbrs.GameState.gameData.system.buttonStyles;
+		galleryLayout = main.rbrs.GameState.gameData.system.cgRoom;
+		buttonStyles = main.rbrs.GameState.gameData.system.buttonStyles;
 
 		// 准备好窗口贴图
-		uiPath = new meltera.rt.HotPath(layout.background.name.length() > 0 ? com.android.tools.r8.PathBitmaps.loadBitmap(
-				new StringBuilder("Graphics/UI/"), layout.background) : LDownTaskList.DEvent(
+		panel = new meltera.rt.HotPath(galleryLayout.background.name.length() > 0 ? com.android.tools.r8.PathBitmaps.loadBitmap(
+				new StringBuilder("Graphics/UI/"), galleryLayout.background) : LDownTaskList.DEvent(
 				1, 1));
-		uiPath.LDownTaskList(6000);
+		panel.LDownTaskList(6000);
 		// 准备好返回按钮
 		backButton = new DrawBitmap(
 				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
-						drawData[layout.backButton.styleIndex].normalImage.name),
+						buttonStyles[galleryLayout.backButton.styleIndex].normalImage.name),
 				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
-						drawData[layout.backButton.styleIndex].pressedImage.name),
-				"", null, false, true, xes, view);
+						buttonStyles[galleryLayout.backButton.styleIndex].pressedImage.name),
+				"", null, false, true, textEffect, effectColor);
 		backButton.DrawBitmap(6004);
-		backButton.DEvent(layout.backButton.x);
-		backButton.LDownTaskList(layout.backButton.y);
+		backButton.DEvent(galleryLayout.backButton.x);
+		backButton.LDownTaskList(galleryLayout.backButton.y);
 		backButton.DFloatButtonData = "cmdBack";
 
         // 滚动条
-		anim = new meltera.rt.XAnim(layout.scrollArea.x,
-				layout.scrollArea.y, layout.scrollArea.width,
-				layout.scrollArea.height);
-		anim.DEvent(6002);
+		viewport = new meltera.rt.XAnim(galleryLayout.scrollArea.x,
+				galleryLayout.scrollArea.y, galleryLayout.scrollArea.width,
+				galleryLayout.scrollArea.height);
+		viewport.DEvent(6002);
 
 		// 准备好CG贴图所需要的信息
-		cgCount = layout.items.length;
+		cgCount = galleryLayout.items.length;
 		buttonBitmaps = new Bitmap[] {
 		com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
-				drawData[layout.itemButton.styleIndex].normalImage.name),
+				buttonStyles[galleryLayout.itemButton.styleIndex].normalImage.name),
 		com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
-				drawData[layout.itemButton.styleIndex].pressedImage.name) };
+				buttonStyles[galleryLayout.itemButton.styleIndex].pressedImage.name) };
         Log.d("CG列表长度", main.rbrs.GameState.session.unlocks.unlockedCgIds.size()+"");
 	    for(int j=0;j<main.rbrs.GameState.session.unlocks.unlockedCgIds.size();j++)
 	    {
@@ -221,13 +221,13 @@ public class UpService extends DEvent {
 				buttonBitmaps[1] = LDownTaskList.DEvent(1, 1);
 
 			buttons[i] = new DrawBitmap(buttonBitmaps[0], buttonBitmaps[1], "",
-					anim, true, false, xes, view);
+					viewport, true, false, textEffect, effectColor);
 			// Buttons are placed row by row. With OrgPlayerActivity equal to 3, button 4 goes to
 			// column 1, row 1.
-			buttons[i].DEvent(i % layout.columns
-					* layout.columnSpacing);
-			buttons[i].LDownTaskList(i / layout.columns
-					* layout.rowSpacing);
+			buttons[i].DEvent(i % galleryLayout.columns
+					* galleryLayout.columnSpacing);
+			buttons[i].LDownTaskList(i / galleryLayout.columns
+					* galleryLayout.rowSpacing);
 			buttons[i].DEvent(true);
 			// 用来判断点击的是哪个按钮
 			buttons[i].DFloatButtonData = i;
@@ -238,17 +238,17 @@ public class UpService extends DEvent {
 					.indexOf(i) >= 0) {
 				// Only the file name after the last slash is kept, with backslashes first turned
 				// into slashes.
-				String str = layout.items[i].picture + "";
-				String br = "";
+				String str = galleryLayout.items[i].picture + "";
+				String thumbnailName = "";
 			    // 处理一下文件名字的问题
 			    if (str.length() <= 0)
-				    br = "";
+				    thumbnailName = "";
 				else
 				{ 
 					try{
 						 str=str.replaceAll("\\\\","/");
-			 			String[] strs = str.split("\\/",-1);
-			 			str= strs[strs.length-1];
+			 			String[] parts = str.split("\\/",-1);
+			 			str= parts[parts.length-1];
 			 			
 			 			}
 			 			catch(Exception e)
@@ -262,17 +262,17 @@ public class UpService extends DEvent {
 		 			if (index < 0) index = str.length();
 		 			String name = str.substring(0, index);
 		 			String ext = str.substring(index);
-		 			br=name+"_S"+ext;
+		 			thumbnailName=name+"_S"+ext;
 				}
-				overlay = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/System/"), br);
-			} else if (layout.lockedImage.name.length() > 0) {
+				overlay = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/System/"), thumbnailName);
+			} else if (galleryLayout.lockedImage.name.length() > 0) {
 				overlay = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/System/"),
-						layout.lockedImage.name);
+						galleryLayout.lockedImage.name);
 			}
 	    	
-			Canvas c = new Canvas(buttons[i].DrawBitmap.Make_view);
+			Canvas canvas = new Canvas(buttons[i].DrawBitmap.Make_view);
 			if (overlay != null) {
-				c.drawBitmap(overlay, layout.thumbnailX, layout.thumbnailY,
+				canvas.drawBitmap(overlay, galleryLayout.thumbnailX, galleryLayout.thumbnailY,
 						new Paint());
 				// The decoration is drawn into the button's own bitmap and then recycled, so it
 				// must not be used after this point.
@@ -280,27 +280,27 @@ public class UpService extends DEvent {
 			}
 		}
 		// Number of rows, rounded up. For example, 7 CGs in 3 columns gives 3 rows.
-		pageCount = (cgCount + layout.columns - 1)
-				/ layout.columns;
+		rowCount = (cgCount + galleryLayout.columns - 1)
+				/ galleryLayout.columns;
 		// buttons[0] is read here, so cgCount must be at least 1.
-		maxScroll = buttons[0].DEvent.SendFlower + layout.rowSpacing
-				* (pageCount - 1) - anim.XSFile;
+		maxScroll = buttons[0].DEvent.SendFlower + galleryLayout.rowSpacing
+				* (rowCount - 1) - viewport.XSFile;
 
 		// 大图显示层
-		overlay = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
-		overlay.LDownTaskList(8002);
-		overlay.CMovePic = false;
-		selecting = false;
-		animate(0, 1, false);
+		picture = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
+		picture.LDownTaskList(8002);
+		picture.CMovePic = false;
+		viewingPicture = false;
+		fade(0, 1, false);
 	}
 
 	public void hide() {
 		if (hasBackground) {
 			// With its own background, the scene moves straight to a new scene without a fade.
-			meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
+			meltera.rt.DTitle.GameLoadView = new TitleScene(false);
 			LDownTaskList();
 		} else {
-			animate(1, 0, true);
+			fade(1, 0, true);
 		}
 	}
 
@@ -313,16 +313,16 @@ public class UpService extends DEvent {
 				Log.d("WEB", "XSCG");
 				meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.customScreenIndex);
 			} else {
-				meltera.rt.DTitle.GameLoadView = new XBitmap();
+				meltera.rt.DTitle.GameLoadView = new GameScene();
 			}
-			for (game.canvas.MessageWindow title : main.rbrs.GameState.stage.messageWindows)
-				title.restore();
+			for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows)
+				window.restore();
 		}
-		// lifeLine exists only when the scene was created with a background.
-		if (lifeLine != null)
-			lifeLine.DHeader();
-		uiPath.DHeader();
-		overlay.DHeader();
+		// background exists only when the scene was created with a background.
+		if (background != null)
+			background.DHeader();
+		panel.DHeader();
+		picture.DHeader();
 		backButton.DEvent();
 		for (int i = 0; i < buttons.length; i++)
 			buttons[i].DEvent();

@@ -23,14 +23,14 @@ import main.rbrs.BitmapUtils;
  * Save and load slot screen. It lays out up to twelve slot buttons plus a back button, fades them
  * in and out, and either writes or reads the chosen slot depending on saveMode.
  */
-public class GameLoadView extends DEvent {
-	public int service;
-	public Make_view viewHandle;
-	public SaveScreenData config;
+public class SaveLoadScene extends DEvent {
+	public int textEffect;
+	public Make_view effectColor;
+	public SaveScreenData slotLayout;
 	public boolean useBackground;
 	public boolean saveMode;
-	public HotPath backgroundPath;
-	public XAnim titleAnim;
+	public HotPath background;
+	public XAnim slotViewport;
 	public DrawBitmap backButton;
 	public DrawBitmap[] buttons;
 	public HotPath cgPath;
@@ -38,10 +38,10 @@ public class GameLoadView extends DEvent {
 	public HotPath movePath;
 	public HotPath buttonPath;
 	public DrawBitmap overlay;
-	public HotPath uiPath;
+	public HotPath panel;
 	public int countdown;
 	public boolean busy = false;
-	public boolean finished = false;
+	public boolean loaded = false;
 	public boolean closing;
 	public int scrollMax;
 
@@ -49,8 +49,8 @@ public class GameLoadView extends DEvent {
 	 * The array order is fixed: index 0 is useBackground and index 1 is saveMode. DEvent(Object)
 	 * unpacks it in that same order.
 	 */
-	public GameLoadView(boolean ub, boolean save) {
-		super(new boolean[]{ub, save});
+	public SaveLoadScene(boolean useBackground, boolean saveMode) {
+		super(new boolean[]{useBackground, saveMode});
 	}
 
 	@Override
@@ -63,60 +63,60 @@ public class GameLoadView extends DEvent {
 	@Override
 	public void DEvent() {
 		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-		service = main.rbrs.GameState.gameData.system.textEffectType;
-		viewHandle = main.rbrs.GameState.gameData.system.textEffectColor;
+		textEffect = main.rbrs.GameState.gameData.system.textEffectType;
+		effectColor = main.rbrs.GameState.gameData.system.textEffectColor;
 
 		int chapInfo = main.rbrs.GameState.customScreenIndex;
 
 		//准备好菜单的图层
-		config = main.rbrs.GameState.gameData.system.saveScreen;
+		slotLayout = main.rbrs.GameState.gameData.system.saveScreen;
 		if (useBackground) {
-			backgroundPath = new HotPath(BitmapUtils.loadBitmap("Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background));
-			backgroundPath.LDownTaskList(5999);
+			background = new HotPath(BitmapUtils.loadBitmap("Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background));
+			background.LDownTaskList(5999);
 		} else {
-			for (MessageWindow xx : main.rbrs.GameState.stage.messageWindows) {
-				xx.hide();
+			for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
+				window.hide();
 			}
 		}
-		if (config.background.isEmpty()) {
-			uiPath = new HotPath(LDownTaskList.DEvent(1, 1));
+		if (slotLayout.background.isEmpty()) {
+			panel = new HotPath(LDownTaskList.DEvent(1, 1));
 		} else {
-			uiPath = new HotPath(BitmapUtils.loadBitmap("Graphics/UI/" + config.background));
+			panel = new HotPath(BitmapUtils.loadBitmap("Graphics/UI/" + slotLayout.background));
 		}
-		uiPath.LDownTaskList(6000);
+		panel.LDownTaskList(6000);
 
 		//返回按钮
-		game.data.ButtonStyle backButtonDraw = main.rbrs.GameState.gameData.system.buttonStyles[config.backButton.styleIndex];
-		Bitmap back = BitmapUtils.loadBitmap("Graphics/Button/" + backButtonDraw.normalImage + "");
-		Bitmap backClick = BitmapUtils.loadBitmap("Graphics/Button/" + backButtonDraw.pressedImage + "");
-		backButton = new DrawBitmap(back, backClick, "", null, false, true, service, viewHandle);
+		game.data.ButtonStyle backStyle = main.rbrs.GameState.gameData.system.buttonStyles[slotLayout.backButton.styleIndex];
+		Bitmap back = BitmapUtils.loadBitmap("Graphics/Button/" + backStyle.normalImage + "");
+		Bitmap backPressed = BitmapUtils.loadBitmap("Graphics/Button/" + backStyle.pressedImage + "");
+		backButton = new DrawBitmap(back, backPressed, "", null, false, true, textEffect, effectColor);
 		backButton.DrawBitmap(6003);
-		backButton.DEvent(config.backButton.x);
-		backButton.LDownTaskList(config.backButton.y);
+		backButton.DEvent(slotLayout.backButton.x);
+		backButton.LDownTaskList(slotLayout.backButton.y);
 		backButton.DEvent(true);
 		backButton.DFloatButtonData = "Back";
 		// A tag of -1 never equals a slot index, so the back button cannot be taken for a slot.
 		backButton.DHeader = -1;
 
 		//制作存档按钮，最多十二个
-		int buttonCount = config.slotCount > 12 ? 12 : config.slotCount;
+		int buttonCount = slotLayout.slotCount > 12 ? 12 : slotLayout.slotCount;
 		buttons = new DrawBitmap[buttonCount];
 
 		//拖动判定
-		titleAnim = new XAnim(config.scrollArea.x, config.scrollArea.y, config.scrollArea.width, config.scrollArea.height);
-		titleAnim.DEvent(6002);
+		slotViewport = new XAnim(slotLayout.scrollArea.x, slotLayout.scrollArea.y, slotLayout.scrollArea.width, slotLayout.scrollArea.height);
+		slotViewport.DEvent(6002);
 
-		game.data.ButtonStyle buttonDrawBitmap = main.rbrs.GameState.gameData.system.buttonStyles[config.slotButton.styleIndex];
-		Bitmap buttonPic = BitmapUtils.loadBitmap("Graphics/Button/" + buttonDrawBitmap.normalImage);
-		Bitmap buttonPicOff = BitmapUtils.loadBitmap("Graphics/Button/" + buttonDrawBitmap.pressedImage);
+		game.data.ButtonStyle slotStyle = main.rbrs.GameState.gameData.system.buttonStyles[slotLayout.slotButton.styleIndex];
+		Bitmap slotPicture = BitmapUtils.loadBitmap("Graphics/Button/" + slotStyle.normalImage);
+		Bitmap slotPressed = BitmapUtils.loadBitmap("Graphics/Button/" + slotStyle.pressedImage);
 		for (int i = 0; i < buttons.length; i++) {
 			// Grid position: the row is i / config.DSystem and the column is i % config.DSystem.
 			// With 3 per row, slot 7 lands in row 2, column 1.
-			int dd = i / config.columns;
-			int mm = i % config.columns;
-			DrawBitmap b = new DrawBitmap(buttonPic, buttonPicOff, "", titleAnim, true, false, service, viewHandle);
-			b.DEvent(mm * config.columnSpacing);
-			b.LDownTaskList(dd * config.rowSpacing);
+			int row = i / slotLayout.columns;
+			int column = i % slotLayout.columns;
+			DrawBitmap b = new DrawBitmap(slotPicture, slotPressed, "", slotViewport, true, false, textEffect, effectColor);
+			b.DEvent(column * slotLayout.columnSpacing);
+			b.LDownTaskList(row * slotLayout.rowSpacing);
 			b.DEvent(true);
 			b.DFloatButtonData = "Click";
 			// The tag holds the slot index, which onSlotSelected uses to find this button again.
@@ -126,41 +126,41 @@ public class GameLoadView extends DEvent {
 			if (saveInfo != null) {
 				// The thumbnail is only drawn when the ".jpg0" file exists and
 				// config.DFloatButtonData is set.
-				if (config.showThumbnail && new File(main.rbrs.GameState.rootPath + "save_pic" + i + ".jpg0").exists()) {
+				if (slotLayout.showThumbnail && new File(main.rbrs.GameState.rootPath + "save_pic" + i + ".jpg0").exists()) {
 					Canvas canvas = new Canvas(b.DrawBitmap.Make_view);
 					Bitmap bitmap = BitmapUtils.loadBitmapFromPath(main.rbrs.GameState.rootPath + "save_pic" + i + ".jpg", null);
 					if (bitmap != null) {
-						canvas.drawBitmap(bitmap, config.thumbnailX, config.thumbnailY, new Paint());
+						canvas.drawBitmap(bitmap, slotLayout.thumbnailX, slotLayout.thumbnailY, new Paint());
 						// The pixels are already painted onto the button's own bitmap, so the
 						// decoded image can be recycled here.
 						bitmap.recycle();
 					}
 				}
 
-				if (config.showSaveTime) {
+				if (slotLayout.showSaveTime) {
 					// The text is shifted up by half the text size, e.g. size 24 moves it up 12.
-					main.rbrs.GameState.font.drawText(b.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.5), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
+					main.rbrs.GameState.font.drawText(b.DrawBitmap, saveInfo[0], slotLayout.saveTimeX, slotLayout.saveTimeY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.5), main.rbrs.GameState.gameData.system.uiTextColor, textEffect, effectColor);
 					b.DrawBitmap.DEvent(b.DrawBitmap.Make_view);
 				}
-				if (config.showEventName) {
-					main.rbrs.GameState.font.drawText(b.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.5), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
+				if (slotLayout.showEventName) {
+					main.rbrs.GameState.font.drawText(b.DrawBitmap, saveInfo[1], slotLayout.eventNameX, slotLayout.eventNameY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.5), main.rbrs.GameState.gameData.system.uiTextColor, textEffect, effectColor);
 					b.DrawBitmap.DEvent(b.DrawBitmap.Make_view);
 				}
 			}
 			buttons[i] = b;
 		}
 		// Fade in from 0 to 1 without closing afterwards.
-		layout(0, 1, false);
+		fade(0, 1, false);
 		// The row count is truncated, e.g. 7 buttons at 3 per row gives 2.
-		scrollMax = ((int) (buttons.length * 1.0F / (config.columns) * 1.0F)) * config.rowSpacing - titleAnim.XSFile + buttons[0].DEvent.SendFlower;
+		scrollMax = ((int) (buttons.length * 1.0F / (slotLayout.columns) * 1.0F)) * slotLayout.rowSpacing - slotViewport.XSFile + buttons[0].DEvent.SendFlower;
 	}
 
-	public void exitLoad() {
+	public void close() {
 		if (useBackground) {
-			meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
+			meltera.rt.DTitle.GameLoadView = new TitleScene(false);
 			LDownTaskList();
 		} else {
-			layout(1, 0, true);
+			fade(1, 0, true);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class GameLoadView extends DEvent {
 	 * Starts a 5 frame transition on every button and the UI layer. When close is true, DrawBitmap
 	 * releases the scene as the countdown reaches 0.
 	 */
-	public void layout(float start, float end, boolean close) {
+	public void fade(float start, float end, boolean close) {
 		countdown = 5;
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].DEvent(start);
@@ -176,8 +176,8 @@ public class GameLoadView extends DEvent {
 		}
 		backButton.DEvent(start);
 		backButton.DEvent(end, countdown);
-		uiPath.HotPath = start;
-		uiPath.DEvent(uiPath.HotPath, end, countdown);
+		panel.HotPath = start;
+		panel.DEvent(panel.HotPath, end, countdown);
 		closing = close;
 	}
 
@@ -204,7 +204,7 @@ public class GameLoadView extends DEvent {
 				if (backButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent) {
 					meltera.rt.OrgPlayerActivity.DEvent = false;
 					main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-					exitLoad();
+					close();
 					return;
 				}
 
@@ -215,9 +215,9 @@ public class GameLoadView extends DEvent {
 						// others. A second tap on the marked slot selects it.
 						if (main.rbrs.GameState.selectOnFirstTap && !b.OrgPlayerActivity_2) {
 							b.OrgPlayerActivity_2 = true;
-							for (DrawBitmap bb : buttons) {
-								if (bb != b) {
-									bb.OrgPlayerActivity_2 = false;
+							for (DrawBitmap other : buttons) {
+								if (other != b) {
+									other.OrgPlayerActivity_2 = false;
 								}
 							}
 						} else {
@@ -239,36 +239,36 @@ public class GameLoadView extends DEvent {
 				BitmapUtils.saveBitmap("save_pic" + index + ".jpg0", main.rbrs.GameState.saveThumbnail, Bitmap.CompressFormat.JPEG);
 			}
 
-			DrawBitmap db = null;
+			DrawBitmap slotButton = null;
 			for (int j = 0; j < buttons.length; j++) {
 				if (buttons[j].DHeader == index) {
-					db = buttons[j];
+					slotButton = buttons[j];
 					break;
 				}
 			}
 
 			String[] saveInfo = LDownTaskList.DSystem(index);
-			db.DrawBitmap.Make_view();
+			slotButton.DrawBitmap.Make_view();
 
-			if (config.showSaveTime) {
+			if (slotLayout.showSaveTime) {
 				// Here the offset uses a quarter of the text size, e.g. size 24 moves it up 6.
-				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-				main.rbrs.GameState.font.drawText(db.DrawBitmap, saveInfo[0], config.saveTimeX, config.saveTimeY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.25), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
-				db.DrawBitmap.DEvent(db.DrawBitmap.Make_view);
+				slotButton.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+				main.rbrs.GameState.font.drawText(slotButton.DrawBitmap, saveInfo[0], slotLayout.saveTimeX, slotLayout.saveTimeY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.25), main.rbrs.GameState.gameData.system.uiTextColor, textEffect, effectColor);
+				slotButton.DrawBitmap.DEvent(slotButton.DrawBitmap.Make_view);
 			}
 
-			if (config.showEventName) {
-				db.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-				main.rbrs.GameState.font.drawText(db.DrawBitmap, saveInfo[1], config.eventNameX, config.eventNameY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.25), main.rbrs.GameState.gameData.system.uiTextColor, service, viewHandle);
-				db.DrawBitmap.DEvent(db.DrawBitmap.Make_view);
+			if (slotLayout.showEventName) {
+				slotButton.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+				main.rbrs.GameState.font.drawText(slotButton.DrawBitmap, saveInfo[1], slotLayout.eventNameX, slotLayout.eventNameY - (int) (main.rbrs.GameState.gameData.system.fontSize * 0.25), main.rbrs.GameState.gameData.system.uiTextColor, textEffect, effectColor);
+				slotButton.DrawBitmap.DEvent(slotButton.DrawBitmap.Make_view);
 			}
 
 
 			if (new File(main.rbrs.GameState.rootPath + "save_pic" + index + ".jpg0").exists()) {
-				Canvas canvas = new Canvas(db.DrawBitmap.Make_view);
+				Canvas canvas = new Canvas(slotButton.DrawBitmap.Make_view);
 				Bitmap bitmap = BitmapUtils.loadBitmapFromPath(main.rbrs.GameState.rootPath + "save_pic" + index + ".jpg", null);
 				if (bitmap != null) {
-					canvas.drawBitmap(bitmap, config.thumbnailX, config.thumbnailY, new Paint());
+					canvas.drawBitmap(bitmap, slotLayout.thumbnailX, slotLayout.thumbnailY, new Paint());
 					bitmap.recycle();
 				}
 
@@ -280,17 +280,17 @@ public class GameLoadView extends DEvent {
 			}
 			main.rbrs.GameState.saveThumbnail = null;
 
-			exitLoad();
+			close();
 			return;
 		}
 
 		// Load branch: a result of 0 fades out and then finishes. A result of -1 posts a message
 		// through runOnUiThread so it runs on the UI thread.
-		int ret = LDownTaskList.DrawBitmap(index);
-		if (ret == 0) {
-			finished = true;
-			layout(1, 0, true);
-		} else if (ret == -1) {
+		int result = LDownTaskList.DrawBitmap(index);
+		if (result == 0) {
+			loaded = true;
+			fade(1, 0, true);
+		} else if (result == -1) {
 			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).runOnUiThread(new ADetailGindex(this));
 		}
 	}
@@ -304,14 +304,14 @@ public class GameLoadView extends DEvent {
 		//释放图片，回收canvas
 		releaseAll();
 		if (useBackground) {
-			backgroundPath.DHeader();
+			background.DHeader();
 		}
 		if (!useBackground) {
-			for (MessageWindow xx : main.rbrs.GameState.stage.messageWindows) {
-				xx.restore();
+			for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
+				window.restore();
 			}
 		}
-		uiPath.DHeader();
+		panel.DHeader();
 		backButton.DEvent();
 		if (buttons != null) {
 			int count = buttons.length;
@@ -327,20 +327,20 @@ public class GameLoadView extends DEvent {
 		main.rbrs.GameState.saveThumbnail = null;
 
 		// After a successful load, or when there is no background, the next scene becomes an
-		// XBitmap. Otherwise it stays whatever exitLoad set.
-		if (finished) {
-			meltera.rt.DTitle.GameLoadView = new XBitmap();
-			if (titleAnim != null) {
-				titleAnim.DSystem();
-				titleAnim = null;
+		// GameScene. Otherwise it stays whatever close set.
+		if (loaded) {
+			meltera.rt.DTitle.GameLoadView = new GameScene();
+			if (slotViewport != null) {
+				slotViewport.DSystem();
+				slotViewport = null;
 			}
 		} else {
-			if (titleAnim != null) {
-				titleAnim.DSystem();
-				titleAnim = null;
+			if (slotViewport != null) {
+				slotViewport.DSystem();
+				slotViewport = null;
 			}
 			if (!useBackground) {
-				meltera.rt.DTitle.GameLoadView = new XBitmap();
+				meltera.rt.DTitle.GameLoadView = new GameScene();
 			}
 		}
 	}

@@ -14,9 +14,9 @@ import main.box.data.AppGlobals;
 import main.rbrs.ByteReader;
 import main.rbrs.GameState;
 
-public class DFloatButtonData extends DEvent {
+public class BootScene extends DEvent {
 	
-	public meltera.rt.HotPath backgroundPath;
+	public meltera.rt.HotPath background;
 	
 	public boolean pendingRelease;
 	
@@ -54,7 +54,7 @@ public class DFloatButtonData extends DEvent {
 	@Override
 	public void LDownTaskList() {
 		try {
-			backgroundPath.DHeader();
+			background.DHeader();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -93,22 +93,22 @@ public class DFloatButtonData extends DEvent {
 			if (new File(savePath).exists())
 			{
 				// 读取上次游戏
-				ByteReader header = new ByteReader(savePath, false);
+				ByteReader reader = new ByteReader(savePath, false);
 				// The header is advanced twice before the shared objects read from it, so the read
 				// order must match the order the save was written in.
-				header.readString();
-				header.readString();
-				GameState.interpreter.restore(header);
-				GameState.session.variables.readFrom(header);
-				GameState.session.strings.readFrom(header);
-				GameState.stage.load(header);
+				reader.readString();
+				reader.readString();
+				GameState.interpreter.restore(reader);
+				GameState.session.variables.readFrom(reader);
+				GameState.session.strings.readFrom(reader);
+				GameState.stage.load(reader);
 				
 				// 读取背景设定
-				GameState.session.backlog.readFrom(header);
-				GameState.customScreenIndex = header.nextInt();
+				GameState.session.backlog.readFrom(reader);
+				GameState.customScreenIndex = reader.nextInt();
 				
 				try {
-					boolean restore = header.readBoolean();
+					boolean restore = reader.readBoolean();
 					// Any previous instance is disposed before it is replaced, so two never run at
 					// once.
 					if(GameState.stage.chatList!=null)
@@ -117,7 +117,7 @@ public class DFloatButtonData extends DEvent {
 						GameState.stage.chatList = null;
 					}
 					if(restore){
-						GameState.stage.chatList = new game.canvas.ChatList(header, 0);
+						GameState.stage.chatList = new game.canvas.ChatList(reader, 0);
 					}
 				} catch (Exception e1) {
 				}
@@ -126,12 +126,12 @@ public class DFloatButtonData extends DEvent {
 				try {
 					// 读取截图设定
 					GameState.stage.screenUi=new HotPath();
-					GameState.stage.screenUi.LDownTaskList_3=header.readBoolean();
+					GameState.stage.screenUi.LDownTaskList_3=reader.readBoolean();
 				} catch (Exception e) {
 				}
 
 				// 清除
-				header.data=null;
+				reader.data=null;
 				
 				try {
 					GameState.stage.animatedPictures.load(savePath+"m");
@@ -145,7 +145,7 @@ public class DFloatButtonData extends DEvent {
 			ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
 			
 			AppGlobals.homeSavePending = false;
-			meltera.rt.DTitle.GameLoadView = new XBitmap();
+			meltera.rt.DTitle.GameLoadView = new GameScene();
 			AppGlobals.Make_view = 3;
 		}
 		else
@@ -164,24 +164,24 @@ public class DFloatButtonData extends DEvent {
 			{
 				// 清除所有CG立绘
 				try {
-					for(game.canvas.MessageWindow cg:GameState.stage.messageWindows)
+					for(game.canvas.MessageWindow window:GameState.stage.messageWindows)
 					{
-						cg.hide();
+						window.hide();
 					}
 				} catch (Exception e) {
 				}
 				// 刷新缓存
 				GameState.interpreter.startLabel(GameState.gameData.system.startEventId);
-				meltera.rt.DTitle.GameLoadView = new XBitmap();
+				meltera.rt.DTitle.GameLoadView = new GameScene();
 			}else
 			{
-				meltera.rt.DTitle.GameLoadView = new DGameDataRe(true);
+				meltera.rt.DTitle.GameLoadView = new TitleScene(true);
 			}
 		}
 		
 	}
 
-	public final void DSystem() {
+	public final void showResumeDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(meltera.rt.DTitle.ADetailGindex);
 		dialog.setMessage("系统检测到您上次游戏异常退出，是否接着上次的地方开始呢？");
 		dialog.setTitle("提示");

@@ -10,22 +10,22 @@ import game.data.TitleScreenData;
 
 import main.rbrs.GameState;
 
-public class DGameDataRe extends DEvent {
+public class TitleScene extends DEvent {
 	
 	/**
 	 * 是否播放标题音乐和菜单动画
 	 */
 	public boolean playBgm;
 	
-	public meltera.rt.HotPath backgroundPath;    //背景
+	public meltera.rt.HotPath background;    //背景
 	
-	public meltera.rt.HotPath menuPath;          //标题 菜单 图一次性动画
-	public int menuDelay;          //标题 菜单 动画速度
+	public meltera.rt.HotPath introImage;          //标题 菜单 图一次性动画
+	public int fadeFrames;          //标题 菜单 动画速度
 	public int delayFrames;       //用于停滞动画
 	public boolean showingMenu=false;   //菜单界面绘制标识
 	public boolean animationDone=false; //动画播放完成标识
 	
-	public TitleScreenData viewport;      //标题 参数
+	public TitleScreenData titleSettings;      //标题 参数
 	
 	
 	public DrawBitmap[] buttons;  //按钮组
@@ -38,7 +38,7 @@ public class DGameDataRe extends DEvent {
 		if (GameState.stage != null) {
 			GameState.stage.reset();
 		}
-		viewport = GameState.gameData.system.titleScreen;   //主菜单数据
+		titleSettings = GameState.gameData.system.titleScreen;   //主菜单数据
 
 		// 停止所有声音
 		main.rbrs.SoundPlayer.stopSe();
@@ -49,22 +49,22 @@ public class DGameDataRe extends DEvent {
 		Log.d("isrun", ""+playBgm);
 		// The intro animation runs only when the menu settings allow it, a name is set and playBgm
 		// is true; otherwise the buttons are built at once with a delay of 15.
-		if (viewport.hasIntro) {// 允许播放主菜单UI设定bgs
-			if (viewport.introImage.name.length() > 0&&playBgm) {
-				menuDelay = 30;
-				menuPath = new meltera.rt.HotPath("Graphics/UI/" + viewport.introImage);
-				menuPath.UpService=0;
-				menuPath.XSCG=0;
-				menuPath.DEvent(menuPath.HotPath,1f, menuDelay);
+		if (titleSettings.hasIntro) {// 允许播放主菜单UI设定bgs
+			if (titleSettings.introImage.name.length() > 0&&playBgm) {
+				fadeFrames = 30;
+				introImage = new meltera.rt.HotPath("Graphics/UI/" + titleSettings.introImage);
+				introImage.UpService=0;
+				introImage.XSCG=0;
+				introImage.DEvent(introImage.HotPath,1f, fadeFrames);
 				// The animation is given 30 frames before the next step; for example, 30 frames at
 				// 30 fps is one second.
-				delayFrames = menuDelay;	
+				delayFrames = fadeFrames;	
 				
 				return;
 			}
 		}
-		menuDelay = 15;	
-		DSystem();
+		fadeFrames = 15;	
+		createMenu();
 	}
 	
 
@@ -74,11 +74,11 @@ public class DGameDataRe extends DEvent {
 		if(GameState.stage.floatingMenuButton!=null){
 			GameState.stage.floatingMenuButton.DEvent(true);
 		}
-		if (menuPath != null) {
-			menuPath.DHeader();
+		if (introImage != null) {
+			introImage.DHeader();
 		}
-		if (backgroundPath != null) {
-			backgroundPath.DHeader();
+		if (background != null) {
+			background.DHeader();
 		}
 		if (buttons != null) {
 			for (DrawBitmap button : buttons) {
@@ -114,11 +114,11 @@ public class DGameDataRe extends DEvent {
 			// 绘制动画处理
 			if(showingMenu&&animationDone){
 				// 绘制按钮
-				DSystem();
-			}else if(viewport.hasIntro&&!animationDone&&!showingMenu){
-				if (menuPath != null) {
-					menuPath.DEvent(menuPath.HotPath,0f, menuDelay);
-					delayFrames = menuDelay;			
+				createMenu();
+			}else if(titleSettings.hasIntro&&!animationDone&&!showingMenu){
+				if (introImage != null) {
+					introImage.DEvent(introImage.HotPath,0f, fadeFrames);
+					delayFrames = fadeFrames;			
 					showingMenu = true;
 					animationDone = true;
 				}
@@ -154,7 +154,7 @@ public class DGameDataRe extends DEvent {
 								}
 							}
 							GameState.gameData.system.clickSound.playSoundEffect();
-							DEvent(button);
+							activateButton(button);
 							// Only one button action runs per frame, because the action releases
 							// and replaces the button array.
 							break;
@@ -168,7 +168,7 @@ public class DGameDataRe extends DEvent {
 	/**
 	 * 处理菜单按钮
 	 */
-	public void DEvent(DrawBitmap button) 
+	public void activateButton(DrawBitmap button) 
 	{
 		// 开始游戏
 		if (button.DFloatButtonData.equals("NewGame")) 
@@ -185,31 +185,31 @@ public class DGameDataRe extends DEvent {
 			GameState.interpreter.startLabel(
 					GameState.gameData.system.startEventId);
 			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView =  new XBitmap(); 
+			meltera.rt.DTitle.GameLoadView =  new GameScene(); 
 			main.rbrs.SoundPlayer.fadeOutBgm(2);
 		} else
 		// 读档
 		if (button.DFloatButtonData.equals("LoadGame")) 
 		{
 			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView =  new GameLoadView(true,false); 
+			meltera.rt.DTitle.GameLoadView =  new SaveLoadScene(true,false); 
 		} else
 		// CG
 		if (button.DFloatButtonData.equals("CG")) 
 		{
 			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView = new UpService(true);
+			meltera.rt.DTitle.GameLoadView = new CgGalleryScene(true);
 		} else
 		// BGM
 		if (button.DFloatButtonData.equals("BGM")) 
 		{
 			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView = new CMovePic(true);
+			meltera.rt.DTitle.GameLoadView = new MusicRoomScene(true);
 		} else
 		// SETTING
 		if (button.DFloatButtonData.equals("Setting")) {
 			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView = new Aplipayinfo(true);
+			meltera.rt.DTitle.GameLoadView = new SettingsScene(true);
 		} else
 		// 退出
 		if (button.DFloatButtonData.equals("Exit")) 
@@ -227,7 +227,7 @@ public class DGameDataRe extends DEvent {
 		playBgm = (Boolean)param;
 	}
 	
-	public DGameDataRe(boolean playBgm) {
+	public TitleScene(boolean playBgm) {
 		super(playBgm);
 	}
 	
@@ -236,19 +236,19 @@ public class DGameDataRe extends DEvent {
 	/**
 	 * 创建主界面的背景和按钮
 	 */
-	public final void DSystem() {
+	public final void createMenu() {
 		showingMenu=false;
-		backgroundPath = new meltera.rt.HotPath("Graphics/Background/" + viewport.background);
+		background = new meltera.rt.HotPath("Graphics/Background/" + titleSettings.background);
 		// Slots skipped by the check below stay null, which is why every loop checks for null.
-		buttons = new DrawBitmap[viewport.buttons.length];
+		buttons = new DrawBitmap[titleSettings.buttons.length];
 		for (int i = 0; i < buttons.length; i++) {// 生成按钮UI
-			game.data.ButtonStyle data = GameState.gameData.system.buttonStyles[viewport.buttons[i].styleIndex];
-			if (!data.normalImage.isEmpty()&&!data.pressedImage.isEmpty()) {
-				DrawBitmap button = new DrawBitmap("Graphics/Button/" + data.normalImage
-						, "Graphics/Button/" + data.pressedImage, "", null
+			game.data.ButtonStyle style = GameState.gameData.system.buttonStyles[titleSettings.buttons[i].styleIndex];
+			if (!style.normalImage.isEmpty()&&!style.pressedImage.isEmpty()) {
+				DrawBitmap button = new DrawBitmap("Graphics/Button/" + style.normalImage
+						, "Graphics/Button/" + style.pressedImage, "", null
 						, false, false, GameState.gameData.system.textEffectType, GameState.gameData.system.textEffectColor);
-				button.DEvent(viewport.buttons[i].x);
-				button.LDownTaskList(viewport.buttons[i].y);
+				button.DEvent(titleSettings.buttons[i].x);
+				button.LDownTaskList(titleSettings.buttons[i].y);
 				button.DEvent(true);
 				// The button role comes from its position, so this list must keep the same order
 				// as the button settings; more than six entries would go past the end of the
@@ -258,11 +258,11 @@ public class DGameDataRe extends DEvent {
 			}
 		}
 		// When no menu music is set, any music still playing is handled by the no-argument call.
-		if (!viewport.bgm.file.isEmpty())//允许播放主菜单BGM
+		if (!titleSettings.bgm.file.isEmpty())//允许播放主菜单BGM
 		{
 			if(playBgm)
 			{
-				main.rbrs.SoundPlayer.playBgm("Audio/BGM/" + viewport.bgm.file.name,viewport.bgm.volume);
+				main.rbrs.SoundPlayer.playBgm("Audio/BGM/" + titleSettings.bgm.file.name,titleSettings.bgm.volume);
 			}
 			
 		} else {

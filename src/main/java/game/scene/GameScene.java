@@ -4,7 +4,7 @@ import weldavan.game.scene.DEvent;
 
 import main.box.data.AppGlobals;
 
-public class XBitmap extends DEvent
+public class GameScene extends DEvent
 {
 
     @Override
@@ -36,10 +36,10 @@ public class XBitmap extends DEvent
                     main.rbrs.GameState.saveThumbnail = null;
                 }
                 // A zero XSCUI with a null or empty DSystem array, and the value 10001, both fall
-                // back to XSTVAutoPlaySpeed. Any other XSCUI value is passed to XSCG.
+                // back to SystemMenuScene. Any other XSCUI value is passed to XSCG.
                 if (main.rbrs.GameState.gameData.system.menuScreenIndex == 0 && (main.rbrs.GameState.gameData.system.customScreens == null || main.rbrs.GameState.gameData.system.customScreens.length <= 0))
                 {
-                    meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
+                    meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
                 }
                 else if (main.rbrs.GameState.gameData.system.menuScreenIndex != 10001)
                 {
@@ -47,7 +47,7 @@ public class XBitmap extends DEvent
                 }
                 else
                 {
-                    meltera.rt.DTitle.GameLoadView = new XSTVAutoPlaySpeed();
+                    meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
                 }
             }
             if (main.rbrs.GameState.stage.floatingMenuButton != null)
@@ -57,7 +57,7 @@ public class XBitmap extends DEvent
                 {
                     if (main.rbrs.GameState.stage.floatingMenuButton.DEvent.CMovePic)
                     {
-                        meltera.rt.DTitle.GameLoadView = new OrgPlayerActivity();
+                        meltera.rt.DTitle.GameLoadView = new FloatingMenuScene();
                     }
                 }
             }
@@ -85,8 +85,8 @@ public class XBitmap extends DEvent
                 // threshold, the next item is not flagged, its own DSystem_2 is false, and it is
                 // not the last. The threshold is LDownTaskList - DSystem * 2, so a limit of 100
                 // with DSystem 10 gives 80.
-                int xsdnum = 1;
-                int ddd = 0;
+                int underLimit = 1;
+                int totalHeight = 0;
                 for (int i = 0; i < main.rbrs.GameState.stage.chatList.entries.size(); i++)
                 {
                     if (((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).mode == 1)
@@ -96,13 +96,13 @@ public class XBitmap extends DEvent
                             ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).choiceMenu.update();
                         }
                     }
-                    ddd += ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).height;
+                    totalHeight += ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i)).height;
                     // once the running total reaches the limit, the remaining items are skipped
-                    if (ddd >= main.rbrs.GameState.stage.chatList.contentHeight - main.rbrs.GameState.stage.chatList.viewHeight * 2)
+                    if (totalHeight >= main.rbrs.GameState.stage.chatList.contentHeight - main.rbrs.GameState.stage.chatList.viewHeight * 2)
                     {
-                        xsdnum = 0;
+                        underLimit = 0;
                     }
-                    if (xsdnum != 0)
+                    if (underLimit != 0)
                     {
                         if ((i + 1 < main.rbrs.GameState.stage.chatList.entries.size()
                                 && ((game.canvas.ChatEntry) main.rbrs.GameState.stage.chatList.entries.get(i + 1)).mode == 1)
@@ -118,11 +118,11 @@ public class XBitmap extends DEvent
                     }
                 }
             }
-            for (game.canvas.MessageWindow item : main.rbrs.GameState.stage.messageWindows)
+            for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows)
             {
-                if (item != null)
+                if (window != null)
                 {
-                    item.updateText(item.autoTextMode, false);
+                    window.updateText(window.autoTextMode, false);
                 }
             }
 
@@ -183,17 +183,17 @@ public class XBitmap extends DEvent
                 main.rbrs.GameState.stage.overlayFadeFrames--;
             }
             main.rbrs.GameState.stage.weather.DrawBitmap();
-            int randA = main.rbrs.GameState.stage.random.nextInt(10);
+            int random = main.rbrs.GameState.stage.random.nextInt(10);
             // DSystem_2 = 25 gives x = 10. A negative DSystem_2 makes sqrt return NaN, and the int
             // cast turns that into 0.
             int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
             // nextInt(10) gives an even number in 5 of 10 cases, so each axis gets either sign
             // with equal chance.
-            x = randA % 2 == 0 ? x : -x;
+            x = random % 2 == 0 ? x : -x;
             main.rbrs.GameState.stage.stageViewport.OGeneralMethod = x;
-            randA = main.rbrs.GameState.stage.random.nextInt(10);
+            random = main.rbrs.GameState.stage.random.nextInt(10);
             x = (int) (2 * Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
-            x = randA % 2 == 0 ? x : -x;
+            x = random % 2 == 0 ? x : -x;
             main.rbrs.GameState.stage.stageViewport.MupReceiver = x;
 
             if (main.rbrs.GameState.stage.fastForwardIndicator != null)
@@ -211,14 +211,14 @@ public class XBitmap extends DEvent
             // The counter is decremented before the ratio is taken, so the last audible frame has
             // a counter of 1. With DSystem 30 and a counter of 15, the base volume is 0.5.
             main.rbrs.SoundPlayer.bgmFadeFramesLeft--;
-            float va = (float) main.rbrs.SoundPlayer.bgmFadeFramesLeft / main.rbrs.SoundPlayer.bgmFadeFrames;
+            float volume = (float) main.rbrs.SoundPlayer.bgmFadeFramesLeft / main.rbrs.SoundPlayer.bgmFadeFrames;
             // A positive DFloatButtonData overrides the stored setting. Otherwise the setting is
             // read as a percentage and divided by 100.
-            va *= 0 < main.rbrs.SoundPlayer.bgmVolume
+            volume *= 0 < main.rbrs.SoundPlayer.bgmVolume
                     ? main.rbrs.SoundPlayer.bgmVolume : (main.rbrs.GameState.session.bgmVolume / 100f);
             if (main.rbrs.SoundPlayer.bgmFadeFramesLeft > 0)
             {
-                main.rbrs.SoundPlayer.bgmPlayer.setVolume(va, va);
+                main.rbrs.SoundPlayer.bgmPlayer.setVolume(volume, volume);
             }
             else
             {
@@ -236,8 +236,8 @@ public class XBitmap extends DEvent
             main.rbrs.SoundPlayer.bgsFadeFramesLeft--;
             // This follows the same countdown as above, scaled by session.DSystem / 100. A counter
             // of 20 with XSTitle 40 and a setting of 50 gives 0.25.
-            float bv = (float) main.rbrs.SoundPlayer.bgsFadeFramesLeft / main.rbrs.SoundPlayer.bgsFadeFrames;
-            bv *= main.rbrs.GameState.session.bgsVolume / 100f;
+            float fadeVolume = (float) main.rbrs.SoundPlayer.bgsFadeFramesLeft / main.rbrs.SoundPlayer.bgsFadeFrames;
+            fadeVolume *= main.rbrs.GameState.session.bgsVolume / 100f;
             // The counter is clamped to 0 so it cannot go negative before the fade ends.
             if (main.rbrs.SoundPlayer.bgsFadeFramesLeft <= 0)
             {
@@ -247,7 +247,7 @@ public class XBitmap extends DEvent
             }
             else
             {
-                main.rbrs.SoundPlayer.bgsPlayer.setVolume(bv, bv);
+                main.rbrs.SoundPlayer.bgsPlayer.setVolume(fadeVolume, fadeVolume);
             }
         }
 

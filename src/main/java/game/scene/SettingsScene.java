@@ -17,18 +17,18 @@ import java.util.List;
  * Settings scene, built from the game's settings data: two window buttons, up to two toggle pairs
  * and three slider slots.
  */
-public class Aplipayinfo extends DEvent {
+public class SettingsScene extends DEvent {
 
     public DrawBitmap[] topButtons;
-    public List buttons;
-    public List controls;
+    public List toggleButtons;
+    public List sliders;
 
-    public SettingsScreenData saveData;
-    public meltera.rt.HotPath backgroundPath;
-    public meltera.rt.HotPath picturePath;
+    public SettingsScreenData settingsLayout;
+    public meltera.rt.HotPath background;
+    public meltera.rt.HotPath panel;
     public boolean isTitle;
 
-    public Aplipayinfo(boolean isTitle){
+    public SettingsScene(boolean isTitle){
         super(isTitle);
     }
 
@@ -46,76 +46,76 @@ public class Aplipayinfo extends DEvent {
         //载入背景
         if (isTitle) {
             //标题画面的背景
-            String background = "Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background;
-            backgroundPath = new meltera.rt.HotPath(background);
+            String backgroundName = "Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background;
+            background = new meltera.rt.HotPath(backgroundName);
             // The background is loaded one layer below the settings picture (5999 vs 6000) so the
             // picture draws over it.
-            backgroundPath.LDownTaskList(5999);
+            background.LDownTaskList(5999);
         } else {
             //清空立绘
-            game.canvas.MessageWindow[] Lihui = main.rbrs.GameState.stage.messageWindows;
-            for (game.canvas.MessageWindow stClihuiData : Lihui) {
-                stClihuiData.hide();
+            game.canvas.MessageWindow[] windows = main.rbrs.GameState.stage.messageWindows;
+            for (game.canvas.MessageWindow window : windows) {
+                window.hide();
             }
         }
 
         //载入游戏数据中设置的图片
-        saveData = main.rbrs.GameState.gameData.system.settingsScreen;
-        if (saveData.background.name.length()>0) {
-            picturePath = new meltera.rt.HotPath("Graphics/UI/" + saveData.background);
+        settingsLayout = main.rbrs.GameState.gameData.system.settingsScreen;
+        if (settingsLayout.background.name.length()>0) {
+            panel = new meltera.rt.HotPath("Graphics/UI/" + settingsLayout.background);
         } else {
-            // With no picture name configured, a fallback path is used so picturePath is never
+            // With no picture name configured, a fallback path is used so panel is never
             // null when released.
-            picturePath = new meltera.rt.HotPath(LDownTaskList.DEvent(1,1));
+            panel = new meltera.rt.HotPath(LDownTaskList.DEvent(1,1));
         }
-        picturePath.LDownTaskList(6000);
+        panel.LDownTaskList(6000);
 
         //窗口按钮
         topButtons = new DrawBitmap[2];
-        topButtons[0] = createButton(saveData.closeButton, "cmdClose");
-        topButtons[1] = createButton(saveData.titleButton, "cmdTitle");
+        topButtons[0] = createButton(settingsLayout.closeButton, "cmdClose");
+        topButtons[1] = createButton(settingsLayout.titleButton, "cmdTitle");
 
-        buttons = new ArrayList();
+        toggleButtons = new ArrayList();
 
         //自动播放开关
-        if (saveData.showAutoButtons) {
+        if (settingsLayout.showAutoButtons) {
             // Each pair starts with exactly one side checked, taken from the stored auto-play
             // flag, so On and Off never both start selected.
-            buttons.add(createToggleButton(saveData.autoOnButton, "cmdAutoOn",
+            toggleButtons.add(createToggleButton(settingsLayout.autoOnButton, "cmdAutoOn",
                     main.rbrs.GameState.session.autoPlay));
-            buttons.add(createToggleButton(saveData.autoOffButton, "cmdAutoOff",
+            toggleButtons.add(createToggleButton(settingsLayout.autoOffButton, "cmdAutoOff",
                     !main.rbrs.GameState.session.autoPlay));
         }
 
         //全屏窗口开关
-        if (saveData.showScreenModeButtons) {
+        if (settingsLayout.showScreenModeButtons) {
             // The full-screen pair always starts with full-screen checked, whatever the current
             // window state.
-            buttons.add(createToggleButton(saveData.fullScreenButton, "cmdFull", true));
-            buttons.add(createToggleButton(saveData.windowButton, "cmdWin", false));
+            toggleButtons.add(createToggleButton(settingsLayout.fullScreenButton, "cmdFull", true));
+            toggleButtons.add(createToggleButton(settingsLayout.windowButton, "cmdWin", false));
         }
 
         //滑块
-        controls = new ArrayList();
+        sliders = new ArrayList();
 
         //音量控制
-        if (saveData.showBgmSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdBGM", main.rbrs.GameState.session.bgmVolume, saveData.bgmSliderX, saveData.bgmSliderY));
-        else controls.add(null);
-        if (saveData.showSeSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdSE", main.rbrs.GameState.session.seVolume, saveData.seSliderX, saveData.seSliderY));
-        else controls.add(null);
-        if (saveData.showVoiceSlider) controls.add(createControl("" + saveData.sliderImage, "" + saveData.sliderBackground, "cmdVoice", main.rbrs.GameState.session.voiceVolume, saveData.voiceSliderX, saveData.voiceSliderY));
-        else controls.add(null);
+        if (settingsLayout.showBgmSlider) sliders.add(createSlider("" + settingsLayout.sliderImage, "" + settingsLayout.sliderBackground, "cmdBGM", main.rbrs.GameState.session.bgmVolume, settingsLayout.bgmSliderX, settingsLayout.bgmSliderY));
+        else sliders.add(null);
+        if (settingsLayout.showSeSlider) sliders.add(createSlider("" + settingsLayout.sliderImage, "" + settingsLayout.sliderBackground, "cmdSE", main.rbrs.GameState.session.seVolume, settingsLayout.seSliderX, settingsLayout.seSliderY));
+        else sliders.add(null);
+        if (settingsLayout.showVoiceSlider) sliders.add(createSlider("" + settingsLayout.sliderImage, "" + settingsLayout.sliderBackground, "cmdVoice", main.rbrs.GameState.session.voiceVolume, settingsLayout.voiceSliderX, settingsLayout.voiceSliderY));
+        else sliders.add(null);
 
         //按钮互斥
-        if (saveData.showAutoButtons) {
-            ((DSystem)buttons.get(0)).LDownTaskList_3 = (DSystem)buttons.get(1);
-            ((DSystem)buttons.get(1)).LDownTaskList_3 = (DSystem)buttons.get(0);
+        if (settingsLayout.showAutoButtons) {
+            ((DSystem)toggleButtons.get(0)).LDownTaskList_3 = (DSystem)toggleButtons.get(1);
+            ((DSystem)toggleButtons.get(1)).LDownTaskList_3 = (DSystem)toggleButtons.get(0);
         }
         // The full-screen pair is the last two buttons: indexes 2 and 3 after the auto-play pair,
         // 0 and 1 when auto-play is hidden.
-        if (saveData.showScreenModeButtons) {
-            ((DSystem)buttons.get(buttons.size() - 2)).LDownTaskList_3 = (DSystem)buttons.get(buttons.size() - 1);
-            ((DSystem)buttons.get(buttons.size() - 1)).LDownTaskList_3 = (DSystem)buttons.get(buttons.size() - 2);
+        if (settingsLayout.showScreenModeButtons) {
+            ((DSystem)toggleButtons.get(toggleButtons.size() - 2)).LDownTaskList_3 = (DSystem)toggleButtons.get(toggleButtons.size() - 1);
+            ((DSystem)toggleButtons.get(toggleButtons.size() - 1)).LDownTaskList_3 = (DSystem)toggleButtons.get(toggleButtons.size() - 2);
         }
 
     }
@@ -124,7 +124,7 @@ public class Aplipayinfo extends DEvent {
     public void DrawBitmap() {
 
         //判断窗口按钮是否被按下
-        boolean rt = false;
+        boolean handled = false;
         if (topButtons != null) {
             for (int i = 0; i < topButtons.length; i++) {
                 // Only the first pressed window button is handled, then the rest of the frame is
@@ -144,23 +144,23 @@ public class Aplipayinfo extends DEvent {
                         // Returning to the title releases this scene's resources first, then the
                         // four DrawBitmap calls run before the next scene is picked.
                         if (main.rbrs.GameState.gameData.system.skipTitleScreen)
-                            meltera.rt.DTitle.GameLoadView = new DFloatButtonData();
+                            meltera.rt.DTitle.GameLoadView = new BootScene();
                         else
-                            meltera.rt.DTitle.GameLoadView = new DGameDataRe(true);
+                            meltera.rt.DTitle.GameLoadView = new TitleScene(true);
                     }
-                    rt = true;
+                    handled = true;
                     break;
                 }
             }
         }
 
         //跳过画面其余的操作
-        if (rt) return;
+        if (handled) return;
 
         //刷新图片和选项状态
-        if (buttons != null) {
-            for (int i = 0; i < buttons.size(); i++) {
-                DSystem pair = (DSystem)buttons.get(i);
+        if (toggleButtons != null) {
+            for (int i = 0; i < toggleButtons.size(); i++) {
+                DSystem pair = (DSystem)toggleButtons.get(i);
 
                 pair.DrawBitmap = pair.Make_view.CLihuiControl();
                 if (pair.Make_view.CMovePic) {
@@ -183,19 +183,19 @@ public class Aplipayinfo extends DEvent {
 
                 // On a click, the partner button is unchecked and this one is checked, keeping the
                 // pair mutually exclusive.
-                if (((DSystem) buttons.get(i)).DrawBitmap &&
+                if (((DSystem) toggleButtons.get(i)).DrawBitmap &&
                         meltera.rt.OrgPlayerActivity.DrawBitmap) {
 
                     //点击按钮，标记状态
                     main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 
-                    ((DSystem)buttons.get(i)).LDownTaskList_3.DSystem = false;
-                    ((DSystem)buttons.get(i)).DSystem = true;
+                    ((DSystem)toggleButtons.get(i)).LDownTaskList_3.DSystem = false;
+                    ((DSystem)toggleButtons.get(i)).DSystem = true;
 
-                    if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOn")) {
+                    if (((DSystem) toggleButtons.get(i)).DHeader.equals("cmdAutoOn")) {
                         //自动播放开
                         main.rbrs.GameState.session.autoPlay = true;
-                    } else if (((DSystem) buttons.get(i)).DHeader.equals("cmdAutoOff")) {
+                    } else if (((DSystem) toggleButtons.get(i)).DHeader.equals("cmdAutoOff")) {
                         //自动播放关
                         main.rbrs.GameState.session.autoPlay = false;
                     }
@@ -204,10 +204,10 @@ public class Aplipayinfo extends DEvent {
         }
 
         //刷新滑块
-        if (controls != null) {
-            for (int i = 0; i < controls.size(); i++) {
-                if (controls.get(i) != null) {
-                    meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl) controls.get(i);
+        if (sliders != null) {
+            for (int i = 0; i < sliders.size(); i++) {
+                if (sliders.get(i) != null) {
+                    meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl) sliders.get(i);
 
                     //更新触点
                     if (control.DEvent.CMovePic)
@@ -216,42 +216,42 @@ public class Aplipayinfo extends DEvent {
                     //更新位置
                     if(meltera.rt.OrgPlayerActivity.HotPath){
                         {
-                            meltera.rt.CLihuiControl all = (meltera.rt.CLihuiControl)controls.get(i);
+                            meltera.rt.CLihuiControl slider = (meltera.rt.CLihuiControl)sliders.get(i);
                             // The hit test scales the slider's stored rectangle by the screen
                             // factor; the left edge is exclusive, the right edge inclusive.
-                            if (meltera.rt.OrgPlayerActivity.CMovePic > all.DEvent.XSCG * meltera.rt.DTitle.XSCUI &&
-                                    meltera.rt.OrgPlayerActivity.CMovePic <= (all.DEvent.XSCG + all.DEvent.SendFlower) * meltera.rt.DTitle.XSCUI) {
-                                if (meltera.rt.OrgPlayerActivity.CLifeLine >= all.DEvent.UpService * meltera.rt.DTitle.XSCUI &&
-                                        meltera.rt.OrgPlayerActivity.CLifeLine <= (all.DEvent.UpService + all.DEvent.SText) * meltera.rt.DTitle.XSCUI) {
+                            if (meltera.rt.OrgPlayerActivity.CMovePic > slider.DEvent.XSCG * meltera.rt.DTitle.XSCUI &&
+                                    meltera.rt.OrgPlayerActivity.CMovePic <= (slider.DEvent.XSCG + slider.DEvent.SendFlower) * meltera.rt.DTitle.XSCUI) {
+                                if (meltera.rt.OrgPlayerActivity.CLifeLine >= slider.DEvent.UpService * meltera.rt.DTitle.XSCUI &&
+                                        meltera.rt.OrgPlayerActivity.CLifeLine <= (slider.DEvent.UpService + slider.DEvent.SText) * meltera.rt.DTitle.XSCUI) {
                                     //在触点上
                                     //需要移到的位置 (1.2倍原点最大值)
-                                    int p = (int) ((meltera.rt.OrgPlayerActivity.CLifeLine - all.DEvent.UpService * meltera.rt.DTitle.XSCUI) * all.DrawBitmap * 1.2 /
-                                            (double) all.DEvent.SText);
-                                    all.OrgPlayerActivity = p;
+                                    int value = (int) ((meltera.rt.OrgPlayerActivity.CLifeLine - slider.DEvent.UpService * meltera.rt.DTitle.XSCUI) * slider.DrawBitmap * 1.2 /
+                                            (double) slider.DEvent.SText);
+                                    slider.OrgPlayerActivity = value;
                                 }
                             }
                         }
 
-                        if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdBGM")) {
-                            if (saveData.showBgmSlider) {
+                        if (((meltera.rt.CLihuiControl)sliders.get(i)).DSystem.equals("cmdBGM")) {
+                            if (settingsLayout.showBgmSlider) {
                                 // The BGM value is written to two settings fields and applied to
                                 // both outputs, so both follow one slider.
-                                main.rbrs.GameState.session.bgmVolume = ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
-                                main.rbrs.GameState.session.bgsVolume =  ((meltera.rt.CLihuiControl) controls.get(0)).OrgPlayerActivity;
+                                main.rbrs.GameState.session.bgmVolume = ((meltera.rt.CLihuiControl) sliders.get(0)).OrgPlayerActivity;
+                                main.rbrs.GameState.session.bgsVolume =  ((meltera.rt.CLihuiControl) sliders.get(0)).OrgPlayerActivity;
                                 main.rbrs.SoundPlayer.setBgmVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgmVolume,
                                         main.rbrs.SoundPlayer.bgmTrackVolume));
                                 main.rbrs.SoundPlayer.setBgsVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgsVolume,
                                         main.rbrs.SoundPlayer.bgsTrackVolume));
                             }
-                        } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdSE")) {
-                            if (saveData.showSeSlider) {
-                                main.rbrs.SoundPlayer.setSeVolume(((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity);
-                                main.rbrs.GameState.session.seVolume = ((meltera.rt.CLihuiControl) controls.get(1)).OrgPlayerActivity;
+                        } else if (((meltera.rt.CLihuiControl)sliders.get(i)).DSystem.equals("cmdSE")) {
+                            if (settingsLayout.showSeSlider) {
+                                main.rbrs.SoundPlayer.setSeVolume(((meltera.rt.CLihuiControl) sliders.get(1)).OrgPlayerActivity);
+                                main.rbrs.GameState.session.seVolume = ((meltera.rt.CLihuiControl) sliders.get(1)).OrgPlayerActivity;
                             }
-                        } else if (((meltera.rt.CLihuiControl)controls.get(i)).DSystem.equals("cmdVoice")) {
-                            if (saveData.showVoiceSlider) {
-                                main.rbrs.SoundPlayer.setVoiceVolume(((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity);
-                                main.rbrs.GameState.session.voiceVolume = ((meltera.rt.CLihuiControl) controls.get(2)).OrgPlayerActivity;
+                        } else if (((meltera.rt.CLihuiControl)sliders.get(i)).DSystem.equals("cmdVoice")) {
+                            if (settingsLayout.showVoiceSlider) {
+                                main.rbrs.SoundPlayer.setVoiceVolume(((meltera.rt.CLihuiControl) sliders.get(2)).OrgPlayerActivity);
+                                main.rbrs.GameState.session.voiceVolume = ((meltera.rt.CLihuiControl) sliders.get(2)).OrgPlayerActivity;
                             }
                         }
                     }
@@ -275,20 +275,20 @@ public class Aplipayinfo extends DEvent {
     public void LDownTaskList() {
 
         //释放资源
-        if (isTitle) backgroundPath.DHeader();
+        if (isTitle) background.DHeader();
         else {
-            game.canvas.MessageWindow[] Lihui = main.rbrs.GameState.stage.messageWindows;
-            for (game.canvas.MessageWindow stClihuiData : Lihui) {
-                stClihuiData.restore();
+            game.canvas.MessageWindow[] windows = main.rbrs.GameState.stage.messageWindows;
+            for (game.canvas.MessageWindow window : windows) {
+                window.restore();
             }
         }
-        picturePath.DHeader();
+        panel.DHeader();
         for (int i = 0; i < topButtons.length; i ++) {
             topButtons[i].DEvent();
         }
         topButtons = null;
-        for (int i = 0; i < buttons.size(); i ++) {
-            DSystem pair = (DSystem)buttons.get(i);
+        for (int i = 0; i < toggleButtons.size(); i ++) {
+            DSystem pair = (DSystem)toggleButtons.get(i);
             // Both bitmaps of each pair are recycled only if still live, then the array is dropped
             // so it cannot be reused.
             if (pair.DEvent[0] != null && !pair.DEvent[0].isRecycled()){
@@ -302,18 +302,18 @@ public class Aplipayinfo extends DEvent {
             pair. DEvent = null;
             pair.Make_view.DHeader();
         }
-        buttons = null;
-        for (int i = 0; i < controls.size(); i ++) {
-            if (controls.get(i) != null) {
-                meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl)controls.get(i);
+        toggleButtons = null;
+        for (int i = 0; i < sliders.size(); i ++) {
+            if (sliders.get(i) != null) {
+                meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl)sliders.get(i);
                 control.DEvent();
             }
         }
-        controls = null;
+        sliders = null;
     }
 
 
-    public DrawBitmap createButton(game.data.ButtonPlacement data, String filename){
+    public DrawBitmap createButton(game.data.ButtonPlacement data, String command){
         //创建按钮
         DrawBitmap obj = null;
         // The button images are picked from the settings data by data.DEvent; an out-of-range
@@ -327,11 +327,11 @@ public class Aplipayinfo extends DEvent {
         obj.DEvent(true);
         // Buttons and sliders use layer 6500, above the settings picture at 6000.
         obj.DrawBitmap(6500);
-        obj.DFloatButtonData = filename;
+        obj.DFloatButtonData = command;
         return obj;
     }
 
-    public DSystem createToggleButton(game.data.ButtonPlacement data, String filename, boolean isChecked){
+    public DSystem createToggleButton(game.data.ButtonPlacement data, String command, boolean isChecked){
         //创建开关按钮对
         DSystem obj = null;
         obj = new DSystem("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
@@ -341,49 +341,49 @@ public class Aplipayinfo extends DEvent {
         obj.Make_view.XSCG = data.y;
         obj.Make_view.CMovePic = true;
         obj.Make_view.LDownTaskList(6500);
-        obj.DHeader = filename;
+        obj.DHeader = command;
         return obj;
     }
 
-    public meltera.rt.CLihuiControl createControl(String filePaht, String BgPath, String Name, int CurPosition, int MinPosition, int MaxPosition){
-        meltera.rt.CLihuiControl control;
+    public meltera.rt.CLihuiControl createSlider(String backImage, String frontImage, String command, int value, int x, int y){
+        meltera.rt.CLihuiControl slider;
         //创建控制器
 
         /*滑块图片*/
-        String GvBarPath = "Graphics/UI/"+ filePaht;
-        Bitmap GvBarBmp = main.rbrs.BitmapUtils.loadBitmap(GvBarPath);
+        String backPath = "Graphics/UI/"+ backImage;
+        Bitmap backBitmap = main.rbrs.BitmapUtils.loadBitmap(backPath);
         /*滑块背景*/
-        String BarBgPath = "Graphics/UI/" + BgPath;
-        Bitmap BarBgBmp = main.rbrs.BitmapUtils.loadBitmap(BarBgPath);
+        String frontPath = "Graphics/UI/" + frontImage;
+        Bitmap frontBitmap = main.rbrs.BitmapUtils.loadBitmap(frontPath);
 
 
         //滑块
-        int MVPosition = CurPosition;
+        int current = value;
         // The slider length is fixed at 100 units whatever value range is passed.
-        int MVLong =100;
+        int maximum =100;
 
-        control = new meltera.rt.CLihuiControl(GvBarBmp, BarBgBmp, MVPosition, MVLong);
+        slider = new meltera.rt.CLihuiControl(backBitmap, frontBitmap, current, maximum);
         // Min and max are set only on the parts the slider actually created.
-        if (control.DEvent!= null) control.DEvent.UpService = MinPosition;
-        if (control.XSTitle!= null) control.XSTitle.UpService = MinPosition;
-        if (control.DEvent!= null) control.DEvent.XSCG = MaxPosition;
-        if (control.XSTitle!= null) control.XSTitle.XSCG = MaxPosition;
-        control.DEvent(true);
-        control.DrawBitmap(6500);
-        control.DSystem = Name;
-        return control;
+        if (slider.DEvent!= null) slider.DEvent.UpService = x;
+        if (slider.XSTitle!= null) slider.XSTitle.UpService = x;
+        if (slider.DEvent!= null) slider.DEvent.XSCG = y;
+        if (slider.XSTitle!= null) slider.XSTitle.XSCG = y;
+        slider.DEvent(true);
+        slider.DrawBitmap(6500);
+        slider.DSystem = command;
+        return slider;
     }
 
     public void exitScene () {
         //关闭界面
         LDownTaskList();
         main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-        if (isTitle) meltera.rt.DTitle.GameLoadView = new DGameDataRe(false);
+        if (isTitle) meltera.rt.DTitle.GameLoadView = new TitleScene(false);
         else {
-            // -1 means no scene is stored to return to, so a new XBitmap scene is opened instead.
+            // -1 means no scene is stored to return to, so a new GameScene scene is opened instead.
             if (main.rbrs.GameState.customScreenIndex != -1)
                 meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.customScreenIndex);
-            else meltera.rt.DTitle.GameLoadView = new XBitmap();
+            else meltera.rt.DTitle.GameLoadView = new GameScene();
         }
     }
 }

@@ -1,0 +1,311 @@
+package game.scene;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import meltera.rt.DrawBitmap;
+import meltera.rt.Make_view;
+
+import weldavan.game.scene.DEvent;
+
+import game.data.VariableOperation;
+
+import main.box.data.AppGlobals;
+
+public abstract class AbstractShopScene extends DEvent {
+	
+	// 是否正在显示选项详情
+	public boolean detailShown;
+	public int selectedIndex;
+	public DDownOverData[] itemImages;
+	public int itemCount, textEffect;
+	
+	// 购买结果提示、详情对话框
+	public DDownOverData resultDialog, detailPanel;
+	// 是否需要刷新选项
+	public boolean refreshItems;
+	
+	// 背景图形
+	public DDownOverData balanceLabel;
+	// 为真时直接退出场景
+	public boolean exitRequested;
+	public meltera.rt.HotPath background, extraLayer;
+	
+	public Bitmap flowerIcon;
+	public DrawBitmap exitButton;
+	public boolean dialogOpen;
+	public meltera.rt.HotPath[] priceLabels, itemIcons;
+	public DrawBitmap[] buyButtons;
+
+	public meltera.rt.HotPath totalPriceLabel;
+	
+	public Make_view effectColor;
+	
+	public int quantity;
+	
+	@Override
+	public void DEvent() {
+		buttonStyles = main.rbrs.GameState.gameData.system.buttonStyles;
+		textEffect = main.rbrs.GameState.gameData.system.textEffectType;
+		effectColor = main.rbrs.GameState.gameData.system.textEffectColor;
+		refreshItems = true;
+		exitRequested = false;
+		detailShown = false;
+		dialogOpen = false;
+		quantity = 1;
+		
+		createScene();
+		createItems();
+	}
+	
+	public abstract void createPriceLabel(int i);
+	public abstract void createItemIcon(int i);
+	
+	public abstract void createScene();
+	public abstract void createBalanceLabel();
+	
+	public abstract void createItems();
+	public abstract void createDetailPanel();
+	public abstract boolean updateBuyButtons();
+	public abstract void grantItem(int index, int quantity);
+	
+	/** 更新 */
+	@Override
+	public void DrawBitmap() {
+		// Redraws every item once after entry or after the result dialog closes, then waits for
+		// the next refresh request.
+		if (refreshItems)
+		{
+			if (balanceLabel != null) balanceLabel.DHeader();
+			createBalanceLabel();
+			// 逐项绘制
+			for (int i = 0; i < itemCount; i++)
+			{
+				createPriceLabel(i);
+				createItemIcon(i);
+			}
+			refreshItems = false;
+		}
+		
+		boolean exited = false;
+		
+		if (exitButton != null)
+		{
+			exitButton.DrawBitmap();
+			// 按钮点击
+			if (meltera.rt.OrgPlayerActivity.DEvent || exitButton.LDownTaskList() || exitRequested)
+			{
+				meltera.rt.OrgPlayerActivity.DEvent = false;
+				meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+				LDownTaskList();
+				meltera.rt.DTitle.GameLoadView = new GameScene();
+				// 按钮按下
+				exited = true;
+			}
+		}
+		if (exited) return;
+		
+		// The detail view takes input before the result dialog, and the item list is only checked
+		// when neither is open.
+		if (detailShown) {
+			updateDetail();
+			// 按钮点击
+			if (meltera.rt.OrgPlayerActivity.DEvent || detailPanel.HotPath())
+			{
+				meltera.rt.OrgPlayerActivity.DEvent = false;
+				closeDetail();
+			}
+		}
+		else if (dialogOpen)
+		{
+			// 按钮点击
+			if (meltera.rt.OrgPlayerActivity.DEvent || resultDialog.HotPath())
+			{
+				meltera.rt.OrgPlayerActivity.DEvent = false;
+				dialogOpen = false;
+				if (resultDialog != null) { resultDialog.DHeader(); resultDialog = null; }
+				// 刷新
+				refreshItems = true;
+			}
+		}
+		else {
+			if (updateBuyButtons()) return;
+			// 按钮的选择
+			if (itemImages != null)
+			{
+				for (int i = 0; i < itemImages.length; i++)
+				{
+					if (itemImages[i] == null) continue;
+					// 点击了项
+					if (itemImages[i].HotPath()) {
+						selectedIndex = i;
+						createDetailPanel();
+						detailShown = true;
+					}
+				}
+			}
+		}
+	}
+	
+	public game.data.ButtonStyle[] buttonStyles;
+	public abstract void updateDetail();
+	
+	/** 关闭详情 */
+	public final void closeDetail()
+	{
+		this.detailShown = false;
+		
+		// 消除详情图
+		if (detailPanel != null) {
+			detailPanel.DHeader();
+			detailPanel = null;
+		}
+		if (totalPriceLabel != null) {
+			totalPriceLabel.DHeader();
+			totalPriceLabel = null;
+		}
+		releaseDetailControls();
+		return;
+	}
+	
+	public void showResultDialog(boolean success)
+	{
+		// 对话框材质
+		Resources resources = meltera.rt.DTitle.ADetailGindex.getResources();
+		// 提示成功
+		if (success) {	
+			Bitmap bb = null;
+			try (java.io.InputStream in = resources.getAssets().open("system/other/buysuess.png")) {
+				// A failed decode leaves a null bitmap, and the dialog is still built from it.
+				bb =BitmapFactory.decodeStream(in);
+			} catch (Exception e) {
+			} catch (OutOfMemoryError e) {
+			}
+			resultDialog = new DDownOverData(bb);
+		}
+		// 提示失败
+		else {
+			Bitmap bb = null;
+			try (java.io.InputStream in = resources.getAssets().open("system/other/buyfail.png")) {
+				bb =BitmapFactory.decodeStream(in);
+			} catch (Exception e) {
+			} catch (OutOfMemoryError e) {
+			}
+			resultDialog = new DDownOverData(bb);
+		}
+		// The dialog is centred on screen: a 400 wide image on a 960 wide screen lands at x 280.
+		resultDialog.UpService = (meltera.rt.DTitle.OrgPlayerActivity - resultDialog.SText)/2;
+		resultDialog.XSCG = (meltera.rt.DTitle.DHeader - resultDialog.SendFlower)/2;
+		resultDialog.LDownTaskList(8007);
+
+		// 开启对话框
+		dialogOpen = true;
+	}
+	
+	// 余额足够时扣除并发放选中项，然后显示结果对话框
+	public void buy(int price)
+	{
+		int index = selectedIndex;
+		// The upper bound admits XSCUI itself, one past the last item.
+		if (index >= 0 && index <= itemCount) {
+			int balance = AppGlobals.flowerCount;
+			boolean success;
+			// A balance equal to the price is enough, leaving zero.
+			if (balance >= price) {
+				AppGlobals.flowerCount = balance - price;
+				// The item is granted before the result dialog opens, so a failure in the dialog
+				// still leaves the purchase applied.
+				grantItem(index, quantity);
+				XSTitle.DEvent(selectedIndex, quantity);
+				success = true;
+			} else {
+				success = false;
+			}
+			showResultDialog(success);
+			// Resetting to -1 makes a repeated call do nothing until another item is selected.
+			selectedIndex = -1;
+		}
+	}
+	
+	public void applyOperations(VariableOperation[] entries, int loops) {
+		// The whole entry list is applied loops times, so a +5 entry with loops 3 adds 15; null
+		// entries apply nothing.
+		for (int count = 0; count < loops; count++)
+		{
+			int index = 0;
+			int limit = 0;
+			if (entries != null)
+			{
+				limit = entries.length;
+			}
+			for (; index < limit; index++)
+			{
+				int variableValue = main.rbrs.GameState.session.variables.valueAt(entries[index].variableIndex);
+				// Operation codes other than 0 to 5 write the variable back unchanged.
+				switch (entries[index].operation)
+				{
+				case 0:
+					variableValue = entries[index].operand;
+					break;
+				case 1:
+					variableValue += entries[index].operand;
+					break;
+				case 2:
+					variableValue -= entries[index].operand;
+					break;
+				case 3:
+					variableValue *= entries[index].operand;
+					break;
+				case 4:
+					// Division by zero stores the zero operand instead of throwing; modulo below
+					// does the same.
+					if (entries[index].operand != 0) variableValue /= entries[index].operand; else variableValue = entries[index].operand;
+					break;
+				case 5:
+					if (entries[index].operand != 0) variableValue %= entries[index].operand; else variableValue = entries[index].operand;
+					break;
+				}
+				main.rbrs.GameState.session.variables.DEvent[entries[index].variableIndex] = variableValue;
+			}
+		}
+	}
+	
+	@Override
+	public void LDownTaskList() {
+		if (extraLayer != null) {
+			extraLayer.DHeader();
+			extraLayer = null;
+		}
+		if (background != null) {
+			background.DHeader();
+			background = null;
+		}
+		if (exitButton != null) {
+			exitButton.DEvent();
+			exitButton = null;
+		}
+		if (flowerIcon != null) {
+			if (!flowerIcon.isRecycled()) flowerIcon.recycle();
+			flowerIcon = null;
+		}
+		// 背景
+		if (balanceLabel != null) balanceLabel.DHeader();
+		
+		// Subclass cleanup runs after the shared images are released and before the detail view is
+		// closed.
+		this.releaseItems();
+		this.dialogOpen = false;
+		if (resultDialog != null) {
+			resultDialog.DHeader();
+			resultDialog = null;
+		}
+		closeDetail();
+		releaseExtras();
+	}
+	
+	public abstract void releaseExtras();
+	public abstract void releaseItems();
+	
+	public abstract void releaseDetailControls();
+}
