@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import game.scene.TitleScene;
-import game.scene.XSCG;
+import game.scene.CustomScreenScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,8 @@ public class ExitCommandTest {
         try {
             d.tap(((TitleScene) d.scene()).buttons[0]);
             // the story opens its custom screen; the user taps its Exit button (the exit command)
-            for (int i = 0; i < 300 && !d.waitFor(() -> d.scene() instanceof XSCG && d.screen().contains("at 480,373"), 300); i++)
-                if (!(d.scene() instanceof XSCG))
+            for (int i = 0; i < 300 && !d.waitFor(() -> d.scene() instanceof CustomScreenScene && d.screen().contains("at 480,373"), 300); i++)
+                if (!(d.scene() instanceof CustomScreenScene))
                     Story.act(d);
             assertTrue(d.screen().contains("at 480,373"));
             d.frames(15); // the screen takes taps from its 15th frame on

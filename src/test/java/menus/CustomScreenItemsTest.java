@@ -3,7 +3,7 @@ package menus;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import game.scene.XSCG;
+import game.scene.CustomScreenScene;
 
 import java.util.Map;
 
@@ -27,13 +27,13 @@ public class CustomScreenItemsTest {
             Menus.newGame(d);
             main.rbrs.GameState.session.strings.strings[0] = "第一 章";
             Menus.run(d, 214, "0");
-            XSCG screen = Menus.at(d, XSCG.class);
-            meltera.rt.HotPath number = (meltera.rt.HotPath) screen.paths.get(1);
+            CustomScreenScene screen = Menus.at(d, CustomScreenScene.class);
+            meltera.rt.HotPath number = (meltera.rt.HotPath) screen.itemSprites.get(1);
             main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Map<?, ?>) number.APopToastTip).get("font");
             // what was drawn on the number's bitmap, as Robolectric records it: the picture of a digit
             assertTrue(shadowOf(number.Make_view).getDescription().contains(shadowOf(font.getDigitBitmap(1)).getDescription()));
 
-            meltera.rt.HotPath text = (meltera.rt.HotPath) screen.paths.get(0);
+            meltera.rt.HotPath text = (meltera.rt.HotPath) screen.itemSprites.get(0);
             String built = shadowOf(text.Make_view).getDescription(); // each glyph and where it was drawn
             for (String t : new String[]{"第一章", "第一 章"}) { // redrawn for another text, then for this one again
                 main.rbrs.GameState.session.strings.strings[0] = t;

@@ -2,7 +2,7 @@ package menus;
 
 import static org.junit.Assert.*;
 
-import game.scene.XSCG;
+import game.scene.CustomScreenScene;
 
 import java.util.Map;
 
@@ -20,9 +20,9 @@ public class CustomScreenTest {
         try {
             Menus.newGame(d);
             Menus.run(d, 214, "0");
-            XSCG screen = Menus.at(d, XSCG.class);
-            assertTrue(d.waitFor(() -> screen.buttons.size() == 5 && screen.paths.size() == 2, 5000));
-            Map<?, ?> number = (Map<?, ?>) ((meltera.rt.HotPath) screen.paths.get(1)).APopToastTip;
+            CustomScreenScene screen = Menus.at(d, CustomScreenScene.class);
+            assertTrue(d.waitFor(() -> screen.buttons.size() == 5 && screen.itemSprites.size() == 2, 5000));
+            Map<?, ?> number = (Map<?, ?>) ((meltera.rt.HotPath) screen.itemSprites.get(1)).APopToastTip;
             assertEquals(1, number.get("text")); // v10, set when the screen opens
             d.frames(15); // the screen takes taps from its 15th frame on
             d.tap((meltera.rt.DrawBitmap) screen.buttons.get(3)); // +1, then 150

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
-import game.scene.DHeader;
+import game.scene.FlowerRechargeScene;
 import game.scene.FloatingMenuScene;
 import game.scene.GameScene;
-import game.scene.XSCG;
+import game.scene.CustomScreenScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +26,9 @@ public class FloatingMenuTest {
     /** Opens the recharge from the floating menu and taps its buy button. */
     static void recharge(Device d) {
         d.tap(ShopTour.openMenu(d).menuButtons[0]);
-        assertTrue(d.waitFor(() -> d.scene() instanceof DHeader, 5000));
-        assertFalse(((DHeader) d.scene()).fromCustom);
-        d.tap(((DHeader) d.scene()).buyButton);
+        assertTrue(d.waitFor(() -> d.scene() instanceof FlowerRechargeScene, 5000));
+        assertFalse(((FlowerRechargeScene) d.scene()).fromCustom);
+        d.tap(((FlowerRechargeScene) d.scene()).buyButton);
         assertTrue(d.waitFor(() -> d.scene() instanceof GameScene, 5000));
         d.idle();
     }
@@ -59,18 +59,18 @@ public class FloatingMenuTest {
 
             // call_pay on a custom screen: the recharge goes back to that screen.
             Play.command(214, "0");
-            assertTrue(d.waitFor(() -> d.scene() instanceof XSCG, 5000));
+            assertTrue(d.waitFor(() -> d.scene() instanceof CustomScreenScene, 5000));
             d.frames(20); // the screen takes presses from its 15th frame
             meltera.rt.DrawBitmap pay = null;
-            for (Object b : ((XSCG) d.scene()).buttons.toArray())
+            for (Object b : ((CustomScreenScene) d.scene()).buttons.toArray())
                 for (game.data.EventCommand c : ((game.data.CustomScreenItem) ((meltera.rt.DrawBitmap) b).DFloatButtonData).commands)
                     if (c.code == 107 && c.args[0].equals("call_pay"))
                         pay = (meltera.rt.DrawBitmap) b;
             d.tap(pay);
-            assertTrue(d.waitFor(() -> d.scene() instanceof DHeader, 5000));
-            assertTrue(((DHeader) d.scene()).fromCustom);
-            d.tap(((DHeader) d.scene()).backButton);
-            assertTrue(d.waitFor(() -> d.scene() instanceof XSCG, 5000));
+            assertTrue(d.waitFor(() -> d.scene() instanceof FlowerRechargeScene, 5000));
+            assertTrue(((FlowerRechargeScene) d.scene()).fromCustom);
+            d.tap(((FlowerRechargeScene) d.scene()).backButton);
+            assertTrue(d.waitFor(() -> d.scene() instanceof CustomScreenScene, 5000));
             assertEquals(70, Play.flowers());
         } finally {
             PayService.answerPaid(false);

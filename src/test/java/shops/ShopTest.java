@@ -3,11 +3,11 @@ package shops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import game.scene.CLifeLine;
+import game.scene.NewMallScene;
 import game.scene.AbstractShopScene;
 import game.scene.GameScene;
-import game.scene.XInput;
-import game.scene.XSTitle;
+import game.scene.MallScene;
+import game.scene.ShopState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,8 @@ public class ShopTest {
         try {
             // Data/MallNew.bin is in the pack: the second shop.
             Play.command(214, "10010");
-            assertTrue(d.waitFor(() -> d.scene() instanceof CLifeLine, 5000));
-            CLifeLine shop = (CLifeLine) d.scene();
+            assertTrue(d.waitFor(() -> d.scene() instanceof NewMallScene, 5000));
+            NewMallScene shop = (NewMallScene) d.scene();
             d.tap(shop.itemImages[0].UpService + 150, shop.itemImages[0].XSCG + 60); // the item's picture
             assertTrue(d.waitFor(() -> shop.detailShown && shop.totalPriceLabel != null, 5000)); // details with the total
             assertEquals(1, shop.quantity);
@@ -51,11 +51,11 @@ public class ShopTest {
 
             // A pack with Data/Mall.bin alone: the first shop.
             main.rbrs.GameState.packEntries.remove("data/mallnew.bin");
-            XSTitle.LDownTaskList_3 = null;
-            XSTitle.DEvent();
+            ShopState.newMall = null;
+            ShopState.load();
             Play.command(214, "10010");
-            assertTrue(d.waitFor(() -> d.scene() instanceof XInput, 5000));
-            XInput first = (XInput) d.scene();
+            assertTrue(d.waitFor(() -> d.scene() instanceof MallScene, 5000));
+            MallScene first = (MallScene) d.scene();
             buy(d, first, 1, "system/other/buyfail.png"); // 50 flowers of 8
             assertEquals(8, Play.flowers());
             buy(d, first, 0, "system/other/buysuess.png"); // 3 flowers

@@ -18,7 +18,7 @@ public class EffectsTest {
     public void overlayWeatherShakeFlashAutoAndSkipTextAndClosingTheWindows() throws Exception {
         Device d = Play.newGame();
         try {
-            assertTrue("screen overlay", Play.stage().screenUi.LDownTaskList_3);
+            assertTrue("screen overlay", Play.stage().screenUi.visible);
             Play.until(d, () -> Play.shows("下雪了"));
             assertEquals(2, Play.stage().weather.effectMode);
             assertEquals(6, Play.stage().shakePower); // shake power
@@ -33,7 +33,7 @@ public class EffectsTest {
             assertFalse(GameState.session.skipMode);
             for (game.canvas.MessageWindow w : Play.stage().messageWindows)
                 assertFalse(w.textSprite.CMovePic);
-            assertFalse("overlay off", Play.stage().screenUi.LDownTaskList_3);
+            assertFalse("overlay off", Play.stage().screenUi.visible);
             assertEquals(0, Play.stage().weather.effectMode);
         } finally {
             d.close();

@@ -17,9 +17,9 @@ import standin.host.Device;
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTextTest {
     /** The text item of the screen overlay (string slot 0). */
-    static meltera.rt.HotPath text(game.scene.HotPath overlay) {
-        for (game.scene.CLihuiControl group : overlay.lihuiControls)
-            for (Object pic : group.LDownTaskList)
+    static meltera.rt.HotPath text(game.scene.ScreenUi overlay) {
+        for (game.scene.ScreenUiLayer group : overlay.layers)
+            for (Object pic : group.sprites)
                 if (((game.data.HudItem) ((Map<?, ?>) ((meltera.rt.HotPath) pic).APopToastTip).get("tag")).kind == 1)
                     return (meltera.rt.HotPath) pic;
         throw new AssertionError("no text item");
@@ -36,7 +36,7 @@ public class OverlayTextTest {
 
             d.view.renderThread.onWindowFocusChanged(false); // the render thread holds while an overlay is built here
             assertTrue(d.waitFor(() -> d.view.renderThread.getState() == Thread.State.WAITING, 5000));
-            game.scene.HotPath built = new game.scene.HotPath();
+            game.scene.ScreenUi built = new game.scene.ScreenUi();
             try {
                 // the bitmap's size, each glyph and where it was drawn, as Robolectric records them
                 assertEquals(shadowOf(shown.Make_view).getDescription(), shadowOf(text(built).Make_view).getDescription());

@@ -18,7 +18,7 @@ public class ScenesTest {
     public void unlocksThenTheCustomScreenOpensAndClosesBackToTheGame() throws Exception {
         Device d = Play.newGame();
         try {
-            Play.until(d, () -> d.scene() instanceof game.scene.XSCG);
+            Play.until(d, () -> d.scene() instanceof game.scene.CustomScreenScene);
             assertTrue(GameState.session.unlocks.unlockedBgmIds.contains(1)); // BGM 1
             assertTrue(GameState.session.unlocks.unlockedCgIds.contains(1)); // CG 1
             d.frames(10);

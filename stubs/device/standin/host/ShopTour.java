@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.orange.alone2020.R;
 
-import game.scene.CLifeLine;
-import game.scene.DHeader;
+import game.scene.NewMallScene;
+import game.scene.FlowerRechargeScene;
 import game.scene.FloatingMenuScene;
 import game.scene.GameScene;
 
@@ -35,9 +35,9 @@ public class ShopTour {
                 + "): items " + menu.menuItems + "\n" + d.screen());
 
         d.tap(menu.menuButtons[0]);
-        d.waitFor(() -> d.scene() instanceof DHeader, 5000);
+        d.waitFor(() -> d.scene() instanceof FlowerRechargeScene, 5000);
         System.out.println("tapped 充值鲜花:\n" + d.screen());
-        d.tap(((DHeader) d.scene()).buyButton);
+        d.tap(((FlowerRechargeScene) d.scene()).buyButton);
         d.waitFor(() -> d.scene() instanceof GameScene && ShadowToast.getTextOfLatestToast() != null, 5000);
         System.out.println("tapped 购买 (the billing service answers unpaid): message '" + ShadowToast.getTextOfLatestToast()
                 + "', flowers " + main.box.data.AppGlobals.flowerCount + "\n" + d.screen());
@@ -61,8 +61,8 @@ public class ShopTour {
 
     /** Pre: the flower shop (code 10010) just opened. Post: back in the main game. */
     public static void shop(Device d) {
-        d.waitFor(() -> d.scene() instanceof CLifeLine, 5000);
-        CLifeLine shop = (CLifeLine) d.scene();
+        d.waitFor(() -> d.scene() instanceof NewMallScene, 5000);
+        NewMallScene shop = (NewMallScene) d.scene();
         d.frames(3);
         System.out.println("script command 214 \"10010\" opened the flower shop (Data/MallNew.bin):\n" + d.screen());
         d.tap(shop.itemImages[0].UpService + 150, shop.itemImages[0].XSCG + 60);
@@ -77,7 +77,7 @@ public class ShopTour {
         System.out.println("tapped the shop's Back:\n" + d.screen());
     }
 
-    static void buy(Device d, CLifeLine shop, int item) {
+    static void buy(Device d, NewMallScene shop, int item) {
         int before = main.box.data.AppGlobals.flowerCount;
         d.tap(shop.buyButtons[item]);
         d.waitFor(() -> shop.resultDialog != null, 5000);

@@ -80,7 +80,7 @@ public class StoryTour {
                     out.append("\n  shaking, power ").append(stage.shakePower);
                 if (stage.overlayFadeFrames > 0)
                     out.append("\n  flash fading");
-                if (stage.screenUi != null && stage.screenUi.LDownTaskList_3)
+                if (stage.screenUi != null && stage.screenUi.visible)
                     out.append("\n  screen overlay");
                 for (int i = 0; i < stage.animatedPictures.slots.length; i++)
                     if (stage.animatedPictures.slots[i].CMovePic && stage.animatedPictures.slots[i].XSMenu != null)
@@ -112,20 +112,20 @@ public class StoryTour {
         /** One user action for what is shown; false when there was nothing to do. */
         public static boolean act(Device d) {
             game.canvas.Stage stage = main.rbrs.GameState.stage;
-            if (d.scene() instanceof game.scene.XSCG && visitShop) {
+            if (d.scene() instanceof game.scene.CustomScreenScene && visitShop) {
                 visitShop = false;
-                game.scene.XSCG screen = (game.scene.XSCG) d.scene();
+                game.scene.CustomScreenScene screen = (game.scene.CustomScreenScene) d.scene();
                 d.frames(15); // the screen takes taps from its 15th frame on
                 d.tap((meltera.rt.DrawBitmap) screen.buttons.get(3));
                 d.frames(5);
                 System.out.println("custom screen: tapped +1 (v10 += 1, then 150 refreshes): number shows "
-                        + ((java.util.Map<?, ?>) ((meltera.rt.HotPath) screen.paths.get(1)).APopToastTip).get("text"));
+                        + ((java.util.Map<?, ?>) ((meltera.rt.HotPath) screen.itemSprites.get(1)).APopToastTip).get("text"));
                 d.tap((meltera.rt.DrawBitmap) screen.buttons.get(4));
                 ShopTour.shop(d);
                 ShopTour.run(d);
                 return true;
             }
-            if (d.scene() instanceof game.scene.XSCG) {
+            if (d.scene() instanceof game.scene.CustomScreenScene) {
                 System.out.println("custom screen: pressing back");
                 d.key(KeyEvent.KEYCODE_BACK);
                 return true;

@@ -17,7 +17,7 @@ public class Stage {
     public PictureButtonList pictureButtons;
     public ChoiceMenu choiceMenu;
     public FastForwardIndicator fastForwardIndicator;
-    public game.scene.HotPath screenUi;
+    public game.scene.ScreenUi screenUi;
     public int shakeSpeed;
     public int shakeDirection;
     public int shakeFrames;

@@ -98,7 +98,7 @@ public class StartupLoader
 		// skip the load.
 		if (main.rbrs.GameState.gameData == null) {
 			main.rbrs.GameState.gameData = new GameData();
-			game.scene.XSTitle.DEvent();
+			game.scene.ShopState.load();
 			main.rbrs.GameState.session = new PlayerState();
 			meltera.rt.LDownTaskList.DEvent();
 			main.box.data.AppGlobals.flowerCount = Integer.parseInt(activity.getResources().getString(R.string.flowers));

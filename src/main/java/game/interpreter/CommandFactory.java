@@ -90,13 +90,13 @@ public class CommandFactory {
                 // empty argument array throws here.
                 String str = control.args[0];
                 game.data.EventCommand embeddedCommand = null;
-                // "call_pay" only acts when the loaded view is an XSCG: it calls LDownTaskList on
-                // that view, loads a new DHeader view and sets the tip's DrawBitmap flag.
+                // "call_pay" only acts when the loaded view is an CustomScreenScene: it calls LDownTaskList on
+                // that view, loads a new FlowerRechargeScene view and sets the tip's DrawBitmap flag.
                 if (str.equals("call_pay")) {
                     weldavan.game.scene.DEvent view = meltera.rt.DTitle.GameLoadView;
-                    if (view instanceof game.scene.XSCG) {
+                    if (view instanceof game.scene.CustomScreenScene) {
                         view.LDownTaskList();
-                        meltera.rt.DTitle.GameLoadView = new game.scene.DHeader();
+                        meltera.rt.DTitle.GameLoadView = new game.scene.FlowerRechargeScene();
                         tip.finished = true;
                     }
                 } else if (str.equals("call_award")) {

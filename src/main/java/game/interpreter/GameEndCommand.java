@@ -15,7 +15,7 @@ public class GameEndCommand extends Command
       try
       {
         // Failure to start the thread is logged and the remaining steps still run.
-        new Thread(new game.scene.XES(4003)).start();
+        new Thread(new game.scene.LogPingTask(4003)).start();
       }
       catch (Exception e)
       {

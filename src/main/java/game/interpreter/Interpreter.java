@@ -127,7 +127,7 @@ public class Interpreter {
 					((scene instanceof game.scene.SettingsScene)) ||
 					((scene instanceof game.scene.CgGalleryScene)) ||
 					((scene instanceof game.scene.MusicRoomScene)) ||
-					((scene instanceof game.scene.XSCG)) ||
+					((scene instanceof game.scene.CustomScreenScene)) ||
 					((this.currentCommand == null) && (this.finished)))
 			{
 				return;
@@ -174,7 +174,7 @@ public class Interpreter {
 						((scene instanceof game.scene.SettingsScene)) ||
 						((scene instanceof game.scene.CgGalleryScene)) ||
 						((scene instanceof game.scene.MusicRoomScene)) ||
-						((scene instanceof game.scene.DHeader)))
+						((scene instanceof game.scene.FlowerRechargeScene)))
 				{
 					return;
 				}

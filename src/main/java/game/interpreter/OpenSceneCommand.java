@@ -1,16 +1,16 @@
 package game.interpreter;
 
 import game.scene.SettingsScene;
-import game.scene.CLifeLine;
+import game.scene.NewMallScene;
 import game.scene.MusicRoomScene;
 import game.scene.SaveLoadScene;
 import game.scene.BacklogScene;
 import game.scene.CgGalleryScene;
 import game.scene.GameScene;
-import game.scene.XInput;
-import game.scene.XSCG;
+import game.scene.MallScene;
+import game.scene.CustomScreenScene;
 import game.scene.SystemMenuScene;
-import game.scene.XSTitle;
+import game.scene.ShopState;
 
 public class OpenSceneCommand extends Command {
     public OpenSceneCommand(CommandContext receiver) {
@@ -24,70 +24,70 @@ public class OpenSceneCommand extends Command {
             case 10080:
                 return false;
             case 10001:
-                // An XSCG scene is closed via LDownTaskList before another scene replaces it.
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                // An CustomScreenScene scene is closed via LDownTaskList before another scene replaces it.
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
                 return false;
             case 10002:
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 meltera.rt.DTitle.GameLoadView = new BacklogScene();
                 return false;
             case 10003:
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 meltera.rt.DTitle.GameLoadView = new CgGalleryScene(false);
                 return false;
             case 10004:
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 meltera.rt.DTitle.GameLoadView = new MusicRoomScene(false);
                 return false;
             case 10005:
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 meltera.rt.DTitle.GameLoadView = new SaveLoadScene(false, true);
                 return false;
             case 10006:
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 meltera.rt.DTitle.GameLoadView = new SaveLoadScene(false, false);
                 return false;
             case 10007:
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 meltera.rt.DTitle.GameLoadView = new SettingsScene(false);
                 return false;
             case 10008:
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 main.test.opalyer.OrgPlayerActivity.exitGame();
                 return false;
             case 10009://文本自动播放
-                if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                     meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 }
                 main.rbrs.GameState.session.autoPlay = !main.rbrs.GameState.session.autoPlay;
                 meltera.rt.DTitle.GameLoadView = new GameScene();
                 return false;
             case 10010:
-                // Opens only if one of the two static sources exists, preferring CLifeLine.
-                if (XSTitle.LDownTaskList_3 != null
-                        || XSTitle.DEvent_2 != null
+                // Opens only if one of the two static sources exists, preferring NewMallScene.
+                if (ShopState.newMall != null
+                        || ShopState.mall != null
                         ) {
-                    if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+                    if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
                         meltera.rt.DTitle.GameLoadView.LDownTaskList();
                     }
-                    meltera.rt.DTitle.GameLoadView = XSTitle.LDownTaskList_3 != null ? new CLifeLine() : new XInput();
+                    meltera.rt.DTitle.GameLoadView = ShopState.newMall != null ? new NewMallScene() : new MallScene();
                 }
                 return false;
         }
@@ -103,15 +103,15 @@ public class OpenSceneCommand extends Command {
             return false;
         }
         //场景转移
-        if (meltera.rt.DTitle.GameLoadView instanceof XSCG) {
+        if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
             meltera.rt.DTitle.GameLoadView.LDownTaskList();
             meltera.rt.DTitle.GameLoadView.DEvent(Integer.valueOf(select));
             meltera.rt.DTitle.GameLoadView.DEvent();
         } else {
-            // When CLifeLine is set, the jump is queued via DEvent and MusicRoomScene and not applied
+            // When NewMallScene is set, the jump is queued via DEvent and MusicRoomScene and not applied
             // now.
             if (!main.rbrs.GameState.customScreenActive) {
-                meltera.rt.DTitle.GameLoadView = new XSCG(select);
+                meltera.rt.DTitle.GameLoadView = new CustomScreenScene(select);
             } else {
                 main.rbrs.GameState.customScreenIndex = select;
                 main.rbrs.GameState.customScreenRebuildPending = true;

@@ -1,6 +1,6 @@
 package game.interpreter;
 
-import game.scene.XSCG;
+import game.scene.CustomScreenScene;
 
 public class RefreshCustomSceneCommand extends Command {
     public RefreshCustomSceneCommand(CommandContext receiver) {
@@ -9,7 +9,7 @@ public class RefreshCustomSceneCommand extends Command {
     @Override
     public boolean start() {
         try {
-            ((XSCG) meltera.rt.DTitle.GameLoadView).OrgPlayerActivity();
+            ((CustomScreenScene) meltera.rt.DTitle.GameLoadView).refresh();
             return false;
         } catch (Exception e) {
             e.printStackTrace();

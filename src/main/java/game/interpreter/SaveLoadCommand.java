@@ -53,7 +53,7 @@ public class SaveLoadCommand extends Command {
                 }
             } else if (loadResult == -1) {
                 main.test.opalyer.OrgPlayerActivity playerActivity = (main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex;
-                playerActivity.runOnUiThread(new game.scene.GetUrl());
+                playerActivity.runOnUiThread(new game.scene.MissingSaveToast());
             }
         }
         return false;

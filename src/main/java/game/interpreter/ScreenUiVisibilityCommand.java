@@ -20,11 +20,11 @@ public class ScreenUiVisibilityCommand extends Command {
             if (i == 0) {
                 // When screenUi is absent the command is a no-op.
                 if (GameState.stage.screenUi == null) return false;
-                GameState.stage.screenUi.LDownTaskList_3 = false;
+                GameState.stage.screenUi.visible = false;
             } else {
                 if (i != 1) return false;
                 if (GameState.stage.screenUi == null) return false;
-                GameState.stage.screenUi.LDownTaskList_3 = true;
+                GameState.stage.screenUi.visible = true;
             }
         } catch (Exception e) {
             // A non-numeric argument is logged and ignored.

@@ -18,16 +18,16 @@ public abstract class AbstractShopScene extends DEvent {
 	// 是否正在显示选项详情
 	public boolean detailShown;
 	public int selectedIndex;
-	public DDownOverData[] itemImages;
+	public ShopSprite[] itemImages;
 	public int itemCount, textEffect;
 	
 	// 购买结果提示、详情对话框
-	public DDownOverData resultDialog, detailPanel;
+	public ShopSprite resultDialog, detailPanel;
 	// 是否需要刷新选项
 	public boolean refreshItems;
 	
 	// 背景图形
-	public DDownOverData balanceLabel;
+	public ShopSprite balanceLabel;
 	// 为真时直接退出场景
 	public boolean exitRequested;
 	public meltera.rt.HotPath background, extraLayer;
@@ -111,7 +111,7 @@ public abstract class AbstractShopScene extends DEvent {
 		if (detailShown) {
 			updateDetail();
 			// 按钮点击
-			if (meltera.rt.OrgPlayerActivity.DEvent || detailPanel.HotPath())
+			if (meltera.rt.OrgPlayerActivity.DEvent || detailPanel.consumeTap())
 			{
 				meltera.rt.OrgPlayerActivity.DEvent = false;
 				closeDetail();
@@ -120,7 +120,7 @@ public abstract class AbstractShopScene extends DEvent {
 		else if (dialogOpen)
 		{
 			// 按钮点击
-			if (meltera.rt.OrgPlayerActivity.DEvent || resultDialog.HotPath())
+			if (meltera.rt.OrgPlayerActivity.DEvent || resultDialog.consumeTap())
 			{
 				meltera.rt.OrgPlayerActivity.DEvent = false;
 				dialogOpen = false;
@@ -138,7 +138,7 @@ public abstract class AbstractShopScene extends DEvent {
 				{
 					if (itemImages[i] == null) continue;
 					// 点击了项
-					if (itemImages[i].HotPath()) {
+					if (itemImages[i].consumeTap()) {
 						selectedIndex = i;
 						createDetailPanel();
 						detailShown = true;
@@ -182,7 +182,7 @@ public abstract class AbstractShopScene extends DEvent {
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
 			}
-			resultDialog = new DDownOverData(bb);
+			resultDialog = new ShopSprite(bb);
 		}
 		// 提示失败
 		else {
@@ -192,7 +192,7 @@ public abstract class AbstractShopScene extends DEvent {
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
 			}
-			resultDialog = new DDownOverData(bb);
+			resultDialog = new ShopSprite(bb);
 		}
 		// The dialog is centred on screen: a 400 wide image on a 960 wide screen lands at x 280.
 		resultDialog.UpService = (meltera.rt.DTitle.OrgPlayerActivity - resultDialog.SText)/2;
@@ -217,7 +217,7 @@ public abstract class AbstractShopScene extends DEvent {
 				// The item is granted before the result dialog opens, so a failure in the dialog
 				// still leaves the purchase applied.
 				grantItem(index, quantity);
-				XSTitle.DEvent(selectedIndex, quantity);
+				ShopState.recordPurchase(selectedIndex, quantity);
 				success = true;
 			} else {
 				success = false;

@@ -250,7 +250,7 @@ public class BacklogScene extends DEvent{
 		// 根据开关参数更换回游戏内的总开始
 		meltera.rt.DTitle.
 				GameLoadView = ((main.rbrs.GameState.customScreenIndex != -1) ?
-						new XSCG(main.rbrs.GameState.customScreenIndex) :
+						new CustomScreenScene(main.rbrs.GameState.customScreenIndex) :
 							new GameScene());
 	}
 

@@ -42,7 +42,7 @@ public class BootScene extends DEvent {
 		// A leftover save means the previous session did not exit normally; the prompt is posted
 		// to the UI thread, otherwise the scene goes straight to state 3.
 		if (file.exists()) {
-			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).uiHandler.post(new XSCUI(this));
+			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).uiHandler.post(new ShowResumeDialogTask(this));
 		} else {
 			AppGlobals.Make_view = 3;
 		}
@@ -125,8 +125,8 @@ public class BootScene extends DEvent {
 				
 				try {
 					// 读取截图设定
-					GameState.stage.screenUi=new HotPath();
-					GameState.stage.screenUi.LDownTaskList_3=reader.readBoolean();
+					GameState.stage.screenUi=new ScreenUi();
+					GameState.stage.screenUi.visible=reader.readBoolean();
 				} catch (Exception e) {
 				}
 
@@ -185,8 +185,8 @@ public class BootScene extends DEvent {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(meltera.rt.DTitle.ADetailGindex);
 		dialog.setMessage("系统检测到您上次游戏异常退出，是否接着上次的地方开始呢？");
 		dialog.setTitle("提示");
-		dialog.setPositiveButton("继续上次游戏", new DTitle(this));
-		dialog.setNegativeButton("我要重新开始", new XAnim(this));
+		dialog.setPositiveButton("继续上次游戏", new ContinueGameClickListener(this));
+		dialog.setNegativeButton("我要重新开始", new RestartGameClickListener(this));
 		dialog.setCancelable(false).create().show();
 	}
 

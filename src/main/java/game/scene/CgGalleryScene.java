@@ -311,7 +311,7 @@ public class CgGalleryScene extends DEvent {
 			// value.
 			if (main.rbrs.GameState.customScreenIndex != -1) {
 				Log.d("WEB", "XSCG");
-				meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.customScreenIndex);
+				meltera.rt.DTitle.GameLoadView = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);
 			} else {
 				meltera.rt.DTitle.GameLoadView = new GameScene();
 			}

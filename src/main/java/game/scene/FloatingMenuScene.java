@@ -229,7 +229,7 @@ public class FloatingMenuScene extends DEvent {
                     // The menu is released before the scene is replaced, so its images are freed
                     // first.
                     LDownTaskList();
-                    DTitle.GameLoadView = new DHeader();
+                    DTitle.GameLoadView = new FlowerRechargeScene();
 
                 }else if(menuButtons[i].DFloatButtonData.equals("make")){
                     MainActive.openQqGroup(DTitle.ADetailGindex);

@@ -36,14 +36,14 @@ public class GameScene extends DEvent
                     main.rbrs.GameState.saveThumbnail = null;
                 }
                 // A zero XSCUI with a null or empty DSystem array, and the value 10001, both fall
-                // back to SystemMenuScene. Any other XSCUI value is passed to XSCG.
+                // back to SystemMenuScene. Any other XSCUI value is passed to CustomScreenScene.
                 if (main.rbrs.GameState.gameData.system.menuScreenIndex == 0 && (main.rbrs.GameState.gameData.system.customScreens == null || main.rbrs.GameState.gameData.system.customScreens.length <= 0))
                 {
                     meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
                 }
                 else if (main.rbrs.GameState.gameData.system.menuScreenIndex != 10001)
                 {
-                    meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.gameData.system.menuScreenIndex);
+                    meltera.rt.DTitle.GameLoadView = new CustomScreenScene(main.rbrs.GameState.gameData.system.menuScreenIndex);
                 }
                 else
                 {
@@ -285,7 +285,7 @@ public class GameScene extends DEvent
         // 104.
         if (main.rbrs.GameState.stage.screenUi == null && main.rbrs.GameState.dataVersion >= 104)
         {
-            main.rbrs.GameState.stage.screenUi = new HotPath();
+            main.rbrs.GameState.stage.screenUi = new ScreenUi();
         }
         meltera.rt.OrgPlayerActivity.CLihuiControl = false;
     }

@@ -188,7 +188,7 @@ public class MusicRoomScene extends DEvent {
 			int customMenu = main.rbrs.GameState.customScreenIndex;
 			if (customMenu != -1) {
 				// 打开互斥菜单
-				meltera.rt.DTitle.GameLoadView = new XSCG(customMenu);
+				meltera.rt.DTitle.GameLoadView = new CustomScreenScene(customMenu);
 			} else {
 				meltera.rt.DTitle.GameLoadView = new GameScene();
 			}
@@ -279,7 +279,7 @@ public class MusicRoomScene extends DEvent {
 				// 打开互斥菜单
 				int customMenu = main.rbrs.GameState.customScreenIndex;
 				if (customMenu != -1) {
-					meltera.rt.DTitle.GameLoadView = new XSCG(customMenu);
+					meltera.rt.DTitle.GameLoadView = new CustomScreenScene(customMenu);
 				} else {
 					meltera.rt.DTitle.GameLoadView = new GameScene();
 				}

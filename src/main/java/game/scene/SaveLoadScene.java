@@ -291,7 +291,7 @@ public class SaveLoadScene extends DEvent {
 			loaded = true;
 			fade(1, 0, true);
 		} else if (result == -1) {
-			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).runOnUiThread(new ADetailGindex(this));
+			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).runOnUiThread(new SaveLoadMissingSaveToast(this));
 		}
 	}
 

@@ -382,7 +382,7 @@ public class SettingsScene extends DEvent {
         else {
             // -1 means no scene is stored to return to, so a new GameScene scene is opened instead.
             if (main.rbrs.GameState.customScreenIndex != -1)
-                meltera.rt.DTitle.GameLoadView = new XSCG(main.rbrs.GameState.customScreenIndex);
+                meltera.rt.DTitle.GameLoadView = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);
             else meltera.rt.DTitle.GameLoadView = new GameScene();
         }
     }

@@ -174,7 +174,7 @@ public class TitleScene extends DEvent {
 		if (button.DFloatButtonData.equals("NewGame")) 
 		{
 			try {
-				Thread thread = new Thread(new XES(4002));
+				Thread thread = new Thread(new LogPingTask(4002));
 				thread.start(); // 启动线程
 				
 			} catch (Exception e) {

@@ -534,7 +534,7 @@ public class LDownTaskList {
 	
 	/**
 	 * Writes save slot saveNumber. The entry order must match the read order in DrawBitmap(int):
-	 * time, slot string, interpreter, DTitle, strings, stage, HotPath,
+	 * time, slot string, interpreter, DTitle, strings, stage, ScreenUi,
 	 * OrgPlayerActivity.DEvent, then two flag slots.
 	 */
 	public static void Make_view(int saveNumber)
@@ -562,11 +562,11 @@ public class LDownTaskList {
 		else
 			ByteReader.appendInt(0, bytes); 
  	  	
- 	  	 // Stored as 1 or 0 and read back into GetUrl.LDownTaskList_3.
+ 	  	 // Stored as 1 or 0 and read back into GetUrl.visible.
  	  	 if(GameState.stage.screenUi==null)
  	  	ByteReader.appendInt(0, bytes); 
  	  	else
- 	  	ByteReader.appendInt(GameState.stage.screenUi.LDownTaskList_3?1:0, bytes); 
+ 	  	ByteReader.appendInt(GameState.stage.screenUi.visible?1:0, bytes); 
 		
 		
  	    ByteReader.writeFile(u, bytes); 
@@ -579,7 +579,7 @@ public class LDownTaskList {
  	    LDownTaskList.DSystem(u);
   	    }
 
-	// 把6项XSTitle数据写入存档对应的btc文件
+	// 把6项ShopState数据写入存档对应的btc文件
 	public static void DSystem(String path)
 	{
 		// Always exactly six entries, which DrawBitmap(String) reads back in the same order.
@@ -591,7 +591,7 @@ public class LDownTaskList {
 		List<byte[]> bytes = new ArrayList<byte[]>();
 		for (int k = 0; k < 6; k++)
 		{
-			ByteReader.appendInt(game.scene.XSTitle.DrawBitmap[k], bytes);
+			ByteReader.appendInt(game.scene.ShopState.purchaseCounts[k], bytes);
 		}
 		ByteReader.writeFile(df.getAbsolutePath(), bytes);
 	}
@@ -698,7 +698,7 @@ public class LDownTaskList {
     }
 	
 	/**
-	 * With no btc file, the six XSTitle entries keep their current values.
+	 * With no btc file, the six ShopState entries keep their current values.
 	 */
 	public static void DrawBitmap(String path)
 	{
@@ -711,7 +711,7 @@ public class LDownTaskList {
         ByteReader t = new ByteReader (df.getAbsolutePath(), true );
         for (int k =0;k<6;k++ )
         {
-        	game.scene.XSTitle.DrawBitmap[k] = t.nextInt();
+        	game.scene.ShopState.purchaseCounts[k] = t.nextInt();
         } 
 	}
 
@@ -760,7 +760,7 @@ public class LDownTaskList {
 		
 		try 
 		{  
-			// If this read throws, the previous HotPath stays in place. Otherwise it is disposed
+			// If this read throws, the previous ScreenUi stays in place. Otherwise it is disposed
 			// and cleared before a new one may be built.
 			boolean kewai = t.readBoolean();
 			
@@ -782,8 +782,8 @@ public class LDownTaskList {
 		{
 			// GetUrl is always replaced. If the flag read throws, the new object keeps its default
 			// flag.
-			GameState.stage.screenUi = new game.scene.HotPath();
-			GameState.stage.screenUi.LDownTaskList_3 = t.readBoolean();
+			GameState.stage.screenUi = new game.scene.ScreenUi();
+			GameState.stage.screenUi.visible = t.readBoolean();
 		} 
 		catch (Exception e1) 
 		{

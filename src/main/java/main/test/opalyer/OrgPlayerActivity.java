@@ -21,7 +21,7 @@ import meltera.activity.run.DrawBitmap;
 import meltera.rt.DTitle;
 
 import game.scene.BootScene;
-import game.scene.HotPath;
+import game.scene.ScreenUi;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -230,7 +230,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             {
                 main.rbrs.ByteReader.appendInt(0, saveBytes);
             }
-            HotPath M = main.rbrs.GameState.stage.screenUi;
+            ScreenUi M = main.rbrs.GameState.stage.screenUi;
             // Same rule: a null M still writes one 0 entry.
             if(M == null)
             {
@@ -239,7 +239,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             else
             {
                 // The boolean is stored as 1 or 0.
-                main.rbrs.ByteReader.appendInt(M.LDownTaskList_3 ? 1 : 0, saveBytes);
+                main.rbrs.ByteReader.appendInt(M.visible ? 1 : 0, saveBytes);
             }
             // The order of the appends above fixes each entry's position in saveBytes; saveBytes is
             // emptied right after this call.

@@ -7,13 +7,13 @@ import game.data.NewMallData;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public class XSTitle
+public class ShopState
 {
-  public static game.data.MallData DEvent_2;
-  public static NewMallData LDownTaskList_3;
-  public static int[] DrawBitmap = { 0, 0, 0, 0, 0, 0 };
+  public static game.data.MallData mall;
+  public static NewMallData newMall;
+  public static int[] purchaseCounts = { 0, 0, 0, 0, 0, 0 };
   
-  public static void DEvent()
+  public static void load()
   {
     // Tries Data/MallNew.bin0 first; if it cannot be read, Data/Mall.bin0 is tried next.
     String path = main.rbrs.GameState.rootPath + "Data/MallNew.bin0";
@@ -51,10 +51,10 @@ public class XSTitle
         }
       }
     }
-    // If the first file is read, the fallback is skipped and only LDownTaskList_3 is set.
+    // If the first file is read, the fallback is skipped and only newMall is set.
     if (data != null)
     {
-      LDownTaskList_3 = new NewMallData();
+      newMall = new NewMallData();
       return;
     }
     String fallbackPath = main.rbrs.GameState.rootPath + "Data/Mall.bin0";
@@ -91,16 +91,16 @@ public class XSTitle
       }
     }
     if (fallbackData != null) {
-      DEvent_2 = new game.data.MallData();
+      mall = new game.data.MallData();
     }
   }
   
-  public static void DEvent(int index, int amount)
+  public static void recordPurchase(int index, int amount)
   {
     // Indexes outside 0..5 are ignored, so the six-entry array is never overrun.
     if ((index >= 0) && (index < 6))
     {
-      DrawBitmap[index] += amount;
+      purchaseCounts[index] += amount;
       LDownTaskList.LDownTaskList();
     }
   }

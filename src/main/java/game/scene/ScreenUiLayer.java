@@ -9,13 +9,13 @@ import java.util.List;
  * Holds a level, a slot, a tip and an item list; the constructor ignores its argument and sets no
  * fields.
  */
-public class CLihuiControl{
+public class ScreenUiLayer{
 
-    public int DrawBitmap;
-    public int DSystem;
-    public Interpreter DEvent;
-    public List LDownTaskList = new ArrayList();
+    public int x;
+    public int y;
+    public Interpreter interpreter;
+    public List sprites = new ArrayList();
 
-    public CLihuiControl(HotPath GvBarBmp) {
+    public ScreenUiLayer(ScreenUi screenUi) {
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import main.box.data.AppGlobals;
 
-public class DTitle implements
+public class ContinueGameClickListener implements
         DialogInterface.OnClickListener {
 
-    public DTitle(BootScene data) {}
+    public ContinueGameClickListener(BootScene bootScene) {}
 
     /**
      * Closing the dialog with the positive button sets state 1, which resumes the saved game on

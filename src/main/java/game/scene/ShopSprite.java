@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-public class DDownOverData extends meltera.rt.HotPath {
+public class ShopSprite extends meltera.rt.HotPath {
 
-	public DDownOverData(Bitmap source) {
+	public ShopSprite(Bitmap source) {
 		super(source);
 	}
 
-	public boolean HotPath() {
+	public boolean consumeTap() {
 		if (!meltera.rt.OrgPlayerActivity.DTitle) return false;
 		if (Make_view == null) return false;
 		// 换算到 960x540 的坐标
@@ -27,7 +27,7 @@ public class DDownOverData extends meltera.rt.HotPath {
 		return false;
 	}
 	
-	public void DEvent(Bitmap icon, int dstX, int dstY) {
+	public void pasteBitmap(Bitmap icon, int dstX, int dstY) {
 		if (Make_view == null) return;
 		if (Make_view.isRecycled()) return;
 		

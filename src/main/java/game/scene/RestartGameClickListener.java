@@ -7,8 +7,8 @@ import main.box.data.AppGlobals;
 /**
  * Dialog listener that closes the dialog and sets the shared Make_view flag to 2.
  */
-public class XAnim implements DialogInterface.OnClickListener {
-	public XAnim(BootScene data) {
+public class RestartGameClickListener implements DialogInterface.OnClickListener {
+	public RestartGameClickListener(BootScene bootScene) {
 	}
 
 	@Override

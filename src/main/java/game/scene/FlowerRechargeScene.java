@@ -19,7 +19,7 @@ import standin.pay.PayService;
  * Flower recharge: shows the flower balance and a buy button. The purchase goes to the billing
  * service; then the scene goes back to the custom screen or the game it was opened from.
  */
-public class DHeader extends DEvent {
+public class FlowerRechargeScene extends DEvent {
     /** Flowers that one purchase adds. */
     public static final int PACK = 60;
 
@@ -30,29 +30,29 @@ public class DHeader extends DEvent {
     @Override
     public void DEvent() {
         // Still the scene that opened this one: the floating menu, or a custom screen on call_pay.
-        fromCustom = DTitle.GameLoadView instanceof XSCG;
+        fromCustom = DTitle.GameLoadView instanceof CustomScreenScene;
         int w = DTitle.OrgPlayerActivity, h = DTitle.DHeader;
         panel = new HotPath(w, h, new Make_view(0, 0, 0, 205));
         panel.LDownTaskList(9000);
         panel.DEvent("鲜花: " + AppGlobals.flowerCount + "    充值 " + PACK + " 朵", w / 4, h / 3,
                 new Make_view(255, 255, 255), 31.0F, 0, null);
         panel.DEvent(panel.Make_view);
-        buyButton = button("购买", new Make_view(255, 172, 40), new Make_view(255, 220, 150));
+        buyButton = makeButton("购买", new Make_view(255, 172, 40), new Make_view(255, 220, 150));
         buyButton.DEvent(w / 4);
         buyButton.LDownTaskList(h / 2);
-        backButton = button("返回", new Make_view(120, 120, 120), new Make_view(200, 200, 200));
+        backButton = makeButton("返回", new Make_view(120, 120, 120), new Make_view(200, 200, 200));
         backButton.DEvent(w / 2);
         backButton.LDownTaskList(h / 2);
     }
 
-    public final DrawBitmap button(String word, Make_view normal, Make_view pressed) {
-        DrawBitmap button = new DrawBitmap(filled(normal), filled(pressed), word, null, false, false,
+    public final DrawBitmap makeButton(String label, Make_view normal, Make_view pressed) {
+        DrawBitmap button = new DrawBitmap(solidBitmap(normal), solidBitmap(pressed), label, null, false, false,
                 main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor);
         button.DrawBitmap(9001);
         return button;
     }
 
-    public final Bitmap filled(Make_view color) {
+    public final Bitmap solidBitmap(Make_view color) {
         Bitmap bitmap = LDownTaskList.DEvent(160, 60);
         new Canvas(bitmap).drawColor(color.DEvent());
         return bitmap;
@@ -83,7 +83,7 @@ public class DHeader extends DEvent {
 
     public final void goBack() {
         LDownTaskList();
-        DTitle.GameLoadView = fromCustom ? new XSCG(main.rbrs.GameState.customScreenIndex) : new GameScene();
+        DTitle.GameLoadView = fromCustom ? new CustomScreenScene(main.rbrs.GameState.customScreenIndex) : new GameScene();
     }
 
     @Override

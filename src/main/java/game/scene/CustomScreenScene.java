@@ -24,29 +24,29 @@ import java.util.List;
 import main.rbrs.BitmapUtils;
 import main.rbrs.GameState;
 
-public class XSCG extends DEvent{
+public class CustomScreenScene extends DEvent{
 
     //场景号
     public int sceneIndex;
-    public List controls;
-    public List paths;
+    public List sliders;
+    public List itemSprites;
 
-    public Interpreter imageTip;
-    public Interpreter dataTip;
+    public Interpreter frameInterpreter;
+    public Interpreter openInterpreter;
 
     //tick 标记
     public boolean starting;
 
     public List buttons;
-    public game.data.CustomScreenData activity;
+    public game.data.CustomScreenData screenData;
 
-    public boolean pending;
+    public boolean buildPending;
 
     public int frame;
 
-    public int lineY;
-    public Make_view anim;
-    public int xes;
+    public int itemLayer;
+    public Make_view effectColor;
+    public int textEffect;
 
     @Override
     public void DEvent() {
@@ -61,34 +61,34 @@ public class XSCG extends DEvent{
         GameState.gameData.system.clickSound.playSoundEffect();
         GameState.customScreenActive = true;
         SystemConfig pool = GameState.gameData.system;
-        xes = pool.textEffectType;
-        anim = pool.textEffectColor;
-        activity = pool.customScreens[sceneIndex];
-        pending =true;
-        // lineY starts at 10000 and buildItems adds 10 per item, giving each item a distinct,
+        textEffect = pool.textEffectType;
+        effectColor = pool.textEffectColor;
+        screenData = pool.customScreens[sceneIndex];
+        buildPending =true;
+        // itemLayer starts at 10000 and buildItems adds 10 per item, giving each item a distinct,
         // rising value in the order the items appear in the scene data.
-        lineY = 10000;
+        itemLayer = 10000;
 
-        dataTip = new Interpreter();
-        dataTip.start(activity.openCommands);
-        dataTip.keepSceneOnEnd = true;
+        openInterpreter = new Interpreter();
+        openInterpreter.start(screenData.openCommands);
+        openInterpreter.keepSceneOnEnd = true;
 
-        imageTip =  new Interpreter();
-        imageTip.start(activity.frameCommands);
-        imageTip.keepSceneOnEnd = true;
+        frameInterpreter =  new Interpreter();
+        frameInterpreter.start(screenData.frameCommands);
+        frameInterpreter.keepSceneOnEnd = true;
 
-        paths = new ArrayList();
+        itemSprites = new ArrayList();
 
 
         buttons = new ArrayList();
-        controls = new ArrayList();
+        sliders = new ArrayList();
 
         starting = true;
         frame = 0;
 
     }
 
-    public XSCG(int index) {
+    public CustomScreenScene(int index) {
         super(Integer.valueOf(index));
     }
 
@@ -100,7 +100,7 @@ public class XSCG extends DEvent{
         GameState.customScreenIndex = sceneIndex;
     }
 
-    public Interpreter tip;
+    public Interpreter buttonInterpreter;
 
     @Override
     public void DrawBitmap() {
@@ -108,10 +108,10 @@ public class XSCG extends DEvent{
             // When CMovePic is set and the current view is an XSCG, the scene is torn down and
             // rebuilt with the index saved in OrgPlayerActivity.DEvent by DEvent(Object), and this
             // tick ends.
-            if (GameState.customScreenRebuildPending && (meltera.rt.DTitle.GameLoadView instanceof XSCG)) {
+            if (GameState.customScreenRebuildPending && (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene)) {
                 meltera.rt.DTitle.GameLoadView.LDownTaskList();
                 meltera.rt.DTitle.GameLoadView = null;
-                meltera.rt.DTitle.GameLoadView = new XSCG(GameState.customScreenIndex);
+                meltera.rt.DTitle.GameLoadView = new CustomScreenScene(GameState.customScreenIndex);
                 GameState.customScreenRebuildPending = false;
                 return;
             }
@@ -122,47 +122,47 @@ public class XSCG extends DEvent{
             // and every later tick only refreshes them.
             if (starting) {
                 starting = false;
-                // On the first tick dataTip is driven in a loop until it finishes, so its commands
+                // On the first tick openInterpreter is driven in a loop until it finishes, so its commands
                 // are complete before buildItems reads the state that places and fills the items.
-                while (!dataTip.finished) {
-                    dataTip.update(false);
+                while (!openInterpreter.finished) {
+                    openInterpreter.update(false);
                 }
                 buildItems();
             } else {
-                if (!imageTip.finished) {
-                    imageTip.update(false);
+                if (!frameInterpreter.finished) {
+                    frameInterpreter.update(false);
                 }
                 updateItems();
                 // If the global flag is set and this scene allows it, the scene is torn down and
                 // replaced by an GameScene view, and this tick ends. If the scene does not allow it,
                 // the flag is handed to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
-                if (meltera.rt.OrgPlayerActivity.DEvent && activity.backKeyCloses) {
+                if (meltera.rt.OrgPlayerActivity.DEvent && screenData.backKeyCloses) {
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     meltera.rt.OrgPlayerActivity.DrawBitmap = false;
                     LDownTaskList();
                     meltera.rt.DTitle.GameLoadView = new GameScene();
                     meltera.rt.OrgPlayerActivity.DEvent = false;
                     return;
-                } else if (meltera.rt.OrgPlayerActivity.DEvent && !activity.backKeyCloses) {
+                } else if (meltera.rt.OrgPlayerActivity.DEvent && !screenData.backKeyCloses) {
                     main.test.opalyer.OrgPlayerActivity.showExitDialog();
                 }
                // While a button's tip is still running, it is advanced every frame and this return
-               // skips checkPayTitle and updateControls. The tip is cleared only once it reports
+               // skips handleButtons and updateSliders. The tip is cleared only once it reports
                // DrawBitmap as done.
-               if (tip != null) {
-                   if (tip.finished) {
-                        tip = null;
+               if (buttonInterpreter != null) {
+                   if (buttonInterpreter.finished) {
+                        buttonInterpreter = null;
                    } else {
-                       tip.update(true);
+                       buttonInterpreter.update(true);
                         return;
                    }
                }
-                checkPayTitle();
-                updateControls();
+                handleButtons();
+                updateSliders();
             }
             frame++;
             // Once frame reaches 100 it is reset from meltera.rt.DTitle.DSystem, so the counter
-            // stays bounded and the 15-frame guard in checkPayTitle keeps measuring from the start
+            // stays bounded and the 15-frame guard in handleButtons keeps measuring from the start
             // of the scene.
             if (frame >= 100) {
                 frame = meltera.rt.DTitle.DSystem;
@@ -173,7 +173,7 @@ public class XSCG extends DEvent{
     }
 
     public boolean payFound;
-    public void checkPayTitle() {
+    public void handleButtons() {
         // Buttons are walked from the last added to the first, so where buttons overlap, the one
         // built later is checked first.
         for (int i = buttons.size() - 1; i >= 0; i-- ) {
@@ -184,15 +184,15 @@ public class XSCG extends DEvent{
             // A press counts only from frame 15 on, so a touch still active when the scene opens
             // does not trigger a button's commands at once.
             if (((DrawBitmap) buttons.get(i)).LDownTaskList() && frame >= 15) {
-                CustomScreenItem title = (CustomScreenItem) ((DrawBitmap) buttons.get(i)).DFloatButtonData;
-                tip = new Interpreter();
-                tip.keepSceneOnEnd = true;
+                CustomScreenItem item = (CustomScreenItem) ((DrawBitmap) buttons.get(i)).DFloatButtonData;
+                buttonInterpreter = new Interpreter();
+                buttonInterpreter.keepSceneOnEnd = true;
                 // 是否含有支付指令
                 payFound = false;
                 // The commands are scanned for "call_pay" before the tip runs them; payFound then
                 // decides in LDownTaskList whether a pending tip is marked finished when the scene
                 // is torn down.
-                for(game.data.EventCommand command : title.commands){
+                for(game.data.EventCommand command : item.commands){
                     // A command qualifies only if it is non-null and its DEvent count is at least
                     // 1, so LDownTaskList[0] is read only when that count allows it.
                     if (command != null && command.argCount >= 1 && command.args[0].equals("call_pay")) {
@@ -200,7 +200,7 @@ public class XSCG extends DEvent{
                         break;
                     }
                 }
-                tip.start(title.commands);
+                buttonInterpreter.start(item.commands);
                 // Only one button is handled per frame; returning here stops later buttons from
                 // replacing the tip just created.
                 return;
@@ -211,41 +211,41 @@ public class XSCG extends DEvent{
     public void updateItems(){
         for (Object each: this.buttons) {
             DrawBitmap button = (DrawBitmap) each;
-            CustomScreenItem title = (CustomScreenItem) button.DFloatButtonData;
+            CustomScreenItem item = (CustomScreenItem) button.DFloatButtonData;
             // When DHeader is set, the button picture index comes from a variable, 1-based, so a
             // variable value of 3 selects entry 2. Otherwise Make_view is taken as the index
             // itself.
-            int dint = title.DHeader ? (GameState.session.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
+            int styleIndex = item.DHeader ? (GameState.session.variables.valueAt(item.valueIndex) - 1) : item.valueIndex;
             try {
                 // An index of -1, for example from a variable value of 0, selects the last entry
                 // of the button picture table.
-                if (dint == -1) {
-                    dint = GameState.gameData.system.buttonStyles.length - 1;
+                if (styleIndex == -1) {
+                    styleIndex = GameState.gameData.system.buttonStyles.length - 1;
                 }
                 // Pictures are reloaded only when the resolved index differs from the one the
                 // button shows now, so a button with no change costs nothing per frame.
-                if (dint != button.DHeader){
+                if (styleIndex != button.DHeader){
                     GameState.gameData.system.clickSound.playSoundEffect();
                     // The old index value is read before the bitmaps are swapped and is passed
                     // back in through DrawBitmap(indent), so the button keeps its place after the
                     // reload.
-                    int indent = button.DEvent.ADetailGindex;
+                    int layer = button.DEvent.ADetailGindex;
                     // An index past the end of the table gets 1x1 placeholder bitmaps instead of a
                     // picture from Graphics/Button/.
-                    if (dint >= GameState.gameData.system.buttonStyles.length) {
+                    if (styleIndex >= GameState.gameData.system.buttonStyles.length) {
                         button.DEvent(LDownTaskList.DEvent(1,1), LDownTaskList.DEvent(1,1));
                     } else {
-                        game.data.ButtonStyle buttonData = GameState.gameData.system.buttonStyles[dint];
+                        game.data.ButtonStyle buttonData = GameState.gameData.system.buttonStyles[styleIndex];
                         Bitmap bitmapUsual = BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage);
                         button.DEvent(BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage), BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.pressedImage));
                         button.DEvent.DHeader();
                         button.DEvent =  new HotPath(bitmapUsual);
                     }
-                    button.DrawBitmap(indent);
-                    button.DHeader = dint;
+                    button.DrawBitmap(layer);
+                    button.DHeader = styleIndex;
                     button.DEvent(true);
                 }
-                int[] axis = positionOf(title);
+                int[] axis = positionOf(item);
                 button.DEvent(axis[0]);
                 button.LDownTaskList(axis[1]);
             } catch (Exception p) {
@@ -253,15 +253,15 @@ public class XSCG extends DEvent{
             }
         }
 
-        for (Object each: this.paths) {
-            HotPath hotPath = (HotPath) each;
-            CustomScreenItem title = (CustomScreenItem) (((Hashtable)hotPath.APopToastTip).get("tag"));
+        for (Object each: this.itemSprites) {
+            HotPath sprite = (HotPath) each;
+            CustomScreenItem title = (CustomScreenItem) (((Hashtable)sprite.APopToastTip).get("tag"));
 
             switch (title.kind) {
             case 1:
                 // Text items are redrawn only when the variable's string differs from the "text"
                 // value cached in the path's Hashtable.
-                if (GameState.session.strings.stringAt(title.valueIndex).equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
+                if (GameState.session.strings.stringAt(title.valueIndex).equals(((Hashtable)sprite.APopToastTip).get("text"))) {
                     break;
                 }
                 int lineNum = GameState.session.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
@@ -269,15 +269,15 @@ public class XSCG extends DEvent{
                 // The bitmap is one font size wide per character and one font size high per line.
                 // For example, 10 characters on 2 lines at font size 20 give 205 by 45.
                 int size = lineNum * fontSize + 5;
-                hotPath.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
+                sprite.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
-                Make_view textPointer = title.textColor;
+                Make_view textColor = title.textColor;
                 String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.valueIndex));
                 int x = 0, y = 0;
 
                 while (true) {
                     if (richText.length() <= 0) {
-                        ((Hashtable)hotPath.APopToastTip).put("text", GameState.session.strings.stringAt(title.valueIndex));
+                        ((Hashtable)sprite.APopToastTip).put("text", GameState.session.strings.stringAt(title.valueIndex));
                         break;
                     }
                     String letter = richText.substring(0, 1);
@@ -295,7 +295,7 @@ public class XSCG extends DEvent{
                         String mark = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
                         String[] markList = game.canvas.MessageWindow.splitBracket(richText, "[", "]", mark);
                         richText = markList[1];
-                        textPointer = new Make_view(markList[0]);
+                        textColor = new Make_view(markList[0]);
                         continue;
                     }
 
@@ -305,8 +305,8 @@ public class XSCG extends DEvent{
 
                     // The glyph is drawn at y - fontSize, so y marks the bottom of the line and
                     // the first line sits above the origin.
-                    hotPath.DEvent(letter, x, y - fontSize, textPointer,fontSize, GameState.font.getGlyphBitmap(letter), xes, anim);
-                    hotPath.DEvent(hotPath.Make_view);
+                    sprite.DEvent(letter, x, y - fontSize, textColor,fontSize, GameState.font.getGlyphBitmap(letter), textEffect, effectColor);
+                    sprite.DEvent(sprite.Make_view);
 
                     x = x + charX;
                 }
@@ -317,7 +317,7 @@ public class XSCG extends DEvent{
                 // one side an int, so the Integer is unboxed and the numbers, not the objects, are
                 // compared.
                 if (GameState.session.variables.valueAt(title.valueIndex) ==
-                        (Integer)((Hashtable)hotPath.APopToastTip).get("text")) {
+                        (Integer)((Hashtable)sprite.APopToastTip).get("text")) {
                     break;
                 }
                 // Numbers use the picture font only when DHeader is set and the font name in
@@ -332,17 +332,17 @@ public class XSCG extends DEvent{
                         length = length + GameState.gameData.system.fontSize;
                     }
                     int fontsize = GameState.gameData.system.fontSize;
-                    hotPath.DSystem(LDownTaskList.DEvent(length, fontsize));
-                    hotPath.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    sprite.DSystem(LDownTaskList.DEvent(length, fontsize));
+                    sprite.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
                     String textString = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
-                    GameState.font.drawText(hotPath, textString, 0, 0 - fontsize, meltera.rt.DTitle.LDownTaskList, xes, anim);
-                    hotPath.DEvent(hotPath.Make_view);
+                    GameState.font.drawText(sprite, textString, 0, 0 - fontsize, meltera.rt.DTitle.LDownTaskList, textEffect, effectColor);
+                    sprite.DEvent(sprite.Make_view);
                 } else {
-                    main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Hashtable)hotPath.APopToastTip).get("font");
+                    main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Hashtable)sprite.APopToastTip).get("font");
                     if (font != null) {
                         int width = font.numberWidth(GameState.session.variables.valueAt(title.valueIndex));
                         int height = font.getDigitHeight();
-                        hotPath.DSystem(LDownTaskList.DEvent(width, height));
+                        sprite.DSystem(LDownTaskList.DEvent(width, height));
 
                         int value = GameState.session.variables.valueAt(title.valueIndex);
                         int valueNext = 0;
@@ -350,14 +350,14 @@ public class XSCG extends DEvent{
                             // Only the absolute value is drawn, one digit picture per character.
                             // No picture is drawn for a minus sign.
                             int p = Math.abs(value);
-                            String P = new StringBuilder(String.valueOf(p)).toString();
-                            char[] PList = P.toCharArray();
+                            String digits = new StringBuilder(String.valueOf(p)).toString();
+                            char[] digitChars = digits.toCharArray();
 
-                            for (int i = 0; i < PList.length; i++) {
-                                int Cintroduction = Integer.valueOf(String.valueOf(PList[i])).intValue();
-                                Bitmap pic = font.getDigitBitmap(Cintroduction);
+                            for (int i = 0; i < digitChars.length; i++) {
+                                int digit = Integer.valueOf(String.valueOf(digitChars[i])).intValue();
+                                Bitmap pic = font.getDigitBitmap(digit);
                                 if (pic != null) {
-                                    Canvas canvas = new Canvas(hotPath.Make_view);
+                                    Canvas canvas = new Canvas(sprite.Make_view);
                                     Matrix m = new Matrix();
                                     // Each digit is placed by a translation-only matrix at x =
                                     // valueNext, the sum of the widths of the digits before it.
@@ -375,7 +375,7 @@ public class XSCG extends DEvent{
                         }
                     }
                 }
-                ((Hashtable)hotPath.APopToastTip).put("text", GameState.session.variables.valueAt(title.valueIndex));
+                ((Hashtable)sprite.APopToastTip).put("text", GameState.session.variables.valueAt(title.valueIndex));
                 break;
 
             case 3:
@@ -386,9 +386,9 @@ public class XSCG extends DEvent{
                 // one, so "a//b.png" gives "Graphics/Other/a/b.png".
                 String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
                 // An image is reloaded only when the resolved path differs from the cached one.
-                if (!filePath.equals(((Hashtable)hotPath.APopToastTip).get("text"))) {
-                    hotPath.DSystem(BitmapUtils.loadBitmap(filePath));
-                    ((Hashtable)hotPath.APopToastTip).put("text", filePath);
+                if (!filePath.equals(((Hashtable)sprite.APopToastTip).get("text"))) {
+                    sprite.DSystem(BitmapUtils.loadBitmap(filePath));
+                    ((Hashtable)sprite.APopToastTip).put("text", filePath);
                 }
                 break;
             default:
@@ -398,21 +398,21 @@ public class XSCG extends DEvent{
             // The position is applied on every tick, so items follow the variables that place
             // them.
             int[] axis = positionOf(title);
-            hotPath.UpService = axis[0];
-            hotPath.XSCG = axis[1];
+            sprite.UpService = axis[0];
+            sprite.XSCG = axis[1];
         }
 
-        for (Object each: this.controls) {
-            CLihuiControl control = (CLihuiControl) each;
-            CustomScreenItem title = (CustomScreenItem) control.DSystem;
+        for (Object each: this.sliders) {
+            CLihuiControl slider = (CLihuiControl) each;
+            CustomScreenItem title = (CustomScreenItem) slider.DSystem;
             int[] axis = positionOf(title);
             int x = GameState.session.variables.valueAt(title.valueIndex);
             int y =GameState.session.variables.valueAt(title.secondValueIndex);
-            control.OrgPlayerActivity = x;
-            control.DrawBitmap = y;
-            control.LDownTaskList();
-            control.DEvent(axis[0]);
-            control.LDownTaskList(axis[1]);
+            slider.OrgPlayerActivity = x;
+            slider.DrawBitmap = y;
+            slider.LDownTaskList();
+            slider.DEvent(axis[0]);
+            slider.LDownTaskList(axis[1]);
         }
 
     }
@@ -420,16 +420,16 @@ public class XSCG extends DEvent{
     /**
      * Refreshes the items and the controls of the screen at once (command 150).
      */
-    public void OrgPlayerActivity() {
+    public void refresh() {
         updateItems();
-        updateControls();
+        updateSliders();
     }
 
-    public int[] positionOf(CustomScreenItem title) {
+    public int[] positionOf(CustomScreenItem item) {
         // When MessageWindow is set, x and y are read from the variables named by DTitle and messageWindows.
         // Otherwise those two fields are the coordinates themselves.
-        int u = title.positionFromVariables ? GameState.session.variables.valueAt(title.x) : title.x;
-        int v = title.positionFromVariables ? GameState.session.variables.valueAt(title.y) : title.y;
+        int u = item.positionFromVariables ? GameState.session.variables.valueAt(item.x) : item.x;
+        int v = item.positionFromVariables ? GameState.session.variables.valueAt(item.y) : item.y;
         return new int[]{u, v};
     }
 
@@ -437,18 +437,18 @@ public class XSCG extends DEvent{
      * This refreshes only the two variable values of each control. Positions are updated in
      * updateItems.
      */
-    public void updateControls() {
-        for (Object each: this.controls) {
+    public void updateSliders() {
+        for (Object each: this.sliders) {
             if (each == null) {
                 continue;
             }
-            CLihuiControl control = (CLihuiControl) each;
-            CustomScreenItem title = (CustomScreenItem) control.DSystem;
-            int x = GameState.session.variables.valueAt(title.valueIndex);
-            int y = GameState.session.variables.valueAt(title.secondValueIndex);
-            control.OrgPlayerActivity = x;
-            control.DrawBitmap = y;
-            control.LDownTaskList();
+            CLihuiControl slider = (CLihuiControl) each;
+            CustomScreenItem item = (CustomScreenItem) slider.DSystem;
+            int x = GameState.session.variables.valueAt(item.valueIndex);
+            int y = GameState.session.variables.valueAt(item.secondValueIndex);
+            slider.OrgPlayerActivity = x;
+            slider.DrawBitmap = y;
+            slider.LDownTaskList();
         }
 
     }
@@ -456,22 +456,22 @@ public class XSCG extends DEvent{
     public void buildItems() {
         // pending is set by DEvent() and cleared at the end, so the items are built once per
         // setup.
-        if (!pending) {
+        if (!buildPending) {
             return;
         }
 
-        for (Object eachObj: activity.items) {
-            CustomScreenItem title = (CustomScreenItem) eachObj;
+        for (Object eachObj: screenData.items) {
+            CustomScreenItem item = (CustomScreenItem) eachObj;
 
-            switch (title.kind) {
+            switch (item.kind) {
             case 1:
-                int strLength = GameState.session.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
+                int strLength = GameState.session.strings.stringAt(item.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
                 int fontSize = GameState.gameData.system.fontSize;
                 int size = strLength * fontSize + 5;
-                HotPath hotPath = new HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
+                HotPath sprite = new HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(item.valueIndex).length() * fontSize + 5, size));
 
-                Make_view textPointer = title.textColor;
-                String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.valueIndex));
+                Make_view textColor = item.textColor;
+                String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.valueIndex));
                 // An empty string becomes one space, so the loop draws at least one character
                 // before the path is registered.
                 if (richText.equals("")) {
@@ -482,17 +482,17 @@ public class XSCG extends DEvent{
 
                 while (true) {
                     if (richText.length() <= 0) {
-                        hotPath.CMovePic = true;
+                        sprite.CMovePic = true;
                         
-                        int[] axis = positionOf(title);
-                        hotPath.UpService = axis[0];
-                        hotPath.XSCG = axis[1];
-                        hotPath.APopToastTip = new Hashtable();
-                        ((Hashtable)hotPath.APopToastTip).put("tag", title);
-                        ((Hashtable)hotPath.APopToastTip).put("text", new String(GameState.session.strings.stringAt(title.valueIndex)));
-                        hotPath.LDownTaskList(lineY);
+                        int[] axis = positionOf(item);
+                        sprite.UpService = axis[0];
+                        sprite.XSCG = axis[1];
+                        sprite.APopToastTip = new Hashtable();
+                        ((Hashtable)sprite.APopToastTip).put("tag", item);
+                        ((Hashtable)sprite.APopToastTip).put("text", new String(GameState.session.strings.stringAt(item.valueIndex)));
+                        sprite.LDownTaskList(itemLayer);
 
-                        paths.add(hotPath);
+                        itemSprites.add(sprite);
                         break;
                     }
 
@@ -508,15 +508,15 @@ public class XSCG extends DEvent{
                         String re = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
                         String[] result = game.canvas.MessageWindow.splitBracket(richText, "[", "]", re);
                         richText = result[1];
-                        textPointer = new Make_view(result[0]);
+                        textColor = new Make_view(result[0]);
                         continue;
                     }
 
-                    hotPath.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    sprite.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
                     fontSize = GameState.gameData.system.fontSize;
                     int charX = GameState.font.textWidth(letter);
-                    hotPath.DEvent(letter, x, y - fontSize, textPointer, fontSize, GameState.font.getGlyphBitmap(letter), xes, anim);
-                    hotPath.DEvent(hotPath.Make_view);
+                    sprite.DEvent(letter, x, y - fontSize, textColor, fontSize, GameState.font.getGlyphBitmap(letter), textEffect, effectColor);
+                    sprite.DEvent(sprite.Make_view);
 
                     // Plain and full-width spaces move x like every other character, as in
                     // updateItems.
@@ -525,11 +525,11 @@ public class XSCG extends DEvent{
                 break;
 
             case 2:
-                boolean isDigit = title.DHeader && title.imageName.length() > 0;
+                boolean isDigit = item.DHeader && item.imageName.length() > 0;
                 // The bitmap starts at 100x100 and is replaced below once the real size is known.
-                hotPath = new HotPath(LDownTaskList.DEvent(100, 100));
+                sprite = new HotPath(LDownTaskList.DEvent(100, 100));
                 if (!isDigit) {
-                    String longNum = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
+                    String longNum = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
                     int length = 0;
                     for (int i = 0; i < longNum.length(); i++) {
                         int unitLength = GameState.gameData.system.fontSize;
@@ -538,55 +538,55 @@ public class XSCG extends DEvent{
                     int fontsize = GameState.gameData.system.fontSize;
                     // The text version gets twice the per-character width, so a value that grows
                     // by a few digits still fits before the next redraw.
-                    hotPath.DSystem(LDownTaskList.DEvent(length * 2, fontsize));
-                    hotPath.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
-                    String longNum2 = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
-                    GameState.font.drawText(hotPath, longNum2, 0, -fontsize, title.textColor, xes, anim);
+                    sprite.DSystem(LDownTaskList.DEvent(length * 2, fontsize));
+                    sprite.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    String longNum2 = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
+                    GameState.font.drawText(sprite, longNum2, 0, -fontsize, item.textColor, textEffect, effectColor);
                 } else {
                     try {
                         // The font is kept in the path's map under "font", so updateItems redraws
                         // digits with it and LDownTaskList can release its bitmap.
-                        main.rbrs.BitmapFont font = new main.rbrs.BitmapFont(title.imageName);
-                        int width = font.numberWidth(GameState.session.variables.valueAt(title.valueIndex));
+                        main.rbrs.BitmapFont font = new main.rbrs.BitmapFont(item.imageName);
+                        int width = font.numberWidth(GameState.session.variables.valueAt(item.valueIndex));
                         int height = font.getDigitHeight();
-                        hotPath.DSystem(LDownTaskList.DEvent(width, height));
+                        sprite.DSystem(LDownTaskList.DEvent(width, height));
                         
-                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(GameState.session.variables.valueAt(title.valueIndex)))).toString();
+                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(GameState.session.variables.valueAt(item.valueIndex)))).toString();
                         // One digit picture per character, side by side, as updateItems draws them.
                         for (int i = 0; i < longNum2.length(); i++) {
                             Bitmap pic = font.getDigitBitmap(longNum2.charAt(i) - '0');
                             if (pic != null) {
-                                new Canvas(hotPath.Make_view).drawBitmap(pic, i * pic.getWidth(), 0, font.paint);
+                                new Canvas(sprite.Make_view).drawBitmap(pic, i * pic.getWidth(), 0, font.paint);
                                 pic.recycle();
                             }
                         }
 
-                        hotPath.APopToastTip = new Hashtable();
-                        ((Hashtable)hotPath.APopToastTip).put("font", font);
+                        sprite.APopToastTip = new Hashtable();
+                        ((Hashtable)sprite.APopToastTip).put("font", font);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                hotPath.CMovePic = true;
+                sprite.CMovePic = true;
 
-                int[] axis = positionOf(title);
-                hotPath.UpService = axis[0];
-                hotPath.XSCG = axis[1];
+                int[] axis = positionOf(item);
+                sprite.UpService = axis[0];
+                sprite.XSCG = axis[1];
 
                 // The map already exists when the font was stored, so it is created here only for
                 // the text case or when the font failed to load.
-                if (hotPath.APopToastTip == null) {
-                    hotPath.APopToastTip = new Hashtable();
+                if (sprite.APopToastTip == null) {
+                    sprite.APopToastTip = new Hashtable();
                 }
-                ((Hashtable)hotPath.APopToastTip).put("tag", title);
-                ((Hashtable)hotPath.APopToastTip).put("text", GameState.session.variables.valueAt(title.valueIndex));
-                hotPath.LDownTaskList(lineY);
-                paths.add(hotPath);
+                ((Hashtable)sprite.APopToastTip).put("tag", item);
+                ((Hashtable)sprite.APopToastTip).put("text", GameState.session.variables.valueAt(item.valueIndex));
+                sprite.LDownTaskList(itemLayer);
+                itemSprites.add(sprite);
                 break;
 
             case 3:
-                String fileName = title.imageFromStringTable ?               
-                    GameState.session.strings.stringAt(title.imageStringIndex) : title.imageName;
+                String fileName = item.imageFromStringTable ?               
+                    GameState.session.strings.stringAt(item.imageStringIndex) : item.imageName;
                 String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
                 Bitmap pic = BitmapUtils.loadBitmap(filePath);
                 // A missing image is replaced by a 1x1 bitmap, so the path still exists and can
@@ -594,39 +594,39 @@ public class XSCG extends DEvent{
                 if (pic == null) {
                     pic = LDownTaskList.DEvent(1, 1);
                 }
-                hotPath = new HotPath(pic);
-                hotPath.CMovePic = true;
-                axis = positionOf(title);
-                hotPath.UpService = axis[0];
-                hotPath.XSCG = axis[1];
-                hotPath.APopToastTip = new Hashtable();
-                ((Hashtable)hotPath.APopToastTip).put("tag", title);
-                ((Hashtable)hotPath.APopToastTip).put("text", filePath);
-                hotPath.LDownTaskList(lineY);
-                paths.add(hotPath);
+                sprite = new HotPath(pic);
+                sprite.CMovePic = true;
+                axis = positionOf(item);
+                sprite.UpService = axis[0];
+                sprite.XSCG = axis[1];
+                sprite.APopToastTip = new Hashtable();
+                ((Hashtable)sprite.APopToastTip).put("tag", item);
+                ((Hashtable)sprite.APopToastTip).put("text", filePath);
+                sprite.LDownTaskList(itemLayer);
+                itemSprites.add(sprite);
                 break;
 
             case 4:
                 // Controls take their normal and second image from Graphics/Other/ and their
                 // starting values from the two variables.
-                CLihuiControl control = new CLihuiControl(
-                    new StringBuilder("Graphics/Other/").append(title.imageName).toString(),
-                    new StringBuilder("Graphics/Other/").append(title.secondImageName).toString(),
-                    GameState.session.variables.valueAt(title.valueIndex),
-                    GameState.session.variables.valueAt(title.secondValueIndex)
+                CLihuiControl slider = new CLihuiControl(
+                    new StringBuilder("Graphics/Other/").append(item.imageName).toString(),
+                    new StringBuilder("Graphics/Other/").append(item.secondImageName).toString(),
+                    GameState.session.variables.valueAt(item.valueIndex),
+                    GameState.session.variables.valueAt(item.secondValueIndex)
                 );
-                axis = positionOf(title);
-                control.DEvent(axis[0]);
-                control.LDownTaskList(axis[1]);
-                control.DEvent(true);
-                control.DrawBitmap(lineY);
-                control.DSystem = title;
-                controls.add(control);
+                axis = positionOf(item);
+                slider.DEvent(axis[0]);
+                slider.LDownTaskList(axis[1]);
+                slider.DEvent(true);
+                slider.DrawBitmap(itemLayer);
+                slider.DSystem = item;
+                sliders.add(slider);
                 break;
 
             case 0:
-                int idx = title.DHeader ?
-                    (GameState.session.variables.valueAt(title.valueIndex) - 1) : title.valueIndex;
+                int idx = item.DHeader ?
+                    (GameState.session.variables.valueAt(item.valueIndex) - 1) : item.valueIndex;
                 try {
                     if (idx == -1) {
                         idx = GameState.gameData.system.buttonStyles.length - 1;
@@ -637,38 +637,38 @@ public class XSCG extends DEvent{
                             LDownTaskList.DEvent(1, 1),
                             null,
                             "",
-                            null, false, true, xes, anim
+                            null, false, true, textEffect, effectColor
                         );
                     } else {
                         game.data.ButtonStyle buttonData = GameState.gameData.system.buttonStyles[idx];
                         button = new DrawBitmap(
                             BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage),
                             BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.pressedImage),
-                            "", null, false, true, xes, anim
+                            "", null, false, true, textEffect, effectColor
                         );
                     }
-                    axis = positionOf(title);
+                    axis = positionOf(item);
                     button.DEvent(axis[0]);
                     button.LDownTaskList(axis[1]);
                     button.DHeader =  idx;
                     // The item that owns the button is stored in DFloatButtonData, so updateItems
-                    // and checkPayTitle can read its settings later.
+                    // and handleButtons can read its settings later.
                     button.DFloatButtonData = new Object();
-                    button.DFloatButtonData = title;
+                    button.DFloatButtonData = item;
                     button.DEvent(true);
-                    button.DrawBitmap(lineY);
+                    button.DrawBitmap(itemLayer);
                     buttons.add(button);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             }
-            // lineY rises for every item, including types the switch does not handle, so each item
+            // itemLayer rises for every item, including types the switch does not handle, so each item
             // keeps the slot that matches its position in the scene data.
-            lineY += 10;
+            itemLayer += 10;
         }
 
-        pending = false;
+        buildPending = false;
     }
 
     @Override
@@ -677,9 +677,9 @@ public class XSCG extends DEvent{
         // are reset, and then the titles are restored.
         Log.e("XGJU", "销毁高级UI");
 
-        game.canvas.MessageWindow[] titles = GameState.stage.messageWindows;
-        for (game.canvas.MessageWindow title : titles) {
-            title.hide();
+        game.canvas.MessageWindow[] windows = GameState.stage.messageWindows;
+        for (game.canvas.MessageWindow window : windows) {
+            window.hide();
         }
      
         if (buttons != null) {
@@ -690,8 +690,8 @@ public class XSCG extends DEvent{
                 }
             }
         }
-        if (paths != null) {
-            for (Object p : paths) {
+        if (itemSprites != null) {
+            for (Object p : itemSprites) {
                 if (p != null) {
                     HotPath path = (HotPath) p;
                     path.DHeader();
@@ -708,11 +708,11 @@ public class XSCG extends DEvent{
                 }
             }
         }
-        if (controls != null) {
-            for (Object R : controls) {
-                if (R != null) {
-                    CLihuiControl control = (CLihuiControl) R;
-                    control.DEvent();
+        if (sliders != null) {
+            for (Object entry : sliders) {
+                if (entry != null) {
+                    CLihuiControl slider = (CLihuiControl) entry;
+                    slider.DEvent();
                 }
             }
         }
@@ -722,29 +722,29 @@ public class XSCG extends DEvent{
             buttons.clear();
         }
         buttons = null;
-        if (paths != null) {
-            paths.clear();
+        if (itemSprites != null) {
+            itemSprites.clear();
         }
-        paths = null;
-        if (controls != null) {
-            controls.clear();
+        itemSprites = null;
+        if (sliders != null) {
+            sliders.clear();
         }
 
-        controls = null;
+        sliders = null;
         GameState.customScreenActive = false;
         GameState.interpreter.keepSceneOnEnd = false;
-        pending = false;
+        buildPending = false;
 
         // A tip that ran no payment command is marked finished, so it does not keep running once
         // the scene is gone. A payment tip is left running.
-        if (!payFound && tip != null) {
-            tip.finished = true;
+        if (!payFound && buttonInterpreter != null) {
+            buttonInterpreter.finished = true;
         }
 
-        game.canvas.MessageWindow[] titlesToRestore = GameState.stage.messageWindows;
-        int count = titlesToRestore.length;
+        game.canvas.MessageWindow[] windowsToRestore = GameState.stage.messageWindows;
+        int count = windowsToRestore.length;
         for (int j = 0; j < count; j++) {
-            titlesToRestore[j].restore();
+            windowsToRestore[j].restore();
         }
 
         System.gc();

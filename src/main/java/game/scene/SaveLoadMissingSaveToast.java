@@ -2,8 +2,8 @@ package game.scene;
 
 import main.disanfang.ToastHelper;
 
-public class ADetailGindex implements Runnable{
-    public ADetailGindex(SaveLoadScene GLV) {
+public class SaveLoadMissingSaveToast implements Runnable{
+    public SaveLoadMissingSaveToast(SaveLoadScene saveLoadScene) {
 
     }
     @Override

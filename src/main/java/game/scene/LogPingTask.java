@@ -7,16 +7,16 @@ import meltera.rt.LDownTaskList;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class XES implements java.lang.Runnable
+public class LogPingTask implements java.lang.Runnable
 {
     /**
      * The op code is fixed at construction and sent as the op query parameter.
      */
-    public final int DEvent;
+    public final int opCode;
 
-    public XES(int op)
+    public LogPingTask(int op)
     {
-        DEvent = op;
+        opCode = op;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class XES implements java.lang.Runnable
             // The name is URL-encoded so that spaces and non-ASCII characters survive in the query
             // string. UTF-8 is always supported, so the catch is not reached in practice.
             String name = URLEncoder.encode(main.rbrs.GameState.gameData.gameTitle, "UTF-8");
-            LDownTaskList.LDownTaskList(System.getProperty("log.url", "http://log.example/api/oweb_log.php") + "?token=&op=" + DEvent + "&mac=" + Build.ID + "&name=" + name + "&guid=" + main.rbrs.GameState.gameData.header.guid + "&version=" + main.rbrs.GameState.gameData.header.gameVersion);
+            LDownTaskList.LDownTaskList(System.getProperty("log.url", "http://log.example/api/oweb_log.php") + "?token=&op=" + opCode + "&mac=" + Build.ID + "&name=" + name + "&guid=" + main.rbrs.GameState.gameData.header.guid + "&version=" + main.rbrs.GameState.gameData.header.gameVersion);
         }
         catch (UnsupportedEncodingException e)
         {

@@ -18,41 +18,41 @@ import java.util.List;
 import main.rbrs.BitmapUtils;
 import main.rbrs.GameState;
 
-public class HotPath extends  DEvent 
+public class ScreenUi extends  DEvent 
 {
-	public Make_view poolColor;
-	public CLihuiControl[] lihuiControls;
-	public int WindowW;
+	public Make_view effectColor;
+	public ScreenUiLayer[] layers;
+	public int textEffect;
 	public int depth;
-	public boolean LDownTaskList_3 = false;
+	public boolean visible = false;
 	
 	@Override
 	public void DEvent() 
 	{
 		depth = 5500;
-		LDownTaskList_3 = false;
+		visible = false;
 		SystemConfig pool = GameState.gameData.system;
-		WindowW = pool.textEffectType;
-		poolColor = pool.textEffectColor;
-		lihuiControls = new CLihuiControl[GameState.gameData.layers.length];
+		textEffect = pool.textEffectType;
+		effectColor = pool.textEffectColor;
+		layers = new ScreenUiLayer[GameState.gameData.layers.length];
 		for(int i = 0; i < GameState.gameData.layers.length; i++)
 		{
-			HudLayer lihui = GameState.gameData.layers[i];
+			HudLayer layerData = GameState.gameData.layers[i];
 			int x = GameState.gameData.layers[i].x;
 			int y = GameState.gameData.layers[i].y;
-			lihuiControls[i] = new CLihuiControl(this);
-			lihuiControls[i].DrawBitmap = x;
-			lihuiControls[i].DSystem = y;
-			for(int j = 0; j < lihui.items.size(); j++)
+			layers[i] = new ScreenUiLayer(this);
+			layers[i].x = x;
+			layers[i].y = y;
+			for(int j = 0; j < layerData.items.size(); j++)
 			{
 				//得到每一个标题
-				HudItem title = (HudItem) lihui.items.get(j);
-				switch(title.kind)
+				HudItem item = (HudItem) layerData.items.get(j);
+				switch(item.kind)
 				{
 					// image
 					case 0:
 					{
-						String url = "Graphics/Other/" + (title.imageFromStringTable ? GameState.session.strings.stringAt(title.imageStringIndex) : title.imageName);
+						String url = "Graphics/Other/" + (item.imageFromStringTable ? GameState.session.strings.stringAt(item.imageStringIndex) : item.imageName);
 						url = url.replace("//", "/");
 						url = url.replace("\\\\", "/");
 						Bitmap bitmap = BitmapUtils.loadBitmap(url);
@@ -62,30 +62,30 @@ public class HotPath extends  DEvent
 						}
 						meltera.rt.HotPath pic = new meltera.rt.HotPath(bitmap);
 						pic.CMovePic = true;
-						int[] lihuiPos = positionOf(title);
-						pic.UpService = lihuiPos[0] + x;
-						pic.XSCG = lihuiPos[1] + y;
+						int[] picturePos = positionOf(item);
+						pic.UpService = picturePos[0] + x;
+						pic.XSCG = picturePos[1] + y;
 						pic.APopToastTip = new Hashtable<String, Object>();
-						((Hashtable) pic.APopToastTip).put("tag", title);
+						((Hashtable) pic.APopToastTip).put("tag", item);
 						((Hashtable) pic.APopToastTip).put("text", url);
 						pic.LDownTaskList(depth);
-						lihuiControls[i].LDownTaskList.add(pic);
+						layers[i].sprites.add(pic);
 						break;
 					}
 					// text
 					case 1:
 					{
-						int cos = 0;
+						int cursorX = 0;
 						int rows = 0;
-						int lines = GameState.session.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
+						int lines = GameState.session.strings.stringAt(item.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
 						int fontSize = GameState.gameData.system.fontSize;
 						// The buffer is one font size wide per character and one font size high per
 						// line: 10 characters on 3 lines at font size 20 give 205 by 65.
 						int size = lines * fontSize + 5;
-						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
+						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(item.textStringIndex).length() * fontSize + 5, size));
 						// 初始颜色为title颜色
-						Make_view color = title.textColor;
-						String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.textStringIndex));
+						Make_view color = item.textColor;
+						String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.textStringIndex));
 						String strTemp = null;
 						while(strs.length() > 0)
 						{
@@ -99,7 +99,7 @@ public class HotPath extends  DEvent
 							{
 								// 换行
 								rows++;
-								cos = 0;
+								cursorX = 0;
 							}
 							else if(tch == 202)
 							{
@@ -117,41 +117,41 @@ public class HotPath extends  DEvent
 								int strwidth = GameState.font.textWidth(strTemp);
 								// Rows start at 0, so the first line is drawn at y = -fontSize;
 								// the first line break moves drawing to y = 0.
-								text.DEvent(strTemp, cos, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), WindowW, poolColor);
+								text.DEvent(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
 								text.DEvent(text.Make_view);
 								// Half-width and full-width spaces advance the cursor like every
 								// other glyph, as in the refresh path in DrawBitmap.
 								if(strTemp.equals(" "))
 								{
-									cos = cos + strwidth;
+									cursorX = cursorX + strwidth;
 								}
 								else if(strTemp.equals("　"))
 								{
-									cos = cos + strwidth;
+									cursorX = cursorX + strwidth;
 								}
 								else
 								{
-									cos = cos + strwidth;
+									cursorX = cursorX + strwidth;
 								}
 							}
 						}
 							
 						text.CMovePic = true;
-						int[] namePos = positionOf(title);
-						text.UpService = namePos[0] + x;
-						text.XSCG = namePos[1] + y;
+						int[] textPos = positionOf(item);
+						text.UpService = textPos[0] + x;
+						text.XSCG = textPos[1] + y;
 						text.APopToastTip = new Hashtable<String, Object>();
-						((Hashtable) text.APopToastTip).put("tag", title);
-						((Hashtable) text.APopToastTip).put("text", new String(GameState.session.strings.stringAt(title.textStringIndex)));
+						((Hashtable) text.APopToastTip).put("tag", item);
+						((Hashtable) text.APopToastTip).put("text", new String(GameState.session.strings.stringAt(item.textStringIndex)));
 						text.LDownTaskList(depth);
-						lihuiControls[i].LDownTaskList.add(text);
+						layers[i].sprites.add(text);
 						break;
 					}
 					// variable value
 					case 2:
 					{
 						meltera.rt.HotPath var = new meltera.rt.HotPath(LDownTaskList.DEvent(100, 100));
-						String tmpStr = "" + GameState.session.variables.valueAt(title.variableIndex);
+						String tmpStr = "" + GameState.session.variables.valueAt(item.variableIndex);
 						int totalWidth = 0;
 						// Width is estimated as one font size per character, e.g. "123" at size 24
 						// gives 72.
@@ -165,17 +165,17 @@ public class HotPath extends  DEvent
 						// uses the plain width, so a redraw can leave a narrower bitmap.
 						var.DSystem(LDownTaskList.DEvent(totalWidth * 2, totalHeight));
 						var.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
-						GameState.font.drawText(var, "" + GameState.session.variables.valueAt(title.variableIndex), 0, -(totalHeight), title.textColor,WindowW, poolColor);
+						GameState.font.drawText(var, "" + GameState.session.variables.valueAt(item.variableIndex), 0, -(totalHeight), item.textColor,textEffect, effectColor);
 						var.CMovePic = true;
-						int[] varPos = positionOf(title);
+						int[] varPos = positionOf(item);
 						var.UpService = varPos[0] + x;
 						var.XSCG = varPos[1] + y;
 						if(var.APopToastTip == null)
 						var.APopToastTip = new Hashtable<String, Object>();
-						((Hashtable) var.APopToastTip).put("tag", title);
-						((Hashtable) var.APopToastTip).put("text", GameState.session.variables.valueAt(title.variableIndex));
+						((Hashtable) var.APopToastTip).put("tag", item);
+						((Hashtable) var.APopToastTip).put("text", GameState.session.variables.valueAt(item.variableIndex));
 						var.LDownTaskList(depth);
-						lihuiControls[i].LDownTaskList.add(var);
+						layers[i].sprites.add(var);
 						break;
 					}
 				}
@@ -189,19 +189,19 @@ public class HotPath extends  DEvent
 	@Override
 	public void DrawBitmap() 
 	{
-		for(int i = 0; i < lihuiControls.length; i++)
+		for(int i = 0; i < layers.length; i++)
 		{
-			CLihuiControl lihui = lihuiControls[i];
-			for(int j = 0; j < lihui.LDownTaskList.size(); j++)
+			ScreenUiLayer layer = layers[i];
+			for(int j = 0; j < layer.sprites.size(); j++)
 			{
-				meltera.rt.HotPath pic = (meltera.rt.HotPath) lihui.LDownTaskList.get(j);
-				HudItem title = (HudItem) ((Hashtable) pic.APopToastTip).get("tag");
-				switch(title.kind)
+				meltera.rt.HotPath pic = (meltera.rt.HotPath) layer.sprites.get(j);
+				HudItem item = (HudItem) ((Hashtable) pic.APopToastTip).get("tag");
+				switch(item.kind)
 				{
 					// image
 					case 0:
 					{
-						String url = "Graphics/Other/" + (title.imageFromStringTable ? GameState.session.strings.stringAt(title.imageStringIndex): title.imageName);
+						String url = "Graphics/Other/" + (item.imageFromStringTable ? GameState.session.strings.stringAt(item.imageStringIndex): item.imageName);
 						url = url.replace("//", "/");
 						url = url.replace("\\\\", "/");
 						// The stored "text" entry caches the last resolved path; the image is
@@ -211,30 +211,30 @@ public class HotPath extends  DEvent
 							Bitmap bitmap = BitmapUtils.loadBitmap(url);
 							pic.DSystem(bitmap);
 						}
-						// The global flag is cleared before showTip, so one press opens at most
+						// The global flag is cleared before runLayerCommands, so one press opens at most
 						// one tip per frame, taken from the first matching picture in iteration
 						// order.
 						if(pic.DSystem() && meltera.rt.OrgPlayerActivity.DrawBitmap)
 						{
 							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
-							showTip(i);
+							runLayerCommands(i);
 						}
 						break;
 					}
 					// text
 					case 1:
 					{
-						if(!GameState.session.strings.stringAt(title.textStringIndex).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
+						if(!GameState.session.strings.stringAt(item.textStringIndex).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
 						{
-							int cos = 0;
+							int cursorX = 0;
 							int rows = 0;
-							int lines = GameState.session.strings.stringAt(title.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
+							int lines = GameState.session.strings.stringAt(item.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
 							int fontSize = GameState.gameData.system.fontSize;
 							int size = lines * fontSize + 5;
-							pic.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.textStringIndex).length() * fontSize + 5, size));
+							pic.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(item.textStringIndex).length() * fontSize + 5, size));
 							// 初始颜色为title颜色
-							Make_view color = title.textColor;
-							String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.textStringIndex));
+							Make_view color = item.textColor;
+							String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.textStringIndex));
 							String strTemp = null;
 							while(strs.length() > 0)
 							{
@@ -245,7 +245,7 @@ public class HotPath extends  DEvent
 								{
 									// 换行
 									rows++;
-									cos = 0;
+									cursorX = 0;
 								}
 								else if(tch == 202)
 								{
@@ -259,17 +259,17 @@ public class HotPath extends  DEvent
 									pic.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
 									pic.CChoiceBase.measureText(strTemp);
 									int strwidth = GameState.font.textWidth(strTemp);
-									pic.DEvent(strTemp, cos, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), WindowW, poolColor);
+									pic.DEvent(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
 									pic.DEvent(pic.Make_view);
-									cos = cos + strwidth;
+									cursorX = cursorX + strwidth;
 								}
 							}
-							((Hashtable) pic.APopToastTip).put("text", GameState.session.strings.stringAt(title.textStringIndex));
+							((Hashtable) pic.APopToastTip).put("text", GameState.session.strings.stringAt(item.textStringIndex));
 						}
 						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
 						{
 							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
-							showTip(i);
+							runLayerCommands(i);
 						}
 						break;
 					}
@@ -279,9 +279,9 @@ public class HotPath extends  DEvent
 						// Compares with != on values that pass through Integer boxing, so the
 						// outcome for large values depends on how the two sides are typed and
 						// cached.
-						if(GameState.session.variables.valueAt(title.variableIndex) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
+						if(GameState.session.variables.valueAt(item.variableIndex) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
 						{
-							String tmpStr = "" + GameState.session.variables.valueAt(title.variableIndex);
+							String tmpStr = "" + GameState.session.variables.valueAt(item.variableIndex);
 							int totalWidth = 0;
 							for(int k = 0; k < tmpStr.length(); k++)
 							{
@@ -291,28 +291,28 @@ public class HotPath extends  DEvent
 							int totalHeight = GameState.gameData.system.fontSize;
 							pic.DSystem(LDownTaskList.DEvent(totalWidth, totalHeight));
 							pic.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
-							GameState.font.drawText(pic, "" + GameState.session.variables.valueAt(title.variableIndex), 0, 0 - totalHeight, title.textColor,WindowW, poolColor);
+							GameState.font.drawText(pic, "" + GameState.session.variables.valueAt(item.variableIndex), 0, 0 - totalHeight, item.textColor,textEffect, effectColor);
 							pic.DEvent(pic.Make_view);
-							((Hashtable) pic.APopToastTip).put("text", (GameState.session.variables.valueAt(title.variableIndex)));
+							((Hashtable) pic.APopToastTip).put("text", (GameState.session.variables.valueAt(item.variableIndex)));
 						}
 						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
 						{
 							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
-							showTip(i);
+							runLayerCommands(i);
 						}
 						break;
 					}
 				}
 				// Position is reapplied every frame from the group offset, so changing
-				// lihuiControls[i].DrawBitmap or DSystem moves all of its pictures.
-				int[] lihuiPos = positionOf(title);
-				int ux = lihuiPos[0] + lihuiControls[i].DrawBitmap;
-				int uy = lihuiPos[1] + lihuiControls[i].DSystem;
+				// layers[i].DrawBitmap or DSystem moves all of its pictures.
+				int[] itemPos = positionOf(item);
+				int ux = itemPos[0] + layers[i].x;
+				int uy = itemPos[1] + layers[i].y;
 				pic.UpService = ux;
 				pic.XSCG = uy;
-				// Pictures are shown only while LDownTaskList_3 is set; DEvent() starts with it false, so
+				// Pictures are shown only while visible is set; DEvent() starts with it false, so
 				// nothing is visible until it is turned on.
-				if(LDownTaskList_3)
+				if(visible)
 				{
 					pic.CMovePic = true;
 				}
@@ -322,22 +322,22 @@ public class HotPath extends  DEvent
 				}
 			}
 		}
-		if(LDownTaskList_3)
+		if(visible)
 		{
 			// Only the first unfinished tip is updated each frame; the early return stops later
 			// tips from advancing until it finishes, and finished ones are released.
-			for(int i = 0; i < lihuiControls.length; i++)
+			for(int i = 0; i < layers.length; i++)
 			{
-				if(lihuiControls[i].DEvent != null)
+				if(layers[i].interpreter != null)
 				{
-					if(!lihuiControls[i].DEvent.finished)
+					if(!layers[i].interpreter.finished)
 					{
-						lihuiControls[i].DEvent.update(true);
+						layers[i].interpreter.update(true);
 						return;
 					}
 					else
 					{
-						lihuiControls[i].DEvent = null;
+						layers[i].interpreter = null;
 					}
 				}
 			}
@@ -348,15 +348,15 @@ public class HotPath extends  DEvent
 	 * The extra call into system.clickSound runs only when the group has entries; the tip
 	 * itself is always created and replaces any tip already held for group i.
 	 */
-	public void showTip(final int i)
+	public void runLayerCommands(final int i)
 	{
 		if(GameState.gameData.layers[i].commands.length != 0)
 		{
 			GameState.gameData.system.clickSound.playSoundEffect();
 		}
-		lihuiControls[i].DEvent = new Interpreter();
-		lihuiControls[i].DEvent.keepSceneOnEnd = true;
-		lihuiControls[i].DEvent.start(GameState.gameData.layers[i].commands);
+		layers[i].interpreter = new Interpreter();
+		layers[i].interpreter.keepSceneOnEnd = true;
+		layers[i].interpreter.start(GameState.gameData.layers[i].commands);
 	}
 
 	@Override
@@ -366,11 +366,11 @@ public class HotPath extends  DEvent
 		Integer.valueOf(0);
 	}
 
-	public int[] positionOf(HudItem title)
+	public int[] positionOf(HudItem item)
 	{
 		int[] poses = new int[2];
-		poses[0] = title.x;
-		poses[1] = title.y;
+		poses[0] = item.x;
+		poses[1] = item.y;
 		return poses;
 	}
 	
@@ -379,16 +379,16 @@ public class HotPath extends  DEvent
 	{
 		// Each stored picture gets DHeader() before the lists are emptied, so the lists hold no
 		// pictures once this returns.
-		for(int i = 0; i < lihuiControls.length; i++)
+		for(int i = 0; i < layers.length; i++)
 		{
-			for(meltera.rt.HotPath png : (List<meltera.rt.HotPath>) lihuiControls[i].LDownTaskList)
+			for(meltera.rt.HotPath sprite : (List<meltera.rt.HotPath>) layers[i].sprites)
 			{
-				if(png != null)
+				if(sprite != null)
 				{
-					png.DHeader();
+					sprite.DHeader();
 				}
 			}
-			lihuiControls[i].LDownTaskList.clear();
+			layers[i].sprites.clear();
 		}
 	}
 }

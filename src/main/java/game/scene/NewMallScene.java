@@ -18,20 +18,20 @@ import java.util.List;
 
 import main.rbrs.BitmapUtils;
 
-public class CLifeLine extends AbstractShopScene {
+public class NewMallScene extends AbstractShopScene {
 
     /** 场景数据 */
     public NewMallData sceneData;
 
-    public HotPath[] nameHolders; // 商品名称
+    public HotPath[] nameLabels; // 商品名称
 
-    public HotPath[] countHolders; // 拥有库存
+    public HotPath[] ownedLabels; // 拥有库存
 
-    public HotPath  titleHolder; // 标题
+    public HotPath  titlePicture; // 标题
 
     @Override
     public void createScene() {
-        sceneData = XSTitle.LDownTaskList_3;
+        sceneData = ShopState.newMall;
         itemCount = sceneData.items.length;
         // 鲜花图标
         if (sceneData.flowerIcon != null && !sceneData.flowerIcon.isEmpty()) {
@@ -62,18 +62,18 @@ public class CLifeLine extends AbstractShopScene {
         exitButton.DrawBitmap(6009);
         // 标题图
         if (sceneData.titleImage!=null && ! sceneData.titleImage.isEmpty()) {
-            titleHolder = new HotPath(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(
+            titlePicture = new HotPath(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(
                     PathBitmaps.newBuilder("Graphics/UI/"), sceneData.titleImage.name),
                     sceneData.titleWidth, sceneData.titleHeight));
-            titleHolder.UpService = sceneData.titleX;
-            titleHolder.XSCG = sceneData.titleY;
-            titleHolder.LDownTaskList(6002);
+            titlePicture.UpService = sceneData.titleX;
+            titlePicture.XSCG = sceneData.titleY;
+            titlePicture.LDownTaskList(6002);
         }
         // 各商品显示对象
-        itemImages = new DDownOverData[itemCount];
+        itemImages = new ShopSprite[itemCount];
         priceLabels = new HotPath[itemCount];
-        nameHolders = new HotPath[itemCount];
-        countHolders = new HotPath[itemCount];
+        nameLabels = new HotPath[itemCount];
+        ownedLabels = new HotPath[itemCount];
         itemIcons = new HotPath[itemCount];
         buyButtons = new DrawBitmap[itemCount];
 
@@ -102,22 +102,22 @@ public class CLifeLine extends AbstractShopScene {
     @Override
     public void createBalanceLabel() {
         Paint paint = new Paint();
-        int w = 0, rh = sceneData.flowerLabelStyle.fontSize;
-        paint.setTextSize(rh);
+        int w = 0, fontSize = sceneData.flowerLabelStyle.fontSize;
+        paint.setTextSize(fontSize);
         int h1 = (int) paint.getFontSpacing();
-        Bitmap heartBd = flowerIcon;
-        int h2 = (null == heartBd) ? 0 : heartBd.getHeight();
+        Bitmap icon = flowerIcon;
+        int h2 = (null == icon) ? 0 : icon.getHeight();
         // The flower count text, for example "120 朵". Its width, plus the offset below, sets the
         // bar width.
-        String strHeart = main.box.data.AppGlobals.flowerCount + " 朵";
+        String balanceText = main.box.data.AppGlobals.flowerCount + " 朵";
         // 文字宽度
-        int w1 = (int) paint.measureText(strHeart);
+        int w1 = (int) paint.measureText(balanceText);
         w1 += sceneData.flowerCountX;
         w = w1 - sceneData.flowerLabelX;
         // The bar is as tall as the taller of the text line and the flower icon, so neither is
         // clipped.
         int h = h1>h2 ? h1 : h2;
-        balanceLabel = new DDownOverData(LDownTaskList.DEvent(w, h));
+        balanceLabel = new ShopSprite(LDownTaskList.DEvent(w, h));
 
         balanceLabel.UpService = sceneData.flowerLabelX;
         balanceLabel.XSCG = sceneData.flowerLabelY;
@@ -132,9 +132,9 @@ public class CLifeLine extends AbstractShopScene {
         if(null != hb){
             // The icon is centred the same way, using its own height.
             int h21 = (h-h2) / 2;
-            balanceLabel.DEvent(hb, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
+            balanceLabel.pasteBitmap(hb, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
         }
-        balanceLabel.DEvent(strHeart, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new Make_view(sceneData.flowerLabelStyle.color),
+        balanceLabel.DEvent(balanceText, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new Make_view(sceneData.flowerLabelStyle.color),
                 sceneData.flowerLabelStyle.fontSize, textEffect, effectColor);
 
         balanceLabel.DEvent(balanceLabel.Make_view);
@@ -142,25 +142,25 @@ public class CLifeLine extends AbstractShopScene {
 
     /** 设置显示内容 */
     @Override
-    public void grantItem(int index, int str){
-        applySprite(sceneData.items[index], str);
+    public void grantItem(int index, int amount){
+        applyItem(sceneData.items[index], amount);
     }
 
-    public final void applySprite(NewMallItem sData, int str) {
-        if(null != sData){
+    public final void applyItem(NewMallItem item, int amount) {
+        if(null != item){
             // Types other than 2 and 3 do nothing here.
-            switch (sData.effectType){
+            switch (item.effectType){
                 case 2: // 单个关联项
-                    applyOperations(sData.variableOperations,str); break;
+                    applyOperations(item.variableOperations,amount); break;
                 case 3: // 逗号分隔的多个关联项
                     // Each comma-separated key is looked up. A missing key gives null, and the
                     // null check above then skips it.
-                    String[] dataS = sData.linkedItemIds.split(",");
-                    for (String s : dataS) {
-                        sData = sceneData.itemsById.containsKey(s) ?
-                                sceneData.itemsById.get(s) : null;
+                    String[] keys = item.linkedItemIds.split(",");
+                    for (String key : keys) {
+                        item = sceneData.itemsById.containsKey(key) ?
+                                sceneData.itemsById.get(key) : null;
                         // Linked items are always applied with 1, not with the caller's value.
-                        applySprite(sData,1);
+                        applyItem(item,1);
                     }
                     break;
             }
@@ -179,9 +179,9 @@ public class CLifeLine extends AbstractShopScene {
                 Bitmap bt0 = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps
                                 .newBuilder("Graphics/UI/"), pData.image.name),
                         pData.width, pData.height);
-                itemImages[i] = new DDownOverData(bt0);
+                itemImages[i] = new ShopSprite(bt0);
             } else {
-                itemImages[i] = new DDownOverData(
+                itemImages[i] = new ShopSprite(
                         LDownTaskList.DEvent(pData.width, pData.height));
             }
             itemImages[i].UpService = pData.x;
@@ -194,7 +194,7 @@ public class CLifeLine extends AbstractShopScene {
                         pData.greyLayerWidth, pData.greyLayerHeight);
                 // This bitmap is recycled right after this call, so it is used for this single
                 // call only.
-                itemImages[i].DEvent(bt1, pData.greyLayerX, pData.greyLayerY);
+                itemImages[i].pasteBitmap(bt1, pData.greyLayerX, pData.greyLayerY);
                 bt1.recycle();
             }
             // 边框
@@ -204,26 +204,26 @@ public class CLifeLine extends AbstractShopScene {
                         PathBitmaps.loadBitmap(
                                 PathBitmaps.newBuilder("Graphics/UI/"),
                                 pData.border.name), pData.borderWidth, pData.borderHeight);
-                itemImages[i].DEvent(bt2, pData.borderX, pData.borderY);
+                itemImages[i].pasteBitmap(bt2, pData.borderX, pData.borderY);
                 bt2.recycle();
             }
             // This runs after the colour, grey and border layers have all been added to this item.
             itemImages[i].DEvent(itemImages[i].Make_view);
 
             // 拥有
-            int sc;
+            int ownedWidth;
             paint = new Paint();
             // The owned-count label is created only when this flag is set. Otherwise
-            // countHolders[i] stays null, and the release code checks for that.
+            // ownedLabels[i] stays null, and the release code checks for that.
             if(sceneData.showExtraText) {
                 paint.setTextSize(pData.extraTextStyle.fontSize);
-                sc = (int)paint.measureText(pData.extraText);
-                int sv = (int)paint.getFontSpacing();
-                countHolders[i] = new HotPath(LDownTaskList.DEvent(sc, sv));
-                countHolders[i].UpService = pData.extraTextX + pData.x ;
-                countHolders[i].XSCG = pData.extraTextY + pData.y;
-                countHolders[i].LDownTaskList(6007);
-                countHolders[i].DEvent(pData.extraText, 0, 0, new Make_view(pData.extraTextStyle.color),
+                ownedWidth = (int)paint.measureText(pData.extraText);
+                int ownedHeight = (int)paint.getFontSpacing();
+                ownedLabels[i] = new HotPath(LDownTaskList.DEvent(ownedWidth, ownedHeight));
+                ownedLabels[i].UpService = pData.extraTextX + pData.x ;
+                ownedLabels[i].XSCG = pData.extraTextY + pData.y;
+                ownedLabels[i].LDownTaskList(6007);
+                ownedLabels[i].DEvent(pData.extraText, 0, 0, new Make_view(pData.extraTextStyle.color),
                         pData.extraTextStyle.fontSize, textEffect, effectColor);
             }
 
@@ -239,15 +239,15 @@ public class CLifeLine extends AbstractShopScene {
                 // separate height below is applied.
                 int w3 = h3;
                 int h31 = pData.nameArea.height;
-                nameHolders[i] = new HotPath(LDownTaskList.DEvent(w3, h31));
-                nameHolders[i].UpService = pData.nameArea.x + pData.x;
-                nameHolders[i].XSCG = pData.nameArea.y + pData.y;
-                nameHolders[i].LDownTaskList(6006);
+                nameLabels[i] = new HotPath(LDownTaskList.DEvent(w3, h31));
+                nameLabels[i].UpService = pData.nameArea.x + pData.x;
+                nameLabels[i].XSCG = pData.nameArea.y + pData.y;
+                nameLabels[i].LDownTaskList(6006);
                 List<String> lstLine = wrapText(pData.name,
                         pData.nameStyle.fontSize,
                         pData.nameArea.width);
                 for (int j = 0; j < lstLine.size(); j++) {
-                    nameHolders[i].DEvent(lstLine.get(j), 0, j*sd,
+                    nameLabels[i].DEvent(lstLine.get(j), 0, j*sd,
                             new Make_view(pData.nameStyle.color),
                             pData.nameStyle.fontSize, textEffect, effectColor);
                 }
@@ -256,7 +256,7 @@ public class CLifeLine extends AbstractShopScene {
             // 鲜花图标
             Bitmap bt = flowerIcon;
             if(null != bt){
-                itemImages[i].DEvent(bt, pData.flowerIconX, pData.flowerIconY);
+                itemImages[i].pasteBitmap(bt, pData.flowerIconX, pData.flowerIconY);
             }
 
             // 价格文字与图标/按钮
@@ -266,14 +266,14 @@ public class CLifeLine extends AbstractShopScene {
     }
 
     // 数量编辑按钮
-    public DrawBitmap prevButton;
-    public DrawBitmap nextButton;
+    public DrawBitmap minusButton;
+    public DrawBitmap plusButton;
 
     // 数字贴图缓存
     public Bitmap[] digitBitmaps;
 
     // 数量数字
-    public DDownOverData   numberHolder;
+    public ShopSprite   quantityLabel;
 
     // 检测商品按钮点击
     @Override
@@ -315,13 +315,13 @@ public class CLifeLine extends AbstractShopScene {
         // 面板底图
         NewMallItem pData = sceneData.items[selectedIndex];
         if(null!=sceneData.detailPanel.background && ! sceneData.detailPanel.background.isEmpty()){
-            detailPanel = new DDownOverData(
+            detailPanel = new ShopSprite(
                     PathBitmaps.loadBitmap(
                             PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.background.name));
         } else {
             // When no panel image is set, a blank bitmap of that size is used so the later draw
             // calls still have a target.
-            detailPanel = new DDownOverData(LDownTaskList.DEvent(
+            detailPanel = new ShopSprite(LDownTaskList.DEvent(
                     meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader));
         }
         detailPanel.LDownTaskList(6010);
@@ -329,14 +329,14 @@ public class CLifeLine extends AbstractShopScene {
         if(null!=sceneData.detailPanel.extraImage && !sceneData.detailPanel.extraImage.isEmpty()){
             Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.extraImage.name);
             bt1 = BitmapUtils.scaleBitmap(bt1,sceneData.detailPanel.extraImageWidth, sceneData.detailPanel.extraImageHeight);
-            detailPanel.DEvent(bt1, sceneData.detailPanel.extraImageX, sceneData.detailPanel.extraImageY);
+            detailPanel.pasteBitmap(bt1, sceneData.detailPanel.extraImageX, sceneData.detailPanel.extraImageY);
             bt1.recycle();
         }
         // 商品边框图
         if(sceneData.detailPanel.showBorder && null!=pData.border && !pData.border.isEmpty()){
             Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.border.name);
             bt1 = BitmapUtils.scaleBitmap(bt1,sceneData.detailPanel.borderWidth, sceneData.detailPanel.borderHeight);
-            detailPanel.DEvent(bt1, sceneData.detailPanel.borderX, sceneData.detailPanel.borderY);
+            detailPanel.pasteBitmap(bt1, sceneData.detailPanel.borderX, sceneData.detailPanel.borderY);
             bt1.recycle();
         }
         // 商品附加文字
@@ -366,7 +366,7 @@ public class CLifeLine extends AbstractShopScene {
         // 鲜花图标
         Bitmap bt = flowerIcon;
         if(null != bt && !bt.isRecycled()){
-            detailPanel.DEvent(flowerIcon, sceneData.detailPanel.flowerIconX, sceneData.detailPanel.flowerIconY);
+            detailPanel.pasteBitmap(flowerIcon, sceneData.detailPanel.flowerIconX, sceneData.detailPanel.flowerIconY);
         }
         // 总价
         detailPanel.DEvent("总价:", sceneData.detailPanel.totalLabelX,
@@ -374,7 +374,7 @@ public class CLifeLine extends AbstractShopScene {
                 pData.priceStyle.fontSize, textEffect, effectColor);
         detailPanel.DEvent(detailPanel.Make_view);
         // 刷新价格
-        updateCountLabel();
+        updateTotalLabel();
     }
 
 
@@ -382,61 +382,61 @@ public class CLifeLine extends AbstractShopScene {
     @Override
     public void updateDetail(){
         // 点击减
-        boolean bvoer = false;
-        if(prevButton!=null){
-            prevButton.DrawBitmap();
-            if(prevButton.LDownTaskList()){
+        boolean quantityChanged = false;
+        if(minusButton!=null){
+            minusButton.DrawBitmap();
+            if(minusButton.LDownTaskList()){
                 // The quantity wraps around in the range 1 to 99. Pressing minus at 1 gives 99.
                 quantity --; if(1>quantity) quantity = 99;
-                bvoer = true;
+                quantityChanged = true;
             }
         }
         // 点击加
-        if(nextButton!=null){
-            nextButton.DrawBitmap();
-            if(nextButton.LDownTaskList()){
+        if(plusButton!=null){
+            plusButton.DrawBitmap();
+            if(plusButton.LDownTaskList()){
                 // Pressing plus at 99 gives 1.
                 quantity++; if(99< quantity) quantity = 1;
-                bvoer = true;
+                quantityChanged = true;
             }
         }
-        if(bvoer){
-            updateCountLabel();
+        if(quantityChanged){
+            updateTotalLabel();
             // 数量数字
-            if(nextButton == null || prevButton == null) return;
+            if(plusButton == null || minusButton == null) return;
             // The previous number image is released before a new one replaces it.
-            if(numberHolder != null)
-                numberHolder.DHeader();
+            if(quantityLabel != null)
+                quantityLabel.DHeader();
             String str = "" + quantity;
             if(sceneData.detailPanel.useDigitImages && digitBitmaps != null) {
                 // The image is one digit wide per character. For "42" with 20-pixel digits it is
                 // 40 pixels wide.
                 Bitmap numberBitmap = LDownTaskList.DEvent(digitBitmaps[0].getWidth() * str.length(), digitBitmaps[0].getHeight());
-                numberHolder = new DDownOverData(numberBitmap);
+                quantityLabel = new ShopSprite(numberBitmap);
                 for (int i = 0; i < str.length(); i++) {
                     // Each character is a digit 0 to 9, because the quantity stays in the range 1
                     // to 99, so it maps straight to a slice index.
-                    numberHolder.DEvent(digitBitmaps[Integer.parseInt("" + str.charAt(i))], digitBitmaps[0].getWidth() * i, 0);
+                    quantityLabel.pasteBitmap(digitBitmaps[Integer.parseInt("" + str.charAt(i))], digitBitmaps[0].getWidth() * i, 0);
                 }
             } else {
                 Paint paint = new Paint();
                 NewMallItem pData = sceneData.items[selectedIndex];
                 paint.setTextSize(pData.priceStyle.fontSize);
                 Bitmap bitMap = LDownTaskList.DEvent((int) paint.measureText(str), (int) paint.getFontSpacing());
-                numberHolder = new DDownOverData(bitMap);
-                numberHolder.DEvent(str, 0, 0, new Make_view(
+                quantityLabel = new ShopSprite(bitMap);
+                quantityLabel.DEvent(str, 0, 0, new Make_view(
                                 pData.priceStyle.color),
                         pData.priceStyle.fontSize, textEffect, effectColor);
             }
-            numberHolder.DEvent(numberHolder.Make_view);
-            numberHolder.UpService = sceneData.detailPanel.quantityX;
-            numberHolder.XSCG = sceneData.detailPanel.quantityY;
-            numberHolder.LDownTaskList(6011);
+            quantityLabel.DEvent(quantityLabel.Make_view);
+            quantityLabel.UpService = sceneData.detailPanel.quantityX;
+            quantityLabel.XSCG = sceneData.detailPanel.quantityY;
+            quantityLabel.LDownTaskList(6011);
         }
     }
 
     /** 刷新总价文字 */
-    public final void updateCountLabel() {
+    public final void updateTotalLabel() {
         // The old label is released before the new one is made, so only one total label is alive
         // at a time.
         if(selectedIndex<0 || selectedIndex>itemCount) return;
@@ -467,9 +467,9 @@ public class CLifeLine extends AbstractShopScene {
     /** 销毁资源 */
     @Override
     public void releaseExtras(){
-        if (titleHolder != null) {
-            titleHolder.DHeader();
-            titleHolder = null;
+        if (titlePicture != null) {
+            titlePicture.DHeader();
+            titlePicture = null;
         }
 
         if (digitBitmaps != null) {
@@ -488,17 +488,17 @@ public class CLifeLine extends AbstractShopScene {
     /** 释放按钮和缓存 */
     @Override
     public void releaseDetailControls(){
-        if(prevButton != null){
-            prevButton.DEvent();
-            prevButton = null;
+        if(minusButton != null){
+            minusButton.DEvent();
+            minusButton = null;
         }
-        if(nextButton != null){
-            nextButton.DEvent();
-            nextButton = null;
+        if(plusButton != null){
+            plusButton.DEvent();
+            plusButton = null;
         }
-        if (numberHolder != null) {
-            numberHolder.DHeader();
-            numberHolder = null;
+        if (quantityLabel != null) {
+            quantityLabel.DHeader();
+            quantityLabel = null;
         }
     }
 
@@ -517,14 +517,14 @@ public class CLifeLine extends AbstractShopScene {
                 priceLabels[i] = null;
             }
 
-            if(countHolders != null && countHolders[i] != null){
-                countHolders[i].DHeader();
-                countHolders[i] = null;
+            if(ownedLabels != null && ownedLabels[i] != null){
+                ownedLabels[i].DHeader();
+                ownedLabels[i] = null;
             }
 
-            if(nameHolders != null && nameHolders[i] != null){
-                nameHolders[i].DHeader();
-                nameHolders[i] = null;
+            if(nameLabels != null && nameLabels[i] != null){
+                nameLabels[i].DHeader();
+                nameLabels[i] = null;
             }
 
             if(itemIcons != null && itemIcons[i] != null){
@@ -540,8 +540,8 @@ public class CLifeLine extends AbstractShopScene {
 
         itemImages = null;
         priceLabels = null;
-        countHolders = null;
-        nameHolders = null;
+        ownedLabels = null;
+        nameLabels = null;
         itemIcons = null;
         buyButtons = null;
     }
@@ -556,9 +556,9 @@ public class CLifeLine extends AbstractShopScene {
         NewMallItem pData = sceneData.items[i];
         int mw;
         String str = "" + sceneData.items[i].price + " 朵";
-        int rh = pData.priceStyle.fontSize;
+        int fontSize = pData.priceStyle.fontSize;
         Paint paint = new Paint();
-        paint.setTextSize(rh);
+        paint.setTextSize(fontSize);
         int h1 = (int) paint.getFontSpacing();
         mw = (int)paint.measureText(str);
         priceLabels[i] = new HotPath(LDownTaskList.DEvent(mw, h1));
@@ -595,7 +595,7 @@ public class CLifeLine extends AbstractShopScene {
             itemIcons[i].XSCG = cy;
             itemIcons[i].LDownTaskList(6004);
         } else if (sceneData.items[i].effectType == 2
-                && (sceneData.items[i].repeatable || XSTitle.DrawBitmap[i] == 0)) {
+                && (sceneData.items[i].repeatable || ShopState.purchaseCounts[i] == 0)) {
             // 按钮
             buyButtons[i] = new DrawBitmap(PathBitmaps.loadBitmap(PathBitmaps
                     .newBuilder("Graphics/Button/"), buttonStyles[sceneData.items[i].buyButton.styleIndex].normalImage.name),

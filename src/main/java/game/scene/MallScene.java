@@ -13,7 +13,7 @@ import main.rbrs.BitmapUtils;
 /**
  * 章节选择场景。
  */
-public class XInput extends AbstractShopScene {
+public class MallScene extends AbstractShopScene {
     public game.data.MallData sceneData;
     public DrawBitmap startButton;
     public DrawBitmap endButton;
@@ -37,10 +37,10 @@ public class XInput extends AbstractShopScene {
             secondButton.recycle();
             game.data.ResourceName background = sceneData.detailPanel;
             detailPanel = background != null && !background.isEmpty()
-                    ? new DDownOverData(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"),
+                    ? new ShopSprite(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"),
                     sceneData.detailPanel.name), meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader))
-                    : new DDownOverData(LDownTaskList.DEvent(1, 1));
-            DDownOverData panel = detailPanel;
+                    : new ShopSprite(LDownTaskList.DEvent(1, 1));
+            ShopSprite panel = detailPanel;
             // Centres the panel on the screen. For example, a 1280-wide screen and an 800-wide
             // panel give x = 240.
             panel.UpService = (meltera.rt.DTitle.OrgPlayerActivity - panel.SText) / 2;
@@ -100,7 +100,7 @@ public class XInput extends AbstractShopScene {
                         main.rbrs.GameState.gameData.system.uiTextColor, size, textEffect, effectColor);
             }
             if (flowerIcon != null) {//鲜花图标
-                panel.DEvent(flowerIcon, left,
+                panel.pasteBitmap(flowerIcon, left,
                         sceneData.detailFirstButton.y - sceneData.items[selectedIndex].priceFontSize * 2);
                 // The count text starts after the flower icon, so the two don't overlap.
                 left += flowerIcon.getWidth();
@@ -127,9 +127,9 @@ public class XInput extends AbstractShopScene {
         } else if (entry.effectType == 3) {
             // Each comma-separated name is looked up and run with value 1, whatever value was
             // passed in. Nested type-3 lists recurse, so a list must not lead back to itself.
-            String[] e = entry.linkedItemIds.split(",");
-            for (String s : e) {
-                handleEntry(sceneData.itemsById.get(s), 1);
+            String[] names = entry.linkedItemIds.split(",");
+            for (String name : names) {
+                handleEntry(sceneData.itemsById.get(name), 1);
             }
         }
     }
@@ -140,7 +140,7 @@ public class XInput extends AbstractShopScene {
     @Override
     public void createItems() {
         int count = itemCount;
-        itemImages = new DDownOverData[count];
+        itemImages = new ShopSprite[count];
         priceLabels = new meltera.rt.HotPath[count];
         itemIcons = new meltera.rt.HotPath[count];
         buyButtons = new DrawBitmap[count];
@@ -157,25 +157,25 @@ public class XInput extends AbstractShopScene {
             } else {
                 image = LDownTaskList.DEvent(sceneData.items[i].width, sceneData.items[i].height);
             }
-            itemImages[i] = new DDownOverData(image);
+            itemImages[i] = new ShopSprite(image);
             itemImages[i].UpService = sceneData.items[i].x;
             itemImages[i].XSCG = sceneData.items[i].y;
             itemImages[i].LDownTaskList(6002);
             if (sceneData.items[i].overlay != null && !sceneData.items[i].overlay.isEmpty()) {
                 Bitmap overlay = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[i].overlay.name),
                         sceneData.items[i].overlayWidth, sceneData.items[i].overlayHeight);
-                itemImages[i].DEvent(overlay, sceneData.items[i].overlayX, sceneData.items[i].overlayY);
+                itemImages[i].pasteBitmap(overlay, sceneData.items[i].overlayX, sceneData.items[i].overlayY);
             }
             if (sceneData.items[i].centerOverlay != null && !sceneData.items[i].centerOverlay.isEmpty()) {//居中叠加的图片
                 Bitmap overlay = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[i].centerOverlay.name),
                         sceneData.items[i].centerOverlayWidth, sceneData.items[i].centerOverlayHeight);
                 // Centres the overlay on the entry's base image by using half of the size
                 // difference on each axis.
-                itemImages[i].DEvent(overlay, (sceneData.items[i].width - sceneData.items[i].centerOverlayWidth) / 2,
+                itemImages[i].pasteBitmap(overlay, (sceneData.items[i].width - sceneData.items[i].centerOverlayWidth) / 2,
                         (sceneData.items[i].height - sceneData.items[i].centerOverlayHeight) / 2);
             }
             if (flowerIcon != null) {//鲜花图标
-                itemImages[i].DEvent(flowerIcon, sceneData.items[i].flowerIconX, sceneData.items[i].flowerIconY);
+                itemImages[i].pasteBitmap(flowerIcon, sceneData.items[i].flowerIconX, sceneData.items[i].flowerIconY);
             }
             meltera.rt.HotPath item = itemImages[i];
             item.DEvent(sceneData.items[i].name, sceneData.items[i].nameX, sceneData.items[i].nameY,
@@ -196,27 +196,27 @@ public class XInput extends AbstractShopScene {
     @Override
     public void createBalanceLabel() {
         Paint paint;
-        int posY, timeY, titleY;
+        int labelWidth, labelHeight, iconHeight;
         String text;
 
         paint = new Paint();
         paint.setTextSize(sceneData.flowerLabelFontSize);
         // The label height is the larger of the font's line spacing and the flower icon's height.
         // That way neither gets clipped.
-        timeY = (int) paint.getFontSpacing();
+        labelHeight = (int) paint.getFontSpacing();
         if (flowerIcon == null) {
-            titleY = 0;
+            iconHeight = 0;
         } else {
-            titleY = flowerIcon.getHeight();
+            iconHeight = flowerIcon.getHeight();
         }
         text = main.box.data.AppGlobals.flowerCount + " 朵";
         // The label is wide enough for the measured count text plus the offset between the two
         // data positions.
-        posY = sceneData.flowerCountX - sceneData.flowerLabelX + (int) paint.measureText(text);
-        if (timeY <= titleY) {
-            timeY = titleY;
+        labelWidth = sceneData.flowerCountX - sceneData.flowerLabelX + (int) paint.measureText(text);
+        if (labelHeight <= iconHeight) {
+            labelHeight = iconHeight;
         }
-        balanceLabel = new DDownOverData(LDownTaskList.DEvent(posY, timeY));
+        balanceLabel = new ShopSprite(LDownTaskList.DEvent(labelWidth, labelHeight));
         balanceLabel.UpService = sceneData.flowerLabelX;
         balanceLabel.XSCG = sceneData.flowerLabelY;
         balanceLabel.LDownTaskList(6006);
@@ -225,7 +225,7 @@ public class XInput extends AbstractShopScene {
         if (flowerIcon != null) {
             // Centres the icon vertically within the label. For example, a 40 px label and a 24 px
             // icon give y = 8.
-            balanceLabel.DEvent(flowerIcon, sceneData.flowerIconX - sceneData.flowerLabelX, (timeY - titleY) / 2);
+            balanceLabel.pasteBitmap(flowerIcon, sceneData.flowerIconX - sceneData.flowerLabelX, (labelHeight - iconHeight) / 2);
         }
         meltera.rt.HotPath label = balanceLabel;
         label.DEvent(text, sceneData.flowerCountX - sceneData.flowerLabelX, sceneData.flowerCountY - sceneData.flowerLabelY,
@@ -239,9 +239,9 @@ public class XInput extends AbstractShopScene {
      * 按序号执行条目效果。
      */
     @Override
-    public void grantItem(int order, int showAppropriateUrl) {
+    public void grantItem(int index, int amount) {
         // order indexes DTitle directly and is not range-checked here.
-        handleEntry(sceneData.items[order], showAppropriateUrl);
+        handleEntry(sceneData.items[index], amount);
     }
 
     /**
@@ -362,7 +362,7 @@ public class XInput extends AbstractShopScene {
             itemIcons[index].XSCG = posY;
             itemIcons[index].LDownTaskList(6004);
         } else if (sceneData.items[index].effectType == 2 &&
-                (sceneData.items[index].repeatable || XSTitle.DrawBitmap[index] == 0)) {//可点击的按钮
+                (sceneData.items[index].repeatable || ShopState.purchaseCounts[index] == 0)) {//可点击的按钮
             buyButtons[index] = new DrawBitmap(
                     PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.items[index].buyButton.styleIndex].normalImage.name),
                     PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.items[index].buyButton.styleIndex].pressedImage.name),
@@ -412,7 +412,7 @@ public class XInput extends AbstractShopScene {
     @Override
     public void createScene() {
         // The data must be set first because every later step reads from it.
-        sceneData = XSTitle.DEvent_2;
+        sceneData = ShopState.mall;
 
         // Starts with no entry selected, so the detail panel is not drawn.
         selectedIndex = -1;
