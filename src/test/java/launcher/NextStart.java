@@ -91,8 +91,8 @@ public class NextStart {
         game.canvas.Stage stage = GameState.stage;
         StringBuilder s = new StringBuilder(String.join("|", stage.messageWindows[0].messageArgs));
         for (int i = 0; i < stage.pictures.length; i++)
-            if (stage.pictures[i].CMovePic && stage.pictures[i].APopToastTip != null)
-                s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.pictures[i].APopToastTip).get("path"));
+            if (stage.pictures[i].visible && stage.pictures[i].tag != null)
+                s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.pictures[i].tag).get("path"));
         int[] v = GameState.session.variables.DEvent;
         for (int i = 0; i < v.length; i++)
             if (v[i] != 0)

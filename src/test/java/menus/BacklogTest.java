@@ -24,7 +24,7 @@ public class BacklogTest {
             BacklogScene log = Menus.at(d, BacklogScene.class);
             assertEquals(List.of("小橙", "你好！欢迎来到示例游戏。", " ", "小橙", "这句话在第三个窗口里。"), log.lines);
             // Scrolled so that the newest line ends at the bottom of the view.
-            assertEquals(log.viewport.XSFile, log.viewport.MupReceiver + log.panel.SendFlower);
+            assertEquals(log.viewport.height, log.viewport.offsetY + log.panel.height);
             d.tap(log.closeButton);
             assertTrue(d.waitFor(() -> Menus.screen(d).contains("choice '去花园'"), 20000));
         } finally {

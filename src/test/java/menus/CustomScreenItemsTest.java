@@ -28,18 +28,18 @@ public class CustomScreenItemsTest {
             main.rbrs.GameState.session.strings.strings[0] = "第一 章";
             Menus.run(d, 214, "0");
             CustomScreenScene screen = Menus.at(d, CustomScreenScene.class);
-            meltera.rt.HotPath number = (meltera.rt.HotPath) screen.itemSprites.get(1);
-            main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Map<?, ?>) number.APopToastTip).get("font");
+            meltera.rt.Sprite number = (meltera.rt.Sprite) screen.itemSprites.get(1);
+            main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Map<?, ?>) number.tag).get("font");
             // what was drawn on the number's bitmap, as Robolectric records it: the picture of a digit
-            assertTrue(shadowOf(number.Make_view).getDescription().contains(shadowOf(font.getDigitBitmap(1)).getDescription()));
+            assertTrue(shadowOf(number.bitmap).getDescription().contains(shadowOf(font.getDigitBitmap(1)).getDescription()));
 
-            meltera.rt.HotPath text = (meltera.rt.HotPath) screen.itemSprites.get(0);
-            String built = shadowOf(text.Make_view).getDescription(); // each glyph and where it was drawn
+            meltera.rt.Sprite text = (meltera.rt.Sprite) screen.itemSprites.get(0);
+            String built = shadowOf(text.bitmap).getDescription(); // each glyph and where it was drawn
             for (String t : new String[]{"第一章", "第一 章"}) { // redrawn for another text, then for this one again
                 main.rbrs.GameState.session.strings.strings[0] = t;
-                assertTrue(d.waitFor(() -> t.equals(((Map<?, ?>) text.APopToastTip).get("text")), 5000));
+                assertTrue(d.waitFor(() -> t.equals(((Map<?, ?>) text.tag).get("text")), 5000));
             }
-            assertEquals(built, shadowOf(text.Make_view).getDescription());
+            assertEquals(built, shadowOf(text.bitmap).getDescription());
         } finally {
             d.close();
         }

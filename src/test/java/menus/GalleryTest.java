@@ -28,14 +28,14 @@ public class GalleryTest {
 
             Menus.run(d, 214, "10003"); // the CG gallery
             CgGalleryScene cg = Menus.at(d, CgGalleryScene.class);
-            assertNotEquals(cg.buttons[0].DrawBitmap.Make_view.getPixel(20, 20), cg.buttons[1].DrawBitmap.Make_view.getPixel(20, 20));
+            assertNotEquals(cg.buttons[0].overlay.bitmap.getPixel(20, 20), cg.buttons[1].overlay.bitmap.getPixel(20, 20));
             d.tap(cg.buttons[1]);
             d.frames(5);
-            assertFalse(cg.picture.CMovePic);
+            assertFalse(cg.picture.visible);
             d.tap(cg.buttons[0]);
-            assertTrue(d.waitFor(() -> cg.picture.CMovePic, 5000));
+            assertTrue(d.waitFor(() -> cg.picture.visible, 5000));
             d.tap(480, 270);
-            assertTrue(d.waitFor(() -> !cg.picture.CMovePic, 5000));
+            assertTrue(d.waitFor(() -> !cg.picture.visible, 5000));
             d.tap(cg.backButton);
             Menus.message(d, "你好！欢迎来到示例游戏。");
 

@@ -68,8 +68,8 @@ final class Menus {
         int[][] at = {{x, y}, {(x + x2) / 2, (y + y2) / 2}, {x2, y2}, {x2, y2}};
         for (int i = 0; i < 4; i++) {
             d.view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i],
-                    at[i][0] * meltera.rt.DTitle.XSCUI + meltera.rt.DTitle.XAnim,
-                    at[i][1] * meltera.rt.DTitle.XSCUI + meltera.rt.DTitle.DFloatButtonData, 0));
+                    at[i][0] * meltera.rt.EngineGlobals.scale + meltera.rt.EngineGlobals.marginX,
+                    at[i][1] * meltera.rt.EngineGlobals.scale + meltera.rt.EngineGlobals.marginY, 0));
             d.frames(3);
         }
     }

@@ -31,7 +31,7 @@ public class SaveLoadTest {
 
             // On: the choice sets v0 = 5 and a new message shows.
             Menus.tapUntil(d, "choice '去花园'");
-            d.tap((meltera.rt.DrawBitmap) main.rbrs.GameState.stage.choiceMenu.items.get(0));
+            d.tap((meltera.rt.SpriteButton) main.rbrs.GameState.stage.choiceMenu.items.get(0));
             Menus.message(d, "你来到了花园。");
             assertEquals(5, main.rbrs.GameState.session.variables.valueAt(0));
 
@@ -40,17 +40,17 @@ public class SaveLoadTest {
             d.tap(Menus.at(d, SettingsScene.class).topButtons[1]);
             d.tap(Menus.titleScreen(d).buttons[1]);
             SaveLoadScene load = Menus.at(d, SaveLoadScene.class);
-            assertTrue(meltera.rt.LDownTaskList.DSystem(11)[0].matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d"));
-            assertNotEquals(load.buttons[11].DrawBitmap.Make_view.getPixel(20, 20), load.buttons[2].DrawBitmap.Make_view.getPixel(20, 20));
+            assertTrue(meltera.rt.EngineUtil.readSaveHeader(11)[0].matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d"));
+            assertNotEquals(load.buttons[11].overlay.bitmap.getPixel(20, 20), load.buttons[2].overlay.bitmap.getPixel(20, 20));
             d.tap(load.buttons[5]);
             d.frames(10);
             assertSame(load, d.scene());
             d.tap(load.buttons[11]);
             Menus.message(d, "你好！欢迎来到示例游戏。");
             assertEquals(0, main.rbrs.GameState.session.variables.valueAt(0));
-            meltera.rt.HotPath picture = main.rbrs.GameState.stage.pictures[0];
-            assertTrue(picture.CMovePic);
-            assertEquals("Graphics/Background/room.png", ((java.util.Map<?, ?>) picture.APopToastTip).get("path"));
+            meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[0];
+            assertTrue(picture.visible);
+            assertEquals("Graphics/Background/room.png", ((java.util.Map<?, ?>) picture.tag).get("path"));
             assertEquals("Audio/BGM/theme.wav", main.rbrs.SoundPlayer.bgmName);
             Menus.tapUntil(d, "choice '去花园'"); // the story goes on from there
         } finally {

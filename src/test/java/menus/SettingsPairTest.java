@@ -20,8 +20,8 @@ public class SettingsPairTest {
             d.tap(Menus.titleScreen(d).buttons[4]);
             SettingsScene s = Menus.at(d, SettingsScene.class);
             assertEquals(2, s.toggleButtons.size());
-            assertSame(s.toggleButtons.get(1), ((meltera.rt.DSystem) s.toggleButtons.get(0)).LDownTaskList_3);
-            assertSame(s.toggleButtons.get(0), ((meltera.rt.DSystem) s.toggleButtons.get(1)).LDownTaskList_3);
+            assertSame(s.toggleButtons.get(1), ((meltera.rt.ToggleImage) s.toggleButtons.get(0)).partner);
+            assertSame(s.toggleButtons.get(0), ((meltera.rt.ToggleImage) s.toggleButtons.get(1)).partner);
         } finally {
             d.close();
         }

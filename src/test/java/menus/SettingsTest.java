@@ -12,8 +12,8 @@ import standin.host.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    static void tap(Device d, meltera.rt.HotPath p) {
-        d.tap(p.UpService + p.SText / 2, p.XSCG + p.SendFlower / 2);
+    static void tap(Device d, meltera.rt.Sprite p) {
+        d.tap(p.posX + p.width / 2, p.posY + p.height / 2);
     }
 
     @Test
@@ -23,17 +23,17 @@ public class SettingsTest {
             d.tap(Menus.titleScreen(d).buttons[4]);
             SettingsScene s = Menus.at(d, SettingsScene.class);
             game.data.PlayerState config = main.rbrs.GameState.session;
-            tap(d, ((meltera.rt.DSystem) s.toggleButtons.get(0)).Make_view); // Auto on
+            tap(d, ((meltera.rt.ToggleImage) s.toggleButtons.get(0)).sprite); // Auto on
             assertTrue(d.waitFor(() -> config.autoPlay, 5000));
-            tap(d, ((meltera.rt.DSystem) s.toggleButtons.get(1)).Make_view); // Auto off
+            tap(d, ((meltera.rt.ToggleImage) s.toggleButtons.get(1)).sprite); // Auto off
             assertTrue(d.waitFor(() -> !config.autoPlay, 5000));
-            assertTrue(((meltera.rt.DSystem) s.toggleButtons.get(1)).DSystem);
-            assertFalse(((meltera.rt.DSystem) s.toggleButtons.get(0)).DSystem);
+            assertTrue(((meltera.rt.ToggleImage) s.toggleButtons.get(1)).checked);
+            assertFalse(((meltera.rt.ToggleImage) s.toggleButtons.get(0)).checked);
 
             // The sliders (BGM, SE, voice): a finger moved to half of a bar sets 60 (the bar runs to 120).
             for (int i = 0; i < 3; i++) {
-                meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.sliders.get(i)).DEvent;
-                Menus.drag(d, bar.UpService + 10, bar.XSCG + 10, bar.UpService + bar.SText / 2, bar.XSCG + 10);
+                meltera.rt.Sprite bar = ((meltera.rt.GaugeBar) s.sliders.get(i)).background;
+                Menus.drag(d, bar.posX + 10, bar.posY + 10, bar.posX + bar.width / 2, bar.posY + 10);
             }
             assertEquals(60, config.bgmVolume);
             assertEquals(60, config.seVolume);

@@ -26,7 +26,7 @@ public class SystemMenuTest {
             Menus.message(d, "你好！欢迎来到示例游戏。");
             SystemMenuScene menu = Menus.menu(d);
             assertEquals("[Save, Load, Replay, Auto, System, Back]",
-                    Arrays.toString(Arrays.stream(menu.menuButtons).map(b -> b.DFloatButtonData).toArray()));
+                    Arrays.toString(Arrays.stream(menu.menuButtons).map(b -> b.tag).toArray()));
             d.tap(menu.menuButtons[4]);
             d.tap(Menus.at(d, SettingsScene.class).topButtons[0]); // Close
             Menus.message(d, "你好！欢迎来到示例游戏。");

@@ -61,11 +61,11 @@ public class FloatingMenuTest {
             Play.command(214, "0");
             assertTrue(d.waitFor(() -> d.scene() instanceof CustomScreenScene, 5000));
             d.frames(20); // the screen takes presses from its 15th frame
-            meltera.rt.DrawBitmap pay = null;
+            meltera.rt.SpriteButton pay = null;
             for (Object b : ((CustomScreenScene) d.scene()).buttons.toArray())
-                for (game.data.EventCommand c : ((game.data.CustomScreenItem) ((meltera.rt.DrawBitmap) b).DFloatButtonData).commands)
+                for (game.data.EventCommand c : ((game.data.CustomScreenItem) ((meltera.rt.SpriteButton) b).tag).commands)
                     if (c.code == 107 && c.args[0].equals("call_pay"))
-                        pay = (meltera.rt.DrawBitmap) b;
+                        pay = (meltera.rt.SpriteButton) b;
             d.tap(pay);
             assertTrue(d.waitFor(() -> d.scene() instanceof FlowerRechargeScene, 5000));
             assertTrue(((FlowerRechargeScene) d.scene()).fromCustom);

@@ -21,7 +21,7 @@ public class ShopTest {
     static void buy(Device d, AbstractShopScene shop, int item, String picture) throws Exception {
         d.tap(shop.buyButtons[item]);
         assertTrue(d.waitFor(() -> shop.resultDialog != null, 5000));
-        assertTrue(picture, Play.shows(shop.resultDialog.Make_view, picture));
+        assertTrue(picture, Play.shows(shop.resultDialog.bitmap, picture));
         d.tap(480, 270);
         assertTrue(d.waitFor(() -> shop.resultDialog == null, 5000));
     }
@@ -34,7 +34,7 @@ public class ShopTest {
             Play.command(214, "10010");
             assertTrue(d.waitFor(() -> d.scene() instanceof NewMallScene, 5000));
             NewMallScene shop = (NewMallScene) d.scene();
-            d.tap(shop.itemImages[0].UpService + 150, shop.itemImages[0].XSCG + 60); // the item's picture
+            d.tap(shop.itemImages[0].posX + 150, shop.itemImages[0].posY + 60); // the item's picture
             assertTrue(d.waitFor(() -> shop.detailShown && shop.totalPriceLabel != null, 5000)); // details with the total
             assertEquals(1, shop.quantity);
             d.tap(480, 270);

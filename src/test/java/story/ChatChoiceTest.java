@@ -8,7 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import meltera.rt.DrawBitmap;
+import meltera.rt.SpriteButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +31,10 @@ public class ChatChoiceTest {
             assertTrue(d.waitFor(() -> Play.v(5) == 3, 20000));
             Play.until(d, () -> Play.stage().chatList != null && Play.stage().chatList.getLastChoiceMenu() != null && Play.stage().chatList.getLastChoiceMenu().active);
             assertTrue("the message is a bubble", Play.stage().chatList.entries.size() >= 2);
-            List<DrawBitmap> options = Play.stage().chatList.getLastChoiceMenu().items;
+            List<SpriteButton> options = Play.stage().chatList.getLastChoiceMenu().items;
             d.frames(15);
-            for (DrawBitmap b : options)
-                if (b.DHeader == 1)
+            for (SpriteButton b : options)
+                if (b.index == 1)
                     d.tap(b);
             assertTrue(d.waitFor(() -> Play.shows("不要！"), 5000));
             assertTrue("a bubble each", d.waitFor(() -> Play.stage().chatList.entries.size() == 3, 2000));
@@ -53,7 +53,7 @@ public class ChatChoiceTest {
         chat.viewHeight = 440;
         chat.frameTop = chat.frameBottom = chat.frameLeft = 20;
         chat.frameRight = 30;
-        meltera.rt.HotPath face = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(10, 10));
+        meltera.rt.Sprite face = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(10, 10));
         game.canvas.ChatEntry framed = new game.canvas.ChatEntry(chat, 0, 0, 20, 30, 20, 20, "bubble.png", face, chat.viewport, "好呀", "");
         game.canvas.ChatEntry named = new game.canvas.ChatEntry(chat, 0, 0, 20, 30, 20, 20, "bubble.png", face, chat.viewport, "好呀", "chat_head.png");
         // one option without a caption: Robolectric draws no text, and an empty text layer would cover the button
@@ -68,16 +68,16 @@ public class ChatChoiceTest {
         try {
             assertEquals(3, back.entries.size());
             game.canvas.ChatEntry[] read = ((List<?>) back.entries).toArray(new game.canvas.ChatEntry[0]);
-            assertEquals("framed width", framed.bubbleSprite.SText, read[0].bubbleSprite.SText);
-            assertEquals("named image width", named.bubbleSprite.SText, read[1].bubbleSprite.SText);
-            assertEquals("named image height", named.bubbleSprite.SendFlower, read[1].bubbleSprite.SendFlower);
-            meltera.rt.HotPath button = ((DrawBitmap) list.choiceMenu.items.get(0)).DEvent;
-            assertTrue("a one-option list keeps its option", read[2].textSprite.Make_view.getPixel(button.UpService + button.SText / 2, button.SendFlower / 2) != 0);
+            assertEquals("framed width", framed.bubbleSprite.width, read[0].bubbleSprite.width);
+            assertEquals("named image width", named.bubbleSprite.width, read[1].bubbleSprite.width);
+            assertEquals("named image height", named.bubbleSprite.height, read[1].bubbleSprite.height);
+            meltera.rt.Sprite button = ((SpriteButton) list.choiceMenu.items.get(0)).background;
+            assertTrue("a one-option list keeps its option", read[2].textSprite.bitmap.getPixel(button.posX + button.width / 2, button.height / 2) != 0);
             assertEquals("the content fits the view", 0f, back.viewport.scrollToY, 0f);
         } finally {
             back.dispose();
             chat.dispose();
-            face.DHeader();
+            face.release();
         }
     }
 
@@ -95,7 +95,7 @@ public class ChatChoiceTest {
             for (int i = 0; i < 2; i++)
                 ui.showChoiceListWithHeader(new ArrayList<>(List.of("好呀")), new ArrayList<>(List.of(0)), new ArrayList<>(List.of("")), -2001, -2001, true,
                         "chat_head.png", 330, 20, "", false, -1, -1, null);
-            assertTrue(ui.header != null && ui.header.CMovePic);
+            assertTrue(ui.header != null && ui.header.visible);
         } finally {
             ui.stop();
             ui.clearItems();

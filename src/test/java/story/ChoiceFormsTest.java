@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import meltera.rt.DrawBitmap;
+import meltera.rt.SpriteButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +34,13 @@ public class ChoiceFormsTest {
             d.frames(15);
             assertEquals("nothing taken yet", 0, Play.v(20));
             d.tap(480, 480); // the first message below takes the first tap
-            d.tap((DrawBitmap) Play.stage().choiceMenu.items.get(0));
+            d.tap((SpriteButton) Play.stage().choiceMenu.items.get(0));
             assertTrue(d.waitFor(() -> Play.v(20) == 1, 5000));
 
             assertTrue(d.waitFor(() -> Play.stage().choiceMenu.active && d.screen().contains("留下"), 5000));
             assertFalse(d.screen().contains("点这里"));
             d.frames(15);
-            d.tap((DrawBitmap) Play.stage().choiceMenu.items.get(0));
+            d.tap((SpriteButton) Play.stage().choiceMenu.items.get(0));
 
             assertTrue(d.waitFor(() -> Play.stage().choiceMenu.active && d.screen().contains("好呀"), 5000));
             assertFalse(d.screen().contains("不要"));

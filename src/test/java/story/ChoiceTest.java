@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import meltera.rt.DrawBitmap;
+import meltera.rt.SpriteButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class ChoiceTest {
         Device d = Play.newGame();
         try {
             Play.until(d, () -> Play.stage().choiceMenu.active);
-            List<DrawBitmap> options = Play.stage().choiceMenu.items;
+            List<SpriteButton> options = Play.stage().choiceMenu.items;
             assertEquals(2, options.size());
             d.frames(15);
             d.tap(options.get(1));

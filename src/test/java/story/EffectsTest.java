@@ -22,7 +22,7 @@ public class EffectsTest {
             Play.until(d, () -> Play.shows("下雪了"));
             assertEquals(2, Play.stage().weather.effectMode);
             assertEquals(6, Play.stage().shakePower); // shake power
-            assertTrue("flash", Play.stage().overlaySprite.CMovePic);
+            assertTrue("flash", Play.stage().overlaySprite.visible);
             d.frames(20);
             d.tap(480, 200);
             assertTrue(d.waitFor(() -> Play.shows("自动播放"), 5000));
@@ -32,7 +32,7 @@ public class EffectsTest {
             assertFalse(GameState.session.autoPlay);
             assertFalse(GameState.session.skipMode);
             for (game.canvas.MessageWindow w : Play.stage().messageWindows)
-                assertFalse(w.textSprite.CMovePic);
+                assertFalse(w.textSprite.visible);
             assertFalse("overlay off", Play.stage().screenUi.visible);
             assertEquals(0, Play.stage().weather.effectMode);
         } finally {

@@ -18,13 +18,13 @@ public class MessageTest {
             d.frames(5);
             game.canvas.MessageWindow first = Play.stage().messageWindows[0];
             assertEquals("小橙", first.messageArgs[0]);
-            assertTrue("face", first.faceSprite.CMovePic);
-            assertTrue("frame", first.frameSprite.CMovePic);
-            assertTrue("name box", first.nameBoxSprite.CMovePic);
+            assertTrue("face", first.faceSprite.visible);
+            assertTrue("frame", first.frameSprite.visible);
+            assertTrue("name box", first.nameBoxSprite.visible);
             d.frames(30);
             d.tap(480, 200);
             game.canvas.MessageWindow third = Play.stage().messageWindows[2];
-            assertTrue(d.waitFor(() -> third.textSprite.CMovePic && third.messageArgs[2].contains("第三个窗口"), 5000));
+            assertTrue(d.waitFor(() -> third.textSprite.visible && third.messageArgs[2].contains("第三个窗口"), 5000));
             assertTrue("the first window stays", Play.shows("欢迎来到示例游戏"));
         } finally {
             d.close();

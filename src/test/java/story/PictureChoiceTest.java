@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import meltera.rt.DrawBitmap;
+import meltera.rt.SpriteButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +20,10 @@ public class PictureChoiceTest {
         Device d = Play.newGame();
         try {
             Play.until(d, () -> Play.stage().pictureButtons.active);
-            List<DrawBitmap> buttons = Play.stage().pictureButtons.items;
+            List<SpriteButton> buttons = Play.stage().pictureButtons.items;
             assertEquals(2, buttons.size());
             d.frames(15);
-            d.tap(buttons.get(buttons.get(0).DHeader == 1 ? 0 : 1));
+            d.tap(buttons.get(buttons.get(0).index == 1 ? 0 : 1));
             Play.until(d, () -> Play.shows("你选了按钮"));
             assertEquals(20, Play.v(1));
         } finally {

@@ -21,14 +21,14 @@ public class PictureFormsTest {
             // twelve arguments, argument 11 "1" but no argument 12 to look the name up by
             Interpreter picture = Play.run(Play.c(400, 0, "5", "Other/star.png", "0", "10", "10", "100", "100", "255", "0", "0", "0", "1"));
             assertTrue(d.waitFor(() -> picture.finished, 5000));
-            assertEquals("Graphics/Other/star.png", ((java.util.Map<?, ?>) Play.stage().pictures[5].APopToastTip).get("path"));
+            assertEquals("Graphics/Other/star.png", ((java.util.Map<?, ?>) Play.stage().pictures[5].tag).get("path"));
 
             // an animated picture with no frame groups (argument 14) shows its first picture
             Interpreter animation = Play.run(Play.c(406, 0, "3", "Other/blink.ani", "0", "10", "10", "100", "100", "255", "0"));
             assertTrue(d.waitFor(() -> animation.finished, 5000));
-            meltera.rt.XSTitle anim = Play.stage().animatedPictures.slots[3];
-            assertEquals("Graphics/Other/blink.ani", anim.XSMenu.DHeader);
-            assertTrue(anim.XSMenu.Make_view.isEmpty());
+            meltera.rt.AnimatedSprite anim = Play.stage().animatedPictures.slots[3];
+            assertEquals("Graphics/Other/blink.ani", anim.animationSet.resourceName);
+            assertTrue(anim.animationSet.tracks.isEmpty());
         } finally {
             d.close();
         }

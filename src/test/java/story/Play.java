@@ -68,7 +68,7 @@ final class Play {
         game.canvas.Stage s = stage();
         if (s != null)
             for (game.canvas.MessageWindow w : s.messageWindows)
-                if (w.textSprite.CMovePic && w.messageArgs != null && w.messageArgs.length > 2 && w.messageArgs[2].contains(text))
+                if (w.textSprite.visible && w.messageArgs != null && w.messageArgs.length > 2 && w.messageArgs[2].contains(text))
                     return true;
         return false;
     }

@@ -25,7 +25,7 @@ public class TitleTest {
             for (String b : new String[]{"NewGame", "LoadGame", "CG", "BGM", "Setting", "Exit"})
                 assertTrue(s, s.contains(b));
             assertTrue("the stage's effect sprites outlive the title's reset",
-                    meltera.rt.DTitle.XBitmap.Make_view.DEvent.contains(Play.stage().weather.particles[0]));
+                    meltera.rt.EngineGlobals.screenRoot.displayList.sprites.contains(Play.stage().weather.particles[0]));
             assertTrue("title music", d.waitFor(() -> "Audio/BGM/title.wav".equals(main.rbrs.SoundPlayer.bgmName), 5000));
             d.tap(title.buttons[0]);
             assertTrue(d.waitFor(() -> d.scene() instanceof GameScene && Play.shows("欢迎来到示例游戏"), 20000));

@@ -22,7 +22,7 @@ import com.orange.oge.MainActive;
 import java.util.function.BooleanSupplier;
 
 import main.test.opalyer.OrgPlayerActivity;
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
     public ActivityController<MainActive> launcher;
     public ActivityController<OrgPlayerActivity> player;
-    public meltera.activity.run.DrawBitmap view;
+    public meltera.activity.run.GameView view;
 
     /** Installs nothing but the permissions; the launcher is created, started and shown. */
     public Device open(boolean grantStorage) {
@@ -70,10 +70,10 @@ public class Device {
         if (next == null || !OrgPlayerActivity.class.getName().equals(next.getComponent().getClassName()))
             return false;
         player = Robolectric.buildActivity(OrgPlayerActivity.class, next).setup();
-        view = (meltera.activity.run.DrawBitmap) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
+        view = (meltera.activity.run.GameView) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
         // The system creates the surface and gives the window focus; the render thread then runs.
         view.surfaceCreated(view.getHolder());
-        view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, DTitle.HotPath, DTitle.CLihuiControl);
+        view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, EngineGlobals.screenWidth, EngineGlobals.screenHeight);
         view.onWindowFocusChanged(true);
         return true;
     }
@@ -103,7 +103,7 @@ public class Device {
      */
     public void tap(int x, int y) {
         long t = SystemClock.uptimeMillis();
-        float sx = x * DTitle.XSCUI + DTitle.XAnim, sy = y * DTitle.XSCUI + DTitle.DFloatButtonData;
+        float sx = x * EngineGlobals.scale + EngineGlobals.marginX, sy = y * EngineGlobals.scale + EngineGlobals.marginY;
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx, sy, 0));
         frames(3);
         view.renderThread.onWindowFocusChanged(false);
@@ -156,22 +156,22 @@ public class Device {
     }
 
     /** The scene now shown. */
-    public weldavan.game.scene.DEvent scene() {
-        return DTitle.GameLoadView;
+    public weldavan.game.scene.Scene scene() {
+        return EngineGlobals.scene;
     }
 
     /** What the screen shows: the scene, the message windows, the choices and the buttons. */
     public String screen() {
-        weldavan.game.scene.DEvent scene = scene();
+        weldavan.game.scene.Scene scene = scene();
         StringBuilder out = new StringBuilder("[" + (scene == null ? "no scene" : scene.getClass().getSimpleName()) + "]");
         game.canvas.Stage stage = main.rbrs.GameState.stage;
         if (stage != null) {
             for (game.canvas.MessageWindow w : stage.messageWindows)
-                if (w.textSprite.CMovePic && w.messageArgs != null && w.messageArgs.length > 2)
+                if (w.textSprite.visible && w.messageArgs != null && w.messageArgs.length > 2)
                     out.append("\n  message ").append(w.messageArgs[0].isEmpty() ? "" : w.messageArgs[0] + ": ").append(w.messageArgs[2]);
             if (stage.choiceMenu.active)
                 for (Object b : stage.choiceMenu.items)
-                    out.append("\n  choice ").append(button((meltera.rt.DrawBitmap) b));
+                    out.append("\n  choice ").append(button((meltera.rt.SpriteButton) b));
         }
         for (java.lang.reflect.Field f : scene == null ? new java.lang.reflect.Field[0] : scene.getClass().getFields()) {
             Object v;
@@ -182,31 +182,31 @@ public class Device {
             }
             Object[] all = v instanceof Object[] ? (Object[]) v : v instanceof java.util.List ? ((java.util.List<?>) v).toArray() : new Object[]{v};
             for (int i = 0; i < all.length; i++)
-                if (all[i] instanceof meltera.rt.DrawBitmap && ((meltera.rt.DrawBitmap) all[i]).DEvent != null
-                        && ((meltera.rt.DrawBitmap) all[i]).DEvent.CMovePic)
-                    out.append("\n  button ").append(f.getName()).append(all.length > 1 ? "[" + i + "] " : " ").append(button((meltera.rt.DrawBitmap) all[i]));
+                if (all[i] instanceof meltera.rt.SpriteButton && ((meltera.rt.SpriteButton) all[i]).background != null
+                        && ((meltera.rt.SpriteButton) all[i]).background.visible)
+                    out.append("\n  button ").append(f.getName()).append(all.length > 1 ? "[" + i + "] " : " ").append(button((meltera.rt.SpriteButton) all[i]));
         }
         return out.toString();
     }
 
     /** A button's text (if it has one) and its centre in game pixels. */
-    public static String button(meltera.rt.DrawBitmap b) {
+    public static String button(meltera.rt.SpriteButton b) {
         int[] c = centre(b);
-        return (b.CLihuiControl == null || b.CLihuiControl.isEmpty() ? "" : "'" + b.CLihuiControl + "' ")
-                + (b.DFloatButtonData instanceof String ? b.DFloatButtonData + " " : "") + "at " + c[0] + "," + c[1];
+        return (b.text == null || b.text.isEmpty() ? "" : "'" + b.text + "' ")
+                + (b.tag instanceof String ? b.tag + " " : "") + "at " + c[0] + "," + c[1];
     }
 
-    public static int[] centre(meltera.rt.DrawBitmap b) {
-        meltera.rt.HotPath h = b.DEvent;
-        int x = h.UpService + h.SText / 2, y = h.XSCG + h.SendFlower / 2;
-        if (h.CLifeLine != null) {
-            x += h.CLifeLine.UpService + h.CLifeLine.OGeneralMethod;
-            y += h.CLifeLine.XSCG + h.CLifeLine.MupReceiver;
+    public static int[] centre(meltera.rt.SpriteButton b) {
+        meltera.rt.Sprite h = b.background;
+        int x = h.posX + h.width / 2, y = h.posY + h.height / 2;
+        if (h.viewport != null) {
+            x += h.viewport.posX + h.viewport.offsetX;
+            y += h.viewport.posY + h.viewport.offsetY;
         }
         return new int[]{x, y};
     }
 
-    public void tap(meltera.rt.DrawBitmap b) {
+    public void tap(meltera.rt.SpriteButton b) {
         int[] c = centre(b);
         tap(c[0], c[1]);
     }

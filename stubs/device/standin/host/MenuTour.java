@@ -37,8 +37,8 @@ public class MenuTour {
     }
 
     /** The centre of a sprite that is not a button (toggles, slider bars). */
-    static void tap(meltera.rt.HotPath p) {
-        d.tap(p.UpService + p.SText / 2, p.XSCG + p.SendFlower / 2);
+    static void tap(meltera.rt.Sprite p) {
+        d.tap(p.posX + p.width / 2, p.posY + p.height / 2);
     }
 
     /** Pre: the title screen with its buttons. Post: the title screen again. */
@@ -48,16 +48,16 @@ public class MenuTour {
         // Title → Setting: auto text on and off, the BGM slider to its middle, Close.
         d.tap(at(TitleScene.class, "--- menus: title").buttons[4]);
         SettingsScene s = at(SettingsScene.class, "title → Setting:");
-        tap(((meltera.rt.DSystem) s.toggleButtons.get(0)).Make_view);
+        tap(((meltera.rt.ToggleImage) s.toggleButtons.get(0)).sprite);
         System.out.println("Auto on: auto text " + config.autoPlay);
-        tap(((meltera.rt.DSystem) s.toggleButtons.get(1)).Make_view);
+        tap(((meltera.rt.ToggleImage) s.toggleButtons.get(1)).sprite);
         System.out.println("Auto off: auto text " + config.autoPlay);
-        meltera.rt.HotPath bar = ((meltera.rt.CLihuiControl) s.sliders.get(0)).DEvent;
+        meltera.rt.Sprite bar = ((meltera.rt.GaugeBar) s.sliders.get(0)).background;
         long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {0, 2, 1}, xs = {bar.UpService + 10, bar.UpService + bar.SText / 2, bar.UpService + bar.SText / 2};
+        int[] actions = {0, 2, 1}, xs = {bar.posX + 10, bar.posX + bar.width / 2, bar.posX + bar.width / 2};
         for (int i = 0; i < 3; i++) { // a finger slid along the BGM bar
-            d.view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i] * meltera.rt.DTitle.XSCUI
-                    + meltera.rt.DTitle.XAnim, (bar.XSCG + 10) * meltera.rt.DTitle.XSCUI + meltera.rt.DTitle.DFloatButtonData, 0));
+            d.view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i] * meltera.rt.EngineGlobals.scale
+                    + meltera.rt.EngineGlobals.marginX, (bar.posY + 10) * meltera.rt.EngineGlobals.scale + meltera.rt.EngineGlobals.marginY, 0));
             d.frames(3);
         }
         System.out.println("BGM slider: volumes BGM " + config.bgmVolume + ", SE " + config.seVolume + ", voice " + config.voiceVolume);
@@ -70,8 +70,8 @@ public class MenuTour {
         for (int i = 0; i < cg.buttons.length; i++) {
             d.tap(cg.buttons[i]);
             d.frames(5);
-            System.out.println("CG " + i + ": picture shown " + cg.picture.CMovePic);
-            if (cg.picture.CMovePic)
+            System.out.println("CG " + i + ": picture shown " + cg.picture.visible);
+            if (cg.picture.visible)
                 d.tap(480, 270);
         }
         d.tap(cg.backButton);
@@ -96,7 +96,7 @@ public class MenuTour {
         d.tap(menu().menuButtons[0]);
         d.tap(at(SaveLoadScene.class, "Save:").buttons[1]);
         d.waitFor(() -> d.scene() instanceof GameScene, 20000);
-        System.out.println("saved to slot 1: " + java.util.Arrays.toString(meltera.rt.LDownTaskList.DSystem(1))
+        System.out.println("saved to slot 1: " + java.util.Arrays.toString(meltera.rt.EngineUtil.readSaveHeader(1))
                 + ", thumbnail " + new java.io.File(main.rbrs.GameState.rootPath + "save_pic1.jpg0").exists());
         d.tap(menu().menuButtons[2]);
         BacklogScene log = at(BacklogScene.class, "Replay:");

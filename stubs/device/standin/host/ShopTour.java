@@ -19,7 +19,7 @@ import game.scene.GameScene;
 
 import main.test.opalyer.VarEditorActivity;
 
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +65,7 @@ public class ShopTour {
         NewMallScene shop = (NewMallScene) d.scene();
         d.frames(3);
         System.out.println("script command 214 \"10010\" opened the flower shop (Data/MallNew.bin):\n" + d.screen());
-        d.tap(shop.itemImages[0].UpService + 150, shop.itemImages[0].XSCG + 60);
+        d.tap(shop.itemImages[0].posX + 150, shop.itemImages[0].posY + 60);
         d.waitFor(() -> shop.totalPriceLabel != null, 5000);
         System.out.println("tapped item 1: its details open" + (shop.detailShown ? ", with the total price" : " (missing)"));
         d.tap(480, 270);

@@ -65,13 +65,13 @@ public class StoryTour {
             game.canvas.Stage stage = main.rbrs.GameState.stage;
             if (stage != null) {
                 for (game.canvas.MessageWindow w : stage.messageWindows) // the text as drawn, codes expanded
-                    if (w.textSprite.CMovePic && w.messageArgs != null && w.messageArgs.length > 2 && w.messageArgs[2].contains("\\"))
+                    if (w.textSprite.visible && w.messageArgs != null && w.messageArgs.length > 2 && w.messageArgs[2].contains("\\"))
                         out.append("\n    shows: ").append(game.canvas.MessageWindow.expand(w.messageArgs[2], 0, 0).replace("|n", " "));
-                for (meltera.rt.DrawBitmap b : buttons(stage.pictureButtons))
+                for (meltera.rt.SpriteButton b : buttons(stage.pictureButtons))
                     out.append("\n  picture choice ").append(Device.button(b));
                 if (stage.chatList != null) {
                     out.append("\n  chat mode, ").append(stage.chatList.entries.size()).append(" bubbles");
-                    for (meltera.rt.DrawBitmap b : buttons(stage.chatList.getLastChoiceMenu()))
+                    for (meltera.rt.SpriteButton b : buttons(stage.chatList.getLastChoiceMenu()))
                         out.append("\n  chat choice ").append(Device.button(b));
                 }
                 if (stage.weather != null && stage.weather.effectMode != 0)
@@ -83,11 +83,11 @@ public class StoryTour {
                 if (stage.screenUi != null && stage.screenUi.visible)
                     out.append("\n  screen overlay");
                 for (int i = 0; i < stage.animatedPictures.slots.length; i++)
-                    if (stage.animatedPictures.slots[i].CMovePic && stage.animatedPictures.slots[i].XSMenu != null)
-                        out.append("\n  animated picture ").append(i).append(' ').append(stage.animatedPictures.slots[i].XSMenu.DHeader);
+                    if (stage.animatedPictures.slots[i].visible && stage.animatedPictures.slots[i].animationSet != null)
+                        out.append("\n  animated picture ").append(i).append(' ').append(stage.animatedPictures.slots[i].animationSet.resourceName);
                 for (int i = 0; i < stage.pictures.length; i++)
-                    if (stage.pictures[i].CMovePic && stage.pictures[i].APopToastTip != null)
-                        out.append("\n  picture ").append(i).append(' ').append(((java.util.Map<?, ?>) stage.pictures[i].APopToastTip).get("path"));
+                    if (stage.pictures[i].visible && stage.pictures[i].tag != null)
+                        out.append("\n  picture ").append(i).append(' ').append(((java.util.Map<?, ?>) stage.pictures[i].tag).get("path"));
             }
             out.append("\n  sound:").append(playing(main.rbrs.SoundPlayer.bgmPlayer, " BGM " + main.rbrs.SoundPlayer.bgmName))
                 .append(playing(main.rbrs.SoundPlayer.bgsPlayer, " BGS " + main.rbrs.SoundPlayer.bgsName))
@@ -103,10 +103,10 @@ public class StoryTour {
             }
         }
 
-        static List<meltera.rt.DrawBitmap> buttons(game.canvas.ButtonList list) {
+        static List<meltera.rt.SpriteButton> buttons(game.canvas.ButtonList list) {
             if (list == null || !list.active)
                 return List.of();
-            return (List<meltera.rt.DrawBitmap>) list.items;
+            return (List<meltera.rt.SpriteButton>) list.items;
         }
 
         /** One user action for what is shown; false when there was nothing to do. */
@@ -116,11 +116,11 @@ public class StoryTour {
                 visitShop = false;
                 game.scene.CustomScreenScene screen = (game.scene.CustomScreenScene) d.scene();
                 d.frames(15); // the screen takes taps from its 15th frame on
-                d.tap((meltera.rt.DrawBitmap) screen.buttons.get(3));
+                d.tap((meltera.rt.SpriteButton) screen.buttons.get(3));
                 d.frames(5);
                 System.out.println("custom screen: tapped +1 (v10 += 1, then 150 refreshes): number shows "
-                        + ((java.util.Map<?, ?>) ((meltera.rt.HotPath) screen.itemSprites.get(1)).APopToastTip).get("text"));
-                d.tap((meltera.rt.DrawBitmap) screen.buttons.get(4));
+                        + ((java.util.Map<?, ?>) ((meltera.rt.Sprite) screen.itemSprites.get(1)).tag).get("text"));
+                d.tap((meltera.rt.SpriteButton) screen.buttons.get(4));
                 ShopTour.shop(d);
                 ShopTour.run(d);
                 return true;
@@ -139,11 +139,11 @@ public class StoryTour {
                 return false;
             for (game.canvas.ButtonList l : new game.canvas.ButtonList[]{stage.choiceMenu, stage.pictureButtons,
                     stage.chatList == null ? null : stage.chatList.getLastChoiceMenu()}) {
-                List<meltera.rt.DrawBitmap> bs = buttons(l);
+                List<meltera.rt.SpriteButton> bs = buttons(l);
                 if (!bs.isEmpty()) {
-                    meltera.rt.DrawBitmap pick = bs.get(0);
-                    for (meltera.rt.DrawBitmap b : bs)
-                        if (b.DHeader == 0)
+                    meltera.rt.SpriteButton pick = bs.get(0);
+                    for (meltera.rt.SpriteButton b : bs)
+                        if (b.index == 0)
                             pick = b;
                     System.out.println("tapping choice " + Device.button(pick));
                     d.frames(15);
@@ -152,7 +152,7 @@ public class StoryTour {
                 }
             }
             for (game.canvas.MessageWindow w : stage.messageWindows)
-                if (w.textSprite.CMovePic && w.messageArgs != null) {
+                if (w.textSprite.visible && w.messageArgs != null) {
                     d.tap(480, 200);
                     return true;
                 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import meltera.rt.XAnim;
+import meltera.rt.Viewport;
 
 import game.data.AnimationGroupEntry;
 import game.data.AnimationImageSpan;
@@ -19,15 +19,15 @@ import java.util.Iterator;
 import java.util.List;
 
 public class AnimatedPictures {
-   public meltera.rt.XSTitle[] slots = new meltera.rt.XSTitle[22];
+   public meltera.rt.AnimatedSprite[] slots = new meltera.rt.AnimatedSprite[22];
 
    public void drawSlot(Canvas canvas, Paint paint, int index) {
-      // Draws one slot only when the index is in range, the slot is shown (CMovePic) and its
+      // Draws one slot only when the index is in range, the slot is shown (visible) and its
       // bitmap exists and is not recycled; otherwise nothing is drawn.
-      if (index >= 0 && index < this.slots.length && this.slots[index].CMovePic) {
-         Bitmap bitmap = this.slots[index].Make_view;
+      if (index >= 0 && index < this.slots.length && this.slots[index].visible) {
+         Bitmap bitmap = this.slots[index].bitmap;
          if (bitmap != null && !bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, this.slots[index].UpService, this.slots[index].XSCG, paint);
+            canvas.drawBitmap(bitmap, this.slots[index].posX, this.slots[index].posY, paint);
          }
 
       }
@@ -35,7 +35,7 @@ public class AnimatedPictures {
 
    /**
     * Rebuilds the save file at path: any old file is deleted first, then the slot count is
-    * written, then one record per slot, and the whole buffer is handed to DHeader with the path
+    * written, then one record per slot, and the whole buffer is handed to resourceName with the path
     * last.
     */
    public void save(String path) {
@@ -50,28 +50,28 @@ public class AnimatedPictures {
 
       // Each slot is written as its index, then 1 and its state, or 0 when it is empty.
       for(int i = 0; i < count; ++i) {
-         meltera.rt.XSTitle title = this.slots[i];
+         meltera.rt.AnimatedSprite title = this.slots[i];
          main.rbrs.ByteReader.appendInt(i, data);
-         weldavan.game.data.LDownTaskList menu = title.XSMenu;
-         if (menu != null && !menu.DHeader.equals("")) {
+         weldavan.game.data.AnimationSet menu = title.animationSet;
+         if (menu != null && !menu.resourceName.equals("")) {
             main.rbrs.ByteReader.appendInt(1, data);
-            main.rbrs.ByteReader.appendInt(title.UpService, data);
-            main.rbrs.ByteReader.appendInt(title.XSCG, data);
+            main.rbrs.ByteReader.appendInt(title.posX, data);
+            main.rbrs.ByteReader.appendInt(title.posY, data);
             // Opacity is stored as an integer out of 255, so 0.5 is written as 127 and read back
             // as 127/255, about 0.498; precision is lost.
-            main.rbrs.ByteReader.appendInt((int)(title.HotPath * 255.0F), data);
-            main.rbrs.ByteReader.appendInt(title.CMovePic ? 1 : 0, data);
+            main.rbrs.ByteReader.appendInt((int)(title.alpha * 255.0F), data);
+            main.rbrs.ByteReader.appendInt(title.visible ? 1 : 0, data);
             // Scales are stored as whole percentages, so 1.25 becomes 125, and 1.257 is truncated
             // to 125.
-            main.rbrs.ByteReader.appendInt((int)(title.GetUrl * 100.0F), data);
-            main.rbrs.ByteReader.appendInt((int)(title.GameLoadView * 100.0F), data);
-            main.rbrs.ByteReader.appendInt(title.DMAction ? 1 : 0, data);
-            main.rbrs.ByteReader.appendString(title.XSMenu.DHeader, data);
-            main.rbrs.ByteReader.appendInt(title.XSMenu.OrgPlayerActivity, data);
-            main.rbrs.ByteReader.appendInt(title.XSMenu.DrawBitmap, data);
+            main.rbrs.ByteReader.appendInt((int)(title.scaleX * 100.0F), data);
+            main.rbrs.ByteReader.appendInt((int)(title.scaleY * 100.0F), data);
+            main.rbrs.ByteReader.appendInt(title.decodeOnDemand ? 1 : 0, data);
+            main.rbrs.ByteReader.appendString(title.animationSet.resourceName, data);
+            main.rbrs.ByteReader.appendInt(title.animationSet.baseStart, data);
+            main.rbrs.ByteReader.appendInt(title.animationSet.baseEnd, data);
             // A null entry list is written as count 0, which reads back as an empty list rather
             // than null.
-            List entries = (List)title.XSMenu.XSTitle;
+            List entries = (List)title.animationSet.entries;
             if (entries == null) {
                main.rbrs.ByteReader.appendInt(0, data);
             } else {
@@ -85,7 +85,7 @@ public class AnimatedPictures {
 
             // DSystem is written last in the record, after the entry pairs, and the loader reads
             // it last in the same order.
-            main.rbrs.ByteReader.appendString(title.XSMenu.DSystem, data);
+            main.rbrs.ByteReader.appendString(title.animationSet.triggerName, data);
          } else {
             main.rbrs.ByteReader.appendInt(0, data);
          }
@@ -98,19 +98,19 @@ public class AnimatedPictures {
       // For every shown slot with a menu, animations of type 2 that are not yet flagged are
       // flagged and reset to 0 when the menu's DSystem matches name or is empty.
       for(int i = 0; i < this.slots.length; ++i) {
-         if (this.slots[i].XSMenu != null && this.slots[i].CMovePic) {
+         if (this.slots[i].animationSet != null && this.slots[i].visible) {
             // The inner iterator walks the whole Make_view list on each pass of j, so each
             // matching animation is handled on the first pass and skipped on later ones by the
             // LDownTaskList check.
-            for(int j = 0; j < this.slots[i].XSMenu.Make_view.size(); ++j) {
-               weldavan.game.data.LDownTaskList menu = this.slots[i].XSMenu;
-               Iterator iterator = menu.Make_view.iterator();
+            for(int j = 0; j < this.slots[i].animationSet.tracks.size(); ++j) {
+               weldavan.game.data.AnimationSet menu = this.slots[i].animationSet;
+               Iterator iterator = menu.tracks.iterator();
 
                while(iterator.hasNext()) {
-                  weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)iterator.next();
-                  if (animation.XSTitle == 2 && (menu.DSystem.equals(speaker) || TextUtils.isEmpty(menu.DSystem)) && !animation.LDownTaskList) {
-                     animation.LDownTaskList = true;
-                     animation.DSystem = 0;
+                  weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)iterator.next();
+                  if (animation.mode == 2 && (menu.triggerName.equals(speaker) || TextUtils.isEmpty(menu.triggerName)) && !animation.triggered) {
+                     animation.triggered = true;
+                     animation.delayCount = 0;
                   }
                }
             }
@@ -127,8 +127,8 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               meltera.rt.XSTitle title = this.slots[i];
-               title.DEvent(title.HotPath, opacity, duration);
+               meltera.rt.AnimatedSprite title = this.slots[i];
+               title.fade(title.alpha, opacity, duration);
                break;
             }
          }
@@ -150,35 +150,35 @@ public class AnimatedPictures {
 
          // The loop trusts the stored count, so a count above 22 indexes past the slot array.
          for(int i = 0; i < count; ++i) {
-            meltera.rt.XSTitle title = this.slots[i];
+            meltera.rt.AnimatedSprite title = this.slots[i];
             // Each record starts with its index and a flag; a record whose index does not match i,
             // or whose flag is false, is skipped without reading its fields.
             if (i == reader.nextInt() && reader.readBoolean()) {
                int x = reader.nextInt();
                int y = reader.nextInt();
-               title.HotPath = reader.nextInt() * 1.0F / 255.0F;
-               title.CMovePic = reader.nextInt() != 0;
+               title.alpha = reader.nextInt() * 1.0F / 255.0F;
+               title.visible = reader.nextInt() != 0;
                // Position and scale are reset to placeholders first and then animated to the
                // stored values with durations of 1 and 3.
-               title.UpService = -999;
-               title.XSCG = -999;
-               title.GetUrl = 1.0F;
-               title.GameLoadView = 1.0F;
+               title.posX = -999;
+               title.posY = -999;
+               title.scaleX = 1.0F;
+               title.scaleY = 1.0F;
                float scaleX = reader.nextInt() * 1.0F / 100.0F;
                float scaleY = reader.nextInt() * 1.0F / 100.0F;
-               title.DEvent(x, y, 1);
-               title.LDownTaskList(scaleX, scaleY, 3);
-               title.DMAction = reader.readBoolean();
+               title.moveTo(x, y, 1);
+               title.scaleTo(scaleX, scaleY, 3);
+               title.decodeOnDemand = reader.readBoolean();
                String name = reader.readString();
                AnimatedGraphic res = (AnimatedGraphic)main.rbrs.GameState.animationPackages.get(name);
                byte[] bytes = main.rbrs.GameState.resourcePack.readEntry(name);
                byte[] source = main.rbrs.GameState.resourcePack.readEntry(name);
                // The base image is decoded from the slice of the resource bytes between
                // res.DrawBitmap and res.DEvent.
-               title.DSystem(meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
-               title.ProgressWebView = bytes;
-               title.XSMenu.OrgPlayerActivity = reader.nextInt();
-               title.XSMenu.DrawBitmap = reader.nextInt();
+               title.setBitmap(meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
+               title.imageData = bytes;
+               title.animationSet.baseStart = reader.nextInt();
+               title.animationSet.baseEnd = reader.nextInt();
                List entries = new ArrayList<>();
                int entryCount = reader.nextInt();
 
@@ -187,22 +187,22 @@ public class AnimatedPictures {
                }
 
                int size = entries.size();
-               weldavan.game.data.LDownTaskList menu = title.XSMenu;
-               menu.XSTitle = entries;
-               menu.DHeader = name;
-               menu.LDownTaskList = main.rbrs.GameState.resourcePack.readEntry(name);
+               weldavan.game.data.AnimationSet menu = title.animationSet;
+               menu.entries = entries;
+               menu.resourceName = name;
+               menu.rawData = main.rbrs.GameState.resourcePack.readEntry(name);
                // OrgPlayerActivity and DrawBitmap read from the file above are overwritten here
                // with the resource's own offsets.
-               menu = title.XSMenu;
-               menu.OrgPlayerActivity = res.baseImageStart;
-               menu.DrawBitmap = res.baseImageEnd;
-               menu.XSTitle = entries;
+               menu = title.animationSet;
+               menu.baseStart = res.baseImageStart;
+               menu.baseEnd = res.baseImageEnd;
+               menu.entries = entries;
 
                for(int j = 0; j < size; ++j) {
-                  // Without DMAction, every frame is decoded into a bitmap now. With DMAction,
+                  // Without decodeOnDemand, every frame is decoded into a bitmap now. With decodeOnDemand,
                   // only the byte offsets are kept and no bitmap is decoded.
-                  if (!title.DMAction) {
-                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
+                  if (!title.decodeOnDemand) {
+                     title.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
                      int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
                      int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
                      int[] widths = new int[frameCount];
@@ -211,19 +211,19 @@ public class AnimatedPictures {
                      for(int k = 0; k < frameCount; ++k) {
                         int imageIndex = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).imageIndex;
                         int frameTime = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay;
-                        Bitmap bitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(name), ((AnimationImageSpan)res.images.get(imageIndex)).start, ((AnimationImageSpan)res.images.get(imageIndex)).end - ((AnimationImageSpan)res.images.get(imageIndex)).start));
-                        weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j);
-                        animation.DEvent.add(new weldavan.game.data.DEvent(k, bitmap, frameTime));
+                        Bitmap bitmap = meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(name), ((AnimationImageSpan)res.images.get(imageIndex)).start, ((AnimationImageSpan)res.images.get(imageIndex)).end - ((AnimationImageSpan)res.images.get(imageIndex)).start));
+                        weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j);
+                        animation.frames.add(new weldavan.game.data.FrameImage(k, bitmap, frameTime));
                         // A type 2 animation is marked not finished so that LDownTaskList(String)
                         // can later start it.
-                        if (((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).XSTitle == 2) {
-                           ((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).LDownTaskList = false;
+                        if (((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).mode == 2) {
+                           ((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).triggered = false;
                         }
 
                         widths[k] = bitmap.getWidth();
                         heights[k] = bitmap.getHeight();
-                        int width = title.Make_view.getWidth();
-                        int height = title.Make_view.getHeight();
+                        int width = title.bitmap.getWidth();
+                        int height = title.bitmap.getHeight();
 
                         // The slot bitmap is replaced only when a frame is larger than it in
                         // either dimension, so it only ever grows.
@@ -238,30 +238,30 @@ public class AnimatedPictures {
                         }
 
                         // Grow the canvas bitmap so the largest frame fits.
-                        if (width > title.Make_view.getWidth() || height > title.Make_view.getHeight()) {
-                           title.Make_view(meltera.rt.LDownTaskList.DEvent(width, height));
+                        if (width > title.bitmap.getWidth() || height > title.bitmap.getHeight()) {
+                           title.setCanvasBitmap(meltera.rt.EngineUtil.newBitmap(width, height));
                         }
                      }
                   } else {
-                     title.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
+                     title.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
                      int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
                      int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
 
                      for(int k = 0; k < frameCount; ++k) {
                         int imageIndex = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).imageIndex;
-                        weldavan.game.data.DEvent frame = new weldavan.game.data.DEvent(k, null, ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay);
-                        frame.Make_view = ((AnimationImageSpan)res.images.get(imageIndex)).start;
-                        frame.DEvent = ((AnimationImageSpan)res.images.get(imageIndex)).end;
-                        weldavan.game.data.DrawBitmap animation = (weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j);
-                        animation.DEvent.add(frame);
-                        if (((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).XSTitle == 2) {
-                           ((weldavan.game.data.DrawBitmap)title.XSMenu.Make_view.get(j)).LDownTaskList = false;
+                        weldavan.game.data.FrameImage frame = new weldavan.game.data.FrameImage(k, null, ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay);
+                        frame.dataStart = ((AnimationImageSpan)res.images.get(imageIndex)).start;
+                        frame.dataEnd = ((AnimationImageSpan)res.images.get(imageIndex)).end;
+                        weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j);
+                        animation.frames.add(frame);
+                        if (((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).mode == 2) {
+                           ((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).triggered = false;
                         }
                      }
                   }
                }
 
-               title.XSMenu.DSystem = reader.readString();
+               title.animationSet.triggerName = reader.readString();
             }
          }
 
@@ -272,16 +272,16 @@ public class AnimatedPictures {
 
    /**
     * Every slot starts as a hidden 1x1 bitmap with opacity 0 and empty menu names. An empty
-    * DHeader marks the slot as empty when saving.
+    * resourceName marks the slot as empty when saving.
     */
-   public AnimatedPictures(XAnim viewport) {
+   public AnimatedPictures(Viewport viewport) {
       for(int i = 0; i < this.slots.length; ++i) {
-         this.slots[i] = new meltera.rt.XSTitle(meltera.rt.LDownTaskList.DEvent(1, 1), viewport);
-         this.slots[i].HotPath = 0.0F;
-         this.slots[i].LDownTaskList(i);
-         this.slots[i].CMovePic = false;
-         this.slots[i].XSMenu.DHeader = "";
-         this.slots[i].XSMenu.DSystem = "";
+         this.slots[i] = new meltera.rt.AnimatedSprite(meltera.rt.EngineUtil.newBitmap(1, 1), viewport);
+         this.slots[i].alpha = 0.0F;
+         this.slots[i].setLayer(i);
+         this.slots[i].visible = false;
+         this.slots[i].animationSet.resourceName = "";
+         this.slots[i].animationSet.triggerName = "";
       }
 
    }
@@ -290,8 +290,8 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.slots[i].GetUrl = scaleX;
-               this.slots[i].GameLoadView = scaleY;
+               this.slots[i].scaleX = scaleX;
+               this.slots[i].scaleY = scaleY;
                break;
             }
          }
@@ -305,7 +305,7 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.slots[i].LDownTaskList(scaleX, scaleY, duration);
+               this.slots[i].scaleTo(scaleX, scaleY, duration);
                break;
             }
          }
@@ -321,8 +321,8 @@ public class AnimatedPictures {
    public void erase(int index) {
       for(int i = 0; i < this.slots.length; ++i) {
          if (index == i) {
-            this.slots[i].OrgPlayerActivity();
-            this.slots[i].CMovePic = false;
+            this.slots[i].releaseContent();
+            this.slots[i].visible = false;
             break;
          }
       }
@@ -333,8 +333,8 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.slots[i].UpService = x;
-               this.slots[i].XSCG = y;
+               this.slots[i].posX = x;
+               this.slots[i].posY = y;
                break;
             }
          }
@@ -348,7 +348,7 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.slots[i].DEvent(x, y, duration);
+               this.slots[i].moveTo(x, y, duration);
                break;
             }
          }
@@ -376,7 +376,7 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.slots[i].HotPath = 0.0F;
+               this.slots[i].alpha = 0.0F;
                break;
             }
          }
@@ -389,7 +389,7 @@ public class AnimatedPictures {
    /**
     * Returns null for an out-of-range index instead of throwing.
     */
-   public meltera.rt.XSTitle getSlot(int index) {
+   public meltera.rt.AnimatedSprite getSlot(int index) {
       return index >= 0 && index < this.slots.length ? this.slots[index] : null;
    }
 }

@@ -21,16 +21,16 @@ public abstract class ButtonList {
 
     public void update() {
         if (active) {
-            for (meltera.rt.DrawBitmap item : (List<meltera.rt.DrawBitmap>) items) {
+            for (meltera.rt.SpriteButton item : (List<meltera.rt.SpriteButton>) items) {
                 if (item != null) {
-                    item.DrawBitmap();
+                    item.updateSelected();
                     // A matching press while the global flag is set marks pending. The next choice
                     // is then swallowed instead of being taken.
-                    if (item.DEvent.DSystem() && meltera.rt.OrgPlayerActivity.CLihuiControl) {
+                    if (item.background.isPixelTouched() && meltera.rt.InputState.longPress) {
                         ignoreNextClick = true;
                     }
 
-                    if (item.LDownTaskList()) {
+                    if (item.isClicked()) {
                         if (ignoreNextClick) {
                             ignoreNextClick = false;
                             return;
@@ -38,7 +38,7 @@ public abstract class ButtonList {
 
                         main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
                         // selectedIndex keeps its old value, -1 at first, until an item is chosen.
-                        selectedIndex = item.DHeader;
+                        selectedIndex = item.index;
                         stop();
                         return;
                     }
@@ -52,9 +52,9 @@ public abstract class ButtonList {
     }
 
     public void clearItems() {
-        // Items must not be null here, unlike in DSystem, which skips nulls.
-        for (meltera.rt.DrawBitmap item : (List<meltera.rt.DrawBitmap>) items) {
-            item.DEvent();
+        // Items must not be null here, unlike in isPixelTouched, which skips nulls.
+        for (meltera.rt.SpriteButton item : (List<meltera.rt.SpriteButton>) items) {
+            item.release();
         }
 
         items.clear();

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.util.Log;
 
-import meltera.rt.XAnim;
+import meltera.rt.Viewport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +15,8 @@ import java.util.List;
  * everything to a ChoiceMenu.
  */
 public class ChatEntry {
-    public meltera.rt.HotPath textSprite;
-    public meltera.rt.HotPath bubbleSprite;
+    public meltera.rt.Sprite textSprite;
+    public meltera.rt.Sprite bubbleSprite;
     public int baseX;
     public int baseY;
     public int mode = 0;
@@ -27,7 +27,7 @@ public class ChatEntry {
     public boolean released = false;
 
     public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, String defaultImage,
-            meltera.rt.HotPath windowText, XAnim viewport, String text, String image) {
+            meltera.rt.Sprite windowText, Viewport viewport, String text, String image) {
         mode = 0;
         released = false;
         baseX = x;
@@ -42,7 +42,7 @@ public class ChatEntry {
         }
         Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(String.valueOf(chatList.imageFolder)), imageName);
         // If the image cannot be loaded, the talking_back image is used instead.
-        Bitmap background = loaded == null ? meltera.rt.LDownTaskList.DEvent("system/talking_back.png") : loaded;
+        Bitmap background = loaded == null ? meltera.rt.EngineUtil.loadAssetBitmap("system/talking_back.png") : loaded;
         if (background != null) {
             if (image.equals("")) {
                 long start = System.currentTimeMillis();
@@ -50,33 +50,33 @@ public class ChatEntry {
                 // image keeps its own size.
                 Bitmap framed = drawFrame(left, right, top, bottom, background, bubbleText);
                 Log.d("WEB", "时间差:" + (System.currentTimeMillis() - start));
-                bubbleSprite = new meltera.rt.HotPath(framed, viewport);
+                bubbleSprite = new meltera.rt.Sprite(framed, viewport);
             } else {
-                bubbleSprite = new meltera.rt.HotPath(background, viewport);
+                bubbleSprite = new meltera.rt.Sprite(background, viewport);
             }
         } else {
-            bubbleSprite = new meltera.rt.HotPath(background, viewport);
+            bubbleSprite = new meltera.rt.Sprite(background, viewport);
         }
         // The panel height comes from the sprite, so it reflects the framed size when a frame was
         // drawn.
-        height = bubbleSprite.SendFlower;
-        bubbleSprite.UpService = baseX;
-        bubbleSprite.XSCG = baseY;
-        bubbleSprite.LDownTaskList(5900);
-        bubbleSprite.HotPath = 0.0F;
-        bubbleSprite.DEvent(bubbleSprite.HotPath, 1.0F, 10);
+        height = bubbleSprite.height;
+        bubbleSprite.posX = baseX;
+        bubbleSprite.posY = baseY;
+        bubbleSprite.setLayer(5900);
+        bubbleSprite.alpha = 0.0F;
+        bubbleSprite.fade(bubbleSprite.alpha, 1.0F, 10);
         // the given sprite is moved off screen, its image is shown on top of the frame instead
-        windowText.UpService = -9999;
-        windowText.XSCG = -9999;
+        windowText.posX = -9999;
+        windowText.posY = -9999;
         // The frame reuses the portrait's bitmap, offset by the left and top insets so it sits
         // inside the border.
-        textSprite = new meltera.rt.HotPath(windowText.Make_view, viewport);
-        textSprite.UpService = baseX + left;
-        textSprite.XSCG = baseY + top;
-        textSprite.CMovePic = true;
+        textSprite = new meltera.rt.Sprite(windowText.bitmap, viewport);
+        textSprite.posX = baseX + left;
+        textSprite.posY = baseY + top;
+        textSprite.visible = true;
         // Z 6000 is above the background's 5900, so the image is drawn over the framed back.
-        textSprite.LDownTaskList(6000);
-        textSprite.Make_view();
+        textSprite.setLayer(6000);
+        textSprite.clearBitmap();
     }
 
     // Nine-slice: corners keep their size, edges and centre are stretched to fit the text
@@ -207,7 +207,7 @@ public class ChatEntry {
      * Mode-1 constructors ignore the insets and the system argument; layout is left to the ChoiceMenu.
      */
     public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, List texts,
-            List ids, int defaultX, int defaultY, XAnim viewport) {
+            List ids, int defaultX, int defaultY, Viewport viewport) {
         mode = 1;
         released = false;
         baseX = x;
@@ -219,7 +219,7 @@ public class ChatEntry {
 
     public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, List texts,
             List ids, List buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage,
-            int imageX, int imageY, String secondText, boolean ownButtons, XAnim viewport) {
+            int imageX, int imageY, String secondText, boolean ownButtons, Viewport viewport) {
         mode = 1;
         released = false;
         baseX = x;
@@ -231,7 +231,7 @@ public class ChatEntry {
     }
 
     public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, String[] choices,
-            XAnim viewport) {
+            Viewport viewport) {
         mode = 1;
         released = false;
         baseX = x;
@@ -258,8 +258,8 @@ public class ChatEntry {
      */
     public void copyTextBitmap() {
         if (mode == 0) {
-            Bitmap copy = Bitmap.createBitmap(textSprite.Make_view);
-            textSprite.DrawBitmap(copy);
+            Bitmap copy = Bitmap.createBitmap(textSprite.bitmap);
+            textSprite.showBitmap(copy);
         }
     }
 
@@ -272,10 +272,10 @@ public class ChatEntry {
             boolean shared = false;
             if (titles != null) {
                 for (MessageWindow title : titles) {
-                    meltera.root.shape.DEvent shape = textSprite;
+                    meltera.root.shape.PlacedBitmap shape = textSprite;
                     if (shape != null) {
-                        meltera.root.shape.DEvent other = title.textSprite;
-                        if (other != null && shape.Make_view == other.Make_view) {
+                        meltera.root.shape.PlacedBitmap other = title.textSprite;
+                        if (other != null && shape.bitmap == other.bitmap) {
                             shared = true;
                             break;
                         }
@@ -285,13 +285,13 @@ public class ChatEntry {
 
             if (!shared) {
                 if (textSprite != null) {
-                    textSprite.DHeader();
+                    textSprite.release();
                     textSprite = null;
                 }
             }
 
             if (bubbleSprite != null) {
-                bubbleSprite.DHeader();
+                bubbleSprite.release();
                 bubbleSprite = null;
             }
         } else {
@@ -316,13 +316,13 @@ public class ChatEntry {
         main.rbrs.ByteReader.appendString(imageName, list);
         main.rbrs.ByteReader.appendInt(height, list);
         if (mode == 0) {
-            main.rbrs.ByteReader.appendBytes(main.rbrs.BitmapUtils.toPngBytes(textSprite.Make_view), list);
+            main.rbrs.ByteReader.appendBytes(main.rbrs.BitmapUtils.toPngBytes(textSprite.bitmap), list);
             return;
         }
 
-        // Mode 1 is flattened into one image, as wide as the DTitle.OrgPlayerActivity value and
+        // Mode 1 is flattened into one image, as wide as the EngineGlobals.gameWidth value and
         // height pixels tall.
-        Bitmap snapshot = Bitmap.createBitmap(meltera.rt.DTitle.OrgPlayerActivity, height, Bitmap.Config.ARGB_4444);
+        Bitmap snapshot = Bitmap.createBitmap(meltera.rt.EngineGlobals.gameWidth, height, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(snapshot);
         int total = height;
         int count = choiceMenu.items.size();
@@ -332,39 +332,39 @@ public class ChatEntry {
             int y = 0;
             int used = 0;
             for (int index = 0; index < choiceMenu.items.size(); index++) {
-                used += ((meltera.rt.DrawBitmap) choiceMenu.items.get(index)).DEvent.SendFlower;
+                used += ((meltera.rt.SpriteButton) choiceMenu.items.get(index)).background.height;
             }
 
             // remaining space is spread evenly between the entries
             int gap = count > 1 ? (total - used) / (count - 1) : 0;
             List entries = choiceMenu.items;
             if (entries != null) {
-                for (meltera.rt.DrawBitmap entry : (List<meltera.rt.DrawBitmap>) entries) {
-                    meltera.root.shape.DEvent back = entry.DEvent;
+                for (meltera.rt.SpriteButton entry : (List<meltera.rt.SpriteButton>) entries) {
+                    meltera.root.shape.PlacedBitmap back = entry.background;
                     if (back != null) {
-                        Bitmap image = back.Make_view;
+                        Bitmap image = back.bitmap;
                         if (image != null) {
-                            canvas.drawBitmap(image, back.UpService, y, null);
+                            canvas.drawBitmap(image, back.posX, y, null);
                         }
                     }
 
-                    meltera.root.shape.DEvent middle = entry.LDownTaskList_3;
+                    meltera.root.shape.PlacedBitmap middle = entry.textLayer;
                     if (middle != null) {
-                        Bitmap image = middle.Make_view;
+                        Bitmap image = middle.bitmap;
                         if (image != null) {
-                            canvas.drawBitmap(image, middle.UpService, y, null);
+                            canvas.drawBitmap(image, middle.posX, y, null);
                         }
                     }
 
-                    meltera.root.shape.DEvent front = entry.DrawBitmap;
+                    meltera.root.shape.PlacedBitmap front = entry.overlay;
                     if (front != null) {
-                        Bitmap image = front.Make_view;
+                        Bitmap image = front.bitmap;
                         if (image != null) {
-                            canvas.drawBitmap(image, front.UpService, y, null);
+                            canvas.drawBitmap(image, front.posX, y, null);
                         }
                     }
 
-                    y += entry.DEvent.SendFlower + gap;
+                    y += entry.background.height + gap;
                 }
             }
         }
@@ -376,7 +376,7 @@ public class ChatEntry {
      * Restores a panel from data written by writeTo, reading fields in the order they were written.
      */
     public ChatEntry(ChatList chatList, main.rbrs.ByteReader header, int left, int right, int top, int bottom,
-            XAnim viewport, int y) {
+            Viewport viewport, int y) {
         mode = 0;
         released = false;
 
@@ -393,16 +393,16 @@ public class ChatEntry {
             // As in the first constructor, only the list's default image is framed; a named image
             // keeps its own size.
             Bitmap framed = drawFrame(left, right, top, bottom, loaded, bubbleText);
-            bubbleSprite = new meltera.rt.HotPath(framed, viewport);
+            bubbleSprite = new meltera.rt.Sprite(framed, viewport);
         } else {
-            bubbleSprite = new meltera.rt.HotPath(loaded, viewport);
+            bubbleSprite = new meltera.rt.Sprite(loaded, viewport);
         }
 
-        bubbleSprite.UpService = baseX;
-        bubbleSprite.XSCG = baseY;
-        bubbleSprite.LDownTaskList(5900);
-        bubbleSprite.HotPath = 0.0F;
-        bubbleSprite.DEvent(bubbleSprite.HotPath, 1.0F, 10);
+        bubbleSprite.posX = baseX;
+        bubbleSprite.posY = baseY;
+        bubbleSprite.setLayer(5900);
+        bubbleSprite.alpha = 0.0F;
+        bubbleSprite.fade(bubbleSprite.alpha, 1.0F, 10);
 
         Bitmap textImage = null;
         byte[] data;
@@ -422,16 +422,16 @@ public class ChatEntry {
             Log.e("WEB", "资源文件已近损坏");
         }
 
-        textSprite = new meltera.rt.HotPath(textImage, viewport);
+        textSprite = new meltera.rt.Sprite(textImage, viewport);
         // Without header text the image is not pushed down by the top inset.
         if (bubbleText.equals("")) {
-            textSprite.XSCG = baseY;
+            textSprite.posY = baseY;
         } else {
-            textSprite.XSCG = baseY + top;
+            textSprite.posY = baseY + top;
         }
 
-        textSprite.UpService = baseX + left;
-        textSprite.CMovePic = true;
-        textSprite.LDownTaskList(6000);
+        textSprite.posX = baseX + left;
+        textSprite.visible = true;
+        textSprite.setLayer(6000);
     }
 }

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import meltera.rt.XAnim;
+import meltera.rt.Viewport;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a scrolling list of entries, their total height in LDownTaskList, and the XAnim view that
+ * Holds a scrolling list of entries, their total height in scrollTo, and the Viewport view that
  * shows them. Entries are kept in XSCUI in the order they were added.
  */
 public class ChatList {
-	public XAnim viewport;
+	public Viewport viewport;
 	
     public int contentHeight;
     public int entryCount;
@@ -39,8 +39,8 @@ public class ChatList {
      */
     public ChatList(main.rbrs.ByteReader reader, int value) {
          entryGap = 5;
-    	 viewport=new XAnim(0, 0, meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader);
-         viewport.DEvent(5100);
+    	 viewport=new Viewport(0, 0, meltera.rt.EngineGlobals.gameWidth, meltera.rt.EngineGlobals.gameHeight);
+         viewport.setLayer(5100);
 
          if(this.entries == null){
              this.entries = new ArrayList();
@@ -65,10 +65,10 @@ public class ChatList {
          }
 
          ChatEntry entry=null;
-         // An entry count of zero leaves XSCUI empty and LDownTaskList at 0.
+         // An entry count of zero leaves XSCUI empty and scrollTo at 0.
          int count = reader.nextInt();
          for (int n = 0; n < count; n++) {
-             // Each entry is placed at the running height LDownTaskList, so entries stack downward
+             // Each entry is placed at the running height scrollTo, so entries stack downward
              // in the order they are read.
              entry = new ChatEntry(this, reader, frameLeft, frameRight, frameTop, frameBottom, viewport, contentHeight);
              this.entries.add(entry);
@@ -81,16 +81,16 @@ public class ChatList {
          // These two values come after the entry data, so they must be read last.
          viewWidth= reader.nextInt();
          viewHeight= reader.nextInt();
-         // With the view height DSystem read, the scroll follows the same rule as an append.
+         // With the view height dispose read, the scroll follows the same rule as an append.
          if(contentHeight <= viewHeight){
-        	 viewport.LDownTaskList(0,0,1);
+        	 viewport.scrollTo(0,0,1);
          }else{
-        	 viewport.LDownTaskList(0, viewHeight-contentHeight,1);
+        	 viewport.scrollTo(0, viewHeight-contentHeight,1);
          }
-         viewport.UpService= viewX;
-         viewport.XSCG=viewY;
-         viewport.CChoiceBase= viewWidth;
-         viewport.XSFile= viewHeight;
+         viewport.posX= viewX;
+         viewport.posY=viewY;
+         viewport.width= viewWidth;
+         viewport.height= viewHeight;
      }
 
     /**
@@ -146,8 +146,8 @@ public class ChatList {
      * Creates an empty list with a 5-pixel gap between entries and no offset.
      */
     public ChatList(){
-        viewport=new XAnim(0, 0, meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader);
-        viewport.DEvent(5100);
+        viewport=new Viewport(0, 0, meltera.rt.EngineGlobals.gameWidth, meltera.rt.EngineGlobals.gameHeight);
+        viewport.setLayer(5100);
         contentHeight=0;
         entryCount=0;
         viewX=viewY=0;
@@ -162,66 +162,66 @@ public class ChatList {
         entry = new ChatEntry(this, 0, contentHeight, frameLeft, frameRight, frameTop, frameBottom, choices, viewport);
         entries.add(entry);
         
-        // Calls LDownTaskList on the entry before the new one. This branch is skipped when the new
+        // Calls scrollTo on the entry before the new one. This branch is skipped when the new
         // entry is the only one.
         if(entries.size()>=2){
             ((ChatEntry)entries.get(entries.size()-2)).keepOwnText();
         }
         
         contentHeight += entryGap + entry.height;
-        // Scrolling happens only once the content is taller than meltera.rt.DTitle.DHeader. The
-        // scroll offset is then DSystem minus the total height.
-        if(contentHeight <= meltera.rt.DTitle.DHeader){
-       	 viewport.LDownTaskList(0,0,scrollFrames);
+        // Scrolling happens only once the content is taller than meltera.rt.EngineGlobals.gameHeight. The
+        // scroll offset is then dispose minus the total height.
+        if(contentHeight <= meltera.rt.EngineGlobals.gameHeight){
+       	 viewport.scrollTo(0,0,scrollFrames);
         }else{
-       	 viewport.LDownTaskList(0, viewHeight-contentHeight,scrollFrames);
+       	 viewport.scrollTo(0, viewHeight-contentHeight,scrollFrames);
         }
     }
     // Draws every visible entry, shifted by the scroll position and scaled.
     public void drawTo(android.graphics.Canvas canvas, android.graphics.Paint blitPaint, float scale) {
-    	// Entries with DSystem_2 set are skipped. Each y position subtracts LDownTaskList and adds
-    	// meltera.rt.DTitle.DHeader, so content at the bottom lines up with the screen height.
+    	// Entries with DSystem_2 set are skipped. Each y position subtracts scrollTo and adds
+    	// meltera.rt.EngineGlobals.gameHeight, so content at the bottom lines up with the screen height.
     	for (int i = 0, len = entries.size(); i < len; i++) {
     		if (!((ChatEntry) entries.get(i)).released) {
     			// Entries with a nonzero mode draw up to three layers for each item in their
     			// OrgPlayerActivity_2.DSystem_2 list. Any layer with no bitmap is skipped.
     			if (((ChatEntry) entries.get(i)).mode != 0) {
                     {
-                        meltera.root.shape.DEvent part;
+                        meltera.root.shape.PlacedBitmap part;
                         if(((ChatEntry) entries.get(i)).choiceMenu.items!= null) {
                         	List buttons = ((ChatEntry) entries.get(i)).choiceMenu.items;
                             for(Object obj:buttons){
-   	                        	meltera.rt.DrawBitmap button=(meltera.rt.DrawBitmap)obj;
-	                        	part=button.DEvent;
+   	                        	meltera.rt.SpriteButton button=(meltera.rt.SpriteButton)obj;
+	                        	part=button.background;
 	                        	if(part !=null){
-	                        		if(part.Make_view!=null)
-		                        		canvas.drawBitmap(part.Make_view, viewX + part.UpService * scale, viewY + (part.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+	                        		if(part.bitmap!=null)
+		                        		canvas.drawBitmap(part.bitmap, viewX + part.posX * scale, viewY + (part.posY - contentHeight + meltera.rt.EngineGlobals.gameHeight) * scale, blitPaint);
 	                        	}
-	                        	part=button.LDownTaskList_3;
+	                        	part=button.textLayer;
 	            	            if(part !=null){
-		    	                	if(part.Make_view!=null)
-		    	                		canvas.drawBitmap(part.Make_view, viewX + part.UpService * scale, viewY + (part.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+		    	                	if(part.bitmap!=null)
+		    	                		canvas.drawBitmap(part.bitmap, viewX + part.posX * scale, viewY + (part.posY - contentHeight + meltera.rt.EngineGlobals.gameHeight) * scale, blitPaint);
 	    	                	}
-	    	                 	part=button.DrawBitmap;
+	    	                 	part=button.overlay;
 			                	if(part !=null){
-				                    if(part.Make_view!=null)
-				                    	canvas.drawBitmap(part.Make_view, viewX + part.UpService * scale, viewY + (part.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+				                    if(part.bitmap!=null)
+				                    	canvas.drawBitmap(part.bitmap, viewX + part.posX * scale, viewY + (part.posY - contentHeight + meltera.rt.EngineGlobals.gameHeight) * scale, blitPaint);
 			                	}
                             }
                         }
                     }
                 }else
                 {
-                    // Entries with mode equal to 0 draw LDownTaskList_3 first and Make_view
+                    // Entries with mode equal to 0 draw textLayer first and bitmap
                     // on top of it.
                     if ((((ChatEntry) entries.get(i)) != null) && ((ChatEntry) entries.get(i)).bubbleSprite != null)
                     	{
-                        canvas.drawBitmap(((ChatEntry) entries.get(i)).bubbleSprite.Make_view, viewX + ((ChatEntry) entries.get(i)).bubbleSprite.UpService * scale, viewY + (((ChatEntry) entries.get(i)).bubbleSprite.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+                        canvas.drawBitmap(((ChatEntry) entries.get(i)).bubbleSprite.bitmap, viewX + ((ChatEntry) entries.get(i)).bubbleSprite.posX * scale, viewY + (((ChatEntry) entries.get(i)).bubbleSprite.posY - contentHeight + meltera.rt.EngineGlobals.gameHeight) * scale, blitPaint);
                     	}
 
                     if ((((ChatEntry) entries.get(i)) != null) && ((ChatEntry) entries.get(i)).textSprite != null)
                     	{
-                        canvas.drawBitmap(((ChatEntry) entries.get(i)).textSprite.Make_view, viewX + ((ChatEntry) entries.get(i)).textSprite.UpService * scale, viewY + (((ChatEntry) entries.get(i)).textSprite.XSCG - contentHeight + meltera.rt.DTitle.DHeader) * scale, blitPaint);
+                        canvas.drawBitmap(((ChatEntry) entries.get(i)).textSprite.bitmap, viewX + ((ChatEntry) entries.get(i)).textSprite.posX * scale, viewY + (((ChatEntry) entries.get(i)).textSprite.posY - contentHeight + meltera.rt.EngineGlobals.gameHeight) * scale, blitPaint);
                      	}
                     
                 }
@@ -230,14 +230,14 @@ public class ChatList {
     }
     
     /**
-     * Copies the offset and the two trailing values onto XAnim. This is the same assignment done
+     * Copies the offset and the two trailing values onto Viewport. This is the same assignment done
      * at the end of the header constructor.
      */
     public void applyViewBounds() {
-        viewport.UpService= viewX;
-        viewport.XSCG=viewY;
-        viewport.CChoiceBase= viewWidth;
-        viewport.XSFile= viewHeight;
+        viewport.posX= viewX;
+        viewport.posY=viewY;
+        viewport.width= viewWidth;
+        viewport.height= viewHeight;
     }
 
     //得到当前的
@@ -251,12 +251,12 @@ public class ChatList {
     }
     
     /**
-     * Disposes of XAnim only once, because it is set to null afterward. All entries are then
+     * Disposes of Viewport only once, because it is set to null afterward. All entries are then
      * released and the list is cleared.
      */
     public void dispose(){
         if(viewport!=null){
-        	viewport.DSystem();
+        	viewport.dispose();
         	viewport=null;
         }
         for (ChatEntry entry : ((List<ChatEntry>) entries)) {

@@ -2,7 +2,7 @@ package game.canvas;
 
 import android.graphics.Bitmap;
 
-import meltera.rt.XAnim;
+import meltera.rt.Viewport;
 
 import game.data.SystemConfig;
 
@@ -11,8 +11,8 @@ import java.util.List;
 
 public class ChoiceMenu extends ButtonList {
 
-    public meltera.rt.DrawBitmap currentButton;
-    public meltera.rt.Make_view textEffectColor;
+    public meltera.rt.SpriteButton currentButton;
+    public meltera.rt.ArgbColor textEffectColor;
     public Bitmap buttonBitmap;
     public Bitmap pressedBitmap;
     public int spacing;
@@ -24,9 +24,9 @@ public class ChoiceMenu extends ButtonList {
     public int headerX;
     public int headerY;
     public boolean showHeader;
-    public meltera.rt.HotPath header;
-    public meltera.rt.CLihuiControl timerGauge;
-    public meltera.rt.DrawBitmap stringButton;
+    public meltera.rt.Sprite header;
+    public meltera.rt.GaugeBar timerGauge;
+    public meltera.rt.SpriteButton stringButton;
 
     public ChoiceMenu() {
         SystemConfig config = main.rbrs.GameState.gameData.system;
@@ -36,11 +36,11 @@ public class ChoiceMenu extends ButtonList {
         String buttonName = style.normalImage.name;
         this.buttonBitmap = buttonName != null && buttonName.length() > 0
                 ? com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), style.normalImage.name)
-                : meltera.rt.LDownTaskList.DEvent(200, 100);
+                : meltera.rt.EngineUtil.newBitmap(200, 100);
         String pressedName = style.pressedImage.name;
         this.pressedBitmap = pressedName != null && pressedName.length() > 0
                 ? com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"), style.pressedImage.name)
-                : meltera.rt.LDownTaskList.DEvent(200, 100);
+                : meltera.rt.EngineUtil.newBitmap(200, 100);
         if (this.buttonBitmap != null) {
             // Spacing between stacked buttons is a quarter of the button image height, so a 100px
             // button gives a 25px gap.
@@ -114,7 +114,7 @@ public class ChoiceMenu extends ButtonList {
     @Override
     public void clearItems() {
         super.clearItems();
-        // Resources are released only when LDownTaskList_3 is false. The layout methods set it
+        // Resources are released only when textLayer is false. The layout methods set it
         // true whenever an explicit Y base (>= 0) was given, so those menus keep their bitmaps
         // here.
         if (!persistent) {
@@ -127,12 +127,12 @@ public class ChoiceMenu extends ButtonList {
                 this.pressedBitmap = null;
             }
             if (this.timerGauge != null) {
-                this.timerGauge.DEvent();
+                this.timerGauge.release();
             }
             // Header teardown errors are logged and swallowed so that release always completes.
             try {
                 if (this.header != null) {
-                    this.header.DHeader();
+                    this.header.release();
                     this.header = null;
                 }
             } catch (Exception e) {
@@ -153,25 +153,25 @@ public class ChoiceMenu extends ButtonList {
         disposeTimerGauge();
     }
 
-    public void showChoices(String[] items, int x, int y, XAnim viewport) {
+    public void showChoices(String[] items, int x, int y, Viewport viewport) {
         layoutStrings(items, x, y, viewport);
     }
 
-    public void showChoiceList(List<String> list, List<Integer> ids, int defaultX, int defaultY, int fixedX, int fixedY, XAnim viewport) {
+    public void showChoiceList(List<String> list, List<Integer> ids, int defaultX, int defaultY, int fixedX, int fixedY, Viewport viewport) {
         layoutList(list, ids, defaultX, defaultY, fixedX, fixedY, viewport);
     }
 
-    public void showChoiceListWithHeader(List<String> list, List<Integer> ids, List<String> buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage, int imageX, int imageY, String string2, boolean ownButtons, int fixedX, int fixedY, XAnim viewport) {
+    public void showChoiceListWithHeader(List<String> list, List<Integer> ids, List<String> buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage, int imageX, int imageY, String string2, boolean ownButtons, int fixedX, int fixedY, Viewport viewport) {
         layoutWithHeader(list, ids, buttonSpecs, defaultX, defaultY, withHeader, headerImage, imageX, imageY, string2, ownButtons, fixedX, fixedY, viewport);
     }
 
     public void setTimerValues(int max, int current) {
-        // Does nothing until createTimerGauge has created ADetailGindex.
+        // Does nothing until createTimerGauge has created layer.
         if (null == this.timerGauge) return;
         try {
-            this.timerGauge.OrgPlayerActivity = current;
-            this.timerGauge.DrawBitmap = max;
-            this.timerGauge.LDownTaskList();
+            this.timerGauge.value = current;
+            this.timerGauge.maxValue = max;
+            this.timerGauge.refresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,28 +182,28 @@ public class ChoiceMenu extends ButtonList {
         // Graphics/Other/.
         backgroundImage = backgroundImage.replaceAll("/", "");
         foregroundImage = foregroundImage.replaceAll("/", "");
-        this.timerGauge = new meltera.rt.CLihuiControl(main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + backgroundImage), main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + foregroundImage), current, max);
-        if (this.timerGauge.DEvent != null) {
-            this.timerGauge.DEvent.UpService = x;
+        this.timerGauge = new meltera.rt.GaugeBar(main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + backgroundImage), main.rbrs.BitmapUtils.loadBitmap("Graphics/Other/" + foregroundImage), current, max);
+        if (this.timerGauge.background != null) {
+            this.timerGauge.background.posX = x;
         }
-        if (this.timerGauge.XSTitle != null) {
-            this.timerGauge.XSTitle.UpService = x;
+        if (this.timerGauge.foregroundArea != null) {
+            this.timerGauge.foregroundArea.posX = x;
         }
-        if (this.timerGauge.DEvent != null) {
-            this.timerGauge.DEvent.XSCG = y;
+        if (this.timerGauge.background != null) {
+            this.timerGauge.background.posY = y;
         }
-        if (this.timerGauge.XSTitle != null) {
-            this.timerGauge.XSTitle.XSCG = y;
+        if (this.timerGauge.foregroundArea != null) {
+            this.timerGauge.foregroundArea.posY = y;
         }
         // 5500 is the same base value the menu buttons pass to DrawBitmap.
-        this.timerGauge.DrawBitmap(5500);
+        this.timerGauge.setLayer(5500);
     }
 
     public void disposeTimerGauge() {
         try {
             if (this.timerGauge == null) return;
-            this.timerGauge.DEvent();
-            this.timerGauge.DEvent(false);
+            this.timerGauge.release();
+            this.timerGauge.setVisible(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,7 +213,7 @@ public class ChoiceMenu extends ButtonList {
      * x and y are explicit X and Y bases. A negative value means centred. A null or empty
      * array leaves everything unchanged.
      */
-    public void layoutStrings(String[] items, int x, int y, XAnim viewport) {
+    public void layoutStrings(String[] items, int x, int y, Viewport viewport) {
         int i;
         if (null != items) {
             if (items.length <= 0) {
@@ -223,14 +223,14 @@ public class ChoiceMenu extends ButtonList {
             // spacing 25 this is 3*100 + 2*25 = 350. buttonBitmap must be non-null here or this
             // throws.
             this.totalHeight = items.length * this.buttonBitmap.getHeight() + (items.length - 1) * this.spacing;
-            int availableHeight = meltera.rt.DTitle.DHeader;
-            // When the first XAnim entry reports true, its SendFlower value is taken off the
+            int availableHeight = meltera.rt.EngineGlobals.gameHeight;
+            // When the first Viewport entry reports true, its height value is taken off the
             // available height before centring.
             if (main.rbrs.GameState.stage.messageWindows[0].isShown()) {
-                availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.SendFlower;
+                availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.height;
             }
             // Top offset that centres the stack vertically. With an available height of 1000 and
-            // CMovePic 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
+            // visible 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
             // than the space.
             int centredTop = (availableHeight - this.totalHeight) / 2;
             int row = 0;
@@ -242,43 +242,43 @@ public class ChoiceMenu extends ButtonList {
                     // order.
                     charBitmaps.add(main.rbrs.GameState.font.getGlyphBitmap(text.substring(m, m + 1)));
                 }
-                stringButton = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, text,
+                stringButton = new meltera.rt.SpriteButton(this.buttonBitmap, this.pressedBitmap, text,
                         viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
                 // DHeader stores the zero-based position of the button.
-                stringButton.DHeader = row;
+                stringButton.index = row;
                 if (x >= 0) {
-                    stringButton.DEvent(x);
+                    stringButton.setX(x);
                 } else {
                     // Horizontally centred, then shifted 20px left. This shift applies only in
                     // this method.
-                    stringButton.DEvent((meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2 - 20);
+                    stringButton.setX((meltera.rt.EngineGlobals.gameWidth - this.buttonBitmap.getWidth()) / 2 - 20);
                 }
                 if (y >= 0) {
                     this.persistent = true;
                     // Buttons step down by height+spacing from the given Y base. With height 100,
                     // spacing 25 and base 40, the third button is at 2*125+40 = 290.
-                    stringButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + y);
+                    stringButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + y);
                 } else {
                     this.persistent = false;
-                    stringButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + centredTop);
+                    stringButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + centredTop);
                 }
                 // Each button's DrawBitmap value is 10 more than the previous one (5500, 5510, …),
                 // so later buttons get higher values.
-                stringButton.DrawBitmap(5500 + i * 10);
-                stringButton.DEvent(true);
+                stringButton.setLayer(5500 + i * 10);
+                stringButton.setVisible(true);
                 if (y < 0) {
                     // The extra DEvent call with a centred position and the 10+i value is made
                     // only for the centred layout.
-                    stringButton.DEvent((meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2, (this.buttonBitmap.getHeight() + this.spacing) * row + centredTop, 10 + i);
+                    stringButton.moveTo((meltera.rt.EngineGlobals.gameWidth - this.buttonBitmap.getWidth()) / 2, (this.buttonBitmap.getHeight() + this.spacing) * row + centredTop, 10 + i);
                 }
-                stringButton.DEvent(0.0f);
-                stringButton.DEvent(1.0f, 10 + i);
+                stringButton.setAlpha(0.0f);
+                stringButton.fadeTo(1.0f, 10 + i);
 
                 this.items.add(stringButton);
                 ++row;
             }
 
-            // Make_view is set only after at least one button has been added. DEvent clears it
+            // ArgbColor is set only after at least one button has been added. DEvent clears it
             // again.
             this.active = true;
         }
@@ -288,13 +288,13 @@ public class ChoiceMenu extends ButtonList {
      * n and defaultY are fallback X and Y used when n2 or n3 is negative. The value -2001 means centre
      * on that axis. ids must hold at least as many ids as list holds entries.
      */
-    public void layoutList(List<String> list, List<Integer> ids, int defaultX, int defaultY, int fixedX, int fixedY, XAnim viewport) {
+    public void layoutList(List<String> list, List<Integer> ids, int defaultX, int defaultY, int fixedX, int fixedY, Viewport viewport) {
         int i;
         if (list != null && list.size() > 0) {
             this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
-            int availableHeight = meltera.rt.DTitle.DHeader;
+            int availableHeight = meltera.rt.EngineGlobals.gameHeight;
             if (main.rbrs.GameState.stage.messageWindows[0].isShown()) {
-                availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.SendFlower;
+                availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.height;
             }
             int centredTop = (availableHeight - this.totalHeight) / 2;
             int count = list.size();
@@ -310,27 +310,27 @@ public class ChoiceMenu extends ButtonList {
                     charBitmaps.add(main.rbrs.GameState.font.getGlyphBitmap(character));
                     ++m;
                 }
-                this.currentButton = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, text, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
+                this.currentButton = new meltera.rt.SpriteButton(this.buttonBitmap, this.pressedBitmap, text, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
                 // The button id comes from ids rather than the loop index.
-                this.currentButton.DHeader = ids.get(i);
+                this.currentButton.index = ids.get(i);
                 if (fixedX >= 0) {
-                    this.currentButton.DEvent(fixedX);
+                    this.currentButton.setX(fixedX);
                 } else {
-                    int buttonX = defaultX == -2001 ? (meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2 : defaultX;
-                    this.currentButton.DEvent(buttonX);
+                    int buttonX = defaultX == -2001 ? (meltera.rt.EngineGlobals.gameWidth - this.buttonBitmap.getWidth()) / 2 : defaultX;
+                    this.currentButton.setX(buttonX);
                 }
                 if (fixedY >= 0) {
                     this.persistent = true;
-                    this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + fixedY);
+                    this.currentButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + fixedY);
                 } else {
                     this.persistent = false;
                     int top = defaultY == -2001 ? centredTop : defaultY;
-                    this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + top);
+                    this.currentButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + top);
                 }
-                this.currentButton.DrawBitmap(5500 + i * 10);
-                this.currentButton.DEvent(true);
-                this.currentButton.DEvent(0.0f);
-                this.currentButton.DEvent(1.0f, 10);
+                this.currentButton.setLayer(5500 + i * 10);
+                this.currentButton.setVisible(true);
+                this.currentButton.setAlpha(0.0f);
+                this.currentButton.fadeTo(1.0f, 10);
                 this.items.add(this.currentButton);
                 ++row;
             }
@@ -342,31 +342,31 @@ public class ChoiceMenu extends ButtonList {
     /**
      * When bl is true, an existing header is disposed and a new one is created in its place.
      */
-    public void layoutWithHeader(List<String> list, List<Integer> ids, List<String> buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage, int imageX, int imageY, String string2, boolean ownButtons, int fixedX, int fixedY, XAnim viewport) {
+    public void layoutWithHeader(List<String> list, List<Integer> ids, List<String> buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage, int imageX, int imageY, String string2, boolean ownButtons, int fixedX, int fixedY, Viewport viewport) {
         this.showHeader = withHeader;
         if (this.showHeader) {
             if (this.header != null) {
-                this.header.DHeader();
+                this.header.release();
                 this.header = null;
             }
-            this.header = new meltera.rt.HotPath(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + headerImage), viewport);
+            this.header = new meltera.rt.Sprite(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + headerImage), viewport);
             this.headerX = imageX;
             this.headerY = imageY;
-            this.header.UpService = this.headerX;
-            this.header.XSCG = this.headerY;
-            // The header's ADetailGindex of 5000 is below the 5500 base used by the buttons.
-            this.header.ADetailGindex = 5000;
-            this.header.CMovePic = true;
-            this.header.HotPath = 1.0f;
+            this.header.posX = this.headerX;
+            this.header.posY = this.headerY;
+            // The header's layer of 5000 is below the 5500 base used by the buttons.
+            this.header.layer = 5000;
+            this.header.visible = true;
+            this.header.alpha = 1.0f;
         }
         this.perButtonImages = ownButtons;
         if (!this.perButtonImages) {
             int row;
             if (list != null && list.size() > 0) {
                 this.totalHeight = list.size() * this.buttonBitmap.getHeight() + (list.size() - 1) * this.spacing;
-                int availableHeight = meltera.rt.DTitle.DHeader;
+                int availableHeight = meltera.rt.EngineGlobals.gameHeight;
                 if (main.rbrs.GameState.stage.messageWindows[0].isShown()) {
-                    availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.SendFlower;
+                    availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.height;
                 }
                 int centredTop = (availableHeight - this.totalHeight) / 2;
                 int count = list.size();
@@ -381,26 +381,26 @@ public class ChoiceMenu extends ButtonList {
                         lst.add(main.rbrs.GameState.font.getGlyphBitmap(character));
                         ++charIndex;
                     }
-                    this.currentButton = new meltera.rt.DrawBitmap(this.buttonBitmap, this.pressedBitmap, text, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
-                    this.currentButton.DHeader = ids.get(row);
+                    this.currentButton = new meltera.rt.SpriteButton(this.buttonBitmap, this.pressedBitmap, text, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
+                    this.currentButton.index = ids.get(row);
                     if (fixedX >= 0) {
-                        this.currentButton.DEvent(fixedX);
+                        this.currentButton.setX(fixedX);
                     } else {
-                        this.currentButton.DEvent(defaultX == -2001 ? (meltera.rt.DTitle.OrgPlayerActivity - this.buttonBitmap.getWidth()) / 2 : defaultX);
+                        this.currentButton.setX(defaultX == -2001 ? (meltera.rt.EngineGlobals.gameWidth - this.buttonBitmap.getWidth()) / 2 : defaultX);
                     }
                     if (fixedY >= 0) {
                         this.persistent = true;
-                        this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + fixedY);
+                        this.currentButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + fixedY);
                     } else {
                         this.persistent = false;
-                        this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * row + (defaultY == -2001 ? centredTop : defaultY));
+                        this.currentButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + (defaultY == -2001 ? centredTop : defaultY));
                     }
                     // This path steps DrawBitmap values by 20 per button, where the other paths
                     // step by 10.
-                    this.currentButton.DrawBitmap(5500 + row * 20);
-                    this.currentButton.DEvent(true);
-                    this.currentButton.DEvent(0.0f);
-                    this.currentButton.DEvent(1.0f, 10);
+                    this.currentButton.setLayer(5500 + row * 20);
+                    this.currentButton.setVisible(true);
+                    this.currentButton.setAlpha(0.0f);
+                    this.currentButton.fadeTo(1.0f, 10);
                     this.items.add(this.currentButton);
                 }
 
@@ -433,27 +433,27 @@ public class ChoiceMenu extends ButtonList {
                     ++charIndex;
                 }
                 if (defaultTextPosition) {
-                    this.currentButton = new meltera.rt.DrawBitmap(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
+                    this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
                 } else {
                     int textX = Integer.valueOf(parts[4]);
                     int textY = Integer.valueOf(parts[5]);
-                    this.currentButton = new meltera.rt.DrawBitmap(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor, textX, textY, false);
+                    this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor, textX, textY, false);
                 }
-                this.currentButton.DHeader = ids.get(k);
-                this.currentButton.DEvent(x);
+                this.currentButton.index = ids.get(k);
+                this.currentButton.setX(x);
                 if (fixedY >= 0) {
                     this.persistent = true;
                     // With an explicit Y base, rows step by height+spacing as in the other
                     // layouts. With height 100, spacing 25 and base 40, row 2 is at 250+40 = 290.
-                    this.currentButton.LDownTaskList((this.buttonBitmap.getHeight() + this.spacing) * k + fixedY);
+                    this.currentButton.setY((this.buttonBitmap.getHeight() + this.spacing) * k + fixedY);
                 } else {
                     this.persistent = false;
-                    this.currentButton.LDownTaskList(y);
+                    this.currentButton.setY(y);
                 }
-                this.currentButton.DrawBitmap(5500 + k * 10);
-                this.currentButton.DEvent(true);
-                this.currentButton.DEvent(0.0f);
-                this.currentButton.DEvent(1.0f, 10);
+                this.currentButton.setLayer(5500 + k * 10);
+                this.currentButton.setVisible(true);
+                this.currentButton.setAlpha(0.0f);
+                this.currentButton.fadeTo(1.0f, 10);
                 this.items.add(this.currentButton);
             }
 
@@ -465,26 +465,26 @@ public class ChoiceMenu extends ButtonList {
     public void stop() {
         try {
             this.active = false;
-            // As in the release method, the list is kept when LDownTaskList_3 is true. Otherwise
+            // As in the release method, the list is kept when textLayer is true. Otherwise
             // every button is hidden and its three parts are disposed before the list is cleared.
             if (!persistent) {
-                for (meltera.rt.DrawBitmap o : (List<meltera.rt.DrawBitmap>) items) {
-                    o.DEvent(false);
-                    if (o.LDownTaskList_3 != null) {
-                        o.LDownTaskList_3.XSTitle();
+                for (meltera.rt.SpriteButton o : (List<meltera.rt.SpriteButton>) items) {
+                    o.setVisible(false);
+                    if (o.textLayer != null) {
+                        o.textLayer.removeFromDisplay();
                     }
-                    if (o.DrawBitmap != null) {
-                        o.DrawBitmap.XSTitle();
+                    if (o.overlay != null) {
+                        o.overlay.removeFromDisplay();
                     }
-                    if (o.DEvent == null) continue;
-                    o.DEvent.XSTitle();
+                    if (o.background == null) continue;
+                    o.background.removeFromDisplay();
                 }
                 if (this.timerGauge != null) {
-                    this.timerGauge.DEvent();
+                    this.timerGauge.release();
                 }
                 try {
                     if (this.header != null) {
-                        this.header.DHeader();
+                        this.header.release();
                         this.header = null;
                     }
                 } catch (Exception e) {

@@ -7,81 +7,81 @@ import game.scene.GameScene;
 /**
  * A full-screen animation from nine frames that follows a tracked point while one flag is set.
  */
-public class FastForwardIndicator extends weldavan.game.scene.DEvent {
+public class FastForwardIndicator extends weldavan.game.scene.Scene {
     public String[] frameRanges;
     public byte[] data;
     public int[] steps;
     public Bitmap[] frames = new Bitmap[9];
-    public meltera.rt.HotPath sprite;
+    public meltera.rt.Sprite sprite;
     public float scale = 200.0F;
     public int frameTick;
 
     @Override
-    public void LDownTaskList() {
+    public void dispose() {
         if (sprite != null) {
-            sprite.OGeneralMethod = null;
-            sprite.ProgressWebView = null;
-            sprite.XPlane = null;
-            sprite.IEventBase = -1;
-            sprite.XSFile = -1;
-            if (sprite.Upinfo != null) {
-                for (int index = 0; index < sprite.Upinfo.length; ++index) {
-                    if (sprite.Upinfo[index] != null && !sprite.Upinfo[index].isRecycled()) {
-                        sprite.Upinfo[index].recycle();
-                        sprite.Upinfo[index] = null;
+            sprite.frameRanges = null;
+            sprite.imageData = null;
+            sprite.frameDelays = null;
+            sprite.tick = -1;
+            sprite.frameIndex = -1;
+            if (sprite.frameBitmaps != null) {
+                for (int index = 0; index < sprite.frameBitmaps.length; ++index) {
+                    if (sprite.frameBitmaps[index] != null && !sprite.frameBitmaps[index].isRecycled()) {
+                        sprite.frameBitmaps[index].recycle();
+                        sprite.frameBitmaps[index] = null;
                     }
                 }
             }
 
-            sprite.DHeader();
+            sprite.release();
         }
     }
 
     @Override
-    public void DrawBitmap() {
-        if (meltera.rt.OrgPlayerActivity.DrawBitmap && !meltera.rt.OrgPlayerActivity.CLihuiControl
-                && meltera.rt.DTitle.GameLoadView instanceof GameScene) {
+    public void update() {
+        if (meltera.rt.InputState.touchDown && !meltera.rt.InputState.longPress
+                && meltera.rt.EngineGlobals.scene instanceof GameScene) {
             double tick = frameTick;
-            double cycle = meltera.rt.DTitle.DSystem * meltera.rt.DTitle.Make_view;
+            double cycle = meltera.rt.EngineGlobals.frameRate * meltera.rt.EngineGlobals.longPressSeconds;
             // The frames are attached only once per cycle, exactly at its halfway tick; because
             // the comparison is exact, a tick that skips past that point never starts it.
             if (tick == cycle * 0.5) {
-                sprite.HotPath = 1.0F;
-                sprite.DEvent(frameRanges, steps, data, null);
-                sprite.DMain = true;
-                sprite.MupReceiver = 0;
-                sprite.CMovePic = true;
+                sprite.alpha = 1.0F;
+                sprite.setFrames(frameRanges, steps, data, null);
+                sprite.useFrameBitmaps = true;
+                sprite.loopMode = 0;
+                sprite.visible = true;
             }
 
-            double centerX = (int) (meltera.rt.OrgPlayerActivity.CLifeLine * meltera.rt.DTitle.DTitle
-                    - meltera.rt.DTitle.XAnim * meltera.rt.DTitle.DTitle);
-            double centerY = (int) (meltera.rt.OrgPlayerActivity.CMovePic * meltera.rt.DTitle.DTitle
-                    - meltera.rt.DTitle.DFloatButtonData * meltera.rt.DTitle.DTitle);
+            double centerX = (int) (meltera.rt.InputState.touchX * meltera.rt.EngineGlobals.inverseScale
+                    - meltera.rt.EngineGlobals.marginX * meltera.rt.EngineGlobals.inverseScale);
+            double centerY = (int) (meltera.rt.InputState.touchY * meltera.rt.EngineGlobals.inverseScale
+                    - meltera.rt.EngineGlobals.marginY * meltera.rt.EngineGlobals.inverseScale);
             // The sprite is offset from the point by half its width and 0.65 of its height, so it
             // sits slightly above the point.
-            sprite.UpService = (int) (centerX - scale * 0.5);
-            sprite.XSCG = (int) (centerY - scale * 0.65);
+            sprite.posX = (int) (centerX - scale * 0.5);
+            sprite.posY = (int) (centerY - scale * 0.65);
             // The count runs from 0 to cycle+1 and then starts again at 0.
-            if (frameTick <= meltera.rt.DTitle.DSystem * meltera.rt.DTitle.Make_view) {
+            if (frameTick <= meltera.rt.EngineGlobals.frameRate * meltera.rt.EngineGlobals.longPressSeconds) {
                 ++frameTick;
             } else {
                 frameTick = 0;
             }
-        } else if (meltera.rt.OrgPlayerActivity.CLihuiControl && meltera.rt.DTitle.GameLoadView instanceof GameScene
-                && meltera.rt.OrgPlayerActivity.DrawBitmap) {
-            double centerX = (int) (meltera.rt.OrgPlayerActivity.CLifeLine * meltera.rt.DTitle.DTitle
-                    - meltera.rt.DTitle.XAnim * meltera.rt.DTitle.DTitle);
-            double centerY = (int) (meltera.rt.OrgPlayerActivity.CMovePic * meltera.rt.DTitle.DTitle
-                    - meltera.rt.DTitle.DFloatButtonData * meltera.rt.DTitle.DTitle);
-            sprite.UpService = (int) (centerX - scale * 0.5);
-            sprite.XSCG = (int) (centerY - scale * 0.65);
+        } else if (meltera.rt.InputState.longPress && meltera.rt.EngineGlobals.scene instanceof GameScene
+                && meltera.rt.InputState.touchDown) {
+            double centerX = (int) (meltera.rt.InputState.touchX * meltera.rt.EngineGlobals.inverseScale
+                    - meltera.rt.EngineGlobals.marginX * meltera.rt.EngineGlobals.inverseScale);
+            double centerY = (int) (meltera.rt.InputState.touchY * meltera.rt.EngineGlobals.inverseScale
+                    - meltera.rt.EngineGlobals.marginY * meltera.rt.EngineGlobals.inverseScale);
+            sprite.posX = (int) (centerX - scale * 0.5);
+            sprite.posY = (int) (centerY - scale * 0.65);
             // In this branch the sprite follows the point but the cycle stays at 0, so the frames
             // are not attached again.
             frameTick = 0;
         } else {
-            if (sprite.CMovePic) {
-                sprite.CMovePic = false;
-                sprite.HotPath = 0.0F;
+            if (sprite.visible) {
+                sprite.visible = false;
+                sprite.alpha = 0.0F;
             }
 
             frameTick = 0;
@@ -89,7 +89,7 @@ public class FastForwardIndicator extends weldavan.game.scene.DEvent {
     }
 
     @Override
-    public void DEvent() {
+    public void init() {
     }
 
     public int frameWidth;
@@ -99,7 +99,7 @@ public class FastForwardIndicator extends weldavan.game.scene.DEvent {
         frameTick = 0;
         int total = 0;
         for (int index = 0; index < this.frames.length; ++index) {
-            this.frames[index] = meltera.rt.LDownTaskList.DEvent("system/speedfast/fast" + index + ".png");
+            this.frames[index] = meltera.rt.EngineUtil.loadAssetBitmap("system/speedfast/fast" + index + ".png");
             total += main.rbrs.BitmapUtils.toPngBytes(this.frames[index]).length;
         }
 
@@ -125,21 +125,21 @@ public class FastForwardIndicator extends weldavan.game.scene.DEvent {
             }
         }
 
-        // This sets a shared cycle factor, which affects every object that reads DTitle.Make_view.
-        meltera.rt.DTitle.Make_view = 2.0F;
-        this.sprite = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(1, 1));
-        this.sprite.DMAction = false;
-        this.sprite.DEvent(null, this.steps, null, null);
-        this.sprite.DMain = true;
-        this.sprite.MupReceiver = 0;
-        this.sprite.DSystem = true;
-        this.sprite.UpService = -500;
-        this.sprite.XSCG = -500;
-        this.sprite.ADetailGindex = 9000;
-        this.sprite.HotPath = 1.0F;
+        // This sets a shared cycle factor, which affects every object that reads DTitle.longPressSeconds.
+        meltera.rt.EngineGlobals.longPressSeconds = 2.0F;
+        this.sprite = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(1, 1));
+        this.sprite.decodeOnDemand = false;
+        this.sprite.setFrames(null, this.steps, null, null);
+        this.sprite.useFrameBitmaps = true;
+        this.sprite.loopMode = 0;
+        this.sprite.changed = true;
+        this.sprite.posX = -500;
+        this.sprite.posY = -500;
+        this.sprite.layer = 9000;
+        this.sprite.alpha = 1.0F;
         // The sprite starts offscreen at -500 with a z of 9000, so it draws above the dialog
         // layers.
-        this.sprite.CMovePic = true;
+        this.sprite.visible = true;
         this.frameWidth = this.frames[0].getWidth();
         this.frameHeight = this.frames[0].getHeight();
         float size = this.scale;
@@ -147,7 +147,7 @@ public class FastForwardIndicator extends weldavan.game.scene.DEvent {
         // so the aspect ratio is not kept.
         float scaleX = size / (this.frameWidth * 1.0F);
         float scaleY = size / (this.frameHeight * 1.0F);
-        this.sprite.LDownTaskList(scaleX, scaleY, 10);
+        this.sprite.scaleTo(scaleX, scaleY, 10);
         // The source frames are recycled here; only their encoded copies in data stay alive.
         if (this.frames != null) {
             for (Bitmap frame : this.frames) {

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 
-import meltera.rt.HotPath;
-import meltera.rt.Make_view;
-import meltera.rt.XAnim;
+import meltera.rt.Sprite;
+import meltera.rt.ArgbColor;
+import meltera.rt.Viewport;
 
 import game.data.MessageOptions;
 import game.data.SystemConfig;
@@ -20,21 +20,21 @@ import java.util.regex.Pattern;
 public class MessageWindow {
 
     public int messageMode = 0; // 事件类型
-    public HotPath textSprite; // 对话文字图层
-    public HotPath nameSprite; // 名字框文字图层
-    public HotPath nameBoxSprite; // 名字框底图
-    public HotPath frameSprite; // 对话框底图
-    public HotPath faceFrameSprite;
-    public HotPath faceSprite; // 头像
-    public HotPath nextCharSprite; // 下一个字符的预览
+    public Sprite textSprite; // 对话文字图层
+    public Sprite nameSprite; // 名字框文字图层
+    public Sprite nameBoxSprite; // 名字框底图
+    public Sprite frameSprite; // 对话框底图
+    public Sprite faceFrameSprite;
+    public Sprite faceSprite; // 头像
+    public Sprite nextCharSprite; // 下一个字符的预览
     public int lineHeight; // 行高
     public int lineStep; // 换行时Y轴的增量=行高*1.5
-    public Make_view textStyle;
+    public ArgbColor textStyle;
     public int charWidth;
     public MessageOptions messageOptions;
     public MessageBoxData messageBox;
-    public XAnim textViewport;
-    public Make_view textEffectColor;
+    public Viewport textViewport;
+    public ArgbColor textEffectColor;
     public int textEffectType;
     public int offsetX;
     public int faceIndent;
@@ -96,37 +96,37 @@ public class MessageWindow {
 
         messageBox = main.rbrs.GameState.gameData.system.messageBox;
 
-        frameSprite = new HotPath("Graphics/UI/" + messageBox.frame.frameImage);
-        HotPath frame = frameSprite;
-        frame.UpService = messageBox.frame.frameX;
-        frame.XSCG = meltera.rt.DTitle.DHeader - (messageBox.frame.frameY + frame.SendFlower);
-        frame.CMovePic = false;
+        frameSprite = new Sprite("Graphics/UI/" + messageBox.frame.frameImage);
+        Sprite frame = frameSprite;
+        frame.posX = messageBox.frame.frameX;
+        frame.posY = meltera.rt.EngineGlobals.gameHeight - (messageBox.frame.frameY + frame.height);
+        frame.visible = false;
 
         // 宽模式下对话框过高时，画布高度放大1.5倍
-        boolean tallFrame = wideMode && frame.SendFlower > meltera.rt.DTitle.DHeader - 150;
+        boolean tallFrame = wideMode && frame.height > meltera.rt.EngineGlobals.gameHeight - 150;
 
-        int widthForAnim = meltera.rt.DTitle.OrgPlayerActivity;
-        double heightInput = meltera.rt.DTitle.DHeader;
+        int widthForAnim = meltera.rt.EngineGlobals.gameWidth;
+        double heightInput = meltera.rt.EngineGlobals.gameHeight;
         if (tallFrame) {
             heightInput *= 1.5;
         }
-        textViewport = new XAnim(2, 2, widthForAnim, (int) heightInput);
-        textViewport.DEvent(2000);
+        textViewport = new Viewport(2, 2, widthForAnim, (int) heightInput);
+        textViewport.setLayer(2000);
 
-        int widthForText = meltera.rt.DTitle.OrgPlayerActivity;
+        int widthForText = meltera.rt.EngineGlobals.gameWidth;
         double heightText;
         if (tallFrame) {
-            heightText = meltera.rt.DTitle.DHeader * 1.5;
+            heightText = meltera.rt.EngineGlobals.gameHeight * 1.5;
         } else {
             // lineStep is 1.5 times the line height. For example, a line height of 24 gives 36.
-            heightText = meltera.rt.DTitle.DHeader;
+            heightText = meltera.rt.EngineGlobals.gameHeight;
         }
-        textSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(widthForText, (int) heightText), textViewport);
-        textViewport.UpService = frameSprite.UpService + messageBox.frame.textX;
-        textViewport.XSCG = frameSprite.XSCG + messageBox.frame.textY;
+        textSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(widthForText, (int) heightText), textViewport);
+        textViewport.posX = frameSprite.posX + messageBox.frame.textX;
+        textViewport.posY = frameSprite.posY + messageBox.frame.textY;
 
-        textSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-        textSprite.CMovePic = false;
+        textSprite.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+        textSprite.visible = false;
 
         lineHeight = wideMode ? main.rbrs.GameState.scaledFontSize
                 : main.rbrs.GameState.font.charHeight("|");
@@ -135,58 +135,58 @@ public class MessageWindow {
         // The truncating cast drops the fraction. For example, a line height of 25 gives 37.
         lineStep = (int) (baseHeight * 1.5);
 
-        nameBoxSprite = new HotPath("Graphics/UI/" + messageBox.nameBox.image);
-        nameBoxSprite.UpService = frameSprite.UpService + messageBox.nameBox.x;
-        nameBoxSprite.XSCG = frameSprite.XSCG + messageBox.nameBox.y;
-        nameBoxSprite.CMovePic = false;
+        nameBoxSprite = new Sprite("Graphics/UI/" + messageBox.nameBox.image);
+        nameBoxSprite.posX = frameSprite.posX + messageBox.nameBox.x;
+        nameBoxSprite.posY = frameSprite.posY + messageBox.nameBox.y;
+        nameBoxSprite.visible = false;
 
         // Sizes are clamped to at least 1 because the name bitmap is created from these
         // dimensions, and a zero or negative size would fail there.
-        if (nameBoxSprite.SText <= 0) {
-            nameBoxSprite.SText = 1;
+        if (nameBoxSprite.width <= 0) {
+            nameBoxSprite.width = 1;
         }
 
-        if (nameBoxSprite.SendFlower <= 0) {
-            nameBoxSprite.SendFlower = 1;
+        if (nameBoxSprite.height <= 0) {
+            nameBoxSprite.height = 1;
         }
 
-        nameSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(nameBoxSprite.SText, nameBoxSprite.SendFlower));
-        nameSprite.UpService = nameBoxSprite.UpService + messageBox.nameBox.nameX;
-        nameSprite.XSCG = nameBoxSprite.XSCG + messageBox.nameBox.nameY;
+        nameSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(nameBoxSprite.width, nameBoxSprite.height));
+        nameSprite.posX = nameBoxSprite.posX + messageBox.nameBox.nameX;
+        nameSprite.posY = nameBoxSprite.posY + messageBox.nameBox.nameY;
 
-        nameSprite.CMovePic = false;
+        nameSprite.visible = false;
 
         if (messageBox.faceStyle == 1) {
-            faceFrameSprite = new HotPath("Graphics/UI/" + messageBox.frame.sideImage);
-            faceFrameSprite.CMovePic = false;
+            faceFrameSprite = new Sprite("Graphics/UI/" + messageBox.frame.sideImage);
+            faceFrameSprite.visible = false;
         }
 
-        faceSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32));
-        faceSprite.CMovePic = false;
+        faceSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(32, 32));
+        faceSprite.visible = false;
 
         remainingText = "";
         sourceText = "";
         lineCount = 0;
         textStyle = main.rbrs.GameState.gameData.system.textColor;
 
-        if (!meltera.rt.DTitle.XSTitle) {
+        if (!meltera.rt.EngineGlobals.textAsImages) {
             main.hot.TextHeatMap shadow = main.rbrs.GameState.heatMap;
             int shadowWidth = shadow.commonGlyphWidth;
             int shadowHeight = shadow.maxGlyphHeight;
             float scale = main.rbrs.GameState.fontScale;
-            int choiceWidth = nameBoxSprite.SText;
-            int choiceHeight = nameBoxSprite.SendFlower;
+            int choiceWidth = nameBoxSprite.width;
+            int choiceHeight = nameBoxSprite.height;
         }
 
-        nextCharSprite = new HotPath(meltera.rt.LDownTaskList.DEvent(32, 32), textViewport);
-        nextCharSprite.HotPath = 0.0F;
+        nextCharSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(32, 32), textViewport);
+        nextCharSprite.alpha = 0.0F;
     }
 
     // 判断在 y 处写字符 text 时是否需要换行：位置处为白色像素且不是标点时换行，超出判定范围时总是换行
     public final boolean canDraw(String text, int x) {
         // limit is the screen-width value minus the frame's x and a 100-pixel margin. For example,
         // 1280 - 40 - 100 = 1140.
-        int limit = meltera.rt.DTitle.OrgPlayerActivity - frameSprite.UpService - 100;
+        int limit = meltera.rt.EngineGlobals.gameWidth - frameSprite.posX - 100;
         if (x <= limit) {
             try {
                 if (main.rbrs.GameState.heatMap.savedMap.getPixel(x, lineY) == Color.argb(255, 255, 255, 255)) {
@@ -209,7 +209,7 @@ public class MessageWindow {
      * texts is accepted only when newlineFirst is true, and then it hides everything.
      */
     public void setMessage(String[] texts, boolean autoText, boolean newlineFirst) {
-        HotPath sourceSprite = null;
+        Sprite sourceSprite = null;
         ChatList chatList = null;
         String entryImage = ""; // 立绘图片
 
@@ -236,7 +236,7 @@ public class MessageWindow {
 
             if (TextUtils.isEmpty(sourceText)) return;
 
-            textSprite.CMovePic = true;
+            textSprite.visible = true;
 
             String originalText = sourceText;
             MessageOptions options = messageOptions;
@@ -319,9 +319,9 @@ public class MessageWindow {
                 // While the stacked height fits within DSystem the list stays at 0. Otherwise it
                 // scrolls up by the overflow. For example, 900 against 720 scrolls to -180.
                 if (modLevel <= chatList.viewHeight) {
-                    chatList.viewport.LDownTaskList(0, 0, chatList.scrollFrames);
+                    chatList.viewport.scrollTo(0, 0, chatList.scrollFrames);
                 } else {
-                    chatList.viewport.LDownTaskList(0, -(modLevel - chatList.viewHeight), chatList.scrollFrames);
+                    chatList.viewport.scrollTo(0, -(modLevel - chatList.viewHeight), chatList.scrollFrames);
                 }
             }
         } else {
@@ -335,16 +335,16 @@ public class MessageWindow {
 
             // The text bitmap may have been recycled while the object was out of use, so it is
             // recreated at the same size rule as in the constructor.
-            if (textSprite.Make_view == null || textSprite.Make_view.isRecycled()) {
-                int heightValue = meltera.rt.DTitle.OrgPlayerActivity;
-                double canvasHeight = meltera.rt.DTitle.DHeader;
-                if (wideMode && frameSprite.SendFlower > meltera.rt.DTitle.DHeader - 150) {
+            if (textSprite.bitmap == null || textSprite.bitmap.isRecycled()) {
+                int heightValue = meltera.rt.EngineGlobals.gameWidth;
+                double canvasHeight = meltera.rt.EngineGlobals.gameHeight;
+                if (wideMode && frameSprite.height > meltera.rt.EngineGlobals.gameHeight - 150) {
                     canvasHeight *= 1.5;
                 }
-                textSprite.DSystem(meltera.rt.LDownTaskList.DEvent(heightValue, (int) canvasHeight));
+                textSprite.setBitmap(meltera.rt.EngineUtil.newBitmap(heightValue, (int) canvasHeight));
             }
-            textSprite.UpService = 0;
-            textSprite.XSCG = 0;
+            textSprite.posX = 0;
+            textSprite.posY = 0;
 
             if (messageOptions != null && messageOptions.highlightPicture) {
                 main.rbrs.GameState.stage.pictureHighlight.highlight(messageOptions);
@@ -360,7 +360,7 @@ public class MessageWindow {
                     messageMode = 1;
                     String url = messageArgs[2];
                     sourceText = url;
-                    textSprite.CMovePic = true;
+                    textSprite.visible = true;
                     int moveDuration = parseInt(parts[1]);
                     // The block width is estimated as the character count of the longest line,
                     // without control codes, times the width of one wide glyph. It is not measured
@@ -391,10 +391,10 @@ public class MessageWindow {
                             anchorX = 0;
                             break;
                         case 1:
-                            anchorX = (meltera.rt.DTitle.OrgPlayerActivity - maxWidth) / 2;
+                            anchorX = (meltera.rt.EngineGlobals.gameWidth - maxWidth) / 2;
                             break;
                         case 2:
-                            anchorX = meltera.rt.DTitle.OrgPlayerActivity - maxWidth;
+                            anchorX = meltera.rt.EngineGlobals.gameWidth - maxWidth;
                             break;
                         case 3:
                             anchorX = parseInt(offsetArr[0]);
@@ -413,10 +413,10 @@ public class MessageWindow {
                             anchorY = 0;
                             break;
                         case 1:
-                            anchorY = meltera.rt.DTitle.DHeader / 2;
+                            anchorY = meltera.rt.EngineGlobals.gameHeight / 2;
                             break;
                         case 2:
-                            anchorY = meltera.rt.DTitle.DHeader;
+                            anchorY = meltera.rt.EngineGlobals.gameHeight;
                             break;
                         case 3:
                             anchorY = parseInt(offsetArr[1]);
@@ -434,10 +434,10 @@ public class MessageWindow {
                             offX = 0;
                             break;
                         case 1:
-                            offX = (meltera.rt.DTitle.OrgPlayerActivity - maxWidth) / 2;
+                            offX = (meltera.rt.EngineGlobals.gameWidth - maxWidth) / 2;
                             break;
                         case 2:
-                            offX = meltera.rt.DTitle.OrgPlayerActivity - maxWidth;
+                            offX = meltera.rt.EngineGlobals.gameWidth - maxWidth;
                             break;
                         case 3:
                             offX = parseInt(destArr[0]);
@@ -453,10 +453,10 @@ public class MessageWindow {
                             offYIdx = 0;
                             break;
                         case 1:
-                            offYIdx = meltera.rt.DTitle.DHeader / 2;
+                            offYIdx = meltera.rt.EngineGlobals.gameHeight / 2;
                             break;
                         case 2:
-                            offYIdx = meltera.rt.DTitle.DHeader;
+                            offYIdx = meltera.rt.EngineGlobals.gameHeight;
                             break;
                         case 3:
                             offYIdx = parseInt(destArr[1]);
@@ -467,12 +467,12 @@ public class MessageWindow {
                     }
                     sourceText = url;
                     messageActive = true;
-                    textViewport.UpService = anchorX;
-                    textViewport.XSCG = anchorY;
+                    textViewport.posX = anchorX;
+                    textViewport.posY = anchorY;
                     // The text is laid out at the start anchor before the animation toward the
                     // destination begins. The early return skips the normal dialog layout.
                     update(autoTextMode, false);
-                    textViewport.DEvent(offX, offYIdx, moveDuration);
+                    textViewport.moveTo(offX, offYIdx, moveDuration);
                     return;
                 }
             }
@@ -480,7 +480,7 @@ public class MessageWindow {
             messageMode = 0;
             if (TextUtils.isEmpty(messageArgs[0])) {
                 if (nameSprite != null) {
-                    nameSprite.CMovePic = false;
+                    nameSprite.visible = false;
                 }
             }
 
@@ -489,10 +489,10 @@ public class MessageWindow {
             // layer is hidden.
             if (messageArgs[2].equals("") || messageArgs[2].equals("\\>")) {
                 if (textSprite != null) {
-                    if (nameSprite.CMovePic == false) {
+                    if (nameSprite.visible == false) {
                         saveAndClearFlags();
                     } else {
-                        textSprite.CMovePic = false;
+                        textSprite.visible = false;
                     }
                 }
                 messageActive = false;
@@ -502,29 +502,29 @@ public class MessageWindow {
             autoTextMode = autoText;
             modLevel = Integer.valueOf(texts[5]);
             int textHeight = 0;
-            textViewport.LDownTaskList();
-            frameSprite.UpService = messageBox.frame.frameX;
+            textViewport.stopTweens();
+            frameSprite.posX = messageBox.frame.frameX;
             // Position 0 uses the configured y, and 2 places the frame that distance above the
             // bottom. Position 1 centres it: (720 - 200) * 0.5 = 260.
             switch (modLevel) {
                 case 0:
-                    frameSprite.XSCG = messageBox.frame.frameY;
+                    frameSprite.posY = messageBox.frame.frameY;
                     break;
                 case 1:
-                    textHeight = meltera.rt.DTitle.DHeader - frameSprite.SendFlower;
+                    textHeight = meltera.rt.EngineGlobals.gameHeight - frameSprite.height;
                     double mid = textHeight;
-                    frameSprite.XSCG = (int) (mid * 0.5);
+                    frameSprite.posY = (int) (mid * 0.5);
                     break;
                 case 2:
-                    textHeight = messageBox.frame.frameY + frameSprite.SendFlower;
-                    frameSprite.XSCG = meltera.rt.DTitle.DHeader - textHeight;
+                    textHeight = messageBox.frame.frameY + frameSprite.height;
+                    frameSprite.posY = meltera.rt.EngineGlobals.gameHeight - textHeight;
                     break;
             }
             if (messageOptions != null) {
                 if (messageOptions.useCustomFrame) {
-                    frameSprite.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageOptions.frameImage));
+                    frameSprite.setBitmap(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageOptions.frameImage));
                 } else {
-                    frameSprite.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageBox.frame.frameImage));
+                    frameSprite.setBitmap(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageBox.frame.frameImage));
                 }
                 if (messageOptions.DSystem) {
                     // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
@@ -533,18 +533,18 @@ public class MessageWindow {
                         case 0:
                             {
                                 if (windowIndex == 1) {
-                                    frameSprite.XSCG = meltera.rt.DTitle.DHeader - (messageBox.frame.frameY + frameSprite.SendFlower);
+                                    frameSprite.posY = meltera.rt.EngineGlobals.gameHeight - (messageBox.frame.frameY + frameSprite.height);
                                 } else if (windowIndex == 2) {
-                                    frameSprite.XSCG = messageBox.frame.frameY;
+                                    frameSprite.posY = messageBox.frame.frameY;
                                 }
                                 break;
                             }
                          case 2:
                             {
                                 if (windowIndex == 1) {
-                                    frameSprite.XSCG = messageBox.frame.frameY;
+                                    frameSprite.posY = messageBox.frame.frameY;
                                 } else if (windowIndex == 2) {
-                                    frameSprite.XSCG = meltera.rt.DTitle.DHeader - (messageBox.frame.frameY + frameSprite.SendFlower);
+                                    frameSprite.posY = meltera.rt.EngineGlobals.gameHeight - (messageBox.frame.frameY + frameSprite.height);
                                 }
                                 break;
                             }
@@ -554,38 +554,38 @@ public class MessageWindow {
                 // An explicit frame position from the setting overrides every placement chosen
                 // above.
                 if (messageOptions.useCustomPosition) {
-                    frameSprite.UpService = messageOptions.positionX;
-                    frameSprite.XSCG = messageOptions.positionY;
+                    frameSprite.posX = messageOptions.positionX;
+                    frameSprite.posY = messageOptions.positionY;
                 }
             }
             // Text, name and side layers are positioned relative to the frame, so they must be set
             // after the frame's final position is known.
-            textViewport.UpService = frameSprite.UpService + messageBox.frame.textX;
-            textViewport.XSCG = frameSprite.XSCG + messageBox.frame.textY;
-            nameBoxSprite.UpService = frameSprite.UpService + messageBox.nameBox.x;
-            nameBoxSprite.XSCG = frameSprite.XSCG + messageBox.nameBox.y;
+            textViewport.posX = frameSprite.posX + messageBox.frame.textX;
+            textViewport.posY = frameSprite.posY + messageBox.frame.textY;
+            nameBoxSprite.posX = frameSprite.posX + messageBox.nameBox.x;
+            nameBoxSprite.posY = frameSprite.posY + messageBox.nameBox.y;
             // With this flag the name text shares the name box origin and is centred inside it
             // further down. Otherwise it uses a fixed inner offset.
             if (messageBox.nameBox.centerName) {
-                nameSprite.UpService = nameBoxSprite.UpService;
-                nameSprite.XSCG = nameBoxSprite.XSCG;
+                nameSprite.posX = nameBoxSprite.posX;
+                nameSprite.posY = nameBoxSprite.posY;
             } else {
-                nameSprite.UpService = nameBoxSprite.UpService + messageBox.nameBox.nameX;
-                nameSprite.XSCG = nameBoxSprite.XSCG + messageBox.nameBox.nameY;
+                nameSprite.posX = nameBoxSprite.posX + messageBox.nameBox.nameX;
+                nameSprite.posY = nameBoxSprite.posY + messageBox.nameBox.nameY;
             }
             if (faceFrameSprite != null) {
-                faceFrameSprite.XSCG = frameSprite.XSCG + messageBox.frame.sideY;
+                faceFrameSprite.posY = frameSprite.posY + messageBox.frame.sideY;
             }
             charDelay = defaultCharDelay;
-            frameSprite.CMovePic = texts[7].equals("1");
-            nameBoxSprite.CMovePic = (texts[7].equals("1") && (texts[0].length() > 0));
-            textSprite.CMovePic = (texts[2].length() > 0);
+            frameSprite.visible = texts[7].equals("1");
+            nameBoxSprite.visible = (texts[7].equals("1") && (texts[0].length() > 0));
+            textSprite.visible = (texts[2].length() > 0);
             if (lineBottom > 0) {
                 lineBottom = 0;
             }
-            nameSprite.CMovePic = (texts[0].length() > 0);
-            if (nameSprite.CMovePic) {
-                nameSprite.Make_view();
+            nameSprite.visible = (texts[0].length() > 0);
+            if (nameSprite.visible) {
+                nameSprite.clearBitmap();
                 main.rbrs.GameState.session.backlog.addLine(texts[0]);
                 String msgText = expand(texts[0], 0, 215);
                 // 把 \t[n]、\v[n]、\x[n] 替换为对应的值，可以嵌套
@@ -700,29 +700,29 @@ public class MessageWindow {
                     }
                 }
 
-                Make_view nameColor = TextUtils.isEmpty(texts[1])
-                        ? main.rbrs.GameState.gameData.system.textColor : new Make_view(texts[1]); // 样式
+                ArgbColor nameColor = TextUtils.isEmpty(texts[1])
+                        ? main.rbrs.GameState.gameData.system.textColor : new ArgbColor(texts[1]); // 样式
 
                 main.rbrs.BitmapFont textDrawer;
                 int allX;
                 int allY;
                 if (messageBox.nameBox.centerName) {
-                    nameSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-                    meltera.rt.LDownTaskList.DEvent(texts[0], nameSprite.CChoiceBase);
-                    int nameHeight = meltera.rt.LDownTaskList.DEvent(nameSprite.CChoiceBase);
+                    nameSprite.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+                    meltera.rt.EngineUtil.textWidth(texts[0], nameSprite.paint);
+                    int nameHeight = meltera.rt.EngineUtil.textSize(nameSprite.paint);
 
                     textDrawer = main.rbrs.GameState.font;
 
                     int strWidth = textDrawer.textWidth(msgText);
 
                     // 居中显示
-                    allX = (nameSprite.SText - strWidth) / 2;
+                    allX = (nameSprite.width - strWidth) / 2;
                     // The name is centred: (box width - text width) / 2. The vertical value is
                     // shifted up by one line height because the drawing call takes the baseline
                     // position.
-                    allY = (nameSprite.SendFlower - nameHeight) / 2 - lineHeight;
+                    allY = (nameSprite.height - nameHeight) / 2 - lineHeight;
                 } else {
-                    nameSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+                    nameSprite.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
 
                     textDrawer = main.rbrs.GameState.font;
 
@@ -738,18 +738,18 @@ public class MessageWindow {
                         this.speakerName = msgText;
                     }
                 }
-                nameSprite.DEvent(nameSprite.Make_view);
+                nameSprite.refreshBitmap(nameSprite.bitmap);
             }
 
             faceIndent = 0;
-            faceSprite.CMovePic = textSprite.CMovePic && texts[3].length() > 0;
+            faceSprite.visible = textSprite.visible && texts[3].length() > 0;
 
             if (faceFrameSprite != null) {
-                faceFrameSprite.CMovePic = faceSprite.CMovePic;
+                faceFrameSprite.visible = faceSprite.visible;
             }
-            if (faceSprite.CMovePic) {
-                faceSprite.OrgPlayerActivity();
-                faceSprite.DSystem(main.rbrs.BitmapUtils.loadBitmap("Graphics/Face/" + texts[3]));
+            if (faceSprite.visible) {
+                faceSprite.releaseContent();
+                faceSprite.setBitmap(main.rbrs.BitmapUtils.loadBitmap("Graphics/Face/" + texts[3]));
 
                 MessageBoxData box = messageBox;
 
@@ -759,32 +759,32 @@ public class MessageWindow {
                 // on the side image. Style 2 sits on top of the frame.
                 if (texts[4].equals("0")) { // 左
                     if (box.faceStyle == 0) {
-                        faceIndent = faceSprite.SText;
-                        faceSprite.UpService = frameSprite.UpService;
-                        faceSprite.XSCG = frameSprite.XSCG + frameSprite.SendFlower - faceSprite.SendFlower;
+                        faceIndent = faceSprite.width;
+                        faceSprite.posX = frameSprite.posX;
+                        faceSprite.posY = frameSprite.posY + frameSprite.height - faceSprite.height;
                     } else if (box.faceStyle == 1) {
-                        faceFrameSprite.UpService = frameSprite.UpService + box.frame.sideX;
-                        faceSprite.UpService = faceFrameSprite.UpService;
-                        faceSprite.XSCG = faceFrameSprite.XSCG + faceFrameSprite.SendFlower - faceSprite.SendFlower;
+                        faceFrameSprite.posX = frameSprite.posX + box.frame.sideX;
+                        faceSprite.posX = faceFrameSprite.posX;
+                        faceSprite.posY = faceFrameSprite.posY + faceFrameSprite.height - faceSprite.height;
                         faceIndent = 0;
                     } else if (box.faceStyle == 2) {
                         faceIndent = 0;
-                        faceSprite.UpService = frameSprite.UpService;
-                        faceSprite.XSCG = frameSprite.XSCG - faceSprite.SendFlower;
+                        faceSprite.posX = frameSprite.posX;
+                        faceSprite.posY = frameSprite.posY - faceSprite.height;
                     }
                 } else { // 右
                     faceIndent = 0;
                     if (box.faceStyle == 0) {
-                        faceSprite.UpService = frameSprite.UpService + frameSprite.SText - faceSprite.SText;
-                        faceSprite.XSCG = frameSprite.XSCG + frameSprite.SendFlower - faceSprite.SendFlower;
+                        faceSprite.posX = frameSprite.posX + frameSprite.width - faceSprite.width;
+                        faceSprite.posY = frameSprite.posY + frameSprite.height - faceSprite.height;
                     } else if (box.faceStyle == 1) {
-                        faceFrameSprite.UpService = frameSprite.UpService + frameSprite.SText - (faceFrameSprite.SText + box.frame.sideX);
-                        faceSprite.UpService = faceFrameSprite.UpService;
-                        faceSprite.XSCG = faceFrameSprite.XSCG + faceFrameSprite.SendFlower - faceSprite.SendFlower;
+                        faceFrameSprite.posX = frameSprite.posX + frameSprite.width - (faceFrameSprite.width + box.frame.sideX);
+                        faceSprite.posX = faceFrameSprite.posX;
+                        faceSprite.posY = faceFrameSprite.posY + faceFrameSprite.height - faceSprite.height;
                     } else if (box.faceStyle == 2) {
 
-                        faceSprite.UpService = frameSprite.UpService + frameSprite.SText - faceSprite.SText;
-                        faceSprite.XSCG = frameSprite.XSCG - faceSprite.SendFlower;
+                        faceSprite.posX = frameSprite.posX + frameSprite.width - faceSprite.width;
+                        faceSprite.posY = frameSprite.posY - faceSprite.height;
                     }
                 }
             }
@@ -809,12 +809,12 @@ public class MessageWindow {
             if (isReady()) {
                 waitingDone = false;
             }
-        } else if (!(textSprite.XSprite > 0)) {
+        } else if (!(textSprite.moveFrames > 0)) {
             if (waitingPage && !(isBusy())) { // 文本到底部时等待翻页
                 if (isReady() || main.rbrs.GameState.session.autoPlay) {
                     // A page turn scrolls the text up by pageCount line steps over 5 frames. For
                     // example, page 2 with lineStep 36 scrolls to -72.
-                    textViewport.LDownTaskList(textSprite.UpService, -(lineStep * pageCount), 5);
+                    textViewport.scrollTo(textSprite.posX, -(lineStep * pageCount), 5);
                     pageIndex += 1;
                     waitingPage = false;
                     return;
@@ -901,7 +901,7 @@ public class MessageWindow {
 
                         if (charMode == 101) {
                             if (autoPending) {
-                                textSprite.DEvent(pendingText,
+                                textSprite.drawGlyph(pendingText,
                                         faceIndent + offsetX,
                                         scrollY,
                                         textStyle,
@@ -909,8 +909,8 @@ public class MessageWindow {
                                         main.rbrs.GameState.font.getGlyphBitmap(pendingText),
                                         textEffectType,
                                         textEffectColor);
-                                textSprite.Make_view = textSprite.Make_view;
-                                textSprite.DHeader = true;
+                                textSprite.bitmap = textSprite.bitmap;
+                                textSprite.bitmapChanged = true;
                                 offsetX += charWidth;
                                 waitFrames = 4;
                                 autoPending = false;
@@ -918,7 +918,7 @@ public class MessageWindow {
                         }
                         if (currentType == 200) { // 换行
                             offsetX = 0;
-                            if (!frameSprite.CMovePic) {
+                            if (!frameSprite.visible) {
                                 int zHeight = main.rbrs.GameState.gameData.system.fontSize;
                                 double mno2 = zHeight;
                                 // With the frame hidden, the step is 1.5 times the current font
@@ -928,7 +928,7 @@ public class MessageWindow {
                                 scrollY += lineStep;
                             }
                             lineCount += 1;
-                            if (wideMode && frameSprite.CMovePic) {
+                            if (wideMode && frameSprite.visible) {
                                 if (lineCount >= pageBreakLine) {
                                     remainingText = toChar(211) + remainingText;
                                 }
@@ -941,7 +941,7 @@ public class MessageWindow {
                             // "\w[n]" adds n frames of wait, on top of any wait already pending.
                             waitFrames += Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
                         } else if (currentType == 202) { // 文本颜色
-                            textStyle = new Make_view(extractArg("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]"));
+                            textStyle = new ArgbColor(extractArg("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]"));
                         } else if (currentType == 203) { // 文本速度
                             int speed = defaultCharDelay;
                             if (speed != 5) {
@@ -951,8 +951,8 @@ public class MessageWindow {
                         } else if (currentType == 204) { // 等待10帧
                             waitFrames += 10;
                         } else if (currentType == 205) { // 等待5帧
-                            textSprite.Make_view = textSprite.Make_view;
-                            textSprite.DHeader = true;
+                            textSprite.bitmap = textSprite.bitmap;
+                            textSprite.bitmapChanged = true;
                             waitFrames += 5;
                         } else if (currentType == 206) { // 中断
                             resetText();
@@ -976,35 +976,35 @@ public class MessageWindow {
                             int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             remainingText = convertCodes(expand(main.rbrs.GameState.session.strings.stringAt(text_id - 1), 0, 210)) + remainingText;
                         } else if (currentType == 211) { // 翻页等待
-                            if (frameSprite.CMovePic) {
+                            if (frameSprite.visible) {
                                 pageCount += 1;
                                 waitingPage = true;
                                 waitFrames = 1;
-                                nextCharSprite.Make_view = nextCharSprite.Make_view;
-                                nextCharSprite.DHeader = true;
+                                nextCharSprite.bitmap = nextCharSprite.bitmap;
+                                nextCharSprite.bitmapChanged = true;
                                 break;
                             }
                         } else if (currentType == 212) { // 换行
                             offsetX = 0;
                             scrollY += lineStep;
                             lineCount += 1;
-                            if (wideMode && frameSprite.CMovePic) {
-                                if (scrollY >= frameSprite.SendFlower) {
+                            if (wideMode && frameSprite.visible) {
+                                if (scrollY >= frameSprite.height) {
                                     remainingText = toChar(211) + remainingText;
                                 }
                             }
                         } else { // 常规字符
                             int charWidth = main.rbrs.GameState.font.textWidth(currentChar);
                             if (wideMode) {
-                                if (frameSprite.CMovePic) {
+                                if (frameSprite.visible) {
                                     int nextX = charWidth * 2 + (offsetX + faceIndent);
-                                    int maxX = frameSprite.UpService + frameSprite.SText;
+                                    int maxX = frameSprite.posX + frameSprite.width;
                                     Bitmap wrapMap = main.rbrs.GameState.heatMap.savedMap;
                                     if (wrapMap != null) {
                                         maxX = wrapMap.getWidth();
                                     }
                                     if (nextX <= maxX) {
-                                        int maxY = frameSprite.SendFlower - 12;
+                                        int maxY = frameSprite.height - 12;
                                         Bitmap wrapMapBitmap = main.rbrs.GameState.heatMap.savedMap;
                                         if (wrapMapBitmap != null) {
                                             maxY = wrapMapBitmap.getHeight();
@@ -1017,7 +1017,7 @@ public class MessageWindow {
                                             scrollY += lineStep;
                                             lineCount += 1;
                                             lineY = scrollY;
-                                            if (lineY + lineStep > frameSprite.SendFlower - messageBox.frame.textY - 10 && !skipLine) {
+                                            if (lineY + lineStep > frameSprite.height - messageBox.frame.textY - 10 && !skipLine) {
                                                 if (main.rbrs.GameState.session.autoPlay) {
                                                     waitFrames = 60;
                                                 }
@@ -1049,14 +1049,14 @@ public class MessageWindow {
 
                             // Lines per page are (frame height - inner offset - 10) / lineStep.
                             // For example, (300 - 20 - 10) / 36 = 7.
-                            int linesPerPage = (frameSprite.SendFlower - messageBox.frame.textY - 10) / lineStep; // 每页文本行数
+                            int linesPerPage = (frameSprite.height - messageBox.frame.textY - 10) / lineStep; // 每页文本行数
 
                             // While busy, characters beyond a page's worth of lines are not drawn,
                             // but the x position still advances.
                             if (isBusy() && lineCount >= linesPerPage) {
                                 skipLine = true;
                             } else {
-                                textSprite.DEvent(currentChar,
+                                textSprite.drawGlyph(currentChar,
                                         faceIndent + offsetX,
                                         scrollY - lineHeight,
                                         textStyle,
@@ -1064,23 +1064,23 @@ public class MessageWindow {
                                         main.rbrs.GameState.font.getGlyphBitmap(currentChar),
                                         textEffectType,
                                         textEffectColor);
-                                textSprite.Make_view = textSprite.Make_view;
-                                textSprite.DHeader = true;
+                                textSprite.bitmap = textSprite.bitmap;
+                                textSprite.bitmapChanged = true;
                                 waitFrames = 1;
                             }
                             offsetX += charWidth;
                             // lineBottom marks the bottom of the current line.
                             lineBottom = scrollY + lineHeight;
 
-                            nextCharSprite.UpService = faceIndent + offsetX;
-                            nextCharSprite.XSCG = scrollY + textSprite.XSCG;
+                            nextCharSprite.posX = faceIndent + offsetX;
+                            nextCharSprite.posY = scrollY + textSprite.posY;
 
                             // If the next character would wrap, the preview moves to the start of
                             // the next line. If that line is past the page, no preview is drawn.
-                            if (canDraw(nextChar, nextCharSprite.UpService + charWidth * 2)) {
-                                nextCharSprite.UpService = 0;
-                                nextCharSprite.XSCG += lineStep;
-                                if (nextCharSprite.XSCG + lineStep > frameSprite.SendFlower - messageBox.frame.textY - 10) {
+                            if (canDraw(nextChar, nextCharSprite.posX + charWidth * 2)) {
+                                nextCharSprite.posX = 0;
+                                nextCharSprite.posY += lineStep;
+                                if (nextCharSprite.posY + lineStep > frameSprite.height - messageBox.frame.textY - 10) {
                                     flag = true;
                                 }
                             }
@@ -1090,28 +1090,28 @@ public class MessageWindow {
                                 int nextType = nextChar.toCharArray()[0];
 
                                 if (nextType >= 200 && nextType <= 212) {
-                                    nextCharSprite.Make_view = nextCharSprite.Make_view;
-                                    nextCharSprite.DHeader = true;
+                                    nextCharSprite.bitmap = nextCharSprite.bitmap;
+                                    nextCharSprite.bitmapChanged = true;
 
                                 } else {
-                                    nextCharSprite.Make_view = nextCharSprite.Make_view;
-                                    nextCharSprite.DHeader = true;
+                                    nextCharSprite.bitmap = nextCharSprite.bitmap;
+                                    nextCharSprite.bitmapChanged = true;
 
-                                    nextCharSprite.CChoiceBase.setTextSize(textSprite.CChoiceBase.getTextSize());
-                                    nextCharSprite.HotPath = 0.0F;
+                                    nextCharSprite.paint.setTextSize(textSprite.paint.getTextSize());
+                                    nextCharSprite.alpha = 0.0F;
                                     // The shared style is set to 175 only while the preview glyph
                                     // is drawn and is set back to 255 afterwards. Keeping this
                                     // order stops regular text from taking the preview value.
-                                    textStyle.DEvent = 175;
+                                    textStyle.alpha = 175;
 
                                     if (!flag) {
-                                        nextCharSprite.DEvent(nextChar, 0, 0, textStyle, 18.0F, 0, null);
+                                        nextCharSprite.drawChar(nextChar, 0, 0, textStyle, 18.0F, 0, null);
                                     }
 
-                                    textStyle.DEvent = 255;
+                                    textStyle.alpha = 255;
                                 }
                             } else if (nextChar.length() == 0) {
-                                nextCharSprite.Make_view();
+                                nextCharSprite.clearBitmap();
                             }
 
                             if (maxLine != 0) {
@@ -1142,20 +1142,20 @@ public class MessageWindow {
                 // are converted, and sourceText is cleared so this runs only once per message.
                 if (sourceText.length() > 0) {
                     messageActive = true;
-                    textViewport.MupReceiver = 0;
+                    textViewport.offsetY = 0;
                     offsetX = 0;
                     scrollY = 0;
                     lineY = 0;
                     waitFrames = 0;
                     lineCount = 0;
-                    textSprite.XSCG = 0;
+                    textSprite.posY = 0;
                     waitingText = false;
                     remainingText = "";
                     pageCount = 0;
                     pageIndex = 0;
                     wrapped = false;
 
-                    textSprite.Make_view();
+                    textSprite.clearBitmap();
                     textStyle = main.rbrs.GameState.gameData.system.textColor;
 
                     String url = sourceText;
@@ -1163,10 +1163,10 @@ public class MessageWindow {
                     main.rbrs.GameState.session.backlog.addLine(" ");
                     remainingText = new String(sourceText); // 注意在这边复制了一份
                     if (wideMode) {
-                        if (!frameSprite.CMovePic) {
-                            textSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+                        if (!frameSprite.visible) {
+                            textSprite.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
                         } else {
-                            textSprite.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize * fontScale);
+                            textSprite.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize * fontScale);
                             // In wide mode with the frame shown, a double line break becomes "\m",
                             // which converts to code 212 and advances by lineStep. The split and
                             // join that follow remove every single line break, so wrapping depends
@@ -1392,7 +1392,7 @@ public class MessageWindow {
     }
 
     public boolean isReady() {
-        boolean check = meltera.rt.OrgPlayerActivity.DEvent();
+        boolean check = meltera.rt.InputState.consumeTouchRelease();
         if (check) return true;
         return false;
     }
@@ -1406,22 +1406,22 @@ public class MessageWindow {
     }
 
     public void restoreFlags() {
-        frameSprite.CMovePic = savedFrameVisible;
-        textSprite.CMovePic = savedTextVisible;
-        nameBoxSprite.CMovePic = savedNameBoxVisible;
-        nameSprite.CMovePic = savedNameVisible;
-        faceSprite.CMovePic = savedFaceVisible;
+        frameSprite.visible = savedFrameVisible;
+        textSprite.visible = savedTextVisible;
+        nameBoxSprite.visible = savedNameBoxVisible;
+        nameSprite.visible = savedNameVisible;
+        faceSprite.visible = savedFaceVisible;
         if (faceFrameSprite != null) {
-            faceFrameSprite.CMovePic = savedFaceFrameVisible;
+            faceFrameSprite.visible = savedFaceFrameVisible;
         }
     }
 
     public boolean isBusy() {
-        return meltera.rt.OrgPlayerActivity.CLihuiControl || main.rbrs.GameState.session.skipMode;
+        return meltera.rt.InputState.longPress || main.rbrs.GameState.session.skipMode;
     }
 
     public boolean hasContent() {
-        return frameSprite.CMovePic || sourceText.length() > 0;
+        return frameSprite.visible || sourceText.length() > 0;
     }
 
 
@@ -1433,22 +1433,22 @@ public class MessageWindow {
             main.rbrs.GameState.stage.pictureHighlight.restore();
         }
 
-        savedFrameVisible = frameSprite.CMovePic;
-        savedTextVisible = textSprite.CMovePic;
-        savedNameBoxVisible = nameBoxSprite.CMovePic;
-        savedNameVisible = nameSprite.CMovePic;
-        savedFaceVisible = faceSprite.CMovePic;
+        savedFrameVisible = frameSprite.visible;
+        savedTextVisible = textSprite.visible;
+        savedNameBoxVisible = nameBoxSprite.visible;
+        savedNameVisible = nameSprite.visible;
+        savedFaceVisible = faceSprite.visible;
         if (faceFrameSprite != null) {
-            savedFaceFrameVisible = faceFrameSprite.CMovePic;
+            savedFaceFrameVisible = faceFrameSprite.visible;
         }
 
-        frameSprite.CMovePic = false;
-        textSprite.CMovePic = false;
-        nameBoxSprite.CMovePic = false;
-        nameSprite.CMovePic = false;
-        faceSprite.CMovePic = false;
+        frameSprite.visible = false;
+        textSprite.visible = false;
+        nameBoxSprite.visible = false;
+        nameSprite.visible = false;
+        faceSprite.visible = false;
         if (faceFrameSprite != null) {
-            faceFrameSprite.CMovePic = false;
+            faceFrameSprite.visible = false;
         }
     }
 

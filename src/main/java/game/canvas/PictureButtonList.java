@@ -23,7 +23,7 @@ public class PictureButtonList extends ButtonList {
                // A missing normal image falls back to a blank 20x20 bitmap, and a missing pressed
                // image reuses the normal one.
                if (normal == null) {
-                  normal = meltera.rt.LDownTaskList.DEvent(20, 20);
+                  normal = meltera.rt.EngineUtil.newBitmap(20, 20);
                }
 
                if (pressed == null) {
@@ -31,14 +31,14 @@ public class PictureButtonList extends ButtonList {
                }
 
                SystemConfig config = main.rbrs.GameState.gameData.system;
-               meltera.rt.DrawBitmap buttonView = new meltera.rt.DrawBitmap(normal, pressed, "", null, false, true, config.textEffectType, config.textEffectColor);
-               buttonView.DHeader = index;
-               buttonView.DEvent(button.x);
-               buttonView.LDownTaskList(button.y);
+               meltera.rt.SpriteButton buttonView = new meltera.rt.SpriteButton(normal, pressed, "", null, false, true, config.textEffectType, config.textEffectColor);
+               buttonView.index = index;
+               buttonView.setX(button.x);
+               buttonView.setY(button.y);
                // Depth order for buttons: the first gets 5510, the next 5520, and so on.
-               buttonView.DrawBitmap(index * 10 + 5510);
-               buttonView.DEvent(true);
-               buttonView.DEvent(1.0F);
+               buttonView.setLayer(index * 10 + 5510);
+               buttonView.setVisible(true);
+               buttonView.setAlpha(1.0F);
                items.add(0, buttonView);
                ++index;
             }
@@ -53,30 +53,30 @@ public class PictureButtonList extends ButtonList {
    @Override
    public void update() {
       if (this.active) {
-         for(meltera.rt.DrawBitmap button : (List<meltera.rt.DrawBitmap>) items) {
+         for(meltera.rt.SpriteButton button : (List<meltera.rt.SpriteButton>) items) {
 
             if (button != null) {
-               button.DrawBitmap();
-               if (button.DEvent.DSystem() && meltera.rt.OrgPlayerActivity.CLihuiControl) {
+               button.updateSelected();
+               if (button.background.isPixelTouched() && meltera.rt.InputState.longPress) {
                   this.ignoreNextClick = true;
                }
 
-               if (button.LDownTaskList()) {
+               if (button.isClicked()) {
                   // The press that set DrawBitmap is consumed here without activating any button.
                   if (this.ignoreNextClick) {
                      this.ignoreNextClick = false;
                      return;
                   }
 
-                  // When main.rbrs.OrgPlayerActivity.selectOnFirstTap is set, the first press only selects the button.
-                  if (main.rbrs.GameState.selectOnFirstTap && !button.OrgPlayerActivity_2) {
+                  // When main.rbrs.InputState.selectOnFirstTap is set, the first press only selects the button.
+                  if (main.rbrs.GameState.selectOnFirstTap && !button.forceSelected) {
                      // Selecting one button clears the selection on all the others, so at most one
                      // is selected.
-                     button.OrgPlayerActivity_2 = true;
+                     button.forceSelected = true;
 
-                     for(meltera.rt.DrawBitmap other : (List<meltera.rt.DrawBitmap>) items) {
+                     for(meltera.rt.SpriteButton other : (List<meltera.rt.SpriteButton>) items) {
                         if (other != button) {
-                           other.OrgPlayerActivity_2 = false;
+                           other.forceSelected = false;
                         }
                      }
 
@@ -84,7 +84,7 @@ public class PictureButtonList extends ButtonList {
                   }
 
                   main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-                  this.selectedIndex = button.DHeader;
+                  this.selectedIndex = button.index;
                   this.stop();
                   return;
                }

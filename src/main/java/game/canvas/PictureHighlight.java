@@ -11,12 +11,12 @@ public class PictureHighlight {
       for(int i = 3; i <= 22; ++i) {
          if (main.rbrs.GameState.stage.pictures[i] != null && main.rbrs.GameState.stage.pictures[i] != null) {
             // Moves each slot back to its stored position, scale and opacity over 20 frames.
-            main.rbrs.GameState.stage.pictures[i].DEvent(this.placements[i].x, this.placements[i].y, 20);
-            main.rbrs.GameState.stage.pictures[i].LDownTaskList(this.placements[i].scaleX, this.placements[i].scaleY, 20);
-            meltera.rt.HotPath path = main.rbrs.GameState.stage.pictures[i];
+            main.rbrs.GameState.stage.pictures[i].moveTo(this.placements[i].x, this.placements[i].y, 20);
+            main.rbrs.GameState.stage.pictures[i].scaleTo(this.placements[i].scaleX, this.placements[i].scaleY, 20);
+            meltera.rt.Sprite path = main.rbrs.GameState.stage.pictures[i];
             float opacity = this.placements[i].opacity;
-            path.DEvent(path.HotPath, opacity, 20);
-            main.rbrs.GameState.stage.pictures[i].CMovePic = this.placements[i].visible;
+            path.fade(path.alpha, opacity, 20);
+            main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
             main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
          }
       }
@@ -32,24 +32,24 @@ public class PictureHighlight {
          if (main.rbrs.GameState.stage.pictures[i] != null) {
             if (i == options.highlightedPicture) {
                // Enlarge the selected slot by 15% around its centre.
-               main.rbrs.GameState.stage.pictures[i].LDownTaskList(1.15F, 1.15F, 20);
-               int width = main.rbrs.GameState.stage.pictures[i].SText;
-               int height = main.rbrs.GameState.stage.pictures[i].SendFlower;
+               main.rbrs.GameState.stage.pictures[i].scaleTo(1.15F, 1.15F, 20);
+               int width = main.rbrs.GameState.stage.pictures[i].width;
+               int height = main.rbrs.GameState.stage.pictures[i].height;
                // Shifting by 7.5% of the size keeps the centre fixed: for a 200-wide slot at
                // x=100, the new x is 85 and the new width is 230.
-               int x = (int)(0.0F - (float)(width * 0.075D) + main.rbrs.GameState.stage.pictures[i].UpService);
-               int y = (int)(0.0F - (float)(height * 0.075D) + main.rbrs.GameState.stage.pictures[i].XSCG);
-               main.rbrs.GameState.stage.pictures[i].DEvent(x, y, 20);
-               meltera.rt.HotPath path = main.rbrs.GameState.stage.pictures[i];
+               int x = (int)(0.0F - (float)(width * 0.075D) + main.rbrs.GameState.stage.pictures[i].posX);
+               int y = (int)(0.0F - (float)(height * 0.075D) + main.rbrs.GameState.stage.pictures[i].posY);
+               main.rbrs.GameState.stage.pictures[i].moveTo(x, y, 20);
+               meltera.rt.Sprite path = main.rbrs.GameState.stage.pictures[i];
                // The selected slot is faded to full opacity, whatever its stored opacity.
-               path.DEvent(path.HotPath, 1.0F, 20);
+               path.fade(path.alpha, 1.0F, 20);
             } else {
-               main.rbrs.GameState.stage.pictures[i].DEvent(this.placements[i].x, this.placements[i].y, 20);
-               main.rbrs.GameState.stage.pictures[i].LDownTaskList(this.placements[i].scaleX, this.placements[i].scaleY, 20);
-               meltera.rt.HotPath path = main.rbrs.GameState.stage.pictures[i];
+               main.rbrs.GameState.stage.pictures[i].moveTo(this.placements[i].x, this.placements[i].y, 20);
+               main.rbrs.GameState.stage.pictures[i].scaleTo(this.placements[i].scaleX, this.placements[i].scaleY, 20);
+               meltera.rt.Sprite path = main.rbrs.GameState.stage.pictures[i];
                float opacity = this.placements[i].opacity * 0.8F;
-               path.DEvent(path.HotPath, opacity, 20);
-               main.rbrs.GameState.stage.pictures[i].CMovePic = this.placements[i].visible;
+               path.fade(path.alpha, opacity, 20);
+               main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
                main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
             }
          }

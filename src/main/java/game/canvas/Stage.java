@@ -2,7 +2,7 @@ package game.canvas;
 
 import android.text.TextUtils;
 
-import meltera.rt.XAnim;
+import meltera.rt.Viewport;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -13,7 +13,7 @@ public class Stage {
     public WeatherEffect weather;
     public PictureHighlight pictureHighlight;
     public AnimatedPictures animatedPictures;
-    public meltera.rt.DrawBitmap menuButton;
+    public meltera.rt.SpriteButton menuButton;
     public PictureButtonList pictureButtons;
     public ChoiceMenu choiceMenu;
     public FastForwardIndicator fastForwardIndicator;
@@ -23,28 +23,28 @@ public class Stage {
     public int shakeFrames;
     public int shakeOffset;
     public int overlayFadeFrames;
-    public meltera.rt.DrawBitmap floatingMenuButton;
-    public meltera.rt.HotPath overlaySprite;
+    public meltera.rt.SpriteButton floatingMenuButton;
+    public meltera.rt.Sprite overlaySprite;
     public ChatList chatList;
-    public meltera.rt.HotPath[] pictures;
+    public meltera.rt.Sprite[] pictures;
     public Random random = new Random();
-    public XAnim stageViewport = new XAnim(0, 0, meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader);
+    public Viewport stageViewport = new Viewport(0, 0, meltera.rt.EngineGlobals.gameWidth, meltera.rt.EngineGlobals.gameHeight);
     public MessageWindow[] messageWindows;
 
     public Stage() {
-        stageViewport.DEvent(1000);
+        stageViewport.setLayer(1000);
 
-        // Layer 4999 sits just below the 5000-based layers given to the six XSTitle entries.
-        overlaySprite = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(1, 1));
-        overlaySprite.LDownTaskList(4999);
+        // Layer 4999 sits just below the 5000-based layers given to the six AnimatedSprite entries.
+        overlaySprite = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(1, 1));
+        overlaySprite.setLayer(4999);
 
         // Fifty picture slots, layered 0 to 49, so they all draw beneath the title layers.
-        pictures = new meltera.rt.HotPath[50];
+        pictures = new meltera.rt.Sprite[50];
         for (int i = 0; i < pictures.length; i++) {
-            pictures[i] = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(1, 1), stageViewport);
-            pictures[i].HotPath = 1.0f;
-            pictures[i].LDownTaskList(i);
-            pictures[i].CMovePic = true;
+            pictures[i] = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(1, 1), stageViewport);
+            pictures[i].alpha = 1.0f;
+            pictures[i].setLayer(i);
+            pictures[i].visible = true;
         }
         animatedPictures = new AnimatedPictures(stageViewport);
         pictureHighlight = new PictureHighlight();
@@ -60,16 +60,16 @@ public class Stage {
                 e.printStackTrace();
                 main.test.opalyer.OrgPlayerActivity.exitGame();
             }
-            messageWindows[i].frameSprite.LDownTaskList(5000 + 20 * i);
-            messageWindows[i].textViewport.DEvent(5000 + 20 * i + 1);
-            messageWindows[i].nextCharSprite.LDownTaskList(5000 + 20 * i + 10);
-            messageWindows[i].nameBoxSprite.LDownTaskList(5000 + 20 * i + 20);
-            messageWindows[i].nameSprite.LDownTaskList(5000 + 20 * i + 21);
+            messageWindows[i].frameSprite.setLayer(5000 + 20 * i);
+            messageWindows[i].textViewport.setLayer(5000 + 20 * i + 1);
+            messageWindows[i].nextCharSprite.setLayer(5000 + 20 * i + 10);
+            messageWindows[i].nameBoxSprite.setLayer(5000 + 20 * i + 20);
+            messageWindows[i].nameSprite.setLayer(5000 + 20 * i + 21);
 
-            messageWindows[i].faceSprite.LDownTaskList(5000 + 20 * i + 10);
+            messageWindows[i].faceSprite.setLayer(5000 + 20 * i + 10);
 
             if (messageWindows[i].faceFrameSprite != null) {
-                messageWindows[i].faceFrameSprite.LDownTaskList(5000 + 20 * i + 11);
+                messageWindows[i].faceFrameSprite.setLayer(5000 + 20 * i + 11);
             }
 
         }
@@ -78,42 +78,42 @@ public class Stage {
         choiceMenu = new game.canvas.ChoiceMenu();
 
         // menu button
-        menuButton = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/menu_normal.png"),
-                meltera.rt.LDownTaskList.DEvent("system/game_menu.png"), "", null,
+        menuButton = new meltera.rt.SpriteButton(meltera.rt.EngineUtil.loadAssetBitmap("system/menu_normal.png"),
+                meltera.rt.EngineUtil.loadAssetBitmap("system/game_menu.png"), "", null,
                 false, false, main.rbrs.GameState.gameData.system.textEffectType,
                 main.rbrs.GameState.gameData.system.textEffectColor);
-        menuButton.DrawBitmap(5800);
+        menuButton.setLayer(5800);
         if (main.rbrs.GameState.gameData.system.showMenuButton) {
-            menuButton.DEvent(0.0f);
+            menuButton.setAlpha(0.0f);
             // The button starts off screen above the top edge and fully transparent, then moves
             // over 60 frames to 1.3 button widths from the right edge while fading and scaling to
             // 1.
-            menuButton.DEvent(meltera.rt.DTitle.OrgPlayerActivity - menuButton.DEvent.SText);
-            menuButton.LDownTaskList(0 - menuButton.DEvent.SendFlower);
-            menuButton.DEvent((int) ((meltera.rt.DTitle.OrgPlayerActivity - menuButton.DEvent.SText * 1.3d)), (int) (0 + menuButton.DEvent.SendFlower * 0.3d), 60);
-            menuButton.DEvent(1.0f, 60);
-            menuButton.DEvent(1.0f, 1.0f, 60);
+            menuButton.setX(meltera.rt.EngineGlobals.gameWidth - menuButton.background.width);
+            menuButton.setY(0 - menuButton.background.height);
+            menuButton.moveTo((int) ((meltera.rt.EngineGlobals.gameWidth - menuButton.background.width * 1.3d)), (int) (0 + menuButton.background.height * 0.3d), 60);
+            menuButton.fadeTo(1.0f, 60);
+            menuButton.scaleTo(1.0f, 1.0f, 60);
         } else {
-            menuButton.DEvent(false);
+            menuButton.setVisible(false);
         }
 
         if (main.box.data.AppGlobals.showFloatingMenuButton) {
-            floatingMenuButton = new meltera.rt.DrawBitmap(meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r16_c23.png"),
-                    meltera.rt.LDownTaskList.DEvent("system/alone/tb1130_r11_c23.png"), "", null,
+            floatingMenuButton = new meltera.rt.SpriteButton(meltera.rt.EngineUtil.loadAssetBitmap("system/alone/tb1130_r16_c23.png"),
+                    meltera.rt.EngineUtil.loadAssetBitmap("system/alone/tb1130_r11_c23.png"), "", null,
                     false, false, main.rbrs.GameState.gameData.system.textEffectType,
                     main.rbrs.GameState.gameData.system.textEffectColor);
-            floatingMenuButton.DrawBitmap(5100);
-            floatingMenuButton.DEvent(menuButton.DEvent.UpService);
-            floatingMenuButton.LDownTaskList(menuButton.DEvent.XSCG);
+            floatingMenuButton.setLayer(5100);
+            floatingMenuButton.setX(menuButton.background.posX);
+            floatingMenuButton.setY(menuButton.background.posY);
             // Centres this icon horizontally under the menu button's final position and places it
             // 30 pixels below that button's bottom edge.
-            int baseX = (int) (meltera.rt.DTitle.OrgPlayerActivity - menuButton.DEvent.SText * 1.3d) + (menuButton.DEvent.SText - floatingMenuButton.DEvent.SText) / 2;
-            int baseY = menuButton.DEvent.SendFlower + (int) (0 + menuButton.DEvent.SendFlower * 0.3d);
-            floatingMenuButton.DEvent(baseX, baseY + 30, 60);
-            floatingMenuButton.DEvent(0.0f);
-            floatingMenuButton.DEvent(1.0f, 60);
-            floatingMenuButton.DEvent(1.0f, 1.0f, 60);
-            floatingMenuButton.DEvent(false);
+            int baseX = (int) (meltera.rt.EngineGlobals.gameWidth - menuButton.background.width * 1.3d) + (menuButton.background.width - floatingMenuButton.background.width) / 2;
+            int baseY = menuButton.background.height + (int) (0 + menuButton.background.height * 0.3d);
+            floatingMenuButton.moveTo(baseX, baseY + 30, 60);
+            floatingMenuButton.setAlpha(0.0f);
+            floatingMenuButton.fadeTo(1.0f, 60);
+            floatingMenuButton.scaleTo(1.0f, 1.0f, 60);
+            floatingMenuButton.setVisible(false);
         }
 
         resetShake();
@@ -131,49 +131,49 @@ public class Stage {
      * DrawBitmap().
      */
     public void reset() {
-        for (meltera.rt.HotPath path : pictures) {
-            path.HotPath = 0.0f;
-            path.CMovePic = false;
-            path.DSystem(null);
+        for (meltera.rt.Sprite path : pictures) {
+            path.alpha = 0.0f;
+            path.visible = false;
+            path.setBitmap(null);
         }
-        for (meltera.rt.XSTitle title : animatedPictures.slots) {
-            title.DHeader();
+        for (meltera.rt.AnimatedSprite title : animatedPictures.slots) {
+            title.release();
         }
         resetShake();
         overlayFadeFrames = 0;
-        weather.LDownTaskList();
+        weather.dispose();
         resetWeather();
 
         this.choiceMenu.clearItems();
         pictureButtons.clearItems();
-        fastForwardIndicator.LDownTaskList();
+        fastForwardIndicator.dispose();
 
         choiceMenu = new ChoiceMenu();
         pictureButtons = new game.canvas.PictureButtonList();
         animatedPictures = new AnimatedPictures(stageViewport);
-        overlaySprite.HotPath = 0.0f;
+        overlaySprite.alpha = 0.0f;
 
         for (MessageWindow title : messageWindows) {
             if (title != null) {
-                title.frameSprite.CMovePic = false;
-                title.textSprite.CMovePic = false;
-                title.nameBoxSprite.CMovePic = false;
-                title.nameSprite.CMovePic = false;
-                title.faceSprite.CMovePic = false;
+                title.frameSprite.visible = false;
+                title.textSprite.visible = false;
+                title.nameBoxSprite.visible = false;
+                title.nameSprite.visible = false;
+                title.faceSprite.visible = false;
                 if(title.faceFrameSprite !=null){
-                    title.faceFrameSprite.CMovePic = false;
+                    title.faceFrameSprite.visible = false;
                 }
-                title.nameSprite.Make_view();
-                title.textSprite.Make_view();
+                title.nameSprite.clearBitmap();
+                title.textSprite.clearBitmap();
             }
         }
-        menuButton.DEvent(false);
+        menuButton.setVisible(false);
         if (floatingMenuButton != null) {
-            floatingMenuButton.DEvent(false);
+            floatingMenuButton.setVisible(false);
         }
         fastForwardIndicator = new FastForwardIndicator();
         if (main.rbrs.GameState.stage.screenUi != null) {
-            main.rbrs.GameState.stage.screenUi.LDownTaskList();
+            main.rbrs.GameState.stage.screenUi.dispose();
             main.rbrs.GameState.stage.screenUi = null;
         }
 
@@ -195,28 +195,28 @@ public class Stage {
             String path = reader.readString();
             // An empty path falls back to a 1x1 placeholder image, so every slot always holds some
             // bitmap.
-            pictures[i].DSystem(!TextUtils.equals(path, "") ? main.rbrs.BitmapUtils.loadBitmap(path)
-                    : meltera.rt.LDownTaskList.DEvent(1, 1));
+            pictures[i].setBitmap(!TextUtils.equals(path, "") ? main.rbrs.BitmapUtils.loadBitmap(path)
+                    : meltera.rt.EngineUtil.newBitmap(1, 1));
             // The path is kept in a fresh table so that DEvent(List) can write it back out;
             // without it the slot would be saved with an empty path.
-            pictures[i].APopToastTip = new Hashtable<>();
-            ((Hashtable) pictures[i].APopToastTip).put("path", path);
+            pictures[i].tag = new Hashtable<>();
+            ((Hashtable) pictures[i].tag).put("path", path);
             int x = reader.nextInt(), y = reader.nextInt();
             // These two fields are set to -999 before the DEvent(x, y, 1) call below; the saved x
             // and y are passed to that call instead of being written here directly.
-            pictures[i].UpService = -999;
-            pictures[i].XSCG = -999;
+            pictures[i].posX = -999;
+            pictures[i].posY = -999;
             // Opacity is stored as an int from 0 to 255 and scaled to 0..1, so a stored 255 gives
             // 1.0f and 128 gives about 0.502f.
-            pictures[i].HotPath = (float) reader.nextInt() / 255;
-            pictures[i].CMovePic = reader.nextInt() != 0;
-            pictures[i].GetUrl = 1.0f;
-            pictures[i].GameLoadView = 1.0f;
+            pictures[i].alpha = (float) reader.nextInt() / 255;
+            pictures[i].visible = reader.nextInt() != 0;
+            pictures[i].scaleX = 1.0f;
+            pictures[i].scaleY = 1.0f;
             // Scale is stored as a percentage, so a stored 150 becomes 1.5f.
             float scaleX = (float) reader.nextInt() / 100;
             float scaleY = (float) reader.nextInt() / 100;
-            pictures[i].DEvent(x, y, 1);
-            pictures[i].LDownTaskList(scaleX, scaleY, 3);
+            pictures[i].moveTo(x, y, 1);
+            pictures[i].scaleTo(scaleX, scaleY, 3);
         }
 
         main.rbrs.GameState.session.bgmPath = reader.readString();
@@ -249,8 +249,8 @@ public class Stage {
         for (int i = 0; i < pictures.length; i++) {
 
             String path;
-            if (pictures[i].APopToastTip != null) {
-                path = (String) ((Hashtable) pictures[i].APopToastTip).get("path");
+            if (pictures[i].tag != null) {
+                path = (String) ((Hashtable) pictures[i].tag).get("path");
             } else {
                 path = "";
             }
@@ -260,14 +260,14 @@ public class Stage {
                 path = "";
             }
             main.rbrs.ByteReader.appendString(path, list);
-            main.rbrs.ByteReader.appendInt(pictures[i].UpService, list);
-            main.rbrs.ByteReader.appendInt(pictures[i].XSCG, list);
+            main.rbrs.ByteReader.appendInt(pictures[i].posX, list);
+            main.rbrs.ByteReader.appendInt(pictures[i].posY, list);
             // Opacity is written back in 0..255 and scale in percent, truncating toward zero, so
             // 0.999f saves as 254.
-            main.rbrs.ByteReader.appendInt((int) (pictures[i].HotPath * 255), list);
-            main.rbrs.ByteReader.appendInt(pictures[i].CMovePic ? 1 : 0, list);
-            main.rbrs.ByteReader.appendInt((int) (pictures[i].GetUrl * 100), list);
-            main.rbrs.ByteReader.appendInt((int) (pictures[i].GameLoadView * 100), list);
+            main.rbrs.ByteReader.appendInt((int) (pictures[i].alpha * 255), list);
+            main.rbrs.ByteReader.appendInt(pictures[i].visible ? 1 : 0, list);
+            main.rbrs.ByteReader.appendInt((int) (pictures[i].scaleX * 100), list);
+            main.rbrs.ByteReader.appendInt((int) (pictures[i].scaleY * 100), list);
         }
 
         main.rbrs.ByteReader.appendString(main.rbrs.GameState.session.bgmPath, list);
@@ -295,15 +295,15 @@ public class Stage {
      */
     public void resetWeather() {
         if (weather != null) {
-            weather.LDownTaskList();
+            weather.dispose();
             weather = null;
         }
         weather = new WeatherEffect(0, 40, 0, 0);
-        weather.DEvent();
+        weather.init();
     }
 
     /**
-     * Resets the counters to their defaults; Make_view starts at 1 while the others start at 0.
+     * Resets the counters to their defaults; clearBitmap starts at 1 while the others start at 0.
      */
     public void resetShake() {
         shakePower = 0;

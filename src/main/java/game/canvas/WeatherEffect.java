@@ -7,22 +7,22 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
  /**
-  * Runs a particle effect made of Make_view sprites, and builds three small bitmaps used for list
+  * Runs a particle effect made of bitmap sprites, and builds three small bitmaps used for list
   * decoration.
   */
- public class WeatherEffect extends weldavan.game.scene.DEvent {
+ public class WeatherEffect extends weldavan.game.scene.Scene {
     public int effectMode;
     public int originX;
     public int originY;
     public int particleCount;
     public int solidWhite, faintWhite, lightBlue;
 
-    public meltera.rt.HotPath[] particles;
+    public meltera.rt.Sprite[] particles;
     public Bitmap particleBitmap = null;
     public Bitmap streakBitmap,dropBitmap,flakeBitmap;
     
     /**
-     * The array is only allocated here. DEvent() must run before DrawBitmap() and LDownTaskList()
+     * The array is only allocated here. DEvent() must run before update() and LDownTaskList()
      * read from it.
      */
     public  WeatherEffect(int mode,int count,int x,int y) {
@@ -31,19 +31,19 @@ import android.graphics.Rect;
         originX=x;
 
         originY=y;
-        particles=new meltera.rt.HotPath[count];
+        particles=new meltera.rt.Sprite[count];
 
     }
 
-    public void DEvent() {
+    public void init() {
         int i = 0;
         for (i = 0; i < particleCount; i++) {
-            particles[i] = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(30, 30));
-            // Every sprite starts fully opaque and with CMovePic set to false.
-            particles[i].LDownTaskList(4999);
+            particles[i] = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(30, 30));
+            // Every sprite starts fully opaque and with visible set to false.
+            particles[i].setLayer(4999);
 
-            particles[i].CMovePic = false;
-            particles[i].HotPath = 1f;
+            particles[i].visible = false;
+            particles[i].alpha = 1f;
         }
         // The colors are opaque white, half-transparent white, and light blue.
         solidWhite = Color.argb(255, 255, 255, 255);
@@ -51,7 +51,7 @@ import android.graphics.Rect;
         lightBlue = Color.argb(255, 150, 180, 220);
 
         //create
-        streakBitmap = meltera.rt.LDownTaskList.DEvent(34, 64);
+        streakBitmap = meltera.rt.EngineUtil.newBitmap(34, 64);
         Canvas canvas = new Canvas(streakBitmap);
         Paint blitPaint = new Paint();
         Paint penPaint = new Paint();
@@ -67,7 +67,7 @@ import android.graphics.Rect;
         }
 
         //create list BG
-        flakeBitmap = meltera.rt.LDownTaskList.DEvent(6, 6);
+        flakeBitmap = meltera.rt.EngineUtil.newBitmap(6, 6);
         Canvas flakeCanvas = new Canvas(flakeBitmap);
         Paint flakeSolidPaint = new Paint();
         Paint flakeFaintPaint = new Paint();
@@ -83,7 +83,7 @@ import android.graphics.Rect;
         flakeCanvas.drawRect(new Rect(2, 1, 3, 4), flakeSolidPaint);
         
         //create ScrollListSelectedBar
-        dropBitmap = meltera.rt.LDownTaskList.DEvent(3, 30);
+        dropBitmap = meltera.rt.EngineUtil.newBitmap(3, 30);
         Canvas dropCanvas = new Canvas(dropBitmap);
         Paint dropPaint = new Paint();
         dropPaint.setColor(lightBlue);
@@ -92,13 +92,13 @@ import android.graphics.Rect;
     }
 
     /**
-     * Sprites whose Make_view is null are skipped.
+     * Sprites whose bitmap is null are skipped.
      */
-    public void LDownTaskList() {
+    public void dispose() {
         int i = 0;
         for (i = 0; i < particleCount; i++) {
-            if (particles[i].Make_view != null) {
-                particles[i].DHeader();
+            if (particles[i].bitmap != null) {
+                particles[i].release();
             }
 
         }
@@ -109,7 +109,7 @@ import android.graphics.Rect;
      * straight down, and mode 3 moves them slowly. Each mode also fades alpha at its own rate,
      * with a floor of 0.
      */
-    public void DrawBitmap() {
+    public void update() {
         int i = 0;
         if (effectMode != 0) {
             for (i = 0; i < particleCount; i++) {
@@ -118,35 +118,35 @@ import android.graphics.Rect;
                     break;
                 }
                 if (effectMode == 1) {
-                    particles[i].UpService -= 8;
-                    particles[i].XSCG += 16;
-                    particles[i].HotPath -= 0.047;
-                    if (particles[i].HotPath <= 0) {
-                        particles[i].HotPath = 0;
+                    particles[i].posX -= 8;
+                    particles[i].posY += 16;
+                    particles[i].alpha -= 0.047;
+                    if (particles[i].alpha <= 0) {
+                        particles[i].alpha = 0;
                     }
                 }else if (effectMode == 2) {
-                    particles[i].XSCG += 16;
-                    particles[i].HotPath -= 0.031;
-                    if (particles[i].HotPath <= 0) {
-                        particles[i].HotPath = 0;
+                    particles[i].posY += 16;
+                    particles[i].alpha -= 0.031;
+                    if (particles[i].alpha <= 0) {
+                        particles[i].alpha = 0;
                     }
                 }else if (effectMode == 3) {
-                    particles[i].UpService -= 2;
-                    particles[i].XSCG += 8;
-                    particles[i].HotPath -= 0.011;
-                    if (particles[i].HotPath <= 0) {
-                        particles[i].HotPath = 0;
+                    particles[i].posX -= 2;
+                    particles[i].posY += 8;
+                    particles[i].alpha -= 0.011;
+                    if (particles[i].alpha <= 0) {
+                        particles[i].alpha = 0;
                     }
                 }
-                int dx = particles[i].UpService - originX;
-                int dy = particles[i].XSCG - originY;
+                int dx = particles[i].posX - originX;
+                int dy = particles[i].posY - originY;
                 // A sprite that has faded below 0.25 or left the bounds is respawned. It gets a
-                // random position relative to DHeader and OrgPlayerActivity, and its alpha is
+                // random position relative to DHeader and gameWidth, and its alpha is
                 // reset to full.
-                if ((particles[i].HotPath < 0.25) || (dx < (-50)) || (dx > meltera.rt.DTitle.OrgPlayerActivity + 150) || (dy < -300) || (dy > meltera.rt.DTitle.OrgPlayerActivity)) {
-                    particles[i].UpService = (int) (Math.random() * meltera.rt.DTitle.OrgPlayerActivity * 2 - 50) + originX;
-                    particles[i].XSCG = (int) (Math.random() * meltera.rt.DTitle.DHeader) + originY;
-                    particles[i].HotPath = 1;
+                if ((particles[i].alpha < 0.25) || (dx < (-50)) || (dx > meltera.rt.EngineGlobals.gameWidth + 150) || (dy < -300) || (dy > meltera.rt.EngineGlobals.gameWidth)) {
+                    particles[i].posX = (int) (Math.random() * meltera.rt.EngineGlobals.gameWidth * 2 - 50) + originX;
+                    particles[i].posY = (int) (Math.random() * meltera.rt.EngineGlobals.gameHeight) + originY;
+                    particles[i].alpha = 1;
                 }
 
             }

@@ -6,7 +6,7 @@ public class CustomScreenItem {
    public boolean DHeader;
    public int x;
    public String imageName;
-   public meltera.rt.Make_view textColor;
+   public meltera.rt.ArgbColor textColor;
    public String secondImageName;
    public int valueIndex;
    public int imageStringIndex;
@@ -38,6 +38,6 @@ public class CustomScreenItem {
       this.DHeader = reader.readBoolean().booleanValue();
       this.valueIndex = reader.nextInt();
       this.secondValueIndex = reader.nextInt();
-      this.textColor = new meltera.rt.Make_view(reader.readString());
+      this.textColor = new meltera.rt.ArgbColor(reader.readString());
    }
 }

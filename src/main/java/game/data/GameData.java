@@ -29,7 +29,7 @@ public class GameData {
             // read the game data from the app assets
             InputStream stream;
             try {
-                stream = meltera.rt.DTitle.ADetailGindex.getResources().getAssets()
+                stream = meltera.rt.EngineGlobals.context.getResources().getAssets()
                         .open("game/" + main.rbrs.ByteReader.toAssetPath("Data/Game.bin"));
             } catch (IOException e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ public class GameHeader
 		reader.nextInt();
 
 		main.rbrs.GameState.dataVersion = dataVersion;
-		meltera.rt.DTitle.OrgPlayerActivity = gameWidth;
-		meltera.rt.DTitle.DHeader = gameHeight;
+		meltera.rt.EngineGlobals.gameWidth = gameWidth;
+		meltera.rt.EngineGlobals.gameHeight = gameHeight;
 	}
 }

@@ -9,7 +9,7 @@ public class HudItem {
     public int imageStringIndex;
     public int textStringIndex;
     public int variableIndex;
-    public meltera.rt.Make_view textColor;
+    public meltera.rt.ArgbColor textColor;
 
     public HudItem() {
         this.kind = 0;
@@ -21,7 +21,7 @@ public class HudItem {
         this.textStringIndex = 0;
         this.variableIndex = 0;
         // Default color is white, 255,255,255.
-        this.textColor = new meltera.rt.Make_view(255, 255, 255);
+        this.textColor = new meltera.rt.ArgbColor(255, 255, 255);
     }
 
     /**
@@ -36,6 +36,6 @@ public class HudItem {
         this.imageStringIndex = reader.nextInt();
         this.textStringIndex = reader.nextInt();
         this.variableIndex = reader.nextInt();
-        this.textColor = new meltera.rt.Make_view(reader.readString());
+        this.textColor = new meltera.rt.ArgbColor(reader.readString());
     }
 }

@@ -34,7 +34,7 @@ public class StartupLoader
 	public boolean loadGame(Activity activity)
 	{
 		main.box.data.AppGlobals.context = activity;
-		meltera.rt.DTitle.ADetailGindex = activity;
+		meltera.rt.EngineGlobals.context = activity;
 		main.box.data.AppGlobals.appName = activity.getResources().getString(R.string.app_name);
 		main.box.data.AppGlobals.rootPath = Environment.getExternalStorageDirectory() + "/"
 				+ activity.getResources().getString(R.string.root_path) + "/" + main.box.data.AppGlobals.appName + "/";
@@ -100,7 +100,7 @@ public class StartupLoader
 			main.rbrs.GameState.gameData = new GameData();
 			game.scene.ShopState.load();
 			main.rbrs.GameState.session = new PlayerState();
-			meltera.rt.LDownTaskList.DEvent();
+			meltera.rt.EngineUtil.loadGlobalVariables();
 			main.box.data.AppGlobals.flowerCount = Integer.parseInt(activity.getResources().getString(R.string.flowers));
 			String flowerPath = main.rbrs.GameState.rootPath + "flower.oge";
 			try {
@@ -150,19 +150,19 @@ public class StartupLoader
 			String poolPath = pool.fontName;
 			int poolSize = pool.fontSize;
 			main.rbrs.GameState.font = new main.rbrs.BitmapFont(poolPath, poolSize);
-			meltera.rt.DTitle.XSTitle = true;
+			meltera.rt.EngineGlobals.textAsImages = true;
 			// Example: a size of 100 times a factor of 0.5 gives 50, truncated to int.
 			main.rbrs.GameState.scaledFontSize = (int) (main.rbrs.GameState.gameData.system.fontSize
 					* main.rbrs.GameState.fontScale);
-			meltera.rt.DTitle.LDownTaskList = main.rbrs.GameState.gameData.system.uiTextColor;
-			meltera.rt.DTitle.DrawBitmap = main.rbrs.GameState.gameData.system.fontSize;
+			meltera.rt.EngineGlobals.defaultTextColor = main.rbrs.GameState.gameData.system.uiTextColor;
+			meltera.rt.EngineGlobals.defaultFontSize = main.rbrs.GameState.gameData.system.fontSize;
 		}
 		main.rbrs.GameState.selectOnFirstTap = false;
 		main.rbrs.GameState.XSCG = true;
 		main.rbrs.GameState.skippingBlock = true;
 		main.rbrs.GameState.skipIndent = 999;
-		meltera.rt.DTitle.DEvent = false;
-		meltera.rt.DTitle.DSystem = 30;
+		meltera.rt.EngineGlobals.debug = false;
+		meltera.rt.EngineGlobals.frameRate = 30;
 		return true;
 	}
 }

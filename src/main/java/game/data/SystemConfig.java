@@ -14,9 +14,9 @@ public class SystemConfig {
     public ButtonStyle[] buttonStyles;
     public boolean showMenuButton;
     public int startEventId;
-    public meltera.rt.Make_view uiTextColor;
+    public meltera.rt.ArgbColor uiTextColor;
     public MusicRoomData musicRoom;
-    public meltera.rt.Make_view textColor;
+    public meltera.rt.ArgbColor textColor;
     public SettingsScreenData settingsScreen;
     public SaveScreenData saveScreen;
     public int textEffect;
@@ -26,15 +26,15 @@ public class SystemConfig {
     public MessageBoxData messageBox;
     public SoundData clickSound;
     public TitleScreenData titleScreen;
-    public meltera.rt.Make_view textEffectColor;
+    public meltera.rt.ArgbColor textEffectColor;
 
       public SystemConfig(main.rbrs.ByteReader reader) {
         // Discarded value, but it must still be consumed to keep later fields aligned.
         reader.nextInt();
         fontName = reader.readString();
         fontSize = reader.nextInt();
-        textColor = new meltera.rt.Make_view(reader.readString());
-        uiTextColor = new meltera.rt.Make_view(reader.readString());
+        textColor = new meltera.rt.ArgbColor(reader.readString());
+        uiTextColor = new meltera.rt.ArgbColor(reader.readString());
         // Only read when the version value is 101 or higher; older data lacks this field.
         if (main.rbrs.GameState.dataVersion >= 101) {
             textEffect = reader.nextInt();
@@ -99,22 +99,22 @@ public class SystemConfig {
         // Modes 1 to 3 set textEffectType to 1 and modes 4 to 6 set it to 2, each trio pairing with the
         // colours (0,0,0), (125,125,125) and (255,255,255).
         if (textEffect == 1) {
-            textEffectColor = new meltera.rt.Make_view(0, 0, 0);
+            textEffectColor = new meltera.rt.ArgbColor(0, 0, 0);
             textEffectType = 1;
         } else if (textEffect == 2) {
-            textEffectColor = new meltera.rt.Make_view(125, 125, 125);
+            textEffectColor = new meltera.rt.ArgbColor(125, 125, 125);
             textEffectType = 1;
         } else if (textEffect == 3) {
-            textEffectColor = new meltera.rt.Make_view(255, 255, 255);
+            textEffectColor = new meltera.rt.ArgbColor(255, 255, 255);
             textEffectType = 1;
         } else if (textEffect == 4) {
-            textEffectColor = new meltera.rt.Make_view(0, 0, 0);
+            textEffectColor = new meltera.rt.ArgbColor(0, 0, 0);
             textEffectType = 2;
         } else if (textEffect == 5) {
-            textEffectColor = new meltera.rt.Make_view(125, 125, 125);
+            textEffectColor = new meltera.rt.ArgbColor(125, 125, 125);
             textEffectType = 2;
         } else if (textEffect == 6) {
-            textEffectColor = new meltera.rt.Make_view(255, 255, 255);
+            textEffectColor = new meltera.rt.ArgbColor(255, 255, 255);
             textEffectType = 2;
         }
         // Version 105 and above adds two counted lists at the end of the record.

@@ -68,8 +68,8 @@ public class ChatListModeCommand extends Command
 		{
 		  main.rbrs.GameState.stage.chatList.viewX = parseNumber(param4[0]);
 		  main.rbrs.GameState.stage.chatList.viewY = parseNumber(param4[1]);
-		  main.rbrs.GameState.stage.chatList.viewWidth = meltera.rt.DTitle.OrgPlayerActivity;
-		  main.rbrs.GameState.stage.chatList.viewHeight = meltera.rt.DTitle.DHeader;
+		  main.rbrs.GameState.stage.chatList.viewWidth = meltera.rt.EngineGlobals.gameWidth;
+		  main.rbrs.GameState.stage.chatList.viewHeight = meltera.rt.EngineGlobals.gameHeight;
 	    }
 		if (param4.length >= 4)
 		{

@@ -33,7 +33,7 @@ public class ChoiceListCommand extends Command {
     public boolean isFinished() {
         if (GameState.stage.chatList == null) {
             // A waitFrames of 0 can only come from counting down. An untimed list starts at -200,
-            // and DrawBitmap never decrements a negative value.
+            // and getBounds never decrements a negative value.
             if (waitFrames == 0) {
                 GameState.stage.choiceMenu.stop();
                 GameState.stage.choiceMenu.hideTimer();
@@ -83,9 +83,9 @@ public class ChoiceListCommand extends Command {
         }
         List<Integer> selectList = new ArrayList<>();
         int endIndex = 0;
-        // Scans forward from the current command. Entries with DrawBitmap 108 one level deeper
+        // Scans forward from the current command. Entries with getBounds 108 one level deeper
         // start an option block, and i + 1 is stored as that block's start. The first entry with
-        // DrawBitmap 102 at the same level ends the scan, and endIndex points past it. If that
+        // getBounds 102 at the same level ends the scan, and endIndex points past it. If that
         // entry is never found, endIndex stays 0.
         for (int i = receiver.interpreter.commandIndex; i < receiver.interpreter.commands.length; i++) {
             if (receiver.interpreter.commands[i].code == 108 && receiver.interpreter.commands[i].indent == receiver.interpreter.commands[receiver.interpreter.commandIndex].indent + 1) {
@@ -133,13 +133,13 @@ public class ChoiceListCommand extends Command {
                             useRectangle = parts[1].equals("0");
                             if (useRectangle) {
                                 String[] coords = parts[2].split("\\|");
-                                // Coordinates are "|"-separated and scaled by XSCUI. The last
+                                // Coordinates are "|"-separated and scaled by scale. The last
                                 // two values are width and height added to the origin. For
                                 // example, 10|20|100|50 at a scale of 2 gives Rect(20,40,220,140).
-                                int left = (int) (Integer.valueOf(coords[0]) * meltera.rt.DTitle.XSCUI);
-                                int top = (int) (Integer.valueOf(coords[1]) * meltera.rt.DTitle.XSCUI);
-                                int right = (int) (Integer.valueOf(coords[2]) * meltera.rt.DTitle.XSCUI);
-                                int bottom = (int) (Integer.valueOf(coords[3]) * meltera.rt.DTitle.XSCUI);
+                                int left = (int) (Integer.valueOf(coords[0]) * meltera.rt.EngineGlobals.scale);
+                                int top = (int) (Integer.valueOf(coords[1]) * meltera.rt.EngineGlobals.scale);
+                                int right = (int) (Integer.valueOf(coords[2]) * meltera.rt.EngineGlobals.scale);
+                                int bottom = (int) (Integer.valueOf(coords[3]) * meltera.rt.EngineGlobals.scale);
                                 hitRect = new Rect(left, top, right + left, bottom + top);
                             } else {
                                 pathIndex = Integer.valueOf(parts[2]);
@@ -206,18 +206,18 @@ public class ChoiceListCommand extends Command {
                         } else if (conditionType == 2) {
                             if (useRectangle) {
                                 // Bounds are strict, so a point exactly on an edge is outside.
-                                // touchMode 0 uses the HotPath flag and other modes use DEvent().
-                                if (meltera.rt.OrgPlayerActivity.CLifeLine > hitRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < hitRect.right && meltera.rt.OrgPlayerActivity.CMovePic > hitRect.top && meltera.rt.OrgPlayerActivity.CMovePic < hitRect.bottom) {
-                                    conditionMet = touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent();
+                                // touchMode 0 uses the HotPath flag and other modes use consumeTouchRelease().
+                                if (meltera.rt.InputState.touchX > hitRect.left && meltera.rt.InputState.touchX < hitRect.right && meltera.rt.InputState.touchY > hitRect.top && meltera.rt.InputState.touchY < hitRect.bottom) {
+                                    conditionMet = touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease();
                                 }
                             } else {
-                                meltera.rt.HotPath picture = GameState.stage.pictures[pathIndex];
-                                // A picture slot with no Make_view never matches, so its option
+                                meltera.rt.Sprite picture = GameState.stage.pictures[pathIndex];
+                                // A picture slot with no bitmap never matches, so its option
                                 // stays hidden.
-                                if (picture.Make_view != null) {
-                                    Rect pictureRect = picture.DrawBitmap();
-                                    if (meltera.rt.OrgPlayerActivity.CLifeLine > pictureRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < pictureRect.right && meltera.rt.OrgPlayerActivity.CMovePic > pictureRect.top && meltera.rt.OrgPlayerActivity.CMovePic < pictureRect.bottom) {
-                                        conditionMet = touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent();
+                                if (picture.bitmap != null) {
+                                    Rect pictureRect = picture.getBounds();
+                                    if (meltera.rt.InputState.touchX > pictureRect.left && meltera.rt.InputState.touchX < pictureRect.right && meltera.rt.InputState.touchY > pictureRect.top && meltera.rt.InputState.touchY < pictureRect.bottom) {
+                                        conditionMet = touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease();
                                     }
                                 }
                             }
@@ -297,9 +297,9 @@ public class ChoiceListCommand extends Command {
             // Flag "1" passes -2001 for both coordinates instead of the x and y stored at fields 2
             // and 3.
             boolean isShow = receiver.record.args[1].equals("1");
-            // Field 4 multiplied by DSystem gives the frame count, so 5 with DSystem 60 gives 300
+            // Field 4 multiplied by frameRate gives the frame count, so 5 with frameRate 60 gives 300
             // frames.
-            waitFrames = Integer.valueOf(receiver.record.args[4]) * meltera.rt.DTitle.DSystem;
+            waitFrames = Integer.valueOf(receiver.record.args[4]) * meltera.rt.EngineGlobals.frameRate;
             totalFrames = waitFrames;
             // 0 means no timeout. -200 is never decremented and is not greater than 0, so no
             // countdown is drawn and only a picked option ends the command.
@@ -310,7 +310,7 @@ public class ChoiceListCommand extends Command {
             if (chatList != null) {
                 int x = isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue();
                 int y = isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue();
-                // The new bubble is appended and the previous bubble gets LDownTaskList(). The
+                // The new bubble is appended and the previous bubble gets scrollTo(). The
                 // running height then grows by the bubble height plus entryGap.
                 chatList.entryCount++;
                 game.canvas.ChatEntry bubble = new game.canvas.ChatEntry(chatList, 0, chatList.contentHeight,
@@ -323,9 +323,9 @@ public class ChoiceListCommand extends Command {
                 chatList.contentHeight = bubble.height + chatList.entryGap + chatList.contentHeight;
                 // scroll so the newest bubble stays visible
                 if (chatList.contentHeight <= chatList.viewHeight) {
-                    chatList.viewport.LDownTaskList(0, 0, chatList.scrollFrames);
+                    chatList.viewport.scrollTo(0, 0, chatList.scrollFrames);
                 } else {
-                    chatList.viewport.LDownTaskList(0, chatList.viewHeight - chatList.contentHeight, chatList.scrollFrames);
+                    chatList.viewport.scrollTo(0, chatList.viewHeight - chatList.contentHeight, chatList.scrollFrames);
                 }
                 // The countdown images at fields 5 and 6 and sizes at 7 and 8 are used only if an
                 // image is named and the list is timed.
@@ -359,7 +359,7 @@ public class ChoiceListCommand extends Command {
     @Override
     public void update() {
         try {
-            Thread.sleep((int) ((1000 / meltera.rt.DTitle.DSystem) * 0.65));
+            Thread.sleep((int) ((1000 / meltera.rt.EngineGlobals.frameRate) * 0.65));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ public class CommandFactory {
 
     /**
      * One shared holder is reused for every command, so each handler built here sees the fields
-     * set by the latest call to DEvent, not a copy of them.
+     * set by the latest call to Scene, not a copy of them.
      */
     public CommandContext sharedReceiver = new CommandContext();
 
@@ -90,13 +90,13 @@ public class CommandFactory {
                 // empty argument array throws here.
                 String str = control.args[0];
                 game.data.EventCommand embeddedCommand = null;
-                // "call_pay" only acts when the loaded view is an CustomScreenScene: it calls LDownTaskList on
+                // "call_pay" only acts when the loaded view is an CustomScreenScene: it calls dispose on
                 // that view, loads a new FlowerRechargeScene view and sets the tip's DrawBitmap flag.
                 if (str.equals("call_pay")) {
-                    weldavan.game.scene.DEvent view = meltera.rt.DTitle.GameLoadView;
+                    weldavan.game.scene.Scene view = meltera.rt.EngineGlobals.scene;
                     if (view instanceof game.scene.CustomScreenScene) {
-                        view.LDownTaskList();
-                        meltera.rt.DTitle.GameLoadView = new game.scene.FlowerRechargeScene();
+                        view.dispose();
+                        meltera.rt.EngineGlobals.scene = new game.scene.FlowerRechargeScene();
                         tip.finished = true;
                     }
                 } else if (str.equals("call_award")) {

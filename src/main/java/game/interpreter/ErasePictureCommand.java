@@ -17,9 +17,9 @@ public class ErasePictureCommand extends Command {
 
 	@Override
 	public boolean start() {
-		meltera.rt.HotPath picture = GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0])];
-		if ((picture.Make_view != null) &&(!picture.Make_view.isRecycled())) {
-			picture.OrgPlayerActivity();
+		meltera.rt.Sprite picture = GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0])];
+		if ((picture.bitmap != null) &&(!picture.bitmap.isRecycled())) {
+			picture.releaseContent();
 		}
 		try {
 			GameState.stage.animatedPictures.erase(Integer.valueOf(this.receiver.record.args[0]));
@@ -28,9 +28,9 @@ public class ErasePictureCommand extends Command {
 		}
 
 		// The stored path is removed so this slot is not written with an image.
-		picture.CMovePic = false;
-		if ((picture.APopToastTip != null) && (((Hashtable) picture.APopToastTip).get("path") != null)) {
-			((Hashtable) picture.APopToastTip).remove("path");
+		picture.visible = false;
+		if ((picture.tag != null) && (((Hashtable) picture.tag).get("path") != null)) {
+			((Hashtable) picture.tag).remove("path");
 		}
 
 		GameState.stage.pictureHighlight.store(

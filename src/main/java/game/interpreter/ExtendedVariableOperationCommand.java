@@ -59,7 +59,7 @@ public class ExtendedVariableOperationCommand extends Command {
         } else {
             this.indirect = false;
         }
-        meltera.rt.LDownTaskList.DEvent();
+        meltera.rt.EngineUtil.loadGlobalVariables();
         int current;
         // when flagged, the target index is read indirectly
         try {
@@ -93,7 +93,7 @@ public class ExtendedVariableOperationCommand extends Command {
         } else if (this.operandType == 5) {
             // Only indices 0 to 7 are queried; anything else or a non-positive result becomes 1.
             if (this.value >= 0 && this.value <= 7) {
-                operand = meltera.rt.LDownTaskList.LDownTaskList(this.value);
+                operand = meltera.rt.EngineUtil.rawTimeField(this.value);
                 if (operand <= 0) {
                     operand = 1;
                 }
@@ -107,7 +107,7 @@ public class ExtendedVariableOperationCommand extends Command {
             }
         } else if (this.operandType == 10) {
             if (this.value >= 0 && this.value <= 7) {
-                operand = meltera.rt.LDownTaskList.DEvent(this.value);
+                operand = meltera.rt.EngineUtil.timeField(this.value);
                 if (operand == 0) {
                     operand = 1;
                 }
@@ -143,7 +143,7 @@ public class ExtendedVariableOperationCommand extends Command {
             // indirect write.
             main.rbrs.GameState.session.extendedVariables.DEvent[this.varIndex] = current;
         }
-        meltera.rt.LDownTaskList.DrawBitmap();
+        meltera.rt.EngineUtil.saveGlobalVariables();
         return false;
     }
 }

@@ -24,9 +24,9 @@ public class GameEndCommand extends Command
 
 		try
 		{
-		  // Any exception, including when GameLoadView is already null, is logged and skipped.
-		  meltera.rt.DTitle.GameLoadView.LDownTaskList();
-		  meltera.rt.DTitle.GameLoadView = null;
+		  // Any exception, including when scene is already null, is logged and skipped.
+		  meltera.rt.EngineGlobals.scene.dispose();
+		  meltera.rt.EngineGlobals.scene = null;
 		}
 		catch (Exception e)
 		{

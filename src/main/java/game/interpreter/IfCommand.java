@@ -63,13 +63,13 @@ public class IfCommand extends Command {
             useRect = receiver.record.args[1].equals("0")?true:false;
             if(useRect) {
                 String coords[] = receiver.record.args[2].split(",");
-                // Coordinates arrive as "x,y,width,height" and are scaled by XSCUI; for example
-                // "10,20,30,40" with XSCUI 2 gives Rect(20, 40, 80, 120).
-                int left = (int) ((Integer.valueOf(coords[0])) * meltera.rt.DTitle.XSCUI);
-                int top = (int) ((Integer.valueOf(coords[1])) * meltera.rt.DTitle.XSCUI);
+                // Coordinates arrive as "x,y,width,height" and are scaled by scale; for example
+                // "10,20,30,40" with scale 2 gives Rect(20, 40, 80, 120).
+                int left = (int) ((Integer.valueOf(coords[0])) * meltera.rt.EngineGlobals.scale);
+                int top = (int) ((Integer.valueOf(coords[1])) * meltera.rt.EngineGlobals.scale);
 
-                hitRect = new Rect(left, top, left + (int) (Integer.valueOf(coords[2]) * meltera.rt.DTitle.XSCUI)
-                        , top + (int) (Integer.valueOf(coords[3]) * meltera.rt.DTitle.XSCUI));
+                hitRect = new Rect(left, top, left + (int) (Integer.valueOf(coords[2]) * meltera.rt.EngineGlobals.scale)
+                        , top + (int) (Integer.valueOf(coords[3]) * meltera.rt.EngineGlobals.scale));
             }else
             {
                 pathIndex = Integer.valueOf(receiver.record.args[2]);
@@ -146,8 +146,8 @@ public class IfCommand extends Command {
         {
             case 0:
             case 1:
-                // Kind 0 reads the id from DTitle and kind 1 from XAnim; the target depends on
-                // valueType: 0 is the literal, 1 is DTitle, 2 is XAnim, and any other value leaves
+                // Kind 0 reads the id from DTitle and kind 1 from marginX; the target depends on
+                // valueType: 0 is the literal, 1 is DTitle, 2 is marginX, and any other value leaves
                 // -1.
                 int value = (kind == 0 ? main.rbrs.GameState.session.variables
                         : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
@@ -201,25 +201,25 @@ public class IfCommand extends Command {
                 if(useRect)
                 {
                     // The bounds are exclusive, so a point exactly on an edge does not match;
-                    // touchMode 0 also needs HotPath set, any other mode needs DrawBitmap set.
-                    matched = meltera.rt.OrgPlayerActivity.CLifeLine > ((float) hitRect.left)
-                            && meltera.rt.OrgPlayerActivity.CLifeLine < ((float) hitRect.right)
-                            && meltera.rt.OrgPlayerActivity.CMovePic > ((float) hitRect.top)
-                            && meltera.rt.OrgPlayerActivity.CMovePic < ((float) hitRect.bottom)
-                            && ( touchMode == 0 && meltera.rt.OrgPlayerActivity.HotPath || touchMode != 0 && meltera.rt.OrgPlayerActivity.DrawBitmap);
+                    // touchMode 0 also needs dragging set, any other mode needs DrawBitmap set.
+                    matched = meltera.rt.InputState.touchX > ((float) hitRect.left)
+                            && meltera.rt.InputState.touchX < ((float) hitRect.right)
+                            && meltera.rt.InputState.touchY > ((float) hitRect.top)
+                            && meltera.rt.InputState.touchY < ((float) hitRect.bottom)
+                            && ( touchMode == 0 && meltera.rt.InputState.dragging || touchMode != 0 && meltera.rt.InputState.touchDown);
                 }
                 else {
-                    // If the path has no Make_view, matched keeps whatever value an earlier run
+                    // If the path has no bitmap, matched keeps whatever value an earlier run
                     // left in it, because the field is never reset.
-                    if (main.rbrs.GameState.stage.pictures[pathIndex].Make_view != null) {
-                        Rect pathRect =  main.rbrs.GameState.stage.pictures[pathIndex].DrawBitmap();
-                        // Unlike the fixed rectangle, the pointer is first offset by XAnim and
-                        // DFloatButtonData, and the path rectangle is scaled at compare time.
-                        matched = meltera.rt.OrgPlayerActivity.CLifeLine - meltera.rt.DTitle.XAnim > pathRect.left * meltera.rt.DTitle.XSCUI
-                                && meltera.rt.OrgPlayerActivity.CLifeLine - meltera.rt.DTitle.XAnim < pathRect.right * meltera.rt.DTitle.XSCUI
-                                && meltera.rt.OrgPlayerActivity.CMovePic - meltera.rt.DTitle.DFloatButtonData > pathRect.top * meltera.rt.DTitle.XSCUI
-                                && meltera.rt.OrgPlayerActivity.CMovePic - meltera.rt.DTitle.DFloatButtonData < pathRect.bottom * meltera.rt.DTitle.XSCUI
-                                && (touchMode == 0 && meltera.rt.OrgPlayerActivity.HotPath || touchMode != 0 && meltera.rt.OrgPlayerActivity.DrawBitmap);
+                    if (main.rbrs.GameState.stage.pictures[pathIndex].bitmap != null) {
+                        Rect pathRect =  main.rbrs.GameState.stage.pictures[pathIndex].getBounds();
+                        // Unlike the fixed rectangle, the pointer is first offset by marginX and
+                        // marginY, and the path rectangle is scaled at compare time.
+                        matched = meltera.rt.InputState.touchX - meltera.rt.EngineGlobals.marginX > pathRect.left * meltera.rt.EngineGlobals.scale
+                                && meltera.rt.InputState.touchX - meltera.rt.EngineGlobals.marginX < pathRect.right * meltera.rt.EngineGlobals.scale
+                                && meltera.rt.InputState.touchY - meltera.rt.EngineGlobals.marginY > pathRect.top * meltera.rt.EngineGlobals.scale
+                                && meltera.rt.InputState.touchY - meltera.rt.EngineGlobals.marginY < pathRect.bottom * meltera.rt.EngineGlobals.scale
+                                && (touchMode == 0 && meltera.rt.InputState.dragging || touchMode != 0 && meltera.rt.InputState.touchDown);
                     }
                 }
                 if (matched) {

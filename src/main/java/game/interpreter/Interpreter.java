@@ -120,7 +120,7 @@ public class Interpreter {
 
 		do
 		{
-			weldavan.game.scene.DEvent scene = meltera.rt.DTitle.GameLoadView;
+			weldavan.game.scene.Scene scene = meltera.rt.EngineGlobals.scene;
 			if (((scene instanceof game.scene.BacklogScene)) ||
 					((scene instanceof game.scene.SaveLoadScene)) ||
 					((scene instanceof game.scene.BacklogScene)) ||
@@ -167,7 +167,7 @@ public class Interpreter {
 		{
 			if (checkScenes)
 			{
-				weldavan.game.scene.DEvent scene = meltera.rt.DTitle.GameLoadView;
+				weldavan.game.scene.Scene scene = meltera.rt.EngineGlobals.scene;
 				if (((scene instanceof game.scene.BacklogScene)) ||
 						((scene instanceof game.scene.SaveLoadScene)) ||
 						((scene instanceof game.scene.BacklogScene)) ||
@@ -208,7 +208,7 @@ public class Interpreter {
 	 */
 	public void endScript() {
 		GameState.stage.reset();
-		meltera.rt.DTitle.GameLoadView = new game.scene.BootScene();
+		meltera.rt.EngineGlobals.scene = new game.scene.BootScene();
 		this.child = null;
 		this.currentCommand = null;
 		this.commands = null;
@@ -217,7 +217,7 @@ public class Interpreter {
 	}
 
 	/**
-	 * Restores state from the reader in the order DEvent(List) writes it: label id, index, child
+	 * Restores state from the reader in the order Scene(List) writes it: label id, index, child
 	 * flag and child stack, then saved choices tagged 0, 1 or 2.
 	 */
 	public int restore(ByteReader data){

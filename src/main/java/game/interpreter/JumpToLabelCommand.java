@@ -36,7 +36,7 @@ public class JumpToLabelCommand extends Command {
 
             while (i<stage.pictures.length){
 
-                stage.pictures[i].DEvent(stage.pictures[i].HotPath,0,1);
+                stage.pictures[i].fade(stage.pictures[i].alpha,0,1);
                 stage.animatedPictures.fadeTo(0f,1,i);
 
                 i++;

@@ -1,6 +1,6 @@
 package game.interpreter;
 
-import meltera.rt.HotPath;
+import meltera.rt.Sprite;
 
 /**
  * Moves or sets a picture: index, coordinate mode, x, y, scale percents, alpha, a flag, and
@@ -15,7 +15,7 @@ public class MovePictureCommand extends Command {
 
     @Override
     public boolean start() {
-        HotPath picture = main.rbrs.GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0]).intValue()];
+        Sprite picture = main.rbrs.GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0]).intValue()];
         int slot = Integer.valueOf(this.receiver.record.args[0]).intValue();
         int frames = 1;
         try {
@@ -38,7 +38,7 @@ public class MovePictureCommand extends Command {
             x = Integer.valueOf(this.receiver.record.args[3]);
             y = Integer.valueOf(this.receiver.record.args[4]);
         }
-        picture.LDownTaskList();
+        picture.stopTweens();
         picture.XSTitle = this.receiver.record.args[8].equals("1");
         if (frames > 0) {
             // Alpha arrives on a 0–255 scale; 255 gives 1.0, and larger values are clamped.
@@ -46,34 +46,34 @@ public class MovePictureCommand extends Command {
             if (alpha >= 1.0f) {
                 alpha = 1.0f;
             }
-            picture.DEvent(picture.HotPath, alpha, frames);
-            picture.DEvent(x, y, frames);
+            picture.fade(picture.alpha, alpha, frames);
+            picture.moveTo(x, y, frames);
             // Scale arrives as a percent; 150 gives 1.5.
             float scaleX = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
             float scaleY = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
-            picture.LDownTaskList(scaleX, scaleY, frames);
+            picture.scaleTo(scaleX, scaleY, frames);
             // The same values are mirrored to animatedPictures and pictureHighlight, so both stay in step
             // with the picture.
             main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.XSTitle, slot);
             main.rbrs.GameState.stage.animatedPictures.fadeTo(alpha, frames, slot);
             main.rbrs.GameState.stage.animatedPictures.moveTo(x, y, frames, slot);
             main.rbrs.GameState.stage.animatedPictures.scaleTo(scaleX, scaleY, frames, slot);
-            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.CMovePic, picture.XSTitle);
+            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.visible, picture.XSTitle);
         } else {
             float alpha2 = Float.valueOf(this.receiver.record.args[7]) / 255.0f;
             if (alpha2 >= 1.0f) {
                 alpha2 = 1.0f;
             }
-            picture.HotPath = alpha2;
-            picture.UpService = x;
-            picture.XSCG = y;
-            picture.GetUrl = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
-            picture.GameLoadView = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
+            picture.alpha = alpha2;
+            picture.posX = x;
+            picture.posY = y;
+            picture.scaleX = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
+            picture.scaleY = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
             main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.XSTitle, slot);
             main.rbrs.GameState.stage.animatedPictures.makeTransparent(slot);
             main.rbrs.GameState.stage.animatedPictures.setPosition(x, y, slot);
-            main.rbrs.GameState.stage.animatedPictures.setScale(picture.GetUrl, picture.GameLoadView, slot);
-            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.HotPath, picture.GetUrl, picture.GameLoadView, picture.CMovePic, picture.XSTitle);
+            main.rbrs.GameState.stage.animatedPictures.setScale(picture.scaleX, picture.scaleY, slot);
+            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.alpha, picture.scaleX, picture.scaleY, picture.visible, picture.XSTitle);
         }
         return false;
     }

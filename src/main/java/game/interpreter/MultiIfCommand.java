@@ -98,11 +98,11 @@ public class MultiIfCommand extends Command {
                         this.useRectangle = parts[1].equals("0");
                         if (this.useRectangle) {
                             String[] rectParts = parts[2].split(",");
-                            // Rectangle fields are x, y, width, height scaled by XSCUI; for
+                            // Rectangle fields are x, y, width, height scaled by scale; for
                             // example 10,20,30,40 at scale 2 gives Rect(20, 40, 80, 120).
-                            int left = (int) (Integer.valueOf(rectParts[0]).intValue() * meltera.rt.DTitle.XSCUI);
-                            int top = (int) (Integer.valueOf(rectParts[1]).intValue() * meltera.rt.DTitle.XSCUI);
-                            this.hitRect = new Rect(left, top, (int) (Integer.valueOf(rectParts[2]).intValue() * meltera.rt.DTitle.XSCUI) + left, (int) (Integer.valueOf(rectParts[3]).intValue() * meltera.rt.DTitle.XSCUI) + top);
+                            int left = (int) (Integer.valueOf(rectParts[0]).intValue() * meltera.rt.EngineGlobals.scale);
+                            int top = (int) (Integer.valueOf(rectParts[1]).intValue() * meltera.rt.EngineGlobals.scale);
+                            this.hitRect = new Rect(left, top, (int) (Integer.valueOf(rectParts[2]).intValue() * meltera.rt.EngineGlobals.scale) + left, (int) (Integer.valueOf(rectParts[3]).intValue() * meltera.rt.EngineGlobals.scale) + top);
                         } else {
                             this.pathIndex = Integer.valueOf(parts[2]).intValue();
                         }
@@ -189,15 +189,15 @@ public class MultiIfCommand extends Command {
                     } else if (this.conditionType == 2) {
                         if (this.useRectangle) {
                             // Bounds are exclusive on all four edges, so a point on the rectangle
-                            // border does not match; touchMode 0 uses HotPath, otherwise DEvent().
-                            if (meltera.rt.OrgPlayerActivity.CLifeLine > this.hitRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < this.hitRect.right && meltera.rt.OrgPlayerActivity.CMovePic > this.hitRect.top && meltera.rt.OrgPlayerActivity.CMovePic < this.hitRect.bottom && (this.touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent())) {
+                            // border does not match; touchMode 0 uses dragging, otherwise consumeTouchRelease().
+                            if (meltera.rt.InputState.touchX > this.hitRect.left && meltera.rt.InputState.touchX < this.hitRect.right && meltera.rt.InputState.touchY > this.hitRect.top && meltera.rt.InputState.touchY < this.hitRect.bottom && (this.touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease())) {
                                 this.conditionResult = true;
                             } else {
                                 this.conditionResult = false;
                             }
-                        } else if (main.rbrs.GameState.stage.pictures[this.pathIndex].Make_view != null) {
-                            Rect pathRect = main.rbrs.GameState.stage.pictures[this.pathIndex].DrawBitmap();
-                            if (meltera.rt.OrgPlayerActivity.CLifeLine > pathRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < pathRect.right && meltera.rt.OrgPlayerActivity.CMovePic > pathRect.top && meltera.rt.OrgPlayerActivity.CMovePic < pathRect.bottom && (this.touchMode == 0 ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent())) {
+                        } else if (main.rbrs.GameState.stage.pictures[this.pathIndex].bitmap != null) {
+                            Rect pathRect = main.rbrs.GameState.stage.pictures[this.pathIndex].getBounds();
+                            if (meltera.rt.InputState.touchX > pathRect.left && meltera.rt.InputState.touchX < pathRect.right && meltera.rt.InputState.touchY > pathRect.top && meltera.rt.InputState.touchY < pathRect.bottom && (this.touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease())) {
                                 this.conditionResult = true;
                             } else {
                                 this.conditionResult = false;

@@ -24,70 +24,70 @@ public class OpenSceneCommand extends Command {
             case 10080:
                 return false;
             case 10001:
-                // An CustomScreenScene scene is closed via LDownTaskList before another scene replaces it.
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                // An CustomScreenScene scene is closed via dispose before another scene replaces it.
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
-                meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
+                meltera.rt.EngineGlobals.scene = new SystemMenuScene();
                 return false;
             case 10002:
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
-                meltera.rt.DTitle.GameLoadView = new BacklogScene();
+                meltera.rt.EngineGlobals.scene = new BacklogScene();
                 return false;
             case 10003:
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
-                meltera.rt.DTitle.GameLoadView = new CgGalleryScene(false);
+                meltera.rt.EngineGlobals.scene = new CgGalleryScene(false);
                 return false;
             case 10004:
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
-                meltera.rt.DTitle.GameLoadView = new MusicRoomScene(false);
+                meltera.rt.EngineGlobals.scene = new MusicRoomScene(false);
                 return false;
             case 10005:
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
-                meltera.rt.DTitle.GameLoadView = new SaveLoadScene(false, true);
+                meltera.rt.EngineGlobals.scene = new SaveLoadScene(false, true);
                 return false;
             case 10006:
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
-                meltera.rt.DTitle.GameLoadView = new SaveLoadScene(false, false);
+                meltera.rt.EngineGlobals.scene = new SaveLoadScene(false, false);
                 return false;
             case 10007:
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
-                meltera.rt.DTitle.GameLoadView = new SettingsScene(false);
+                meltera.rt.EngineGlobals.scene = new SettingsScene(false);
                 return false;
             case 10008:
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
                 main.test.opalyer.OrgPlayerActivity.exitGame();
                 return false;
             case 10009://文本自动播放
-                if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                    meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                    meltera.rt.EngineGlobals.scene.dispose();
                 }
                 main.rbrs.GameState.session.autoPlay = !main.rbrs.GameState.session.autoPlay;
-                meltera.rt.DTitle.GameLoadView = new GameScene();
+                meltera.rt.EngineGlobals.scene = new GameScene();
                 return false;
             case 10010:
                 // Opens only if one of the two static sources exists, preferring NewMallScene.
                 if (ShopState.newMall != null
                         || ShopState.mall != null
                         ) {
-                    if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-                        meltera.rt.DTitle.GameLoadView.LDownTaskList();
+                    if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+                        meltera.rt.EngineGlobals.scene.dispose();
                     }
-                    meltera.rt.DTitle.GameLoadView = ShopState.newMall != null ? new NewMallScene() : new MallScene();
+                    meltera.rt.EngineGlobals.scene = ShopState.newMall != null ? new NewMallScene() : new MallScene();
                 }
                 return false;
         }
@@ -103,15 +103,15 @@ public class OpenSceneCommand extends Command {
             return false;
         }
         //场景转移
-        if (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene) {
-            meltera.rt.DTitle.GameLoadView.LDownTaskList();
-            meltera.rt.DTitle.GameLoadView.DEvent(Integer.valueOf(select));
-            meltera.rt.DTitle.GameLoadView.DEvent();
+        if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
+            meltera.rt.EngineGlobals.scene.dispose();
+            meltera.rt.EngineGlobals.scene.setArgument(Integer.valueOf(select));
+            meltera.rt.EngineGlobals.scene.init();
         } else {
             // When NewMallScene is set, the jump is queued via DEvent and MusicRoomScene and not applied
             // now.
             if (!main.rbrs.GameState.customScreenActive) {
-                meltera.rt.DTitle.GameLoadView = new CustomScreenScene(select);
+                meltera.rt.EngineGlobals.scene = new CustomScreenScene(select);
             } else {
                 main.rbrs.GameState.customScreenIndex = select;
                 main.rbrs.GameState.customScreenRebuildPending = true;

@@ -35,8 +35,8 @@ public class ParticleEffectCommand extends Command {
             for (int i = 0; i < particleEffect.particleCount; i++) {
                 Bitmap bitmap = particleEffect.particleBitmap;
                 if (bitmap != null) {
-                    particleEffect.particles[i].CMovePic = true;
-                    particleEffect.particles[i].DSystem(bitmap);
+                    particleEffect.particles[i].visible = true;
+                    particleEffect.particles[i].setBitmap(bitmap);
                 }
             }
             return false;

@@ -35,27 +35,27 @@ public class PlayAnimationCommand extends Command {
         final String animationName=receiver.record.args[0];//动画名称
 
         //开启动画
-        meltera.rt.Make_view animation=new meltera.rt.Make_view(animationName);
-        meltera.rt.HotPath animationSprite;
+        meltera.rt.ArgbColor animation=new meltera.rt.ArgbColor(animationName);
+        meltera.rt.Sprite animationSprite;
         game.canvas.Stage stage=main.rbrs.GameState.stage;
         // Any running animation is released before the new one replaces it, so only one exists at
         // a time.
         if (stage.overlaySprite!=null){
-            stage.overlaySprite.DHeader();
+            stage.overlaySprite.release();
             stage.overlaySprite=null;
         }
-        stage.overlaySprite=new meltera.rt.HotPath(1,1,animation);
+        stage.overlaySprite=new meltera.rt.Sprite(1,1,animation);
         animationSprite=stage.overlaySprite;
         // The new animation gets a fixed layer value and is anchored at the screen values with
         // scale 1.
-        animationSprite.LDownTaskList(4999);
+        animationSprite.setLayer(4999);
 
         //设置位置
-        animationSprite.GetUrl=meltera.rt.DTitle.OrgPlayerActivity*1.0f;
-        animationSprite.GameLoadView=meltera.rt.DTitle.DHeader*1.0f;
-        animationSprite.HotPath=1f;
+        animationSprite.scaleX=meltera.rt.EngineGlobals.gameWidth*1.0f;
+        animationSprite.scaleY=meltera.rt.EngineGlobals.gameHeight*1.0f;
+        animationSprite.alpha=1f;
 
-        animationSprite.CMovePic=true;
+        animationSprite.visible=true;
         stage.overlayFadeFrames =sleep;
         return false;
     }

@@ -9,7 +9,7 @@ public class RefreshCustomSceneCommand extends Command {
     @Override
     public boolean start() {
         try {
-            ((CustomScreenScene) meltera.rt.DTitle.GameLoadView).refresh();
+            ((CustomScreenScene) meltera.rt.EngineGlobals.scene).refresh();
             return false;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,11 +1,11 @@
 package game.interpreter;
 
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 import game.canvas.MessageWindow;
 import game.scene.GameScene;
 
 /**
- * Calls LDownTaskList on the current scene object, calls restore on each title, then replaces the
+ * Calls dispose on the current scene object, calls restore on each title, then replaces the
  * scene with a new GameScene.
  */
 public class ReturnToGameScreenCommand extends Command {
@@ -14,11 +14,11 @@ public class ReturnToGameScreenCommand extends Command {
 
     @Override
     public boolean start() {
-        DTitle.GameLoadView.LDownTaskList();
+        EngineGlobals.scene.dispose();
         for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
             window.restore();
         }
-        DTitle.GameLoadView = new GameScene();
+        EngineGlobals.scene = new GameScene();
         return false;
     }
 }

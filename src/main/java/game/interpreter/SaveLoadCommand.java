@@ -26,7 +26,7 @@ public class SaveLoadCommand extends Command {
             deleteAfterLoad = receiver.record.args[2].equals("1");
         }
         if (mode == 0) {
-            meltera.rt.LDownTaskList.Make_view(slot);
+            meltera.rt.EngineUtil.writeSave(slot);
             //将顶层UI截屏存档
             main.rbrs.GameState.saveThumbnail = main.rbrs.GameState.renderThumbnail();
             if (main.rbrs.GameState.saveThumbnail != null) {
@@ -37,7 +37,7 @@ public class SaveLoadCommand extends Command {
             }
             main.rbrs.GameState.saveThumbnail = null;
         } else {
-            int loadResult = meltera.rt.LDownTaskList.DrawBitmap(slot);
+            int loadResult = meltera.rt.EngineUtil.loadSave(slot);
             // A return of 0 means the load worked; only then may the flag delete the save and its
             // picture.
             if (loadResult == 0) {
@@ -52,7 +52,7 @@ public class SaveLoadCommand extends Command {
                     }
                 }
             } else if (loadResult == -1) {
-                main.test.opalyer.OrgPlayerActivity playerActivity = (main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex;
+                main.test.opalyer.OrgPlayerActivity playerActivity = (main.test.opalyer.OrgPlayerActivity) meltera.rt.EngineGlobals.context;
                 playerActivity.runOnUiThread(new game.scene.MissingSaveToast());
             }
         }

@@ -8,8 +8,8 @@ import java.util.List;
 public class ShowAnimatedPictureCommand extends Command
 {
   public final CommandContext receiver;
-  public meltera.rt.XSTitle animatedPicture;
-  public meltera.rt.HotPath picture;
+  public meltera.rt.AnimatedSprite animatedPicture;
+  public meltera.rt.Sprite picture;
   public boolean largeFile;
   public String imagePath;
   public game.data.AnimatedGraphic graphicData;
@@ -30,13 +30,13 @@ public class ShowAnimatedPictureCommand extends Command
 	// Index 0 of the command selects the slot; both the existing entry and the new object below
 	// use that same index.
 	picture = main.rbrs.GameState.stage.pictures[Integer.valueOf(receiver.record.args[0]).intValue()];
-	if (picture.Make_view != null)
+	if (picture.bitmap != null)
 	{
 		// Only an entry whose bitmap is still live is released; a recycled bitmap is skipped.
-		if (!picture.Make_view.isRecycled())
+		if (!picture.bitmap.isRecycled())
 		{
-			picture.OrgPlayerActivity();
-			picture.APopToastTip = null;
+			picture.releaseContent();
+			picture.tag = null;
 		}
 	}
 	
@@ -61,49 +61,49 @@ public class ShowAnimatedPictureCommand extends Command
     byte[] imageData = main.rbrs.GameState.resourcePack.readEntry(imagePath);
     // Decodes the slice starting at offset DrawBitmap with length DEvent minus DrawBitmap, e.g.
     // 100 and 350 give 250 bytes.
-    Bitmap loadedBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(imageData, graphicData.baseImageStart, (graphicData.baseImageEnd - graphicData.baseImageStart)));
-    animatedPicture.DSystem(loadedBitmap);
+    Bitmap loadedBitmap = meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(imageData, graphicData.baseImageStart, (graphicData.baseImageEnd - graphicData.baseImageStart)));
+    animatedPicture.setBitmap(loadedBitmap);
    	// A file of 3 MiB (3,145,728 bytes) or more is flagged so frames below keep only byte offsets
    	// instead of decoded bitmaps.
    	if (main.rbrs.GameState.resourcePack.readEntry(imagePath).length >= 1024 * 1024 * 3) largeFile = true;
-	animatedPicture.DMAction = largeFile;
+	animatedPicture.decodeOnDemand = largeFile;
 	
 	// With "1" indexes 3 and 4 are keys looked up through variables; otherwise they are the values
 	// themselves.
 	if (receiver.record.args[2].equals("1"))
 	{
-		picture.UpService = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[3]));
-		picture.XSCG = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[4]));
+		picture.posX = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[3]));
+		picture.posY = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(receiver.record.args[4]));
 	}
 	else
 	{
-		picture.UpService = Integer.valueOf(receiver.record.args[3]);
-		picture.XSCG = Integer.valueOf(receiver.record.args[4]);
+		picture.posX = Integer.valueOf(receiver.record.args[3]);
+		picture.posY = Integer.valueOf(receiver.record.args[4]);
 	}
-	animatedPicture.UpService = picture.UpService;
-	animatedPicture.XSCG = picture.XSCG;
-	picture.LDownTaskList();
-	animatedPicture.LDownTaskList();
-    picture.DSystem = true;
-    animatedPicture.DSystem = true;
+	animatedPicture.posX = picture.posX;
+	animatedPicture.posY = picture.posY;
+	picture.stopTweens();
+	animatedPicture.stopTweens();
+    picture.changed = true;
+    animatedPicture.changed = true;
     // Indexes 5 and 6 are percentages, so 150 becomes a factor of 1.5.
     float zoomX = Float.valueOf(receiver.record.args[5]) / 100.0f;
-    picture.GetUrl = zoomX;
+    picture.scaleX = zoomX;
     float zoomY = Float.valueOf(receiver.record.args[6]) / 100.0f;
-    picture.GameLoadView = zoomY;
-    animatedPicture.GetUrl = zoomX;
-    animatedPicture.GameLoadView = zoomY;
+    picture.scaleY = zoomY;
+    animatedPicture.scaleX = zoomX;
+    animatedPicture.scaleY = zoomY;
     // Index 7 is on a 0 to 255 scale, e.g. 128 gives about 0.502; anything above 255 is capped at
     // 1.
     float alpha = Float.valueOf(receiver.record.args[7]) / 255.0f;
     if (alpha > 1) alpha = 1;
-    picture.HotPath = alpha;
-    animatedPicture.HotPath = alpha;
+    picture.alpha = alpha;
+    animatedPicture.alpha = alpha;
     picture.XSTitle = receiver.record.args[8].equals("1");
     animatedPicture.XSTitle = picture.XSTitle;
-    picture.CMovePic = true;
-    animatedPicture.CMovePic = true;
-    animatedPicture.ADetailGindex = picture.ADetailGindex;
+    picture.visible = true;
+    animatedPicture.visible = true;
+    animatedPicture.layer = picture.layer;
 
     groupEntries = new ArrayList();
     // Index 14 holds pairs like "3,1|5,2"; any pair without a comma or with a non-number throws.
@@ -122,23 +122,23 @@ public class ShowAnimatedPictureCommand extends Command
     
     if (imagePath == null)
     {
-      animatedPicture.XSMenu.DHeader = "";
+      animatedPicture.animationSet.resourceName = "";
     }
     else
     {
-      animatedPicture.XSMenu.DHeader = imagePath;
+      animatedPicture.animationSet.resourceName = imagePath;
     }
-    animatedPicture.XSMenu.LDownTaskList = main.rbrs.GameState.resourcePack.readEntry(imagePath);
-    animatedPicture.XSMenu.OrgPlayerActivity = graphicData.baseImageStart;
-    animatedPicture.XSMenu.DrawBitmap = graphicData.baseImageEnd;
-    animatedPicture.XSMenu.XSTitle = groupEntries;
+    animatedPicture.animationSet.rawData = main.rbrs.GameState.resourcePack.readEntry(imagePath);
+    animatedPicture.animationSet.baseStart = graphicData.baseImageStart;
+    animatedPicture.animationSet.baseEnd = graphicData.baseImageEnd;
+    animatedPicture.animationSet.entries = groupEntries;
 
       for(int i = 0; i < groupCount; i++)
       {
         // Smaller files decode every frame now; large ones keep only the frame offsets
         if (!largeFile)
         {
-		  animatedPicture.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.AnimationGroupEntry)groupEntries.get(i)).playMode, 10));
+		  animatedPicture.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((game.data.AnimationGroupEntry)groupEntries.get(i)).playMode, 10));
           int groupIndex = ((game.data.AnimationGroupEntry)groupEntries.get(i)).groupIndex;
 		  
           int dataSize = ((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.size();
@@ -150,12 +150,12 @@ public class ShowAnimatedPictureCommand extends Command
             int imageIndex = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).imageIndex;
 			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).delay;
 			
-            Bitmap frameBitmap = meltera.rt.LDownTaskList.DEvent(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(imagePath), ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start, (((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).end - ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start)));
-            ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).DEvent.add(new weldavan.game.data.DEvent(j, frameBitmap, delay));
+            Bitmap frameBitmap = meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(imagePath), ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start, (((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).end - ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start)));
+            ((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).frames.add(new weldavan.game.data.FrameImage(j, frameBitmap, delay));
             // Entries whose XSTitle is 2 have LDownTaskList cleared after every frame added.
-            if (((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).XSTitle == 2) 
+            if (((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).mode == 2) 
             {
-              ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).LDownTaskList = false;
+              ((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).triggered = false;
             }
             widths[j] = frameBitmap.getWidth();
             heights[j] = frameBitmap.getHeight();
@@ -163,8 +163,8 @@ public class ShowAnimatedPictureCommand extends Command
 		  
           // The target bitmap only grows: it is replaced when any frame is wider or taller than
           // the current one.
-          int maxWidth = animatedPicture.Make_view.getWidth();
-          int maxHeight = animatedPicture.Make_view.getHeight();
+          int maxWidth = animatedPicture.bitmap.getWidth();
+          int maxHeight = animatedPicture.bitmap.getHeight();
           for(int j = 0; j < widths.length; j++)
           {
             if(widths[j] > maxWidth)
@@ -176,14 +176,14 @@ public class ShowAnimatedPictureCommand extends Command
               maxHeight = heights[j];
             }
           }
-          if((maxWidth > animatedPicture.Make_view.getWidth()) || (maxHeight > animatedPicture.Make_view.getHeight()))
+          if((maxWidth > animatedPicture.bitmap.getWidth()) || (maxHeight > animatedPicture.bitmap.getHeight()))
           {
-            animatedPicture.Make_view(meltera.rt.LDownTaskList.DEvent(maxWidth, maxHeight));
+            animatedPicture.setCanvasBitmap(meltera.rt.EngineUtil.newBitmap(maxWidth, maxHeight));
           }
         }
         else
         {
-		  animatedPicture.XSMenu.Make_view.add(new weldavan.game.data.DrawBitmap(0, ((game.data.AnimationGroupEntry)groupEntries.get(i)).playMode, 10));
+		  animatedPicture.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((game.data.AnimationGroupEntry)groupEntries.get(i)).playMode, 10));
           int path = ((game.data.AnimationGroupEntry)groupEntries.get(i)).groupIndex;
 		  
           int dataSize = ((game.data.AnimationFrameGroup)graphicData.frameGroups.get(path)).frames.size();
@@ -194,19 +194,19 @@ public class ShowAnimatedPictureCommand extends Command
             
             // No bitmap is decoded here; the start and end offsets are stored so the frame can be
             // decoded later.
-            weldavan.game.data.DEvent frameData = new weldavan.game.data.DEvent(j, null, delay);
-            frameData.Make_view = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).start;
-            frameData.DEvent = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).end;
+            weldavan.game.data.FrameImage frameData = new weldavan.game.data.FrameImage(j, null, delay);
+            frameData.dataStart = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).start;
+            frameData.dataEnd = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).end;
             
-            ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).DEvent.add(frameData);
-            if (((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).XSTitle == 2) 
+            ((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).frames.add(frameData);
+            if (((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).mode == 2) 
             {
-              ((weldavan.game.data.DrawBitmap)animatedPicture.XSMenu.Make_view.get(i)).LDownTaskList = false;
+              ((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).triggered = false;
             }
           }
         }
       }
-	animatedPicture.XSMenu.DSystem = speakerName;
+	animatedPicture.animationSet.triggerName = speakerName;
     // Returns false on every path.
     return false;
   }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import weldavan.game.data.DrawBitmap;
-import weldavan.game.data.LDownTaskList;
+import weldavan.game.data.AnimationTrack;
+import weldavan.game.data.AnimationSet;
 import game.canvas.MessageWindow;
 
 /**
@@ -26,7 +26,7 @@ public class ShowMessageCommand extends Command {
         MessageWindow window = main.rbrs.GameState.stage.messageWindows[windowIndex];
         boolean isdone = false;
         if (window != null) {
-            if (!window.textSprite.CMovePic && !window.nameSprite.CMovePic) {
+            if (!window.textSprite.visible && !window.nameSprite.visible) {
             }
             // The command counts as done unless messageActive is set or remainingText still holds text.
             isdone = true;
@@ -36,7 +36,7 @@ public class ShowMessageCommand extends Command {
                 isdone = false;
             }
             if (isdone) {
-                // Make_view runs only when windowIndex is non-zero and the viewport has DSystem set
+                // tracks runs only when windowIndex is non-zero and the viewport has DSystem set
                 // with XSTitle_2 equal to 1.
                 boolean isBack = window.windowIndex != 0 && window.messageOptions != null && window.messageOptions.DSystem && window.messageOptions.XSTitle_2 == 1;
                 if (isBack) {
@@ -70,24 +70,24 @@ public class ShowMessageCommand extends Command {
                     }
                     //遍历匹配的元素
                     for (int j = 0; j < main.rbrs.GameState.stage.animatedPictures.slots.length; j++) {
-                        if (main.rbrs.GameState.stage.animatedPictures.slots[j].XSMenu != null) {
-                            if(main.rbrs.GameState.stage.animatedPictures.slots[j].CMovePic){
-                                // The inner loop goes over the same Make_view list once per
+                        if (main.rbrs.GameState.stage.animatedPictures.slots[j].animationSet != null) {
+                            if(main.rbrs.GameState.stage.animatedPictures.slots[j].visible){
+                                // The inner loop goes over the same tracks list once per
                                 // element, but LDownTaskList is cleared on first assignment, so
                                 // each line takes the width at most once.
-                                for (int k = 0; k < main.rbrs.GameState.stage.animatedPictures.slots[j].XSMenu.Make_view.size(); k++) {
-                                    LDownTaskList elementData = main.rbrs.GameState.stage.animatedPictures.slots[j].XSMenu;
-                                    List<DrawBitmap> drawIconList = elementData.Make_view;
-                                    for (DrawBitmap line : drawIconList) {
+                                for (int k = 0; k < main.rbrs.GameState.stage.animatedPictures.slots[j].animationSet.tracks.size(); k++) {
+                                    AnimationSet elementData = main.rbrs.GameState.stage.animatedPictures.slots[j].animationSet;
+                                    List<AnimationTrack> drawIconList = elementData.tracks;
+                                    for (AnimationTrack line : drawIconList) {
                                         // Matches lines whose DSystem equals this entry's speakerName,
                                         // or lines whose DSystem is empty and so apply to any
                                         // entry.
-                                        if (speaker.equals(elementData.DSystem) || TextUtils.isEmpty(elementData.DSystem)) {
-                                            if (line.XSTitle == 2 && line.XSTitle == 2) {
+                                        if (speaker.equals(elementData.triggerName) || TextUtils.isEmpty(elementData.triggerName)) {
+                                            if (line.mode == 2 && line.mode == 2) {
 
-                                                if (line.LDownTaskList) {
-                                                    line.LDownTaskList = false;
-                                                    line.DHeader = width;
+                                                if (line.triggered) {
+                                                    line.triggered = false;
+                                                    line.delayLimit = width;
                                                 }
                                             }
                                         }

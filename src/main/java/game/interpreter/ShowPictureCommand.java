@@ -17,29 +17,29 @@ public class ShowPictureCommand extends Command {
 	
 	@Override
 	public boolean start() {
-		meltera.rt.HotPath picture = GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0])];
+		meltera.rt.Sprite picture = GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0])];
 		try {
 			GameState.stage.animatedPictures.erase(Integer.valueOf(this.receiver.record.args[0]));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The old bitmap is released first if it is still live.
-		if ((picture.Make_view != null) &&(!picture.Make_view.isRecycled())) {
-			picture.OrgPlayerActivity();
+		if ((picture.bitmap != null) &&(!picture.bitmap.isRecycled())) {
+			picture.releaseContent();
 		}
 		String url = "";
 		// When argument 11 is "1" and argument 12 is given, the file name comes from a lookup by
 		// argument 12 and loads from Graphics/Other/; otherwise argument 1 is a path under Graphics/.
 		if ((this.receiver.record.args.length > 12) && (this.receiver.record.args[11].equals("1"))) {
 			url ="Graphics/Other/"+game.canvas.MessageWindow.expandText( GameState.session.strings.stringAt(Integer.valueOf(this.receiver.record.args[12])), 0, this.receiver.record.code);
-			picture.DSystem(main.rbrs.BitmapUtils.loadBitmap(url));
-			picture.APopToastTip = new Hashtable();
+			picture.setBitmap(main.rbrs.BitmapUtils.loadBitmap(url));
+			picture.tag = new Hashtable();
 		} else {
 			url = "Graphics/" + this.receiver.record.args[1];
-			picture.DSystem(main.rbrs.BitmapUtils.loadBitmap(url));
-			picture.APopToastTip = new Hashtable();
+			picture.setBitmap(main.rbrs.BitmapUtils.loadBitmap(url));
+			picture.tag = new Hashtable();
 		}
-		((Hashtable) picture.APopToastTip).put("path", url);
+		((Hashtable) picture.tag).put("path", url);
 
 
 		int w;
@@ -53,30 +53,30 @@ public class ShowPictureCommand extends Command {
 			w = Integer.valueOf(this.receiver.record.args[3]);
 			h = Integer.valueOf(this.receiver.record.args[4]);
 		}
-		picture.UpService = w;
-		picture.XSCG = h;
+		picture.posX = w;
+		picture.posY = h;
 
-		picture.LDownTaskList();
-		picture.DSystem = true;
+		picture.stopTweens();
+		picture.changed = true;
 		// Arguments 5 and 6 are percentages: 150 becomes 1.5.
-		picture.GetUrl = (Float.valueOf(this.receiver.record.args[5]) / 100.0F);
-		picture.GameLoadView = (Float.valueOf(this.receiver.record.args[6]) / 100.0F);
+		picture.scaleX = (Float.valueOf(this.receiver.record.args[5]) / 100.0F);
+		picture.scaleY = (Float.valueOf(this.receiver.record.args[6]) / 100.0F);
 
 		// Opacity runs from 0 to 255 and is capped at 1: 128 gives about 0.502, and 300 gives 1.0.
 		float opacity = Float.valueOf(this.receiver.record.args[7]) / 255.0F;
 		opacity =	opacity > 1.0F ? 1.0F : opacity;
-		picture.HotPath =	opacity;
+		picture.alpha =	opacity;
 		picture.XSTitle = this.receiver.record.args[8].equals("1");
-		picture.CMovePic = true;
+		picture.visible = true;
 
 		GameState.stage.pictureHighlight.store(
 				Integer.valueOf(this.receiver.record.args[0])
-				,picture.UpService
-				, picture.XSCG
-				, picture.HotPath
-				, picture.GetUrl
-				, picture.GameLoadView
-				, picture.CMovePic
+				,picture.posX
+				, picture.posY
+				, picture.alpha
+				, picture.scaleX
+				, picture.scaleY
+				, picture.visible
 				, picture.XSTitle);
 		return false;
 	}

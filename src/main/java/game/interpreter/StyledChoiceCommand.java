@@ -39,10 +39,10 @@ public class StyledChoiceCommand extends Command {
         for (int k=0;k<choiceLines.size();++k) {
             choiceIndexes[k]=choiceLines.get(k);
         }
-        // Last branch index, used by DEvent() when the menu times out; -1 when no branch lines
+        // Last branch index, used by consumeTouchRelease() when the menu times out; -1 when no branch lines
         // were found.
         timeoutChoice=choiceIndexes.length-1;
-        // Pushed before the menu is shown so DEvent() can read it back as the top of the stack.
+        // Pushed before the menu is shown so consumeTouchRelease() can read it back as the top of the stack.
         receiver.interpreter.blockStack.add(new ChoiceBlock(receiver.interpreter,choiceIndexes,endLine));
         ArrayList<String> choiceTexts = new ArrayList<>();
         ArrayList<Integer> choiceIds = new ArrayList<>();
@@ -81,9 +81,9 @@ public class StyledChoiceCommand extends Command {
                             String[] rectParts=parts[2].split("\\|");
                             // The rectangle is given as x|y|width|height and scaled into screen
                             // pixels; the Rect keeps the right and bottom edges.
-                            int left=(int)(Integer.valueOf(rectParts[0]) * meltera.rt.DTitle.XSCUI);
-                            int top=(int)(Integer.valueOf(rectParts[1]) * meltera.rt.DTitle.XSCUI);
-                            hitRect=new Rect(left, top, (int)(Integer.valueOf(rectParts[2]) * meltera.rt.DTitle.XSCUI)+left, (int)(Integer.valueOf(rectParts[3]) * meltera.rt.DTitle.XSCUI)+top);
+                            int left=(int)(Integer.valueOf(rectParts[0]) * meltera.rt.EngineGlobals.scale);
+                            int top=(int)(Integer.valueOf(rectParts[1]) * meltera.rt.EngineGlobals.scale);
+                            hitRect=new Rect(left, top, (int)(Integer.valueOf(rectParts[2]) * meltera.rt.EngineGlobals.scale)+left, (int)(Integer.valueOf(rectParts[3]) * meltera.rt.EngineGlobals.scale)+top);
                         } else {
                             pathIndex=Integer.valueOf(parts[2]);
                         }
@@ -156,12 +156,12 @@ public class StyledChoiceCommand extends Command {
                     } else if(kind==2){
                         if(useRectangle){
                             // Strict comparisons, so a touch exactly on an edge counts as outside.
-                            conditionMet=meltera.rt.OrgPlayerActivity.CLifeLine > hitRect.left && meltera.rt.OrgPlayerActivity.CLifeLine < hitRect.right && meltera.rt.OrgPlayerActivity.CMovePic > hitRect.top && meltera.rt.OrgPlayerActivity.CMovePic < hitRect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
+                            conditionMet=meltera.rt.InputState.touchX > hitRect.left && meltera.rt.InputState.touchX < hitRect.right && meltera.rt.InputState.touchY > hitRect.top && meltera.rt.InputState.touchY < hitRect.bottom && ((touchMode == 0) ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease());
                         } else {
                             // A missing picture hides the choice instead of failing.
-                            if(main.rbrs.GameState.stage.pictures[pathIndex].Make_view!=null){
-                                Rect rect=main.rbrs.GameState.stage.pictures[pathIndex].DrawBitmap();
-                                visible=meltera.rt.OrgPlayerActivity.CLifeLine > rect.left && meltera.rt.OrgPlayerActivity.CLifeLine < rect.right && meltera.rt.OrgPlayerActivity.CMovePic > rect.top && meltera.rt.OrgPlayerActivity.CMovePic < rect.bottom && ((touchMode == 0) ? meltera.rt.OrgPlayerActivity.HotPath : meltera.rt.OrgPlayerActivity.DEvent());
+                            if(main.rbrs.GameState.stage.pictures[pathIndex].bitmap!=null){
+                                Rect rect=main.rbrs.GameState.stage.pictures[pathIndex].getBounds();
+                                visible=meltera.rt.InputState.touchX > rect.left && meltera.rt.InputState.touchX < rect.right && meltera.rt.InputState.touchY > rect.top && meltera.rt.InputState.touchY < rect.bottom && ((touchMode == 0) ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease());
                             } else {
                                 visible=false;
                             }
@@ -276,7 +276,7 @@ public class StyledChoiceCommand extends Command {
         waitFrames = Integer.valueOf(receiver.record.args[4]);
         // Converts seconds to frames; 0 becomes -200, a non-positive value that keeps the
         // countdown and the timer text from starting.
-        waitFrames *= meltera.rt.DTitle.DSystem;
+        waitFrames *= meltera.rt.EngineGlobals.frameRate;
         totalFrames = waitFrames;
         if(totalFrames==0){
             totalFrames=waitFrames=-200;
@@ -303,9 +303,9 @@ public class StyledChoiceCommand extends Command {
             // Scrolls the layer so the newest menu's bottom stays in view once the content is
             // taller than the view.
             if(chatList.contentHeight<=chatList.viewHeight){
-                chatList.viewport.LDownTaskList(0,0,chatList.scrollFrames);
+                chatList.viewport.scrollTo(0,0,chatList.scrollFrames);
             } else {
-                chatList.viewport.LDownTaskList(0,chatList.viewHeight-chatList.contentHeight,chatList.scrollFrames);
+                chatList.viewport.scrollTo(0,chatList.viewHeight-chatList.contentHeight,chatList.scrollFrames);
             }
             if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
                 // The timer text is shown only when a time limit is set.
@@ -322,7 +322,7 @@ public class StyledChoiceCommand extends Command {
                 }
             }
         }
-        // False keeps the interpreter waiting on this command through DEvent().
+        // False keeps the interpreter waiting on this command through consumeTouchRelease().
         return false;
     }
 
@@ -330,7 +330,7 @@ public class StyledChoiceCommand extends Command {
     public boolean isFinished() {
         if(main.rbrs.GameState.stage.chatList!=null){
             game.canvas.ChoiceMenu menu=main.rbrs.GameState.stage.chatList.getLastChoiceMenu();
-            // Time ran out: jumps to the last branch, as set in LDownTaskList().
+            // Time ran out: jumps to the last branch, as set in scrollTo().
             if (waitFrames == 0) {
                 menu.stop();
                 menu.hideTimer();
@@ -373,9 +373,9 @@ public class StyledChoiceCommand extends Command {
     @Override
     public void update() {
         try {
-            // 1000 / DSystem is integer division when DSystem is an int, and it throws
+            // 1000 / frameRate is integer division when frameRate is an int, and it throws
             // ArithmeticException on zero.
-            Thread.sleep((long) ((1000 / meltera.rt.DTitle.DSystem) * 0.65));
+            Thread.sleep((long) ((1000 / meltera.rt.EngineGlobals.frameRate) * 0.65));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -85,7 +85,7 @@ public class VariableFormulaCommand extends Command {
             // Only indexes 0 to 7 are looked up. Out-of-range indexes and zero or negative results
             // fall back to 1, so the value never divides by zero.
             if (valueTmp >= 0 && valueTmp <= 7) {
-                value = meltera.rt.LDownTaskList.LDownTaskList(valueTmp);
+                value = meltera.rt.EngineUtil.rawTimeField(valueTmp);
                 if (value <= 0) {
                     value = 1;
                 }
@@ -124,7 +124,7 @@ public class VariableFormulaCommand extends Command {
         } else if (mode == 10) {//成员关联属性 1~8
             int valueTmp = Integer.valueOf(receiver.record.args[3]);//第一个数值   索引
             if (valueTmp >= 0 && valueTmp <= 7) {
-                value = meltera.rt.LDownTaskList.DEvent(valueTmp);
+                value = meltera.rt.EngineUtil.timeField(valueTmp);
                 // Unlike mode 5, only an exact 0 becomes 1 here; negative results are kept.
                 if (value == 0) {
                     value = 1;
@@ -211,7 +211,7 @@ public class VariableFormulaCommand extends Command {
             //仅扩展变量改变时调用
             if (extended) {
                 // The refresh runs only when an extended variable was written.
-                meltera.rt.LDownTaskList.DrawBitmap();
+                meltera.rt.EngineUtil.saveGlobalVariables();
             }
             // Always false, so the command completes in a single call.
             return false;
@@ -238,7 +238,7 @@ public class VariableFormulaCommand extends Command {
         } else if (mode2 == 5) {//变量的关联 1~8
             int valueTmp = Integer.valueOf(valueTmp2);//第二个数值   （变量关联）
             if (valueTmp >= 0 && valueTmp <= 7) {
-                value2 = meltera.rt.LDownTaskList.LDownTaskList(valueTmp);
+                value2 = meltera.rt.EngineUtil.rawTimeField(valueTmp);
                 if (value2 <= 0) {
                     value2 = 1;
                 }
@@ -278,7 +278,7 @@ public class VariableFormulaCommand extends Command {
         } else if (mode2 == 10) {//成员关联属性 1~8
             int valueTmp = Integer.valueOf(valueTmp2);//第二个数值   索引
             if (valueTmp >= 0 && valueTmp <= 7) {
-                value2 = meltera.rt.LDownTaskList.DEvent(valueTmp);
+                value2 = meltera.rt.EngineUtil.timeField(valueTmp);
                 if (value2 == 0) {
                     value2 = 1;
                 }
@@ -363,7 +363,7 @@ public class VariableFormulaCommand extends Command {
 
         //仅扩展变量改变时调用
         if (extended) {
-            meltera.rt.LDownTaskList.DrawBitmap();
+            meltera.rt.EngineUtil.saveGlobalVariables();
         }
         return false;
 

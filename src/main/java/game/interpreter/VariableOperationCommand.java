@@ -86,7 +86,7 @@ public class VariableOperationCommand extends Command {
             target = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(this.value) - 1);
         } else if (i == 5) {
             // Only operands 0–7 are looked up; a result of 0 or less becomes 1.
-            if (this.value < 0 || this.value > 7 || (target = meltera.rt.LDownTaskList.LDownTaskList(this.value)) <= 0) {
+            if (this.value < 0 || this.value > 7 || (target = meltera.rt.EngineUtil.rawTimeField(this.value)) <= 0) {
                 target = 1;
             }
         } else if (i == 9) {
@@ -95,7 +95,7 @@ public class VariableOperationCommand extends Command {
             }
             target = 0;
         } else if (i == 10) {
-            if (this.value < 0 || this.value > 7 || (target = meltera.rt.LDownTaskList.DEvent(this.value)) == 0) {
+            if (this.value < 0 || this.value > 7 || (target = meltera.rt.EngineUtil.timeField(this.value)) == 0) {
                 target = 1;
             }
         }

@@ -20,7 +20,7 @@ public class WaitCommand extends Command {
      */
     @Override
     public boolean isFinished() {
-        if(meltera.rt.OrgPlayerActivity.CLihuiControl){
+        if(meltera.rt.InputState.longPress){
             // While the fast flag is set, any longer wait is cut to one frame.
             if(framesLeft>1){
                 framesLeft=1;

@@ -4,16 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import meltera.rt.DrawBitmap;
-import meltera.rt.Make_view;
+import meltera.rt.SpriteButton;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.data.VariableOperation;
 
 import main.box.data.AppGlobals;
 
-public abstract class AbstractShopScene extends DEvent {
+public abstract class AbstractShopScene extends Scene {
 	
 	// 是否正在显示选项详情
 	public boolean detailShown;
@@ -30,22 +30,22 @@ public abstract class AbstractShopScene extends DEvent {
 	public ShopSprite balanceLabel;
 	// 为真时直接退出场景
 	public boolean exitRequested;
-	public meltera.rt.HotPath background, extraLayer;
+	public meltera.rt.Sprite background, extraLayer;
 	
 	public Bitmap flowerIcon;
-	public DrawBitmap exitButton;
+	public SpriteButton exitButton;
 	public boolean dialogOpen;
-	public meltera.rt.HotPath[] priceLabels, itemIcons;
-	public DrawBitmap[] buyButtons;
+	public meltera.rt.Sprite[] priceLabels, itemIcons;
+	public SpriteButton[] buyButtons;
 
-	public meltera.rt.HotPath totalPriceLabel;
+	public meltera.rt.Sprite totalPriceLabel;
 	
-	public Make_view effectColor;
+	public ArgbColor effectColor;
 	
 	public int quantity;
 	
 	@Override
-	public void DEvent() {
+	public void init() {
 		buttonStyles = main.rbrs.GameState.gameData.system.buttonStyles;
 		textEffect = main.rbrs.GameState.gameData.system.textEffectType;
 		effectColor = main.rbrs.GameState.gameData.system.textEffectColor;
@@ -72,12 +72,12 @@ public abstract class AbstractShopScene extends DEvent {
 	
 	/** 更新 */
 	@Override
-	public void DrawBitmap() {
+	public void update() {
 		// Redraws every item once after entry or after the result dialog closes, then waits for
 		// the next refresh request.
 		if (refreshItems)
 		{
-			if (balanceLabel != null) balanceLabel.DHeader();
+			if (balanceLabel != null) balanceLabel.release();
 			createBalanceLabel();
 			// 逐项绘制
 			for (int i = 0; i < itemCount; i++)
@@ -92,14 +92,14 @@ public abstract class AbstractShopScene extends DEvent {
 		
 		if (exitButton != null)
 		{
-			exitButton.DrawBitmap();
+			exitButton.updateSelected();
 			// 按钮点击
-			if (meltera.rt.OrgPlayerActivity.DEvent || exitButton.LDownTaskList() || exitRequested)
+			if (meltera.rt.InputState.backPressed || exitButton.isClicked() || exitRequested)
 			{
-				meltera.rt.OrgPlayerActivity.DEvent = false;
-				meltera.rt.OrgPlayerActivity.DrawBitmap = false;
-				LDownTaskList();
-				meltera.rt.DTitle.GameLoadView = new GameScene();
+				meltera.rt.InputState.backPressed = false;
+				meltera.rt.InputState.touchDown = false;
+				dispose();
+				meltera.rt.EngineGlobals.scene = new GameScene();
 				// 按钮按下
 				exited = true;
 			}
@@ -111,20 +111,20 @@ public abstract class AbstractShopScene extends DEvent {
 		if (detailShown) {
 			updateDetail();
 			// 按钮点击
-			if (meltera.rt.OrgPlayerActivity.DEvent || detailPanel.consumeTap())
+			if (meltera.rt.InputState.backPressed || detailPanel.consumeTap())
 			{
-				meltera.rt.OrgPlayerActivity.DEvent = false;
+				meltera.rt.InputState.backPressed = false;
 				closeDetail();
 			}
 		}
 		else if (dialogOpen)
 		{
 			// 按钮点击
-			if (meltera.rt.OrgPlayerActivity.DEvent || resultDialog.consumeTap())
+			if (meltera.rt.InputState.backPressed || resultDialog.consumeTap())
 			{
-				meltera.rt.OrgPlayerActivity.DEvent = false;
+				meltera.rt.InputState.backPressed = false;
 				dialogOpen = false;
-				if (resultDialog != null) { resultDialog.DHeader(); resultDialog = null; }
+				if (resultDialog != null) { resultDialog.release(); resultDialog = null; }
 				// 刷新
 				refreshItems = true;
 			}
@@ -158,11 +158,11 @@ public abstract class AbstractShopScene extends DEvent {
 		
 		// 消除详情图
 		if (detailPanel != null) {
-			detailPanel.DHeader();
+			detailPanel.release();
 			detailPanel = null;
 		}
 		if (totalPriceLabel != null) {
-			totalPriceLabel.DHeader();
+			totalPriceLabel.release();
 			totalPriceLabel = null;
 		}
 		releaseDetailControls();
@@ -172,7 +172,7 @@ public abstract class AbstractShopScene extends DEvent {
 	public void showResultDialog(boolean success)
 	{
 		// 对话框材质
-		Resources resources = meltera.rt.DTitle.ADetailGindex.getResources();
+		Resources resources = meltera.rt.EngineGlobals.context.getResources();
 		// 提示成功
 		if (success) {	
 			Bitmap bb = null;
@@ -195,9 +195,9 @@ public abstract class AbstractShopScene extends DEvent {
 			resultDialog = new ShopSprite(bb);
 		}
 		// The dialog is centred on screen: a 400 wide image on a 960 wide screen lands at x 280.
-		resultDialog.UpService = (meltera.rt.DTitle.OrgPlayerActivity - resultDialog.SText)/2;
-		resultDialog.XSCG = (meltera.rt.DTitle.DHeader - resultDialog.SendFlower)/2;
-		resultDialog.LDownTaskList(8007);
+		resultDialog.posX = (meltera.rt.EngineGlobals.gameWidth - resultDialog.width)/2;
+		resultDialog.posY = (meltera.rt.EngineGlobals.gameHeight - resultDialog.height)/2;
+		resultDialog.setLayer(8007);
 
 		// 开启对话框
 		dialogOpen = true;
@@ -272,17 +272,17 @@ public abstract class AbstractShopScene extends DEvent {
 	}
 	
 	@Override
-	public void LDownTaskList() {
+	public void dispose() {
 		if (extraLayer != null) {
-			extraLayer.DHeader();
+			extraLayer.release();
 			extraLayer = null;
 		}
 		if (background != null) {
-			background.DHeader();
+			background.release();
 			background = null;
 		}
 		if (exitButton != null) {
-			exitButton.DEvent();
+			exitButton.release();
 			exitButton = null;
 		}
 		if (flowerIcon != null) {
@@ -290,14 +290,14 @@ public abstract class AbstractShopScene extends DEvent {
 			flowerIcon = null;
 		}
 		// 背景
-		if (balanceLabel != null) balanceLabel.DHeader();
+		if (balanceLabel != null) balanceLabel.release();
 		
 		// Subclass cleanup runs after the shared images are released and before the detail view is
 		// closed.
 		this.releaseItems();
 		this.dialogOpen = false;
 		if (resultDialog != null) {
-			resultDialog.DHeader();
+			resultDialog.release();
 			resultDialog = null;
 		}
 		closeDetail();

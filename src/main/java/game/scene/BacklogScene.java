@@ -1,10 +1,10 @@
 package game.scene;
 
-import meltera.rt.DrawBitmap;
-import meltera.rt.LDownTaskList;
-import meltera.rt.Make_view;
+import meltera.rt.SpriteButton;
+import meltera.rt.EngineUtil;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.data.BacklogScreenData;
 
@@ -15,12 +15,12 @@ import java.util.List;
  * Scene that lists text lines in a scrollable panel inside a framed window, with one button that
  * closes it. Opening and closing run a five-frame fade through animate.
  */
-public class BacklogScene extends DEvent{
-	public meltera.rt.HotPath frame,panel;
-	public DrawBitmap closeButton;
-	public meltera.rt.XAnim viewport;
+public class BacklogScene extends Scene{
+	public meltera.rt.Sprite frame,panel;
+	public SpriteButton closeButton;
+	public meltera.rt.Viewport viewport;
 	public int textEffect;
-	public Make_view effectColor;
+	public ArgbColor effectColor;
 	public BacklogScreenData backlogLayout;
 	
 	// fromOpacity [0,1] 本次动态属性的开始值
@@ -33,21 +33,21 @@ public class BacklogScene extends DEvent{
 	 */
 	public void fade(float fromOpacity, float toOpacity, boolean close) {
 		timer = 5;
-		frame.HotPath = fromOpacity;
-		frame.DEvent(frame.HotPath, toOpacity, timer);
-		panel.HotPath = fromOpacity;
-		panel.DEvent(fromOpacity, toOpacity, timer);
-		closeButton.DEvent(fromOpacity);
-		closeButton.DEvent(toOpacity, timer);
-		viewport.HotPath = fromOpacity;
-		viewport.DEvent(viewport.HotPath, toOpacity, timer);
+		frame.alpha = fromOpacity;
+		frame.fade(frame.alpha, toOpacity, timer);
+		panel.alpha = fromOpacity;
+		panel.fade(fromOpacity, toOpacity, timer);
+		closeButton.setAlpha(fromOpacity);
+		closeButton.fadeTo(toOpacity, timer);
+		viewport.alpha = fromOpacity;
+		viewport.fade(viewport.alpha, toOpacity, timer);
 		closeWhenDone = close;
 	}
 
 	public boolean closeWhenDone;
 	// 执行各类属性的平滑渐变
 	@Override
-	public void DrawBitmap() {
+	public void update() {
 		// 执行动画
 		if (timer > 0) {
 			// While a transition runs, input is ignored. Release happens only on the frame where
@@ -55,43 +55,43 @@ public class BacklogScene extends DEvent{
 			timer--;
 			// 执行渐变结束后的操作
 			if (closeWhenDone && timer == 0) {
-				LDownTaskList();
+				dispose();
 			}
 			return;
 		}
 
 		boolean touch = false;
 		// 按下返回键
-		if (meltera.rt.OrgPlayerActivity.DEvent) {
+		if (meltera.rt.InputState.backPressed) {
 			touch = true;
 
 			// The back-key flag is cleared after it is read, so one key press triggers only one
 			// hide.
-			meltera.rt.OrgPlayerActivity.DEvent = false;
+			meltera.rt.InputState.backPressed = false;
 			hide();
 		}
 
 		// 触摸屏幕
 		if (!touch) {
-			if (meltera.rt.OrgPlayerActivity.HotPath &&viewport.DrawBitmap()) {
+			if (meltera.rt.InputState.dragging &&viewport.isTouched()) {
 				
 				// A drag scrolls by half the finger movement since the last frame. For example, a
 				// 40-pixel move gives dis of 20 before the current offset is added. The last
 				// position is stored again on every frame, so movement is never counted twice.
-				int offset = (int) ((int) meltera.rt.OrgPlayerActivity.CMovePic
-						- meltera.rt.OrgPlayerActivity.DFloatButtonData) / 2;
-				meltera.rt.OrgPlayerActivity.DFloatButtonData = meltera.rt.OrgPlayerActivity.CMovePic;
-				offset += viewport.MupReceiver;
+				int offset = (int) ((int) meltera.rt.InputState.touchY
+						- meltera.rt.InputState.dragAnchorY) / 2;
+				meltera.rt.InputState.dragAnchorY = meltera.rt.InputState.touchY;
+				offset += viewport.offsetY;
 				// The offset stays between 0 and the negative of content height minus view height.
 				// Moves that leave this range are dropped, and touch stays false.
-				if(offset <= 0 && offset >= -panel.SendFlower+ viewport.XSFile){
-					viewport.LDownTaskList(0, offset, 1);
+				if(offset <= 0 && offset >= -panel.height+ viewport.height){
+					viewport.scrollTo(0, offset, 1);
 					touch = true;
 				}
 			}
 		}
 		if (!touch) {
-			if (closeButton.LDownTaskList()) {
+			if (closeButton.isClicked()) {
 				main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 				hide();
 			}
@@ -104,7 +104,7 @@ public class BacklogScene extends DEvent{
 	 */
 	public int totalHeight=0;
 	@Override
-	public void DEvent() {
+	public void init() {
 		// 获取系统数据
 		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 		textEffect = main.rbrs.GameState.gameData.system.textEffectType;
@@ -118,23 +118,23 @@ public class BacklogScene extends DEvent{
 		backlogLayout = main.rbrs.GameState.gameData.system.backlogScreen;
 
 		// 准备好窗口贴图
-		frame = new meltera.rt.HotPath(LDownTaskList.DEvent(30, 30));
-		frame.DSystem(
-				backlogLayout.background.isEmpty() ? LDownTaskList.DEvent(10, 10) :
+		frame = new meltera.rt.Sprite(EngineUtil.newBitmap(30, 30));
+		frame.setBitmap(
+				backlogLayout.background.isEmpty() ? EngineUtil.newBitmap(10, 10) :
 				com.android.tools.r8.PathBitmaps.loadBitmap(com.android.tools.r8.PathBitmaps.newBuilder("Graphics/UI/"),
 						backlogLayout.background));
-		frame.LDownTaskList(6000);
+		frame.setLayer(6000);
 
 		//滚动条
-		viewport = new meltera.rt.XAnim(
+		viewport = new meltera.rt.Viewport(
 				backlogLayout.scrollArea.x,
 				backlogLayout.scrollArea.y, 
 				backlogLayout.scrollArea.width,
 				backlogLayout.scrollArea.height);
-		viewport.DEvent(6002);
+		viewport.setLayer(6002);
 	    // 准备好确定按钮
 		game.data.ButtonStyle buttonStyle = main.rbrs.GameState.gameData.system.buttonStyles[backlogLayout.closeButton.styleIndex];
-		closeButton = new DrawBitmap(
+		closeButton = new SpriteButton(
 				com.android.tools.r8.PathBitmaps.loadBitmap(com.android.tools.r8.PathBitmaps.newBuilder("Graphics/Button/"),
 						buttonStyle.normalImage),
 				com.android.tools.r8.PathBitmaps.loadBitmap(com.android.tools.r8.PathBitmaps.newBuilder("Graphics/Button/"),
@@ -144,17 +144,17 @@ public class BacklogScene extends DEvent{
 				false,
 				false,
 				textEffect, effectColor);
-		closeButton.DrawBitmap(6003);
-		closeButton.DEvent(backlogLayout.closeButton.x);
-		closeButton.LDownTaskList(backlogLayout.closeButton.y);
-		closeButton.DEvent(true);
+		closeButton.setLayer(6003);
+		closeButton.setX(backlogLayout.closeButton.x);
+		closeButton.setY(backlogLayout.closeButton.y);
+		closeButton.setVisible(true);
 
 		// 准备好文本贴图
-		panel = new meltera.rt.HotPath(LDownTaskList.DEvent(10, 10),viewport);
-		panel.CChoiceBase.setColor(main.rbrs.GameState.gameData.system.uiTextColor.DEvent());
-		panel.UpService =0;
-		panel.XSCG=0;
-		panel.LDownTaskList(6005);
+		panel = new meltera.rt.Sprite(EngineUtil.newBitmap(10, 10),viewport);
+		panel.paint.setColor(main.rbrs.GameState.gameData.system.uiTextColor.toArgb());
+		panel.posX =0;
+		panel.posY=0;
+		panel.setLayer(6005);
 		// 重置系统字号
 		charWidth = main.rbrs.GameState.font.textWidth("尚");
 		// If measuring the character fails, the system font size is used as the character width.
@@ -177,7 +177,7 @@ public class BacklogScene extends DEvent{
 						 // / charWidth + 1). The marker itself makes the string longer, so later
 						 // positions include the inserted characters. Index 0 always gets a
 						 // marker, which leaves an empty first piece that is filtered out below.
-						 if(x%(viewport.CChoiceBase/charWidth+1)==0)
+						 if(x%(viewport.width/charWidth+1)==0)
 						 {
 							 s.insert(x, "\\n");
 						 }
@@ -214,10 +214,10 @@ public class BacklogScene extends DEvent{
 		}
 		totalHeight+=lineHeight;
 		// 将文本贴图大小调节至绘图文本大小
-		panel.DSystem(LDownTaskList.DEvent(viewport.CChoiceBase, totalHeight));
+		panel.setBitmap(EngineUtil.newBitmap(viewport.width, totalHeight));
         final List<String> shownLines = new ArrayList<String>(lines);
 		// 将文本转为绘图文本
-		panel.Make_view();
+		panel.clearBitmap();
 
         main.rbrs.GameState.font.charHeight("|");
 		final int h = (int)(main.rbrs.GameState.gameData.system.fontSize * 1.2);
@@ -226,30 +226,30 @@ public class BacklogScene extends DEvent{
 					main.rbrs.GameState.gameData.system.uiTextColor,
 					textEffect, effectColor);
 			// 将绘图文本转为贴图
-			panel.DEvent(panel.Make_view);
+			panel.refreshBitmap(panel.bitmap);
 		}
 		// Starts scrolled to view height minus content height, which shows the bottom of the list.
-		viewport.LDownTaskList(0, viewport.XSFile-totalHeight, 1);
+		viewport.scrollTo(0, viewport.height-totalHeight, 1);
 		fade(0, 1, false);
 	}
 	
 	public int charWidth;
 	public List<String> lines;
 	@Override
-	public void LDownTaskList() {
+	public void dispose() {
 		// 将系统图片全部转为贴图
 		for(game.canvas.MessageWindow window:main.rbrs.GameState.stage.messageWindows)
 			window.restore();
 
 		// 释放各类资源
-		frame.DHeader();
-		closeButton.DEvent();
-		panel.DHeader();
-		viewport.DSystem();
+		frame.release();
+		closeButton.release();
+		panel.release();
+		viewport.dispose();
 
 		// 根据开关参数更换回游戏内的总开始
-		meltera.rt.DTitle.
-				GameLoadView = ((main.rbrs.GameState.customScreenIndex != -1) ?
+		meltera.rt.EngineGlobals.
+				scene = ((main.rbrs.GameState.customScreenIndex != -1) ?
 						new CustomScreenScene(main.rbrs.GameState.customScreenIndex) :
 							new GameScene());
 	}

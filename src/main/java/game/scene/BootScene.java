@@ -2,9 +2,9 @@ package game.scene;
 
 import android.app.AlertDialog;
 
-import meltera.rt.LDownTaskList;
+import meltera.rt.EngineUtil;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.interpreter.Interpreter;
 
@@ -14,9 +14,9 @@ import main.box.data.AppGlobals;
 import main.rbrs.ByteReader;
 import main.rbrs.GameState;
 
-public class BootScene extends DEvent {
+public class BootScene extends Scene {
 	
-	public meltera.rt.HotPath background;
+	public meltera.rt.Sprite background;
 	
 	public boolean pendingRelease;
 	
@@ -24,7 +24,7 @@ public class BootScene extends DEvent {
 	 * 初始化标题UI资源
 	 */
 	@Override
-	public void DEvent() 
+	public void init() 
 	{
 		// Created only when absent, so a save restored later is applied to the shared objects
 		// rather than to fresh ones.
@@ -42,7 +42,7 @@ public class BootScene extends DEvent {
 		// A leftover save means the previous session did not exit normally; the prompt is posted
 		// to the UI thread, otherwise the scene goes straight to state 3.
 		if (file.exists()) {
-			((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).uiHandler.post(new ShowResumeDialogTask(this));
+			((main.test.opalyer.OrgPlayerActivity) meltera.rt.EngineGlobals.context).uiHandler.post(new ShowResumeDialogTask(this));
 		} else {
 			AppGlobals.Make_view = 3;
 		}
@@ -52,9 +52,9 @@ public class BootScene extends DEvent {
 	 * 移除占用的资源
 	 */
 	@Override
-	public void LDownTaskList() {
+	public void dispose() {
 		try {
-			background.DHeader();
+			background.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -64,7 +64,7 @@ public class BootScene extends DEvent {
 	 * 显示处理
 	 */
 	@Override
-	public void DrawBitmap() 
+	public void update() 
 	{
 		// Make_view drives this scene: 0 waits for the dialog, 1 resumes the save, 2 discards it,
 		// and 3 or more leaves the scene.
@@ -78,9 +78,9 @@ public class BootScene extends DEvent {
 		{
 			// Resources are released only once the drawing side reports it is ready; until then
 			// each frame returns here.
-			if (meltera.rt.OrgPlayerActivity.DrawBitmap)
+			if (meltera.rt.InputState.touchDown)
 			{
-				LDownTaskList();
+				dispose();
 				pendingRelease = false;
 			}
 			return;
@@ -138,14 +138,14 @@ public class BootScene extends DEvent {
 				} catch (Exception e) {
 				}
 				
-				LDownTaskList.DrawBitmap(savePath);
+				EngineUtil.readCounters(savePath);
 			}
 			
 			// 清除存档
 			ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
 			
 			AppGlobals.homeSavePending = false;
-			meltera.rt.DTitle.GameLoadView = new GameScene();
+			meltera.rt.EngineGlobals.scene = new GameScene();
 			AppGlobals.Make_view = 3;
 		}
 		else
@@ -172,17 +172,17 @@ public class BootScene extends DEvent {
 				}
 				// 刷新缓存
 				GameState.interpreter.startLabel(GameState.gameData.system.startEventId);
-				meltera.rt.DTitle.GameLoadView = new GameScene();
+				meltera.rt.EngineGlobals.scene = new GameScene();
 			}else
 			{
-				meltera.rt.DTitle.GameLoadView = new TitleScene(true);
+				meltera.rt.EngineGlobals.scene = new TitleScene(true);
 			}
 		}
 		
 	}
 
 	public final void showResumeDialog() {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(meltera.rt.DTitle.ADetailGindex);
+		AlertDialog.Builder dialog = new AlertDialog.Builder(meltera.rt.EngineGlobals.context);
 		dialog.setMessage("系统检测到您上次游戏异常退出，是否接着上次的地方开始呢？");
 		dialog.setTitle("提示");
 		dialog.setPositiveButton("继续上次游戏", new ContinueGameClickListener(this));

@@ -5,18 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import meltera.rt.DrawBitmap;
-import meltera.rt.LDownTaskList;
-import meltera.rt.Make_view;
+import meltera.rt.SpriteButton;
+import meltera.rt.EngineUtil;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 /**
  * CG gallery scene: a grid of thumbnail buttons that scrolls, a back button, and a full-screen
  * overlay for viewing a selected picture. hasBackground picks whether the scene is shown on its
  * own background or over the current view.
  */
-public class CgGalleryScene extends DEvent {
+public class CgGalleryScene extends Scene {
 
 	public boolean hasBackground;
 
@@ -25,21 +25,21 @@ public class CgGalleryScene extends DEvent {
 	}
 
 	@Override
-	public void DEvent(Object args) {
+	public void setArgument(Object args) {
 		// The argument must be a Boolean. Any other type throws ClassCastException.
 		hasBackground = (Boolean) args;
 	}
 
-	public meltera.rt.HotPath background, panel, picture;
-	public DrawBitmap backButton;
-	public DrawBitmap[] buttons;
+	public meltera.rt.Sprite background, panel, picture;
+	public SpriteButton backButton;
+	public SpriteButton[] buttons;
 	public Bitmap[] buttonBitmaps;
 	public int textEffect;
-	public Make_view effectColor;
+	public ArgbColor effectColor;
 	public game.data.CgRoomData galleryLayout;
 	public game.data.ButtonStyle[] buttonStyles;
 	public int cgCount, rowCount, maxScroll;
-	public meltera.rt.XAnim viewport;
+	public meltera.rt.Viewport viewport;
 
 	// x1 [0,1] 本次动态属性的开始值
 	// x2 [0,1] 本次动态属性的终点值
@@ -48,13 +48,13 @@ public class CgGalleryScene extends DEvent {
 
 	public void fade(float x1, float x2, boolean close) {
 		timer = 5;
-		panel.HotPath = x1;
-		panel.DEvent(panel.HotPath, x2, timer);
-		backButton.DEvent(x1);
-		backButton.DEvent(x2, timer);
+		panel.alpha = x1;
+		panel.fade(panel.alpha, x2, timer);
+		backButton.setAlpha(x1);
+		backButton.fadeTo(x2, timer);
 		for (int i = 0; i < buttons.length; i++) {
-			buttons[i].DEvent(x1);
-			buttons[i].DEvent(x2, timer);
+			buttons[i].setAlpha(x1);
+			buttons[i].fadeTo(x2, timer);
 		}
 		closeWhenDone = close;
 	}
@@ -62,13 +62,13 @@ public class CgGalleryScene extends DEvent {
 	public boolean closeWhenDone, viewingPicture;
 
 	@Override
-	public void DrawBitmap() {
+	public void update() {
 		// 执行动画
 		if (timer > 0) {
 			timer--;
 			// 执行渐变结束后的操作
 			if (closeWhenDone && timer == 0) {
-				LDownTaskList();
+				dispose();
 			}
 			return;
 		}
@@ -76,10 +76,10 @@ public class CgGalleryScene extends DEvent {
 		boolean touch = false;
 		// The back key first closes an open overlay. Only when no overlay is open does it leave
 		// the scene.
-		if (meltera.rt.OrgPlayerActivity.DEvent) {
-			meltera.rt.OrgPlayerActivity.DEvent = false;
+		if (meltera.rt.InputState.backPressed) {
+			meltera.rt.InputState.backPressed = false;
 			if (viewingPicture) {
-				picture.CMovePic = false;
+				picture.visible = false;
 				viewingPicture = false;
 			} else {
 				hide();
@@ -88,17 +88,17 @@ public class CgGalleryScene extends DEvent {
 
 		// 判断滑动（如果有浏览大图则禁止滚屏）
 		if (!viewingPicture) {
-			if(meltera.rt.OrgPlayerActivity.HotPath 
-					&& viewport.DrawBitmap()){
+			if(meltera.rt.InputState.dragging 
+					&& viewport.isTouched()){
 				// The new offset is the current offset plus the finger movement since the last
 				// frame. The stored finger position is updated only when the result stays within
 				// [-maxScroll, 0]. If a move goes out of range, it is measured again from the old
 				// point on the next frame.
-				int offset = (int) (viewport.MupReceiver - (meltera.rt.OrgPlayerActivity.DFloatButtonData - meltera.rt.OrgPlayerActivity.CMovePic));
+				int offset = (int) (viewport.offsetY - (meltera.rt.InputState.dragAnchorY - meltera.rt.InputState.touchY));
 				if (offset <= 0
 						&& offset >= maxScroll * -1) {
-					viewport.MupReceiver = offset;
-					meltera.rt.OrgPlayerActivity.DFloatButtonData = meltera.rt.OrgPlayerActivity.CMovePic;
+					viewport.offsetY = offset;
+					meltera.rt.InputState.dragAnchorY = meltera.rt.InputState.touchY;
 				}
 				touch = true;
 			}
@@ -107,7 +107,7 @@ public class CgGalleryScene extends DEvent {
 		// 查看大图
 		if (!viewingPicture) {
 			if (!touch) {
-				if (backButton.LDownTaskList()) {
+				if (backButton.isClicked()) {
 					main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 					hide();
 					touch = true;
@@ -115,9 +115,9 @@ public class CgGalleryScene extends DEvent {
 			}
 			if (!touch) {
 				for (int i = 0; i < buttons.length; i++)
-					if (buttons[i].LDownTaskList()) {
+					if (buttons[i].isClicked()) {
 						main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-						int picId = (Integer) buttons[i].DFloatButtonData;
+						int picId = (Integer) buttons[i].tag;
 						// Only unlocked entries, meaning indexes that appear in the list, open the
 						// overlay, and only if a picture name is set. Tapping a locked button
 						// still counts as the touch.
@@ -126,13 +126,13 @@ public class CgGalleryScene extends DEvent {
 							if (galleryLayout.items[picId].picture != null
 									&& galleryLayout.items[picId].picture.name
 											.length() > 0) {
-								picture.OrgPlayerActivity();
+								picture.releaseContent();
 								Bitmap bitmap = com.android.tools.r8.PathBitmaps.loadBitmap(
 										new StringBuilder("Graphics/Background/"),
 										galleryLayout.items[picId].picture.name);
-								picture.DSystem(bitmap);
+								picture.setBitmap(bitmap);
 								// 开启大图显示
-								picture.CMovePic = true;
+								picture.visible = true;
 								viewingPicture = true;
 							}
 						touch = true;
@@ -142,20 +142,20 @@ public class CgGalleryScene extends DEvent {
 		}
 
 		// 退出大图
-		if (viewingPicture && meltera.rt.OrgPlayerActivity.DTitle) {
+		if (viewingPicture && meltera.rt.InputState.touchReleased) {
 			// Clears the touch flags so the tap that closes the overlay does not also act on the
 			// grid on the same frame.
-			meltera.rt.OrgPlayerActivity.HotPath = false;
-			meltera.rt.OrgPlayerActivity.DrawBitmap = false;
-			meltera.rt.OrgPlayerActivity.DTitle = false;
+			meltera.rt.InputState.dragging = false;
+			meltera.rt.InputState.touchDown = false;
+			meltera.rt.InputState.touchReleased = false;
 
-			picture.CMovePic = false;
+			picture.visible = false;
 			viewingPicture = false;
 		}
 	}
 
 	@Override
-	public void DEvent() {
+	public void init() {
 		// 获取系统数据
 		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 		textEffect = main.rbrs.GameState.gameData.system.textEffectType;
@@ -163,10 +163,10 @@ public class CgGalleryScene extends DEvent {
 
 		// 准备好静止窗贴图
 		if (hasBackground) {
-			background = new meltera.rt.HotPath(
+			background = new meltera.rt.Sprite(
 					com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Background/"),
 							main.rbrs.GameState.gameData.system.titleScreen.background));
-			background.LDownTaskList(5999);
+			background.setLayer(5999);
 
 		} else
 			for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows)
@@ -177,27 +177,27 @@ public class CgGalleryScene extends DEvent {
 		buttonStyles = main.rbrs.GameState.gameData.system.buttonStyles;
 
 		// 准备好窗口贴图
-		panel = new meltera.rt.HotPath(galleryLayout.background.name.length() > 0 ? com.android.tools.r8.PathBitmaps.loadBitmap(
-				new StringBuilder("Graphics/UI/"), galleryLayout.background) : LDownTaskList.DEvent(
+		panel = new meltera.rt.Sprite(galleryLayout.background.name.length() > 0 ? com.android.tools.r8.PathBitmaps.loadBitmap(
+				new StringBuilder("Graphics/UI/"), galleryLayout.background) : EngineUtil.newBitmap(
 				1, 1));
-		panel.LDownTaskList(6000);
+		panel.setLayer(6000);
 		// 准备好返回按钮
-		backButton = new DrawBitmap(
+		backButton = new SpriteButton(
 				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 						buttonStyles[galleryLayout.backButton.styleIndex].normalImage.name),
 				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 						buttonStyles[galleryLayout.backButton.styleIndex].pressedImage.name),
 				"", null, false, true, textEffect, effectColor);
-		backButton.DrawBitmap(6004);
-		backButton.DEvent(galleryLayout.backButton.x);
-		backButton.LDownTaskList(galleryLayout.backButton.y);
-		backButton.DFloatButtonData = "cmdBack";
+		backButton.setLayer(6004);
+		backButton.setX(galleryLayout.backButton.x);
+		backButton.setY(galleryLayout.backButton.y);
+		backButton.tag = "cmdBack";
 
         // 滚动条
-		viewport = new meltera.rt.XAnim(galleryLayout.scrollArea.x,
+		viewport = new meltera.rt.Viewport(galleryLayout.scrollArea.x,
 				galleryLayout.scrollArea.y, galleryLayout.scrollArea.width,
 				galleryLayout.scrollArea.height);
-		viewport.DEvent(6002);
+		viewport.setLayer(6002);
 
 		// 准备好CG贴图所需要的信息
 		cgCount = galleryLayout.items.length;
@@ -211,26 +211,26 @@ public class CgGalleryScene extends DEvent {
 	    {
 	    	Log.d("CGindex", main.rbrs.GameState.session.unlocks.unlockedCgIds.get(j)+"");
 	    }
-		buttons = new DrawBitmap[cgCount];
+		buttons = new SpriteButton[cgCount];
 		for (int i = 0; i < buttons.length; i++) {
 			// A missing button image is replaced by a 1x1 bitmap, so every button has images to
 			// draw.
 			if (buttonBitmaps[0] == null)
-				buttonBitmaps[0] = LDownTaskList.DEvent(1, 1);
+				buttonBitmaps[0] = EngineUtil.newBitmap(1, 1);
 			if (buttonBitmaps[1] == null)
-				buttonBitmaps[1] = LDownTaskList.DEvent(1, 1);
+				buttonBitmaps[1] = EngineUtil.newBitmap(1, 1);
 
-			buttons[i] = new DrawBitmap(buttonBitmaps[0], buttonBitmaps[1], "",
+			buttons[i] = new SpriteButton(buttonBitmaps[0], buttonBitmaps[1], "",
 					viewport, true, false, textEffect, effectColor);
 			// Buttons are placed row by row. With OrgPlayerActivity equal to 3, button 4 goes to
 			// column 1, row 1.
-			buttons[i].DEvent(i % galleryLayout.columns
+			buttons[i].setX(i % galleryLayout.columns
 					* galleryLayout.columnSpacing);
-			buttons[i].LDownTaskList(i / galleryLayout.columns
+			buttons[i].setY(i / galleryLayout.columns
 					* galleryLayout.rowSpacing);
-			buttons[i].DEvent(true);
+			buttons[i].setVisible(true);
 			// 用来判断点击的是哪个按钮
-			buttons[i].DFloatButtonData = i;
+			buttons[i].tag = i;
 
 			// 创建装饰层（用于遮罩在按钮上方）
 			Bitmap overlay = null;
@@ -270,7 +270,7 @@ public class CgGalleryScene extends DEvent {
 						galleryLayout.lockedImage.name);
 			}
 	    	
-			Canvas canvas = new Canvas(buttons[i].DrawBitmap.Make_view);
+			Canvas canvas = new Canvas(buttons[i].overlay.bitmap);
 			if (overlay != null) {
 				canvas.drawBitmap(overlay, galleryLayout.thumbnailX, galleryLayout.thumbnailY,
 						new Paint());
@@ -283,13 +283,13 @@ public class CgGalleryScene extends DEvent {
 		rowCount = (cgCount + galleryLayout.columns - 1)
 				/ galleryLayout.columns;
 		// buttons[0] is read here, so cgCount must be at least 1.
-		maxScroll = buttons[0].DEvent.SendFlower + galleryLayout.rowSpacing
-				* (rowCount - 1) - viewport.XSFile;
+		maxScroll = buttons[0].background.height + galleryLayout.rowSpacing
+				* (rowCount - 1) - viewport.height;
 
 		// 大图显示层
-		picture = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
-		picture.LDownTaskList(8002);
-		picture.CMovePic = false;
+		picture = new meltera.rt.Sprite(EngineUtil.newBitmap(1, 1));
+		picture.setLayer(8002);
+		picture.visible = false;
 		viewingPicture = false;
 		fade(0, 1, false);
 	}
@@ -297,34 +297,34 @@ public class CgGalleryScene extends DEvent {
 	public void hide() {
 		if (hasBackground) {
 			// With its own background, the scene moves straight to a new scene without a fade.
-			meltera.rt.DTitle.GameLoadView = new TitleScene(false);
-			LDownTaskList();
+			meltera.rt.EngineGlobals.scene = new TitleScene(false);
+			dispose();
 		} else {
 			fade(1, 0, true);
 		}
 	}
 
 	@Override
-	public void LDownTaskList() {
+	public void dispose() {
 		if (!hasBackground) {
 			// A value of -1 goes back to one scene, and any other value resumes the scene for that
 			// value.
 			if (main.rbrs.GameState.customScreenIndex != -1) {
 				Log.d("WEB", "XSCG");
-				meltera.rt.DTitle.GameLoadView = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);
+				meltera.rt.EngineGlobals.scene = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);
 			} else {
-				meltera.rt.DTitle.GameLoadView = new GameScene();
+				meltera.rt.EngineGlobals.scene = new GameScene();
 			}
 			for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows)
 				window.restore();
 		}
 		// background exists only when the scene was created with a background.
 		if (background != null)
-			background.DHeader();
-		panel.DHeader();
-		picture.DHeader();
-		backButton.DEvent();
+			background.release();
+		panel.release();
+		picture.release();
+		backButton.release();
 		for (int i = 0; i < buttons.length; i++)
-			buttons[i].DEvent();
+			buttons[i].release();
 	}
 }

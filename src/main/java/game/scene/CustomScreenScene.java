@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.Log;
 
-import meltera.rt.CLihuiControl;
-import meltera.rt.DrawBitmap;
-import meltera.rt.HotPath;
-import meltera.rt.LDownTaskList;
-import meltera.rt.Make_view;
+import meltera.rt.GaugeBar;
+import meltera.rt.SpriteButton;
+import meltera.rt.Sprite;
+import meltera.rt.EngineUtil;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.data.SystemConfig;
 import game.data.CustomScreenItem;
@@ -24,7 +24,7 @@ import java.util.List;
 import main.rbrs.BitmapUtils;
 import main.rbrs.GameState;
 
-public class CustomScreenScene extends DEvent{
+public class CustomScreenScene extends Scene{
 
     //场景号
     public int sceneIndex;
@@ -45,15 +45,15 @@ public class CustomScreenScene extends DEvent{
     public int frame;
 
     public int itemLayer;
-    public Make_view effectColor;
+    public ArgbColor effectColor;
     public int textEffect;
 
     @Override
-    public void DEvent() {
+    public void init() {
         // An index outside the scene table tears the scene down at once and returns, so no tips or
         // lists are created and the lists stay null.
         if (sceneIndex < 0|| sceneIndex >= GameState.gameData.system.customScreens.length) {
-            LDownTaskList();
+            dispose();
             return;
         }
         payFound = false;
@@ -93,9 +93,9 @@ public class CustomScreenScene extends DEvent{
     }
 
     @Override
-    public void DEvent(Object o) {
+    public void setArgument(Object o) {
         sceneIndex = (Integer) o;
-        // The index is also stored globally so the rebuild in DrawBitmap can create a new XSCG for
+        // The index is also stored globally so the rebuild in DrawBitmap can create a new posY for
         // the same scene.
         GameState.customScreenIndex = sceneIndex;
     }
@@ -103,20 +103,20 @@ public class CustomScreenScene extends DEvent{
     public Interpreter buttonInterpreter;
 
     @Override
-    public void DrawBitmap() {
+    public void update() {
         try {
-            // When CMovePic is set and the current view is an XSCG, the scene is torn down and
+            // When visible is set and the current view is an posY, the scene is torn down and
             // rebuilt with the index saved in OrgPlayerActivity.DEvent by DEvent(Object), and this
             // tick ends.
-            if (GameState.customScreenRebuildPending && (meltera.rt.DTitle.GameLoadView instanceof CustomScreenScene)) {
-                meltera.rt.DTitle.GameLoadView.LDownTaskList();
-                meltera.rt.DTitle.GameLoadView = null;
-                meltera.rt.DTitle.GameLoadView = new CustomScreenScene(GameState.customScreenIndex);
+            if (GameState.customScreenRebuildPending && (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene)) {
+                meltera.rt.EngineGlobals.scene.dispose();
+                meltera.rt.EngineGlobals.scene = null;
+                meltera.rt.EngineGlobals.scene = new CustomScreenScene(GameState.customScreenIndex);
                 GameState.customScreenRebuildPending = false;
                 return;
             }
-            if (meltera.rt.DTitle.DEvent) {
-                main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.DTitle.ADetailGindex);
+            if (meltera.rt.EngineGlobals.debug) {
+                main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.EngineGlobals.context);
             }
             // starting is true only for the first tick after DEvent(). That tick builds the items,
             // and every later tick only refreshes them.
@@ -136,14 +136,14 @@ public class CustomScreenScene extends DEvent{
                 // If the global flag is set and this scene allows it, the scene is torn down and
                 // replaced by an GameScene view, and this tick ends. If the scene does not allow it,
                 // the flag is handed to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
-                if (meltera.rt.OrgPlayerActivity.DEvent && screenData.backKeyCloses) {
-                    meltera.rt.OrgPlayerActivity.DEvent = false;
-                    meltera.rt.OrgPlayerActivity.DrawBitmap = false;
-                    LDownTaskList();
-                    meltera.rt.DTitle.GameLoadView = new GameScene();
-                    meltera.rt.OrgPlayerActivity.DEvent = false;
+                if (meltera.rt.InputState.backPressed && screenData.backKeyCloses) {
+                    meltera.rt.InputState.backPressed = false;
+                    meltera.rt.InputState.touchDown = false;
+                    dispose();
+                    meltera.rt.EngineGlobals.scene = new GameScene();
+                    meltera.rt.InputState.backPressed = false;
                     return;
-                } else if (meltera.rt.OrgPlayerActivity.DEvent && !screenData.backKeyCloses) {
+                } else if (meltera.rt.InputState.backPressed && !screenData.backKeyCloses) {
                     main.test.opalyer.OrgPlayerActivity.showExitDialog();
                 }
                // While a button's tip is still running, it is advanced every frame and this return
@@ -161,11 +161,11 @@ public class CustomScreenScene extends DEvent{
                 updateSliders();
             }
             frame++;
-            // Once frame reaches 100 it is reset from meltera.rt.DTitle.DSystem, so the counter
+            // Once frame reaches 100 it is reset from meltera.rt.EngineGlobals.DSystem, so the counter
             // stays bounded and the 15-frame guard in handleButtons keeps measuring from the start
             // of the scene.
             if (frame >= 100) {
-                frame = meltera.rt.DTitle.DSystem;
+                frame = meltera.rt.EngineGlobals.frameRate;
             }
         } catch (Exception p) {
             p.printStackTrace();
@@ -180,11 +180,11 @@ public class CustomScreenScene extends DEvent{
             if (buttons.get(i) == null) {
                 continue;
             }
-            ((DrawBitmap) buttons.get(i)).DrawBitmap();
+            ((SpriteButton) buttons.get(i)).updateSelected();
             // A press counts only from frame 15 on, so a touch still active when the scene opens
             // does not trigger a button's commands at once.
-            if (((DrawBitmap) buttons.get(i)).LDownTaskList() && frame >= 15) {
-                CustomScreenItem item = (CustomScreenItem) ((DrawBitmap) buttons.get(i)).DFloatButtonData;
+            if (((SpriteButton) buttons.get(i)).isClicked() && frame >= 15) {
+                CustomScreenItem item = (CustomScreenItem) ((SpriteButton) buttons.get(i)).tag;
                 buttonInterpreter = new Interpreter();
                 buttonInterpreter.keepSceneOnEnd = true;
                 // 是否含有支付指令
@@ -210,8 +210,8 @@ public class CustomScreenScene extends DEvent{
 
     public void updateItems(){
         for (Object each: this.buttons) {
-            DrawBitmap button = (DrawBitmap) each;
-            CustomScreenItem item = (CustomScreenItem) button.DFloatButtonData;
+            SpriteButton button = (SpriteButton) each;
+            CustomScreenItem item = (CustomScreenItem) button.tag;
             // When DHeader is set, the button picture index comes from a variable, 1-based, so a
             // variable value of 3 selects entry 2. Otherwise Make_view is taken as the index
             // itself.
@@ -224,44 +224,44 @@ public class CustomScreenScene extends DEvent{
                 }
                 // Pictures are reloaded only when the resolved index differs from the one the
                 // button shows now, so a button with no change costs nothing per frame.
-                if (styleIndex != button.DHeader){
+                if (styleIndex != button.index){
                     GameState.gameData.system.clickSound.playSoundEffect();
                     // The old index value is read before the bitmaps are swapped and is passed
                     // back in through DrawBitmap(indent), so the button keeps its place after the
                     // reload.
-                    int layer = button.DEvent.ADetailGindex;
+                    int layer = button.background.layer;
                     // An index past the end of the table gets 1x1 placeholder bitmaps instead of a
                     // picture from Graphics/Button/.
                     if (styleIndex >= GameState.gameData.system.buttonStyles.length) {
-                        button.DEvent(LDownTaskList.DEvent(1,1), LDownTaskList.DEvent(1,1));
+                        button.setImages(EngineUtil.newBitmap(1,1), EngineUtil.newBitmap(1,1));
                     } else {
                         game.data.ButtonStyle buttonData = GameState.gameData.system.buttonStyles[styleIndex];
                         Bitmap bitmapUsual = BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage);
-                        button.DEvent(BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage), BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.pressedImage));
-                        button.DEvent.DHeader();
-                        button.DEvent =  new HotPath(bitmapUsual);
+                        button.setImages(BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage), BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.pressedImage));
+                        button.background.release();
+                        button.background =  new Sprite(bitmapUsual);
                     }
-                    button.DrawBitmap(layer);
-                    button.DHeader = styleIndex;
-                    button.DEvent(true);
+                    button.setLayer(layer);
+                    button.index = styleIndex;
+                    button.setVisible(true);
                 }
                 int[] axis = positionOf(item);
-                button.DEvent(axis[0]);
-                button.LDownTaskList(axis[1]);
+                button.setX(axis[0]);
+                button.setY(axis[1]);
             } catch (Exception p) {
                 p.printStackTrace();
             }
         }
 
         for (Object each: this.itemSprites) {
-            HotPath sprite = (HotPath) each;
-            CustomScreenItem title = (CustomScreenItem) (((Hashtable)sprite.APopToastTip).get("tag"));
+            Sprite sprite = (Sprite) each;
+            CustomScreenItem title = (CustomScreenItem) (((Hashtable)sprite.tag).get("tag"));
 
             switch (title.kind) {
             case 1:
                 // Text items are redrawn only when the variable's string differs from the "text"
                 // value cached in the path's Hashtable.
-                if (GameState.session.strings.stringAt(title.valueIndex).equals(((Hashtable)sprite.APopToastTip).get("text"))) {
+                if (GameState.session.strings.stringAt(title.valueIndex).equals(((Hashtable)sprite.tag).get("text"))) {
                     break;
                 }
                 int lineNum = GameState.session.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
@@ -269,15 +269,15 @@ public class CustomScreenScene extends DEvent{
                 // The bitmap is one font size wide per character and one font size high per line.
                 // For example, 10 characters on 2 lines at font size 20 give 205 by 45.
                 int size = lineNum * fontSize + 5;
-                sprite.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
+                sprite.setBitmap(EngineUtil.newBitmap(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
 
-                Make_view textColor = title.textColor;
+                ArgbColor textColor = title.textColor;
                 String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.valueIndex));
                 int x = 0, y = 0;
 
                 while (true) {
                     if (richText.length() <= 0) {
-                        ((Hashtable)sprite.APopToastTip).put("text", GameState.session.strings.stringAt(title.valueIndex));
+                        ((Hashtable)sprite.tag).put("text", GameState.session.strings.stringAt(title.valueIndex));
                         break;
                     }
                     String letter = richText.substring(0, 1);
@@ -295,7 +295,7 @@ public class CustomScreenScene extends DEvent{
                         String mark = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
                         String[] markList = game.canvas.MessageWindow.splitBracket(richText, "[", "]", mark);
                         richText = markList[1];
-                        textColor = new Make_view(markList[0]);
+                        textColor = new ArgbColor(markList[0]);
                         continue;
                     }
 
@@ -305,8 +305,8 @@ public class CustomScreenScene extends DEvent{
 
                     // The glyph is drawn at y - fontSize, so y marks the bottom of the line and
                     // the first line sits above the origin.
-                    sprite.DEvent(letter, x, y - fontSize, textColor,fontSize, GameState.font.getGlyphBitmap(letter), textEffect, effectColor);
-                    sprite.DEvent(sprite.Make_view);
+                    sprite.drawGlyph(letter, x, y - fontSize, textColor,fontSize, GameState.font.getGlyphBitmap(letter), textEffect, effectColor);
+                    sprite.refreshBitmap(sprite.bitmap);
 
                     x = x + charX;
                 }
@@ -317,7 +317,7 @@ public class CustomScreenScene extends DEvent{
                 // one side an int, so the Integer is unboxed and the numbers, not the objects, are
                 // compared.
                 if (GameState.session.variables.valueAt(title.valueIndex) ==
-                        (Integer)((Hashtable)sprite.APopToastTip).get("text")) {
+                        (Integer)((Hashtable)sprite.tag).get("text")) {
                     break;
                 }
                 // Numbers use the picture font only when DHeader is set and the font name in
@@ -332,17 +332,17 @@ public class CustomScreenScene extends DEvent{
                         length = length + GameState.gameData.system.fontSize;
                     }
                     int fontsize = GameState.gameData.system.fontSize;
-                    sprite.DSystem(LDownTaskList.DEvent(length, fontsize));
-                    sprite.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    sprite.setBitmap(EngineUtil.newBitmap(length, fontsize));
+                    sprite.paint.setTextSize(GameState.gameData.system.fontSize);
                     String textString = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
-                    GameState.font.drawText(sprite, textString, 0, 0 - fontsize, meltera.rt.DTitle.LDownTaskList, textEffect, effectColor);
-                    sprite.DEvent(sprite.Make_view);
+                    GameState.font.drawText(sprite, textString, 0, 0 - fontsize, meltera.rt.EngineGlobals.defaultTextColor, textEffect, effectColor);
+                    sprite.refreshBitmap(sprite.bitmap);
                 } else {
-                    main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Hashtable)sprite.APopToastTip).get("font");
+                    main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Hashtable)sprite.tag).get("font");
                     if (font != null) {
                         int width = font.numberWidth(GameState.session.variables.valueAt(title.valueIndex));
                         int height = font.getDigitHeight();
-                        sprite.DSystem(LDownTaskList.DEvent(width, height));
+                        sprite.setBitmap(EngineUtil.newBitmap(width, height));
 
                         int value = GameState.session.variables.valueAt(title.valueIndex);
                         int valueNext = 0;
@@ -357,7 +357,7 @@ public class CustomScreenScene extends DEvent{
                                 int digit = Integer.valueOf(String.valueOf(digitChars[i])).intValue();
                                 Bitmap pic = font.getDigitBitmap(digit);
                                 if (pic != null) {
-                                    Canvas canvas = new Canvas(sprite.Make_view);
+                                    Canvas canvas = new Canvas(sprite.bitmap);
                                     Matrix m = new Matrix();
                                     // Each digit is placed by a translation-only matrix at x =
                                     // valueNext, the sum of the widths of the digits before it.
@@ -375,7 +375,7 @@ public class CustomScreenScene extends DEvent{
                         }
                     }
                 }
-                ((Hashtable)sprite.APopToastTip).put("text", GameState.session.variables.valueAt(title.valueIndex));
+                ((Hashtable)sprite.tag).put("text", GameState.session.variables.valueAt(title.valueIndex));
                 break;
 
             case 3:
@@ -386,9 +386,9 @@ public class CustomScreenScene extends DEvent{
                 // one, so "a//b.png" gives "Graphics/Other/a/b.png".
                 String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
                 // An image is reloaded only when the resolved path differs from the cached one.
-                if (!filePath.equals(((Hashtable)sprite.APopToastTip).get("text"))) {
-                    sprite.DSystem(BitmapUtils.loadBitmap(filePath));
-                    ((Hashtable)sprite.APopToastTip).put("text", filePath);
+                if (!filePath.equals(((Hashtable)sprite.tag).get("text"))) {
+                    sprite.setBitmap(BitmapUtils.loadBitmap(filePath));
+                    ((Hashtable)sprite.tag).put("text", filePath);
                 }
                 break;
             default:
@@ -398,21 +398,21 @@ public class CustomScreenScene extends DEvent{
             // The position is applied on every tick, so items follow the variables that place
             // them.
             int[] axis = positionOf(title);
-            sprite.UpService = axis[0];
-            sprite.XSCG = axis[1];
+            sprite.posX = axis[0];
+            sprite.posY = axis[1];
         }
 
         for (Object each: this.sliders) {
-            CLihuiControl slider = (CLihuiControl) each;
-            CustomScreenItem title = (CustomScreenItem) slider.DSystem;
+            GaugeBar slider = (GaugeBar) each;
+            CustomScreenItem title = (CustomScreenItem) slider.tag;
             int[] axis = positionOf(title);
             int x = GameState.session.variables.valueAt(title.valueIndex);
             int y =GameState.session.variables.valueAt(title.secondValueIndex);
-            slider.OrgPlayerActivity = x;
-            slider.DrawBitmap = y;
-            slider.LDownTaskList();
-            slider.DEvent(axis[0]);
-            slider.LDownTaskList(axis[1]);
+            slider.value = x;
+            slider.maxValue = y;
+            slider.refresh();
+            slider.setX(axis[0]);
+            slider.setY(axis[1]);
         }
 
     }
@@ -426,7 +426,7 @@ public class CustomScreenScene extends DEvent{
     }
 
     public int[] positionOf(CustomScreenItem item) {
-        // When MessageWindow is set, x and y are read from the variables named by DTitle and messageWindows.
+        // When MessageWindow is set, x and y are read from the variables named by EngineGlobals and messageWindows.
         // Otherwise those two fields are the coordinates themselves.
         int u = item.positionFromVariables ? GameState.session.variables.valueAt(item.x) : item.x;
         int v = item.positionFromVariables ? GameState.session.variables.valueAt(item.y) : item.y;
@@ -442,13 +442,13 @@ public class CustomScreenScene extends DEvent{
             if (each == null) {
                 continue;
             }
-            CLihuiControl slider = (CLihuiControl) each;
-            CustomScreenItem item = (CustomScreenItem) slider.DSystem;
+            GaugeBar slider = (GaugeBar) each;
+            CustomScreenItem item = (CustomScreenItem) slider.tag;
             int x = GameState.session.variables.valueAt(item.valueIndex);
             int y = GameState.session.variables.valueAt(item.secondValueIndex);
-            slider.OrgPlayerActivity = x;
-            slider.DrawBitmap = y;
-            slider.LDownTaskList();
+            slider.value = x;
+            slider.maxValue = y;
+            slider.refresh();
         }
 
     }
@@ -468,9 +468,9 @@ public class CustomScreenScene extends DEvent{
                 int strLength = GameState.session.strings.stringAt(item.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
                 int fontSize = GameState.gameData.system.fontSize;
                 int size = strLength * fontSize + 5;
-                HotPath sprite = new HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(item.valueIndex).length() * fontSize + 5, size));
+                Sprite sprite = new Sprite(EngineUtil.newBitmap(GameState.session.strings.stringAt(item.valueIndex).length() * fontSize + 5, size));
 
-                Make_view textColor = item.textColor;
+                ArgbColor textColor = item.textColor;
                 String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.valueIndex));
                 // An empty string becomes one space, so the loop draws at least one character
                 // before the path is registered.
@@ -482,15 +482,15 @@ public class CustomScreenScene extends DEvent{
 
                 while (true) {
                     if (richText.length() <= 0) {
-                        sprite.CMovePic = true;
+                        sprite.visible = true;
                         
                         int[] axis = positionOf(item);
-                        sprite.UpService = axis[0];
-                        sprite.XSCG = axis[1];
-                        sprite.APopToastTip = new Hashtable();
-                        ((Hashtable)sprite.APopToastTip).put("tag", item);
-                        ((Hashtable)sprite.APopToastTip).put("text", new String(GameState.session.strings.stringAt(item.valueIndex)));
-                        sprite.LDownTaskList(itemLayer);
+                        sprite.posX = axis[0];
+                        sprite.posY = axis[1];
+                        sprite.tag = new Hashtable();
+                        ((Hashtable)sprite.tag).put("tag", item);
+                        ((Hashtable)sprite.tag).put("text", new String(GameState.session.strings.stringAt(item.valueIndex)));
+                        sprite.setLayer(itemLayer);
 
                         itemSprites.add(sprite);
                         break;
@@ -508,15 +508,15 @@ public class CustomScreenScene extends DEvent{
                         String re = "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]";
                         String[] result = game.canvas.MessageWindow.splitBracket(richText, "[", "]", re);
                         richText = result[1];
-                        textColor = new Make_view(result[0]);
+                        textColor = new ArgbColor(result[0]);
                         continue;
                     }
 
-                    sprite.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    sprite.paint.setTextSize(GameState.gameData.system.fontSize);
                     fontSize = GameState.gameData.system.fontSize;
                     int charX = GameState.font.textWidth(letter);
-                    sprite.DEvent(letter, x, y - fontSize, textColor, fontSize, GameState.font.getGlyphBitmap(letter), textEffect, effectColor);
-                    sprite.DEvent(sprite.Make_view);
+                    sprite.drawGlyph(letter, x, y - fontSize, textColor, fontSize, GameState.font.getGlyphBitmap(letter), textEffect, effectColor);
+                    sprite.refreshBitmap(sprite.bitmap);
 
                     // Plain and full-width spaces move x like every other character, as in
                     // updateItems.
@@ -527,7 +527,7 @@ public class CustomScreenScene extends DEvent{
             case 2:
                 boolean isDigit = item.DHeader && item.imageName.length() > 0;
                 // The bitmap starts at 100x100 and is replaced below once the real size is known.
-                sprite = new HotPath(LDownTaskList.DEvent(100, 100));
+                sprite = new Sprite(EngineUtil.newBitmap(100, 100));
                 if (!isDigit) {
                     String longNum = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
                     int length = 0;
@@ -538,8 +538,8 @@ public class CustomScreenScene extends DEvent{
                     int fontsize = GameState.gameData.system.fontSize;
                     // The text version gets twice the per-character width, so a value that grows
                     // by a few digits still fits before the next redraw.
-                    sprite.DSystem(LDownTaskList.DEvent(length * 2, fontsize));
-                    sprite.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+                    sprite.setBitmap(EngineUtil.newBitmap(length * 2, fontsize));
+                    sprite.paint.setTextSize(GameState.gameData.system.fontSize);
                     String longNum2 = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
                     GameState.font.drawText(sprite, longNum2, 0, -fontsize, item.textColor, textEffect, effectColor);
                 } else {
@@ -549,38 +549,38 @@ public class CustomScreenScene extends DEvent{
                         main.rbrs.BitmapFont font = new main.rbrs.BitmapFont(item.imageName);
                         int width = font.numberWidth(GameState.session.variables.valueAt(item.valueIndex));
                         int height = font.getDigitHeight();
-                        sprite.DSystem(LDownTaskList.DEvent(width, height));
+                        sprite.setBitmap(EngineUtil.newBitmap(width, height));
                         
                         String longNum2 = new StringBuilder(String.valueOf(Math.abs(GameState.session.variables.valueAt(item.valueIndex)))).toString();
                         // One digit picture per character, side by side, as updateItems draws them.
                         for (int i = 0; i < longNum2.length(); i++) {
                             Bitmap pic = font.getDigitBitmap(longNum2.charAt(i) - '0');
                             if (pic != null) {
-                                new Canvas(sprite.Make_view).drawBitmap(pic, i * pic.getWidth(), 0, font.paint);
+                                new Canvas(sprite.bitmap).drawBitmap(pic, i * pic.getWidth(), 0, font.paint);
                                 pic.recycle();
                             }
                         }
 
-                        sprite.APopToastTip = new Hashtable();
-                        ((Hashtable)sprite.APopToastTip).put("font", font);
+                        sprite.tag = new Hashtable();
+                        ((Hashtable)sprite.tag).put("font", font);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                sprite.CMovePic = true;
+                sprite.visible = true;
 
                 int[] axis = positionOf(item);
-                sprite.UpService = axis[0];
-                sprite.XSCG = axis[1];
+                sprite.posX = axis[0];
+                sprite.posY = axis[1];
 
                 // The map already exists when the font was stored, so it is created here only for
                 // the text case or when the font failed to load.
-                if (sprite.APopToastTip == null) {
-                    sprite.APopToastTip = new Hashtable();
+                if (sprite.tag == null) {
+                    sprite.tag = new Hashtable();
                 }
-                ((Hashtable)sprite.APopToastTip).put("tag", item);
-                ((Hashtable)sprite.APopToastTip).put("text", GameState.session.variables.valueAt(item.valueIndex));
-                sprite.LDownTaskList(itemLayer);
+                ((Hashtable)sprite.tag).put("tag", item);
+                ((Hashtable)sprite.tag).put("text", GameState.session.variables.valueAt(item.valueIndex));
+                sprite.setLayer(itemLayer);
                 itemSprites.add(sprite);
                 break;
 
@@ -592,35 +592,35 @@ public class CustomScreenScene extends DEvent{
                 // A missing image is replaced by a 1x1 bitmap, so the path still exists and can
                 // pick up a new file later.
                 if (pic == null) {
-                    pic = LDownTaskList.DEvent(1, 1);
+                    pic = EngineUtil.newBitmap(1, 1);
                 }
-                sprite = new HotPath(pic);
-                sprite.CMovePic = true;
+                sprite = new Sprite(pic);
+                sprite.visible = true;
                 axis = positionOf(item);
-                sprite.UpService = axis[0];
-                sprite.XSCG = axis[1];
-                sprite.APopToastTip = new Hashtable();
-                ((Hashtable)sprite.APopToastTip).put("tag", item);
-                ((Hashtable)sprite.APopToastTip).put("text", filePath);
-                sprite.LDownTaskList(itemLayer);
+                sprite.posX = axis[0];
+                sprite.posY = axis[1];
+                sprite.tag = new Hashtable();
+                ((Hashtable)sprite.tag).put("tag", item);
+                ((Hashtable)sprite.tag).put("text", filePath);
+                sprite.setLayer(itemLayer);
                 itemSprites.add(sprite);
                 break;
 
             case 4:
                 // Controls take their normal and second image from Graphics/Other/ and their
                 // starting values from the two variables.
-                CLihuiControl slider = new CLihuiControl(
+                GaugeBar slider = new GaugeBar(
                     new StringBuilder("Graphics/Other/").append(item.imageName).toString(),
                     new StringBuilder("Graphics/Other/").append(item.secondImageName).toString(),
                     GameState.session.variables.valueAt(item.valueIndex),
                     GameState.session.variables.valueAt(item.secondValueIndex)
                 );
                 axis = positionOf(item);
-                slider.DEvent(axis[0]);
-                slider.LDownTaskList(axis[1]);
-                slider.DEvent(true);
-                slider.DrawBitmap(itemLayer);
-                slider.DSystem = item;
+                slider.setX(axis[0]);
+                slider.setY(axis[1]);
+                slider.setVisible(true);
+                slider.setLayer(itemLayer);
+                slider.tag = item;
                 sliders.add(slider);
                 break;
 
@@ -631,32 +631,32 @@ public class CustomScreenScene extends DEvent{
                     if (idx == -1) {
                         idx = GameState.gameData.system.buttonStyles.length - 1;
                     }
-                    DrawBitmap button;
+                    SpriteButton button;
                     if (idx >= GameState.gameData.system.buttonStyles.length) {
-                        button = new DrawBitmap(
-                            LDownTaskList.DEvent(1, 1),
+                        button = new SpriteButton(
+                            EngineUtil.newBitmap(1, 1),
                             null,
                             "",
                             null, false, true, textEffect, effectColor
                         );
                     } else {
                         game.data.ButtonStyle buttonData = GameState.gameData.system.buttonStyles[idx];
-                        button = new DrawBitmap(
+                        button = new SpriteButton(
                             BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.normalImage),
                             BitmapUtils.loadBitmap("Graphics/Button/" + buttonData.pressedImage),
                             "", null, false, true, textEffect, effectColor
                         );
                     }
                     axis = positionOf(item);
-                    button.DEvent(axis[0]);
-                    button.LDownTaskList(axis[1]);
-                    button.DHeader =  idx;
-                    // The item that owns the button is stored in DFloatButtonData, so updateItems
+                    button.setX(axis[0]);
+                    button.setY(axis[1]);
+                    button.index =  idx;
+                    // The item that owns the button is stored in tag, so updateItems
                     // and handleButtons can read its settings later.
-                    button.DFloatButtonData = new Object();
-                    button.DFloatButtonData = item;
-                    button.DEvent(true);
-                    button.DrawBitmap(itemLayer);
+                    button.tag = new Object();
+                    button.tag = item;
+                    button.setVisible(true);
+                    button.setLayer(itemLayer);
                     buttons.add(button);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -672,7 +672,7 @@ public class CustomScreenScene extends DEvent{
     }
 
     @Override
-    public void LDownTaskList() {
+    public void dispose() {
         // Teardown order: titles are paused, buttons, paths and controls are released, the flags
         // are reset, and then the titles are restored.
         Log.e("XGJU", "销毁高级UI");
@@ -685,21 +685,21 @@ public class CustomScreenScene extends DEvent{
         if (buttons != null) {
             for (Object o : buttons) {
                 if (o != null) {
-                    DrawBitmap button = (DrawBitmap) o;
-                    button.DEvent();
+                    SpriteButton button = (SpriteButton) o;
+                    button.release();
                 }
             }
         }
         if (itemSprites != null) {
             for (Object p : itemSprites) {
                 if (p != null) {
-                    HotPath path = (HotPath) p;
-                    path.DHeader();
+                    Sprite path = (Sprite) p;
+                    path.release();
 
                     // Only number items drawn with the picture font have a "font" entry. Its first
                     // bitmap is recycled and nulled here.
-                    if (((Hashtable)path.APopToastTip).get("font") != null) {
-                        main.rbrs.BitmapFont font = (main.rbrs.BitmapFont)((Hashtable)path.APopToastTip).get("font");
+                    if (((Hashtable)path.tag).get("font") != null) {
+                        main.rbrs.BitmapFont font = (main.rbrs.BitmapFont)((Hashtable)path.tag).get("font");
                         if (font.pages[0] != null && !font.pages[0].isRecycled()) {
                             font.pages[0].recycle();
                         }
@@ -711,8 +711,8 @@ public class CustomScreenScene extends DEvent{
         if (sliders != null) {
             for (Object entry : sliders) {
                 if (entry != null) {
-                    CLihuiControl slider = (CLihuiControl) entry;
-                    slider.DEvent();
+                    GaugeBar slider = (GaugeBar) entry;
+                    slider.release();
                 }
             }
         }

@@ -10,13 +10,13 @@ import android.graphics.Rect;
 import com.orange.alone2020.R;
 import com.orange.oge.MainActive;
 
-import meltera.rt.DTitle;
-import meltera.rt.DrawBitmap;
-import meltera.rt.HotPath;
-import meltera.rt.LDownTaskList;
-import meltera.rt.Make_view;
+import meltera.rt.EngineGlobals;
+import meltera.rt.SpriteButton;
+import meltera.rt.Sprite;
+import meltera.rt.EngineUtil;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,31 +27,31 @@ import main.test.opalyer.VarEditorActivity;
  * In-game floating menu.
  * Which items are shown is controlled by the check switch array.
  */
-public class FloatingMenuScene extends DEvent {
+public class FloatingMenuScene extends Scene {
 
     ////////////////////////////////////////////////
     //components
     public boolean released;                   //菜单是否已经释放
     public List<String> menuItems;                  //浮动菜单中的各个项目名称
-    public DrawBitmap[] menuButtons;           //菜单按钮
-    public HotPath[] itemLabels;                 //各菜单项的文字条目
-    public HotPath[] dividers;      //各个菜单项目之间的分隔阴影线条
-    public DrawBitmap[] iconButtons;                 //条目的小按钮
-    public DrawBitmap returnButton;               //返回游戏按钮
-    public HotPath rightArrow;                  //右侧箭头
+    public SpriteButton[] menuButtons;           //菜单按钮
+    public Sprite[] itemLabels;                 //各菜单项的文字条目
+    public Sprite[] dividers;      //各个菜单项目之间的分隔阴影线条
+    public SpriteButton[] iconButtons;                 //条目的小按钮
+    public SpriteButton returnButton;               //返回游戏按钮
+    public Sprite rightArrow;                  //右侧箭头
     public int textX;                         //菜单文字相对按钮左侧的偏移
     public int textY;               //菜单文字相对按钮顶部的偏移
-    public HotPath headerPath;
-    public HotPath spareOverlay;
-    public HotPath extraPath;
-    public Make_view dimColor;                     //灰色
-    public Make_view accentColor;                 //橙色
+    public Sprite headerPath;
+    public Sprite spareOverlay;
+    public Sprite extraPath;
+    public ArgbColor dimColor;                     //灰色
+    public ArgbColor accentColor;                 //橙色
 
 
     ////////////////////////////////////////////////
     //define function
     @Override
-    public void DEvent() {
+    public void init() {
         //init
         released = false;
 
@@ -63,7 +63,7 @@ public class FloatingMenuScene extends DEvent {
 
         // The feature is on only when the resource string equals exactly "1". Any other value
         // leaves it off.
-        boolean hackerEnabled = DTitle.ADetailGindex.getString(R.string.var_hacker).equals("1");
+        boolean hackerEnabled = EngineGlobals.context.getString(R.string.var_hacker).equals("1");
         menuItems.add(items[1]);//充值鲜花
         if (hackerEnabled) {
             shown[3] = true;
@@ -84,55 +84,55 @@ public class FloatingMenuScene extends DEvent {
         String[] selectedImages = {"system/newalone/01.png", "system/newalone/flower_2.png","system/newalone/02.png", "system/newalone/03.png", "system/newalone/04.png", "system/newalone/05.png"};
 
         //create components
-        menuButtons = new DrawBitmap[items.length];
-        itemLabels = new HotPath[items.length];
-        iconButtons = new DrawBitmap[items.length];
+        menuButtons = new SpriteButton[items.length];
+        itemLabels = new Sprite[items.length];
+        iconButtons = new SpriteButton[items.length];
 
         //each line divide shadow image
-        dividers = new HotPath[items.length - 1];
+        dividers = new Sprite[items.length - 1];
 
         // color
-        dimColor = new Make_view(213, 213, 213);
-        accentColor = new Make_view(255, 172, 40);
+        dimColor = new ArgbColor(213, 213, 213);
+        accentColor = new ArgbColor(255, 172, 40);
 
         //calculate item's height
         int itemHeight;
         // menuItems has at least 3 entries, so this never divides by zero. The height is capped at
         // 78, so 720/4 = 180 becomes 78, while 200/4 = 50 stays 50.
-        int maxHeight = DTitle.DHeader / menuItems.size();
+        int maxHeight = EngineGlobals.gameHeight / menuItems.size();
         if (maxHeight > 78) {
             maxHeight = 78;
         } else {
-            maxHeight = DTitle.DHeader / menuItems.size();
+            maxHeight = EngineGlobals.gameHeight / menuItems.size();
         }
 
-        returnButton = new DrawBitmap(
-                LDownTaskList.DEvent("system/alone/tb1130_r11_c23.png"),
-                LDownTaskList.DEvent("system/alone/tb1130_r16_c23.png"),
+        returnButton = new SpriteButton(
+                EngineUtil.loadAssetBitmap("system/alone/tb1130_r11_c23.png"),
+                EngineUtil.loadAssetBitmap("system/alone/tb1130_r16_c23.png"),
                 "",
                 null,
                 false, false,
                 main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
         );
-        returnButton.DrawBitmap(10002);
-        returnButton.DEvent(main.rbrs.GameState.stage.floatingMenuButton.DEvent.UpService);
-        returnButton.LDownTaskList(main.rbrs.GameState.stage.floatingMenuButton.DEvent.XSCG);
-        returnButton.DEvent(1.0F, 60);
-        returnButton.DEvent(1.0F, 1.0F, 60);
-        returnButton.DEvent(true);
+        returnButton.setLayer(10002);
+        returnButton.setX(main.rbrs.GameState.stage.floatingMenuButton.background.posX);
+        returnButton.setY(main.rbrs.GameState.stage.floatingMenuButton.background.posY);
+        returnButton.fadeTo(1.0F, 60);
+        returnButton.scaleTo(1.0F, 1.0F, 60);
+        returnButton.setVisible(true);
 
         //右侧箭头
-        rightArrow = new HotPath(LDownTaskList.DEvent("system/newalone/right.png"));
+        rightArrow = new Sprite(EngineUtil.loadAssetBitmap("system/newalone/right.png"));
         // The arrow sits 5 pixels to the left of the return button and is vertically centred on
         // it.
-        rightArrow.UpService = returnButton.DEvent.UpService - rightArrow.SText - 5;
-        rightArrow.XSCG = returnButton.DEvent.XSCG + (returnButton.DEvent.SendFlower - rightArrow.SendFlower) / 2;
-        rightArrow.LDownTaskList(10002);
-        rightArrow.DEvent(rightArrow.HotPath, 1.0F, 60);
-        rightArrow.CMovePic = true;
+        rightArrow.posX = returnButton.background.posX - rightArrow.width - 5;
+        rightArrow.posY = returnButton.background.posY + (returnButton.background.height - rightArrow.height) / 2;
+        rightArrow.setLayer(10002);
+        rightArrow.fade(rightArrow.alpha, 1.0F, 60);
+        rightArrow.visible = true;
 
         // The arrow's vertical midpoint is used as the anchor for stacking the menu buttons.
-        int anchorY = rightArrow.XSCG + rightArrow.SendFlower / 2;
+        int anchorY = rightArrow.posY + rightArrow.height / 2;
 
         //create each menu button
         for (int i = 0, j = 0; i < shown.length; i++) {
@@ -142,75 +142,75 @@ public class FloatingMenuScene extends DEvent {
 
             //create shadow
             if (j > 0) {
-                dividers[j - 1] = new HotPath(menuButtons[j - 1].DEvent.SText, 3, new Make_view(160, 160, 160, 205));
-                dividers[j - 1].UpService = menuButtons[j - 1].DEvent.UpService;
-                dividers[j - 1].XSCG = menuButtons[j - 1].DEvent.XSCG + menuButtons[j - 1].DEvent.SendFlower;
-                dividers[j - 1].LDownTaskList(menuButtons[j - 1].DEvent.ADetailGindex);
-                dividers[j - 1].HotPath = 1.0F;
-                dividers[j - 1].DEvent(dividers[j - 1].HotPath, 1.0F, 0);
-                dividers[j - 1].CMovePic = true;
+                dividers[j - 1] = new Sprite(menuButtons[j - 1].background.width, 3, new ArgbColor(160, 160, 160, 205));
+                dividers[j - 1].posX = menuButtons[j - 1].background.posX;
+                dividers[j - 1].posY = menuButtons[j - 1].background.posY + menuButtons[j - 1].background.height;
+                dividers[j - 1].setLayer(menuButtons[j - 1].background.layer);
+                dividers[j - 1].alpha = 1.0F;
+                dividers[j - 1].fade(dividers[j - 1].alpha, 1.0F, 0);
+                dividers[j - 1].visible = true;
             }
 
-            menuButtons[j] = new DrawBitmap(
-                    LDownTaskList.DEvent(256, itemHeight),
-                    LDownTaskList.DEvent(256, itemHeight),
+            menuButtons[j] = new SpriteButton(
+                    EngineUtil.newBitmap(256, itemHeight),
+                    EngineUtil.newBitmap(256, itemHeight),
                     "",
                     null,
                     false, false,
                     main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
             );
-            menuButtons[j].DrawBitmap(10002);
-            menuButtons[j].DFloatButtonData = actions[i];
-            menuButtons[j].DEvent(0.0F);
-            menuButtons[j].DEvent(rightArrow.UpService - menuButtons[j].DEvent.SText);
+            menuButtons[j].setLayer(10002);
+            menuButtons[j].tag = actions[i];
+            menuButtons[j].setAlpha(0.0F);
+            menuButtons[j].setX(rightArrow.posX - menuButtons[j].background.width);
             //set the location in the screen of this menu button
-            menuButtons[j].LDownTaskList(anchorY - 1 - itemHeight + j * (3) + menuButtons[0].DEvent.SendFlower * j);
+            menuButtons[j].setY(anchorY - 1 - itemHeight + j * (3) + menuButtons[0].background.height * j);
 
-            menuButtons[j].DEvent(1.0F, 0);
-            menuButtons[j].OrgPlayerActivity_2 = false;
-            menuButtons[j].DEvent(shown[i]);
+            menuButtons[j].fadeTo(1.0F, 0);
+            menuButtons[j].forceSelected = false;
+            menuButtons[j].setVisible(shown[i]);
 
             // This centres the text band, which is 37 high, inside the button. With a height of 78
             // the offset is (78-37)/2 = 20.
-            textY = (menuButtons[j].DEvent.SendFlower - 37) / 2;
+            textY = (menuButtons[j].background.height - 37) / 2;
 
             //各菜单前面的小按钮
-            iconButtons[j] = new DrawBitmap(
-                    LDownTaskList.DEvent(normalImages[i]),
-                    LDownTaskList.DEvent(selectedImages[i]),
+            iconButtons[j] = new SpriteButton(
+                    EngineUtil.loadAssetBitmap(normalImages[i]),
+                    EngineUtil.loadAssetBitmap(selectedImages[i]),
                     "",
                     null,
                     true, false,
                     main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor
             );
-            iconButtons[j].DrawBitmap(10005);
-            iconButtons[j].DFloatButtonData = actions[i];
-            iconButtons[j].OrgPlayerActivity_2 = false;
+            iconButtons[j].setLayer(10005);
+            iconButtons[j].tag = actions[i];
+            iconButtons[j].forceSelected = false;
             // This centres the icon, a 28-pixel gap and the text width across button 0. The text
             // width assumes 31 per character from the first item's length, so 4 characters give
             // 124.
-            iconButtons[j].DEvent(menuButtons[0].DEvent.UpService + (menuButtons[0].DEvent.SText - iconButtons[0].DEvent.SText - 28 - (wordLength * 31)) / 2);//小按钮的水平位置
-            iconButtons[j].LDownTaskList(menuButtons[j].DEvent.XSCG + (menuButtons[j].DEvent.SendFlower - iconButtons[j].DEvent.SendFlower) / 2);//垂直居中
-            iconButtons[j].DEvent(1.0F, 0);
-            iconButtons[j].DEvent(shown[i]);
+            iconButtons[j].setX(menuButtons[0].background.posX + (menuButtons[0].background.width - iconButtons[0].background.width - 28 - (wordLength * 31)) / 2);//小按钮的水平位置
+            iconButtons[j].setY(menuButtons[j].background.posY + (menuButtons[j].background.height - iconButtons[j].background.height) / 2);//垂直居中
+            iconButtons[j].fadeTo(1.0F, 0);
+            iconButtons[j].setVisible(shown[i]);
 
             //文本条目
-            itemLabels[j] = new HotPath(menuButtons[0].DEvent.SText, menuButtons[j].DEvent.SendFlower, new Make_view(0, 0, 0, 205));
-            itemLabels[j].UpService = menuButtons[j].DEvent.UpService;
-            itemLabels[j].XSCG = menuButtons[j].DEvent.XSCG;
-            itemLabels[j].LDownTaskList(10001);
-            itemLabels[j].HotPath = 1.0F;
-            itemLabels[j].DEvent(itemLabels[j].HotPath, 1.0F, 0);
-            itemLabels[j].CMovePic = shown[i];
+            itemLabels[j] = new Sprite(menuButtons[0].background.width, menuButtons[j].background.height, new ArgbColor(0, 0, 0, 205));
+            itemLabels[j].posX = menuButtons[j].background.posX;
+            itemLabels[j].posY = menuButtons[j].background.posY;
+            itemLabels[j].setLayer(10001);
+            itemLabels[j].alpha = 1.0F;
+            itemLabels[j].fade(itemLabels[j].alpha, 1.0F, 0);
+            itemLabels[j].visible = shown[i];
 
             j++;
         }
         //计算文字的水平偏移
-        textX = iconButtons[0].DEvent.UpService + iconButtons[0].DEvent.SText + 28 - menuButtons[0].DEvent.UpService;
+        textX = iconButtons[0].background.posX + iconButtons[0].background.width + 28 - menuButtons[0].background.posX;
     }
 
     @Override
-    public void DrawBitmap() {
+    public void update() {
         if (released == true) return;
 
 
@@ -222,25 +222,25 @@ public class FloatingMenuScene extends DEvent {
 
             // Any action below may release the menu, which sets finished; the loop then stops, so
             // no released button or image is polled or drawn.
-            if (menuButtons[i].LDownTaskList()) {
-                if (menuButtons[i].DFloatButtonData.equals("exit")) {
+            if (menuButtons[i].isClicked()) {
+                if (menuButtons[i].tag.equals("exit")) {
                     returnGame();
-                } else if (menuButtons[i].DFloatButtonData.equals("recharge")) {
+                } else if (menuButtons[i].tag.equals("recharge")) {
                     // The menu is released before the scene is replaced, so its images are freed
                     // first.
-                    LDownTaskList();
-                    DTitle.GameLoadView = new FlowerRechargeScene();
+                    dispose();
+                    EngineGlobals.scene = new FlowerRechargeScene();
 
-                }else if(menuButtons[i].DFloatButtonData.equals("make")){
-                    MainActive.openQqGroup(DTitle.ADetailGindex);
+                }else if(menuButtons[i].tag.equals("make")){
+                    MainActive.openQqGroup(EngineGlobals.context);
                     returnGame();
-                }else if(menuButtons[i].DFloatButtonData.equals("more")){
+                }else if(menuButtons[i].tag.equals("more")){
                     // The menu returns to the game before the variable editor activity is launched
                     // on top.
                     returnGame();
                     Intent intent = new Intent();
-                    intent.setClass(DTitle.ADetailGindex, VarEditorActivity.class);
-                    DTitle.ADetailGindex.startActivity(intent);
+                    intent.setClass(EngineGlobals.context, VarEditorActivity.class);
+                    EngineGlobals.context.startActivity(intent);
 
                 }
 
@@ -250,7 +250,7 @@ public class FloatingMenuScene extends DEvent {
                 if (released) break;
             }
 
-            boolean menuTouched = menuButtons[i].DrawBitmap();
+            boolean menuTouched = menuButtons[i].updateSelected();
             // A press that released everything has ended the loop above, so this holds here.
             if (released == false) {
 
@@ -258,94 +258,94 @@ public class FloatingMenuScene extends DEvent {
                 // Other items get grey text.
                 if (menuTouched) {
                     //半透明黑色背景
-                    itemLabels[i].Make_view();
-                    int width = menuButtons[0].DEvent.SText;
-                    int height = menuButtons[0].DEvent.SendFlower;
-                    Bitmap background = LDownTaskList.DEvent(width, height);
+                    itemLabels[i].clearBitmap();
+                    int width = menuButtons[0].background.width;
+                    int height = menuButtons[0].background.height;
+                    Bitmap background = EngineUtil.newBitmap(width, height);
                     Canvas canvas = new Canvas(background);
                     Paint paint = new Paint();
                     paint.setColor(Color.argb(205, 0, 0, 0));
                     canvas.drawRect(new Rect(0, 0, width, height), paint);
-                    itemLabels[i].DSystem(background);
+                    itemLabels[i].setBitmap(background);
                     // menuItems is indexed by the compacted index, which matches menuButtons after
                     // the skipping in DEvent.
-                    itemLabels[i].DEvent(menuItems.get(i), textX, textY, accentColor, 31.0F, 0, null);
-                    itemLabels[i].DEvent(itemLabels[i].Make_view);
-                    iconButtons[i].OrgPlayerActivity_2 = true;
+                    itemLabels[i].drawChar(menuItems.get(i), textX, textY, accentColor, 31.0F, 0, null);
+                    itemLabels[i].refreshBitmap(itemLabels[i].bitmap);
+                    iconButtons[i].forceSelected = true;
                 } else {
                     //半透明黑色背景
-                    itemLabels[i].Make_view();
-                    int width = menuButtons[0].DEvent.SText;
-                    int height = menuButtons[0].DEvent.SendFlower;
-                    Bitmap background = LDownTaskList.DEvent(width, height);
+                    itemLabels[i].clearBitmap();
+                    int width = menuButtons[0].background.width;
+                    int height = menuButtons[0].background.height;
+                    Bitmap background = EngineUtil.newBitmap(width, height);
                     Canvas canvas = new Canvas(background);
                     Paint paint = new Paint();
                     paint.setColor(Color.argb(205, 0, 0, 0));
                     canvas.drawRect(new Rect(0, 0, width, height), paint);
-                    itemLabels[i].DSystem(background);
-                    itemLabels[i].DEvent(menuItems.get(i), textX, textY, dimColor, 31.0F, 0, null);
-                    itemLabels[i].DEvent(itemLabels[i].Make_view);
-                    iconButtons[i].OrgPlayerActivity_2 = false;
+                    itemLabels[i].setBitmap(background);
+                    itemLabels[i].drawChar(menuItems.get(i), textX, textY, dimColor, 31.0F, 0, null);
+                    itemLabels[i].refreshBitmap(itemLabels[i].bitmap);
+                    iconButtons[i].forceSelected = false;
                 }
-                if (iconButtons != null) for (DrawBitmap iconButton : iconButtons)
-                    if (iconButton != null) iconButton.DrawBitmap();
+                if (iconButtons != null) for (SpriteButton iconButton : iconButtons)
+                    if (iconButton != null) iconButton.updateSelected();
             }
 
             if (menuTouched) handled = true;
         }
         //处理返回按钮
         if (returnButton != null) {
-            returnButton.DrawBitmap();
+            returnButton.updateSelected();
             // The static flag is cleared before returning so that it fires only once.
-            if (returnButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent == true) {
-                meltera.rt.OrgPlayerActivity.DEvent = false;
+            if (returnButton.isClicked() || meltera.rt.InputState.backPressed == true) {
+                meltera.rt.InputState.backPressed = false;
                 returnGame();
                 handled = true;
             }
         }
 
         //检查按返回键返回
-        if (handled == false && meltera.rt.OrgPlayerActivity.DEvent()) returnGame();
+        if (handled == false && meltera.rt.InputState.consumeTouchRelease()) returnGame();
     }
 
     /**
      * The menu releases itself before the game scene replaces it.
      */
     public final void returnGame() {
-        LDownTaskList();
-        DTitle.GameLoadView = new GameScene();
+        dispose();
+        EngineGlobals.scene = new GameScene();
     }
 
     @Override
-    public void LDownTaskList() {
+    public void dispose() {
         // This is set first so that any later DrawBitmap call in the same frame stops drawing.
         released = true;
-        for (HotPath itemLabel : itemLabels) if (itemLabel != null) itemLabel.DHeader();
-        for (DrawBitmap menuButton : menuButtons) if (menuButton != null) menuButton.DEvent();
-        for (DrawBitmap iconButton : iconButtons) if (iconButton != null) iconButton.DEvent();
+        for (Sprite itemLabel : itemLabels) if (itemLabel != null) itemLabel.release();
+        for (SpriteButton menuButton : menuButtons) if (menuButton != null) menuButton.release();
+        for (SpriteButton iconButton : iconButtons) if (iconButton != null) iconButton.release();
         // The single components are nulled after release, so a second call skips them. The array
         // entries are released but kept in place.
         if (headerPath != null) {
-            headerPath.DHeader();
+            headerPath.release();
             headerPath = null;
         }
         if (returnButton != null) {
-            returnButton.DEvent();
+            returnButton.release();
             returnButton = null;
         }
         if (dividers != null)
-            for (HotPath divider : dividers)
-                if (divider != null) divider.DHeader();
+            for (Sprite divider : dividers)
+                if (divider != null) divider.release();
         if (spareOverlay != null) {
-            spareOverlay.DHeader();
+            spareOverlay.release();
             spareOverlay = null;
         }
         if (extraPath != null) {
-            extraPath.DHeader();
+            extraPath.release();
             extraPath = null;
         }
         if (rightArrow != null) {
-            rightArrow.DHeader();
+            rightArrow.release();
             rightArrow = null;
         }
     }

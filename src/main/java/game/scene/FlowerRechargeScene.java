@@ -3,13 +3,13 @@ package game.scene;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import meltera.rt.DTitle;
-import meltera.rt.DrawBitmap;
-import meltera.rt.HotPath;
-import meltera.rt.LDownTaskList;
-import meltera.rt.Make_view;
+import meltera.rt.EngineGlobals;
+import meltera.rt.SpriteButton;
+import meltera.rt.Sprite;
+import meltera.rt.EngineUtil;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import main.box.data.AppGlobals;
 
@@ -19,78 +19,78 @@ import standin.pay.PayService;
  * Flower recharge: shows the flower balance and a buy button. The purchase goes to the billing
  * service; then the scene goes back to the custom screen or the game it was opened from.
  */
-public class FlowerRechargeScene extends DEvent {
+public class FlowerRechargeScene extends Scene {
     /** Flowers that one purchase adds. */
     public static final int PACK = 60;
 
     public boolean fromCustom;
-    public HotPath panel;
-    public DrawBitmap buyButton, backButton;
+    public Sprite panel;
+    public SpriteButton buyButton, backButton;
 
     @Override
-    public void DEvent() {
+    public void init() {
         // Still the scene that opened this one: the floating menu, or a custom screen on call_pay.
-        fromCustom = DTitle.GameLoadView instanceof CustomScreenScene;
-        int w = DTitle.OrgPlayerActivity, h = DTitle.DHeader;
-        panel = new HotPath(w, h, new Make_view(0, 0, 0, 205));
-        panel.LDownTaskList(9000);
-        panel.DEvent("鲜花: " + AppGlobals.flowerCount + "    充值 " + PACK + " 朵", w / 4, h / 3,
-                new Make_view(255, 255, 255), 31.0F, 0, null);
-        panel.DEvent(panel.Make_view);
-        buyButton = makeButton("购买", new Make_view(255, 172, 40), new Make_view(255, 220, 150));
-        buyButton.DEvent(w / 4);
-        buyButton.LDownTaskList(h / 2);
-        backButton = makeButton("返回", new Make_view(120, 120, 120), new Make_view(200, 200, 200));
-        backButton.DEvent(w / 2);
-        backButton.LDownTaskList(h / 2);
+        fromCustom = EngineGlobals.scene instanceof CustomScreenScene;
+        int w = EngineGlobals.gameWidth, h = EngineGlobals.gameHeight;
+        panel = new Sprite(w, h, new ArgbColor(0, 0, 0, 205));
+        panel.setLayer(9000);
+        panel.drawChar("鲜花: " + AppGlobals.flowerCount + "    充值 " + PACK + " 朵", w / 4, h / 3,
+                new ArgbColor(255, 255, 255), 31.0F, 0, null);
+        panel.refreshBitmap(panel.bitmap);
+        buyButton = makeButton("购买", new ArgbColor(255, 172, 40), new ArgbColor(255, 220, 150));
+        buyButton.setX(w / 4);
+        buyButton.setY(h / 2);
+        backButton = makeButton("返回", new ArgbColor(120, 120, 120), new ArgbColor(200, 200, 200));
+        backButton.setX(w / 2);
+        backButton.setY(h / 2);
     }
 
-    public final DrawBitmap makeButton(String label, Make_view normal, Make_view pressed) {
-        DrawBitmap button = new DrawBitmap(solidBitmap(normal), solidBitmap(pressed), label, null, false, false,
+    public final SpriteButton makeButton(String label, ArgbColor normal, ArgbColor pressed) {
+        SpriteButton button = new SpriteButton(solidBitmap(normal), solidBitmap(pressed), label, null, false, false,
                 main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor);
-        button.DrawBitmap(9001);
+        button.setLayer(9001);
         return button;
     }
 
-    public final Bitmap solidBitmap(Make_view color) {
-        Bitmap bitmap = LDownTaskList.DEvent(160, 60);
-        new Canvas(bitmap).drawColor(color.DEvent());
+    public final Bitmap solidBitmap(ArgbColor color) {
+        Bitmap bitmap = EngineUtil.newBitmap(160, 60);
+        new Canvas(bitmap).drawColor(color.toArgb());
         return bitmap;
     }
 
     @Override
-    public void DrawBitmap() {
+    public void update() {
         if (buyButton == null) return;
-        buyButton.DrawBitmap();
-        backButton.DrawBitmap();
-        if (buyButton.LDownTaskList()) {
+        buyButton.updateSelected();
+        backButton.updateSelected();
+        if (buyButton.isClicked()) {
             String message;
             if (PayService.pay("flowers", PACK)) {
                 AppGlobals.flowerCount += PACK;
-                meltera.rt.LDownTaskList.LDownTaskList();
+                meltera.rt.EngineUtil.saveFlowerCount();
                 message = "充值成功，获得 " + PACK + " 朵鲜花";
             } else {
                 message = "支付未完成，鲜花未变";
             }
-            ((main.test.opalyer.OrgPlayerActivity) DTitle.ADetailGindex).uiHandler
-                    .post(() -> main.disanfang.ToastHelper.showToast(DTitle.ADetailGindex, message));
+            ((main.test.opalyer.OrgPlayerActivity) EngineGlobals.context).uiHandler
+                    .post(() -> main.disanfang.ToastHelper.showToast(EngineGlobals.context, message));
             goBack();
-        } else if (backButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DEvent) {
-            meltera.rt.OrgPlayerActivity.DEvent = false;
+        } else if (backButton.isClicked() || meltera.rt.InputState.backPressed) {
+            meltera.rt.InputState.backPressed = false;
             goBack();
         }
     }
 
     public final void goBack() {
-        LDownTaskList();
-        DTitle.GameLoadView = fromCustom ? new CustomScreenScene(main.rbrs.GameState.customScreenIndex) : new GameScene();
+        dispose();
+        EngineGlobals.scene = fromCustom ? new CustomScreenScene(main.rbrs.GameState.customScreenIndex) : new GameScene();
     }
 
     @Override
-    public void LDownTaskList() {
-        if (panel != null) panel.DHeader();
-        if (buyButton != null) buyButton.DEvent();
-        if (backButton != null) backButton.DEvent();
+    public void dispose() {
+        if (panel != null) panel.release();
+        if (buyButton != null) buyButton.release();
+        if (backButton != null) backButton.release();
         panel = null;
         buyButton = backButton = null;
     }

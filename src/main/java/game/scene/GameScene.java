@@ -1,32 +1,32 @@
 package game.scene;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import main.box.data.AppGlobals;
 
-public class GameScene extends DEvent
+public class GameScene extends Scene
 {
 
     @Override
-    public void DrawBitmap()
+    public void update()
     {
         // The flag is consumed once. It is cleared before the call, so LDownTaskList runs only on
         // the frame that saw it set.
         if (AppGlobals.DFloatButtonData)
         {
             AppGlobals.DFloatButtonData = false;
-            meltera.rt.DTitle.GameLoadView.LDownTaskList();
+            meltera.rt.EngineGlobals.scene.dispose();
         }
         else
         {
             if (main.rbrs.GameState.stage.menuButton != null)
             {
-                main.rbrs.GameState.stage.menuButton.DrawBitmap();
+                main.rbrs.GameState.stage.menuButton.updateSelected();
             }
-            if ((meltera.rt.OrgPlayerActivity.LDownTaskList || main.rbrs.GameState.stage.menuButton.LDownTaskList() || meltera.rt.OrgPlayerActivity.DHeader)
+            if ((meltera.rt.InputState.menuPressed || main.rbrs.GameState.stage.menuButton.isClicked() || meltera.rt.InputState.DHeader)
                     && main.rbrs.GameState.gameData.system.showMenuButton)
             {
-                meltera.rt.OrgPlayerActivity.LDownTaskList();
+                meltera.rt.InputState.resetFlags();
                 main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
                 if (main.rbrs.GameState.saveThumbnail != null)
                 {
@@ -39,34 +39,34 @@ public class GameScene extends DEvent
                 // back to SystemMenuScene. Any other XSCUI value is passed to CustomScreenScene.
                 if (main.rbrs.GameState.gameData.system.menuScreenIndex == 0 && (main.rbrs.GameState.gameData.system.customScreens == null || main.rbrs.GameState.gameData.system.customScreens.length <= 0))
                 {
-                    meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
+                    meltera.rt.EngineGlobals.scene = new SystemMenuScene();
                 }
                 else if (main.rbrs.GameState.gameData.system.menuScreenIndex != 10001)
                 {
-                    meltera.rt.DTitle.GameLoadView = new CustomScreenScene(main.rbrs.GameState.gameData.system.menuScreenIndex);
+                    meltera.rt.EngineGlobals.scene = new CustomScreenScene(main.rbrs.GameState.gameData.system.menuScreenIndex);
                 }
                 else
                 {
-                    meltera.rt.DTitle.GameLoadView = new SystemMenuScene();
+                    meltera.rt.EngineGlobals.scene = new SystemMenuScene();
                 }
             }
             if (main.rbrs.GameState.stage.floatingMenuButton != null)
             {
-                main.rbrs.GameState.stage.floatingMenuButton.DrawBitmap();
-                if (main.rbrs.GameState.stage.floatingMenuButton.LDownTaskList())
+                main.rbrs.GameState.stage.floatingMenuButton.updateSelected();
+                if (main.rbrs.GameState.stage.floatingMenuButton.isClicked())
                 {
-                    if (main.rbrs.GameState.stage.floatingMenuButton.DEvent.CMovePic)
+                    if (main.rbrs.GameState.stage.floatingMenuButton.background.visible)
                     {
-                        meltera.rt.DTitle.GameLoadView = new FloatingMenuScene();
+                        meltera.rt.EngineGlobals.scene = new FloatingMenuScene();
                     }
                 }
             }
-            if (meltera.rt.OrgPlayerActivity.DEvent)
+            if (meltera.rt.InputState.backPressed)
             {
                 // The flag is cleared before the call, so the cast object's LDownTaskList runs
                 // once per time the flag is set.
-                meltera.rt.OrgPlayerActivity.DEvent = false;
-                ((main.test.opalyer.OrgPlayerActivity) meltera.rt.DTitle.ADetailGindex).showExitDialog();
+                meltera.rt.InputState.backPressed = false;
+                ((main.test.opalyer.OrgPlayerActivity) meltera.rt.EngineGlobals.context).showExitDialog();
             }
         }
 
@@ -178,11 +178,11 @@ public class GameScene extends DEvent
                 // Multiplying by (n-1)/n and then decrementing n reaches 0 after n frames. With n
                 // = 4 the factors are 3/4, 2/3, 1/2 and finally 0. The multiply comes before the
                 // divide.
-                main.rbrs.GameState.stage.overlaySprite.HotPath *= (main.rbrs.GameState.stage.overlayFadeFrames - 1);
-                main.rbrs.GameState.stage.overlaySprite.HotPath /= main.rbrs.GameState.stage.overlayFadeFrames;
+                main.rbrs.GameState.stage.overlaySprite.alpha *= (main.rbrs.GameState.stage.overlayFadeFrames - 1);
+                main.rbrs.GameState.stage.overlaySprite.alpha /= main.rbrs.GameState.stage.overlayFadeFrames;
                 main.rbrs.GameState.stage.overlayFadeFrames--;
             }
-            main.rbrs.GameState.stage.weather.DrawBitmap();
+            main.rbrs.GameState.stage.weather.update();
             int random = main.rbrs.GameState.stage.random.nextInt(10);
             // DSystem_2 = 25 gives x = 10. A negative DSystem_2 makes sqrt return NaN, and the int
             // cast turns that into 0.
@@ -190,18 +190,18 @@ public class GameScene extends DEvent
             // nextInt(10) gives an even number in 5 of 10 cases, so each axis gets either sign
             // with equal chance.
             x = random % 2 == 0 ? x : -x;
-            main.rbrs.GameState.stage.stageViewport.OGeneralMethod = x;
+            main.rbrs.GameState.stage.stageViewport.offsetX = x;
             random = main.rbrs.GameState.stage.random.nextInt(10);
             x = (int) (2 * Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
             x = random % 2 == 0 ? x : -x;
-            main.rbrs.GameState.stage.stageViewport.MupReceiver = x;
+            main.rbrs.GameState.stage.stageViewport.offsetY = x;
 
             if (main.rbrs.GameState.stage.fastForwardIndicator != null)
             {
-                main.rbrs.GameState.stage.fastForwardIndicator.DrawBitmap();
+                main.rbrs.GameState.stage.fastForwardIndicator.update();
             }
         }
-        if (meltera.rt.OrgPlayerActivity.DEvent && !main.rbrs.GameState.customScreenActive)
+        if (meltera.rt.InputState.backPressed && !main.rbrs.GameState.customScreenActive)
         {
             main.test.opalyer.OrgPlayerActivity.showExitDialog();
         }
@@ -251,35 +251,35 @@ public class GameScene extends DEvent
             }
         }
 
-        if (meltera.rt.DTitle.DEvent)
+        if (meltera.rt.EngineGlobals.debug)
         {
-            main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.DTitle.ADetailGindex);
+            main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.EngineGlobals.context);
         }
         // screenUi is drawn only when DrawBitmap is at least 104, the same condition under which
         // DEvent() creates it.
         if (main.rbrs.GameState.stage.screenUi != null && main.rbrs.GameState.dataVersion >= 104)
         {
-            main.rbrs.GameState.stage.screenUi.DrawBitmap();
+            main.rbrs.GameState.stage.screenUi.update();
         }
     }
 
     @Override
-    public void LDownTaskList()
+    public void dispose()
     {
 
     }
 
     @Override
-    public void DEvent()
+    public void init()
     {
 
         // DEvent is set to -1 before the child views receive the fastForwardIndicator value.
         main.rbrs.GameState.customScreenIndex = -1;
 
-        main.rbrs.GameState.stage.menuButton.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
+        main.rbrs.GameState.stage.menuButton.setVisible(main.rbrs.GameState.gameData.system.showMenuButton);
         if (main.rbrs.GameState.stage.floatingMenuButton != null)
         {
-            main.rbrs.GameState.stage.floatingMenuButton.DEvent(main.rbrs.GameState.gameData.system.showMenuButton);
+            main.rbrs.GameState.stage.floatingMenuButton.setVisible(main.rbrs.GameState.gameData.system.showMenuButton);
         }
         // screenUi is created lazily and only once. It is never created while DrawBitmap is below
         // 104.
@@ -287,6 +287,6 @@ public class GameScene extends DEvent
         {
             main.rbrs.GameState.stage.screenUi = new ScreenUi();
         }
-        meltera.rt.OrgPlayerActivity.CLihuiControl = false;
+        meltera.rt.InputState.longPress = false;
     }
 }

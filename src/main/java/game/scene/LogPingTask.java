@@ -2,7 +2,7 @@ package game.scene;
 
 import android.os.Build;
 
-import meltera.rt.LDownTaskList;
+import meltera.rt.EngineUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,7 +27,7 @@ public class LogPingTask implements java.lang.Runnable
             // The name is URL-encoded so that spaces and non-ASCII characters survive in the query
             // string. UTF-8 is always supported, so the catch is not reached in practice.
             String name = URLEncoder.encode(main.rbrs.GameState.gameData.gameTitle, "UTF-8");
-            LDownTaskList.LDownTaskList(System.getProperty("log.url", "http://log.example/api/oweb_log.php") + "?token=&op=" + opCode + "&mac=" + Build.ID + "&name=" + name + "&guid=" + main.rbrs.GameState.gameData.header.guid + "&version=" + main.rbrs.GameState.gameData.header.gameVersion);
+            EngineUtil.fetchUrl(System.getProperty("log.url", "http://log.example/api/oweb_log.php") + "?token=&op=" + opCode + "&mac=" + Build.ID + "&name=" + name + "&guid=" + main.rbrs.GameState.gameData.header.guid + "&version=" + main.rbrs.GameState.gameData.header.gameVersion);
         }
         catch (UnsupportedEncodingException e)
         {

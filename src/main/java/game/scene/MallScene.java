@@ -5,8 +5,8 @@ import android.graphics.Paint;
 
 import com.android.tools.r8.PathBitmaps;
 
-import meltera.rt.DrawBitmap;
-import meltera.rt.LDownTaskList;
+import meltera.rt.SpriteButton;
+import meltera.rt.EngineUtil;
 
 import main.rbrs.BitmapUtils;
 
@@ -15,8 +15,8 @@ import main.rbrs.BitmapUtils;
  */
 public class MallScene extends AbstractShopScene {
     public game.data.MallData sceneData;
-    public DrawBitmap startButton;
-    public DrawBitmap endButton;
+    public SpriteButton startButton;
+    public SpriteButton endButton;
 
     /**
      * 显示选中条目的详情面板：标题、分行的说明文字和鲜花数量。
@@ -38,20 +38,20 @@ public class MallScene extends AbstractShopScene {
             game.data.ResourceName background = sceneData.detailPanel;
             detailPanel = background != null && !background.isEmpty()
                     ? new ShopSprite(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"),
-                    sceneData.detailPanel.name), meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader))
-                    : new ShopSprite(LDownTaskList.DEvent(1, 1));
+                    sceneData.detailPanel.name), meltera.rt.EngineGlobals.gameWidth, meltera.rt.EngineGlobals.gameHeight))
+                    : new ShopSprite(EngineUtil.newBitmap(1, 1));
             ShopSprite panel = detailPanel;
             // Centres the panel on the screen. For example, a 1280-wide screen and an 800-wide
             // panel give x = 240.
-            panel.UpService = (meltera.rt.DTitle.OrgPlayerActivity - panel.SText) / 2;
-            panel.XSCG = (meltera.rt.DTitle.DHeader - panel.SendFlower) / 2;
-            panel.LDownTaskList(6007);
-            meltera.rt.HotPath panelPath = detailPanel;
+            panel.posX = (meltera.rt.EngineGlobals.gameWidth - panel.width) / 2;
+            panel.posY = (meltera.rt.EngineGlobals.gameHeight - panel.height) / 2;
+            panel.setLayer(6007);
+            meltera.rt.Sprite panelPath = detailPanel;
             game.data.MallItem[] entries = sceneData.items;
             //标题居中显示
-            panelPath.DEvent(entries[selectedIndex].name,
-                    (panelPath.SText - main.rbrs.BitmapFont.measureText(entries[selectedIndex].name,
-                    entries[selectedIndex].fontSize)) / 2 + detailPanel.UpService, 320,
+            panelPath.drawChar(entries[selectedIndex].name,
+                    (panelPath.width - main.rbrs.BitmapFont.measureText(entries[selectedIndex].name,
+                    entries[selectedIndex].fontSize)) / 2 + detailPanel.posX, 320,
                     main.rbrs.GameState.gameData.system.uiTextColor,
                     sceneData.items[selectedIndex].fontSize, textEffect, effectColor);
             // Pixel width of the description text at the entry's font size. The line-wrapping
@@ -96,7 +96,7 @@ public class MallScene extends AbstractShopScene {
                 // The first line starts one and a half font sizes below the title row at 320. For
                 // example, size 20 gives 350. Each later line moves down by size + 5.
                 int top = size * 3 / 2 + 320;
-                panelPath.DEvent(lines[line], left, (size + 5) * line + top,
+                panelPath.drawChar(lines[line], left, (size + 5) * line + top,
                         main.rbrs.GameState.gameData.system.uiTextColor, size, textEffect, effectColor);
             }
             if (flowerIcon != null) {//鲜花图标
@@ -107,10 +107,10 @@ public class MallScene extends AbstractShopScene {
             }
             String countText = sceneData.items[selectedIndex].price + " 朵";
             int countSize = sceneData.items[selectedIndex].priceFontSize;
-            panelPath.DEvent(countText, left, sceneData.detailFirstButton.y - countSize * 2,
+            panelPath.drawChar(countText, left, sceneData.detailFirstButton.y - countSize * 2,
                     main.rbrs.GameState.gameData.system.uiTextColor, countSize, textEffect, effectColor);
-            meltera.root.shape.DEvent shape = detailPanel;
-            shape.DEvent(shape.Make_view);
+            meltera.root.shape.PlacedBitmap shape = detailPanel;
+            shape.refreshBitmap(shape.bitmap);
         }
     }
 
@@ -141,9 +141,9 @@ public class MallScene extends AbstractShopScene {
     public void createItems() {
         int count = itemCount;
         itemImages = new ShopSprite[count];
-        priceLabels = new meltera.rt.HotPath[count];
-        itemIcons = new meltera.rt.HotPath[count];
-        buyButtons = new DrawBitmap[count];
+        priceLabels = new meltera.rt.Sprite[count];
+        itemIcons = new meltera.rt.Sprite[count];
+        buyButtons = new SpriteButton[count];
         for (int i = 0; i < itemCount; i++) {
             // Entries with a zero or negative size get no image. Their slots stay null in all four
             // arrays, and every other method checks for that.
@@ -155,12 +155,12 @@ public class MallScene extends AbstractShopScene {
                 image = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[i].image.name),
                         sceneData.items[i].width, sceneData.items[i].height);
             } else {
-                image = LDownTaskList.DEvent(sceneData.items[i].width, sceneData.items[i].height);
+                image = EngineUtil.newBitmap(sceneData.items[i].width, sceneData.items[i].height);
             }
             itemImages[i] = new ShopSprite(image);
-            itemImages[i].UpService = sceneData.items[i].x;
-            itemImages[i].XSCG = sceneData.items[i].y;
-            itemImages[i].LDownTaskList(6002);
+            itemImages[i].posX = sceneData.items[i].x;
+            itemImages[i].posY = sceneData.items[i].y;
+            itemImages[i].setLayer(6002);
             if (sceneData.items[i].overlay != null && !sceneData.items[i].overlay.isEmpty()) {
                 Bitmap overlay = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[i].overlay.name),
                         sceneData.items[i].overlayWidth, sceneData.items[i].overlayHeight);
@@ -177,13 +177,13 @@ public class MallScene extends AbstractShopScene {
             if (flowerIcon != null) {//鲜花图标
                 itemImages[i].pasteBitmap(flowerIcon, sceneData.items[i].flowerIconX, sceneData.items[i].flowerIconY);
             }
-            meltera.rt.HotPath item = itemImages[i];
-            item.DEvent(sceneData.items[i].name, sceneData.items[i].nameX, sceneData.items[i].nameY,
+            meltera.rt.Sprite item = itemImages[i];
+            item.drawChar(sceneData.items[i].name, sceneData.items[i].nameX, sceneData.items[i].nameY,
                     main.rbrs.GameState.gameData.system.uiTextColor, sceneData.items[i].fontSize,
                     textEffect, effectColor);
-            meltera.root.shape.DEvent shape = itemImages[i];
-            shape.DEvent(shape.Make_view);
-            // Runs only after HotPath[i] is assigned, because both helpers return early when that
+            meltera.root.shape.PlacedBitmap shape = itemImages[i];
+            shape.refreshBitmap(shape.bitmap);
+            // Runs only after Sprite[i] is assigned, because both helpers return early when that
             // slot is null.
             createPriceLabel(i);
             createItemIcon(i);
@@ -216,23 +216,23 @@ public class MallScene extends AbstractShopScene {
         if (labelHeight <= iconHeight) {
             labelHeight = iconHeight;
         }
-        balanceLabel = new ShopSprite(LDownTaskList.DEvent(labelWidth, labelHeight));
-        balanceLabel.UpService = sceneData.flowerLabelX;
-        balanceLabel.XSCG = sceneData.flowerLabelY;
-        balanceLabel.LDownTaskList(6006);
-        balanceLabel.DEvent("剩余鲜花", 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
+        balanceLabel = new ShopSprite(EngineUtil.newBitmap(labelWidth, labelHeight));
+        balanceLabel.posX = sceneData.flowerLabelX;
+        balanceLabel.posY = sceneData.flowerLabelY;
+        balanceLabel.setLayer(6006);
+        balanceLabel.drawChar("剩余鲜花", 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
                 sceneData.flowerLabelFontSize, textEffect, effectColor);
         if (flowerIcon != null) {
             // Centres the icon vertically within the label. For example, a 40 px label and a 24 px
             // icon give y = 8.
             balanceLabel.pasteBitmap(flowerIcon, sceneData.flowerIconX - sceneData.flowerLabelX, (labelHeight - iconHeight) / 2);
         }
-        meltera.rt.HotPath label = balanceLabel;
-        label.DEvent(text, sceneData.flowerCountX - sceneData.flowerLabelX, sceneData.flowerCountY - sceneData.flowerLabelY,
+        meltera.rt.Sprite label = balanceLabel;
+        label.drawChar(text, sceneData.flowerCountX - sceneData.flowerLabelX, sceneData.flowerCountY - sceneData.flowerLabelY,
                 main.rbrs.GameState.gameData.system.uiTextColor, sceneData.flowerLabelFontSize,
                 textEffect, effectColor);
-        meltera.root.shape.DEvent shape = balanceLabel;
-        shape.DEvent(shape.Make_view);
+        meltera.root.shape.PlacedBitmap shape = balanceLabel;
+        shape.refreshBitmap(shape.bitmap);
     }
 
     /**
@@ -240,7 +240,7 @@ public class MallScene extends AbstractShopScene {
      */
     @Override
     public void grantItem(int index, int amount) {
-        // order indexes DTitle directly and is not range-checked here.
+        // order indexes EngineGlobals directly and is not range-checked here.
         handleEntry(sceneData.items[index], amount);
     }
 
@@ -249,21 +249,21 @@ public class MallScene extends AbstractShopScene {
      */
     @Override
     public void releaseItems() {
-        // All four arrays are created together with the same length in HotPath(), so one length
-        // bounds them all. Setting them to null afterwards makes DTitle() return false until they
+        // All four arrays are created together with the same length in Sprite(), so one length
+        // bounds them all. Setting them to null afterwards makes EngineGlobals() return false until they
         // are rebuilt.
         for (int i = 0; i < buyButtons.length; i++) {
             if (itemImages[i] != null) {
-                itemImages[i].DHeader();
+                itemImages[i].release();
             }
             if (priceLabels[i] != null) {
-                priceLabels[i].DHeader();
+                priceLabels[i].release();
             }
             if (itemIcons[i] != null) {
-                itemIcons[i].DHeader();
+                itemIcons[i].release();
             }
             if (buyButtons[i] != null) {
-                buyButtons[i].DEvent();
+                buyButtons[i].release();
             }
         }
         itemImages = null;
@@ -277,17 +277,17 @@ public class MallScene extends AbstractShopScene {
      */
     @Override
     public boolean updateBuyButtons() {
-        // The buttons do not exist before HotPath() runs or after DHeader() has released them.
+        // The buttons do not exist before Sprite() runs or after DHeader() has released them.
         if (buyButtons == null) {
             return false;
         }
         int i = 0;
         while (i < buyButtons.length) {
             if (buyButtons[i] != null) {
-                buyButtons[i].DrawBitmap();
+                buyButtons[i].updateSelected();
                 // Only the first clicked button in index order is handled. It becomes the
                 // selection that createDetailPanel() reads.
-                if (buyButtons[i].LDownTaskList()) {
+                if (buyButtons[i].isClicked()) {
                     selectedIndex = i;
                     quantity = 1;
                     buy(sceneData.items[i].price);
@@ -313,7 +313,7 @@ public class MallScene extends AbstractShopScene {
         // Releases the previous label first, so repeated calls replace it instead of piling up
         // sprites.
         if (priceLabels[index] != null) {
-            priceLabels[index].DHeader();
+            priceLabels[index].release();
         }
         text = sceneData.items[index].price + " 朵";
         paint = new Paint();
@@ -322,11 +322,11 @@ public class MallScene extends AbstractShopScene {
         // The label position is the entry's offset added to the entry's base position.
         posX = sceneData.items[index].priceX + sceneData.items[index].x;
         posY = sceneData.items[index].priceY + sceneData.items[index].y;
-        priceLabels[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(width, (int) paint.getFontSpacing()));
-        priceLabels[index].UpService = posX;
-        priceLabels[index].XSCG = posY;
-        priceLabels[index].LDownTaskList(6003);
-        priceLabels[index].DEvent(text, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
+        priceLabels[index] = new meltera.rt.Sprite(EngineUtil.newBitmap(width, (int) paint.getFontSpacing()));
+        priceLabels[index].posX = posX;
+        priceLabels[index].posY = posY;
+        priceLabels[index].setLayer(6003);
+        priceLabels[index].drawChar(text, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
                 sceneData.items[index].priceFontSize, textEffect, effectColor);
     }
 
@@ -341,10 +341,10 @@ public class MallScene extends AbstractShopScene {
         // Both kinds of state object are cleared before rebuilding, so an entry never shows an
         // image and a button at once.
         if (itemIcons[index] != null) {
-            itemIcons[index].DHeader();
+            itemIcons[index].release();
         }
         if (buyButtons[index] != null) {
-            buyButtons[index].DEvent();
+            buyButtons[index].release();
         }
         //根据数据库创建不同内容
         int posX, posY;
@@ -354,34 +354,34 @@ public class MallScene extends AbstractShopScene {
         // sprite always exists.
         if (sceneData.items[index].displayMode == 2) {
             if (sceneData.items[index].fixedImage != null && !sceneData.items[index].fixedImage.isEmpty()) {
-                itemIcons[index] = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[index].fixedImage.name));
+                itemIcons[index] = new meltera.rt.Sprite(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[index].fixedImage.name));
             } else {
-                itemIcons[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
+                itemIcons[index] = new meltera.rt.Sprite(EngineUtil.newBitmap(1, 1));
             }
-            itemIcons[index].UpService = posX;
-            itemIcons[index].XSCG = posY;
-            itemIcons[index].LDownTaskList(6004);
+            itemIcons[index].posX = posX;
+            itemIcons[index].posY = posY;
+            itemIcons[index].setLayer(6004);
         } else if (sceneData.items[index].effectType == 2 &&
                 (sceneData.items[index].repeatable || ShopState.purchaseCounts[index] == 0)) {//可点击的按钮
-            buyButtons[index] = new DrawBitmap(
+            buyButtons[index] = new SpriteButton(
                     PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.items[index].buyButton.styleIndex].normalImage.name),
                     PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.items[index].buyButton.styleIndex].pressedImage.name),
                     "", null,
                     true, false, textEffect, effectColor
             );
-            buyButtons[index].DEvent(posX);
-            buyButtons[index].LDownTaskList(posY);
-            buyButtons[index].DrawBitmap(6004);
+            buyButtons[index].setX(posX);
+            buyButtons[index].setY(posY);
+            buyButtons[index].setLayer(6004);
             return;
         } else {
             if (sceneData.items[index].soldOutImage != null && !sceneData.items[index].soldOutImage.isEmpty()) {
-                itemIcons[index] = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[index].soldOutImage.name));
+                itemIcons[index] = new meltera.rt.Sprite(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.items[index].soldOutImage.name));
             } else {
-                itemIcons[index] = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
+                itemIcons[index] = new meltera.rt.Sprite(EngineUtil.newBitmap(1, 1));
             }
-            itemIcons[index].UpService = posX;
-            itemIcons[index].XSCG = posY;
-            itemIcons[index].LDownTaskList(6004);
+            itemIcons[index].posX = posX;
+            itemIcons[index].posY = posY;
+            itemIcons[index].setLayer(6004);
         }
     }
 
@@ -394,11 +394,11 @@ public class MallScene extends AbstractShopScene {
     @Override
     public void releaseExtras() {
         if (startButton != null) {
-            startButton.DEvent();
+            startButton.release();
             startButton = null;
         }
         if (endButton != null) {
-            endButton.DEvent();
+            endButton.release();
             endButton = null;
         }
     }
@@ -417,11 +417,11 @@ public class MallScene extends AbstractShopScene {
         // Starts with no entry selected, so the detail panel is not drawn.
         selectedIndex = -1;
         if (sceneData.background != null && !sceneData.background.isEmpty()) {//背景图片
-            background = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.background.name));
+            background = new meltera.rt.Sprite(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.background.name));
         } else {
-            background = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
+            background = new meltera.rt.Sprite(EngineUtil.newBitmap(1, 1));
         }
-        background.LDownTaskList(6000);
+        background.setLayer(6000);
         if (sceneData.flowerIcon != null && !sceneData.flowerIcon.isEmpty()) {//鲜花图标
             flowerIcon = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.flowerIcon.name);
         }
@@ -429,44 +429,44 @@ public class MallScene extends AbstractShopScene {
         // whether the icon exists.
         createBalanceLabel();//剩余鲜花数
         if (sceneData.halfBodyImage != null && !sceneData.halfBodyImage.isEmpty()) {//右下角的半身图
-            extraLayer = new meltera.rt.HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Half/"), sceneData.halfBodyImage.name));
+            extraLayer = new meltera.rt.Sprite(PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Half/"), sceneData.halfBodyImage.name));
         } else {
-            extraLayer = new meltera.rt.HotPath(LDownTaskList.DEvent(1, 1));
+            extraLayer = new meltera.rt.Sprite(EngineUtil.newBitmap(1, 1));
         }
         // Anchors the half-body image to the bottom-right corner of the screen.
-        extraLayer.UpService = meltera.rt.DTitle.OrgPlayerActivity - extraLayer.SText;
-        extraLayer.XSCG = meltera.rt.DTitle.DHeader - extraLayer.SendFlower;
-        extraLayer.LDownTaskList(6001);
+        extraLayer.posX = meltera.rt.EngineGlobals.gameWidth - extraLayer.width;
+        extraLayer.posY = meltera.rt.EngineGlobals.gameHeight - extraLayer.height;
+        extraLayer.setLayer(6001);
 
-        startButton = new DrawBitmap(
+        startButton = new SpriteButton(
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.startButton.styleIndex].normalImage.name),
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.startButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, textEffect, effectColor
         );
-        startButton.DEvent(sceneData.startButton.x);
-        startButton.LDownTaskList(sceneData.startButton.y);
-        startButton.DrawBitmap(6005);
+        startButton.setX(sceneData.startButton.x);
+        startButton.setY(sceneData.startButton.y);
+        startButton.setLayer(6005);
 
-        endButton = new DrawBitmap(
+        endButton = new SpriteButton(
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.endButton.styleIndex].normalImage.name),
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.endButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, textEffect, effectColor
         );
-        endButton.DEvent(sceneData.endButton.x);
-        endButton.LDownTaskList(sceneData.endButton.y);
-        endButton.DrawBitmap(6005);
+        endButton.setX(sceneData.endButton.x);
+        endButton.setY(sceneData.endButton.y);
+        endButton.setLayer(6005);
 
-        exitButton = new DrawBitmap(
+        exitButton = new SpriteButton(
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.exitButton.styleIndex].normalImage.name),
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"), buttonStyles[sceneData.exitButton.styleIndex].pressedImage.name),
                 "", null,
                 false, true, textEffect, effectColor
         );
-        exitButton.DEvent(sceneData.exitButton.x);
-        exitButton.LDownTaskList(sceneData.exitButton.y);
-        exitButton.DrawBitmap(6005);
+        exitButton.setX(sceneData.exitButton.x);
+        exitButton.setY(sceneData.exitButton.y);
+        exitButton.setLayer(6005);
         // If there is no entry list, XSCUI keeps its previous value.
         if (sceneData.items != null) {
             itemCount = sceneData.items.length;

@@ -2,15 +2,15 @@ package game.scene;
 
 import android.graphics.Bitmap;
 
-import meltera.rt.DrawBitmap;
-import meltera.rt.Make_view;
+import meltera.rt.SpriteButton;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.data.MusicRoomData;
 import game.data.TitleScreenData;
 
-public class MusicRoomScene extends DEvent {
+public class MusicRoomScene extends Scene {
 	
 	// 默认页数据
 	public MusicRoomData musicRoomData;
@@ -23,16 +23,16 @@ public class MusicRoomScene extends DEvent {
 	public int countdown;
 	
 	// 背景图形
-	public meltera.rt.HotPath background;
-	public Make_view effectColor;
+	public meltera.rt.Sprite background;
+	public ArgbColor effectColor;
 	public int textEffect;
 	
-	public meltera.rt.HotPath panel;
+	public meltera.rt.Sprite panel;
 	
-	public meltera.rt.XAnim viewport;
-	public DrawBitmap[] trackButtons;
+	public meltera.rt.Viewport viewport;
+	public SpriteButton[] trackButtons;
 	public game.data.ButtonStyle[] buttonStyles;
-	public DrawBitmap backButton;
+	public SpriteButton backButton;
 	public int rowCount, maxScroll;
 	public Bitmap[] buttonBitmaps;
 	
@@ -41,7 +41,7 @@ public class MusicRoomScene extends DEvent {
 	}
 	
 	@Override
-	public void DEvent() {
+	public void init() {
 		main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 		// 默认页数据
 		musicRoomData = main.rbrs.GameState.gameData.system.musicRoom;
@@ -51,10 +51,10 @@ public class MusicRoomScene extends DEvent {
 		// 如果有背景图片
 		if (hasBackground) {
 			TitleScreenData windowSkin = main.rbrs.GameState.gameData.system.titleScreen;
-			background = new meltera.rt.HotPath(com.android.tools.r8.PathBitmaps.loadBitmap(
+			background = new meltera.rt.Sprite(com.android.tools.r8.PathBitmaps.loadBitmap(
 					new StringBuilder("Graphics/Background/"), windowSkin.background));
 			// The background is drawn at depth 5999, just under the main UI at 6000.
-			background.LDownTaskList(5999);
+			background.setLayer(5999);
 		} else {
 			for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows)
 			{
@@ -63,24 +63,24 @@ public class MusicRoomScene extends DEvent {
 		}
 		// 主UI
 		if (musicRoomData.background.name.length() > 0) {
-			panel = new meltera.rt.HotPath(com.android.tools.r8.PathBitmaps.loadBitmap(
+			panel = new meltera.rt.Sprite(com.android.tools.r8.PathBitmaps.loadBitmap(
 					new StringBuilder("Graphics/UI/"), musicRoomData.background));
 		} else {
 			// With no UI image name, a 1x1 placeholder keeps panel non-null for the animation and
 			// teardown below.
-			panel = new meltera.rt.HotPath(meltera.rt.LDownTaskList.DEvent(1, 1));
+			panel = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(1, 1));
 		}
-		panel.LDownTaskList(6000);
+		panel.setLayer(6000);
 		// 返回按钮
 		buttonStyles = main.rbrs.GameState.gameData.system.buttonStyles;
-		backButton = new DrawBitmap(com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
+		backButton = new SpriteButton(com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 				buttonStyles[musicRoomData.backButton.styleIndex].normalImage.name),
 				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 				buttonStyles[musicRoomData.backButton.styleIndex].pressedImage.name), "", null, false, true, textEffect, effectColor);
-		backButton.DrawBitmap(6004);
-		backButton.DEvent(musicRoomData.backButton.x);
-		backButton.LDownTaskList(musicRoomData.backButton.y);
-		backButton.DFloatButtonData = "cmdBack";
+		backButton.setLayer(6004);
+		backButton.setX(musicRoomData.backButton.x);
+		backButton.setY(musicRoomData.backButton.y);
+		backButton.tag = "cmdBack";
 		// 准备材质
 		buttonBitmaps = new Bitmap[] {
 				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
@@ -88,14 +88,14 @@ public class MusicRoomScene extends DEvent {
 				com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
 						buttonStyles[musicRoomData.itemButton.styleIndex].pressedImage.name) };
 		// 按钮动画
-		viewport = new meltera.rt.XAnim(musicRoomData.scrollArea.x,
+		viewport = new meltera.rt.Viewport(musicRoomData.scrollArea.x,
 				musicRoomData.scrollArea.y,
 				musicRoomData.scrollArea.width,
 				musicRoomData.scrollArea.height);
-		viewport.DEvent(6002);
+		viewport.setLayer(6002);
 		// 按钮
 		try {
-			trackButtons = new DrawBitmap[musicRoomData.tracks.length];
+			trackButtons = new SpriteButton[musicRoomData.tracks.length];
 			for (int index = 0; index < trackButtons.length; index++) {
 				trackButtons[index] = createTrackButton(index);
 			}
@@ -104,7 +104,7 @@ public class MusicRoomScene extends DEvent {
 			// The last page is measured by the first button's height, so an empty button list
 			// throws here and the catch below skips the entry animation, leaving countdown at
 			// zero.
-			maxScroll = (rowCount-1) * musicRoomData.rowSpacing + trackButtons[0].DEvent.SendFlower;
+			maxScroll = (rowCount-1) * musicRoomData.rowSpacing + trackButtons[0].background.height;
 			// 进入动画
 			fade(0, 1, false);
 		} catch (Exception e) {
@@ -130,23 +130,23 @@ public class MusicRoomScene extends DEvent {
 		// method.
 		this.countdown = 5;
 		// 主UI拉伸动画
-		panel.HotPath = fromOpacity;
-		panel.DEvent(panel.HotPath, toOpacity, countdown);
+		panel.alpha = fromOpacity;
+		panel.fade(panel.alpha, toOpacity, countdown);
 		// 返回按钮动画
-		backButton.DEvent(fromOpacity);
-		backButton.DEvent(toOpacity, countdown);
+		backButton.setAlpha(fromOpacity);
+		backButton.fadeTo(toOpacity, countdown);
 		// 按钮动画
 		for (int index = 0; index < trackButtons.length; index++) {
-			trackButtons[index].DEvent(fromOpacity);
-			trackButtons[index].DEvent(toOpacity, countdown);
+			trackButtons[index].setAlpha(fromOpacity);
+			trackButtons[index].fadeTo(toOpacity, countdown);
 		}
 		// 动画结束后是否跳转场景
 		this.exitAfterFade = autoExit;
 	}
 	
-	public DrawBitmap createTrackButton(int buttonId)
+	public SpriteButton createTrackButton(int buttonId)
 	{
-		DrawBitmap button = new DrawBitmap(
+		SpriteButton button = new SpriteButton(
 				buttonBitmaps[0], buttonBitmaps[1],
 				"", viewport, true, false, textEffect, effectColor);
 		// 按列数排列成网格
@@ -155,54 +155,54 @@ public class MusicRoomScene extends DEvent {
 		// Buttons fill rows left to right: with 3 columns, index 7 lands in column 1 of row 2.
 		int column = buttonId % columns, row = buttonId / columns;
 		// 设置坐标
-		button.DEvent(column * columnWidth);
-		button.LDownTaskList(row * rowHeight);
+		button.setX(column * columnWidth);
+		button.setY(row * rowHeight);
 		// 按钮的索引，同时也是按钮的ID
-		button.DFloatButtonData = buttonId;
+		button.tag = buttonId;
 		
 		// 设置按钮文字
 		if (main.rbrs.GameState.session.unlocks.unlockedBgmIds.indexOf(buttonId) >= 0) {
-			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-			main.rbrs.GameState.font.drawText(button.DrawBitmap,
+			button.overlay.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+			main.rbrs.GameState.font.drawText(button.overlay,
 					musicRoomData.tracks[buttonId].title,
 					musicRoomData.textX, musicRoomData.textY - main.rbrs.GameState.gameData.system.fontSize,
 					main.rbrs.GameState.gameData.system.uiTextColor, textEffect, effectColor);
-			button.DrawBitmap.DEvent(button.DrawBitmap.Make_view);
+			button.overlay.refreshBitmap(button.overlay.bitmap);
 		}
 		else {
-			button.DrawBitmap.CChoiceBase.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
-			main.rbrs.GameState.font.drawText(button.DrawBitmap,
+			button.overlay.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
+			main.rbrs.GameState.font.drawText(button.overlay,
 					musicRoomData.lockedText,
 					musicRoomData.textX, musicRoomData.textY - main.rbrs.GameState.gameData.system.fontSize,
 					main.rbrs.GameState.gameData.system.uiTextColor, textEffect, effectColor);
-			button.DrawBitmap.DEvent(button.DrawBitmap.Make_view);
+			button.overlay.refreshBitmap(button.overlay.bitmap);
 		}
 		return button;
 	}
 	
 	@Override
-	public void LDownTaskList() {
+	public void dispose() {
 		// 如果没有背景图片
 		if (!hasBackground) {
 			// A value of -1 means no custom menu, so the default menu scene opens.
 			int customMenu = main.rbrs.GameState.customScreenIndex;
 			if (customMenu != -1) {
 				// 打开互斥菜单
-				meltera.rt.DTitle.GameLoadView = new CustomScreenScene(customMenu);
+				meltera.rt.EngineGlobals.scene = new CustomScreenScene(customMenu);
 			} else {
-				meltera.rt.DTitle.GameLoadView = new GameScene();
+				meltera.rt.EngineGlobals.scene = new GameScene();
 			}
 			for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows)
 				window.restore();
 		}
 		// 背景
-		if (hasBackground) background.DHeader();
+		if (hasBackground) background.release();
 		// 菜单
-		panel.DHeader();
+		panel.release();
 		// 按钮
-		backButton.DEvent();
+		backButton.release();
 		for (int index = 0; index < trackButtons.length; index++) {
-			trackButtons[index].DEvent();
+			trackButtons[index].release();
 		}
 		// Clearing the array makes any later loop over items throw, which the update method
 		// catches.
@@ -210,11 +210,11 @@ public class MusicRoomScene extends DEvent {
 	}
 
 	@Override
-	public void DrawBitmap() {
+	public void update() {
 		// 等待屏幕动画
 		if (countdown >= 0) {
 			if (exitAfterFade && countdown == 0) {
-				LDownTaskList();
+				dispose();
 			}
 			// Counting down past zero ends the wait, so a countdown of 5 blocks input for 6
 			// frames.
@@ -224,32 +224,32 @@ public class MusicRoomScene extends DEvent {
 		
 		boolean handled = false;
 		// 拖动滚屏
-		if (meltera.rt.OrgPlayerActivity.HotPath && viewport.DrawBitmap())
+		if (meltera.rt.InputState.dragging && viewport.isTouched())
 		{
 			handled = true;
 			
 			// The drag offset is applied and the touch anchor reset only while the result stays
 			// between 0 and -maxScroll, so a drag past either end is ignored rather than clamped.
-			int scroll = (int) (viewport.MupReceiver - (meltera.rt.OrgPlayerActivity.DFloatButtonData - meltera.rt.OrgPlayerActivity.CMovePic));
+			int scroll = (int) (viewport.offsetY - (meltera.rt.InputState.dragAnchorY - meltera.rt.InputState.touchY));
 			if (scroll <= 0 && scroll >= -1*maxScroll)
 			{
-				viewport.MupReceiver = scroll;
-				meltera.rt.OrgPlayerActivity.DFloatButtonData = meltera.rt.OrgPlayerActivity.CMovePic;
+				viewport.offsetY = scroll;
+				meltera.rt.InputState.dragAnchorY = meltera.rt.InputState.touchY;
 			}
 		}
 		
 		if (!handled) {
 			try {
-				if (backButton.LDownTaskList()) {
+				if (backButton.isClicked()) {
 					main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 					handled = true;
 					close();
 				} else {
 					for (int i = 0; i < trackButtons.length; i++) {
-						if (trackButtons[i].LDownTaskList()) {
+						if (trackButtons[i].isClicked()) {
 							main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 							handled = true;
-							playBgm(((Integer)(trackButtons[i].DFloatButtonData)).intValue());
+							playBgm(((Integer)(trackButtons[i].tag)).intValue());
 							break;
 						}
 					}
@@ -259,8 +259,8 @@ public class MusicRoomScene extends DEvent {
 				handled = false;
 			}
 			if (!handled) {
-				if (meltera.rt.OrgPlayerActivity.DEvent) {
-					meltera.rt.OrgPlayerActivity.DEvent = false;
+				if (meltera.rt.InputState.backPressed) {
+					meltera.rt.InputState.backPressed = false;
 					// 返回菜单
 					close();
 				}
@@ -274,17 +274,17 @@ public class MusicRoomScene extends DEvent {
 		// exit animation runs and the scene is left when it ends.
 		if (hasBackground) {
 			if (hasBackground) {
-				meltera.rt.DTitle.GameLoadView = new TitleScene(false);
+				meltera.rt.EngineGlobals.scene = new TitleScene(false);
 			} else {
 				// 打开互斥菜单
 				int customMenu = main.rbrs.GameState.customScreenIndex;
 				if (customMenu != -1) {
-					meltera.rt.DTitle.GameLoadView = new CustomScreenScene(customMenu);
+					meltera.rt.EngineGlobals.scene = new CustomScreenScene(customMenu);
 				} else {
-					meltera.rt.DTitle.GameLoadView = new GameScene();
+					meltera.rt.EngineGlobals.scene = new GameScene();
 				}
 			}
-			LDownTaskList();
+			dispose();
 			// 退出菜单
 			return;
 		}
@@ -294,7 +294,7 @@ public class MusicRoomScene extends DEvent {
 	}
 	
 	@Override
-	public void DEvent(Object argument) {
+	public void setArgument(Object argument) {
 		// 背景是否与默认
 		hasBackground = (Boolean)argument;
 	}

@@ -5,10 +5,10 @@ import android.graphics.Paint;
 
 import com.android.tools.r8.PathBitmaps;
 
-import meltera.rt.DrawBitmap;
-import meltera.rt.HotPath;
-import meltera.rt.LDownTaskList;
-import meltera.rt.Make_view;
+import meltera.rt.SpriteButton;
+import meltera.rt.Sprite;
+import meltera.rt.EngineUtil;
+import meltera.rt.ArgbColor;
 
 import game.data.NewMallData;
 import game.data.NewMallItem;
@@ -23,11 +23,11 @@ public class NewMallScene extends AbstractShopScene {
     /** 场景数据 */
     public NewMallData sceneData;
 
-    public HotPath[] nameLabels; // 商品名称
+    public Sprite[] nameLabels; // 商品名称
 
-    public HotPath[] ownedLabels; // 拥有库存
+    public Sprite[] ownedLabels; // 拥有库存
 
-    public HotPath  titlePicture; // 标题
+    public Sprite  titlePicture; // 标题
 
     @Override
     public void createScene() {
@@ -39,43 +39,43 @@ public class NewMallScene extends AbstractShopScene {
                     PathBitmaps.newBuilder("Graphics/UI/"), sceneData.flowerIcon.name);
         }
         // 背景图
-        background = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
+        background = new Sprite(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
                 "Graphics/UI/"), sceneData.background.name));
-        background.LDownTaskList(6000);
+        background.setLayer(6000);
         // 附加图层
         if (! sceneData.hideExtraLayer) {
-            extraLayer = new HotPath(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
+            extraLayer = new Sprite(PathBitmaps.loadBitmap(PathBitmaps.newBuilder(
                     "Graphics/UI/"), sceneData.extraLayer.name));
-            extraLayer.UpService = sceneData.extraLayerX;
-            extraLayer.XSCG = sceneData.extraLayerY;
-            extraLayer.LDownTaskList(6001);
+            extraLayer.posX = sceneData.extraLayerX;
+            extraLayer.posY = sceneData.extraLayerY;
+            extraLayer.setLayer(6001);
         }
         // 按钮
-        exitButton = new DrawBitmap(
+        exitButton = new SpriteButton(
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                         buttonStyles[sceneData.exitButton.styleIndex].normalImage.name),
                 PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                         buttonStyles[sceneData.exitButton.styleIndex].pressedImage.name), "", null, false, true,
                 textEffect, effectColor);
-        exitButton.DEvent(sceneData.exitButton.x);
-        exitButton.LDownTaskList(sceneData.exitButton.y);
-        exitButton.DrawBitmap(6009);
+        exitButton.setX(sceneData.exitButton.x);
+        exitButton.setY(sceneData.exitButton.y);
+        exitButton.setLayer(6009);
         // 标题图
         if (sceneData.titleImage!=null && ! sceneData.titleImage.isEmpty()) {
-            titlePicture = new HotPath(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(
+            titlePicture = new Sprite(BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(
                     PathBitmaps.newBuilder("Graphics/UI/"), sceneData.titleImage.name),
                     sceneData.titleWidth, sceneData.titleHeight));
-            titlePicture.UpService = sceneData.titleX;
-            titlePicture.XSCG = sceneData.titleY;
-            titlePicture.LDownTaskList(6002);
+            titlePicture.posX = sceneData.titleX;
+            titlePicture.posY = sceneData.titleY;
+            titlePicture.setLayer(6002);
         }
         // 各商品显示对象
         itemImages = new ShopSprite[itemCount];
-        priceLabels = new HotPath[itemCount];
-        nameLabels = new HotPath[itemCount];
-        ownedLabels = new HotPath[itemCount];
-        itemIcons = new HotPath[itemCount];
-        buyButtons = new DrawBitmap[itemCount];
+        priceLabels = new Sprite[itemCount];
+        nameLabels = new Sprite[itemCount];
+        ownedLabels = new Sprite[itemCount];
+        itemIcons = new Sprite[itemCount];
+        buyButtons = new SpriteButton[itemCount];
 
         // 将数字贴图横向切分为 0-9 十张
         if (sceneData.detailPanel.useDigitImages && sceneData.detailPanel.digitImages != null && !sceneData.detailPanel.digitImages.isEmpty()) {
@@ -117,15 +117,15 @@ public class NewMallScene extends AbstractShopScene {
         // The bar is as tall as the taller of the text line and the flower icon, so neither is
         // clipped.
         int h = h1>h2 ? h1 : h2;
-        balanceLabel = new ShopSprite(LDownTaskList.DEvent(w, h));
+        balanceLabel = new ShopSprite(EngineUtil.newBitmap(w, h));
 
-        balanceLabel.UpService = sceneData.flowerLabelX;
-        balanceLabel.XSCG = sceneData.flowerLabelY;
-        balanceLabel.LDownTaskList(6008);
+        balanceLabel.posX = sceneData.flowerLabelX;
+        balanceLabel.posY = sceneData.flowerLabelY;
+        balanceLabel.setLayer(6008);
         // The text is centred vertically in the bar. With a 40-pixel bar and 30-pixel font spacing
         // it starts at y = 5.
         int h3 = (h-h1) / 2;
-        balanceLabel.DEvent("剩余鲜花", 0, h3, new Make_view(sceneData.flowerLabelStyle.color),
+        balanceLabel.drawChar("剩余鲜花", 0, h3, new ArgbColor(sceneData.flowerLabelStyle.color),
                 sceneData.flowerLabelStyle.fontSize, textEffect, effectColor);
 
         Bitmap hb = flowerIcon;
@@ -134,10 +134,10 @@ public class NewMallScene extends AbstractShopScene {
             int h21 = (h-h2) / 2;
             balanceLabel.pasteBitmap(hb, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
         }
-        balanceLabel.DEvent(balanceText, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new Make_view(sceneData.flowerLabelStyle.color),
+        balanceLabel.drawChar(balanceText, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new ArgbColor(sceneData.flowerLabelStyle.color),
                 sceneData.flowerLabelStyle.fontSize, textEffect, effectColor);
 
-        balanceLabel.DEvent(balanceLabel.Make_view);
+        balanceLabel.refreshBitmap(balanceLabel.bitmap);
     }
 
     /** 设置显示内容 */
@@ -182,11 +182,11 @@ public class NewMallScene extends AbstractShopScene {
                 itemImages[i] = new ShopSprite(bt0);
             } else {
                 itemImages[i] = new ShopSprite(
-                        LDownTaskList.DEvent(pData.width, pData.height));
+                        EngineUtil.newBitmap(pData.width, pData.height));
             }
-            itemImages[i].UpService = pData.x;
-            itemImages[i].XSCG = pData.y;
-            itemImages[i].LDownTaskList(6003);
+            itemImages[i].posX = pData.x;
+            itemImages[i].posY = pData.y;
+            itemImages[i].setLayer(6003);
             // 灰色
             if(null!=pData.greyLayer && ! pData.greyLayer.isEmpty()){
                 Bitmap bt1 = BitmapUtils.scaleBitmap(PathBitmaps.loadBitmap(PathBitmaps
@@ -208,7 +208,7 @@ public class NewMallScene extends AbstractShopScene {
                 bt2.recycle();
             }
             // This runs after the colour, grey and border layers have all been added to this item.
-            itemImages[i].DEvent(itemImages[i].Make_view);
+            itemImages[i].refreshBitmap(itemImages[i].bitmap);
 
             // 拥有
             int ownedWidth;
@@ -219,11 +219,11 @@ public class NewMallScene extends AbstractShopScene {
                 paint.setTextSize(pData.extraTextStyle.fontSize);
                 ownedWidth = (int)paint.measureText(pData.extraText);
                 int ownedHeight = (int)paint.getFontSpacing();
-                ownedLabels[i] = new HotPath(LDownTaskList.DEvent(ownedWidth, ownedHeight));
-                ownedLabels[i].UpService = pData.extraTextX + pData.x ;
-                ownedLabels[i].XSCG = pData.extraTextY + pData.y;
-                ownedLabels[i].LDownTaskList(6007);
-                ownedLabels[i].DEvent(pData.extraText, 0, 0, new Make_view(pData.extraTextStyle.color),
+                ownedLabels[i] = new Sprite(EngineUtil.newBitmap(ownedWidth, ownedHeight));
+                ownedLabels[i].posX = pData.extraTextX + pData.x ;
+                ownedLabels[i].posY = pData.extraTextY + pData.y;
+                ownedLabels[i].setLayer(6007);
+                ownedLabels[i].drawChar(pData.extraText, 0, 0, new ArgbColor(pData.extraTextStyle.color),
                         pData.extraTextStyle.fontSize, textEffect, effectColor);
             }
 
@@ -239,16 +239,16 @@ public class NewMallScene extends AbstractShopScene {
                 // separate height below is applied.
                 int w3 = h3;
                 int h31 = pData.nameArea.height;
-                nameLabels[i] = new HotPath(LDownTaskList.DEvent(w3, h31));
-                nameLabels[i].UpService = pData.nameArea.x + pData.x;
-                nameLabels[i].XSCG = pData.nameArea.y + pData.y;
-                nameLabels[i].LDownTaskList(6006);
+                nameLabels[i] = new Sprite(EngineUtil.newBitmap(w3, h31));
+                nameLabels[i].posX = pData.nameArea.x + pData.x;
+                nameLabels[i].posY = pData.nameArea.y + pData.y;
+                nameLabels[i].setLayer(6006);
                 List<String> lstLine = wrapText(pData.name,
                         pData.nameStyle.fontSize,
                         pData.nameArea.width);
                 for (int j = 0; j < lstLine.size(); j++) {
-                    nameLabels[i].DEvent(lstLine.get(j), 0, j*sd,
-                            new Make_view(pData.nameStyle.color),
+                    nameLabels[i].drawChar(lstLine.get(j), 0, j*sd,
+                            new ArgbColor(pData.nameStyle.color),
                             pData.nameStyle.fontSize, textEffect, effectColor);
                 }
             }
@@ -266,8 +266,8 @@ public class NewMallScene extends AbstractShopScene {
     }
 
     // 数量编辑按钮
-    public DrawBitmap minusButton;
-    public DrawBitmap plusButton;
+    public SpriteButton minusButton;
+    public SpriteButton plusButton;
 
     // 数字贴图缓存
     public Bitmap[] digitBitmaps;
@@ -285,8 +285,8 @@ public class NewMallScene extends AbstractShopScene {
         // this frame.
         for (int i = 0; i < itemCount; i++) {
             if (buyButtons[i] != null) {
-                buyButtons[i].DrawBitmap();
-                if (buyButtons[i].LDownTaskList()) {
+                buyButtons[i].updateSelected();
+                if (buyButtons[i].isClicked()) {
                     selectedIndex = i;
                     // Every new selection starts at quantity 1, so the first total is the unit
                     // price.
@@ -303,7 +303,7 @@ public class NewMallScene extends AbstractShopScene {
     // 初始化选中商品的详情面板
     @Override
     public void createDetailPanel() {
-        // This guards the index used for sceneData.XSCG below. Without a selection, no panel is
+        // This guards the index used for sceneData.posY below. Without a selection, no panel is
         // built.
         if(selectedIndex<0 || selectedIndex>=sceneData.items.length) return;
         // 初始数量
@@ -321,10 +321,10 @@ public class NewMallScene extends AbstractShopScene {
         } else {
             // When no panel image is set, a blank bitmap of that size is used so the later draw
             // calls still have a target.
-            detailPanel = new ShopSprite(LDownTaskList.DEvent(
-                    meltera.rt.DTitle.OrgPlayerActivity, meltera.rt.DTitle.DHeader));
+            detailPanel = new ShopSprite(EngineUtil.newBitmap(
+                    meltera.rt.EngineGlobals.gameWidth, meltera.rt.EngineGlobals.gameHeight));
         }
-        detailPanel.LDownTaskList(6010);
+        detailPanel.setLayer(6010);
         // 面板附加图
         if(null!=sceneData.detailPanel.extraImage && !sceneData.detailPanel.extraImage.isEmpty()){
             Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.extraImage.name);
@@ -341,8 +341,8 @@ public class NewMallScene extends AbstractShopScene {
         }
         // 商品附加文字
         if(sceneData.detailPanel.showExtraText){
-            detailPanel.DEvent(pData.extraText, sceneData.detailPanel.extraTextX,
-                    sceneData.detailPanel.extraTextY, new Make_view(pData.extraTextStyle.color),
+            detailPanel.drawChar(pData.extraText, sceneData.detailPanel.extraTextX,
+                    sceneData.detailPanel.extraTextY, new ArgbColor(pData.extraTextStyle.color),
                     pData.extraTextStyle.fontSize, textEffect, effectColor);
         }
         // 商品文字，按宽度换行
@@ -358,8 +358,8 @@ public class NewMallScene extends AbstractShopScene {
                     pData.nameStyle.fontSize,
                     sceneData.detailPanel.descriptionArea.width);
             for (int j = 0; j < lstLine.size(); j++) {
-                detailPanel.DEvent(lstLine.get(j), cx, cy+j*sd,
-                        new Make_view(pData.nameStyle.color),
+                detailPanel.drawChar(lstLine.get(j), cx, cy+j*sd,
+                        new ArgbColor(pData.nameStyle.color),
                         pData.nameStyle.fontSize, textEffect, effectColor);
             }
         }
@@ -369,10 +369,10 @@ public class NewMallScene extends AbstractShopScene {
             detailPanel.pasteBitmap(flowerIcon, sceneData.detailPanel.flowerIconX, sceneData.detailPanel.flowerIconY);
         }
         // 总价
-        detailPanel.DEvent("总价:", sceneData.detailPanel.totalLabelX,
-                sceneData.detailPanel.totalLabelY, new Make_view(pData.priceStyle.color),
+        detailPanel.drawChar("总价:", sceneData.detailPanel.totalLabelX,
+                sceneData.detailPanel.totalLabelY, new ArgbColor(pData.priceStyle.color),
                 pData.priceStyle.fontSize, textEffect, effectColor);
-        detailPanel.DEvent(detailPanel.Make_view);
+        detailPanel.refreshBitmap(detailPanel.bitmap);
         // 刷新价格
         updateTotalLabel();
     }
@@ -384,8 +384,8 @@ public class NewMallScene extends AbstractShopScene {
         // 点击减
         boolean quantityChanged = false;
         if(minusButton!=null){
-            minusButton.DrawBitmap();
-            if(minusButton.LDownTaskList()){
+            minusButton.updateSelected();
+            if(minusButton.isClicked()){
                 // The quantity wraps around in the range 1 to 99. Pressing minus at 1 gives 99.
                 quantity --; if(1>quantity) quantity = 99;
                 quantityChanged = true;
@@ -393,8 +393,8 @@ public class NewMallScene extends AbstractShopScene {
         }
         // 点击加
         if(plusButton!=null){
-            plusButton.DrawBitmap();
-            if(plusButton.LDownTaskList()){
+            plusButton.updateSelected();
+            if(plusButton.isClicked()){
                 // Pressing plus at 99 gives 1.
                 quantity++; if(99< quantity) quantity = 1;
                 quantityChanged = true;
@@ -406,12 +406,12 @@ public class NewMallScene extends AbstractShopScene {
             if(plusButton == null || minusButton == null) return;
             // The previous number image is released before a new one replaces it.
             if(quantityLabel != null)
-                quantityLabel.DHeader();
+                quantityLabel.release();
             String str = "" + quantity;
             if(sceneData.detailPanel.useDigitImages && digitBitmaps != null) {
                 // The image is one digit wide per character. For "42" with 20-pixel digits it is
                 // 40 pixels wide.
-                Bitmap numberBitmap = LDownTaskList.DEvent(digitBitmaps[0].getWidth() * str.length(), digitBitmaps[0].getHeight());
+                Bitmap numberBitmap = EngineUtil.newBitmap(digitBitmaps[0].getWidth() * str.length(), digitBitmaps[0].getHeight());
                 quantityLabel = new ShopSprite(numberBitmap);
                 for (int i = 0; i < str.length(); i++) {
                     // Each character is a digit 0 to 9, because the quantity stays in the range 1
@@ -422,16 +422,16 @@ public class NewMallScene extends AbstractShopScene {
                 Paint paint = new Paint();
                 NewMallItem pData = sceneData.items[selectedIndex];
                 paint.setTextSize(pData.priceStyle.fontSize);
-                Bitmap bitMap = LDownTaskList.DEvent((int) paint.measureText(str), (int) paint.getFontSpacing());
+                Bitmap bitMap = EngineUtil.newBitmap((int) paint.measureText(str), (int) paint.getFontSpacing());
                 quantityLabel = new ShopSprite(bitMap);
-                quantityLabel.DEvent(str, 0, 0, new Make_view(
+                quantityLabel.drawChar(str, 0, 0, new ArgbColor(
                                 pData.priceStyle.color),
                         pData.priceStyle.fontSize, textEffect, effectColor);
             }
-            quantityLabel.DEvent(quantityLabel.Make_view);
-            quantityLabel.UpService = sceneData.detailPanel.quantityX;
-            quantityLabel.XSCG = sceneData.detailPanel.quantityY;
-            quantityLabel.LDownTaskList(6011);
+            quantityLabel.refreshBitmap(quantityLabel.bitmap);
+            quantityLabel.posX = sceneData.detailPanel.quantityX;
+            quantityLabel.posY = sceneData.detailPanel.quantityY;
+            quantityLabel.setLayer(6011);
         }
     }
 
@@ -440,7 +440,7 @@ public class NewMallScene extends AbstractShopScene {
         // The old label is released before the new one is made, so only one total label is alive
         // at a time.
         if(selectedIndex<0 || selectedIndex>itemCount) return;
-        if(null!=totalPriceLabel) totalPriceLabel.DHeader();
+        if(null!=totalPriceLabel) totalPriceLabel.release();
         NewMallItem pData = sceneData.items[selectedIndex];
         int szAll = pData.priceStyle.fontSize;
         Paint paint = new Paint();
@@ -450,17 +450,17 @@ public class NewMallScene extends AbstractShopScene {
         // The total is unit price times quantity. A price of 5 and a quantity of 3 gives " 15 朵".
         String str = PathBitmaps.newBuilder(" ").append(pData.price * quantity)
                 .append( " 朵").toString();
-        totalPriceLabel = new HotPath(LDownTaskList.DEvent((int)paint.measureText(str), h2));
+        totalPriceLabel = new Sprite(EngineUtil.newBitmap((int)paint.measureText(str), h2));
 
-        totalPriceLabel.UpService = sceneData.detailPanel.totalX;
-        totalPriceLabel.XSCG = sceneData.detailPanel.totalY;
-        totalPriceLabel.LDownTaskList(6012);
+        totalPriceLabel.posX = sceneData.detailPanel.totalX;
+        totalPriceLabel.posY = sceneData.detailPanel.totalY;
+        totalPriceLabel.setLayer(6012);
 
         // Centres the text line in a box of font-size height. A size of 30 with 34-pixel spacing
         // gives y = -2.
-        totalPriceLabel.DEvent(str, 0,
+        totalPriceLabel.drawChar(str, 0,
                 (pData.priceStyle.fontSize - h2) / 2,
-                new Make_view(pData.priceStyle.color),
+                new ArgbColor(pData.priceStyle.color),
                 pData.priceStyle.fontSize, textEffect, effectColor);
     }
 
@@ -468,7 +468,7 @@ public class NewMallScene extends AbstractShopScene {
     @Override
     public void releaseExtras(){
         if (titlePicture != null) {
-            titlePicture.DHeader();
+            titlePicture.release();
             titlePicture = null;
         }
 
@@ -489,15 +489,15 @@ public class NewMallScene extends AbstractShopScene {
     @Override
     public void releaseDetailControls(){
         if(minusButton != null){
-            minusButton.DEvent();
+            minusButton.release();
             minusButton = null;
         }
         if(plusButton != null){
-            plusButton.DEvent();
+            plusButton.release();
             plusButton = null;
         }
         if (quantityLabel != null) {
-            quantityLabel.DHeader();
+            quantityLabel.release();
             quantityLabel = null;
         }
     }
@@ -508,32 +508,32 @@ public class NewMallScene extends AbstractShopScene {
             // Each array is checked before use, because a later pass may run after the arrays were
             // set to null.
             if(itemImages != null && itemImages[i] != null){
-                itemImages[i].DHeader();
+                itemImages[i].release();
                 itemImages[i] = null;
             }
 
             if(priceLabels != null && priceLabels[i] != null){
-                priceLabels[i].DHeader();
+                priceLabels[i].release();
                 priceLabels[i] = null;
             }
 
             if(ownedLabels != null && ownedLabels[i] != null){
-                ownedLabels[i].DHeader();
+                ownedLabels[i].release();
                 ownedLabels[i] = null;
             }
 
             if(nameLabels != null && nameLabels[i] != null){
-                nameLabels[i].DHeader();
+                nameLabels[i].release();
                 nameLabels[i] = null;
             }
 
             if(itemIcons != null && itemIcons[i] != null){
-                itemIcons[i].DHeader();
+                itemIcons[i].release();
                 itemIcons[i] = null;
             }
 
             if(buyButtons != null && buyButtons[i] != null){
-                buyButtons[i].DEvent();
+                buyButtons[i].release();
                 buyButtons[i] = null;
             }
         }
@@ -552,7 +552,7 @@ public class NewMallScene extends AbstractShopScene {
         if(itemImages[i] == null || i>itemCount) return;
         // Any existing price label for this item is released before it is rebuilt, so repeated
         // calls do not pile up layers.
-        if(priceLabels[i] != null) priceLabels[i].DHeader();
+        if(priceLabels[i] != null) priceLabels[i].release();
         NewMallItem pData = sceneData.items[i];
         int mw;
         String str = "" + sceneData.items[i].price + " 朵";
@@ -561,13 +561,13 @@ public class NewMallScene extends AbstractShopScene {
         paint.setTextSize(fontSize);
         int h1 = (int) paint.getFontSpacing();
         mw = (int)paint.measureText(str);
-        priceLabels[i] = new HotPath(LDownTaskList.DEvent(mw, h1));
-        priceLabels[i].UpService = sceneData.items[i].priceX + sceneData.items[i].x;
-        priceLabels[i].XSCG = sceneData.items[i].priceY + sceneData.items[i].y;
-        priceLabels[i].LDownTaskList(6005);
+        priceLabels[i] = new Sprite(EngineUtil.newBitmap(mw, h1));
+        priceLabels[i].posX = sceneData.items[i].priceX + sceneData.items[i].x;
+        priceLabels[i].posY = sceneData.items[i].priceY + sceneData.items[i].y;
+        priceLabels[i].setLayer(6005);
         // This uses a shared colour from buttonStyles instead of the item's own colour, unlike the
         // other labels.
-        priceLabels[i].DEvent(str, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
+        priceLabels[i].drawChar(str, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
                 pData.priceStyle.fontSize, textEffect, effectColor);
     }
 
@@ -577,8 +577,8 @@ public class NewMallScene extends AbstractShopScene {
         if (itemImages[i] == null || i > itemCount) return;
         // The icon and the button are both cleared first, because only one of them is recreated
         // below, depending on the item type.
-        if (itemIcons[i] != null) itemIcons[i].DHeader();
-        if (buyButtons[i] != null) buyButtons[i].DEvent();
+        if (itemIcons[i] != null) itemIcons[i].release();
+        if (buyButtons[i] != null) buyButtons[i].release();
         NewMallItem pData = sceneData.items[i];
         int cx = pData.buyButton.x;
         int cy = pData.buyButton.y;
@@ -588,33 +588,33 @@ public class NewMallScene extends AbstractShopScene {
         if (sceneData.items[i].displayMode == 2) { // 固定图片
             if (pData.fixedImage != null && !pData.fixedImage.isEmpty()) {
                 Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.fixedImage.name);
-                itemIcons[i] = new HotPath(bt1);
+                itemIcons[i] = new Sprite(bt1);
             } else
-                itemIcons[i] = new HotPath(LDownTaskList.DEvent(1, 1));
-            itemIcons[i].UpService = cx;
-            itemIcons[i].XSCG = cy;
-            itemIcons[i].LDownTaskList(6004);
+                itemIcons[i] = new Sprite(EngineUtil.newBitmap(1, 1));
+            itemIcons[i].posX = cx;
+            itemIcons[i].posY = cy;
+            itemIcons[i].setLayer(6004);
         } else if (sceneData.items[i].effectType == 2
                 && (sceneData.items[i].repeatable || ShopState.purchaseCounts[i] == 0)) {
             // 按钮
-            buyButtons[i] = new DrawBitmap(PathBitmaps.loadBitmap(PathBitmaps
+            buyButtons[i] = new SpriteButton(PathBitmaps.loadBitmap(PathBitmaps
                     .newBuilder("Graphics/Button/"), buttonStyles[sceneData.items[i].buyButton.styleIndex].normalImage.name),
                     PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/Button/"),
                             buttonStyles[sceneData.items[i].buyButton.styleIndex].pressedImage.name),
                     "", null,
                     true, false, textEffect, effectColor);
-            buyButtons[i].DEvent(cx);
-            buyButtons[i].LDownTaskList(cy);
-            buyButtons[i].DrawBitmap(6004);
+            buyButtons[i].setX(cx);
+            buyButtons[i].setY(cy);
+            buyButtons[i].setLayer(6004);
         } else {// 图片
             if (pData.soldOutImage != null && !pData.soldOutImage.isEmpty()) {
                 Bitmap bt1 = PathBitmaps.loadBitmap(PathBitmaps.newBuilder("Graphics/UI/"), pData.soldOutImage.name);
-                itemIcons[i] = new HotPath(bt1);
+                itemIcons[i] = new Sprite(bt1);
             } else
-                itemIcons[i] = new HotPath(LDownTaskList.DEvent(1, 1));
-            itemIcons[i].UpService = cx;
-            itemIcons[i].XSCG = cy;
-            itemIcons[i].LDownTaskList(6004);
+                itemIcons[i] = new Sprite(EngineUtil.newBitmap(1, 1));
+            itemIcons[i].posX = cx;
+            itemIcons[i].posY = cy;
+            itemIcons[i].setLayer(6004);
         }
     }
 

@@ -2,10 +2,10 @@ package game.scene;
 
 import android.graphics.Bitmap;
 
-import meltera.rt.LDownTaskList;
-import meltera.rt.Make_view;
+import meltera.rt.EngineUtil;
+import meltera.rt.ArgbColor;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.data.HudItem;
 import game.data.SystemConfig;
@@ -18,16 +18,16 @@ import java.util.List;
 import main.rbrs.BitmapUtils;
 import main.rbrs.GameState;
 
-public class ScreenUi extends  DEvent 
+public class ScreenUi extends  Scene 
 {
-	public Make_view effectColor;
+	public ArgbColor effectColor;
 	public ScreenUiLayer[] layers;
 	public int textEffect;
 	public int depth;
 	public boolean visible = false;
 	
 	@Override
-	public void DEvent() 
+	public void init() 
 	{
 		depth = 5500;
 		visible = false;
@@ -58,17 +58,17 @@ public class ScreenUi extends  DEvent
 						Bitmap bitmap = BitmapUtils.loadBitmap(url);
 						if(bitmap == null)
 						{
-							bitmap = LDownTaskList.DEvent(1, 1);
+							bitmap = EngineUtil.newBitmap(1, 1);
 						}
-						meltera.rt.HotPath pic = new meltera.rt.HotPath(bitmap);
-						pic.CMovePic = true;
+						meltera.rt.Sprite pic = new meltera.rt.Sprite(bitmap);
+						pic.visible = true;
 						int[] picturePos = positionOf(item);
-						pic.UpService = picturePos[0] + x;
-						pic.XSCG = picturePos[1] + y;
-						pic.APopToastTip = new Hashtable<String, Object>();
-						((Hashtable) pic.APopToastTip).put("tag", item);
-						((Hashtable) pic.APopToastTip).put("text", url);
-						pic.LDownTaskList(depth);
+						pic.posX = picturePos[0] + x;
+						pic.posY = picturePos[1] + y;
+						pic.tag = new Hashtable<String, Object>();
+						((Hashtable) pic.tag).put("tag", item);
+						((Hashtable) pic.tag).put("text", url);
+						pic.setLayer(depth);
 						layers[i].sprites.add(pic);
 						break;
 					}
@@ -82,9 +82,9 @@ public class ScreenUi extends  DEvent
 						// The buffer is one font size wide per character and one font size high per
 						// line: 10 characters on 3 lines at font size 20 give 205 by 65.
 						int size = lines * fontSize + 5;
-						meltera.rt.HotPath text = new meltera.rt.HotPath(LDownTaskList.DEvent(GameState.session.strings.stringAt(item.textStringIndex).length() * fontSize + 5, size));
+						meltera.rt.Sprite text = new meltera.rt.Sprite(EngineUtil.newBitmap(GameState.session.strings.stringAt(item.textStringIndex).length() * fontSize + 5, size));
 						// 初始颜色为title颜色
-						Make_view color = item.textColor;
+						ArgbColor color = item.textColor;
 						String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.textStringIndex));
 						String strTemp = null;
 						while(strs.length() > 0)
@@ -109,16 +109,16 @@ public class ScreenUi extends  DEvent
 								// remaining text and tmpStrs[0] builds the new colour used for
 								// every later glyph.
 								strs = tmpStrs[1];
-								color = new Make_view(tmpStrs[0]);
+								color = new ArgbColor(tmpStrs[0]);
 							}
 							else
 							{
-								text.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+								text.paint.setTextSize(GameState.gameData.system.fontSize);
 								int strwidth = GameState.font.textWidth(strTemp);
 								// Rows start at 0, so the first line is drawn at y = -fontSize;
 								// the first line break moves drawing to y = 0.
-								text.DEvent(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
-								text.DEvent(text.Make_view);
+								text.drawGlyph(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
+								text.refreshBitmap(text.bitmap);
 								// Half-width and full-width spaces advance the cursor like every
 								// other glyph, as in the refresh path in DrawBitmap.
 								if(strTemp.equals(" "))
@@ -136,21 +136,21 @@ public class ScreenUi extends  DEvent
 							}
 						}
 							
-						text.CMovePic = true;
+						text.visible = true;
 						int[] textPos = positionOf(item);
-						text.UpService = textPos[0] + x;
-						text.XSCG = textPos[1] + y;
-						text.APopToastTip = new Hashtable<String, Object>();
-						((Hashtable) text.APopToastTip).put("tag", item);
-						((Hashtable) text.APopToastTip).put("text", new String(GameState.session.strings.stringAt(item.textStringIndex)));
-						text.LDownTaskList(depth);
+						text.posX = textPos[0] + x;
+						text.posY = textPos[1] + y;
+						text.tag = new Hashtable<String, Object>();
+						((Hashtable) text.tag).put("tag", item);
+						((Hashtable) text.tag).put("text", new String(GameState.session.strings.stringAt(item.textStringIndex)));
+						text.setLayer(depth);
 						layers[i].sprites.add(text);
 						break;
 					}
 					// variable value
 					case 2:
 					{
-						meltera.rt.HotPath var = new meltera.rt.HotPath(LDownTaskList.DEvent(100, 100));
+						meltera.rt.Sprite var = new meltera.rt.Sprite(EngineUtil.newBitmap(100, 100));
 						String tmpStr = "" + GameState.session.variables.valueAt(item.variableIndex);
 						int totalWidth = 0;
 						// Width is estimated as one font size per character, e.g. "123" at size 24
@@ -163,18 +163,18 @@ public class ScreenUi extends  DEvent
 						int totalHeight = GameState.gameData.system.fontSize;
 						// The first variable buffer is twice the estimated width; the refresh path
 						// uses the plain width, so a redraw can leave a narrower bitmap.
-						var.DSystem(LDownTaskList.DEvent(totalWidth * 2, totalHeight));
-						var.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+						var.setBitmap(EngineUtil.newBitmap(totalWidth * 2, totalHeight));
+						var.paint.setTextSize(GameState.gameData.system.fontSize);
 						GameState.font.drawText(var, "" + GameState.session.variables.valueAt(item.variableIndex), 0, -(totalHeight), item.textColor,textEffect, effectColor);
-						var.CMovePic = true;
+						var.visible = true;
 						int[] varPos = positionOf(item);
-						var.UpService = varPos[0] + x;
-						var.XSCG = varPos[1] + y;
-						if(var.APopToastTip == null)
-						var.APopToastTip = new Hashtable<String, Object>();
-						((Hashtable) var.APopToastTip).put("tag", item);
-						((Hashtable) var.APopToastTip).put("text", GameState.session.variables.valueAt(item.variableIndex));
-						var.LDownTaskList(depth);
+						var.posX = varPos[0] + x;
+						var.posY = varPos[1] + y;
+						if(var.tag == null)
+						var.tag = new Hashtable<String, Object>();
+						((Hashtable) var.tag).put("tag", item);
+						((Hashtable) var.tag).put("text", GameState.session.variables.valueAt(item.variableIndex));
+						var.setLayer(depth);
 						layers[i].sprites.add(var);
 						break;
 					}
@@ -187,15 +187,15 @@ public class ScreenUi extends  DEvent
 	}
 	
 	@Override
-	public void DrawBitmap() 
+	public void update() 
 	{
 		for(int i = 0; i < layers.length; i++)
 		{
 			ScreenUiLayer layer = layers[i];
 			for(int j = 0; j < layer.sprites.size(); j++)
 			{
-				meltera.rt.HotPath pic = (meltera.rt.HotPath) layer.sprites.get(j);
-				HudItem item = (HudItem) ((Hashtable) pic.APopToastTip).get("tag");
+				meltera.rt.Sprite pic = (meltera.rt.Sprite) layer.sprites.get(j);
+				HudItem item = (HudItem) ((Hashtable) pic.tag).get("tag");
 				switch(item.kind)
 				{
 					// image
@@ -206,17 +206,17 @@ public class ScreenUi extends  DEvent
 						url = url.replace("\\\\", "/");
 						// The stored "text" entry caches the last resolved path; the image is
 						// reloaded only when the resolved path changes.
-						if(!url.equals((String) ((Hashtable) pic.APopToastTip).get("text")))
+						if(!url.equals((String) ((Hashtable) pic.tag).get("text")))
 						{
 							Bitmap bitmap = BitmapUtils.loadBitmap(url);
-							pic.DSystem(bitmap);
+							pic.setBitmap(bitmap);
 						}
 						// The global flag is cleared before runLayerCommands, so one press opens at most
 						// one tip per frame, taken from the first matching picture in iteration
 						// order.
-						if(pic.DSystem() && meltera.rt.OrgPlayerActivity.DrawBitmap)
+						if(pic.isPixelTouched() && meltera.rt.InputState.touchDown)
 						{
-							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+							meltera.rt.InputState.touchDown = false;
 							runLayerCommands(i);
 						}
 						break;
@@ -224,16 +224,16 @@ public class ScreenUi extends  DEvent
 					// text
 					case 1:
 					{
-						if(!GameState.session.strings.stringAt(item.textStringIndex).equals((String) ((Hashtable) pic.APopToastTip).get("text")))
+						if(!GameState.session.strings.stringAt(item.textStringIndex).equals((String) ((Hashtable) pic.tag).get("text")))
 						{
 							int cursorX = 0;
 							int rows = 0;
 							int lines = GameState.session.strings.stringAt(item.textStringIndex).split("\\\\[Nn]|\\|[Nn]").length;
 							int fontSize = GameState.gameData.system.fontSize;
 							int size = lines * fontSize + 5;
-							pic.DSystem(LDownTaskList.DEvent(GameState.session.strings.stringAt(item.textStringIndex).length() * fontSize + 5, size));
+							pic.setBitmap(EngineUtil.newBitmap(GameState.session.strings.stringAt(item.textStringIndex).length() * fontSize + 5, size));
 							// 初始颜色为title颜色
-							Make_view color = item.textColor;
+							ArgbColor color = item.textColor;
 							String strs = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.textStringIndex));
 							String strTemp = null;
 							while(strs.length() > 0)
@@ -252,23 +252,23 @@ public class ScreenUi extends  DEvent
 									// 转换颜色
 									String[] tmpStrs = game.canvas.MessageWindow.splitBracket(strs, "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
 									strs = tmpStrs[1];
-									color = new Make_view(tmpStrs[0]);
+									color = new ArgbColor(tmpStrs[0]);
 								}
 								else
 								{
-									pic.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
-									pic.CChoiceBase.measureText(strTemp);
+									pic.paint.setTextSize(GameState.gameData.system.fontSize);
+									pic.paint.measureText(strTemp);
 									int strwidth = GameState.font.textWidth(strTemp);
-									pic.DEvent(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
-									pic.DEvent(pic.Make_view);
+									pic.drawGlyph(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
+									pic.refreshBitmap(pic.bitmap);
 									cursorX = cursorX + strwidth;
 								}
 							}
-							((Hashtable) pic.APopToastTip).put("text", GameState.session.strings.stringAt(item.textStringIndex));
+							((Hashtable) pic.tag).put("text", GameState.session.strings.stringAt(item.textStringIndex));
 						}
-						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
+						if(pic.isTouched() && meltera.rt.InputState.touchDown)
 						{
-							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+							meltera.rt.InputState.touchDown = false;
 							runLayerCommands(i);
 						}
 						break;
@@ -279,7 +279,7 @@ public class ScreenUi extends  DEvent
 						// Compares with != on values that pass through Integer boxing, so the
 						// outcome for large values depends on how the two sides are typed and
 						// cached.
-						if(GameState.session.variables.valueAt(item.variableIndex) != (Integer) ((Hashtable) pic.APopToastTip).get("text"))
+						if(GameState.session.variables.valueAt(item.variableIndex) != (Integer) ((Hashtable) pic.tag).get("text"))
 						{
 							String tmpStr = "" + GameState.session.variables.valueAt(item.variableIndex);
 							int totalWidth = 0;
@@ -289,15 +289,15 @@ public class ScreenUi extends  DEvent
 								totalWidth = totalWidth + w;
 							}
 							int totalHeight = GameState.gameData.system.fontSize;
-							pic.DSystem(LDownTaskList.DEvent(totalWidth, totalHeight));
-							pic.CChoiceBase.setTextSize(GameState.gameData.system.fontSize);
+							pic.setBitmap(EngineUtil.newBitmap(totalWidth, totalHeight));
+							pic.paint.setTextSize(GameState.gameData.system.fontSize);
 							GameState.font.drawText(pic, "" + GameState.session.variables.valueAt(item.variableIndex), 0, 0 - totalHeight, item.textColor,textEffect, effectColor);
-							pic.DEvent(pic.Make_view);
-							((Hashtable) pic.APopToastTip).put("text", (GameState.session.variables.valueAt(item.variableIndex)));
+							pic.refreshBitmap(pic.bitmap);
+							((Hashtable) pic.tag).put("text", (GameState.session.variables.valueAt(item.variableIndex)));
 						}
-						if(pic.CLihuiControl() && meltera.rt.OrgPlayerActivity.DrawBitmap)
+						if(pic.isTouched() && meltera.rt.InputState.touchDown)
 						{
-							meltera.rt.OrgPlayerActivity.DrawBitmap = false;
+							meltera.rt.InputState.touchDown = false;
 							runLayerCommands(i);
 						}
 						break;
@@ -308,17 +308,17 @@ public class ScreenUi extends  DEvent
 				int[] itemPos = positionOf(item);
 				int ux = itemPos[0] + layers[i].x;
 				int uy = itemPos[1] + layers[i].y;
-				pic.UpService = ux;
-				pic.XSCG = uy;
+				pic.posX = ux;
+				pic.posY = uy;
 				// Pictures are shown only while visible is set; DEvent() starts with it false, so
 				// nothing is visible until it is turned on.
 				if(visible)
 				{
-					pic.CMovePic = true;
+					pic.visible = true;
 				}
 				else
 				{
-					pic.CMovePic = false;
+					pic.visible = false;
 				}
 			}
 		}
@@ -360,7 +360,7 @@ public class ScreenUi extends  DEvent
 	}
 
 	@Override
-	public void DEvent(Object data) 
+	public void setArgument(Object data) 
 	{
 		// the passed data is not used
 		Integer.valueOf(0);
@@ -375,17 +375,17 @@ public class ScreenUi extends  DEvent
 	}
 	
 	@Override
-	public void LDownTaskList()
+	public void dispose()
 	{
-		// Each stored picture gets DHeader() before the lists are emptied, so the lists hold no
+		// Each stored picture gets release() before the lists are emptied, so the lists hold no
 		// pictures once this returns.
 		for(int i = 0; i < layers.length; i++)
 		{
-			for(meltera.rt.HotPath sprite : (List<meltera.rt.HotPath>) layers[i].sprites)
+			for(meltera.rt.Sprite sprite : (List<meltera.rt.Sprite>) layers[i].sprites)
 			{
 				if(sprite != null)
 				{
-					sprite.DHeader();
+					sprite.release();
 				}
 			}
 			layers[i].sprites.clear();

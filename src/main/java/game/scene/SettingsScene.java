@@ -2,11 +2,11 @@ package game.scene;
 
 import android.graphics.Bitmap;
 
-import meltera.rt.DSystem;
-import meltera.rt.DrawBitmap;
-import meltera.rt.LDownTaskList;
+import meltera.rt.ToggleImage;
+import meltera.rt.SpriteButton;
+import meltera.rt.EngineUtil;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.data.SettingsScreenData;
 
@@ -17,15 +17,15 @@ import java.util.List;
  * Settings scene, built from the game's settings data: two window buttons, up to two toggle pairs
  * and three slider slots.
  */
-public class SettingsScene extends DEvent {
+public class SettingsScene extends Scene {
 
-    public DrawBitmap[] topButtons;
+    public SpriteButton[] topButtons;
     public List toggleButtons;
     public List sliders;
 
     public SettingsScreenData settingsLayout;
-    public meltera.rt.HotPath background;
-    public meltera.rt.HotPath panel;
+    public meltera.rt.Sprite background;
+    public meltera.rt.Sprite panel;
     public boolean isTitle;
 
     public SettingsScene(boolean isTitle){
@@ -33,13 +33,13 @@ public class SettingsScene extends DEvent {
     }
 
     @Override
-    public void DEvent(Object parameter) {
+    public void setArgument(Object parameter) {
         //获取画面参数
         isTitle = (Boolean) parameter;
     }
 
     @Override
-    public void DEvent() {
+    public void init() {
 
         main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 
@@ -47,10 +47,10 @@ public class SettingsScene extends DEvent {
         if (isTitle) {
             //标题画面的背景
             String backgroundName = "Graphics/Background/" + main.rbrs.GameState.gameData.system.titleScreen.background;
-            background = new meltera.rt.HotPath(backgroundName);
+            background = new meltera.rt.Sprite(backgroundName);
             // The background is loaded one layer below the settings picture (5999 vs 6000) so the
             // picture draws over it.
-            background.LDownTaskList(5999);
+            background.setLayer(5999);
         } else {
             //清空立绘
             game.canvas.MessageWindow[] windows = main.rbrs.GameState.stage.messageWindows;
@@ -62,16 +62,16 @@ public class SettingsScene extends DEvent {
         //载入游戏数据中设置的图片
         settingsLayout = main.rbrs.GameState.gameData.system.settingsScreen;
         if (settingsLayout.background.name.length()>0) {
-            panel = new meltera.rt.HotPath("Graphics/UI/" + settingsLayout.background);
+            panel = new meltera.rt.Sprite("Graphics/UI/" + settingsLayout.background);
         } else {
             // With no picture name configured, a fallback path is used so panel is never
             // null when released.
-            panel = new meltera.rt.HotPath(LDownTaskList.DEvent(1,1));
+            panel = new meltera.rt.Sprite(EngineUtil.newBitmap(1,1));
         }
-        panel.LDownTaskList(6000);
+        panel.setLayer(6000);
 
         //窗口按钮
-        topButtons = new DrawBitmap[2];
+        topButtons = new SpriteButton[2];
         topButtons[0] = createButton(settingsLayout.closeButton, "cmdClose");
         topButtons[1] = createButton(settingsLayout.titleButton, "cmdTitle");
 
@@ -108,20 +108,20 @@ public class SettingsScene extends DEvent {
 
         //按钮互斥
         if (settingsLayout.showAutoButtons) {
-            ((DSystem)toggleButtons.get(0)).LDownTaskList_3 = (DSystem)toggleButtons.get(1);
-            ((DSystem)toggleButtons.get(1)).LDownTaskList_3 = (DSystem)toggleButtons.get(0);
+            ((ToggleImage)toggleButtons.get(0)).partner = (ToggleImage)toggleButtons.get(1);
+            ((ToggleImage)toggleButtons.get(1)).partner = (ToggleImage)toggleButtons.get(0);
         }
         // The full-screen pair is the last two buttons: indexes 2 and 3 after the auto-play pair,
         // 0 and 1 when auto-play is hidden.
         if (settingsLayout.showScreenModeButtons) {
-            ((DSystem)toggleButtons.get(toggleButtons.size() - 2)).LDownTaskList_3 = (DSystem)toggleButtons.get(toggleButtons.size() - 1);
-            ((DSystem)toggleButtons.get(toggleButtons.size() - 1)).LDownTaskList_3 = (DSystem)toggleButtons.get(toggleButtons.size() - 2);
+            ((ToggleImage)toggleButtons.get(toggleButtons.size() - 2)).partner = (ToggleImage)toggleButtons.get(toggleButtons.size() - 1);
+            ((ToggleImage)toggleButtons.get(toggleButtons.size() - 1)).partner = (ToggleImage)toggleButtons.get(toggleButtons.size() - 2);
         }
 
     }
 
     @Override
-    public void DrawBitmap() {
+    public void update() {
 
         //判断窗口按钮是否被按下
         boolean handled = false;
@@ -129,13 +129,13 @@ public class SettingsScene extends DEvent {
             for (int i = 0; i < topButtons.length; i++) {
                 // Only the first pressed window button is handled, then the rest of the frame is
                 // skipped, so a scene switch is not followed by updates on released objects.
-                if (topButtons[i] != null && topButtons[i].LDownTaskList()){
-                    if (topButtons[i].DFloatButtonData.equals("cmdClose")) {
+                if (topButtons[i] != null && topButtons[i].isClicked()){
+                    if (topButtons[i].tag.equals("cmdClose")) {
                         //关闭
                         exitScene();
-                    } else if (topButtons[i].DFloatButtonData.equals("cmdTitle")){
+                    } else if (topButtons[i].tag.equals("cmdTitle")){
                         //标题
-                        LDownTaskList();
+                        dispose();
                         if (!isTitle) main.rbrs.GameState.stage.reset();
                         main.rbrs.SoundPlayer.stopBgm();
                         main.rbrs.SoundPlayer.stopBgs();
@@ -144,9 +144,9 @@ public class SettingsScene extends DEvent {
                         // Returning to the title releases this scene's resources first, then the
                         // four DrawBitmap calls run before the next scene is picked.
                         if (main.rbrs.GameState.gameData.system.skipTitleScreen)
-                            meltera.rt.DTitle.GameLoadView = new BootScene();
+                            meltera.rt.EngineGlobals.scene = new BootScene();
                         else
-                            meltera.rt.DTitle.GameLoadView = new TitleScene(true);
+                            meltera.rt.EngineGlobals.scene = new TitleScene(true);
                     }
                     handled = true;
                     break;
@@ -160,42 +160,42 @@ public class SettingsScene extends DEvent {
         //刷新图片和选项状态
         if (toggleButtons != null) {
             for (int i = 0; i < toggleButtons.size(); i++) {
-                DSystem pair = (DSystem)toggleButtons.get(i);
+                ToggleImage pair = (ToggleImage)toggleButtons.get(i);
 
-                pair.DrawBitmap = pair.Make_view.CLihuiControl();
-                if (pair.Make_view.CMovePic) {
+                pair.touched = pair.sprite.isTouched();
+                if (pair.sprite.visible) {
                     //更换按钮图片
-                    if (pair.XSTitle != pair.DSystem || pair.OrgPlayerActivity != pair.DrawBitmap) {
-                        if (pair.DSystem) {
-                            pair.Make_view.DrawBitmap(pair.DEvent[0]);
+                    if (pair.shownChecked != pair.checked || pair.shownTouched != pair.touched) {
+                        if (pair.checked) {
+                            pair.sprite.showBitmap(pair.images[0]);
                         } else {
-                            Bitmap bitmap = pair.DEvent[pair.DrawBitmap ? 0 : 1];
-                            if (bitmap != pair.Make_view.Make_view) {
-                                pair.Make_view.DrawBitmap(bitmap);
+                            Bitmap bitmap = pair.images[pair.touched ? 0 : 1];
+                            if (bitmap != pair.sprite.bitmap) {
+                                pair.sprite.showBitmap(bitmap);
                             }
                         }
                         // The current states are stored so the next frame can compare against
                         // them.
-                        pair.OrgPlayerActivity = pair.DrawBitmap;
-                        pair.XSTitle = pair.DSystem;
+                        pair.shownTouched = pair.touched;
+                        pair.shownChecked = pair.checked;
                     }
                 }
 
                 // On a click, the partner button is unchecked and this one is checked, keeping the
                 // pair mutually exclusive.
-                if (((DSystem) toggleButtons.get(i)).DrawBitmap &&
-                        meltera.rt.OrgPlayerActivity.DrawBitmap) {
+                if (((ToggleImage) toggleButtons.get(i)).touched &&
+                        meltera.rt.InputState.touchDown) {
 
                     //点击按钮，标记状态
                     main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 
-                    ((DSystem)toggleButtons.get(i)).LDownTaskList_3.DSystem = false;
-                    ((DSystem)toggleButtons.get(i)).DSystem = true;
+                    ((ToggleImage)toggleButtons.get(i)).partner.checked = false;
+                    ((ToggleImage)toggleButtons.get(i)).checked = true;
 
-                    if (((DSystem) toggleButtons.get(i)).DHeader.equals("cmdAutoOn")) {
+                    if (((ToggleImage) toggleButtons.get(i)).command.equals("cmdAutoOn")) {
                         //自动播放开
                         main.rbrs.GameState.session.autoPlay = true;
-                    } else if (((DSystem) toggleButtons.get(i)).DHeader.equals("cmdAutoOff")) {
+                    } else if (((ToggleImage) toggleButtons.get(i)).command.equals("cmdAutoOff")) {
                         //自动播放关
                         main.rbrs.GameState.session.autoPlay = false;
                     }
@@ -207,51 +207,51 @@ public class SettingsScene extends DEvent {
         if (sliders != null) {
             for (int i = 0; i < sliders.size(); i++) {
                 if (sliders.get(i) != null) {
-                    meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl) sliders.get(i);
+                    meltera.rt.GaugeBar control = (meltera.rt.GaugeBar) sliders.get(i);
 
                     //更新触点
-                    if (control.DEvent.CMovePic)
-                        control.LDownTaskList();
+                    if (control.background.visible)
+                        control.refresh();
 
                     //更新位置
-                    if(meltera.rt.OrgPlayerActivity.HotPath){
+                    if(meltera.rt.InputState.dragging){
                         {
-                            meltera.rt.CLihuiControl slider = (meltera.rt.CLihuiControl)sliders.get(i);
+                            meltera.rt.GaugeBar slider = (meltera.rt.GaugeBar)sliders.get(i);
                             // The hit test scales the slider's stored rectangle by the screen
                             // factor; the left edge is exclusive, the right edge inclusive.
-                            if (meltera.rt.OrgPlayerActivity.CMovePic > slider.DEvent.XSCG * meltera.rt.DTitle.XSCUI &&
-                                    meltera.rt.OrgPlayerActivity.CMovePic <= (slider.DEvent.XSCG + slider.DEvent.SendFlower) * meltera.rt.DTitle.XSCUI) {
-                                if (meltera.rt.OrgPlayerActivity.CLifeLine >= slider.DEvent.UpService * meltera.rt.DTitle.XSCUI &&
-                                        meltera.rt.OrgPlayerActivity.CLifeLine <= (slider.DEvent.UpService + slider.DEvent.SText) * meltera.rt.DTitle.XSCUI) {
+                            if (meltera.rt.InputState.touchY > slider.background.posY * meltera.rt.EngineGlobals.scale &&
+                                    meltera.rt.InputState.touchY <= (slider.background.posY + slider.background.height) * meltera.rt.EngineGlobals.scale) {
+                                if (meltera.rt.InputState.touchX >= slider.background.posX * meltera.rt.EngineGlobals.scale &&
+                                        meltera.rt.InputState.touchX <= (slider.background.posX + slider.background.width) * meltera.rt.EngineGlobals.scale) {
                                     //在触点上
                                     //需要移到的位置 (1.2倍原点最大值)
-                                    int value = (int) ((meltera.rt.OrgPlayerActivity.CLifeLine - slider.DEvent.UpService * meltera.rt.DTitle.XSCUI) * slider.DrawBitmap * 1.2 /
-                                            (double) slider.DEvent.SText);
-                                    slider.OrgPlayerActivity = value;
+                                    int value = (int) ((meltera.rt.InputState.touchX - slider.background.posX * meltera.rt.EngineGlobals.scale) * slider.maxValue * 1.2 /
+                                            (double) slider.background.width);
+                                    slider.value = value;
                                 }
                             }
                         }
 
-                        if (((meltera.rt.CLihuiControl)sliders.get(i)).DSystem.equals("cmdBGM")) {
+                        if (((meltera.rt.GaugeBar)sliders.get(i)).tag.equals("cmdBGM")) {
                             if (settingsLayout.showBgmSlider) {
                                 // The BGM value is written to two settings fields and applied to
                                 // both outputs, so both follow one slider.
-                                main.rbrs.GameState.session.bgmVolume = ((meltera.rt.CLihuiControl) sliders.get(0)).OrgPlayerActivity;
-                                main.rbrs.GameState.session.bgsVolume =  ((meltera.rt.CLihuiControl) sliders.get(0)).OrgPlayerActivity;
+                                main.rbrs.GameState.session.bgmVolume = ((meltera.rt.GaugeBar) sliders.get(0)).value;
+                                main.rbrs.GameState.session.bgsVolume =  ((meltera.rt.GaugeBar) sliders.get(0)).value;
                                 main.rbrs.SoundPlayer.setBgmVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgmVolume,
                                         main.rbrs.SoundPlayer.bgmTrackVolume));
                                 main.rbrs.SoundPlayer.setBgsVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgsVolume,
                                         main.rbrs.SoundPlayer.bgsTrackVolume));
                             }
-                        } else if (((meltera.rt.CLihuiControl)sliders.get(i)).DSystem.equals("cmdSE")) {
+                        } else if (((meltera.rt.GaugeBar)sliders.get(i)).tag.equals("cmdSE")) {
                             if (settingsLayout.showSeSlider) {
-                                main.rbrs.SoundPlayer.setSeVolume(((meltera.rt.CLihuiControl) sliders.get(1)).OrgPlayerActivity);
-                                main.rbrs.GameState.session.seVolume = ((meltera.rt.CLihuiControl) sliders.get(1)).OrgPlayerActivity;
+                                main.rbrs.SoundPlayer.setSeVolume(((meltera.rt.GaugeBar) sliders.get(1)).value);
+                                main.rbrs.GameState.session.seVolume = ((meltera.rt.GaugeBar) sliders.get(1)).value;
                             }
-                        } else if (((meltera.rt.CLihuiControl)sliders.get(i)).DSystem.equals("cmdVoice")) {
+                        } else if (((meltera.rt.GaugeBar)sliders.get(i)).tag.equals("cmdVoice")) {
                             if (settingsLayout.showVoiceSlider) {
-                                main.rbrs.SoundPlayer.setVoiceVolume(((meltera.rt.CLihuiControl) sliders.get(2)).OrgPlayerActivity);
-                                main.rbrs.GameState.session.voiceVolume = ((meltera.rt.CLihuiControl) sliders.get(2)).OrgPlayerActivity;
+                                main.rbrs.SoundPlayer.setVoiceVolume(((meltera.rt.GaugeBar) sliders.get(2)).value);
+                                main.rbrs.GameState.session.voiceVolume = ((meltera.rt.GaugeBar) sliders.get(2)).value;
                             }
                         }
                     }
@@ -260,8 +260,8 @@ public class SettingsScene extends DEvent {
         }
 
         //响应返回按钮
-        if (meltera.rt.OrgPlayerActivity.DEvent){
-            meltera.rt.OrgPlayerActivity.DEvent = false;
+        if (meltera.rt.InputState.backPressed){
+            meltera.rt.InputState.backPressed = false;
             exitScene();
         }
 
@@ -272,81 +272,81 @@ public class SettingsScene extends DEvent {
      * so it must run only once per scene.
      */
     @Override
-    public void LDownTaskList() {
+    public void dispose() {
 
         //释放资源
-        if (isTitle) background.DHeader();
+        if (isTitle) background.release();
         else {
             game.canvas.MessageWindow[] windows = main.rbrs.GameState.stage.messageWindows;
             for (game.canvas.MessageWindow window : windows) {
                 window.restore();
             }
         }
-        panel.DHeader();
+        panel.release();
         for (int i = 0; i < topButtons.length; i ++) {
-            topButtons[i].DEvent();
+            topButtons[i].release();
         }
         topButtons = null;
         for (int i = 0; i < toggleButtons.size(); i ++) {
-            DSystem pair = (DSystem)toggleButtons.get(i);
+            ToggleImage pair = (ToggleImage)toggleButtons.get(i);
             // Both bitmaps of each pair are recycled only if still live, then the array is dropped
             // so it cannot be reused.
-            if (pair.DEvent[0] != null && !pair.DEvent[0].isRecycled()){
-                pair.DEvent[0].recycle();
-                pair.DEvent[0] = null;
+            if (pair.images[0] != null && !pair.images[0].isRecycled()){
+                pair.images[0].recycle();
+                pair.images[0] = null;
             }
-            if (pair.DEvent[1] != null && !pair.DEvent[1].isRecycled()){
-                pair.DEvent[1].recycle();
-                pair.DEvent[1] = null;
+            if (pair.images[1] != null && !pair.images[1].isRecycled()){
+                pair.images[1].recycle();
+                pair.images[1] = null;
             }
-            pair. DEvent = null;
-            pair.Make_view.DHeader();
+            pair. images = null;
+            pair.sprite.release();
         }
         toggleButtons = null;
         for (int i = 0; i < sliders.size(); i ++) {
             if (sliders.get(i) != null) {
-                meltera.rt.CLihuiControl control = (meltera.rt.CLihuiControl)sliders.get(i);
-                control.DEvent();
+                meltera.rt.GaugeBar control = (meltera.rt.GaugeBar)sliders.get(i);
+                control.release();
             }
         }
         sliders = null;
     }
 
 
-    public DrawBitmap createButton(game.data.ButtonPlacement data, String command){
+    public SpriteButton createButton(game.data.ButtonPlacement data, String command){
         //创建按钮
-        DrawBitmap obj = null;
+        SpriteButton obj = null;
         // The button images are picked from the settings data by data.DEvent; an out-of-range
         // index throws here.
-        obj = new DrawBitmap("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
+        obj = new SpriteButton("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
                 "Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].pressedImage,
                 "", null, false, true,
                 main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor);
-        obj.DEvent(data.x);
-        obj.LDownTaskList(data.y);
-        obj.DEvent(true);
+        obj.setX(data.x);
+        obj.setY(data.y);
+        obj.setVisible(true);
         // Buttons and sliders use layer 6500, above the settings picture at 6000.
-        obj.DrawBitmap(6500);
-        obj.DFloatButtonData = command;
+        obj.setLayer(6500);
+        obj.tag = command;
         return obj;
     }
 
-    public DSystem createToggleButton(game.data.ButtonPlacement data, String command, boolean isChecked){
+    public ToggleImage createToggleButton(game.data.ButtonPlacement data, String command, boolean isChecked){
         //创建开关按钮对
-        DSystem obj = null;
-        obj = new DSystem("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
+        ToggleImage obj = null;
+        obj = new ToggleImage("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
                 "Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].pressedImage,
                 isChecked);
-        obj.Make_view.UpService = data.x;
-        obj.Make_view.XSCG = data.y;
-        obj.Make_view.CMovePic = true;
-        obj.Make_view.LDownTaskList(6500);
-        obj.DHeader = command;
+        obj.sprite.posX = data.x;
+        obj.sprite.posY = data.y;
+        obj.sprite.visible = true;
+        obj.sprite.setLayer(6500);
+        obj.command = command;
         return obj;
     }
 
-    public meltera.rt.CLihuiControl createSlider(String backImage, String frontImage, String command, int value, int x, int y){
-        meltera.rt.CLihuiControl slider;
+    public meltera.rt.GaugeBar createSlider(String backImage, String frontImage, String command, int value, int x, int y){
+        meltera.rt.GaugeBar slider;
         //创建控制器
 
         /*滑块图片*/
@@ -362,28 +362,28 @@ public class SettingsScene extends DEvent {
         // The slider length is fixed at 100 units whatever value range is passed.
         int maximum =100;
 
-        slider = new meltera.rt.CLihuiControl(backBitmap, frontBitmap, current, maximum);
+        slider = new meltera.rt.GaugeBar(backBitmap, frontBitmap, current, maximum);
         // Min and max are set only on the parts the slider actually created.
-        if (slider.DEvent!= null) slider.DEvent.UpService = x;
-        if (slider.XSTitle!= null) slider.XSTitle.UpService = x;
-        if (slider.DEvent!= null) slider.DEvent.XSCG = y;
-        if (slider.XSTitle!= null) slider.XSTitle.XSCG = y;
-        slider.DEvent(true);
-        slider.DrawBitmap(6500);
-        slider.DSystem = command;
+        if (slider.background!= null) slider.background.posX = x;
+        if (slider.foregroundArea!= null) slider.foregroundArea.posX = x;
+        if (slider.background!= null) slider.background.posY = y;
+        if (slider.foregroundArea!= null) slider.foregroundArea.posY = y;
+        slider.setVisible(true);
+        slider.setLayer(6500);
+        slider.tag = command;
         return slider;
     }
 
     public void exitScene () {
         //关闭界面
-        LDownTaskList();
+        dispose();
         main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
-        if (isTitle) meltera.rt.DTitle.GameLoadView = new TitleScene(false);
+        if (isTitle) meltera.rt.EngineGlobals.scene = new TitleScene(false);
         else {
             // -1 means no scene is stored to return to, so a new GameScene scene is opened instead.
             if (main.rbrs.GameState.customScreenIndex != -1)
-                meltera.rt.DTitle.GameLoadView = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);
-            else meltera.rt.DTitle.GameLoadView = new GameScene();
+                meltera.rt.EngineGlobals.scene = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);
+            else meltera.rt.EngineGlobals.scene = new GameScene();
         }
     }
 }

@@ -5,31 +5,31 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-public class ShopSprite extends meltera.rt.HotPath {
+public class ShopSprite extends meltera.rt.Sprite {
 
 	public ShopSprite(Bitmap source) {
 		super(source);
 	}
 
 	public boolean consumeTap() {
-		if (!meltera.rt.OrgPlayerActivity.DTitle) return false;
-		if (Make_view == null) return false;
+		if (!meltera.rt.InputState.touchReleased) return false;
+		if (bitmap == null) return false;
 		// 换算到 960x540 的坐标
-		float x = meltera.rt.OrgPlayerActivity.CLifeLine * 960.0F / meltera.rt.DTitle.HotPath;
-		float y = meltera.rt.OrgPlayerActivity.CMovePic * 540.0F / meltera.rt.DTitle.CLihuiControl;
+		float x = meltera.rt.InputState.touchX * 960.0F / meltera.rt.EngineGlobals.screenWidth;
+		float y = meltera.rt.InputState.touchY * 540.0F / meltera.rt.EngineGlobals.screenHeight;
 		// 选择
-		if (x >= UpService && x <= UpService+SText
-				 && y >= XSCG && y <= XSCG+SendFlower) {
+		if (x >= posX && x <= posX+width
+				 && y >= posY && y <= posY+height) {
 			// A hit consumes the touch so other buttons in the same frame do not react.
-			meltera.rt.OrgPlayerActivity.DTitle = false;
+			meltera.rt.InputState.touchReleased = false;
 			return true;
 		}
 		return false;
 	}
 	
 	public void pasteBitmap(Bitmap icon, int dstX, int dstY) {
-		if (Make_view == null) return;
-		if (Make_view.isRecycled()) return;
+		if (bitmap == null) return;
+		if (bitmap.isRecycled()) return;
 		
 		Paint paint = new Paint();
 		float scale = 1;
@@ -41,6 +41,6 @@ public class ShopSprite extends meltera.rt.HotPath {
 		
 		// draw the pic
 		paint.setAlpha(255);
-		new Canvas(Make_view).drawBitmap(icon, matrix, paint);
+		new Canvas(bitmap).drawBitmap(icon, matrix, paint);
 	}
 }

@@ -1,6 +1,6 @@
 package game.scene;
 
-import meltera.rt.LDownTaskList;
+import meltera.rt.EngineUtil;
 
 import game.data.NewMallData;
 
@@ -101,7 +101,7 @@ public class ShopState
     if ((index >= 0) && (index < 6))
     {
       purchaseCounts[index] += amount;
-      LDownTaskList.LDownTaskList();
+      EngineUtil.saveFlowerCount();
     }
   }
 }

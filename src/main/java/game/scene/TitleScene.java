@@ -2,24 +2,24 @@ package game.scene;
 
 import android.util.Log;
 
-import meltera.rt.DrawBitmap;
+import meltera.rt.SpriteButton;
 
-import weldavan.game.scene.DEvent;
+import weldavan.game.scene.Scene;
 
 import game.data.TitleScreenData;
 
 import main.rbrs.GameState;
 
-public class TitleScene extends DEvent {
+public class TitleScene extends Scene {
 	
 	/**
 	 * 是否播放标题音乐和菜单动画
 	 */
 	public boolean playBgm;
 	
-	public meltera.rt.HotPath background;    //背景
+	public meltera.rt.Sprite background;    //背景
 	
-	public meltera.rt.HotPath introImage;          //标题 菜单 图一次性动画
+	public meltera.rt.Sprite introImage;          //标题 菜单 图一次性动画
 	public int fadeFrames;          //标题 菜单 动画速度
 	public int delayFrames;       //用于停滞动画
 	public boolean showingMenu=false;   //菜单界面绘制标识
@@ -28,10 +28,10 @@ public class TitleScene extends DEvent {
 	public TitleScreenData titleSettings;      //标题 参数
 	
 	
-	public DrawBitmap[] buttons;  //按钮组
+	public SpriteButton[] buttons;  //按钮组
 	
 	@Override
-	public void DEvent() {
+	public void init() {
 		/**
 		 * 停止所有CG和背景音
 		 */
@@ -52,10 +52,10 @@ public class TitleScene extends DEvent {
 		if (titleSettings.hasIntro) {// 允许播放主菜单UI设定bgs
 			if (titleSettings.introImage.name.length() > 0&&playBgm) {
 				fadeFrames = 30;
-				introImage = new meltera.rt.HotPath("Graphics/UI/" + titleSettings.introImage);
-				introImage.UpService=0;
-				introImage.XSCG=0;
-				introImage.DEvent(introImage.HotPath,1f, fadeFrames);
+				introImage = new meltera.rt.Sprite("Graphics/UI/" + titleSettings.introImage);
+				introImage.posX=0;
+				introImage.posY=0;
+				introImage.fade(introImage.alpha,1f, fadeFrames);
 				// The animation is given 30 frames before the next step; for example, 30 frames at
 				// 30 fps is one second.
 				delayFrames = fadeFrames;	
@@ -69,21 +69,21 @@ public class TitleScene extends DEvent {
 	
 
 	@Override
-	public void LDownTaskList() {
-		GameState.stage.menuButton.DEvent(true);
+	public void dispose() {
+		GameState.stage.menuButton.setVisible(true);
 		if(GameState.stage.floatingMenuButton!=null){
-			GameState.stage.floatingMenuButton.DEvent(true);
+			GameState.stage.floatingMenuButton.setVisible(true);
 		}
 		if (introImage != null) {
-			introImage.DHeader();
+			introImage.release();
 		}
 		if (background != null) {
-			background.DHeader();
+			background.release();
 		}
 		if (buttons != null) {
-			for (DrawBitmap button : buttons) {
+			for (SpriteButton button : buttons) {
 				if (button != null) {
-					button.DEvent();
+					button.release();
 				}
 			}
 		}
@@ -92,20 +92,20 @@ public class TitleScene extends DEvent {
 	}
 	
 	@Override
-	public void DrawBitmap() 
+	public void update() 
 	{
 		// A one-shot flag, cleared before the call so the call runs a single time.
-		if(meltera.rt.OrgPlayerActivity.DEvent)
+		if(meltera.rt.InputState.backPressed)
 		{
-			meltera.rt.OrgPlayerActivity.DEvent=false;
+			meltera.rt.InputState.backPressed=false;
 			main.test.opalyer.OrgPlayerActivity.showExitDialog();
 		}
 		// 绘制动画背景
-		GameState.stage.menuButton.DEvent(false);
-		GameState.stage.menuButton.DrawBitmap();
+		GameState.stage.menuButton.setVisible(false);
+		GameState.stage.menuButton.updateSelected();
 		if (GameState.stage.floatingMenuButton != null) {
-			GameState.stage.floatingMenuButton.DEvent(false);
-			GameState.stage.floatingMenuButton.DrawBitmap();
+			GameState.stage.floatingMenuButton.setVisible(false);
+			GameState.stage.floatingMenuButton.updateSelected();
 		}
 		// 动画延迟处理
 		if (delayFrames > 0) {
@@ -117,7 +117,7 @@ public class TitleScene extends DEvent {
 				createMenu();
 			}else if(titleSettings.hasIntro&&!animationDone&&!showingMenu){
 				if (introImage != null) {
-					introImage.DEvent(introImage.HotPath,0f, fadeFrames);
+					introImage.fade(introImage.alpha,0f, fadeFrames);
 					delayFrames = fadeFrames;			
 					showingMenu = true;
 					animationDone = true;
@@ -126,25 +126,25 @@ public class TitleScene extends DEvent {
 			
 			// 绘制按钮
 			if (buttons != null) {
-				for (DrawBitmap button : buttons) {
+				for (SpriteButton button : buttons) {
 					if (button != null) {
-						button.DrawBitmap();
+						button.updateSelected();
 						// 按钮点击处理
-						if (button.LDownTaskList()) {
+						if (button.isClicked()) {
 							// In this mode the first tap only selects a button and clears the
 							// selection on the others; a second tap on the same button triggers
 							// its action.
 							if (GameState.selectOnFirstTap) 
 							{
 								// 首次点击只选中按钮
-								if(!button.OrgPlayerActivity_2)
+								if(!button.forceSelected)
 								{
-									button.OrgPlayerActivity_2 = true;
+									button.forceSelected = true;
 									for(int i=0;i<buttons.length;i++){
 										if(buttons[i]!=button)
 										{
 											try {
-												buttons[i].OrgPlayerActivity_2 = false;
+												buttons[i].forceSelected = false;
 											} catch (Exception e) {
 												e.printStackTrace();
 											};
@@ -168,10 +168,10 @@ public class TitleScene extends DEvent {
 	/**
 	 * 处理菜单按钮
 	 */
-	public void activateButton(DrawBitmap button) 
+	public void activateButton(SpriteButton button) 
 	{
 		// 开始游戏
-		if (button.DFloatButtonData.equals("NewGame")) 
+		if (button.tag.equals("NewGame")) 
 		{
 			try {
 				Thread thread = new Thread(new LogPingTask(4002));
@@ -184,35 +184,35 @@ public class TitleScene extends DEvent {
 			GameState.session.variables = new game.data.VariableTable();				
 			GameState.interpreter.startLabel(
 					GameState.gameData.system.startEventId);
-			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView =  new GameScene(); 
+			dispose();
+			meltera.rt.EngineGlobals.scene =  new GameScene(); 
 			main.rbrs.SoundPlayer.fadeOutBgm(2);
 		} else
 		// 读档
-		if (button.DFloatButtonData.equals("LoadGame")) 
+		if (button.tag.equals("LoadGame")) 
 		{
-			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView =  new SaveLoadScene(true,false); 
+			dispose();
+			meltera.rt.EngineGlobals.scene =  new SaveLoadScene(true,false); 
 		} else
 		// CG
-		if (button.DFloatButtonData.equals("CG")) 
+		if (button.tag.equals("CG")) 
 		{
-			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView = new CgGalleryScene(true);
+			dispose();
+			meltera.rt.EngineGlobals.scene = new CgGalleryScene(true);
 		} else
 		// BGM
-		if (button.DFloatButtonData.equals("BGM")) 
+		if (button.tag.equals("BGM")) 
 		{
-			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView = new MusicRoomScene(true);
+			dispose();
+			meltera.rt.EngineGlobals.scene = new MusicRoomScene(true);
 		} else
 		// SETTING
-		if (button.DFloatButtonData.equals("Setting")) {
-			LDownTaskList();
-			meltera.rt.DTitle.GameLoadView = new SettingsScene(true);
+		if (button.tag.equals("Setting")) {
+			dispose();
+			meltera.rt.EngineGlobals.scene = new SettingsScene(true);
 		} else
 		// 退出
-		if (button.DFloatButtonData.equals("Exit")) 
+		if (button.tag.equals("Exit")) 
 		{
 			main.test.opalyer.OrgPlayerActivity.exitGame();
 		}
@@ -223,7 +223,7 @@ public class TitleScene extends DEvent {
 	 * play.
 	 */
 	@Override
-	public void DEvent(Object param) {
+	public void setArgument(Object param) {
 		playBgm = (Boolean)param;
 	}
 	
@@ -238,22 +238,22 @@ public class TitleScene extends DEvent {
 	 */
 	public final void createMenu() {
 		showingMenu=false;
-		background = new meltera.rt.HotPath("Graphics/Background/" + titleSettings.background);
+		background = new meltera.rt.Sprite("Graphics/Background/" + titleSettings.background);
 		// Slots skipped by the check below stay null, which is why every loop checks for null.
-		buttons = new DrawBitmap[titleSettings.buttons.length];
+		buttons = new SpriteButton[titleSettings.buttons.length];
 		for (int i = 0; i < buttons.length; i++) {// 生成按钮UI
 			game.data.ButtonStyle style = GameState.gameData.system.buttonStyles[titleSettings.buttons[i].styleIndex];
 			if (!style.normalImage.isEmpty()&&!style.pressedImage.isEmpty()) {
-				DrawBitmap button = new DrawBitmap("Graphics/Button/" + style.normalImage
+				SpriteButton button = new SpriteButton("Graphics/Button/" + style.normalImage
 						, "Graphics/Button/" + style.pressedImage, "", null
 						, false, false, GameState.gameData.system.textEffectType, GameState.gameData.system.textEffectColor);
-				button.DEvent(titleSettings.buttons[i].x);
-				button.LDownTaskList(titleSettings.buttons[i].y);
-				button.DEvent(true);
+				button.setX(titleSettings.buttons[i].x);
+				button.setY(titleSettings.buttons[i].y);
+				button.setVisible(true);
 				// The button role comes from its position, so this list must keep the same order
 				// as the button settings; more than six entries would go past the end of the
 				// array.
-				button.DFloatButtonData = new String[] { "NewGame", "LoadGame", "CG", "BGM", "Setting", "Exit", }[i];
+				button.tag = new String[] { "NewGame", "LoadGame", "CG", "BGM", "Setting", "Exit", }[i];
 				buttons[i] = button;
 			}
 		}

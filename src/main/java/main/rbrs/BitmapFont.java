@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import meltera.rt.HotPath;
+import meltera.rt.Sprite;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
@@ -150,7 +150,7 @@ public class BitmapFont
 		return bmp;
 	}
 
-	public void drawText(HotPath path, String text, int x, int y, meltera.rt.Make_view view, int clip, meltera.rt.Make_view clipView)
+	public void drawText(Sprite path, String text, int x, int y, meltera.rt.ArgbColor view, int clip, meltera.rt.ArgbColor clipView)
 	{
 
 		char[] ch = text.toCharArray();
@@ -161,7 +161,7 @@ public class BitmapFont
 
 			text = String.valueOf(ch[i]);
 			b = GameState.font.getGlyphBitmap(text);
-			path.DEvent(text, x + width, y, view, GameState.gameData.system.fontSize, b, clip, clipView);
+			path.drawGlyph(text, x + width, y, view, GameState.gameData.system.fontSize, b, clip, clipView);
 			int bw = b.getWidth();
 			// Each per-character bitmap is freed after drawing; width is read before recycle for
 			// that reason.

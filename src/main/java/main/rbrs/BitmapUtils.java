@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.util.Log;
 
-import meltera.rt.LDownTaskList;
+import meltera.rt.EngineUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +47,7 @@ public class BitmapUtils {
 				
 		} catch (Exception e) {
 			Log.e("WEB","fileName:"+pic);
-			return LDownTaskList.DEvent(1,1);
+			return EngineUtil.newBitmap(1,1);
 		} 
 	}
 

@@ -2,7 +2,7 @@ package main.rbrs;
 
 import android.util.Log;
 
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -243,7 +243,7 @@ public class ByteReader
 				{
 					try
 					{
-						is = DTitle.ADetailGindex.getResources().getAssets().open("game/" + url + k);
+						is = EngineGlobals.context.getResources().getAssets().open("game/" + url + k);
 					}
 					catch (Exception e)
 					{

@@ -6,8 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.Log;
 
-import meltera.rt.DTitle;
-import meltera.rt.HotPath;
+import meltera.rt.EngineGlobals;
+import meltera.rt.Sprite;
 
 import game.data.PlayerState;
 import game.data.GameData;
@@ -48,36 +48,36 @@ public class GameState {
 		new ArrayList<>();
 	}
 
-	public static void drawSprite(Canvas g, HotPath sprite, Paint s, float zoom, boolean isInner) {
+	public static void drawSprite(Canvas g, Sprite sprite, Paint s, float zoom, boolean isInner) {
 		try {
 			if (sprite != null) {
 				if (isInner) {
-					Bitmap b = sprite.Make_view;
+					Bitmap b = sprite.bitmap;
 					if (b != null && b.isRecycled() == false) {
-						// Inner sprites use the position from CLifeLine rather than the sprite's
+						// Inner sprites use the position from viewport rather than the sprite's
 						// own coordinates.
-						g.drawBitmap(b, (int) (zoom * sprite.CLifeLine.UpService), (int) (zoom * sprite.CLifeLine.XSCG), s);
+						g.drawBitmap(b, (int) (zoom * sprite.viewport.posX), (int) (zoom * sprite.viewport.posY), s);
 					}
 				} else {
 					// Sprites with zero or negative width or height factors are skipped.
-					if (sprite.SText > 0 && sprite.SendFlower > 0) {
+					if (sprite.width > 0 && sprite.height > 0) {
 
-						if (sprite.CLifeLine == null) {
+						if (sprite.viewport == null) {
 
 							// Each draw makes a new scaled bitmap from the sprite image; it is not
 							// recycled here.
-							Bitmap b = BitmapUtils.scaleBitmap(sprite.Make_view,
-									(int) (sprite.SText * sprite.GetUrl), (int) (sprite.SendFlower * sprite.GameLoadView));
+							Bitmap b = BitmapUtils.scaleBitmap(sprite.bitmap,
+									(int) (sprite.width * sprite.scaleX), (int) (sprite.height * sprite.scaleY));
 							if (b != null && b.isRecycled() == false) {
-								g.drawBitmap(b, (int) (zoom * sprite.UpService), (int) (zoom * sprite.XSCG), s);
+								g.drawBitmap(b, (int) (zoom * sprite.posX), (int) (zoom * sprite.posY), s);
 							}
 						} else {
 
-							Bitmap b = BitmapUtils.scaleBitmap(sprite.Make_view,
-									(int) (sprite.SText * sprite.GetUrl),
-									(int) (sprite.SendFlower * sprite.GameLoadView));
+							Bitmap b = BitmapUtils.scaleBitmap(sprite.bitmap,
+									(int) (sprite.width * sprite.scaleX),
+									(int) (sprite.height * sprite.scaleY));
 							if (b != null && b.isRecycled() == false) {
-								g.drawBitmap(b, (int) (zoom * sprite.UpService), (int) (zoom * sprite.XSCG), s);
+								g.drawBitmap(b, (int) (zoom * sprite.posX), (int) (zoom * sprite.posY), s);
 							}
 						}
 					}
@@ -91,8 +91,8 @@ public class GameState {
 	public static Bitmap renderThumbnail() {
 		Bitmap result = null;
 		try {
-			Bitmap mapBitmap = Bitmap.createBitmap((int) (DTitle.OrgPlayerActivity * 1.0f),
-					(int) (DTitle.DHeader * 1.0f), Bitmap.Config.ARGB_4444);
+			Bitmap mapBitmap = Bitmap.createBitmap((int) (EngineGlobals.gameWidth * 1.0f),
+					(int) (EngineGlobals.gameHeight * 1.0f), Bitmap.Config.ARGB_4444);
 			if (mapBitmap == null) {
 				return main.box.data.AppGlobals.DrawBitmap;
 			}
@@ -104,27 +104,27 @@ public class GameState {
 			// the same index, so their interleaving sets overlap order.
 			for (int i = 0; i < stage.pictures.length; ++i) {
 
-				if (stage.pictures[i].CMovePic) {
+				if (stage.pictures[i].visible) {
 					drawSprite(g, stage.pictures[i], s, 1, false);
 				}
 				stage.animatedPictures.drawSlot(g, s, i);
 			}
 			for (int i = 0, len = stage.messageWindows.length; i < len; ++i) {
 				if (stage.messageWindows[i] != null) {
-					if (stage.messageWindows[i].frameSprite.CMovePic) {
+					if (stage.messageWindows[i].frameSprite.visible) {
 						drawSprite(g, stage.messageWindows[i].frameSprite, s, 1, false);
 					}
-					if (stage.messageWindows[i].textSprite.CMovePic) {
+					if (stage.messageWindows[i].textSprite.visible) {
 						drawSprite(g, stage.messageWindows[i].textSprite, s, 1, true);
 					}
-					if (stage.messageWindows[i].nameBoxSprite.CMovePic) {
+					if (stage.messageWindows[i].nameBoxSprite.visible) {
 						drawSprite(g, stage.messageWindows[i].nameBoxSprite, s, 1, false);
 						drawSprite(g, stage.messageWindows[i].nameSprite, s, 1, false);
 					}
-					// HotPath of each entry is drawn regardless of its CMovePic flag, unlike the
+					// Sprite of each entry is drawn regardless of its visible flag, unlike the
 					// other parts.
 					drawSprite(g, stage.messageWindows[i].faceFrameSprite, s, 1, false);
-					if (stage.messageWindows[i].faceSprite.CMovePic) {
+					if (stage.messageWindows[i].faceSprite.visible) {
 						drawSprite(g, stage.messageWindows[i].faceSprite, s, 1, false);
 					}
 				}
@@ -132,16 +132,16 @@ public class GameState {
 			if (stage.choiceMenu != null) {
 				if (stage.choiceMenu.items != null) {
 
-					for (meltera.rt.DrawBitmap route : (List<meltera.rt.DrawBitmap>) stage.choiceMenu.items) {
+					for (meltera.rt.SpriteButton route : (List<meltera.rt.SpriteButton>) stage.choiceMenu.items) {
 
-						drawSprite(g, route.DEvent, s, 1, false);
-						drawSprite(g, route.LDownTaskList_3, s, 1, false);
-						drawSprite(g, route.DrawBitmap, s, 1, false);
+						drawSprite(g, route.background, s, 1, false);
+						drawSprite(g, route.textLayer, s, 1, false);
+						drawSprite(g, route.overlay, s, 1, false);
 					}
 				}
 				if (stage.choiceMenu.timerGauge != null) {
-					drawSprite(g, stage.choiceMenu.timerGauge.DEvent, s, 1, false);
-					drawSprite(g, stage.choiceMenu.timerGauge.DHeader, s, 1, false);
+					drawSprite(g, stage.choiceMenu.timerGauge.background, s, 1, false);
+					drawSprite(g, stage.choiceMenu.timerGauge.foreground, s, 1, false);
 				}
 			}
 			if (stage.chatList != null) {
@@ -150,8 +150,8 @@ public class GameState {
 			// The zoom is a percentage, e.g. 50 gives 0.5 and halves both output dimensions.
 			float zoom = (float) (gameData.system.saveScreen.thumbnailZoom * 1.0f / 
 					100);
-			Bitmap newBitmap = Bitmap.createBitmap((int) (DTitle.OrgPlayerActivity * zoom),
-					(int) (DTitle.DHeader * zoom), Bitmap.Config.ARGB_4444);
+			Bitmap newBitmap = Bitmap.createBitmap((int) (EngineGlobals.gameWidth * zoom),
+					(int) (EngineGlobals.gameHeight * zoom), Bitmap.Config.ARGB_4444);
 			g = new Canvas(newBitmap);
 			Matrix bmpMatrix = new Matrix();
 			bmpMatrix.setScale((float) zoom, (float) zoom);

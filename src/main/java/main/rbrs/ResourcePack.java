@@ -2,7 +2,7 @@ package main.rbrs;
 
 import android.graphics.Bitmap;
 
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 
 import game.data.AnimatedGraphic;
 
@@ -92,7 +92,7 @@ public class ResourcePack {
 		int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
 		int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-		Bitmap result = meltera.rt.LDownTaskList.DEvent(ByteReader.readPackBytes(GameState.rootPath, start, size));
+		Bitmap result = meltera.rt.EngineUtil.decodeBitmap(ByteReader.readPackBytes(GameState.rootPath, start, size));
 
 		return result;
 	}
@@ -101,7 +101,7 @@ public class ResourcePack {
 		try {
 			// The bytes are written to a cache temp file because the player needs a file
 			// descriptor, not an array.
-			File temp = File.createTempFile("temp", "mp3", DTitle.ADetailGindex.getCacheDir());
+			File temp = File.createTempFile("temp", "mp3", EngineGlobals.context.getCacheDir());
 			temp.deleteOnExit();
 			FileOutputStream fos = new FileOutputStream(temp);
 			fos.write(getBytes(pic.toLowerCase()));

@@ -2,7 +2,7 @@ package main.rbrs;
 
 import android.media.MediaPlayer;
 
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -63,8 +63,8 @@ public class SoundPlayer {
 
 	public static void fadeOutBgm(int seconds) {
 		// Both the live and the saved base volume get the same product of value and
-		// DTitle.DSystem.
-		bgmFadeFrames = bgmFadeFramesLeft = seconds * DTitle.DSystem;
+		// EngineGlobals.frameRate.
+		bgmFadeFrames = bgmFadeFramesLeft = seconds * EngineGlobals.frameRate;
 		bgmFading = true;
 	}
 
@@ -171,7 +171,7 @@ public class SoundPlayer {
 	}
 
 	public static void setBgsVolume(int value) {
-		// Sets the player's volume only: session.DSystem, which DSystem(String, int) reads as the
+		// Sets the player's volume only: session.frameRate, which frameRate(String, int) reads as the
 		// scale origin, is left to the callers that set it.
 		float volume = (value * 1f) / 100f;
 		if (bgsPlayer != null) {
@@ -242,7 +242,7 @@ public class SoundPlayer {
 	}
 
 	public static void fadeOutBgs(int seconds) {
-		bgsFadeFrames = bgsFadeFramesLeft = seconds * DTitle.DSystem;
+		bgsFadeFrames = bgsFadeFramesLeft = seconds * EngineGlobals.frameRate;
 		bgsFading = true;
 
 	}

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.orange.alone2020.R;
 
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 
 import game.data.StartupLoader;
 
@@ -74,7 +74,7 @@ public class MainActive extends Activity {
                     if (getResources().getString(R.string.qun_need_click).equals("1") &&
                             !getSharedPreferences("qun", 0).getBoolean("clicked", false)) {
                         String qunBtnText = getResources().getString(R.string.qun_need_tips);
-                        new AlertDialog.Builder(DTitle.ADetailGindex)
+                        new AlertDialog.Builder(EngineGlobals.context)
                                 .setTitle(qunBtnText)
                                 .setPositiveButton("\u786e\u5b9a", (dialog, which) -> {
 

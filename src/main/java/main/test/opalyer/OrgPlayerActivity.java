@@ -17,8 +17,8 @@ import android.view.Menu;
 import android.view.Window;
 import android.view.WindowManager;
 
-import meltera.activity.run.DrawBitmap;
-import meltera.rt.DTitle;
+import meltera.activity.run.GameView;
+import meltera.rt.EngineGlobals;
 
 import game.scene.BootScene;
 import game.scene.ScreenUi;
@@ -86,7 +86,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
         {
             // Runs 50 ms after a key release (see onKeyUp) and clears the flag that back sets in
             // onKeyDown.
-            meltera.rt.OrgPlayerActivity.DEvent = false;
+            meltera.rt.InputState.backPressed = false;
         }
     };
 
@@ -112,29 +112,29 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
         // Must come before setContentView below; Android rejects window features requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DTitle.ADetailGindex = this;// 将游戏的主体Activity存入全局变量
+        EngineGlobals.context = this;// 将游戏的主体Activity存入全局变量
         /*****************获取屏幕分辨率******************/
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DTitle.CLihuiControl = metrics.heightPixels;
-        DTitle.HotPath  = metrics.widthPixels;
-        // Portrait is forced when DTitle.OrgPlayerActivity does not exceed DTitle.DHeader; the
-        // same two values size the DrawBitmap view below.
-        if(DTitle.OrgPlayerActivity <= DTitle.DHeader)//适应窗体切换到竖屏
+        EngineGlobals.screenHeight = metrics.heightPixels;
+        EngineGlobals.screenWidth  = metrics.widthPixels;
+        // Portrait is forced when EngineGlobals.OrgPlayerActivity does not exceed EngineGlobals.gameHeight; the
+        // same two values size the GameView view below.
+        if(EngineGlobals.gameWidth <= EngineGlobals.gameHeight)//适应窗体切换到竖屏
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // Uses the activity stored in DTitle.ADetailGindex just above. The one exitDialog built
+        // Uses the activity stored in EngineGlobals.context just above. The one exitDialog built
         // here is reused for every quit request.
-        exitDialogBuilder = new AlertDialog.Builder(DTitle.ADetailGindex)
+        exitDialogBuilder = new AlertDialog.Builder(EngineGlobals.context)
                 .setTitle("是否退出游戏？")
                 .setPositiveButton("确定",ExitClickListener.INSTANCE)
                 .setNegativeButton("取消", CancelClickListener.INSTANCE);
         exitDialog = exitDialogBuilder.create();
         @SuppressWarnings("deprecation")
-        DrawBitmap v = new DrawBitmap((Activity) DTitle.ADetailGindex,
-                DTitle.OrgPlayerActivity,
-                DTitle.DHeader,
+        GameView v = new GameView((Activity) EngineGlobals.context,
+                EngineGlobals.gameWidth,
+                EngineGlobals.gameHeight,
                 BootScene.class);
         v.setFocusable(true);//控件可获取输入焦点
         setContentView(v);
@@ -163,37 +163,37 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sets DEvent and returns true, so the default back handling does not finish the
-        // activity. Menu and other keys clear DEvent and return false; only menu sets
+        // Back sets backPressed and returns true, so the default back handling does not finish the
+        // activity. Menu and other keys clear backPressed and return false; only menu sets
         // LDownTaskList.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            meltera.rt.OrgPlayerActivity.DEvent = true;
-            meltera.rt.OrgPlayerActivity.LDownTaskList = false;
+            meltera.rt.InputState.backPressed = true;
+            meltera.rt.InputState.menuPressed = false;
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-            meltera.rt.OrgPlayerActivity.LDownTaskList = false;
-            meltera.rt.OrgPlayerActivity.DEvent = false;
+            meltera.rt.InputState.menuPressed = false;
+            meltera.rt.InputState.backPressed = false;
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
-            meltera.rt.OrgPlayerActivity.LDownTaskList = true;
+            meltera.rt.InputState.menuPressed = true;
         }else
         {
-            meltera.rt.OrgPlayerActivity.LDownTaskList = false;
+            meltera.rt.InputState.menuPressed = false;
         }
-        meltera.rt.OrgPlayerActivity.DEvent = false;
+        meltera.rt.InputState.backPressed = false;
         return false;
     }
 
 
     /**
-     * LDownTaskList is cleared at once, but DEvent only after the delay, so a back press stays
+     * LDownTaskList is cleared at once, but backPressed only after the delay, so a back press stays
      * flagged for 50 ms past release.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // 延迟50毫秒关闭按钮按下标志
         clearFlagHandler.sendMessageDelayed(clearFlagHandler.obtainMessage(), 50);
-        meltera.rt.OrgPlayerActivity.LDownTaskList = false;
+        meltera.rt.InputState.menuPressed = false;
         return false;
     }
 
@@ -246,7 +246,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             main.rbrs.ByteReader.writeFile(savePath, saveBytes);
             saveBytes.clear();
             main.rbrs.GameState.stage.animatedPictures.save(savePath + "m");
-            meltera.rt.LDownTaskList.DSystem(savePath);
+            meltera.rt.EngineUtil.writeCounters(savePath);
         }).start();
     }
 
@@ -260,7 +260,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     public void onResume() {
         super.onResume();
         main.rbrs.SoundPlayer.resumeAll();
-        // homeSave.oge, the path onPause saves to, is passed in only when DSystem.homeSavePending is false.
+        // homeSave.oge, the path onPause saves to, is passed in only when writeCounters.homeSavePending is false.
         if(!AppGlobals.homeSavePending)
             main.rbrs.ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
     }

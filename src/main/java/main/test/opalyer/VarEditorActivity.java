@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.orange.alone2020.R;
 
-import meltera.rt.DTitle;
+import meltera.rt.EngineGlobals;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class VarEditorActivity extends Activity {
         
         // With no cells at all, a notice is shown and the activity closes.
         if (values.size() == 0 && v_line.size() == 0) {
-        	Toast.makeText(DTitle.ADetailGindex, "暂无数值，请先进行游戏", Toast.LENGTH_LONG).show();
+        	Toast.makeText(EngineGlobals.context, "暂无数值，请先进行游戏", Toast.LENGTH_LONG).show();
         	finish();
         	return;
         }

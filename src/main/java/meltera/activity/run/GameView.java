@@ -7,30 +7,30 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import meltera.rt.DTitle;
-import meltera.rt.OrgPlayerActivity;
+import meltera.rt.EngineGlobals;
+import meltera.rt.InputState;
 
 import java.util.HashMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class DrawBitmap extends SurfaceView implements SurfaceHolder.Callback {
+public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public SurfaceHolder holder;
-    public LDownTaskList renderThread;
+    public RenderThread renderThread;
 
     /**
      * The screen and game sizes are stored in shared static fields read by the render thread, so
      * they must be set before initView starts it.
      */
-    public DrawBitmap(Activity activity, int gameWidth, int gameHeight, Class cls) {
+    public GameView(Activity activity, int gameWidth, int gameHeight, Class cls) {
         super(activity);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        DTitle.CLihuiControl = displayMetrics.heightPixels;
-        DTitle.HotPath = displayMetrics.widthPixels;
-        DTitle.OrgPlayerActivity = gameWidth;
-        DTitle.DHeader = gameHeight;
-        DTitle.XES = cls;
+        EngineGlobals.screenHeight = displayMetrics.heightPixels;
+        EngineGlobals.screenWidth = displayMetrics.widthPixels;
+        EngineGlobals.gameWidth = gameWidth;
+        EngineGlobals.gameHeight = gameHeight;
+        EngineGlobals.firstSceneClass = cls;
 
         initView();
     }
@@ -40,25 +40,25 @@ public class DrawBitmap extends SurfaceView implements SurfaceHolder.Callback {
         this.holder = getHolder();
         this.holder.addCallback(this);
         this.holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
-        DTitle.CMovePic = new HashMap<>();
-        DTitle.ADetailGindex = getContext();
+        EngineGlobals.textureIds = new HashMap<>();
+        EngineGlobals.context = getContext();
         // Scale the game to the screen height first; fall back to the width if it does not fit
-        DTitle.XSCUI = (1.0f * DTitle.CLihuiControl) / (DTitle.DHeader * 1.0f);
-        DTitle.DTitle = (1.0f * DTitle.DHeader) / (1.0f * DTitle.CLihuiControl);
-        DTitle.XAnim = (int) ((DTitle.HotPath - (DTitle.OrgPlayerActivity * DTitle.XSCUI)) / 2.0f);
-        DTitle.DFloatButtonData = 0;
+        EngineGlobals.scale = (1.0f * EngineGlobals.screenHeight) / (EngineGlobals.gameHeight * 1.0f);
+        EngineGlobals.inverseScale = (1.0f * EngineGlobals.gameHeight) / (1.0f * EngineGlobals.screenHeight);
+        EngineGlobals.marginX = (int) ((EngineGlobals.screenWidth - (EngineGlobals.gameWidth * EngineGlobals.scale)) / 2.0f);
+        EngineGlobals.marginY = 0;
         // A negative margin means the height-fit game is wider than the screen, so it is fitted to
         // the width with a vertical margin instead.
-        if (DTitle.XAnim < 0) {
-            DTitle.XSCUI = (1.0f * DTitle.HotPath) / (DTitle.OrgPlayerActivity * 1.0f);
-            DTitle.DTitle = (1.0f * DTitle.OrgPlayerActivity) / (1.0f * DTitle.HotPath);
-            DTitle.XAnim = 0;
-            DTitle.DFloatButtonData = (int) ((DTitle.CLihuiControl - (DTitle.DHeader * DTitle.XSCUI)) / 2.0f);
+        if (EngineGlobals.marginX < 0) {
+            EngineGlobals.scale = (1.0f * EngineGlobals.screenWidth) / (EngineGlobals.gameWidth * 1.0f);
+            EngineGlobals.inverseScale = (1.0f * EngineGlobals.gameWidth) / (1.0f * EngineGlobals.screenWidth);
+            EngineGlobals.marginX = 0;
+            EngineGlobals.marginY = (int) ((EngineGlobals.screenHeight - (EngineGlobals.gameHeight * EngineGlobals.scale)) / 2.0f);
         }
         // Reciprocal of half the game width plus horizontal margin; the next line does the same
         // for height.
-        DTitle.UpService = 1.0f / (((DTitle.OrgPlayerActivity + DTitle.XAnim) * 1.0f) / 2.0f);
-        DTitle.XSCG = 1.0f / (((DTitle.DHeader + DTitle.DFloatButtonData) * 1.0f) / 2.0f);
+        EngineGlobals.inverseHalfWidth = 1.0f / (((EngineGlobals.gameWidth + EngineGlobals.marginX) * 1.0f) / 2.0f);
+        EngineGlobals.inverseHalfHeight = 1.0f / (((EngineGlobals.gameHeight + EngineGlobals.marginY) * 1.0f) / 2.0f);
         // The thread starts here, before surfaceCreated, and waits until a surface and focus
         // exist.
         startRenderThread();
@@ -90,7 +90,7 @@ public class DrawBitmap extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void startRenderThread() {
-        renderThread = new LDownTaskList(this);
+        renderThread = new RenderThread(this);
         renderThread.start();
     }
 
@@ -102,25 +102,25 @@ public class DrawBitmap extends SurfaceView implements SurfaceHolder.Callback {
         // Key codes 4 and 3 are Back and Home; both are consumed so the system does not act on
         // them.
         if (keyCode == 4) {
-            OrgPlayerActivity.DEvent = true;
-            OrgPlayerActivity.LDownTaskList = false;
+            InputState.backPressed = true;
+            InputState.menuPressed = false;
             return true;
         } else if (keyCode == 3) {
-            OrgPlayerActivity.LDownTaskList = false;
-            OrgPlayerActivity.DEvent = false;
+            InputState.menuPressed = false;
+            InputState.backPressed = false;
             return true;
         } else if (keyCode == 82) {
-            OrgPlayerActivity.LDownTaskList = true;
+            InputState.menuPressed = true;
         } else {
-            OrgPlayerActivity.LDownTaskList = false;
+            InputState.menuPressed = false;
         }
-        OrgPlayerActivity.DEvent = false;
+        InputState.backPressed = false;
         return false;
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-        OrgPlayerActivity.DEvent = false;
-        OrgPlayerActivity.LDownTaskList = false;
+        InputState.backPressed = false;
+        InputState.menuPressed = false;
         return false;
     }
 
@@ -128,27 +128,27 @@ public class DrawBitmap extends SurfaceView implements SurfaceHolder.Callback {
         // Action 0 is DOWN, 2 is MOVE and 1 is UP; the start Y is kept separately from the moving
         // Y.
         if (motionEvent.getAction() == 0) {
-            OrgPlayerActivity.DrawBitmap = true;
-            OrgPlayerActivity.DTitle = false;
-            OrgPlayerActivity.CLifeLine = motionEvent.getX();
-            OrgPlayerActivity.CMovePic = OrgPlayerActivity.DFloatButtonData = motionEvent.getY();
+            InputState.touchDown = true;
+            InputState.touchReleased = false;
+            InputState.touchX = motionEvent.getX();
+            InputState.touchY = InputState.dragAnchorY = motionEvent.getY();
         } else if (motionEvent.getAction() == 2) {
-            OrgPlayerActivity.HotPath = true;
-            OrgPlayerActivity.CLifeLine = motionEvent.getX();
-            OrgPlayerActivity.CMovePic = motionEvent.getY();
+            InputState.dragging = true;
+            InputState.touchX = motionEvent.getX();
+            InputState.touchY = motionEvent.getY();
         } else if (motionEvent.getAction() == 1) {
             // Resetting the frame count ends long-press timing at each release or cancel.
             renderThread.touchFrames = 0;
-            OrgPlayerActivity.DTitle = true;
-            OrgPlayerActivity.HotPath = false;
-            OrgPlayerActivity.DrawBitmap = false;
-            OrgPlayerActivity.CLihuiControl = false;
+            InputState.touchReleased = true;
+            InputState.dragging = false;
+            InputState.touchDown = false;
+            InputState.longPress = false;
         } else {
             renderThread.touchFrames = 0;
-            OrgPlayerActivity.DTitle = false;
-            OrgPlayerActivity.HotPath = false;
-            OrgPlayerActivity.DrawBitmap = false;
-            OrgPlayerActivity.CLihuiControl = false;
+            InputState.touchReleased = false;
+            InputState.dragging = false;
+            InputState.touchDown = false;
+            InputState.longPress = false;
             return false;
         }
         return true;

@@ -1,24 +1,24 @@
 package weldavan.game.scene;
 
-public abstract class DEvent {
+public abstract class Scene {
 	//constructor functions
-	public DEvent(Object lp)
+	public Scene(Object argument)
 	{
 		// Runs before any subclass field initializers, so overrides must not rely on subclass
 		// fields being set.
-		DEvent(lp);
-		DEvent();
+		setArgument(argument);
+		init();
 	}
-	public DEvent()
+	public Scene()
 	{
-		DEvent();
+		init();
 	}
 	//called from the constructor with its argument
-	public void DEvent(Object lp){}
+	public void setArgument(Object argument){}
 	//called from the constructors
-	public abstract void DEvent();
-	public abstract void DrawBitmap();
-	public abstract void LDownTaskList();
+	public abstract void init();
+	public abstract void update();
+	public abstract void dispose();
 	@Override
 	public void finalize()
 	{

@@ -29,7 +29,7 @@ import main.rbrs.GameState;
  * Static helpers for time fields, power-of-two bitmap sizing, image loading, GL texture release,
  * and writing and reading save-slot files.
  */
-public class LDownTaskList {
+public class EngineUtil {
 	/**
 	 * 取当前时间的某一项
 	 * @param paramInt
@@ -43,7 +43,7 @@ public class LDownTaskList {
 	 * 7 = 以秒计的时间戳
 	 * @return 对应的值，其他参数返回0
 	 */
-	public static int LDownTaskList(int paramInt)
+	public static int rawTimeField(int field)
 	{
 		int i=0;
 		long mTimeNow =  System.currentTimeMillis();  
@@ -54,7 +54,7 @@ public class LDownTaskList {
 		Calendar mCalendar = Calendar.getInstance(Locale.CHINA);    //获取当前时间 
 		mCalendar.setTime(new Date(mTimeNow));
 		
-		switch (paramInt) 
+		switch (field) 
 		{
 		case 3://当月第几周
 		try 
@@ -150,22 +150,22 @@ public class LDownTaskList {
 		}
 	
 	/**
-	 * Creates an empty ARGB_8888 bitmap. When DTitle.GetUrl is set, each side is first rounded up
+	 * Creates an empty ARGB_8888 bitmap. When EngineGlobals.powerOfTwoBitmaps is set, each side is first rounded up
 	 * to a power of two, so 300x200 becomes 512x256 and a side of 0 or below becomes 1. Returns
 	 * null on OutOfMemoryError.
 	 */
-	public static Bitmap DEvent(int width, int hight)
+	public static Bitmap newBitmap(int width, int height)
 	{
 		int nWidth = width;
-		int nHeight = hight;
+		int nHeight = height;
 		try 
 		{
-			if(DTitle.GetUrl)
+			if(EngineGlobals.powerOfTwoBitmaps)
 			{
 		
 				   while(true)
 				   {
-			        if(DHeader(nWidth))
+			        if(isPowerOfTwo(nWidth))
 			        {
 			        	break;
 			        }
@@ -175,7 +175,7 @@ public class LDownTaskList {
 		
 				   while(true)
 				   {
-			        if(DHeader(nHeight))
+			        if(isPowerOfTwo(nHeight))
 			        {
 			        	break;
 			        }
@@ -199,7 +199,7 @@ public class LDownTaskList {
     }
 
 	// 判断是否为2的幂
-	public static boolean DHeader(int paramInt)
+	public static boolean isPowerOfTwo(int value)
 	{
 	boolean v1 = false;
 	int i = 0;
@@ -207,11 +207,11 @@ public class LDownTaskList {
 	// false at once. The loop always ends because the doubles soon exceed any int.
 	while(true)
 	{
-		if (Math.pow(2.0D, i) == paramInt){
+		if (Math.pow(2.0D, i) == value){
 			v1 = true;
 			break;
 		}
-		if (Math.pow(2.0D, i) > paramInt){
+		if (Math.pow(2.0D, i) > value){
 			break;
 		}
 		i+= 1;
@@ -222,38 +222,38 @@ public class LDownTaskList {
 	/**
 	 * The measured width is truncated toward zero, so 41.8 becomes 41.
 	 */
-	public static int DEvent(String paramString, Paint paramPaint)
+	public static int textWidth(String text, Paint paint)
 	{
-		return (int)paramPaint.measureText(paramString);
+		return (int)paint.measureText(text);
 	}
 
-	public static int DEvent(Paint paramPaint)
+	public static int textSize(Paint paint)
 	{
-		return (int)paramPaint.getTextSize();
+		return (int)paint.getTextSize();
 	}
 	
 	/**
-	 * Loads an asset image. With DTitle.GetUrl it is padded to power-of-two sides, and otherwise
+	 * Loads an asset image. With EngineGlobals.powerOfTwoBitmaps it is padded to power-of-two sides, and otherwise
 	 * it is copied. A missing asset or any other exception gives null, and an image that fails to
 	 * decode also ends as null.
 	 */
-	public static Bitmap DEvent(String paramString)
+	public static Bitmap loadAssetBitmap(String path)
 	{
 			Bitmap bitmap = null;
-			AssetManager assets = DTitle.ADetailGindex.getResources().getAssets();
+			AssetManager assets = EngineGlobals.context.getResources().getAssets();
 			InputStream stream = null;
 			try
 			{
-				stream = assets.open(paramString);
+				stream = assets.open(path);
 				bitmap = BitmapFactory.decodeStream(stream);
 				stream.close();
-				if(DTitle.GetUrl)
+				if(EngineGlobals.powerOfTwoBitmaps)
 				{
-					return LDownTaskList(bitmap);
+					return padToPowerOfTwo(bitmap);
 				}
 				else
 				{
-			    return DEvent(bitmap);
+			    return copyAndRecycle(bitmap);
 				}
 			}
 			catch(Exception e)
@@ -270,18 +270,18 @@ public class LDownTaskList {
 	 * Returns a copy with the same size and config and recycles the source, so the caller must
 	 * stop using the argument. A null argument is returned unchanged.
 	 */
-	public static Bitmap DEvent(Bitmap paramBitmap)
+	public static Bitmap copyAndRecycle(Bitmap source)
 	{
-       if (paramBitmap == null)
-      		return paramBitmap;
+       if (source == null)
+      		return source;
     
-       Bitmap copy = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), paramBitmap.getConfig());
+       Bitmap copy = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
       
        Canvas canvas = new Canvas(copy);
-       canvas.drawBitmap(paramBitmap, 0.0F, 0.0F, null);
+       canvas.drawBitmap(source, 0.0F, 0.0F, null);
 
-       	if(!paramBitmap.isRecycled()) 
-    		paramBitmap.recycle();
+       	if(!source.isRecycled()) 
+    		source.recycle();
 		
     return copy;
 	} 
@@ -289,25 +289,25 @@ public class LDownTaskList {
 
 
 	/**
-	 * Deletes the GL texture recorded for the bitmap in DTitle.CMovePic, removes that entry and
-	 * recycles the bitmap. paramGL10 must belong to the current GL context. Always returns false.
+	 * Deletes the GL texture recorded for the bitmap in EngineGlobals.textureIds, removes that entry and
+	 * recycles the bitmap. gl must belong to the current GL context. Always returns false.
 	 */
-	public static boolean DEvent(GL10 paramGL10, Bitmap paramBitmap)
+	public static boolean releaseTexture(GL10 gl, Bitmap bitmap)
 	{
 
 		Log.d("memory", new StringBuilder().append("开始释放").toString());
 			
-			if((paramBitmap!=null)&&(!paramBitmap.isRecycled()) )
+			if((bitmap!=null)&&(!bitmap.isRecycled()) )
 			{
-					if(DTitle.CMovePic.get(paramBitmap)!=null)
+					if(EngineGlobals.textureIds.get(bitmap)!=null)
 					{
 						// This byte count is only logged.
-						int i = paramBitmap.getRowBytes() * paramBitmap.getHeight();
+						int i = bitmap.getRowBytes() * bitmap.getHeight();
 						Log.d("memory", new StringBuilder().append("not null-释放了").append(i).toString());
-						paramGL10.glDeleteTextures(1, new int[]{DTitle.CMovePic.get(paramBitmap)}, 0);
-						Log.d("memory", new StringBuilder().append("not null-释放前").append(DTitle.CMovePic.size()).toString());
-						DTitle.CMovePic.remove(paramBitmap);
-						if(DTitle.CMovePic.containsKey(paramBitmap))
+						gl.glDeleteTextures(1, new int[]{EngineGlobals.textureIds.get(bitmap)}, 0);
+						Log.d("memory", new StringBuilder().append("not null-释放前").append(EngineGlobals.textureIds.size()).toString());
+						EngineGlobals.textureIds.remove(bitmap);
+						if(EngineGlobals.textureIds.containsKey(bitmap))
 						{
 							Log.d("memory", new StringBuilder().append("没有释放干净").toString());
 						}
@@ -315,7 +315,7 @@ public class LDownTaskList {
 						{
 							Log.d("memory", new StringBuilder().append("干净了").toString());
 						}
-						Log.d("memory", new StringBuilder().append("not null-释放后").append(DTitle.CMovePic.size()).toString());
+						Log.d("memory", new StringBuilder().append("not null-释放后").append(EngineGlobals.textureIds.size()).toString());
 
 					}
 					else
@@ -326,23 +326,23 @@ public class LDownTaskList {
 							// get returned null, so the key is either absent or mapped to null.
 							// containsKey tells the two apart, and a null-valued entry is dropped
 							// here without any texture delete.
-							if(DTitle.CMovePic.containsKey(paramBitmap))
+							if(EngineGlobals.textureIds.containsKey(bitmap))
 							{
-								DTitle.CMovePic.remove(paramBitmap);
+								EngineGlobals.textureIds.remove(bitmap);
 								Log.d("memory", new StringBuilder().append("没有释放干净").toString());
 							}
 							else
 							{
 								Log.d("memory", new StringBuilder().append("干净了").toString());
 							}
-							Log.d("memory", new StringBuilder().append("not null-释放后").append(DTitle.CMovePic.size()).toString());
+							Log.d("memory", new StringBuilder().append("not null-释放后").append(EngineGlobals.textureIds.size()).toString());
 						} 
 						catch (Exception e2) 
 						{
 							e2.printStackTrace();
 						}
 					}
-					paramBitmap.recycle();
+					bitmap.recycle();
 				    return false;
 			}
 			else
@@ -354,24 +354,24 @@ public class LDownTaskList {
 					// getRowBytes, and the catch swallows it, so nothing else happens.
 					Log.d("memory", new StringBuilder().append("已经释放了吗？").toString());
 					
-					   int i = paramBitmap.getRowBytes() * paramBitmap.getHeight();						
+					   int i = bitmap.getRowBytes() * bitmap.getHeight();						
 						Log.d("memory", new StringBuilder().append("not null-释放了").append(i).toString());	
 
 						{
 							int textureID = -1;
 							
-							Integer result = DTitle.CMovePic.get(paramBitmap);
+							Integer result = EngineGlobals.textureIds.get(bitmap);
 	
 							if(result!=null) 
 							{
 								textureID = result;
-								paramGL10.glDeleteTextures(1, new int[]{textureID}, 0);
+								gl.glDeleteTextures(1, new int[]{textureID}, 0);
 								
-								Log.d("memory", new StringBuilder().append("not null-释放前").append(DTitle.CMovePic.size()).toString());
-								DTitle.CMovePic.remove(paramBitmap);
+								Log.d("memory", new StringBuilder().append("not null-释放前").append(EngineGlobals.textureIds.size()).toString());
+								EngineGlobals.textureIds.remove(bitmap);
 								
 								
-								if(DTitle.CMovePic.containsKey(paramBitmap))
+								if(EngineGlobals.textureIds.containsKey(bitmap))
 								{
 									Log.d("memory", new StringBuilder().append("没有释放干净").toString());
 								}
@@ -382,9 +382,9 @@ public class LDownTaskList {
 								
 								
 								
-								Log.d("memory", new StringBuilder().append("not null-释放后").append(DTitle.CMovePic.size()).toString());
+								Log.d("memory", new StringBuilder().append("not null-释放后").append(EngineGlobals.textureIds.size()).toString());
 								
-								paramBitmap.recycle();
+								bitmap.recycle();
 							}
 						}
 					
@@ -405,18 +405,18 @@ public class LDownTaskList {
 	 * Decodes image bytes, then pads or copies them as for assets. OutOfMemoryError and any
 	 * Exception, including one from a null array, give null.
 	 */
-	public static Bitmap DEvent(byte[] paramArrayOfByte) {
+	public static Bitmap decodeBitmap(byte[] data) {
 		try 
 		{
 			try 
 			{
-				if(DTitle.GetUrl)
+				if(EngineGlobals.powerOfTwoBitmaps)
 				{
-					return LDownTaskList(BitmapFactory.decodeByteArray(paramArrayOfByte , 0, paramArrayOfByte.length));
+					return padToPowerOfTwo(BitmapFactory.decodeByteArray(data , 0, data.length));
 				}
 				else
 				{
-			    return DEvent(BitmapFactory.decodeByteArray(paramArrayOfByte , 0, paramArrayOfByte.length));
+			    return copyAndRecycle(BitmapFactory.decodeByteArray(data , 0, data.length));
 				}
 			} 
 			catch (OutOfMemoryError e) 
@@ -440,7 +440,7 @@ public class LDownTaskList {
 	 * "a\r\nb" comes back as "a\nb\n". Any failure, including a malformed URL, gives null, and an
 	 * empty body gives "".
 	 */
-	public static String LDownTaskList(String u)  
+	public static String fetchUrl(String address)  
 	{		
 		
 		  String content = null;  
@@ -449,7 +449,7 @@ public class LDownTaskList {
 		    BufferedReader br;  
 		    String line = null;  
 		      try {  
-		    	  url = new URL(u);  
+		    	  url = new URL(address);  
 		    	 is = url.openStream();
 		    	 br = new BufferedReader(new InputStreamReader(is,"utf-8"));  
 		    	 StringBuilder sb = new StringBuilder();  
@@ -478,7 +478,7 @@ public class LDownTaskList {
 	}
 
 	// 扩展为宽高均为2的幂的位图
-	public static Bitmap LDownTaskList(Bitmap srcBitmap) 
+	public static Bitmap padToPowerOfTwo(Bitmap srcBitmap) 
 	{
 		  if (srcBitmap == null) 
 		  {  
@@ -494,7 +494,7 @@ public class LDownTaskList {
 		   
 			    	   while(true)
 					   {
-				        if(DHeader(width))
+				        if(isPowerOfTwo(width))
 				        {
 				        	break;
 				        }
@@ -504,7 +504,7 @@ public class LDownTaskList {
 			
 					   while(true)
 					   {
-				        if(DHeader(height))
+				        if(isPowerOfTwo(height))
 				        {
 				        	break;
 				        }
@@ -534,12 +534,12 @@ public class LDownTaskList {
 	
 	/**
 	 * Writes save slot saveNumber. The entry order must match the read order in DrawBitmap(int):
-	 * time, slot string, interpreter, DTitle, strings, stage, ScreenUi,
+	 * time, slot string, interpreter, EngineGlobals, strings, stage, ScreenUi,
 	 * OrgPlayerActivity.DEvent, then two flag slots.
 	 */
-	public static void Make_view(int saveNumber)
+	public static void writeSave(int saveNumber)
 	{
-		String u = GameState.rootPath+"save"+saveNumber+".oge"; 
+		String path = GameState.rootPath+"save"+saveNumber+".oge"; 
 		List<byte[]> bytes = new ArrayList<byte[]>();
 		  
   	    // The time uses a two-digit year, and DSystem(int) returns it as the first header string.
@@ -562,25 +562,25 @@ public class LDownTaskList {
 		else
 			ByteReader.appendInt(0, bytes); 
  	  	
- 	  	 // Stored as 1 or 0 and read back into GetUrl.visible.
+ 	  	 // Stored as 1 or 0 and read back into powerOfTwoBitmaps.visible.
  	  	 if(GameState.stage.screenUi==null)
  	  	ByteReader.appendInt(0, bytes); 
  	  	else
  	  	ByteReader.appendInt(GameState.stage.screenUi.visible?1:0, bytes); 
 		
 		
- 	    ByteReader.writeFile(u, bytes); 
+ 	    ByteReader.writeFile(path, bytes); 
  	    
  	    bytes.clear();    	    
  	    
  	    // The thumbnail goes to the path plus "m" and the title data to the path plus "btc", and
  	    // DrawBitmap(int) loads both back.
- 	    GameState.stage.animatedPictures.save(u+"m");
- 	    LDownTaskList.DSystem(u);
+ 	    GameState.stage.animatedPictures.save(path+"m");
+ 	    EngineUtil.writeCounters(path);
   	    }
 
 	// 把6项ShopState数据写入存档对应的btc文件
-	public static void DSystem(String path)
+	public static void writeCounters(String path)
 	{
 		// Always exactly six entries, which DrawBitmap(String) reads back in the same order.
 		File df = new File(path + "btc");
@@ -596,7 +596,7 @@ public class LDownTaskList {
 		ByteReader.writeFile(df.getAbsolutePath(), bytes);
 	}
 	
-	public static void LDownTaskList()
+	public static void saveFlowerCount()
 	{
 		String s = GameState.rootPath+"flower.oge";   
         File df = new File(s);
@@ -615,13 +615,13 @@ public class LDownTaskList {
 	 * 3 is the weekday from Monday 1 to Sunday 7, since Calendar's SUNDAY of 1 becomes 0 and is
 	 * then mapped to 7. Unknown codes give 0.
 	 */
-	public static int DEvent(int Type)
+	public static int timeField(int field)
 	{
 	Calendar ca = Calendar.getInstance();
 	int iWeek = 0;
 	try
 	{
-	switch(Type)
+	switch(field)
 	{
 	case 0: iWeek = ca.get(Calendar.YEAR);
 	break;
@@ -655,7 +655,7 @@ public class LDownTaskList {
 	 * Loads varsEx.oge into extendedVariables. Returns true only when the file exists and loading throws
 	 * nothing.
 	 */
-	public static boolean DEvent()
+	public static boolean loadGlobalVariables()
 	{
 		boolean flag=false;
 		String save = GameState.rootPath+"varsEx.oge";
@@ -685,22 +685,22 @@ public class LDownTaskList {
 	/**
 	 * Replaces varsEx.oge with the current extendedVariables data, which DEvent() reads back.
 	 */
-	public static void DrawBitmap()
+	public static void saveGlobalVariables()
 	{	
-		String u=GameState.rootPath+"varsEx.oge"; 
-		File df = new File(u);    
+		String path=GameState.rootPath+"varsEx.oge"; 
+		File df = new File(path);    
 		if(df.exists()) 
 			df.delete();
 		
 		List<byte[]> bytes = new ArrayList<byte[]>();  
 		GameState.session.extendedVariables.appendTo(bytes);
-		ByteReader.writeFile(u, bytes);    
+		ByteReader.writeFile(path, bytes);    
     }
 	
 	/**
 	 * With no btc file, the six ShopState entries keep their current values.
 	 */
-	public static void DrawBitmap(String path)
+	public static void readCounters(String path)
 	{
         String s = path+ "btc";
         File df = new File(s);
@@ -718,7 +718,7 @@ public class LDownTaskList {
 	/**
 	 * Reads only the two header strings of a slot, or returns null when the slot file is missing.
 	 */
-	public static String[] DSystem(int saveIndex)
+	public static String[] readSaveHeader(int saveIndex)
 	{
 		String s = GameState.rootPath+"save"+saveIndex+".oge";
 		File df = new File(s);
@@ -735,14 +735,14 @@ public class LDownTaskList {
 	 * Returns -2 when the slot file is missing, -1 when interpreter rejects the data, and 0
 	 * otherwise.
 	 */
-	public static int DrawBitmap(int saveIndex)  
+	public static int loadSave(int saveIndex)  
 	{ 
 		String s = GameState.rootPath+"save"+saveIndex+".oge"; 
 		File df = new File(s); 
 		if(!df.exists()) 
 					return -2;  
 		ByteReader t = new ByteReader(s, false);
-		// Skips the two header strings that Make_view writes first.
+		// Skips the two header strings that writeSave writes first.
 		t.readString();
 		t.readString();
 		  
@@ -780,7 +780,7 @@ public class LDownTaskList {
 		
 		try
 		{
-			// GetUrl is always replaced. If the flag read throws, the new object keeps its default
+			// powerOfTwoBitmaps is always replaced. If the flag read throws, the new object keeps its default
 			// flag.
 			GameState.stage.screenUi = new game.scene.ScreenUi();
 			GameState.stage.screenUi.visible = t.readBoolean();
@@ -802,7 +802,7 @@ public class LDownTaskList {
 			}
 			
 	
-		DrawBitmap(s);  //载入btc文件中的数据
+		readCounters(s);  //载入btc文件中的数据
 		return 0;
 	}
 }

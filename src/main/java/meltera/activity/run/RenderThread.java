@@ -1,19 +1,19 @@
 package meltera.activity.run;
 
-import meltera.rt.DHeader;
-import meltera.rt.DTitle;
-import meltera.rt.HotPath;
-import meltera.rt.OrgPlayerActivity;
-import meltera.rt.XAnim;
-import meltera.rt.XSCUI;
+import meltera.rt.ScreenRoot;
+import meltera.rt.EngineGlobals;
+import meltera.rt.Sprite;
+import meltera.rt.InputState;
+import meltera.rt.Viewport;
+import meltera.rt.DisplayList;
 
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class LDownTaskList extends Thread {
-    public static GL10 DFloatButtonData;
+public class RenderThread extends Thread {
+    public static GL10 sharedGl;
     /**
      * Single permit shared by all render threads; run takes and frees it at once before looping.
      */
@@ -24,20 +24,20 @@ public class LDownTaskList extends Thread {
     public int frameIndex;
     public boolean focused;
     public EglHelper eglHelper;
-    public DrawBitmap gameView;
+    public GameView gameView;
     public long lastFrameTime;
     public boolean running;
     public boolean sizeChanged = true;
     public boolean surfaceLost;
     public int touchFrames = 0;
 
-    public LDownTaskList(DrawBitmap gameView) {
+    public RenderThread(GameView gameView) {
         this.gameView = gameView;
         this.running = true;
-        DTitle.XBitmap = new DHeader();
-        DTitle.XBitmap.DEvent();
+        EngineGlobals.screenRoot = new ScreenRoot();
+        EngineGlobals.screenRoot.createBars();
         try {
-            DTitle.GameLoadView = (weldavan.game.scene.DEvent) DTitle.XES.newInstance();
+            EngineGlobals.scene = (weldavan.game.scene.Scene) EngineGlobals.firstSceneClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class LDownTaskList extends Thread {
                     initialized = true;
                 }
                 if (initialized) {
-                    DFloatButtonData = (GL10) this.eglHelper.createSurface(gameView.getSurfaceHolder());
+                    sharedGl = (GL10) this.eglHelper.createSurface(gameView.getSurfaceHolder());
                     try {
                         Thread.sleep(100);
                     } catch (Exception e2) {
@@ -138,11 +138,11 @@ public class LDownTaskList extends Thread {
                     needsSetup = true;
                 }
                 if (needsSetup) {
-                    gameView.setupGl(DFloatButtonData, DTitle.HotPath, DTitle.CLihuiControl);
+                    gameView.setupGl(sharedGl, EngineGlobals.screenWidth, EngineGlobals.screenHeight);
                     needsSetup = false;
                 }
                 // Nothing is drawn until the screen size is known.
-                if (DTitle.HotPath > 0 && DTitle.CLihuiControl > 0) {
+                if (EngineGlobals.screenWidth > 0 && EngineGlobals.screenHeight > 0) {
                     final long thisFrame = System.currentTimeMillis();
                     // The first frame keeps frameTime at 0, since no previous frame exists.
                     if (this.lastFrameTime > 0)
@@ -154,89 +154,89 @@ public class LDownTaskList extends Thread {
 
                     // Fades out by one step per frame: volume scales linearly from the set level
                     // to zero and stops playback at zero.
-                    if (meltera.rt.DEvent.LDownTaskList) {
-                        meltera.rt.DEvent.DrawBitmap--;
-                        final float volRatio = ((float) meltera.rt.DEvent.DrawBitmap) / ((float) meltera.rt.DEvent.DSystem);
-                        final float realVol = ((float) meltera.rt.DEvent.CLihuiControl) / 100.0f * volRatio;
-                        if (meltera.rt.DEvent.DrawBitmap <= 0) {
-                            meltera.rt.DEvent.DrawBitmap = 0;
-                            meltera.rt.DEvent.LDownTaskList = false;
-                            meltera.rt.DEvent.DEvent.stop();
-                        } else meltera.rt.DEvent.DEvent.setVolume(realVol, realVol);
+                    if (meltera.rt.AudioFade.firstFading) {
+                        meltera.rt.AudioFade.firstFadeLeft--;
+                        final float volRatio = ((float) meltera.rt.AudioFade.firstFadeLeft) / ((float) meltera.rt.AudioFade.firstFadeLength);
+                        final float realVol = ((float) meltera.rt.AudioFade.firstVolume) / 100.0f * volRatio;
+                        if (meltera.rt.AudioFade.firstFadeLeft <= 0) {
+                            meltera.rt.AudioFade.firstFadeLeft = 0;
+                            meltera.rt.AudioFade.firstFading = false;
+                            meltera.rt.AudioFade.firstPlayer.stop();
+                        } else meltera.rt.AudioFade.firstPlayer.setVolume(realVol, realVol);
                     }
 
-                    if (meltera.rt.DEvent.DHeader) {
-                        meltera.rt.DEvent.OrgPlayerActivity--;
-                        final float volRatio = ((float) meltera.rt.DEvent.OrgPlayerActivity) / ((float) meltera.rt.DEvent.XSTitle);
-                        final float realVol = meltera.rt.DEvent.HotPath / 100.0f * volRatio;
-                        if (meltera.rt.DEvent.OrgPlayerActivity <= 0) {
-                            meltera.rt.DEvent.OrgPlayerActivity = 0;
-                            meltera.rt.DEvent.DHeader = false;
-                            meltera.rt.DEvent.Make_view.stop();
-                        } else meltera.rt.DEvent.Make_view.setVolume(realVol, realVol);
+                    if (meltera.rt.AudioFade.secondFading) {
+                        meltera.rt.AudioFade.secondFadeLeft--;
+                        final float volRatio = ((float) meltera.rt.AudioFade.secondFadeLeft) / ((float) meltera.rt.AudioFade.secondFadeLength);
+                        final float realVol = meltera.rt.AudioFade.secondVolume / 100.0f * volRatio;
+                        if (meltera.rt.AudioFade.secondFadeLeft <= 0) {
+                            meltera.rt.AudioFade.secondFadeLeft = 0;
+                            meltera.rt.AudioFade.secondFading = false;
+                            meltera.rt.AudioFade.secondPlayer.stop();
+                        } else meltera.rt.AudioFade.secondPlayer.setVolume(realVol, realVol);
                     }
 
-                    if (DTitle.GameLoadView != null)
-                        DTitle.GameLoadView.DrawBitmap();
+                    if (EngineGlobals.scene != null)
+                        EngineGlobals.scene.update();
 
                     // The loop ends when there is no scene, either because it failed to construct
                     // or it was cleared.
-                    if (DTitle.GameLoadView == null) {
+                    if (EngineGlobals.scene == null) {
                         this.running = false;
                     }
 
-                    if (OrgPlayerActivity.DrawBitmap)
+                    if (InputState.touchDown)
                         touchFrames++;
                     else touchFrames = 0;
                     // The long-press flag turns on after the press lasts as many frames as the
                     // frame rate times this factor.
-                    if (touchFrames >= DTitle.DSystem * 1.0F * DTitle.Make_view * 1.0F) {
-                        OrgPlayerActivity.CLihuiControl = true;
+                    if (touchFrames >= EngineGlobals.frameRate * 1.0F * EngineGlobals.longPressSeconds * 1.0F) {
+                        InputState.longPress = true;
                     }
 
-                    DFloatButtonData.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
-                    DFloatButtonData.glLoadIdentity();
-                    DFloatButtonData.glTranslatef(0, 0, -1);
+                    sharedGl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+                    sharedGl.glLoadIdentity();
+                    sharedGl.glTranslatef(0, 0, -1);
                     //绘图开始
-                    int realFPS = DTitle.DSystem;
+                    int realFPS = EngineGlobals.frameRate;
                     // Reports the measured rate when a frame took longer than the target; at 60
                     // fps, a 25 ms frame reports 40.
-                    if ((int) this.frameTime > (1000 / DTitle.DSystem))
+                    if ((int) this.frameTime > (1000 / EngineGlobals.frameRate))
                         realFPS = (1000 / (int) this.frameTime);
-                    DTitle.XBitmap.DEvent = realFPS;
+                    EngineGlobals.screenRoot.fps = realFPS;
 
-                    XSCUI XSCUI = DTitle.XBitmap.Make_view;
-                    for (int i = 0; i < XSCUI.DEvent.size(); ++i) {
-                        meltera.root.shape.LDownTaskList sprite = (meltera.root.shape.LDownTaskList) XSCUI.DEvent.get(i);
+                    DisplayList displayList = EngineGlobals.screenRoot.displayList;
+                    for (int i = 0; i < displayList.sprites.size(); ++i) {
+                        meltera.root.shape.SpriteBase sprite = (meltera.root.shape.SpriteBase) displayList.sprites.get(i);
                         // Only animations and sprites without a parent are drawn here.
-                        if ((sprite instanceof XAnim) || (sprite.CLifeLine == null))
-                            sprite.LDownTaskList(DFloatButtonData);
+                        if ((sprite instanceof Viewport) || (sprite.viewport == null))
+                            sprite.update(sharedGl);
                     }
 
-                    if (DTitle.DEvent) {
-                        if (DTitle.XBitmap.DSystem == null)
-                            DTitle.XBitmap.DSystem = new HotPath(meltera.rt.LDownTaskList.DEvent(200, 50));
-                        DTitle.XBitmap.DSystem.Make_view();
+                    if (EngineGlobals.debug) {
+                        if (EngineGlobals.screenRoot.fpsSprite == null)
+                            EngineGlobals.screenRoot.fpsSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(200, 50));
+                        EngineGlobals.screenRoot.fpsSprite.clearBitmap();
                         // Animations count every frame sprite they hold
-                        int spriteCount = DTitle.XBitmap.Make_view.DEvent.size();
-                        for (meltera.root.shape.LDownTaskList sprite : (List<meltera.root.shape.LDownTaskList>) DTitle.XBitmap.Make_view.DEvent) {
-                            if (sprite instanceof XAnim)
-                                spriteCount += ((XAnim) sprite).DMain.size();
+                        int spriteCount = EngineGlobals.screenRoot.displayList.sprites.size();
+                        for (meltera.root.shape.SpriteBase sprite : (List<meltera.root.shape.SpriteBase>) EngineGlobals.screenRoot.displayList.sprites) {
+                            if (sprite instanceof Viewport)
+                                spriteCount += ((Viewport) sprite).children.size();
                         }
-                        DTitle.XBitmap.DSystem.DEvent(new StringBuilder()
+                        EngineGlobals.screenRoot.fpsSprite.drawText(new StringBuilder()
                                 .append("\\s[18]")
                                 .append("\\c[255,255,255]FPS:\\c[255,0,0]")
-                                .append(DTitle.XBitmap.DEvent)
+                                .append(EngineGlobals.screenRoot.fps)
                                 .append("\\c[255,255,255]")
                                 .append("  Sprite:\\c[255,0,0]")
                                 .append(spriteCount)
                                 .toString());
-                        DTitle.XBitmap.DSystem.DEvent(DTitle.XBitmap.DSystem.Make_view);
-                        DTitle.XBitmap.DSystem.DEvent(DFloatButtonData);
+                        EngineGlobals.screenRoot.fpsSprite.refreshBitmap(EngineGlobals.screenRoot.fpsSprite.bitmap);
+                        EngineGlobals.screenRoot.fpsSprite.draw(sharedGl);
                     }
 
                     // Short frames get a 2 ms pause before the buffer swap.
-                    if (this.frameTime < (1000 / DTitle.DSystem)) {
+                    if (this.frameTime < (1000 / EngineGlobals.frameRate)) {
                         try {
                             Thread.sleep(2);
                         } catch (Exception e) {
@@ -255,9 +255,9 @@ public class LDownTaskList extends Thread {
         // something to release.
         if (released) {
             this.eglHelper.init(new int[]{12325, 0, 12344});
-            DFloatButtonData = (GL10) this.eglHelper.createSurface(gameView.getSurfaceHolder());
+            sharedGl = (GL10) this.eglHelper.createSurface(gameView.getSurfaceHolder());
         }
-        if (DFloatButtonData != null)
+        if (sharedGl != null)
             this.eglHelper.destroy();
     }
 

@@ -4,40 +4,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 //animation data saving class
-public class DrawBitmap {
+public class AnimationTrack {
 	//animation mode 0:play one full cycle,1:loop,2:play while flagged or until the delay limit passes
-	public int XSTitle;
+	public int mode;
 	//execution flag
-	public boolean LDownTaskList;
+	public boolean triggered;
 	//current frame index
-	public int DrawBitmap;
+	public int frameIndex;
 	//ticks since the last frame change
-	public int OrgPlayerActivity;
+	public int ticks;
 	//set once a full cycle has played
-	public boolean Make_view;
+	public boolean cycleDone;
 	//delay counter
-	public int DSystem;
+	public int delayCount;
 	//delay limit
-	public int DHeader;
+	public int delayLimit;
 	//list of frame images
-	public List DEvent;
+	public List frames;
 	/**
 	 * Mode 2 starts with its flag set and the delay counter at zero, so it plays from the start;
 	 * other modes leave the counter at 0 by default.
 	 */
-	public DrawBitmap(int lp,int i,int j) {
-		XSTitle=-1;
-		LDownTaskList=false;
-		DrawBitmap=lp;
-		OrgPlayerActivity=0;
-		XSTitle=i;
-		Make_view=false;
-		if(i==2)
+	public AnimationTrack(int startFrame,int playMode,int limit) {
+		mode=-1;
+		triggered=false;
+		frameIndex=startFrame;
+		ticks=0;
+		mode=playMode;
+		cycleDone=false;
+		if(playMode==2)
 		{
-			DSystem=0;
-			LDownTaskList=true;
+			delayCount=0;
+			triggered=true;
 		}
-		DHeader=j;
-		DEvent=new ArrayList();
+		delayLimit=limit;
+		frames=new ArrayList();
 	}
 }
