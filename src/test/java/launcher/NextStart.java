@@ -93,7 +93,7 @@ public class NextStart {
         for (int i = 0; i < stage.pictures.length; i++)
             if (stage.pictures[i].visible && stage.pictures[i].tag != null)
                 s.append(" p").append(i).append('=').append(((java.util.Map<?, ?>) stage.pictures[i].tag).get("path"));
-        int[] v = GameState.session.variables.DEvent;
+        int[] v = GameState.session.variables.values;
         for (int i = 0; i < v.length; i++)
             if (v[i] != 0)
                 s.append(" v").append(i).append('=').append(v[i]);

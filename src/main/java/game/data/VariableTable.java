@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class VariableTable
 {
-	public int DEvent[];
+	public int values[];
 
 
 	public VariableTable() {
-		DEvent = new int[9999];
+		values = new int[9999];
 	}
 
 
@@ -19,8 +19,8 @@ public class VariableTable
 	 * Out-of-range indexes give 1 rather than throwing.
 	 */
 	public int valueAt(int index) {
-		if (index >= 0 && index < DEvent.length)
-			return DEvent[index];
+		if (index >= 0 && index < values.length)
+			return values[index];
 		return 1;
 	}
 
@@ -33,20 +33,20 @@ public class VariableTable
 		main.rbrs.ByteReader.appendInt(2013122016, byteList);
 
 
-		for (int id = 0; id < DEvent.length; id++)
-			main.rbrs.ByteReader.appendInt(DEvent[id], byteList);
+		for (int id = 0; id < values.length; id++)
+			main.rbrs.ByteReader.appendInt(values[id], byteList);
 	}
 
 
 	public void readFrom(main.rbrs.ByteReader reader) {
 		int marker = reader.nextInt();
 		// data without the marker holds only 999 values; step back so the first int is read as a value
-		int count = (marker == 2013122016) ? DEvent.length : 999;
+		int count = (marker == 2013122016) ? values.length : 999;
 		// Moves the read position back four bytes, one int, so the next read returns the same
 		// value again.
 		if (marker != 2013122016)
 			reader.position -= 4;
 		for (int i = 0; i < count; i++)
-			DEvent[i] = reader.nextInt();
+			values[i] = reader.nextInt();
 	}
 }

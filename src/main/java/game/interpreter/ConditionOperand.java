@@ -12,9 +12,9 @@ public class ConditionOperand {
      */
     public ConditionOperand(MultiIfCommand condition, String str) {
         // The input must contain a '|' and a numeric value, or parsing throws.
-        String command[] = str.split("\\|");
-        kind = command[0];
-        value = Integer.valueOf(command[1]);
+        String parts[] = str.split("\\|");
+        kind = parts[0];
+        value = Integer.valueOf(parts[1]);
         if (kind.equals("n")) {
             resolvedValue = value;
         } else if (kind.equals("v")) {

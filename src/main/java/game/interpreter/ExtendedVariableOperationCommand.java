@@ -134,14 +134,14 @@ public class ExtendedVariableOperationCommand extends Command {
         }
         if (this.indirect) {
             try {
-                main.rbrs.GameState.session.extendedVariables.DEvent[main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1] = current;
+                main.rbrs.GameState.session.extendedVariables.values[main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1] = current;
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
         } else {
             // The direct write has no guard, so an out-of-range id throws here, unlike the
             // indirect write.
-            main.rbrs.GameState.session.extendedVariables.DEvent[this.varIndex] = current;
+            main.rbrs.GameState.session.extendedVariables.values[this.varIndex] = current;
         }
         meltera.rt.EngineUtil.saveGlobalVariables();
         return false;

@@ -197,15 +197,15 @@ public class VariableFormulaCommand extends Command {
                 if (extended) {
                     // The write-back uses the same indirect index as the read, computed again
                     // before the store, so both touch the same slot.
-                    main.rbrs.GameState.session.extendedVariables.DEvent[(main.rbrs.GameState.session.extendedVariables.valueAt(index) - 1)] = result;//获取的值
+                    main.rbrs.GameState.session.extendedVariables.values[(main.rbrs.GameState.session.extendedVariables.valueAt(index) - 1)] = result;//获取的值
                 } else {
-                    main.rbrs.GameState.session.variables.DEvent[(main.rbrs.GameState.session.variables.valueAt(index) - 1)] = result;//获取的值
+                    main.rbrs.GameState.session.variables.values[(main.rbrs.GameState.session.variables.valueAt(index) - 1)] = result;//获取的值
                 }
             } else {
                 if (extended) {
-                    main.rbrs.GameState.session.extendedVariables.DEvent[index] = result;//获取的值
+                    main.rbrs.GameState.session.extendedVariables.values[index] = result;//获取的值
                 } else {
-                    main.rbrs.GameState.session.variables.DEvent[index] = result;//获取的值
+                    main.rbrs.GameState.session.variables.values[index] = result;//获取的值
                 }
             }
             //仅扩展变量改变时调用
@@ -349,15 +349,15 @@ public class VariableFormulaCommand extends Command {
         //赋值
         if (indirect) {
             if (extended) {
-                main.rbrs.GameState.session.extendedVariables.DEvent[(main.rbrs.GameState.session.extendedVariables.valueAt(index) - 1)] = result;//获取的值
+                main.rbrs.GameState.session.extendedVariables.values[(main.rbrs.GameState.session.extendedVariables.valueAt(index) - 1)] = result;//获取的值
             } else {
-                main.rbrs.GameState.session.variables.DEvent[(main.rbrs.GameState.session.variables.valueAt(index) - 1)] = result;//获取的值
+                main.rbrs.GameState.session.variables.values[(main.rbrs.GameState.session.variables.valueAt(index) - 1)] = result;//获取的值
             }
         } else {
             if (extended) {
-                main.rbrs.GameState.session.extendedVariables.DEvent[(index)] = result;//获取的值
+                main.rbrs.GameState.session.extendedVariables.values[(index)] = result;//获取的值
             } else {
-                main.rbrs.GameState.session.variables.DEvent[index] = result;//获取的值
+                main.rbrs.GameState.session.variables.values[index] = result;//获取的值
             }
         }
 

@@ -123,13 +123,13 @@ public class VariableOperationCommand extends Command {
         if (!this.indirect) {
             try {
                 // An out-of-range index is caught and the write is dropped.
-                main.rbrs.GameState.session.variables.DEvent[this.varIndex] = orgValue;
+                main.rbrs.GameState.session.variables.values[this.varIndex] = orgValue;
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
         } else {
             try {
-                main.rbrs.GameState.session.variables.DEvent[main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1] = orgValue;
+                main.rbrs.GameState.session.variables.values[main.rbrs.GameState.session.variables.valueAt(this.varIndex) - 1] = orgValue;
             } catch (Exception e6) {
                 e6.printStackTrace();
             }

@@ -266,7 +266,7 @@ public abstract class AbstractShopScene extends Scene {
 					if (entries[index].operand != 0) variableValue %= entries[index].operand; else variableValue = entries[index].operand;
 					break;
 				}
-				main.rbrs.GameState.session.variables.DEvent[entries[index].variableIndex] = variableValue;
+				main.rbrs.GameState.session.variables.values[entries[index].variableIndex] = variableValue;
 			}
 		}
 	}

@@ -97,7 +97,7 @@ public class ValueAdapter extends BaseAdapter {
 
                 // Writes straight into the game array at the cell's id. Recolouring the cell with
                 // text_commit marks it as edited.
-                main.rbrs.GameState.session.variables.DEvent[vc.index] = vc.value;
+                main.rbrs.GameState.session.variables.values[vc.index] = vc.value;
     	        selectedText.setText(vc.toString());
     	        selectedText.setTextColor(vc.color);            				
 			}).setNegativeButton("取消", null).create();        
