@@ -3,7 +3,7 @@ package game.data;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 游戏数据读取器 */
+/** 动画图片数据读取器 */
 public class AnimatedGraphic {
     /** 当前读取位置 */
     public int position;
@@ -14,7 +14,7 @@ public class AnimatedGraphic {
     public String text2;
     public String text3;
     public String text4;
-    /** 整个数据的长度信息 */
+    /** 基础图片数据的长度信息 */
     public int baseImageLength;
     /** 数据开始位置 */
     public int baseImageStart;
@@ -53,12 +53,12 @@ public class AnimatedGraphic {
         position+=text4.getBytes().length+4;
 
 
-        //读取整的数据的长度信息
+        //读取基础图片数据的长度信息
         baseImageLength=reader.nextInt();
         position+=4;
         this.baseImageStart=position;
-        // readTag = baseImageLength + position, and the reader jumps there; with position 40 and
-        // baseImageLength 100, the groups start at 140.
+        // baseImageEnd = baseImageLength + position, and the reader jumps there; with position 40
+        // and baseImageLength 100, the groups start at 140.
         this.baseImageEnd=baseImageLength + position;
         reader.position = baseImageEnd;
         position = baseImageEnd;

@@ -5,7 +5,8 @@ public class AnimationFrame {
     public int imageIndex;
 
     /**
-     * Takes offset then length, so the call with two successive reads gets offset first.
+     * Takes the image index then the delay, so the call with two successive reads gets the image
+     * index first.
      */
     public AnimationFrame(AnimatedGraphic owner, int imageIndex, int delay) {
         this.delay = delay;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the given object, a text, a mutable list that starts empty, and an int.
+ * Holds its owner graphic, a name, a list of frames that starts empty, and the frame count.
  */
 public class AnimationFrameGroup
 {

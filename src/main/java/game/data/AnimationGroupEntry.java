@@ -1,7 +1,8 @@
 package game.data;
 
 /**
- * Pairs an event id with a task list id; both fields are public and set only by the constructor.
+ * Pairs a frame group index with a play mode; both fields are public and set only by the
+ * constructor.
  */
 public class AnimationGroupEntry {
     public int groupIndex;

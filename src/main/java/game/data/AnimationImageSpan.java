@@ -1,7 +1,7 @@
 package game.data;
 
 /**
- * Byte span of one entry; length holds the end offset passed in, not a size.
+ * Byte span of one entry; end holds the end offset passed in, not a size.
  */
 public class AnimationImageSpan {
     public int start;

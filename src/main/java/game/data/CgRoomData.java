@@ -14,7 +14,7 @@ public class CgRoomData {
     public ButtonPlacement backButton;
 
     public CgRoomData(main.rbrs.ByteReader reader) {
-        // Ints at 503–506 are read only to stay aligned with the stream.
+        // The flag and three ints after the spacings are read only to stay aligned with the stream.
         reader.nextInt();
         this.background = new ResourceName(reader);
         this.columns = reader.nextInt();
@@ -32,7 +32,7 @@ public class CgRoomData {
         for (int i = 0; i < this.items.length; i++) {
             this.items[i] = new CgItem(this, reader);
         }
-        // Message and both SystemData blocks must come after the items, as stored.
+        // The ScreenArea and both ButtonPlacement records must come after the items, as stored.
         this.scrollArea = new ScreenArea(reader);
         this.itemButton = new ButtonPlacement(reader);
         this.backButton = new ButtonPlacement(reader);

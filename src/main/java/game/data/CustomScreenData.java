@@ -1,7 +1,8 @@
 package game.data;
 
 /**
- * Holds three counted lists followed by two flags, of which only the second is kept.
+ * Holds three counted lists followed by a skipped int and two flags, of which only the second is
+ * kept.
  */
 public class CustomScreenData {
     public EventCommand[] openCommands;

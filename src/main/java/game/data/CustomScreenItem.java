@@ -16,7 +16,7 @@ public class CustomScreenItem {
    public boolean positionFromVariables;
    /**
     * The array length is read from the stream; each element is preceded by an int that is dropped.
-    * The trailing string is passed to the last field.
+    * The trailing string is parsed into textColor.
     */
    public CustomScreenItem(main.rbrs.ByteReader reader) {
       reader.nextInt();

@@ -7,7 +7,7 @@ public class EventCommand {
     public String[] args;
 
     /**
-     * Reads type, subtype and count, then count strings; types 100, 215 and 107 keep backslashes,
+     * Reads code, indent and count, then count strings; codes 100, 215 and 107 keep backslashes,
      * and all others get them turned into slashes.
      */
     public EventCommand(main.rbrs.ByteReader reader) {

@@ -62,7 +62,7 @@ public class GameData {
             i++;
         }
 
-        //动画转变成图片
+        //热度数据转变成图片
         main.hot.TextHeatMap heatMap = main.rbrs.GameState.heatMap;
         if (heatMap != null && !heatMap.hasSavedMap) {
             // Finds the longest row so the bitmap is wide enough for every cell.

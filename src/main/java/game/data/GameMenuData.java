@@ -5,8 +5,8 @@ public class GameMenuData {
     public ButtonPlacement[] buttons;
 
     /**
-     * Reads a skipped int, a label, then a count and that many SystemData records; a count of zero
-     * gives an empty array.
+     * Reads a skipped int, the background, then a count and that many ButtonPlacement records; a
+     * count of zero gives an empty array.
      */
     public GameMenuData(main.rbrs.ByteReader reader) {
         reader.nextInt();

@@ -11,7 +11,7 @@ public class HudLayer
 	public EventCommand[] commands;
 
 	/**
-	 * Each control is preceded by an int that is read and dropped.
+	 * Each command is preceded by an int that is read and dropped.
 	 */
 	public HudLayer(main.rbrs.ByteReader reader) {
 		this.items = new ArrayList<>();

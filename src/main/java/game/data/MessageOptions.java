@@ -14,7 +14,7 @@ public class MessageOptions {
 
     /**
      * Expects four "|" sections, each split by ","; with fewer than four, all stay disabled and
-     * fourthValue stays 0.
+     * highlightedPicture stays 0.
      */
     public MessageOptions(String options) {
         String[] sections = options.split("\\|");
@@ -30,7 +30,7 @@ public class MessageOptions {
             this.highlightPicture = false;
             this.highlightedPicture = 0;
             // -999 marks a disabled value; sections 1, 2 and 4 with too few parts keep their
-            // defaults, and firstText then stays null.
+            // defaults, and frameImage then stays null.
             if (sections.length >= 4) {
 
                 String[] data1 = sections[0].split(",");

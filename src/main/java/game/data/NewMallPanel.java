@@ -1,8 +1,8 @@
 package game.data;
 
 /**
- * Fixed-layout record: one leading int, two HotPaths, sixteen ints, a ScreenArea, sixteen skipped
- * ints, then the remaining flags and values.
+ * Fixed-layout record: one leading int, two ResourceNames, sixteen ints, a ScreenArea, sixteen
+ * skipped ints, then the remaining flags and values.
  */
 public class NewMallPanel {
     public ResourceName background;

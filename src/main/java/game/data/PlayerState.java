@@ -26,12 +26,12 @@ public class PlayerState {
         this.extendedVariables = new VariableTable();
         this.skipMode = false;
         this.autoPlay = false;
+        // Volumes start at 100 for BGM and BGS and at 70 for sound effects and voice.
         this.bgmVolume = 100;
         this.seVolume = 70;
         this.voiceVolume = 70;
         this.bgsVolume = 100;
         this.strings = new StringTable();
-        // Start and end points are preset to 100,70 and 70,100.
         this.backlog = new MessageBacklog();
         this.unlocks = new UnlockLists();
     }

@@ -21,8 +21,8 @@ public class SaveScreenData {
     public int slotCount;
 
       /**
-       * Field order must match the stream exactly: one skipped int, two flags, a HotPath, then the
-       * remaining ints and flags, followed by a ScreenArea and two DSystem records.
+       * Field order must match the stream exactly: one skipped int, two flags, a ResourceName, then
+       * the remaining ints and flags, followed by a ScreenArea and two ButtonPlacement records.
        */
       public SaveScreenData(main.rbrs.ByteReader reader) {
           reader.nextInt();

@@ -24,8 +24,8 @@ public class SettingsScreenData {
     public ButtonPlacement windowButton;
 
     /**
-     * Field order follows the stream: a skipped int, three paths, six ints, five booleans, one
-     * skipped boolean, then six SystemData records.
+     * Field order follows the stream: a skipped int, three ResourceNames, six ints, five booleans,
+     * one skipped boolean, then six ButtonPlacement records.
      */
     public SettingsScreenData(main.rbrs.ByteReader reader) {
         reader.nextInt();

@@ -28,8 +28,8 @@ public class StartupLoader
 	}
 
 	/**
-	 * Fills the static state in a fixed order; returns false only when the data from the pool
-	 * entry cannot be opened or reports failure.
+	 * Fills the static state in a fixed order; returns false only when the game font cannot be
+	 * opened or reports that it did not load.
 	 */
 	public boolean loadGame(Activity activity)
 	{
@@ -60,8 +60,8 @@ public class StartupLoader
 		screen.screenHeight = height;
 		screen.screenWidth = width;
 		int screenWidth = screen.screenWidth;
-		// Any positive width, and also zero or negative widths of 320 and up, gives 12; only
-		// widths of zero or below leave the value unchanged.
+		// Widths of 320 and up, and from 1 to 240, give 12; widths of zero or below and from 241
+		// to 319 leave the value unchanged.
 		if (screenWidth >= 1080 || screenWidth >= 720 || screenWidth >= 540 || screenWidth >= 400 || screenWidth >= 320
 				|| screenWidth > 0 && screenWidth <= 240) {
 			screen.DEvent = 12;
@@ -116,7 +116,7 @@ public class StartupLoader
 				int size = main.rbrs.GameState.gameData.system.fontSize;
 				main.rbrs.GameState.font = new main.rbrs.BitmapFont(path, size);
 			} catch (Exception e) {
-				// Any exception while opening the pool data ends setup as a failure.
+				// Any exception while opening the font ends setup as a failure.
 				return false;
 			}
 			if (!main.rbrs.GameState.font.loaded) {

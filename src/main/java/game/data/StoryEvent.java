@@ -6,7 +6,7 @@ public class StoryEvent {
     public EventCommand[] commands;
 
     /**
-     * Reads name, version, then count controls, each preceded by an int that is skipped.
+     * Reads name, id, then count commands, each preceded by an int that is skipped.
      */
     public StoryEvent(main.rbrs.ByteReader reader) {
         this.name = reader.readString();

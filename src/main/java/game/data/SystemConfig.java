@@ -119,7 +119,7 @@ public class SystemConfig {
         }
         // Version 105 and above adds two counted lists at the end of the record.
         if (main.rbrs.GameState.dataVersion >= 105) {
-            // two lists of ids, each passed on to the reader
+            // two counted lists of length-prefixed blocks, read and dropped
             int n1 = reader.nextInt(); for (int i = 0; i < n1; i++) reader.nextBytes(reader.nextInt());
             int n2 = reader.nextInt(); for (int i = 0; i < n2; i++) reader.nextBytes(reader.nextInt());
         }

@@ -18,7 +18,7 @@ public class TitleScreenData {
 		background = new ResourceName(reader);
 		reader.readBoolean();
 		bgm = new SoundData(reader);
-		// Count prefix followed by that many DSystem records.
+		// Count prefix followed by that many ButtonPlacement records.
 		int count = reader.nextInt();
 		buttons=new ButtonPlacement[count];
 		for(int i=0;i<buttons.length;i++){

@@ -52,7 +52,8 @@ public class UnlockLists {
         for (Integer bgmId : unlockedBgmIds) {
             main.rbrs.ByteReader.appendInt(bgmId.intValue(), data);
         }
-        // Data is passed through this call before being written to the file.
+        // The extended variables are appended after the two lists before the data is written to
+        // the file.
         main.rbrs.GameState.session.extendedVariables.appendTo(data);
         main.rbrs.ByteReader.writeFile(path, data);
     }
