@@ -526,7 +526,7 @@ public class MessageWindow {
                 } else {
                     frameSprite.setBitmap(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageBox.frame.frameImage));
                 }
-                if (messageOptions.DSystem) {
+                if (messageOptions.dualWindows) {
                     // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
                     // keeps the switch above.
                     switch (modLevel) {
@@ -734,7 +734,7 @@ public class MessageWindow {
                 if (messageOptions != null) {
                     // The expanded name is kept only when the setting's mode matches this box's
                     // mode.
-                    if (messageOptions.Make_view == windowIndex) {
+                    if (messageOptions.speakerWindowIndex == windowIndex) {
                         this.speakerName = msgText;
                     }
                 }

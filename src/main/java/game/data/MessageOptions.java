@@ -3,14 +3,14 @@ package game.data;
 public class MessageOptions {
     public boolean useCustomFrame;
     public boolean useCustomPosition;
-    public boolean DSystem;
+    public boolean dualWindows;
     public boolean highlightPicture;
     public String frameImage;
     public int positionX;
     public int positionY;
-    public int Make_view;
+    public int speakerWindowIndex;
     public int highlightedPicture;
-    public int XSTitle_2;
+    public int hideWhenDone;
 
     /**
      * Expects four "|" sections, each split by ","; with fewer than four, all stay disabled and
@@ -25,7 +25,7 @@ public class MessageOptions {
             //第二条
             this.useCustomPosition = false;
             //第三条
-            this.DSystem = false;
+            this.dualWindows = false;
             //第四条
             this.highlightPicture = false;
             this.highlightedPicture = 0;
@@ -68,10 +68,10 @@ public class MessageOptions {
                 //第三条
                 if (data3.length >= 2) {
                     //第三条是否开启
-                    this.DSystem = data3[0].equals("1");
-                    if (this.DSystem) {
+                    this.dualWindows = data3[0].equals("1");
+                    if (this.dualWindows) {
                         //第三条的值
-                        this.Make_view = game.canvas.MessageWindow.toInt(data3[1]);
+                        this.speakerWindowIndex = game.canvas.MessageWindow.toInt(data3[1]);
                         // The third part is only checked by parsing; its value is dropped and
                         // errors are printed.
                         try {
@@ -80,11 +80,11 @@ public class MessageOptions {
                             labelerror.printStackTrace();
                         }
                     } else {
-                        this.Make_view = -999;
+                        this.speakerWindowIndex = -999;
                     }
                 } else {
-                    this.DSystem = false;
-                    this.Make_view = -999;
+                    this.dualWindows = false;
+                    this.speakerWindowIndex = -999;
                 }
 
                 //第四条
@@ -97,10 +97,10 @@ public class MessageOptions {
                         // Stored one above the parsed value, so "4" becomes 5.
                         this.highlightedPicture += 1;
                         //第四条的第二个值
-                        this.XSTitle_2 = game.canvas.MessageWindow.toInt(data4[2]);
+                        this.hideWhenDone = game.canvas.MessageWindow.toInt(data4[2]);
                     } else {
                         this.highlightedPicture = -999;
-                        this.XSTitle_2 = -999;
+                        this.hideWhenDone = -999;
                     }
                 }
             }

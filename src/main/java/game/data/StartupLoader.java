@@ -133,8 +133,8 @@ public class StartupLoader
 					hotData.commonGlyphWidth = entry.width;
 				}
 			}
-			main.rbrs.BitmapFont control = main.rbrs.GameState.font;
-			Bitmap[] bitmaps = control.pages;
+			main.rbrs.BitmapFont trialFont = main.rbrs.GameState.font;
+			Bitmap[] bitmaps = trialFont.pages;
 			// Bitmaps from the trial load are recycled before the object is rebuilt, so they are
 			// not kept in memory twice.
 			if (bitmaps != null) {
@@ -143,7 +143,7 @@ public class StartupLoader
 						bitmap.recycle();
 					}
 				}
-				control.pages = null;
+				trialFont.pages = null;
 			}
 			main.rbrs.GameState.font = null;
 			SystemConfig pool = main.rbrs.GameState.gameData.system;

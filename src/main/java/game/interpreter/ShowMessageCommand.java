@@ -36,9 +36,9 @@ public class ShowMessageCommand extends Command {
                 isdone = false;
             }
             if (isdone) {
-                // tracks runs only when windowIndex is non-zero and the viewport has DSystem set
-                // with XSTitle_2 equal to 1.
-                boolean isBack = window.windowIndex != 0 && window.messageOptions != null && window.messageOptions.DSystem && window.messageOptions.XSTitle_2 == 1;
+                // tracks runs only when windowIndex is non-zero and the viewport has dualWindows set
+                // with hideWhenDone equal to 1.
+                boolean isBack = window.windowIndex != 0 && window.messageOptions != null && window.messageOptions.dualWindows && window.messageOptions.hideWhenDone == 1;
                 if (isBack) {
                     window.hide();
                 }
