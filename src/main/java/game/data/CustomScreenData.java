@@ -27,7 +27,7 @@ public class CustomScreenData {
             this.items[i3] = new CustomScreenItem(reader);
         }
           reader.nextInt();
-          reader.readBoolean().booleanValue();
+          reader.readBoolean();
           this.backKeyCloses = reader.readBoolean();
     }
 }

@@ -28,14 +28,14 @@ public class CustomScreenItem {
       }
 
       this.kind = reader.nextInt();
-      this.imageFromStringTable = reader.readBoolean().booleanValue();
+      this.imageFromStringTable = reader.readBoolean();
       this.imageName = reader.readString();
       this.secondImageName = reader.readString();
       this.imageStringIndex = reader.nextInt();
-      this.positionFromVariables = reader.readBoolean().booleanValue();
+      this.positionFromVariables = reader.readBoolean();
       this.x = reader.nextInt();
       this.y = reader.nextInt();
-      this.DHeader = reader.readBoolean().booleanValue();
+      this.DHeader = reader.readBoolean();
       this.valueIndex = reader.nextInt();
       this.secondValueIndex = reader.nextInt();
       this.textColor = new meltera.rt.ArgbColor(reader.readString());

@@ -51,14 +51,14 @@ public class GameData {
         this.events = new StoryEvent[count];
         // Spreads 98.8 progress units over the entries; for example, 4 entries gives 24.7 each. A
         // count of zero makes this Infinity, though the loop below then never runs.
-        float progressStep = 98.8f / ((float) count);
+        float progressStep = 98.8f / count;
         // Set before the entries are parsed, since parsing fills this object.
         main.rbrs.GameState.heatMap = new main.hot.TextHeatMap();
         int i = 0;
         while (i < count) {
             eventReader.nextInt();
             this.events[i] = new StoryEvent(eventReader);
-            main.test.opalyer.LoadProgress.percent += 1.0f * progressStep;
+            main.test.opalyer.LoadProgress.percent += progressStep;
             i++;
         }
 

@@ -58,7 +58,7 @@ public class MallData {
             this.items = new MallItem[count];
             // Keys are the decimal string of each entry's id, so a duplicate key keeps only
             // the later entry in the map, while the array keeps both.
-            this.itemsById = new HashMap();
+            this.itemsById = new HashMap<>();
             for (int i = 0; i < count; i++) {
                 this.items[i] = new MallItem(reader);
                     this.itemsById.put(new StringBuilder(String.valueOf("")).append(this.items[i].id).toString(), this.items[i]);

@@ -83,10 +83,10 @@ public class MallItem {
       this.priceY = reader.nextInt();
       this.priceFontSize = reader.nextInt();
       this.description = reader.readString();
-      this.repeatable = reader.readBoolean().booleanValue();
+      this.repeatable = reader.readBoolean();
       this.displayMode = reader.nextInt();
       // This flag is read only to advance the stream.
-      reader.readBoolean().booleanValue();
+      reader.readBoolean();
       this.image = new ResourceName(reader);
       this.fixedImage = new ResourceName(reader);
       this.buyButton = new ButtonPlacement(reader);

@@ -11,7 +11,7 @@ public class MessageBacklog {
 
     public void addLine(String message) {
         if (lines == null) {
-            lines = new ArrayList();
+            lines = new ArrayList<>();
         }
         // Trims when the size exceeds 50, so the list holds at most 51 entries after an add.
         if (lines.size() > 50) {

@@ -24,8 +24,8 @@ public class MusicRoomData {
           this.rowSpacing = reader.nextInt();
           this.columnSpacing = reader.nextInt();
           // Two flags and four ints are skipped here; they still have to be read.
-          reader.readBoolean().booleanValue();
-          reader.readBoolean().booleanValue();
+          reader.readBoolean();
+          reader.readBoolean();
           reader.nextInt();
           reader.nextInt();
           reader.nextInt();

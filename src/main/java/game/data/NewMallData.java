@@ -40,7 +40,7 @@ public class NewMallData {
          this.extraLayer = new ResourceName(reader);
          this.extraLayerX = reader.nextInt();
          this.extraLayerY = reader.nextInt();
-         this.hideExtraLayer = reader.readBoolean().booleanValue();
+         this.hideExtraLayer = reader.readBoolean();
          // The records are parsed only to advance the stream; the list is not kept.
          ArrayList entries = new ArrayList<>();
          reader.nextInt();
@@ -70,9 +70,9 @@ public class NewMallData {
          this.titleY = reader.nextInt();
          this.titleWidth = reader.nextInt();
          this.titleHeight = reader.nextInt();
-         this.showExtraText = reader.readBoolean().booleanValue();
-         this.showNames = reader.readBoolean().booleanValue();
-         this.showBorders = reader.readBoolean().booleanValue();
+         this.showExtraText = reader.readBoolean();
+         this.showNames = reader.readBoolean();
+         this.showBorders = reader.readBoolean();
          int itemCount = reader.nextInt();
          this.items = new NewMallItem[itemCount];
          this.itemsById = new HashMap<>();

@@ -77,7 +77,7 @@ public class NewMallPanel {
         this.quantityX = reader.nextInt();
         this.quantityY = reader.nextInt();
         // One flag is skipped before the last three are stored.
-        reader.readBoolean().booleanValue();
+        reader.readBoolean();
         this.showExtraText = reader.readBoolean();
         this.showDescription = reader.readBoolean();
         this.showBorder = reader.readBoolean();

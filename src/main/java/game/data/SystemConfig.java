@@ -47,11 +47,11 @@ public class SystemConfig {
         reader.nextInt();
           reader.nextInt();
           reader.readString();
-          reader.readBoolean().booleanValue();
+          reader.readBoolean();
           reader.readString();
 
           reader.nextInt();
-          reader.readBoolean().booleanValue();
+          reader.readBoolean();
         showMenuButton = reader.readBoolean();
         clickSound = new SoundData(reader);
 
@@ -82,7 +82,7 @@ public class SystemConfig {
         for (int i = 0; i < styleCount; i++) {
             this.buttonStyles[i] = new ButtonStyle(reader);
         }
-        reader.readBoolean().booleanValue();
+        reader.readBoolean();
         // Version 103 and above carries an extra list followed by one more int.
         if (main.rbrs.GameState.dataVersion >= 103) {
             customScreens = new CustomScreenData[reader.nextInt()];
