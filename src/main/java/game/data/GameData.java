@@ -24,7 +24,7 @@ public class GameData {
     public GameData() {
         main.rbrs.ByteReader reader;
         if (!main.box.data.AppGlobals.useAssets) {
-            reader = new main.rbrs.ByteReader(new StringBuilder(String.valueOf(main.rbrs.GameState.rootPath)).append("Data/Game.bin0").toString());
+            reader = new main.rbrs.ByteReader(main.rbrs.GameState.rootPath + "Data/Game.bin0");
         } else {
             // read the game data from the app assets
             InputStream stream;
@@ -119,7 +119,7 @@ public class GameData {
                 }
             }
             // Saves the bitmap as a PNG, named with the id followed by "0".
-            main.rbrs.BitmapUtils.saveBitmap(new StringBuilder(String.valueOf(heatMap.fileName)).append("0").toString(), heatMap.builtMap, Bitmap.CompressFormat.PNG);
+            main.rbrs.BitmapUtils.saveBitmap(heatMap.fileName + "0", heatMap.builtMap, Bitmap.CompressFormat.PNG);
         }
 
 

@@ -27,7 +27,7 @@ public class MallData {
     public int flowerCountY;
 
     public MallData() {
-        main.rbrs.ByteReader reader = new main.rbrs.ByteReader(new StringBuilder(String.valueOf(main.rbrs.GameState.rootPath)).append("Data/Mall.bin0").toString());
+        main.rbrs.ByteReader reader = new main.rbrs.ByteReader(main.rbrs.GameState.rootPath + "Data/Mall.bin0");
         if (reader.data != null) {
             this.background = new ResourceName(reader);
             this.halfBodyImage = new ResourceName(reader);
@@ -61,7 +61,7 @@ public class MallData {
             this.itemsById = new HashMap<>();
             for (int i = 0; i < count; i++) {
                 this.items[i] = new MallItem(reader);
-                    this.itemsById.put(new StringBuilder(String.valueOf("")).append(this.items[i].id).toString(), this.items[i]);
+                    this.itemsById.put("" + this.items[i].id, this.items[i]);
             }
             this.updateMarker = reader.nextInt();
             // The update block exists only when this value is positive.

@@ -15,7 +15,7 @@ public class SoundData {
      * Sound is looked up under Audio/SE/ using the path's string form.
      */
     public void play() {
-        main.rbrs.SoundPlayer.playSe(new StringBuilder().append("Audio/SE/").append(this.file).toString(), this.volume);
+        main.rbrs.SoundPlayer.playSe("Audio/SE/" + this.file, this.volume);
     }
 
     public void playSoundEffect() {
