@@ -27,9 +27,8 @@ public class EventCommand {
                 if (this.args[5].equals("2") && this.args[7].equals("1")) {
                     main.hot.TextHeatMap heatMap = main.rbrs.GameState.heatMap;
                     if (heatMap != null) {
-                        String text = this.args[2];
                         if (!heatMap.hasSavedMap) {
-                            String plainText = text;
+                            String plainText = this.args[2];
                             // Drops escape codes so that only visible text is counted per row.
                             plainText = plainText.replaceAll("\\\\[Ww]\\[([0-9| ]+)]", "");
                             plainText = plainText.replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", "");
@@ -41,10 +40,6 @@ public class EventCommand {
                             plainText = plainText.replaceAll("\\\\[Vv]\\[([0-9| ]+)]", "");
                             plainText = plainText.replaceAll("\\\\[Xx]\\[([0-9| ]+)]", "");
                             plainText = plainText.replaceAll("\\\\[Tt]\\[([0-9| ]+)]", "");
-                            String[] rowTexts = new String[10];
-                            for (int j = 0; j < 10; j++) {
-                                rowTexts[j] = "";
-                            }
                             String[] rows = plainText.split("\\\\[Nn]");
                             for (int j2 = 0; j2 < rows.length; j2++) {
                                 String rowStr = rows[j2];

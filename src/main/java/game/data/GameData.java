@@ -43,11 +43,10 @@ public class GameData {
         main.test.opalyer.LoadProgress.percent += 0.3f;
         this.system = new SystemConfig(reader);
         main.test.opalyer.LoadProgress.percent += 0.8f;
-        main.rbrs.ByteReader eventReader = reader;
         // Advances the reader position by four before the title string is read.
-        eventReader.position += 4;
-        this.gameTitle = eventReader.readString();
-        int count = eventReader.nextInt();
+        reader.position += 4;
+        this.gameTitle = reader.readString();
+        int count = reader.nextInt();
         this.events = new StoryEvent[count];
         // Spreads 98.8 progress units over the entries; for example, 4 entries gives 24.7 each. A
         // count of zero makes this Infinity, though the loop below then never runs.
@@ -56,8 +55,8 @@ public class GameData {
         main.rbrs.GameState.heatMap = new main.hot.TextHeatMap();
         int i = 0;
         while (i < count) {
-            eventReader.nextInt();
-            this.events[i] = new StoryEvent(eventReader);
+            reader.nextInt();
+            this.events[i] = new StoryEvent(reader);
             main.test.opalyer.LoadProgress.percent += progressStep;
             i++;
         }
@@ -125,13 +124,13 @@ public class GameData {
 
         // Version 104 and above appends a counted list after the entries.
         if (main.rbrs.GameState.dataVersion >= 104) {
-            int layerCount = eventReader.nextInt();
+            int layerCount = reader.nextInt();
             this.layers = new HudLayer[layerCount];
             for (int i5 = 0; i5 < layerCount; i5++) {
-                this.layers[i5] = new HudLayer(eventReader);
+                this.layers[i5] = new HudLayer(reader);
             }
         }
-        eventReader.data = null;
+        reader.data = null;
     }
 
 

@@ -21,8 +21,7 @@ public class HudLayer
 		int i;
 		for(i = 0; i < count; ++i) {
 			reader.nextInt();
-			EventCommand command = new EventCommand(reader);
-			this.commands[i] = command;
+			this.commands[i] = new EventCommand(reader);
 		}
 
 		this.x = reader.nextInt();
@@ -32,8 +31,7 @@ public class HudLayer
 		count = reader.nextInt();
 
 		for(i = 0; i < count; ++i) {
-			HudItem item = new HudItem(reader);
-			this.items.add(item);
+			this.items.add(new HudItem(reader));
 		}
 
 	}

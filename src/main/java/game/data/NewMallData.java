@@ -1,6 +1,5 @@
 package game.data;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class NewMallData {
@@ -41,14 +40,13 @@ public class NewMallData {
          this.extraLayerX = reader.nextInt();
          this.extraLayerY = reader.nextInt();
          this.hideExtraLayer = reader.readBoolean();
-         // The records are parsed only to advance the stream; the list is not kept.
-         ArrayList entries = new ArrayList<>();
+         // The records are parsed only to advance the stream.
          reader.nextInt();
          reader.readString();
          int count = reader.nextInt();
 
       for(int i = 0; i < count; ++i) {
-         entries.add(new SkippedRecord(reader));
+         new SkippedRecord(reader);
       }
 
          // These reads are discarded but keep the position in line with the following fields.

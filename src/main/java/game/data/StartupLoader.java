@@ -112,9 +112,8 @@ public class StartupLoader
 				}
 			} catch (Exception e) {}
 			try {
-				String path = main.rbrs.GameState.gameData.system.fontName;
-				int size = main.rbrs.GameState.gameData.system.fontSize;
-				main.rbrs.GameState.font = new main.rbrs.BitmapFont(path, size);
+				main.rbrs.GameState.font = new main.rbrs.BitmapFont(main.rbrs.GameState.gameData.system.fontName,
+						main.rbrs.GameState.gameData.system.fontSize);
 			} catch (Exception e) {
 				// Any exception while opening the font ends setup as a failure.
 				return false;
@@ -146,10 +145,8 @@ public class StartupLoader
 				trialFont.pages = null;
 			}
 			main.rbrs.GameState.font = null;
-			SystemConfig pool = main.rbrs.GameState.gameData.system;
-			String poolPath = pool.fontName;
-			int poolSize = pool.fontSize;
-			main.rbrs.GameState.font = new main.rbrs.BitmapFont(poolPath, poolSize);
+			SystemConfig system = main.rbrs.GameState.gameData.system;
+			main.rbrs.GameState.font = new main.rbrs.BitmapFont(system.fontName, system.fontSize);
 			meltera.rt.EngineGlobals.textAsImages = true;
 			// Example: a size of 100 times a factor of 0.5 gives 50, truncated to int.
 			main.rbrs.GameState.scaledFontSize = (int) (main.rbrs.GameState.gameData.system.fontSize
