@@ -12,15 +12,8 @@ public class GameMenuData {
         reader.nextInt();
         this.background = new ResourceName(reader);
         this.buttons = new ButtonPlacement[reader.nextInt()];
-        int i = 0;
-        while (true) {
-            ButtonPlacement[] placements = this.buttons;
-            if (i < placements.length) {
-                placements[i] = new ButtonPlacement(reader);
-                i++;
-            } else {
-                return;
-            }
+        for (int i = 0; i < this.buttons.length; i++) {
+            this.buttons[i] = new ButtonPlacement(reader);
         }
     }
 }

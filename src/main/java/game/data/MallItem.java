@@ -57,14 +57,14 @@ public class MallItem {
       // A non-numeric part throws NumberFormatException and stops the whole record; counts other
       // than 3 or 4 are not checked.
       if(parts.length == 3) {
-         Integer.valueOf(parts[0]).intValue();
-         Integer.valueOf(parts[1]).intValue();
-         Integer.valueOf(parts[2]).intValue();
+         Integer.parseInt(parts[0]);
+         Integer.parseInt(parts[1]);
+         Integer.parseInt(parts[2]);
       } else if(parts.length == 4) {
-         Integer.valueOf(parts[0]).intValue();
-         Integer.valueOf(parts[1]).intValue();
-         Integer.valueOf(parts[2]).intValue();
-         Integer.valueOf(parts[3]).intValue();
+         Integer.parseInt(parts[0]);
+         Integer.parseInt(parts[1]);
+         Integer.parseInt(parts[2]);
+         Integer.parseInt(parts[3]);
       }
 
       this.effectType = reader.nextInt();

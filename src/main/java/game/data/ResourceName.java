@@ -16,10 +16,7 @@ public class ResourceName {
      * True when the string is empty; a null string would throw here.
      */
     public boolean isEmpty() {
-        if (this.name.length() <= 0) {
-            return true;
-        }
-        return false;
+        return this.name.length() <= 0;
     }
 
     public String toString() {
