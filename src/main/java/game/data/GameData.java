@@ -85,15 +85,15 @@ public class GameData {
             Canvas canvas = new Canvas(heatMap.builtMap);
             Paint paint = new Paint();
             paint.setTextSize(10f);
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
             paint.setAntiAlias(true);
             Paint cellPaint = new Paint();
-            cellPaint.setColor(Color.argb(255, 255, 255, 255));
+            cellPaint.setColor(Color.WHITE);
             // Starts from a white background so unpainted cells stay white.
             canvas.drawRect(new Rect(0, 0, pWidth, pHeight), cellPaint);
             for (int i3 = 0; i3 < heatMap.rows.size(); i3++) {
                 for (int i4 = 0; i4 < ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.size(); i4++) {
-                    cellPaint.setColor(Color.argb(255, 255, 255, 255));
+                    cellPaint.setColor(Color.WHITE);
                     // In the first row, only values above 5 are painted.
                     if (i3 == 0) {
                         if (((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue() > 5) {
