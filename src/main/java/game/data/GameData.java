@@ -91,29 +91,29 @@ public class GameData {
             cellPaint.setColor(Color.WHITE);
             // Starts from a white background so unpainted cells stay white.
             canvas.drawRect(new Rect(0, 0, pWidth, pHeight), cellPaint);
-            for (int i3 = 0; i3 < heatMap.rows.size(); i3++) {
-                for (int i4 = 0; i4 < ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.size(); i4++) {
+            for (int row = 0; row < heatMap.rows.size(); row++) {
+                for (int col = 0; col < ((main.hot.HeatRow) heatMap.rows.get(row)).counts.size(); col++) {
                     cellPaint.setColor(Color.WHITE);
                     // In the first row, only values above 5 are painted.
-                    if (i3 == 0) {
-                        if (((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue() > 5) {
-                            cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue()));
-                            canvas.drawRect(new Rect(i4 * cellSize, i3 * cellSize, (i4 * cellSize) + cellSize, (i3 * cellSize) + cellSize), cellPaint);
+                    if (row == 0) {
+                        if (((Integer) ((main.hot.HeatRow) heatMap.rows.get(row)).counts.get(col)).intValue() > 5) {
+                            cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(row)).counts.get(col)).intValue()));
+                            canvas.drawRect(new Rect(col * cellSize, row * cellSize, (col * cellSize) + cellSize, (row * cellSize) + cellSize), cellPaint);
                         }
-                    } else if (((main.hot.HeatRow) heatMap.rows.get(i3)).counts.size() > ((main.hot.HeatRow) heatMap.rows.get(i3 - 1)).counts.size()) {
-                        int i5 = 0;
-                        for (Integer num : (List<Integer>) ((main.hot.HeatRow) heatMap.rows.get(i3 - 1)).counts) {
+                    } else if (((main.hot.HeatRow) heatMap.rows.get(row)).counts.size() > ((main.hot.HeatRow) heatMap.rows.get(row - 1)).counts.size()) {
+                        int hotAbove = 0;
+                        for (Integer num : (List<Integer>) ((main.hot.HeatRow) heatMap.rows.get(row - 1)).counts) {
                             if (num.intValue() > 5) {
-                                i5++;
+                                hotAbove++;
                             }
                         }
-                        if (i4 <= i5 && ((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue() > 5) {
-                            cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue()));
-                            canvas.drawRect(new Rect(i4 * cellSize, i3 * cellSize, (i4 * cellSize) + cellSize, (i3 * cellSize) + cellSize), cellPaint);
+                        if (col <= hotAbove && ((Integer) ((main.hot.HeatRow) heatMap.rows.get(row)).counts.get(col)).intValue() > 5) {
+                            cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(row)).counts.get(col)).intValue()));
+                            canvas.drawRect(new Rect(col * cellSize, row * cellSize, (col * cellSize) + cellSize, (row * cellSize) + cellSize), cellPaint);
                         }
-                    } else if (((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue() > 0) {
-                        cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(i3)).counts.get(i4)).intValue()));
-                        canvas.drawRect(new Rect(i4 * cellSize, i3 * cellSize, (i4 * cellSize) + cellSize, (i3 * cellSize) + cellSize), cellPaint);
+                    } else if (((Integer) ((main.hot.HeatRow) heatMap.rows.get(row)).counts.get(col)).intValue() > 0) {
+                        cellPaint.setColor(heatMap.colorFor(((Integer) ((main.hot.HeatRow) heatMap.rows.get(row)).counts.get(col)).intValue()));
+                        canvas.drawRect(new Rect(col * cellSize, row * cellSize, (col * cellSize) + cellSize, (row * cellSize) + cellSize), cellPaint);
                     }
                 }
             }

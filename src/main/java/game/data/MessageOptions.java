@@ -76,8 +76,8 @@ public class MessageOptions {
                         // errors are printed.
                         try {
                             game.canvas.MessageWindow.toInt(data3[2]);
-                        } catch (Exception labelerror) {
-                            labelerror.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     } else {
                         this.speakerWindowIndex = -999;
