@@ -35,8 +35,8 @@ public class AnimatedPictures {
 
    /**
     * Rebuilds the save file at path: any old file is deleted first, then the slot count is
-    * written, then one record per slot, and the whole buffer is handed to resourceName with the path
-    * last.
+    * written, then one record per slot, and the whole buffer is written to path with
+    * ByteReader.writeFile.
     */
    public void save(String path) {
       File file = new File(path);
@@ -83,7 +83,7 @@ public class AnimatedPictures {
                }
             }
 
-            // DSystem is written last in the record, after the entry pairs, and the loader reads
+            // triggerName is written last in the record, after the entry pairs, and the loader reads
             // it last in the same order.
             main.rbrs.ByteReader.appendString(title.animationSet.triggerName, data);
          } else {
@@ -95,13 +95,14 @@ public class AnimatedPictures {
    }
 
    public void startTalking(String speaker) {
-      // For every shown slot with a menu, animations of type 2 that are not yet flagged are
-      // flagged and reset to 0 when the menu's DSystem matches name or is empty.
+      // For every shown slot with an animation set, tracks of mode 2 that are not yet triggered
+      // are triggered and their delay reset to 0 when the set's triggerName matches speaker or
+      // is empty.
       for(int i = 0; i < this.slots.length; ++i) {
          if (this.slots[i].animationSet != null && this.slots[i].visible) {
-            // The inner iterator walks the whole Make_view list on each pass of j, so each
+            // The inner iterator walks the whole tracks list on each pass of j, so each
             // matching animation is handled on the first pass and skipped on later ones by the
-            // LDownTaskList check.
+            // triggered check.
             for(int j = 0; j < this.slots[i].animationSet.tracks.size(); ++j) {
                weldavan.game.data.AnimationSet menu = this.slots[i].animationSet;
                Iterator iterator = menu.tracks.iterator();
@@ -120,7 +121,7 @@ public class AnimatedPictures {
    }
 
    /**
-    * Fades slot index from its current opacity to value over duration; an index outside 0 to 21
+    * Fades slot index from its current opacity to opacity over duration; an index outside 0 to 21
     * matches no slot and does nothing.
     */
    public void fadeTo(float opacity, int duration, int index) {
@@ -139,7 +140,7 @@ public class AnimatedPictures {
    }
 
    /**
-    * Loads slots from a file written by DrawBitmap(String); nothing happens when the file does not
+    * Loads slots from a file written by save(String); nothing happens when the file does not
     * exist.
     */
    public void load(String path) {
@@ -174,7 +175,7 @@ public class AnimatedPictures {
                byte[] bytes = main.rbrs.GameState.resourcePack.readEntry(name);
                byte[] source = main.rbrs.GameState.resourcePack.readEntry(name);
                // The base image is decoded from the slice of the resource bytes between
-               // res.DrawBitmap and res.DEvent.
+               // res.baseImageStart and res.baseImageEnd.
                title.setBitmap(meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
                title.imageData = bytes;
                title.animationSet.baseStart = reader.nextInt();
@@ -191,7 +192,7 @@ public class AnimatedPictures {
                menu.entries = entries;
                menu.resourceName = name;
                menu.rawData = main.rbrs.GameState.resourcePack.readEntry(name);
-               // OrgPlayerActivity and DrawBitmap read from the file above are overwritten here
+               // baseStart and baseEnd read from the file above are overwritten here
                // with the resource's own offsets.
                menu = title.animationSet;
                menu.baseStart = res.baseImageStart;
@@ -214,7 +215,7 @@ public class AnimatedPictures {
                         Bitmap bitmap = meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(name), ((AnimationImageSpan)res.images.get(imageIndex)).start, ((AnimationImageSpan)res.images.get(imageIndex)).end - ((AnimationImageSpan)res.images.get(imageIndex)).start));
                         weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j);
                         animation.frames.add(new weldavan.game.data.FrameImage(k, bitmap, frameTime));
-                        // A type 2 animation is marked not finished so that LDownTaskList(String)
+                        // A type 2 animation is marked not finished so that startTalking(String)
                         // can later start it.
                         if (((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).mode == 2) {
                            ((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).triggered = false;
@@ -271,7 +272,7 @@ public class AnimatedPictures {
    }
 
    /**
-    * Every slot starts as a hidden 1x1 bitmap with opacity 0 and empty menu names. An empty
+    * Every slot starts as a hidden 1x1 bitmap with opacity 0 and empty resource and trigger names. An empty
     * resourceName marks the slot as empty when saving.
     */
    public AnimatedPictures(Viewport viewport) {
@@ -316,7 +317,7 @@ public class AnimatedPictures {
    }
 
    /**
-    * Calls OrgPlayerActivity on the slot and then hides it.
+    * Calls releaseContent on the slot and then hides it.
     */
    public void erase(int index) {
       for(int i = 0; i < this.slots.length; ++i) {

@@ -24,7 +24,7 @@ public abstract class ButtonList {
             for (meltera.rt.SpriteButton item : (List<meltera.rt.SpriteButton>) items) {
                 if (item != null) {
                     item.updateSelected();
-                    // A matching press while the global flag is set marks pending. The next choice
+                    // A press on an item during a long press sets ignoreNextClick. The next click
                     // is then swallowed instead of being taken.
                     if (item.background.isPixelTouched() && meltera.rt.InputState.longPress) {
                         ignoreNextClick = true;
@@ -52,7 +52,7 @@ public abstract class ButtonList {
     }
 
     public void clearItems() {
-        // Items must not be null here, unlike in isPixelTouched, which skips nulls.
+        // Items must not be null here, unlike in update, which skips nulls.
         for (meltera.rt.SpriteButton item : (List<meltera.rt.SpriteButton>) items) {
             item.release();
         }

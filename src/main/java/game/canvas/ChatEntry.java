@@ -68,7 +68,7 @@ public class ChatEntry {
         // the given sprite is moved off screen, its image is shown on top of the frame instead
         windowText.posX = -9999;
         windowText.posY = -9999;
-        // The frame reuses the portrait's bitmap, offset by the left and top insets so it sits
+        // The text sprite reuses windowText's bitmap, offset by the left and top insets so it sits
         // inside the border.
         textSprite = new meltera.rt.Sprite(windowText.bitmap, viewport);
         textSprite.posX = baseX + left;
@@ -204,7 +204,7 @@ public class ChatEntry {
     }
 
     /**
-     * Mode-1 constructors ignore the insets and the system argument; layout is left to the ChoiceMenu.
+     * Mode-1 constructors ignore the insets and the chatList argument; layout is left to the ChoiceMenu.
      */
     public ChatEntry(ChatList chatList, int x, int y, int left, int right, int top, int bottom, List texts,
             List ids, int defaultX, int defaultY, Viewport viewport) {
@@ -254,7 +254,7 @@ public class ChatEntry {
     }
 
     /**
-     * Only mode == 0 has a frame; the frame is given a fresh copy of its own bitmap.
+     * Only mode == 0 has a text sprite; it is given a fresh copy of its own bitmap.
      */
     public void copyTextBitmap() {
         if (mode == 0) {
@@ -265,10 +265,10 @@ public class ChatEntry {
 
     public void release() {
         if (mode == 0) {
-            // A title may hold the very same bitmap object, compared by reference, so releasing
-            // the frame then would break that title.
+            // A message window may hold the very same bitmap object, compared by reference, so
+            // releasing the text sprite then would break that window.
             MessageWindow[] titles = main.rbrs.GameState.stage.messageWindows;
-            // the frame image stays alive while a title still shows the same bitmap
+            // the text image stays alive while a message window still shows the same bitmap
             boolean shared = false;
             if (titles != null) {
                 for (MessageWindow title : titles) {
@@ -306,7 +306,7 @@ public class ChatEntry {
     }
 
     /**
-     * Writes the fields in a fixed order: x, y, header text, image name, height, then one image. A
+     * Writes the fields in a fixed order: x, y, bubble text, image name, height, then one image. A
      * reader must use the same order.
      */
     public void writeTo(List list) {
@@ -415,7 +415,7 @@ public class ChatEntry {
 
         try {
             // If data is null, the NullPointerException lands in the Exception handler and
-            // portrait stays null.
+            // textImage stays null.
             textImage = BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
@@ -423,7 +423,7 @@ public class ChatEntry {
         }
 
         textSprite = new meltera.rt.Sprite(textImage, viewport);
-        // Without header text the image is not pushed down by the top inset.
+        // Without bubble text the image is not pushed down by the top inset.
         if (bubbleText.equals("")) {
             textSprite.posY = baseY;
         } else {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a scrolling list of entries, their total height in scrollTo, and the Viewport view that
- * shows them. Entries are kept in XSCUI in the order they were added.
+ * Holds a scrolling list of entries, their total height in contentHeight, and the viewport that
+ * shows them. Entries are kept in entries in the order they were added.
  */
 public class ChatList {
 	public Viewport viewport;
@@ -34,7 +34,7 @@ public class ChatList {
     public List entries;
 
     /**
-     * Reads fields from header in a fixed order, and DEvent(List, int) writes them back in the
+     * Reads fields from reader in a fixed order, and save(List, int) writes them back in the
      * same order. Any change to one must be made to the other.
      */
     public ChatList(main.rbrs.ByteReader reader, int value) {
@@ -59,16 +59,16 @@ public class ChatList {
  		viewX = reader.nextInt();
  		viewY = reader.nextInt();
  		
-         // Sets messageMode to 2 on every shared title before the entries are rebuilt.
+         // Sets messageMode to 2 on every message window before the entries are rebuilt.
          for(MessageWindow window:main.rbrs.GameState.stage.messageWindows){
         	 window.messageMode=2;
          }
 
          ChatEntry entry=null;
-         // An entry count of zero leaves XSCUI empty and scrollTo at 0.
+         // An entry count of zero leaves entries empty and contentHeight at 0.
          int count = reader.nextInt();
          for (int n = 0; n < count; n++) {
-             // Each entry is placed at the running height scrollTo, so entries stack downward
+             // Each entry is placed at the running height contentHeight, so entries stack downward
              // in the order they are read.
              entry = new ChatEntry(this, reader, frameLeft, frameRight, frameTop, frameBottom, viewport, contentHeight);
              this.entries.add(entry);
@@ -81,7 +81,7 @@ public class ChatList {
          // These two values come after the entry data, so they must be read last.
          viewWidth= reader.nextInt();
          viewHeight= reader.nextInt();
-         // With the view height dispose read, the scroll follows the same rule as an append.
+         // With the view height now read, the scroll follows the same rule as an append.
          if(contentHeight <= viewHeight){
         	 viewport.scrollTo(0,0,1);
          }else{
@@ -94,7 +94,7 @@ public class ChatList {
      }
 
     /**
-     * The write order mirrors the read order in the header constructor. bubbleImage is written with
+     * The write order mirrors the read order in the reader constructor. bubbleImage is written with
      * the string writer, and the rest are written as ints.
      */
     public void save(List list, int index) {
@@ -136,7 +136,7 @@ public class ChatList {
                 ((ChatEntry) entries.get(i)).save(list);
             }
         }
-        // These two values are written after the entries because the header constructor reads them
+        // These two values are written after the entries because the reader constructor reads them
         // last.
         main.rbrs.ByteReader.appendInt(viewWidth, list);
         main.rbrs.ByteReader.appendInt(viewHeight, list);
@@ -162,7 +162,7 @@ public class ChatList {
         entry = new ChatEntry(this, 0, contentHeight, frameLeft, frameRight, frameTop, frameBottom, choices, viewport);
         entries.add(entry);
         
-        // Calls scrollTo on the entry before the new one. This branch is skipped when the new
+        // Calls keepOwnText on the entry before the new one. This branch is skipped when the new
         // entry is the only one.
         if(entries.size()>=2){
             ((ChatEntry)entries.get(entries.size()-2)).keepOwnText();
@@ -170,7 +170,7 @@ public class ChatList {
         
         contentHeight += entryGap + entry.height;
         // Scrolling happens only once the content is taller than meltera.rt.EngineGlobals.gameHeight. The
-        // scroll offset is then dispose minus the total height.
+        // scroll offset is then viewHeight minus the total height.
         if(contentHeight <= meltera.rt.EngineGlobals.gameHeight){
        	 viewport.scrollTo(0,0,scrollFrames);
         }else{
@@ -179,12 +179,12 @@ public class ChatList {
     }
     // Draws every visible entry, shifted by the scroll position and scaled.
     public void drawTo(android.graphics.Canvas canvas, android.graphics.Paint blitPaint, float scale) {
-    	// Entries with DSystem_2 set are skipped. Each y position subtracts scrollTo and adds
+    	// Entries with released set are skipped. Each y position subtracts contentHeight and adds
     	// meltera.rt.EngineGlobals.gameHeight, so content at the bottom lines up with the screen height.
     	for (int i = 0, len = entries.size(); i < len; i++) {
     		if (!((ChatEntry) entries.get(i)).released) {
     			// Entries with a nonzero mode draw up to three layers for each item in their
-    			// OrgPlayerActivity_2.DSystem_2 list. Any layer with no bitmap is skipped.
+    			// choiceMenu.items list. Any layer with no bitmap is skipped.
     			if (((ChatEntry) entries.get(i)).mode != 0) {
                     {
                         meltera.root.shape.PlacedBitmap part;
@@ -212,7 +212,7 @@ public class ChatList {
                     }
                 }else
                 {
-                    // Entries with mode equal to 0 draw textLayer first and bitmap
+                    // Entries with mode equal to 0 draw bubbleSprite first and textSprite
                     // on top of it.
                     if ((((ChatEntry) entries.get(i)) != null) && ((ChatEntry) entries.get(i)).bubbleSprite != null)
                     	{
@@ -230,8 +230,8 @@ public class ChatList {
     }
     
     /**
-     * Copies the offset and the two trailing values onto Viewport. This is the same assignment done
-     * at the end of the header constructor.
+     * Copies the offset and the two trailing values onto viewport. This is the same assignment done
+     * at the end of the reader constructor.
      */
     public void applyViewBounds() {
         viewport.posX= viewX;
@@ -251,7 +251,7 @@ public class ChatList {
     }
     
     /**
-     * Disposes of Viewport only once, because it is set to null afterward. All entries are then
+     * Disposes of viewport only once, because it is set to null afterward. All entries are then
      * released and the list is cleared.
      */
     public void dispose(){

@@ -84,7 +84,7 @@ public class ChoiceMenu extends ButtonList {
                     String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
                     int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
-                    // The looked-up text is passed through XSTitle.DEvent with 0 and 210 before it
+                    // The looked-up text is passed through MessageWindow.expandText with 0 and 210 before it
                     // is appended.
                     result = new StringBuilder(String.valueOf(result)).append(MessageWindow.expandText(main.rbrs.GameState.session.strings.stringAt(number - 1), 0, 210)).toString();
                     break;
@@ -114,7 +114,7 @@ public class ChoiceMenu extends ButtonList {
     @Override
     public void clearItems() {
         super.clearItems();
-        // Resources are released only when textLayer is false. The layout methods set it
+        // Resources are released only when persistent is false. The layout methods set it
         // true whenever an explicit Y base (>= 0) was given, so those menus keep their bitmaps
         // here.
         if (!persistent) {
@@ -166,7 +166,7 @@ public class ChoiceMenu extends ButtonList {
     }
 
     public void setTimerValues(int max, int current) {
-        // Does nothing until createTimerGauge has created layer.
+        // Does nothing until createTimerGauge has created timerGauge.
         if (null == this.timerGauge) return;
         try {
             this.timerGauge.value = current;
@@ -195,7 +195,7 @@ public class ChoiceMenu extends ButtonList {
         if (this.timerGauge.foregroundArea != null) {
             this.timerGauge.foregroundArea.posY = y;
         }
-        // 5500 is the same base value the menu buttons pass to DrawBitmap.
+        // 5500 is the same base value the menu buttons pass to setLayer.
         this.timerGauge.setLayer(5500);
     }
 
@@ -224,13 +224,13 @@ public class ChoiceMenu extends ButtonList {
             // throws.
             this.totalHeight = items.length * this.buttonBitmap.getHeight() + (items.length - 1) * this.spacing;
             int availableHeight = meltera.rt.EngineGlobals.gameHeight;
-            // When the first Viewport entry reports true, its height value is taken off the
+            // When the first message window is shown, its frame height is taken off the
             // available height before centring.
             if (main.rbrs.GameState.stage.messageWindows[0].isShown()) {
                 availableHeight -= main.rbrs.GameState.stage.messageWindows[0].frameSprite.height;
             }
             // Top offset that centres the stack vertically. With an available height of 1000 and
-            // visible 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
+            // a stack of 350 it is (1000-350)/2 = 325. It goes negative when the stack is taller
             // than the space.
             int centredTop = (availableHeight - this.totalHeight) / 2;
             int row = 0;
@@ -244,7 +244,7 @@ public class ChoiceMenu extends ButtonList {
                 }
                 stringButton = new meltera.rt.SpriteButton(this.buttonBitmap, this.pressedBitmap, text,
                         viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
-                // DHeader stores the zero-based position of the button.
+                // index stores the zero-based position of the button.
                 stringButton.index = row;
                 if (x >= 0) {
                     stringButton.setX(x);
@@ -262,12 +262,12 @@ public class ChoiceMenu extends ButtonList {
                     this.persistent = false;
                     stringButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + centredTop);
                 }
-                // Each button's DrawBitmap value is 10 more than the previous one (5500, 5510, …),
+                // Each button's layer is 10 more than the previous one (5500, 5510, …),
                 // so later buttons get higher values.
                 stringButton.setLayer(5500 + i * 10);
                 stringButton.setVisible(true);
                 if (y < 0) {
-                    // The extra DEvent call with a centred position and the 10+i value is made
+                    // The extra moveTo call with a centred position and the 10+i duration is made
                     // only for the centred layout.
                     stringButton.moveTo((meltera.rt.EngineGlobals.gameWidth - this.buttonBitmap.getWidth()) / 2, (this.buttonBitmap.getHeight() + this.spacing) * row + centredTop, 10 + i);
                 }
@@ -278,14 +278,14 @@ public class ChoiceMenu extends ButtonList {
                 ++row;
             }
 
-            // ArgbColor is set only after at least one button has been added. DEvent clears it
+            // active is set only after at least one button has been added. stop() clears it
             // again.
             this.active = true;
         }
     }
 
     /**
-     * n and defaultY are fallback X and Y used when n2 or n3 is negative. The value -2001 means centre
+     * defaultX and defaultY are fallback X and Y used when fixedX or fixedY is negative. The value -2001 means centre
      * on that axis. ids must hold at least as many ids as list holds entries.
      */
     public void layoutList(List<String> list, List<Integer> ids, int defaultX, int defaultY, int fixedX, int fixedY, Viewport viewport) {
@@ -340,7 +340,7 @@ public class ChoiceMenu extends ButtonList {
     }
 
     /**
-     * When bl is true, an existing header is disposed and a new one is created in its place.
+     * When withHeader is true, an existing header is disposed and a new one is created in its place.
      */
     public void layoutWithHeader(List<String> list, List<Integer> ids, List<String> buttonSpecs, int defaultX, int defaultY, boolean withHeader, String headerImage, int imageX, int imageY, String string2, boolean ownButtons, int fixedX, int fixedY, Viewport viewport) {
         this.showHeader = withHeader;
@@ -395,7 +395,7 @@ public class ChoiceMenu extends ButtonList {
                         this.persistent = false;
                         this.currentButton.setY((this.buttonBitmap.getHeight() + this.spacing) * row + (defaultY == -2001 ? centredTop : defaultY));
                     }
-                    // This path steps DrawBitmap values by 20 per button, where the other paths
+                    // This path steps layers by 20 per button, where the other paths
                     // step by 10.
                     this.currentButton.setLayer(5500 + row * 20);
                     this.currentButton.setVisible(true);
@@ -416,7 +416,7 @@ public class ChoiceMenu extends ButtonList {
                 // Entry format: buttonIndex,x,y,flag[,extra1,extra2]
                 String[] parts = spec.split(",");
                 int styleIndex = Integer.valueOf(parts[0]);
-                // Each entry picks its own button pair by index i. Sizes and the optional Y base
+                // Each entry picks its own button pair by styleIndex. Sizes and the optional Y base
                 // still use the default buttonBitmap.
                 Bitmap buttonImage = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
                         main.rbrs.GameState.gameData.system.buttonStyles[styleIndex].normalImage.name);
@@ -465,7 +465,7 @@ public class ChoiceMenu extends ButtonList {
     public void stop() {
         try {
             this.active = false;
-            // As in the release method, the list is kept when textLayer is true. Otherwise
+            // As in clearItems, the list is kept when persistent is true. Otherwise
             // every button is hidden and its three parts are disposed before the list is cleared.
             if (!persistent) {
                 for (meltera.rt.SpriteButton o : (List<meltera.rt.SpriteButton>) items) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import game.scene.GameScene;
 
 /**
- * A full-screen animation from nine frames that follows a tracked point while one flag is set.
+ * An animation from nine frames that follows the touch point while the screen is touched.
  */
 public class FastForwardIndicator extends weldavan.game.scene.Scene {
     public String[] frameRanges;
@@ -125,7 +125,7 @@ public class FastForwardIndicator extends weldavan.game.scene.Scene {
             }
         }
 
-        // This sets a shared cycle factor, which affects every object that reads DTitle.longPressSeconds.
+        // This sets a shared cycle factor, which affects every object that reads EngineGlobals.longPressSeconds.
         meltera.rt.EngineGlobals.longPressSeconds = 2.0F;
         this.sprite = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(1, 1));
         this.sprite.decodeOnDemand = false;

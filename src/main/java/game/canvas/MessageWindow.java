@@ -118,7 +118,6 @@ public class MessageWindow {
         if (tallFrame) {
             heightText = meltera.rt.EngineGlobals.gameHeight * 1.5;
         } else {
-            // lineStep is 1.5 times the line height. For example, a line height of 24 gives 36.
             heightText = meltera.rt.EngineGlobals.gameHeight;
         }
         textSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(widthForText, (int) heightText), textViewport);
@@ -182,7 +181,7 @@ public class MessageWindow {
         nextCharSprite.alpha = 0.0F;
     }
 
-    // 判断在 y 处写字符 text 时是否需要换行：位置处为白色像素且不是标点时换行，超出判定范围时总是换行
+    // 判断在 x 处写字符 text 时是否需要换行：位置处为白色像素且不是标点时换行，超出判定范围时总是换行
     public final boolean canDraw(String text, int x) {
         // limit is the screen-width value minus the frame's x and a 100-pixel margin. For example,
         // 1280 - 40 - 100 = 1140.
@@ -219,7 +218,7 @@ public class MessageWindow {
             return;
         }
 
-        // The array is cloned so the caller can reuse its array without changing eventArgs.
+        // The array is cloned so the caller can reuse its array without changing messageArgs.
         this.messageArgs = texts.clone();
         if (this.messageArgs.length >= 17) {
             messageOptions = new MessageOptions(this.messageArgs[16]);
@@ -243,8 +242,8 @@ public class MessageWindow {
 
             chatList = main.rbrs.GameState.stage.chatList;
             if (chatList != null) {
-                // Before a new entry is added, the entry above the top one (index count - 1) is
-                // updated. Then the count is increased by one.
+                // Before a new entry is added, the last entry (index count - 1) keeps its own
+                // copy of the text. Then the count is increased by one.
                 modLevel = chatList.entryCount - 1;
                 if (modLevel >= 0) {
                     ((ChatEntry) chatList.entries.get(modLevel)).keepOwnText();
@@ -316,7 +315,7 @@ public class MessageWindow {
                 }
 
                 modLevel = chatList.contentHeight;
-                // While the stacked height fits within DSystem the list stays at 0. Otherwise it
+                // While the stacked height fits within viewHeight the list stays at 0. Otherwise it
                 // scrolls up by the overflow. For example, 900 against 720 scrolls to -180.
                 if (modLevel <= chatList.viewHeight) {
                     chatList.viewport.scrollTo(0, 0, chatList.scrollFrames);
@@ -527,8 +526,8 @@ public class MessageWindow {
                     frameSprite.setBitmap(main.rbrs.BitmapUtils.loadBitmap("Graphics/UI/" + messageBox.frame.frameImage));
                 }
                 if (messageOptions.dualWindows) {
-                    // For modes 1 and 2 the setting swaps the top and bottom placements. Mode 0
-                    // keeps the switch above.
+                    // For positions 0 and 2 the setting swaps the top and bottom placements of
+                    // windows 1 and 2. Position 1 keeps the switch above.
                     switch (modLevel) {
                         case 0:
                             {
@@ -732,8 +731,8 @@ public class MessageWindow {
                 textDrawer.drawText(nameSprite, msgText, allX, allY, nameColor, textEffectType, textEffectColor);
 
                 if (messageOptions != null) {
-                    // The expanded name is kept only when the setting's mode matches this box's
-                    // mode.
+                    // The expanded name is kept only when the options' window number matches
+                    // windowIndex.
                     if (messageOptions.speakerWindowIndex == windowIndex) {
                         this.speakerName = msgText;
                     }
@@ -754,7 +753,7 @@ public class MessageWindow {
                 MessageBoxData box = messageBox;
 
                 // The face goes on the left edge when texts[4] is "0" and on the right edge
-                // otherwise. LDownTaskList chooses where. Style 0 is inside the frame at its
+                // otherwise. faceStyle chooses where. Style 0 is inside the frame at its
                 // bottom edge, and only on the left does the text start after the face. Style 1 is
                 // on the side image. Style 2 sits on top of the frame.
                 if (texts[4].equals("0")) { // 左
@@ -790,7 +789,7 @@ public class MessageWindow {
             }
             sourceText = texts[2];
         }
-        // Setting urlPending and calling update() immediately lays out the first characters in
+        // Setting messageActive and calling update() immediately lays out the first characters in
         // this same call.
         messageActive = true;
         update(autoTextMode, newlineFirst);

@@ -62,13 +62,13 @@ public class PictureButtonList extends ButtonList {
                }
 
                if (button.isClicked()) {
-                  // The press that set DrawBitmap is consumed here without activating any button.
+                  // The press that set ignoreNextClick is consumed here without activating any button.
                   if (this.ignoreNextClick) {
                      this.ignoreNextClick = false;
                      return;
                   }
 
-                  // When main.rbrs.InputState.selectOnFirstTap is set, the first press only selects the button.
+                  // When main.rbrs.GameState.selectOnFirstTap is set, the first press only selects the button.
                   if (main.rbrs.GameState.selectOnFirstTap && !button.forceSelected) {
                      // Selecting one button clears the selection on all the others, so at most one
                      // is selected.

@@ -24,7 +24,7 @@ public class PictureHighlight {
    }
 
    /**
-    * Highlights the slot equal to setting.DHeader and shows every other slot at 80% of its stored
+    * Highlights the slot equal to options.highlightedPicture and shows every other slot at 80% of its stored
     * opacity.
     */
    public void highlight(MessageOptions options) {

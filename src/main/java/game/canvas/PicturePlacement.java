@@ -10,7 +10,7 @@ public class PicturePlacement {
     public boolean scriptFlag;
 
     /**
-     * The header is ignored; only the size is stored.
+     * The highlight is ignored; only the position is stored.
      */
     public PicturePlacement(PictureHighlight highlight, int x, int y) {
         this.x = x;

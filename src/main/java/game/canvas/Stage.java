@@ -34,11 +34,11 @@ public class Stage {
     public Stage() {
         stageViewport.setLayer(1000);
 
-        // Layer 4999 sits just below the 5000-based layers given to the six AnimatedSprite entries.
+        // Layer 4999 sits just below the 5000-based layers given to the six message windows.
         overlaySprite = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(1, 1));
         overlaySprite.setLayer(4999);
 
-        // Fifty picture slots, layered 0 to 49, so they all draw beneath the title layers.
+        // Fifty picture slots, layered 0 to 49, so they all draw beneath the message window layers.
         pictures = new meltera.rt.Sprite[50];
         for (int i = 0; i < pictures.length; i++) {
             pictures[i] = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(1, 1), stageViewport);
@@ -51,8 +51,8 @@ public class Stage {
 
         messageWindows = new MessageWindow[6];
 
-        // Each of the six entries takes a band of 20 layers starting at 5000 + 20 * i, e.g. entry
-        // 2 uses 5040 to 5061. The +20 and +21 layers overlap the next entry's base band.
+        // Each of the six windows takes a band of 20 layers starting at 5000 + 20 * i, e.g. window
+        // 2 uses 5040 to 5061. The +20 and +21 layers overlap the next window's base band.
         for (int i = 0; i < messageWindows.length; i++) {
             try {
                 messageWindows[i] = new MessageWindow(i);
@@ -128,7 +128,7 @@ public class Stage {
     /**
      * Resets the scene. Existing objects are disposed before their replacements are created.
      * weather must already exist here, which the constructor guarantees through
-     * DrawBitmap().
+     * resetWeather().
      */
     public void reset() {
         for (meltera.rt.Sprite path : pictures) {
@@ -185,7 +185,7 @@ public class Stage {
 
     /**
      * Reads a saved state from the stream after a full reset. The read order here must match the
-     * write order in DEvent(List) exactly: per picture slot a path string, then x, y, opacity,
+     * write order in save(List) exactly: per picture slot a path string, then x, y, opacity,
      * visibility, scale x, scale y; then two string/int pairs; then a flag, an optional count and
      * that many strings.
      */
@@ -197,12 +197,12 @@ public class Stage {
             // bitmap.
             pictures[i].setBitmap(!TextUtils.equals(path, "") ? main.rbrs.BitmapUtils.loadBitmap(path)
                     : meltera.rt.EngineUtil.newBitmap(1, 1));
-            // The path is kept in a fresh table so that DEvent(List) can write it back out;
+            // The path is kept in a fresh table so that save(List) can write it back out;
             // without it the slot would be saved with an empty path.
             pictures[i].tag = new Hashtable<>();
             ((Hashtable) pictures[i].tag).put("path", path);
             int x = reader.nextInt(), y = reader.nextInt();
-            // These two fields are set to -999 before the DEvent(x, y, 1) call below; the saved x
+            // These two fields are set to -999 before the moveTo(x, y, 1) call below; the saved x
             // and y are passed to that call instead of being written here directly.
             pictures[i].posX = -999;
             pictures[i].posY = -999;
@@ -242,7 +242,7 @@ public class Stage {
     }
 
     /**
-     * Writes the state in the same order DEvent(main.rbrs.DHeader) reads it; adding or reordering
+     * Writes the state in the same order load(main.rbrs.ByteReader) reads it; adding or reordering
      * a field on one side only would shift every value that follows in the stream.
      */
     public void save(List list) {
@@ -303,7 +303,7 @@ public class Stage {
     }
 
     /**
-     * Resets the counters to their defaults; clearBitmap starts at 1 while the others start at 0.
+     * Resets the counters to their defaults; shakeDirection starts at 1 while the others start at 0.
      */
     public void resetShake() {
         shakePower = 0;

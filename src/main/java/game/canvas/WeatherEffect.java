@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
  /**
-  * Runs a particle effect made of bitmap sprites, and builds three small bitmaps used for list
-  * decoration.
+  * Runs a particle effect made of bitmap sprites, and builds three small bitmaps: a streak, a
+  * flake and a drop.
   */
  public class WeatherEffect extends weldavan.game.scene.Scene {
     public int effectMode;
@@ -22,7 +22,7 @@ import android.graphics.Rect;
     public Bitmap streakBitmap,dropBitmap,flakeBitmap;
     
     /**
-     * The array is only allocated here. DEvent() must run before update() and LDownTaskList()
+     * The array is only allocated here. init() must run before update() and dispose()
      * read from it.
      */
     public  WeatherEffect(int mode,int count,int x,int y) {
@@ -50,7 +50,7 @@ import android.graphics.Rect;
         faintWhite = Color.argb(128, 255, 255, 255);
         lightBlue = Color.argb(255, 150, 180, 220);
 
-        //create
+        //create streak
         streakBitmap = meltera.rt.EngineUtil.newBitmap(34, 64);
         Canvas canvas = new Canvas(streakBitmap);
         Paint blitPaint = new Paint();
@@ -66,7 +66,7 @@ import android.graphics.Rect;
             canvas.drawRect(new Rect(31 - i, 2 * i, 31 - i + 1, 2 * i + 2), penPaint);
         }
 
-        //create list BG
+        //create flake
         flakeBitmap = meltera.rt.EngineUtil.newBitmap(6, 6);
         Canvas flakeCanvas = new Canvas(flakeBitmap);
         Paint flakeSolidPaint = new Paint();
@@ -82,7 +82,7 @@ import android.graphics.Rect;
         flakeCanvas.drawRect(new Rect(1, 2, 4, 3), flakeSolidPaint);
         flakeCanvas.drawRect(new Rect(2, 1, 3, 4), flakeSolidPaint);
         
-        //create ScrollListSelectedBar
+        //create drop
         dropBitmap = meltera.rt.EngineUtil.newBitmap(3, 30);
         Canvas dropCanvas = new Canvas(dropBitmap);
         Paint dropPaint = new Paint();
@@ -113,7 +113,7 @@ import android.graphics.Rect;
         int i = 0;
         if (effectMode != 0) {
             for (i = 0; i < particleCount; i++) {
-                // Stops at the first empty slot, so calling this before DEvent() does nothing.
+                // Stops at the first empty slot, so calling this before init() does nothing.
                 if (particles[i] == null) {
                     break;
                 }
@@ -141,7 +141,7 @@ import android.graphics.Rect;
                 int dx = particles[i].posX - originX;
                 int dy = particles[i].posY - originY;
                 // A sprite that has faded below 0.25 or left the bounds is respawned. It gets a
-                // random position relative to DHeader and gameWidth, and its alpha is
+                // random position relative to originX and originY, and its alpha is
                 // reset to full.
                 if ((particles[i].alpha < 0.25) || (dx < (-50)) || (dx > meltera.rt.EngineGlobals.gameWidth + 150) || (dy < -300) || (dy > meltera.rt.EngineGlobals.gameWidth)) {
                     particles[i].posX = (int) (Math.random() * meltera.rt.EngineGlobals.gameWidth * 2 - 50) + originX;
