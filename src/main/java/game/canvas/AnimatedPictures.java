@@ -50,28 +50,28 @@ public class AnimatedPictures {
 
       // Each slot is written as its index, then 1 and its state, or 0 when it is empty.
       for(int i = 0; i < count; ++i) {
-         meltera.rt.AnimatedSprite title = this.slots[i];
+         meltera.rt.AnimatedSprite slot = this.slots[i];
          main.rbrs.ByteReader.appendInt(i, data);
-         weldavan.game.data.AnimationSet menu = title.animationSet;
-         if (menu != null && !menu.resourceName.equals("")) {
+         weldavan.game.data.AnimationSet animationSet = slot.animationSet;
+         if (animationSet != null && !animationSet.resourceName.equals("")) {
             main.rbrs.ByteReader.appendInt(1, data);
-            main.rbrs.ByteReader.appendInt(title.posX, data);
-            main.rbrs.ByteReader.appendInt(title.posY, data);
+            main.rbrs.ByteReader.appendInt(slot.posX, data);
+            main.rbrs.ByteReader.appendInt(slot.posY, data);
             // Opacity is stored as an integer out of 255, so 0.5 is written as 127 and read back
             // as 127/255, about 0.498; precision is lost.
-            main.rbrs.ByteReader.appendInt((int)(title.alpha * 255.0F), data);
-            main.rbrs.ByteReader.appendInt(title.visible ? 1 : 0, data);
+            main.rbrs.ByteReader.appendInt((int)(slot.alpha * 255.0F), data);
+            main.rbrs.ByteReader.appendInt(slot.visible ? 1 : 0, data);
             // Scales are stored as whole percentages, so 1.25 becomes 125, and 1.257 is truncated
             // to 125.
-            main.rbrs.ByteReader.appendInt((int)(title.scaleX * 100.0F), data);
-            main.rbrs.ByteReader.appendInt((int)(title.scaleY * 100.0F), data);
-            main.rbrs.ByteReader.appendInt(title.decodeOnDemand ? 1 : 0, data);
-            main.rbrs.ByteReader.appendString(title.animationSet.resourceName, data);
-            main.rbrs.ByteReader.appendInt(title.animationSet.baseStart, data);
-            main.rbrs.ByteReader.appendInt(title.animationSet.baseEnd, data);
+            main.rbrs.ByteReader.appendInt((int)(slot.scaleX * 100.0F), data);
+            main.rbrs.ByteReader.appendInt((int)(slot.scaleY * 100.0F), data);
+            main.rbrs.ByteReader.appendInt(slot.decodeOnDemand ? 1 : 0, data);
+            main.rbrs.ByteReader.appendString(slot.animationSet.resourceName, data);
+            main.rbrs.ByteReader.appendInt(slot.animationSet.baseStart, data);
+            main.rbrs.ByteReader.appendInt(slot.animationSet.baseEnd, data);
             // A null entry list is written as count 0, which reads back as an empty list rather
             // than null.
-            List entries = (List)title.animationSet.entries;
+            List entries = (List)slot.animationSet.entries;
             if (entries == null) {
                main.rbrs.ByteReader.appendInt(0, data);
             } else {
@@ -85,7 +85,7 @@ public class AnimatedPictures {
 
             // triggerName is written last in the record, after the entry pairs, and the loader reads
             // it last in the same order.
-            main.rbrs.ByteReader.appendString(title.animationSet.triggerName, data);
+            main.rbrs.ByteReader.appendString(slot.animationSet.triggerName, data);
          } else {
             main.rbrs.ByteReader.appendInt(0, data);
          }
@@ -104,12 +104,12 @@ public class AnimatedPictures {
             // matching animation is handled on the first pass and skipped on later ones by the
             // triggered check.
             for(int j = 0; j < this.slots[i].animationSet.tracks.size(); ++j) {
-               weldavan.game.data.AnimationSet menu = this.slots[i].animationSet;
-               Iterator iterator = menu.tracks.iterator();
+               weldavan.game.data.AnimationSet animationSet = this.slots[i].animationSet;
+               Iterator iterator = animationSet.tracks.iterator();
 
                while(iterator.hasNext()) {
                   weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)iterator.next();
-                  if (animation.mode == 2 && (menu.triggerName.equals(speaker) || TextUtils.isEmpty(menu.triggerName)) && !animation.triggered) {
+                  if (animation.mode == 2 && (animationSet.triggerName.equals(speaker) || TextUtils.isEmpty(animationSet.triggerName)) && !animation.triggered) {
                      animation.triggered = true;
                      animation.delayCount = 0;
                   }
@@ -128,8 +128,8 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               meltera.rt.AnimatedSprite title = this.slots[i];
-               title.fade(title.alpha, opacity, duration);
+               meltera.rt.AnimatedSprite slot = this.slots[i];
+               slot.fade(slot.alpha, opacity, duration);
                break;
             }
          }
@@ -151,35 +151,35 @@ public class AnimatedPictures {
 
          // The loop trusts the stored count, so a count above 22 indexes past the slot array.
          for(int i = 0; i < count; ++i) {
-            meltera.rt.AnimatedSprite title = this.slots[i];
+            meltera.rt.AnimatedSprite slot = this.slots[i];
             // Each record starts with its index and a flag; a record whose index does not match i,
             // or whose flag is false, is skipped without reading its fields.
             if (i == reader.nextInt() && reader.readBoolean()) {
                int x = reader.nextInt();
                int y = reader.nextInt();
-               title.alpha = reader.nextInt() * 1.0F / 255.0F;
-               title.visible = reader.nextInt() != 0;
+               slot.alpha = reader.nextInt() * 1.0F / 255.0F;
+               slot.visible = reader.nextInt() != 0;
                // Position and scale are reset to placeholders first and then animated to the
                // stored values with durations of 1 and 3.
-               title.posX = -999;
-               title.posY = -999;
-               title.scaleX = 1.0F;
-               title.scaleY = 1.0F;
+               slot.posX = -999;
+               slot.posY = -999;
+               slot.scaleX = 1.0F;
+               slot.scaleY = 1.0F;
                float scaleX = reader.nextInt() * 1.0F / 100.0F;
                float scaleY = reader.nextInt() * 1.0F / 100.0F;
-               title.moveTo(x, y, 1);
-               title.scaleTo(scaleX, scaleY, 3);
-               title.decodeOnDemand = reader.readBoolean();
+               slot.moveTo(x, y, 1);
+               slot.scaleTo(scaleX, scaleY, 3);
+               slot.decodeOnDemand = reader.readBoolean();
                String name = reader.readString();
                AnimatedGraphic res = (AnimatedGraphic)main.rbrs.GameState.animationPackages.get(name);
                byte[] bytes = main.rbrs.GameState.resourcePack.readEntry(name);
                byte[] source = main.rbrs.GameState.resourcePack.readEntry(name);
                // The base image is decoded from the slice of the resource bytes between
                // res.baseImageStart and res.baseImageEnd.
-               title.setBitmap(meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
-               title.imageData = bytes;
-               title.animationSet.baseStart = reader.nextInt();
-               title.animationSet.baseEnd = reader.nextInt();
+               slot.setBitmap(meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(source, res.baseImageStart, res.baseImageEnd - res.baseImageStart)));
+               slot.imageData = bytes;
+               slot.animationSet.baseStart = reader.nextInt();
+               slot.animationSet.baseEnd = reader.nextInt();
                List entries = new ArrayList<>();
                int entryCount = reader.nextInt();
 
@@ -188,22 +188,22 @@ public class AnimatedPictures {
                }
 
                int size = entries.size();
-               weldavan.game.data.AnimationSet menu = title.animationSet;
-               menu.entries = entries;
-               menu.resourceName = name;
-               menu.rawData = main.rbrs.GameState.resourcePack.readEntry(name);
+               weldavan.game.data.AnimationSet animationSet = slot.animationSet;
+               animationSet.entries = entries;
+               animationSet.resourceName = name;
+               animationSet.rawData = main.rbrs.GameState.resourcePack.readEntry(name);
                // baseStart and baseEnd read from the file above are overwritten here
                // with the resource's own offsets.
-               menu = title.animationSet;
-               menu.baseStart = res.baseImageStart;
-               menu.baseEnd = res.baseImageEnd;
-               menu.entries = entries;
+               animationSet = slot.animationSet;
+               animationSet.baseStart = res.baseImageStart;
+               animationSet.baseEnd = res.baseImageEnd;
+               animationSet.entries = entries;
 
                for(int j = 0; j < size; ++j) {
                   // Without decodeOnDemand, every frame is decoded into a bitmap now. With decodeOnDemand,
                   // only the byte offsets are kept and no bitmap is decoded.
-                  if (!title.decodeOnDemand) {
-                     title.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
+                  if (!slot.decodeOnDemand) {
+                     slot.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
                      int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
                      int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
                      int[] widths = new int[frameCount];
@@ -213,18 +213,18 @@ public class AnimatedPictures {
                         int imageIndex = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).imageIndex;
                         int frameTime = ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay;
                         Bitmap bitmap = meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(name), ((AnimationImageSpan)res.images.get(imageIndex)).start, ((AnimationImageSpan)res.images.get(imageIndex)).end - ((AnimationImageSpan)res.images.get(imageIndex)).start));
-                        weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j);
+                        weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)slot.animationSet.tracks.get(j);
                         animation.frames.add(new weldavan.game.data.FrameImage(k, bitmap, frameTime));
                         // A type 2 animation is marked not finished so that startTalking(String)
                         // can later start it.
-                        if (((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).mode == 2) {
-                           ((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).triggered = false;
+                        if (((weldavan.game.data.AnimationTrack)slot.animationSet.tracks.get(j)).mode == 2) {
+                           ((weldavan.game.data.AnimationTrack)slot.animationSet.tracks.get(j)).triggered = false;
                         }
 
                         widths[k] = bitmap.getWidth();
                         heights[k] = bitmap.getHeight();
-                        int width = title.bitmap.getWidth();
-                        int height = title.bitmap.getHeight();
+                        int width = slot.bitmap.getWidth();
+                        int height = slot.bitmap.getHeight();
 
                         // The slot bitmap is replaced only when a frame is larger than it in
                         // either dimension, so it only ever grows.
@@ -239,12 +239,12 @@ public class AnimatedPictures {
                         }
 
                         // Grow the canvas bitmap so the largest frame fits.
-                        if (width > title.bitmap.getWidth() || height > title.bitmap.getHeight()) {
-                           title.setCanvasBitmap(meltera.rt.EngineUtil.newBitmap(width, height));
+                        if (width > slot.bitmap.getWidth() || height > slot.bitmap.getHeight()) {
+                           slot.setCanvasBitmap(meltera.rt.EngineUtil.newBitmap(width, height));
                         }
                      }
                   } else {
-                     title.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
+                     slot.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
                      int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
                      int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
 
@@ -253,16 +253,16 @@ public class AnimatedPictures {
                         weldavan.game.data.FrameImage frame = new weldavan.game.data.FrameImage(k, null, ((AnimationFrame)((AnimationFrameGroup)res.frameGroups.get(group)).frames.get(k)).delay);
                         frame.dataStart = ((AnimationImageSpan)res.images.get(imageIndex)).start;
                         frame.dataEnd = ((AnimationImageSpan)res.images.get(imageIndex)).end;
-                        weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j);
+                        weldavan.game.data.AnimationTrack animation = (weldavan.game.data.AnimationTrack)slot.animationSet.tracks.get(j);
                         animation.frames.add(frame);
-                        if (((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).mode == 2) {
-                           ((weldavan.game.data.AnimationTrack)title.animationSet.tracks.get(j)).triggered = false;
+                        if (((weldavan.game.data.AnimationTrack)slot.animationSet.tracks.get(j)).mode == 2) {
+                           ((weldavan.game.data.AnimationTrack)slot.animationSet.tracks.get(j)).triggered = false;
                         }
                      }
                   }
                }
 
-               title.animationSet.triggerName = reader.readString();
+               slot.animationSet.triggerName = reader.readString();
             }
          }
 

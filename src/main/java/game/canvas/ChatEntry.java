@@ -267,14 +267,14 @@ public class ChatEntry {
         if (mode == 0) {
             // A message window may hold the very same bitmap object, compared by reference, so
             // releasing the text sprite then would break that window.
-            MessageWindow[] titles = main.rbrs.GameState.stage.messageWindows;
+            MessageWindow[] windows = main.rbrs.GameState.stage.messageWindows;
             // the text image stays alive while a message window still shows the same bitmap
             boolean shared = false;
-            if (titles != null) {
-                for (MessageWindow title : titles) {
+            if (windows != null) {
+                for (MessageWindow window : windows) {
                     meltera.root.shape.PlacedBitmap shape = textSprite;
                     if (shape != null) {
-                        meltera.root.shape.PlacedBitmap other = title.textSprite;
+                        meltera.root.shape.PlacedBitmap other = window.textSprite;
                         if (other != null && shape.bitmap == other.bitmap) {
                             shared = true;
                             break;
@@ -375,18 +375,18 @@ public class ChatEntry {
     /**
      * Restores a panel from data written by writeTo, reading fields in the order they were written.
      */
-    public ChatEntry(ChatList chatList, main.rbrs.ByteReader header, int left, int right, int top, int bottom,
+    public ChatEntry(ChatList chatList, main.rbrs.ByteReader reader, int left, int right, int top, int bottom,
             Viewport viewport, int y) {
         mode = 0;
         released = false;
 
-        baseX = header.nextInt();
+        baseX = reader.nextInt();
         // This read only moves the stream forward; the stored y is replaced by the y argument.
-        baseY = header.nextInt();
+        baseY = reader.nextInt();
         baseY = y;
-        bubbleText = header.readString();
-        imageName = header.readString();
-        height = header.nextInt();
+        bubbleText = reader.readString();
+        imageName = reader.readString();
+        height = reader.nextInt();
         String path = String.valueOf(chatList.imageFolder);
         Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(path), imageName);
         if (loaded != null && imageName.equals(chatList.bubbleImage)) {
@@ -407,7 +407,7 @@ public class ChatEntry {
         Bitmap textImage = null;
         byte[] data;
         try {
-            data = header.nextBytes(main.rbrs.ByteReader.bytesToInt(header.nextBytes(4)));
+            data = reader.nextBytes(main.rbrs.ByteReader.bytesToInt(reader.nextBytes(4)));
         } catch (Exception e) {
             e.printStackTrace();
             data = null;

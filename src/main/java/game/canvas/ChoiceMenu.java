@@ -374,14 +374,14 @@ public class ChoiceMenu extends ButtonList {
                 for (row = 0; row < count; ++row) {
                     String text = list.get(row);
                     text = this.formatText(text);
-                    ArrayList lst = new ArrayList<>();
+                    ArrayList charBitmaps = new ArrayList<>();
                     int charIndex = 0;
                     while (charIndex < text.length()) {
                         String character = text.substring(charIndex, charIndex + 1);
-                        lst.add(main.rbrs.GameState.font.getGlyphBitmap(character));
+                        charBitmaps.add(main.rbrs.GameState.font.getGlyphBitmap(character));
                         ++charIndex;
                     }
-                    this.currentButton = new meltera.rt.SpriteButton(this.buttonBitmap, this.pressedBitmap, text, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
+                    this.currentButton = new meltera.rt.SpriteButton(this.buttonBitmap, this.pressedBitmap, text, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
                     this.currentButton.index = ids.get(row);
                     if (fixedX >= 0) {
                         this.currentButton.setX(fixedX);
@@ -425,19 +425,19 @@ public class ChoiceMenu extends ButtonList {
                 int x = Integer.valueOf(parts[1]);
                 int y = Integer.valueOf(parts[2]);
                 boolean defaultTextPosition = parts[3].equals("1");
-                ArrayList lst = new ArrayList<>();
+                ArrayList charBitmaps = new ArrayList<>();
                 int charIndex = 0;
                 while (charIndex < buttonText.length()) {
                     String character = buttonText.substring(charIndex, charIndex + 1);
-                    lst.add(main.rbrs.GameState.font.getGlyphBitmap(character));
+                    charBitmaps.add(main.rbrs.GameState.font.getGlyphBitmap(character));
                     ++charIndex;
                 }
                 if (defaultTextPosition) {
-                    this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor);
+                    this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
                 } else {
                     int textX = Integer.valueOf(parts[4]);
                     int textY = Integer.valueOf(parts[5]);
-                    this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, lst, false, this.textEffectType, this.textEffectColor, textX, textY, false);
+                    this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor, textX, textY, false);
                 }
                 this.currentButton.index = ids.get(k);
                 this.currentButton.setX(x);
@@ -468,16 +468,16 @@ public class ChoiceMenu extends ButtonList {
             // As in clearItems, the list is kept when persistent is true. Otherwise
             // every button is hidden and its three parts are disposed before the list is cleared.
             if (!persistent) {
-                for (meltera.rt.SpriteButton o : (List<meltera.rt.SpriteButton>) items) {
-                    o.setVisible(false);
-                    if (o.textLayer != null) {
-                        o.textLayer.removeFromDisplay();
+                for (meltera.rt.SpriteButton button : (List<meltera.rt.SpriteButton>) items) {
+                    button.setVisible(false);
+                    if (button.textLayer != null) {
+                        button.textLayer.removeFromDisplay();
                     }
-                    if (o.overlay != null) {
-                        o.overlay.removeFromDisplay();
+                    if (button.overlay != null) {
+                        button.overlay.removeFromDisplay();
                     }
-                    if (o.background == null) continue;
-                    o.background.removeFromDisplay();
+                    if (button.background == null) continue;
+                    button.background.removeFromDisplay();
                 }
                 if (this.timerGauge != null) {
                     this.timerGauge.release();

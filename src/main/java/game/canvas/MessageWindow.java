@@ -335,12 +335,12 @@ public class MessageWindow {
             // The text bitmap may have been recycled while the object was out of use, so it is
             // recreated at the same size rule as in the constructor.
             if (textSprite.bitmap == null || textSprite.bitmap.isRecycled()) {
-                int heightValue = meltera.rt.EngineGlobals.gameWidth;
+                int width = meltera.rt.EngineGlobals.gameWidth;
                 double canvasHeight = meltera.rt.EngineGlobals.gameHeight;
                 if (wideMode && frameSprite.height > meltera.rt.EngineGlobals.gameHeight - 150) {
                     canvasHeight *= 1.5;
                 }
-                textSprite.setBitmap(meltera.rt.EngineUtil.newBitmap(heightValue, (int) canvasHeight));
+                textSprite.setBitmap(meltera.rt.EngineUtil.newBitmap(width, (int) canvasHeight));
             }
             textSprite.posX = 0;
             textSprite.posY = 0;
@@ -357,15 +357,15 @@ public class MessageWindow {
                 if (parts[0].equals("1")) {
                     saveAndClearFlags();
                     messageMode = 1;
-                    String url = messageArgs[2];
-                    sourceText = url;
+                    String text = messageArgs[2];
+                    sourceText = text;
                     textSprite.visible = true;
                     int moveDuration = parseInt(parts[1]);
                     // The block width is estimated as the character count of the longest line,
                     // without control codes, times the width of one wide glyph. It is not measured
                     // per glyph.
                     int charWidth = main.rbrs.GameState.font.textWidth("尚");
-                    String[] allLines = url.split("\\\\[Nn]");
+                    String[] allLines = text.split("\\\\[Nn]");
                     int maxWidth = 0;
                     for (String line : allLines) {
                         String plain = stripCodes(line);
@@ -464,7 +464,7 @@ public class MessageWindow {
                             offYIdx = 0;
                             break;
                     }
-                    sourceText = url;
+                    sourceText = text;
                     messageActive = true;
                     textViewport.posX = anchorX;
                     textViewport.posY = anchorY;
@@ -874,7 +874,7 @@ public class MessageWindow {
                     if (charMode > 0 && charMode <= 10) {
                         charsLeft = charMode;
                     }
-                    boolean flag = false; // 已换行时不再绘制下一字符的预览
+                    boolean skipPreview = false; // 已换行时不再绘制下一字符的预览
                     while (true) {
                         if (isBusy() || messageMode == 1 || messageMode == 2) {
                             charMode = 102;
@@ -918,8 +918,8 @@ public class MessageWindow {
                         if (currentType == 200) { // 换行
                             offsetX = 0;
                             if (!frameSprite.visible) {
-                                int zHeight = main.rbrs.GameState.gameData.system.fontSize;
-                                double mno2 = zHeight;
+                                int fontSize = main.rbrs.GameState.gameData.system.fontSize;
+                                double mno2 = fontSize;
                                 // With the frame hidden, the step is 1.5 times the current font
                                 // size instead of lineStep. For example, a size of 30 gives 45.
                                 scrollY = (int) (mno2 * 1.5 + scrollY);
@@ -1040,7 +1040,7 @@ public class MessageWindow {
                                                 pendingText = currentChar;
                                                 break;
                                             }
-                                            flag = true;
+                                            skipPreview = true;
                                         }
                                     }
                                 }
@@ -1080,7 +1080,7 @@ public class MessageWindow {
                                 nextCharSprite.posX = 0;
                                 nextCharSprite.posY += lineStep;
                                 if (nextCharSprite.posY + lineStep > frameSprite.height - messageBox.frame.textY - 10) {
-                                    flag = true;
+                                    skipPreview = true;
                                 }
                             }
 
@@ -1103,7 +1103,7 @@ public class MessageWindow {
                                     // order stops regular text from taking the preview value.
                                     textStyle.alpha = 175;
 
-                                    if (!flag) {
+                                    if (!skipPreview) {
                                         nextCharSprite.drawChar(nextChar, 0, 0, textStyle, 18.0F, 0, null);
                                     }
 

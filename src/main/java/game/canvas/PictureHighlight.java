@@ -13,9 +13,9 @@ public class PictureHighlight {
             // Moves each slot back to its stored position, scale and opacity over 20 frames.
             main.rbrs.GameState.stage.pictures[i].moveTo(this.placements[i].x, this.placements[i].y, 20);
             main.rbrs.GameState.stage.pictures[i].scaleTo(this.placements[i].scaleX, this.placements[i].scaleY, 20);
-            meltera.rt.Sprite path = main.rbrs.GameState.stage.pictures[i];
+            meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[i];
             float opacity = this.placements[i].opacity;
-            path.fade(path.alpha, opacity, 20);
+            picture.fade(picture.alpha, opacity, 20);
             main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
             main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
          }
@@ -40,15 +40,15 @@ public class PictureHighlight {
                int x = (int)(0.0F - (float)(width * 0.075D) + main.rbrs.GameState.stage.pictures[i].posX);
                int y = (int)(0.0F - (float)(height * 0.075D) + main.rbrs.GameState.stage.pictures[i].posY);
                main.rbrs.GameState.stage.pictures[i].moveTo(x, y, 20);
-               meltera.rt.Sprite path = main.rbrs.GameState.stage.pictures[i];
+               meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[i];
                // The selected slot is faded to full opacity, whatever its stored opacity.
-               path.fade(path.alpha, 1.0F, 20);
+               picture.fade(picture.alpha, 1.0F, 20);
             } else {
                main.rbrs.GameState.stage.pictures[i].moveTo(this.placements[i].x, this.placements[i].y, 20);
                main.rbrs.GameState.stage.pictures[i].scaleTo(this.placements[i].scaleX, this.placements[i].scaleY, 20);
-               meltera.rt.Sprite path = main.rbrs.GameState.stage.pictures[i];
+               meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[i];
                float opacity = this.placements[i].opacity * 0.8F;
-               path.fade(path.alpha, opacity, 20);
+               picture.fade(picture.alpha, opacity, 20);
                main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
                main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
             }

@@ -131,13 +131,13 @@ public class Stage {
      * resetWeather().
      */
     public void reset() {
-        for (meltera.rt.Sprite path : pictures) {
-            path.alpha = 0.0f;
-            path.visible = false;
-            path.setBitmap(null);
+        for (meltera.rt.Sprite picture : pictures) {
+            picture.alpha = 0.0f;
+            picture.visible = false;
+            picture.setBitmap(null);
         }
-        for (meltera.rt.AnimatedSprite title : animatedPictures.slots) {
-            title.release();
+        for (meltera.rt.AnimatedSprite slot : animatedPictures.slots) {
+            slot.release();
         }
         resetShake();
         overlayFadeFrames = 0;
@@ -153,18 +153,18 @@ public class Stage {
         animatedPictures = new AnimatedPictures(stageViewport);
         overlaySprite.alpha = 0.0f;
 
-        for (MessageWindow title : messageWindows) {
-            if (title != null) {
-                title.frameSprite.visible = false;
-                title.textSprite.visible = false;
-                title.nameBoxSprite.visible = false;
-                title.nameSprite.visible = false;
-                title.faceSprite.visible = false;
-                if(title.faceFrameSprite !=null){
-                    title.faceFrameSprite.visible = false;
+        for (MessageWindow window : messageWindows) {
+            if (window != null) {
+                window.frameSprite.visible = false;
+                window.textSprite.visible = false;
+                window.nameBoxSprite.visible = false;
+                window.nameSprite.visible = false;
+                window.faceSprite.visible = false;
+                if(window.faceFrameSprite !=null){
+                    window.faceFrameSprite.visible = false;
                 }
-                title.nameSprite.clearBitmap();
-                title.textSprite.clearBitmap();
+                window.nameSprite.clearBitmap();
+                window.textSprite.clearBitmap();
             }
         }
         menuButton.setVisible(false);
