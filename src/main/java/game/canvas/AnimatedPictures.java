@@ -194,10 +194,8 @@ public class AnimatedPictures {
                animationSet.rawData = main.rbrs.GameState.resourcePack.readEntry(name);
                // baseStart and baseEnd read from the file above are overwritten here
                // with the resource's own offsets.
-               animationSet = slot.animationSet;
                animationSet.baseStart = res.baseImageStart;
                animationSet.baseEnd = res.baseImageEnd;
-               animationSet.entries = entries;
 
                for(int j = 0; j < size; ++j) {
                   // Without decodeOnDemand, every frame is decoded into a bitmap now. With decodeOnDemand,

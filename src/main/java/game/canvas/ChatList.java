@@ -214,12 +214,12 @@ public class ChatList {
                 {
                     // Entries with mode equal to 0 draw bubbleSprite first and textSprite
                     // on top of it.
-                    if ((((ChatEntry) entries.get(i)) != null) && ((ChatEntry) entries.get(i)).bubbleSprite != null)
+                    if (((ChatEntry) entries.get(i)).bubbleSprite != null)
                     	{
                         canvas.drawBitmap(((ChatEntry) entries.get(i)).bubbleSprite.bitmap, viewX + ((ChatEntry) entries.get(i)).bubbleSprite.posX * scale, viewY + (((ChatEntry) entries.get(i)).bubbleSprite.posY - contentHeight + meltera.rt.EngineGlobals.gameHeight) * scale, blitPaint);
                     	}
 
-                    if ((((ChatEntry) entries.get(i)) != null) && ((ChatEntry) entries.get(i)).textSprite != null)
+                    if (((ChatEntry) entries.get(i)).textSprite != null)
                     	{
                         canvas.drawBitmap(((ChatEntry) entries.get(i)).textSprite.bitmap, viewX + ((ChatEntry) entries.get(i)).textSprite.posX * scale, viewY + (((ChatEntry) entries.get(i)).textSprite.posY - contentHeight + meltera.rt.EngineGlobals.gameHeight) * scale, blitPaint);
                      	}

@@ -908,7 +908,6 @@ public class MessageWindow {
                                         main.rbrs.GameState.font.getGlyphBitmap(pendingText),
                                         textEffectType,
                                         textEffectColor);
-                                textSprite.bitmap = textSprite.bitmap;
                                 textSprite.bitmapChanged = true;
                                 offsetX += charWidth;
                                 waitFrames = 4;
@@ -950,7 +949,6 @@ public class MessageWindow {
                         } else if (currentType == 204) { // 等待10帧
                             waitFrames += 10;
                         } else if (currentType == 205) { // 等待5帧
-                            textSprite.bitmap = textSprite.bitmap;
                             textSprite.bitmapChanged = true;
                             waitFrames += 5;
                         } else if (currentType == 206) { // 中断
@@ -979,7 +977,6 @@ public class MessageWindow {
                                 pageCount += 1;
                                 waitingPage = true;
                                 waitFrames = 1;
-                                nextCharSprite.bitmap = nextCharSprite.bitmap;
                                 nextCharSprite.bitmapChanged = true;
                                 break;
                             }
@@ -1063,7 +1060,6 @@ public class MessageWindow {
                                         main.rbrs.GameState.font.getGlyphBitmap(currentChar),
                                         textEffectType,
                                         textEffectColor);
-                                textSprite.bitmap = textSprite.bitmap;
                                 textSprite.bitmapChanged = true;
                                 waitFrames = 1;
                             }
@@ -1089,11 +1085,9 @@ public class MessageWindow {
                                 int nextType = nextChar.toCharArray()[0];
 
                                 if (nextType >= 200 && nextType <= 212) {
-                                    nextCharSprite.bitmap = nextCharSprite.bitmap;
                                     nextCharSprite.bitmapChanged = true;
 
                                 } else {
-                                    nextCharSprite.bitmap = nextCharSprite.bitmap;
                                     nextCharSprite.bitmapChanged = true;
 
                                     nextCharSprite.paint.setTextSize(textSprite.paint.getTextSize());
@@ -1199,8 +1193,6 @@ public class MessageWindow {
         }
 
     }
-
-    //-----------------------------------------------------------------------------------------------------------------
 
     public void showMessage(String[] texts, boolean autoText, boolean newlineFirst) {
         setMessage(texts, autoText, newlineFirst);
@@ -1322,9 +1314,7 @@ public class MessageWindow {
             // Mode 215, used for name boxes, keeps backslashes so the "\t[", "\v[" and "\x["
             // resolution in setMessage can still find them. Every other mode turns each '\' into
             // '/'.
-            if (mode == 215) {
-
-            } else {
+            if (mode != 215) {
                 result = result.replace('\\', '/');
             }
             rawText = result;
@@ -1391,9 +1381,7 @@ public class MessageWindow {
     }
 
     public boolean isReady() {
-        boolean check = meltera.rt.InputState.consumeTouchRelease();
-        if (check) return true;
-        return false;
+        return meltera.rt.InputState.consumeTouchRelease();
     }
 
     public void resetText() {

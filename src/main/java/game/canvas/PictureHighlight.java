@@ -9,7 +9,7 @@ public class PictureHighlight {
       // Only slots 3 to 22 are restored, even though 50 entries exist and the setter accepts index
       // 23.
       for(int i = 3; i <= 22; ++i) {
-         if (main.rbrs.GameState.stage.pictures[i] != null && main.rbrs.GameState.stage.pictures[i] != null) {
+         if (main.rbrs.GameState.stage.pictures[i] != null) {
             // Moves each slot back to its stored position, scale and opacity over 20 frames.
             main.rbrs.GameState.stage.pictures[i].moveTo(this.placements[i].x, this.placements[i].y, 20);
             main.rbrs.GameState.stage.pictures[i].scaleTo(this.placements[i].scaleX, this.placements[i].scaleY, 20);
