@@ -157,7 +157,7 @@ public class AnimatedPictures {
             if (i == reader.nextInt() && reader.readBoolean()) {
                int x = reader.nextInt();
                int y = reader.nextInt();
-               slot.alpha = reader.nextInt() * 1.0F / 255.0F;
+               slot.alpha = reader.nextInt() / 255.0F;
                slot.visible = reader.nextInt() != 0;
                // Position and scale are reset to placeholders first and then animated to the
                // stored values with durations of 1 and 3.
@@ -165,8 +165,8 @@ public class AnimatedPictures {
                slot.posY = -999;
                slot.scaleX = 1.0F;
                slot.scaleY = 1.0F;
-               float scaleX = reader.nextInt() * 1.0F / 100.0F;
-               float scaleY = reader.nextInt() * 1.0F / 100.0F;
+               float scaleX = reader.nextInt() / 100.0F;
+               float scaleY = reader.nextInt() / 100.0F;
                slot.moveTo(x, y, 1);
                slot.scaleTo(scaleX, scaleY, 3);
                slot.decodeOnDemand = reader.readBoolean();

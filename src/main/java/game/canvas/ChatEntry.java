@@ -40,7 +40,7 @@ public class ChatEntry {
         } else {
             imageName = image;
         }
-        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(String.valueOf(chatList.imageFolder)), imageName);
+        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(chatList.imageFolder), imageName);
         // If the image cannot be loaded, the talking_back image is used instead.
         Bitmap background = loaded == null ? meltera.rt.EngineUtil.loadAssetBitmap("system/talking_back.png") : loaded;
         if (background != null) {
@@ -105,9 +105,7 @@ public class ChatEntry {
         if (lineCount >= 1) {
             // Every line after the first adds 1.5 line heights; with a 20 px line and 3 lines the
             // text area is 2*20*1.5+20 = 80.
-            double extra = (lineCount - 1) * textHeight;
-            double first = textHeight;
-            textHeight = (int) (extra * 1.5 + first);
+            textHeight = (int) ((lineCount - 1) * textHeight * 1.5 + textHeight);
         }
 
         List pieces = new ArrayList(9);
@@ -324,7 +322,6 @@ public class ChatEntry {
         // height pixels tall.
         Bitmap snapshot = Bitmap.createBitmap(meltera.rt.EngineGlobals.gameWidth, height, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(snapshot);
-        int total = height;
         int count = choiceMenu.items.size();
         // With no entry the snapshot stays blank; a single entry has no gap, which also avoids
         // dividing by zero.
@@ -336,7 +333,7 @@ public class ChatEntry {
             }
 
             // remaining space is spread evenly between the entries
-            int gap = count > 1 ? (total - used) / (count - 1) : 0;
+            int gap = count > 1 ? (height - used) / (count - 1) : 0;
             List entries = choiceMenu.items;
             if (entries != null) {
                 for (meltera.rt.SpriteButton entry : (List<meltera.rt.SpriteButton>) entries) {
@@ -387,8 +384,7 @@ public class ChatEntry {
         bubbleText = reader.readString();
         imageName = reader.readString();
         height = reader.nextInt();
-        String path = String.valueOf(chatList.imageFolder);
-        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(path), imageName);
+        Bitmap loaded = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder(chatList.imageFolder), imageName);
         if (loaded != null && imageName.equals(chatList.bubbleImage)) {
             // As in the first constructor, only the list's default image is framed; a named image
             // keeps its own size.

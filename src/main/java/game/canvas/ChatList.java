@@ -189,8 +189,7 @@ public class ChatList {
                     {
                         meltera.root.shape.PlacedBitmap part;
                         if(((ChatEntry) entries.get(i)).choiceMenu.items!= null) {
-                        	List buttons = ((ChatEntry) entries.get(i)).choiceMenu.items;
-                            for(Object obj:buttons){
+                            for(Object obj:((ChatEntry) entries.get(i)).choiceMenu.items){
    	                        	meltera.rt.SpriteButton button=(meltera.rt.SpriteButton)obj;
 	                        	part=button.background;
 	                        	if(part !=null){

@@ -70,14 +70,14 @@ public class ChoiceMenu extends ButtonList {
                     String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
                     int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
-                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.GameState.session.variables.valueAt(number - 1)).toString();
+                    result += main.rbrs.GameState.session.variables.valueAt(number - 1);
                     break;
                 }
                 case 0xd1: {
                     String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
                     int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
-                    result = new StringBuilder(String.valueOf(result)).append(main.rbrs.GameState.session.extendedVariables.valueAt(number - 1)).toString();
+                    result += main.rbrs.GameState.session.extendedVariables.valueAt(number - 1);
                     break;
                 }
                 case 0xd2: {
@@ -86,7 +86,7 @@ public class ChoiceMenu extends ButtonList {
                     int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
                     // The looked-up text is passed through MessageWindow.expandText with 0 and 210 before it
                     // is appended.
-                    result = new StringBuilder(String.valueOf(result)).append(MessageWindow.expandText(main.rbrs.GameState.session.strings.stringAt(number - 1), 0, 210)).toString();
+                    result += MessageWindow.expandText(main.rbrs.GameState.session.strings.stringAt(number - 1), 0, 210);
                     break;
                 }
                 case 202: {
@@ -94,16 +94,16 @@ public class ChoiceMenu extends ButtonList {
                     // content is copied into the output unchanged.
                     String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
                     remaining = arrStr[1];
-                    result = new StringBuilder(String.valueOf(result)).append(arrStr[0]).toString();
+                    result += arrStr[0];
                     break;
                 }
                 case 200: {
                     // Code 200 becomes the two-character sequence "|n", not a real newline.
-                    result = new StringBuilder(String.valueOf(result)).append("|n").toString();
+                    result += "|n";
                     break;
                 }
                 default: {
-                    result = new StringBuilder(String.valueOf(result)).append(c).toString();
+                    result += c;
                 }
             }
         }

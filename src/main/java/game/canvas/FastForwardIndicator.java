@@ -145,8 +145,8 @@ public class FastForwardIndicator extends weldavan.game.scene.Scene {
         float size = this.scale;
         // Scaling makes each 100x50 frame cover 200x200; width and height are scaled separately,
         // so the aspect ratio is not kept.
-        float scaleX = size / (this.frameWidth * 1.0F);
-        float scaleY = size / (this.frameHeight * 1.0F);
+        float scaleX = size / this.frameWidth;
+        float scaleY = size / this.frameHeight;
         this.sprite.scaleTo(scaleX, scaleY, 10);
         // The source frames are recycled here; only their encoded copies in data stay alive.
         if (this.frames != null) {

@@ -105,22 +105,20 @@ public class MessageWindow {
         // 宽模式下对话框过高时，画布高度放大1.5倍
         boolean tallFrame = wideMode && frame.height > meltera.rt.EngineGlobals.gameHeight - 150;
 
-        int widthForAnim = meltera.rt.EngineGlobals.gameWidth;
         double heightInput = meltera.rt.EngineGlobals.gameHeight;
         if (tallFrame) {
             heightInput *= 1.5;
         }
-        textViewport = new Viewport(2, 2, widthForAnim, (int) heightInput);
+        textViewport = new Viewport(2, 2, meltera.rt.EngineGlobals.gameWidth, (int) heightInput);
         textViewport.setLayer(2000);
 
-        int widthForText = meltera.rt.EngineGlobals.gameWidth;
         double heightText;
         if (tallFrame) {
             heightText = meltera.rt.EngineGlobals.gameHeight * 1.5;
         } else {
             heightText = meltera.rt.EngineGlobals.gameHeight;
         }
-        textSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(widthForText, (int) heightText), textViewport);
+        textSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(meltera.rt.EngineGlobals.gameWidth, (int) heightText), textViewport);
         textViewport.posX = frameSprite.posX + messageBox.frame.textX;
         textViewport.posY = frameSprite.posY + messageBox.frame.textY;
 
@@ -130,9 +128,8 @@ public class MessageWindow {
         lineHeight = wideMode ? main.rbrs.GameState.scaledFontSize
                 : main.rbrs.GameState.font.charHeight("|");
 
-        double baseHeight = lineHeight;
         // The truncating cast drops the fraction. For example, a line height of 25 gives 37.
-        lineStep = (int) (baseHeight * 1.5);
+        lineStep = (int) (lineHeight * 1.5);
 
         nameBoxSprite = new Sprite("Graphics/UI/" + messageBox.nameBox.image);
         nameBoxSprite.posX = frameSprite.posX + messageBox.nameBox.x;
@@ -296,7 +293,7 @@ public class MessageWindow {
                     // the list position has advanced.
                     chatList.contentHeight += placementOffsetY;
                     ChatEntry figure = new ChatEntry(chatList,
-                            0 + placementX,
+                            placementX,
                             chatList.contentHeight,
                             chatList.frameLeft,
                             chatList.frameRight,
@@ -511,8 +508,7 @@ public class MessageWindow {
                     break;
                 case 1:
                     textHeight = meltera.rt.EngineGlobals.gameHeight - frameSprite.height;
-                    double mid = textHeight;
-                    frameSprite.posY = (int) (mid * 0.5);
+                    frameSprite.posY = (int) (textHeight * 0.5);
                     break;
                 case 2:
                     textHeight = messageBox.frame.frameY + frameSprite.height;
@@ -918,10 +914,9 @@ public class MessageWindow {
                             offsetX = 0;
                             if (!frameSprite.visible) {
                                 int fontSize = main.rbrs.GameState.gameData.system.fontSize;
-                                double mno2 = fontSize;
                                 // With the frame hidden, the step is 1.5 times the current font
                                 // size instead of lineStep. For example, a size of 30 gives 45.
-                                scrollY = (int) (mno2 * 1.5 + scrollY);
+                                scrollY = (int) (fontSize * 1.5 + scrollY);
                             } else {
                                 scrollY += lineStep;
                             }
@@ -1151,10 +1146,9 @@ public class MessageWindow {
                     textSprite.clearBitmap();
                     textStyle = main.rbrs.GameState.gameData.system.textColor;
 
-                    String url = sourceText;
-                    main.rbrs.GameState.session.backlog.addLine(url);
+                    main.rbrs.GameState.session.backlog.addLine(sourceText);
                     main.rbrs.GameState.session.backlog.addLine(" ");
-                    remainingText = new String(sourceText); // 注意在这边复制了一份
+                    remainingText = sourceText;
                     if (wideMode) {
                         if (!frameSprite.visible) {
                             textSprite.paint.setTextSize(main.rbrs.GameState.gameData.system.fontSize);
@@ -1240,7 +1234,7 @@ public class MessageWindow {
 
     // 把文本中的控制码转换成 200~212 的单个字符
     public static String convertCodes(String inputText) {
-        String newText = new String(inputText);
+        String newText = inputText;
         // Order matters here. Line breaks become code 200 first, both the backslash form and the
         // "|n" form, so that "|n" emitted by expand() for code 200 turns back into a line break
         // when the text is converted again. Every later rule then sees single characters 200 to
@@ -1305,8 +1299,7 @@ public class MessageWindow {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
                     int res = Integer.valueOf(match.replaceAll(" ", ""));
-                    String charXToReplace = main.rbrs.GameState.session.strings.stringAt(res - 1);
-                    result += expand(charXToReplace, depth + 1, mode);
+                    result += expand(main.rbrs.GameState.session.strings.stringAt(res - 1), depth + 1, mode);
                 } else {
                     result += prefix;
                 }
@@ -1350,7 +1343,7 @@ public class MessageWindow {
     }
 
     public static String stripCodes(String inputText) {
-        String newText = new String(inputText);
+        String newText = inputText;
         newText = newText.replaceAll("\\\\[Nn]", "");
         newText = newText.replaceAll("\\\\[Ww]\\[([0-9| ]+)]", "");
         newText = newText.replaceAll("\\\\[Cc]\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]", "");
@@ -1376,8 +1369,7 @@ public class MessageWindow {
     public String extractArg(String startTag, String endTag, String pattern) {
         String substr = remainingText.substring(remainingText.indexOf(startTag) + 1, remainingText.indexOf(endTag));
         remainingText = remainingText.substring(substr.length() + startTag.length() + endTag.length(), remainingText.length());
-        String processed = substr.replaceAll(pattern, "$1").replaceAll(" ", "").replaceAll("，", ",");
-        return processed;
+        return substr.replaceAll(pattern, "$1").replaceAll(" ", "").replaceAll("，", ",");
     }
 
     public boolean isReady() {

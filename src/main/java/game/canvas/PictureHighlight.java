@@ -14,8 +14,7 @@ public class PictureHighlight {
             main.rbrs.GameState.stage.pictures[i].moveTo(this.placements[i].x, this.placements[i].y, 20);
             main.rbrs.GameState.stage.pictures[i].scaleTo(this.placements[i].scaleX, this.placements[i].scaleY, 20);
             meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[i];
-            float opacity = this.placements[i].opacity;
-            picture.fade(picture.alpha, opacity, 20);
+            picture.fade(picture.alpha, this.placements[i].opacity, 20);
             main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
             main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
          }
@@ -47,8 +46,7 @@ public class PictureHighlight {
                main.rbrs.GameState.stage.pictures[i].moveTo(this.placements[i].x, this.placements[i].y, 20);
                main.rbrs.GameState.stage.pictures[i].scaleTo(this.placements[i].scaleX, this.placements[i].scaleY, 20);
                meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[i];
-               float opacity = this.placements[i].opacity * 0.8F;
-               picture.fade(picture.alpha, opacity, 20);
+               picture.fade(picture.alpha, this.placements[i].opacity * 0.8F, 20);
                main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
                main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
             }

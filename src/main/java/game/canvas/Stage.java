@@ -90,7 +90,7 @@ public class Stage {
             // 1.
             menuButton.setX(meltera.rt.EngineGlobals.gameWidth - menuButton.background.width);
             menuButton.setY(0 - menuButton.background.height);
-            menuButton.moveTo((int) ((meltera.rt.EngineGlobals.gameWidth - menuButton.background.width * 1.3d)), (int) (0 + menuButton.background.height * 0.3d), 60);
+            menuButton.moveTo((int) ((meltera.rt.EngineGlobals.gameWidth - menuButton.background.width * 1.3d)), (int) (menuButton.background.height * 0.3d), 60);
             menuButton.fadeTo(1.0f, 60);
             menuButton.scaleTo(1.0f, 1.0f, 60);
         } else {
@@ -108,7 +108,7 @@ public class Stage {
             // Centres this icon horizontally under the menu button's final position and places it
             // 30 pixels below that button's bottom edge.
             int baseX = (int) (meltera.rt.EngineGlobals.gameWidth - menuButton.background.width * 1.3d) + (menuButton.background.width - floatingMenuButton.background.width) / 2;
-            int baseY = menuButton.background.height + (int) (0 + menuButton.background.height * 0.3d);
+            int baseY = menuButton.background.height + (int) (menuButton.background.height * 0.3d);
             floatingMenuButton.moveTo(baseX, baseY + 30, 60);
             floatingMenuButton.setAlpha(0.0f);
             floatingMenuButton.fadeTo(1.0f, 60);
