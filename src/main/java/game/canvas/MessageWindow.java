@@ -185,7 +185,7 @@ public class MessageWindow {
         int limit = meltera.rt.EngineGlobals.gameWidth - frameSprite.posX - 100;
         if (x <= limit) {
             try {
-                if (main.rbrs.GameState.heatMap.savedMap.getPixel(x, lineY) == Color.argb(255, 255, 255, 255)) {
+                if (main.rbrs.GameState.heatMap.savedMap.getPixel(x, lineY) == Color.WHITE) {
                     // The trailing empty alternative also matches an empty string. So no wrap is
                     // requested for the end of the text or for a listed punctuation mark, and
                     // punctuation stays on the line it closes.

@@ -46,7 +46,7 @@ import android.graphics.Rect;
             particles[i].alpha = 1f;
         }
         // The colors are opaque white, half-transparent white, and light blue.
-        solidWhite = Color.argb(255, 255, 255, 255);
+        solidWhite = Color.WHITE;
         faintWhite = Color.argb(128, 255, 255, 255);
         lightBlue = Color.argb(255, 150, 180, 220);
 
