@@ -66,24 +66,24 @@ public class ChoiceMenu extends ButtonList {
                 case 0xd0: {
                     // The bracketed number after the code is 1-based and is looked up at index
                     // n-1, so "[1]" reads entry 0. The pattern allows digits, spaces and '|' only;
-                    // spaces are dropped, and Integer.valueOf throws on a '|'.
+                    // spaces are dropped, and Integer.parseInt throws on a '|'.
                     String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
-                    int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
+                    int number = Integer.parseInt(arrStr[0].replaceAll(" ", ""));
                     result += main.rbrs.GameState.session.variables.valueAt(number - 1);
                     break;
                 }
                 case 0xd1: {
                     String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
-                    int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
+                    int number = Integer.parseInt(arrStr[0].replaceAll(" ", ""));
                     result += main.rbrs.GameState.session.extendedVariables.valueAt(number - 1);
                     break;
                 }
                 case 0xd2: {
                     String[] arrStr = MessageWindow.splitBracket(remaining, "[", "]", "\\[([0-9| ]+)]");
                     remaining = arrStr[1];
-                    int number = Integer.valueOf(arrStr[0].replaceAll(" ", ""));
+                    int number = Integer.parseInt(arrStr[0].replaceAll(" ", ""));
                     // The looked-up text is passed through MessageWindow.expandText with 0 and 210 before it
                     // is appended.
                     result += MessageWindow.expandText(main.rbrs.GameState.session.strings.stringAt(number - 1), 0, 210);
@@ -415,15 +415,15 @@ public class ChoiceMenu extends ButtonList {
                 buttonText = formatText(buttonText);
                 // Entry format: buttonIndex,x,y,flag[,extra1,extra2]
                 String[] parts = spec.split(",");
-                int styleIndex = Integer.valueOf(parts[0]);
+                int styleIndex = Integer.parseInt(parts[0]);
                 // Each entry picks its own button pair by styleIndex. Sizes and the optional Y base
                 // still use the default buttonBitmap.
                 Bitmap buttonImage = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
                         main.rbrs.GameState.gameData.system.buttonStyles[styleIndex].normalImage.name);
                 Bitmap pressedImage = com.android.tools.r8.PathBitmaps.loadBitmap(new StringBuilder("Graphics/Button/"),
                         main.rbrs.GameState.gameData.system.buttonStyles[styleIndex].pressedImage.name);
-                int x = Integer.valueOf(parts[1]);
-                int y = Integer.valueOf(parts[2]);
+                int x = Integer.parseInt(parts[1]);
+                int y = Integer.parseInt(parts[2]);
                 boolean defaultTextPosition = parts[3].equals("1");
                 ArrayList charBitmaps = new ArrayList<>();
                 int charIndex = 0;
@@ -435,8 +435,8 @@ public class ChoiceMenu extends ButtonList {
                 if (defaultTextPosition) {
                     this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor);
                 } else {
-                    int textX = Integer.valueOf(parts[4]);
-                    int textY = Integer.valueOf(parts[5]);
+                    int textX = Integer.parseInt(parts[4]);
+                    int textY = Integer.parseInt(parts[5]);
                     this.currentButton = new meltera.rt.SpriteButton(buttonImage, pressedImage, buttonText, viewport, false, charBitmaps, false, this.textEffectType, this.textEffectColor, textX, textY, false);
                 }
                 this.currentButton.index = ids.get(k);

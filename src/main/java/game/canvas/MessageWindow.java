@@ -496,7 +496,7 @@ public class MessageWindow {
             }
 
             autoTextMode = autoText;
-            modLevel = Integer.valueOf(texts[5]);
+            modLevel = Integer.parseInt(texts[5]);
             int textHeight = 0;
             textViewport.stopTweens();
             frameSprite.posX = messageBox.frame.frameX;
@@ -651,7 +651,7 @@ public class MessageWindow {
                                     }
                                     // A non-numeric innermost index throws, and the whole code is
                                     // replaced with an error text instead of a value.
-                                    _index = Integer.valueOf(code2);
+                                    _index = Integer.parseInt(code2);
                                     break;
 
                                 }
@@ -668,7 +668,7 @@ public class MessageWindow {
                                         if (_typeIndex.size() == 1) {
                                             code2 = main.rbrs.GameState.session.strings.stringAt(_index - 1);
                                         } else {
-                                            _index = Integer.valueOf(main.rbrs.GameState.session.strings.stringAt(_index - 1));
+                                            _index = Integer.parseInt(main.rbrs.GameState.session.strings.stringAt(_index - 1));
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 2) {
                                         if (_typeIndex.size() == 1) {
@@ -932,13 +932,13 @@ public class MessageWindow {
                             }
                         } else if (currentType == 201) { // 延时
                             // "\w[n]" adds n frames of wait, on top of any wait already pending.
-                            waitFrames += Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            waitFrames += Integer.parseInt(extractArg("[", "]", "\\[([0-9| ]+)]"));
                         } else if (currentType == 202) { // 文本颜色
                             textStyle = new ArgbColor(extractArg("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]"));
                         } else if (currentType == 203) { // 文本速度
                             int speed = defaultCharDelay;
                             if (speed != 5) {
-                                speed = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                                speed = Integer.parseInt(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             }
                             charDelay = speed;
                         } else if (currentType == 204) { // 等待10帧
@@ -957,15 +957,15 @@ public class MessageWindow {
                                 break;
                             }
                         } else if (currentType == 208) { // 变量
-                            int variableId = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            int variableId = Integer.parseInt(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             // Variable text is put back in front of the remaining text, so any
                             // control codes it contains are processed too.
                             remainingText = main.rbrs.GameState.session.variables.valueAt(variableId - 1) + remainingText;
                         } else if (currentType == 209) { // 其他文本
-                            int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            int text_id = Integer.parseInt(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             remainingText = main.rbrs.GameState.session.extendedVariables.valueAt(text_id - 1) + remainingText;
                         } else if (currentType == 210) { // 嵌套文本
-                            int text_id = Integer.valueOf(extractArg("[", "]", "\\[([0-9| ]+)]"));
+                            int text_id = Integer.parseInt(extractArg("[", "]", "\\[([0-9| ]+)]"));
                             remainingText = convertCodes(expand(main.rbrs.GameState.session.strings.stringAt(text_id - 1), 0, 210)) + remainingText;
                         } else if (currentType == 211) { // 翻页等待
                             if (frameSprite.visible) {
@@ -1290,15 +1290,15 @@ public class MessageWindow {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
 
-                    result += main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
+                    result += main.rbrs.GameState.session.variables.valueAt(Integer.parseInt(match.replaceAll(" ", "")) - 1);
                 } else if (code == 209) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
-                    result += main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(match.replaceAll(" ", "")) - 1);
+                    result += main.rbrs.GameState.session.extendedVariables.valueAt(Integer.parseInt(match.replaceAll(" ", "")) - 1);
                 } else if (code == 210) {
                     match = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[0];
                     remaining = splitAt(remaining, "[", "]", "\\[([0-9| ]+)]")[1];
-                    int res = Integer.valueOf(match.replaceAll(" ", ""));
+                    int res = Integer.parseInt(match.replaceAll(" ", ""));
                     result += expand(main.rbrs.GameState.session.strings.stringAt(res - 1), depth + 1, mode);
                 } else {
                     result += prefix;
@@ -1335,7 +1335,7 @@ public class MessageWindow {
      */
     public static int parseInt(String numberString) {
         try {
-            return Integer.valueOf(numberString);
+            return Integer.parseInt(numberString);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
