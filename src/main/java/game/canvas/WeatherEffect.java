@@ -36,8 +36,7 @@ import android.graphics.Rect;
     }
 
     public void init() {
-        int i = 0;
-        for (i = 0; i < particleCount; i++) {
+        for (int i = 0; i < particleCount; i++) {
             particles[i] = new meltera.rt.Sprite(meltera.rt.EngineUtil.newBitmap(30, 30));
             // Every sprite starts fully opaque and with visible set to false.
             particles[i].setLayer(4999);
@@ -60,7 +59,7 @@ import android.graphics.Rect;
         // Draws a diagonal stepping left by 1 pixel for every 2 rows. Each row has a 3-pixel
         // stroke: a faint pixel on either side of a solid middle pixel. At i = 0, this covers x 31
         // to 33 for rows 0 and 1.
-        for (i = 0; i < 32; i++) {
+        for (int i = 0; i < 32; i++) {
             canvas.drawRect(new Rect(33 - i, 2 * i, 33 - i + 1, 2 * i + 2), penPaint);
             canvas.drawRect(new Rect(32 - i, 2 * i, 32 - i + 1, 2 * i + 2), blitPaint);
             canvas.drawRect(new Rect(31 - i, 2 * i, 31 - i + 1, 2 * i + 2), penPaint);
@@ -95,8 +94,7 @@ import android.graphics.Rect;
      * Sprites whose bitmap is null are skipped.
      */
     public void dispose() {
-        int i = 0;
-        for (i = 0; i < particleCount; i++) {
+        for (int i = 0; i < particleCount; i++) {
             if (particles[i].bitmap != null) {
                 particles[i].release();
             }
@@ -110,9 +108,8 @@ import android.graphics.Rect;
      * with a floor of 0.
      */
     public void update() {
-        int i = 0;
         if (effectMode != 0) {
-            for (i = 0; i < particleCount; i++) {
+            for (int i = 0; i < particleCount; i++) {
                 // Stops at the first empty slot, so calling this before init() does nothing.
                 if (particles[i] == null) {
                     break;
