@@ -180,7 +180,7 @@ public class AnimatedPictures {
                slot.imageData = bytes;
                slot.animationSet.baseStart = reader.nextInt();
                slot.animationSet.baseEnd = reader.nextInt();
-               List entries = new ArrayList<>();
+               List<AnimationGroupEntry> entries = new ArrayList<>();
                int entryCount = reader.nextInt();
 
                for(int j = 0; j < entryCount; ++j) {
@@ -201,8 +201,8 @@ public class AnimatedPictures {
                   // Without decodeOnDemand, every frame is decoded into a bitmap now. With decodeOnDemand,
                   // only the byte offsets are kept and no bitmap is decoded.
                   if (!slot.decodeOnDemand) {
-                     slot.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
-                     int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
+                     slot.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, entries.get(j).playMode, 10));
+                     int group = entries.get(j).groupIndex;
                      int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
                      int[] widths = new int[frameCount];
                      int[] heights = new int[frameCount];
@@ -242,8 +242,8 @@ public class AnimatedPictures {
                         }
                      }
                   } else {
-                     slot.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((AnimationGroupEntry)entries.get(j)).playMode, 10));
-                     int group = ((AnimationGroupEntry)entries.get(j)).groupIndex;
+                     slot.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, entries.get(j).playMode, 10));
+                     int group = entries.get(j).groupIndex;
                      int frameCount = ((AnimationFrameGroup)res.frameGroups.get(group)).frames.size();
 
                      for(int k = 0; k < frameCount; ++k) {

@@ -108,7 +108,7 @@ public class ChatEntry {
             textHeight = (int) ((lineCount - 1) * textHeight * 1.5 + textHeight);
         }
 
-        List pieces = new ArrayList(9);
+        List<Bitmap> pieces = new ArrayList<>(9);
         int width = frameBitmap.getWidth();
         int height = frameBitmap.getHeight();
 
@@ -156,11 +156,11 @@ public class ChatEntry {
         // Corners (0, 2, 6, 8) keep their size; top and bottom edges stretch in width, side edges
         // in height, the centre in both.
         if (pieces.size() >= 9) {
-            pieces.set(1, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(1), textWidth, ((Bitmap) pieces.get(1)).getHeight()));
-            pieces.set(3, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(3), ((Bitmap) pieces.get(3)).getWidth(), textHeight));
-            pieces.set(4, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(4), textWidth, textHeight));
-            pieces.set(5, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(5), ((Bitmap) pieces.get(5)).getWidth(), textHeight));
-            pieces.set(7, main.rbrs.BitmapUtils.scaleBitmap((Bitmap) pieces.get(7), textWidth, ((Bitmap) pieces.get(7)).getHeight()));
+            pieces.set(1, main.rbrs.BitmapUtils.scaleBitmap(pieces.get(1), textWidth, pieces.get(1).getHeight()));
+            pieces.set(3, main.rbrs.BitmapUtils.scaleBitmap(pieces.get(3), pieces.get(3).getWidth(), textHeight));
+            pieces.set(4, main.rbrs.BitmapUtils.scaleBitmap(pieces.get(4), textWidth, textHeight));
+            pieces.set(5, main.rbrs.BitmapUtils.scaleBitmap(pieces.get(5), pieces.get(5).getWidth(), textHeight));
+            pieces.set(7, main.rbrs.BitmapUtils.scaleBitmap(pieces.get(7), textWidth, pieces.get(7).getHeight()));
         }
 
         int totalWidth = left + right + textWidth;
@@ -183,11 +183,11 @@ public class ChatEntry {
                 x = totalWidth - right;
             }
 
-            canvas.drawBitmap((Bitmap) pieces.get(index), x, y, null);
+            canvas.drawBitmap(pieces.get(index), x, y, null);
             // Each piece is recycled right after it is drawn; the pieces cannot be used again
             // after this loop.
-            if (pieces.get(index) != null && !((Bitmap) pieces.get(index)).isRecycled()) {
-                ((Bitmap) pieces.get(index)).recycle();
+            if (pieces.get(index) != null && !pieces.get(index).isRecycled()) {
+                pieces.get(index).recycle();
             }
         }
 
