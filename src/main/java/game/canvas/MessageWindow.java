@@ -605,7 +605,7 @@ public class MessageWindow {
                         try {
                             int begin = 0;
                             int num = 0;
-                            int b1 = 0;
+                            int closeIndex = 0;
                             for (int y = 0; y < body.length(); y++) {
                                 String s = body.substring(y, y + 1);
                                 if (s.equals("[")) {
@@ -615,13 +615,13 @@ public class MessageWindow {
                                     // Brackets are counted so that the code ends at the "]" that
                                     // closes its first "[", with nested brackets included.
                                     if (begin == num) {
-                                        b1 = y;
+                                        closeIndex = y;
                                         break;
                                     }
                                 }
                             }
 
-                            code = body.substring(0, b1 + 1 <= body.length() ? b1 + 1 : body.length());
+                            code = body.substring(0, closeIndex + 1 <= body.length() ? closeIndex + 1 : body.length());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -629,29 +629,29 @@ public class MessageWindow {
                         else {
                             int _index = -1;
                             List<Integer> _typeIndex = new ArrayList<>();
-                            String code2;
+                            String value;
                             try {
-                                code2 = code;
+                                value = code;
                                 while (true) {
 
-                                    if (code2.contains("\\t[") || code2.contains("\\v[")) {
-                                        if (code2.substring(0, 3).equals("\\t[")) {
-                                            code2 = code2.substring(code2.indexOf("\\t[") + 3, code2.length() - 1);
+                                    if (value.contains("\\t[") || value.contains("\\v[")) {
+                                        if (value.substring(0, 3).equals("\\t[")) {
+                                            value = value.substring(value.indexOf("\\t[") + 3, value.length() - 1);
                                             _typeIndex.add(1);
                                             continue;
-                                        } else if (code2.substring(0, 3).equals("\\v[")) {
-                                            code2 = code2.substring(code2.indexOf("\\v[") + 3, code2.length() - 1);
+                                        } else if (value.substring(0, 3).equals("\\v[")) {
+                                            value = value.substring(value.indexOf("\\v[") + 3, value.length() - 1);
                                             _typeIndex.add(0);
                                             continue;
-                                        } else if (code2.substring(0, 3).equals("\\x[")) {
-                                            code2 = code2.substring(code2.indexOf("\\x[") + 3, code2.length() - 1);
+                                        } else if (value.substring(0, 3).equals("\\x[")) {
+                                            value = value.substring(value.indexOf("\\x[") + 3, value.length() - 1);
                                             _typeIndex.add(2);
                                             continue;
                                         }
                                     }
                                     // A non-numeric innermost index throws, and the whole code is
                                     // replaced with an error text instead of a value.
-                                    _index = Integer.parseInt(code2);
+                                    _index = Integer.parseInt(value);
                                     break;
 
                                 }
@@ -660,19 +660,19 @@ public class MessageWindow {
                                 while (_typeIndex.size() > 0) {
                                     if (_typeIndex.get(_typeIndex.size() - 1) == 0) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = String.valueOf(main.rbrs.GameState.session.variables.valueAt(_index - 1));
+                                            value = String.valueOf(main.rbrs.GameState.session.variables.valueAt(_index - 1));
                                         } else {
                                             _index = main.rbrs.GameState.session.variables.valueAt(_index - 1);
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 1) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = main.rbrs.GameState.session.strings.stringAt(_index - 1);
+                                            value = main.rbrs.GameState.session.strings.stringAt(_index - 1);
                                         } else {
                                             _index = Integer.parseInt(main.rbrs.GameState.session.strings.stringAt(_index - 1));
                                         }
                                     } else if (_typeIndex.get(_typeIndex.size() - 1) == 2) {
                                         if (_typeIndex.size() == 1) {
-                                            code2 = String.valueOf(main.rbrs.GameState.session.extendedVariables.valueAt(_index - 1));
+                                            value = String.valueOf(main.rbrs.GameState.session.extendedVariables.valueAt(_index - 1));
                                         } else {
                                             _index = main.rbrs.GameState.session.extendedVariables.valueAt(_index - 1);
                                         }
@@ -681,16 +681,16 @@ public class MessageWindow {
                                 }
 
                             } catch (Exception e) {
-                                code2 = "索引值错误";
+                                value = "索引值错误";
                                 e.printStackTrace();
                                 Log.d("WEB", e.toString());
                             }
                             // Only the first occurrence of the code text is replaced. Identical
                             // repeated codes are handled one per pass.
-                            String m1 = msgText.substring(0, msgText.indexOf(code)); // 控制码之前的文本
-                            int b3 = msgText.indexOf(code) + code.length();
-                            String m2 = msgText.substring(b3 <= msgText.length() ? b3 : msgText.length(), msgText.length());
-                            msgText = m1 + code2 + m2; // 用取到的值替换控制码
+                            String before = msgText.substring(0, msgText.indexOf(code)); // 控制码之前的文本
+                            int afterCode = msgText.indexOf(code) + code.length();
+                            String after = msgText.substring(afterCode <= msgText.length() ? afterCode : msgText.length(), msgText.length());
+                            msgText = before + value + after; // 用取到的值替换控制码
                         }
                     }
                 }
