@@ -51,8 +51,8 @@ public class TextHeatMap {
 
     public TextHeatMap()
     {
-        // The existence check adds "0" to the name, while the bitmap is loaded under the plain
-        // name.
+        // The existence check adds "0" to the name; loadBitmap adds the same "0" itself, so both
+        // refer to one file.
         File hotPathFile=new File(GameState.rootPath+fileName+"0");
         
         if(hotPathFile.exists()){

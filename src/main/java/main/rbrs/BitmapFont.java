@@ -69,7 +69,7 @@ public class BitmapFont
 			//遍历图片，添加bitmap到bitmaps
 			for(int i=0;i < pages.length;i++){
 				pages[i] = BitmapUtils.loadBitmap("Font/"+name+"$"+size+"$"+(i+1)+".png");
-				// A missing page image sets a global flag that makes textWidth and textHeight fall
+				// A missing page image sets a global flag that makes textWidth and charHeight fall
 				// back to a fixed size.
 				if(pages[i] == null)main.box.data.AppGlobals.fontPageMissing = true;
 			}
@@ -80,7 +80,7 @@ public class BitmapFont
 	}
 
 	/**
-	 * Image mode: bitmaps[0] holds a strip of ten digits, read by numberWidth and getDigitBitmap.
+	 * Image mode: pages[0] holds a strip of ten digits, read by numberWidth and getDigitBitmap.
 	 */
 	public BitmapFont(String name)
 	{

@@ -17,7 +17,7 @@ public class BitmapUtils {
 	public static Bitmap loadBitmap(String pic) {
 		try {
 			Log.d("WEB","fileName:"+pic);
-			// In remote mode every name except "hotPath.png" goes through the resource loader with
+			// In pack mode every name except "hotPath.png" goes through the resource pack with
 			// backslashes turned into forward slashes; "hotPath.png" falls through to the local
 			// file path.
 			if (GameState.usePack) {

@@ -121,7 +121,7 @@ public class GameState {
 						drawSprite(g, stage.messageWindows[i].nameBoxSprite, s, 1, false);
 						drawSprite(g, stage.messageWindows[i].nameSprite, s, 1, false);
 					}
-					// Sprite of each entry is drawn regardless of its visible flag, unlike the
+					// The face frame is drawn regardless of its visible flag, unlike the
 					// other parts.
 					drawSprite(g, stage.messageWindows[i].faceFrameSprite, s, 1, false);
 					if (stage.messageWindows[i].faceSprite.visible) {

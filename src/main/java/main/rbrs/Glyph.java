@@ -17,7 +17,7 @@ public class Glyph {
 		this.height = 0;
 		this.cellIndex = 0;
 
-		// Non-positive key or amount is raised to 1.
+		// Non-positive width or height is raised to 1.
 		this.width = width > 0 ? (int) width : 1;
 		this.height = height > 0 ? (int) height : 1;
 		this.cellIndex = cellIndex;
@@ -26,7 +26,7 @@ public class Glyph {
 
 			while (itr.hasNext()) {
 				WidthCount item = (WidthCount) itr.next();
-				// Matching compares the clamped key, the one a new entry stores.
+				// Matching compares the clamped width, the one a new entry stores.
 				if (item.width == this.width) {
 					++item.count;
 					repeat = true;
@@ -37,7 +37,7 @@ public class Glyph {
 		if (!repeat) {
 			GameState.heatMap.glyphWidthCounts.add(new WidthCount(GameState.heatMap, this.width, 1));
 		}
-		// Keeps the largest amount seen across all slots.
+		// Keeps the largest height seen across all glyphs.
 		if (this.height > GameState.heatMap.maxGlyphHeight) {
 			GameState.heatMap.maxGlyphHeight = this.height;
 		}

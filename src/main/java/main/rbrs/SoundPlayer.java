@@ -26,7 +26,7 @@ public class SoundPlayer {
 	public static int bgmTrackVolume = 100, bgsTrackVolume = 100;
 
 	static {
-		// touching DEvent forces its class initialization
+		// touching MediaErrorListener forces its class initialization
 		MediaErrorListener event = MediaErrorListener.INSTANCE;
 	}
 
@@ -62,7 +62,7 @@ public class SoundPlayer {
 	}
 
 	public static void fadeOutBgm(int seconds) {
-		// Both the live and the saved base volume get the same product of value and
+		// Both the fade length and the frames left get the same product of seconds and
 		// EngineGlobals.frameRate.
 		bgmFadeFrames = bgmFadeFramesLeft = seconds * EngineGlobals.frameRate;
 		bgmFading = true;
@@ -122,7 +122,7 @@ public class SoundPlayer {
 	public static void setBgmVolume(int value) {
 		float volume = (value * 1f) / 100f;
 		if (bgmPlayer != null) {
-			// The raw 0-100 value is kept in seVolume while the player takes a 0.0-1.0 fraction.
+			// The raw 0-100 value is kept in bgmVolume while the player takes a 0.0-1.0 fraction.
 			bgmVolume = value;
 			bgmPlayer.setVolume(volume, volume);
 		}
@@ -154,7 +154,7 @@ public class SoundPlayer {
 				setBgsVolume(scale(GameState.session.bgsVolume, volume));
 				bgsPlayer.start();
 			}
-			// Looping is set after start and is also reached on the remote path only when a
+			// Looping is set after start and is also reached on the pack path only when a
 			// descriptor was found.
 			bgsPlayer.setLooping(true);
 		} catch (IOException e) {
@@ -165,13 +165,12 @@ public class SoundPlayer {
 	public static void stopBgm() {
 		bgmPlayer.stop();
 		bgmPlayer.reset();
-		// Stopping the sound effect also clears the base-volume change flag; stopBgm clears
-		// voiceChanged in the same way.
+		// Stopping the BGM also ends its fade; stopBgs clears bgsFading in the same way.
 		bgmFading = false;
 	}
 
 	public static void setBgsVolume(int value) {
-		// Sets the player's volume only: session.frameRate, which frameRate(String, int) reads as the
+		// Sets the player's volume only: session.bgsVolume, which playBgs(String, int) reads as the
 		// scale origin, is left to the callers that set it.
 		float volume = (value * 1f) / 100f;
 		if (bgsPlayer != null) {
@@ -181,8 +180,7 @@ public class SoundPlayer {
 
 	public static void playBgm(String name, int volume) {
 		try {
-			// Replaying the current sound effect while it plays only adjusts volume and clears the
-			// base-volume change flag.
+			// Replaying the current BGM while it plays only adjusts volume and ends its fade.
 			if (bgmName.equals(name)&&bgmPlayer.isPlaying()) {
 				if (bgmFading) {
 					bgmFading = false;
@@ -190,8 +188,7 @@ public class SoundPlayer {
 				setBgmVolume(scale(GameState.session.bgmVolume, volume));
 				return;
 			}
-			// stopSe resets the player and clears baseVolumeChanged before the new source is
-			// loaded.
+			// stopBgm resets the player and clears bgmFading before the new source is loaded.
 			stopBgm();
 			bgmName = name;
 			String path = GameState.rootPath + name + suffix;

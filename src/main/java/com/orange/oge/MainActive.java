@@ -42,11 +42,11 @@ public class MainActive extends Activity {
         // Before the permissions are granted there are no views yet; the grant starts this again.
         if (startButton == null)
             return;
-        // The cache object is captured by the startup task below, which may outlive this call.
+        // The loader is captured by the startup task below, which may outlive this call.
         final StartupLoader startup = new StartupLoader(this);
 
         File file = new File(startup.gamePackPath);
-        // The loading animation is shown only while the file at this cache path is absent.
+        // The loading animation is shown only while the game pack file is absent.
         if (!file.exists()) {
             AnimationDrawable anim = (AnimationDrawable) getResources().getDrawable(R.drawable.init_d);
             startButton.setImageDrawable(anim);
@@ -58,7 +58,7 @@ public class MainActive extends Activity {
         // animation check.
         if (startupTask != null)
             return;
-        // The cache work runs on the background thread; only the resulting UI change is posted to
+        // The loading runs on the background thread; only the resulting UI change is posted to
         // the main thread.
         startupTask = () -> runOnUiThread(startup.loadGame(this) ? () -> {
             startButton.setEnabled(true);

@@ -13,7 +13,7 @@ import main.rbrs.ByteReader;
 public class PackIndex
 {
   /**
-   * Copied from DSystem.packDir when the object is built, so a later change to packDir has no effect
+   * Copied from AppGlobals.packDir when the object is built, so a later change to packDir has no effect
    * on this instance.
    */
   public String packDir = AppGlobals.packDir;

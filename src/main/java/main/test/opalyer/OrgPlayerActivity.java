@@ -118,7 +118,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         EngineGlobals.screenHeight = metrics.heightPixels;
         EngineGlobals.screenWidth  = metrics.widthPixels;
-        // Portrait is forced when EngineGlobals.OrgPlayerActivity does not exceed EngineGlobals.gameHeight; the
+        // Portrait is forced when EngineGlobals.gameWidth does not exceed EngineGlobals.gameHeight; the
         // same two values size the GameView view below.
         if(EngineGlobals.gameWidth <= EngineGlobals.gameHeight)//适应窗体切换到竖屏
         {
@@ -165,7 +165,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back sets backPressed and returns true, so the default back handling does not finish the
         // activity. Menu and other keys clear backPressed and return false; only menu sets
-        // LDownTaskList.
+        // menuPressed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             meltera.rt.InputState.backPressed = true;
             meltera.rt.InputState.menuPressed = false;
@@ -186,7 +186,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
 
 
     /**
-     * LDownTaskList is cleared at once, but backPressed only after the delay, so a back press stays
+     * menuPressed is cleared at once, but backPressed only after the delay, so a back press stays
      * flagged for 50 ms past release.
      */
     @Override
@@ -220,8 +220,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             main.rbrs.GameState.session.backlog.appendTo(saveBytes);
             main.rbrs.ByteReader.appendInt(main.rbrs.GameState.customScreenIndex, saveBytes);
             game.canvas.ChatList chatList = main.rbrs.GameState.stage.chatList;
-            // Both branches append exactly one entry, so a missing background still keeps every
-            // later entry at its usual position.
+            // A missing chat list is saved as a single 0 entry.
             if(chatList != null)
             {
                 chatList.save(saveBytes,0);
@@ -231,7 +230,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
                 main.rbrs.ByteReader.appendInt(0, saveBytes);
             }
             ScreenUi M = main.rbrs.GameState.stage.screenUi;
-            // Same rule: a null M still writes one 0 entry.
+            // Likewise a null screen UI still writes one 0 entry.
             if(M == null)
             {
                 main.rbrs.ByteReader.appendInt(0, saveBytes);
@@ -260,7 +259,7 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     public void onResume() {
         super.onResume();
         main.rbrs.SoundPlayer.resumeAll();
-        // homeSave.oge, the path onPause saves to, is passed in only when writeCounters.homeSavePending is false.
+        // homeSave.oge, the file onPause saves to, is deleted only when AppGlobals.homeSavePending is false.
         if(!AppGlobals.homeSavePending)
             main.rbrs.ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
     }
