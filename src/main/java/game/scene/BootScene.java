@@ -44,7 +44,7 @@ public class BootScene extends Scene {
 		if (file.exists()) {
 			((main.test.opalyer.OrgPlayerActivity) meltera.rt.EngineGlobals.context).uiHandler.post(new ShowResumeDialogTask(this));
 		} else {
-			AppGlobals.Make_view = 3;
+			AppGlobals.resumeChoice = 3;
 		}
 	}
 
@@ -66,9 +66,9 @@ public class BootScene extends Scene {
 	@Override
 	public void update() 
 	{
-		// Make_view drives this scene: 0 waits for the dialog, 1 resumes the save, 2 discards it,
+		// resumeChoice drives this scene: 0 waits for the dialog, 1 resumes the save, 2 discards it,
 		// and 3 or more leaves the scene.
-		int state = AppGlobals.Make_view;
+		int state = AppGlobals.resumeChoice;
 		if (state == 0)
 		{
 			return;
@@ -146,7 +146,7 @@ public class BootScene extends Scene {
 			
 			AppGlobals.homeSavePending = false;
 			meltera.rt.EngineGlobals.scene = new GameScene();
-			AppGlobals.Make_view = 3;
+			AppGlobals.resumeChoice = 3;
 		}
 		else
 		// 重新开始
@@ -155,7 +155,7 @@ public class BootScene extends Scene {
 			// 清除存档
 			ByteReader.deleteRecursive(new File(AppGlobals.rootPath+"homeSave.oge"));
 			AppGlobals.homeSavePending = false;
-			AppGlobals.Make_view = 3;
+			AppGlobals.resumeChoice = 3;
 
 		}else
 		{

@@ -16,6 +16,6 @@ public class ContinueGameClickListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppGlobals.Make_view = 1;
+        AppGlobals.resumeChoice = 1;
     }
 }

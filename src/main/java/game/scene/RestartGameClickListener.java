@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import main.box.data.AppGlobals;
 
 /**
- * Dialog listener that closes the dialog and sets the shared Make_view flag to 2.
+ * Dialog listener that closes the dialog and sets the shared resumeChoice flag to 2.
  */
 public class RestartGameClickListener implements DialogInterface.OnClickListener {
 	public RestartGameClickListener(BootScene bootScene) {
@@ -14,7 +14,7 @@ public class RestartGameClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		AppGlobals.Make_view = 2;		
+		AppGlobals.resumeChoice = 2;		
 	}
 
 }

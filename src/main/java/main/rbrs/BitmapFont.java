@@ -150,7 +150,7 @@ public class BitmapFont
 		return bmp;
 	}
 
-	public void drawText(Sprite path, String text, int x, int y, meltera.rt.ArgbColor view, int clip, meltera.rt.ArgbColor clipView)
+	public void drawText(Sprite sprite, String text, int x, int y, meltera.rt.ArgbColor color, int effect, meltera.rt.ArgbColor effectColor)
 	{
 
 		char[] ch = text.toCharArray();
@@ -161,7 +161,7 @@ public class BitmapFont
 
 			text = String.valueOf(ch[i]);
 			b = GameState.font.getGlyphBitmap(text);
-			path.drawGlyph(text, x + width, y, view, GameState.gameData.system.fontSize, b, clip, clipView);
+			sprite.drawGlyph(text, x + width, y, color, GameState.gameData.system.fontSize, b, effect, effectColor);
 			int bw = b.getWidth();
 			// Each per-character bitmap is freed after drawing; width is read before recycle for
 			// that reason.

@@ -94,7 +94,7 @@ public class GameState {
 			Bitmap mapBitmap = Bitmap.createBitmap((int) (EngineGlobals.gameWidth * 1.0f),
 					(int) (EngineGlobals.gameHeight * 1.0f), Bitmap.Config.ARGB_4444);
 			if (mapBitmap == null) {
-				return main.box.data.AppGlobals.DrawBitmap;
+				return main.box.data.AppGlobals.fallbackThumbnail;
 			}
 			Canvas g = new Canvas(mapBitmap);
 			Paint s = new Paint();

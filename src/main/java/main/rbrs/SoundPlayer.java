@@ -27,7 +27,7 @@ public class SoundPlayer {
 
 	static {
 		// touching MediaErrorListener forces its class initialization
-		MediaErrorListener event = MediaErrorListener.INSTANCE;
+		MediaErrorListener listener = MediaErrorListener.INSTANCE;
 	}
 
 	/**

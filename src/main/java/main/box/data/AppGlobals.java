@@ -13,7 +13,7 @@ public class AppGlobals
   public static boolean showFloatingMenuButton;
   public static Context context;
   public static DeviceInfo deviceInfo;
-  public static Bitmap DrawBitmap;
+  public static Bitmap fallbackThumbnail;
   public static String packDir;
   public static String appName;
   public static HashMap assetFolderUrls;
@@ -31,7 +31,7 @@ public class AppGlobals
   public static boolean DFloatButtonData;
   public static int flowerCount;
   public static boolean homeSavePending;
-  public static int Make_view;
+  public static int resumeChoice;
   
   /**
    * The lists built here are never stored; the block only sets the four fields back to their
@@ -44,6 +44,6 @@ public class AppGlobals
     DFloatButtonData = false;
     flowerCount = 0;
     homeSavePending = false;
-    Make_view = 0;
+    resumeChoice = 0;
   }
 }

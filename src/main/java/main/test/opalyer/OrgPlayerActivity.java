@@ -229,16 +229,16 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             {
                 main.rbrs.ByteReader.appendInt(0, saveBytes);
             }
-            ScreenUi M = main.rbrs.GameState.stage.screenUi;
+            ScreenUi screenUi = main.rbrs.GameState.stage.screenUi;
             // Likewise a null screen UI still writes one 0 entry.
-            if(M == null)
+            if(screenUi == null)
             {
                 main.rbrs.ByteReader.appendInt(0, saveBytes);
             }
             else
             {
                 // The boolean is stored as 1 or 0.
-                main.rbrs.ByteReader.appendInt(M.visible ? 1 : 0, saveBytes);
+                main.rbrs.ByteReader.appendInt(screenUi.visible ? 1 : 0, saveBytes);
             }
             // The order of the appends above fixes each entry's position in saveBytes; saveBytes is
             // emptied right after this call.
