@@ -42,7 +42,7 @@ public class TextHeatMap {
             color=Color.argb(0xff,weight-510,0,0);
         }else{
             //color = r
-            color=Color.argb(0xff,0xff,0,0);
+            color=Color.RED;
         }
 
         return color;

@@ -1,5 +1,6 @@
 package com.orange.oge;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -72,7 +73,7 @@ public class MainActive extends Activity {
                     // When the resource flag is "1", launching is blocked until the group button
                     // has been pressed once, which sets the "clicked" preference.
                     if (getResources().getString(R.string.qun_need_click).equals("1") &&
-                            !getSharedPreferences("qun", 0).getBoolean("clicked", false)) {
+                            !getSharedPreferences("qun", Context.MODE_PRIVATE).getBoolean("clicked", false)) {
                         String qunBtnText = getResources().getString(R.string.qun_need_tips);
                         new AlertDialog.Builder(EngineGlobals.context)
                                 .setTitle(qunBtnText)
@@ -128,7 +129,7 @@ public class MainActive extends Activity {
             return true;
         }
 
-        return checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void launchPlayer() {
@@ -156,7 +157,7 @@ public class MainActive extends Activity {
             } else if (e.getAction() == MotionEvent.ACTION_UP) {
                 qunButton.setImageDrawable(getResources().getDrawable(R.drawable.more_b));
                 // Recording the click here is what unlocks launching in onStart's touch handler.
-                getSharedPreferences("qun", 0).edit().putBoolean("clicked", true).apply();
+                getSharedPreferences("qun", Context.MODE_PRIVATE).edit().putBoolean("clicked", true).apply();
                 openQqGroup(this);
             }
             return false;
@@ -195,7 +196,7 @@ public class MainActive extends Activity {
             // First press, or a press more than 2000 ms after the last, only warns; a second press
             // within that window kills the process.
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                Toast.makeText(this, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", 0).show();
+                Toast.makeText(this, "\u518d\u6309\u4e00\u6b21\u9000\u51fa", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 System.exit(0);

@@ -38,8 +38,7 @@ public class DeviceInfo
   @SuppressLint({"NewApi"})
   public final void readMemoryInfo()
   {
-    // The call must be made on a Context, and "activity" is the service name for ActivityManager.
-    ActivityManager activityManager = (ActivityManager)appContext.getSystemService("activity");
+    ActivityManager activityManager = (ActivityManager)appContext.getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
     activityManager.getMemoryInfo(memoryInfo);
     try

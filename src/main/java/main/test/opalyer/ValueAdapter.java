@@ -87,7 +87,7 @@ public class ValueAdapter extends BaseAdapter {
 					// value unchanged.
 					newValue = Integer.parseInt(input.getText().toString());
 				} catch (Exception ex) {
-    	            Toast.makeText(context, "输入无效", 0).show();
+    	            Toast.makeText(context, "输入无效", Toast.LENGTH_SHORT).show();
 					return;
 				}
     	        // selectedText is the cell tapped just before this dialog opened.
