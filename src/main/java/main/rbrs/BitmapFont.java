@@ -19,7 +19,7 @@ public class BitmapFont
 	public float scale = 1f;
 
 	public int cellW, cellH, rows, cols, pageCount, glyphCount;
-	public Hashtable glyphs;
+	public Hashtable<String, Glyph> glyphs;
 
 	/**
 	 * Reads the font file header then one record per glyph; loaded stays false when the file
@@ -28,7 +28,7 @@ public class BitmapFont
 	public BitmapFont(String name, int size)
 	{
 		int p = 0;
-		glyphs = new Hashtable();
+		glyphs = new Hashtable<>();
 		//文件名
 		String filename = GameState.rootPath + "Font/" + name + "$" + size + ".xfi0";
 		//画笔
@@ -118,7 +118,7 @@ public class BitmapFont
 
 	public Bitmap getGlyphBitmap(String s)
 	{
-		Glyph g = (Glyph)glyphs.get(s);
+		Glyph g = glyphs.get(s);
 		// Unknown characters fall back to the box glyph; if that is absent too, to a blank square
 		// of the font size.
 		if (g == null)
@@ -183,7 +183,7 @@ public class BitmapFont
 				for (int i =0;i < ch.length;i++)
 				{
 					char c=ch[i];
-					g = (Glyph)glyphs.get(String.valueOf(c));
+					g = glyphs.get(String.valueOf(c));
 					if (g == null)
 						w += c == '□' ? GameState.gameData.system.fontSize : textWidth("□");
 					if (g != null)
@@ -202,7 +202,7 @@ public class BitmapFont
 		if(!main.box.data.AppGlobals.fontPageMissing){
 			if (isFontMode)
 			{
-				Glyph g = (Glyph)glyphs.get(text);
+				Glyph g = glyphs.get(text);
 				if (g == null)
 					return text.equals("□") ? GameState.gameData.system.fontSize : charHeight("□");
 				return g.height;

@@ -131,7 +131,7 @@ public class BitmapUtils {
 		float scaleHeight = ((float) newHeight) / height;
 		Matrix matrix = new Matrix();
 		// Worked number: a 200x100 bitmap scaled to 100x100 gives factors 0.5 and 1.0.
-		matrix.postScale(scaleWidth * 1.0f, scaleHeight * 1.0f);
+		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 		return newBM;
 	}

@@ -91,8 +91,8 @@ public class GameState {
 	public static Bitmap renderThumbnail() {
 		Bitmap result = null;
 		try {
-			Bitmap mapBitmap = Bitmap.createBitmap((int) (EngineGlobals.gameWidth * 1.0f),
-					(int) (EngineGlobals.gameHeight * 1.0f), Bitmap.Config.ARGB_4444);
+			Bitmap mapBitmap = Bitmap.createBitmap(EngineGlobals.gameWidth,
+					EngineGlobals.gameHeight, Bitmap.Config.ARGB_4444);
 			if (mapBitmap == null) {
 				return main.box.data.AppGlobals.fallbackThumbnail;
 			}
@@ -148,13 +148,12 @@ public class GameState {
 				stage.chatList.drawTo(g, s, 1);
 			}
 			// The zoom is a percentage, e.g. 50 gives 0.5 and halves both output dimensions.
-			float zoom = (float) (gameData.system.saveScreen.thumbnailZoom * 1.0f / 
-					100);
+			float zoom = gameData.system.saveScreen.thumbnailZoom / 100f;
 			Bitmap newBitmap = Bitmap.createBitmap((int) (EngineGlobals.gameWidth * zoom),
 					(int) (EngineGlobals.gameHeight * zoom), Bitmap.Config.ARGB_4444);
 			g = new Canvas(newBitmap);
 			Matrix bmpMatrix = new Matrix();
-			bmpMatrix.setScale((float) zoom, (float) zoom);
+			bmpMatrix.setScale(zoom, zoom);
 			g.drawBitmap(mapBitmap, bmpMatrix, s);
 			// The full-size map is recycled once copied into the zoomed bitmap; only the zoomed
 			// copy is returned.

@@ -18,8 +18,8 @@ public class Glyph {
 		this.cellIndex = 0;
 
 		// Non-positive width or height is raised to 1.
-		this.width = width > 0 ? (int) width : 1;
-		this.height = height > 0 ? (int) height : 1;
+		this.width = width > 0 ? width : 1;
+		this.height = height > 0 ? height : 1;
 		this.cellIndex = cellIndex;
 		if (GameState.heatMap.glyphWidthCounts.size() != 0) {
 			Iterator itr = GameState.heatMap.glyphWidthCounts.iterator();

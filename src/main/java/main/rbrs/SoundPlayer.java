@@ -35,7 +35,7 @@ public class SoundPlayer {
 	 * toward zero.
 	 */
 	public static int scale(int origin, int value) {
-		return (int) ((origin / 100f) * value * 1f);
+		return (int) ((origin / 100f) * value);
 	}
 
 	public static void resumeAll() {
@@ -107,7 +107,7 @@ public class SoundPlayer {
 	}
 
 	public static void setVoiceVolume(int value) {
-		float volume = (value * 1f) / 100f;
+		float volume = value / 100f;
 		if (voicePlayer != null) {
 			voicePlayer.setVolume(volume, volume);
 		}
@@ -120,7 +120,7 @@ public class SoundPlayer {
 	}
 
 	public static void setBgmVolume(int value) {
-		float volume = (value * 1f) / 100f;
+		float volume = value / 100f;
 		if (bgmPlayer != null) {
 			// The raw 0-100 value is kept in bgmVolume while the player takes a 0.0-1.0 fraction.
 			bgmVolume = value;
@@ -172,7 +172,7 @@ public class SoundPlayer {
 	public static void setBgsVolume(int value) {
 		// Sets the player's volume only: session.bgsVolume, which playBgs(String, int) reads as the
 		// scale origin, is left to the callers that set it.
-		float volume = (value * 1f) / 100f;
+		float volume = value / 100f;
 		if (bgsPlayer != null) {
 			bgsPlayer.setVolume(volume, volume);
 		}
@@ -273,7 +273,7 @@ public class SoundPlayer {
 	}
 
 	public static void setSeVolume(int value) {
-		float volume = (value * 1f) / 100f;
+		float volume = value / 100f;
 		if (sePlayer != null) {
 			sePlayer.setVolume(volume, volume);
 		}

@@ -17,7 +17,7 @@ public class PackIndex
    * on this instance.
    */
   public String packDir = AppGlobals.packDir;
-  public List entryList = new ArrayList();
+  public List<PackEntry> entryList = new ArrayList<>();
   public HashMap entriesByName;
   
   // Reads the file index from map.oge, from the game directory or from the bundled assets.
@@ -70,11 +70,11 @@ public class PackIndex
       int i = 0;
       while (i < entryList.size())
       {
-        PackEntry fileData = (PackEntry)entryList.get(i);
+        PackEntry fileData = entryList.get(i);
         // Keys are lowercased, so lookups need lowercase names as well. If two names differ only
         // in case, the later one replaces the earlier.
         String key = fileData.name.toLowerCase();
-        entriesByName.put(key, (PackEntry)entryList.get(i));
+        entriesByName.put(key, entryList.get(i));
         i++;
       }
     }

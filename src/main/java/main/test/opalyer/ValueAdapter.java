@@ -42,10 +42,10 @@ public class ValueAdapter extends BaseAdapter {
             
             view = inflater.inflate(R.layout.editor_item, null);
             
-            viewHolder.cells[0] = (TextView)view.findViewById(R.id.editor_tv0);
-            viewHolder.cells[1] = (TextView)view.findViewById(R.id.editor_tv1);
-            viewHolder.cells[2] = (TextView)view.findViewById(R.id.editor_tv2);
-            viewHolder.cells[3] = (TextView)view.findViewById(R.id.editor_tv3);
+            viewHolder.cells[0] = view.findViewById(R.id.editor_tv0);
+            viewHolder.cells[1] = view.findViewById(R.id.editor_tv1);
+            viewHolder.cells[2] = view.findViewById(R.id.editor_tv2);
+            viewHolder.cells[3] = view.findViewById(R.id.editor_tv3);
             
             view.setTag(viewHolder);
         }else{

@@ -141,7 +141,7 @@ public class VarEditorActivity extends Activity {
         
         setContentView(R.layout.activity_editor);
         ValueAdapter adapter = new ValueAdapter(this, values);
-        ListView listview = (ListView) findViewById(R.id.list_view);
+        ListView listview = findViewById(R.id.list_view);
         listview.setAdapter(adapter);
 	}
 	
