@@ -29,11 +29,11 @@ public class TextHeatMap {
      */
     public int colorFor(int weight)
     {
-        int color=Color.argb(0xff,0xff,0xff,0xff);
+        int color;
 
         if(weight>=0&&weight<255){
             //color = g
-            color=Color.argb(0xff,0,weight,0);;
+            color=Color.argb(0xff,0,weight,0);
         }else if(weight>=255&&weight<510){
             // color= b
             color=Color.argb(0xff,0,0,weight-0xff);

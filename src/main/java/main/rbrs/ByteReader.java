@@ -401,7 +401,7 @@ public class ByteReader
 
 	public static byte[] readPackBytes(String file, int start, int size)
 	{
-		byte[] bytes=null;
+		byte[] bytes;
 		try
 		{
 			bytes = new byte[size];

@@ -13,7 +13,6 @@ import game.data.PlayerState;
 import game.data.GameData;
 import game.interpreter.Interpreter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,10 +42,6 @@ public class GameState {
 	public static boolean XSCG = true;
 	public static Bitmap saveThumbnail;
 	public static int skipIndent=999;
-
-	static {
-		new ArrayList<>();
-	}
 
 	public static void drawSprite(Canvas g, Sprite sprite, Paint s, float zoom, boolean isInner) {
 		try {

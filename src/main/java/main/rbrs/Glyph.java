@@ -13,9 +13,6 @@ public class Glyph {
 
 	public Glyph(BitmapFont font, int cellIndex, int width, int height) {
 		boolean repeat = false;
-		this.width = 0;
-		this.height = 0;
-		this.cellIndex = 0;
 
 		// Non-positive width or height is raised to 1.
 		this.width = width > 0 ? width : 1;

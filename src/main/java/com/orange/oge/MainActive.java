@@ -112,7 +112,6 @@ public class MainActive extends Activity {
         // and nothing is shown.
         try {
             context.startActivity(intent);
-            return;
         } catch (Exception e) {
             // 未安装手Q或安装的版本不支持
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AppGlobals
@@ -34,13 +33,10 @@ public class AppGlobals
   public static int resumeChoice;
   
   /**
-   * The lists built here are never stored; the block only sets the four fields back to their
-   * default values.
+   * Sets the four fields to their default values.
    */
   static
   {
-    new ArrayList();
-    new ArrayList();
     DFloatButtonData = false;
     flowerCount = 0;
     homeSavePending = false;

@@ -27,7 +27,6 @@ public class DeviceInfo
     try
     {
       readMemoryInfo();
-      return;
     }
     catch (Exception e)
     {
@@ -48,7 +47,6 @@ public class DeviceInfo
       long availMb = memoryInfo.availMem / 1048576L;
       long thresholdMb = memoryInfo.threshold / 1048576L;
       boolean lowMemory = memoryInfo.lowMemory;
-      return;
     }
     catch (NoSuchFieldError e)
     {
