@@ -39,9 +39,8 @@ public class BitmapUtils {
 			}
 			
 			if (tmpFile.exists()) {
-				Bitmap bitmap = BitmapFactory.decodeFile(GameState.rootPath + pic + "0",
+				return BitmapFactory.decodeFile(GameState.rootPath + pic + "0",
 						getDecodeOptions(shortExtension));
-				return bitmap;
 			} 
 			return null;
 				
@@ -96,11 +95,9 @@ public class BitmapUtils {
 
 	public static byte[] toPngBytes(Bitmap bitmap) {
 		try {
-			ByteArrayOutputStream output;
-			output = new ByteArrayOutputStream();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-			byte[] result = output.toByteArray();
-			return result;
+			return output.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -132,7 +129,6 @@ public class BitmapUtils {
 		Matrix matrix = new Matrix();
 		// Worked number: a 200x100 bitmap scaled to 100x100 gives factors 0.5 and 1.0.
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-		return newBM;
+		return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 	}
 }

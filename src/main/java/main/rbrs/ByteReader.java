@@ -394,9 +394,7 @@ public class ByteReader
 			}
 		}
 		// Stops at the first entry that cannot be deleted, leaving the rest in place.
-		if (root.delete())return true;
-		else
-			return false;
+		return root.delete();
 	}
 
 	public static byte[] readPackBytes(String file, int start, int size)
@@ -424,7 +422,7 @@ public class ByteReader
 		try
 		{
 
-			FileInputStream fin=new FileInputStream(new StringBuilder(String.valueOf(main.box.data.AppGlobals.packDir)).append("game.oge").toString());
+			FileInputStream fin=new FileInputStream(main.box.data.AppGlobals.packDir + "game.oge");
 			// skip and read may do less than asked; unread bytes stay zero.
 			fin.skip(start);
 			fin.read(bytes);
@@ -453,10 +451,9 @@ public class ByteReader
 
 	public static void appendString(String v, List buf)
 	{
-		byte[] utf;
 		try
 		{
-			utf = v.getBytes("UTF-8");
+			byte[] utf = v.getBytes("UTF-8");
 			ByteReader.appendInt(utf.length, buf);
 			for (int i =0;i < utf.length;++i)
 			{

@@ -48,7 +48,7 @@ public class GameState {
 			if (sprite != null) {
 				if (isInner) {
 					Bitmap b = sprite.bitmap;
-					if (b != null && b.isRecycled() == false) {
+					if (b != null && !b.isRecycled()) {
 						// Inner sprites use the position from viewport rather than the sprite's
 						// own coordinates.
 						g.drawBitmap(b, (int) (zoom * sprite.viewport.posX), (int) (zoom * sprite.viewport.posY), s);
@@ -63,7 +63,7 @@ public class GameState {
 							// recycled here.
 							Bitmap b = BitmapUtils.scaleBitmap(sprite.bitmap,
 									(int) (sprite.width * sprite.scaleX), (int) (sprite.height * sprite.scaleY));
-							if (b != null && b.isRecycled() == false) {
+							if (b != null && !b.isRecycled()) {
 								g.drawBitmap(b, (int) (zoom * sprite.posX), (int) (zoom * sprite.posY), s);
 							}
 						} else {
@@ -71,7 +71,7 @@ public class GameState {
 							Bitmap b = BitmapUtils.scaleBitmap(sprite.bitmap,
 									(int) (sprite.width * sprite.scaleX),
 									(int) (sprite.height * sprite.scaleY));
-							if (b != null && b.isRecycled() == false) {
+							if (b != null && !b.isRecycled()) {
 								g.drawBitmap(b, (int) (zoom * sprite.posX), (int) (zoom * sprite.posY), s);
 							}
 						}
@@ -84,7 +84,6 @@ public class GameState {
 	}
 
 	public static Bitmap renderThumbnail() {
-		Bitmap result = null;
 		try {
 			Bitmap mapBitmap = Bitmap.createBitmap(EngineGlobals.gameWidth,
 					EngineGlobals.gameHeight, Bitmap.Config.ARGB_4444);
@@ -163,6 +162,6 @@ public class GameState {
 			e.printStackTrace();
 			Log.e("WEB", "e:" + e.toString());
 		}
-		return result;
+		return null;
 	}
 }

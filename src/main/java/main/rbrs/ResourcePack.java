@@ -27,9 +27,7 @@ public class ResourcePack {
 			int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
 			int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-			byte[] result = ByteReader.readPackBytes(GameState.rootPath, start, size);
-
-			return result;
+			return ByteReader.readPackBytes(GameState.rootPath, start, size);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -43,7 +41,7 @@ public class ResourcePack {
 		// A "1" in field 11 takes the image name from field 12; otherwise field 1 is used directly
 		// under "Graphics/".
 		if (command.length > 12 && command[11].equals("1")) {
-			faceImage += game.canvas.MessageWindow.expandText(GameState.session.strings.stringAt(Integer.valueOf(command[12])),
+			faceImage += game.canvas.MessageWindow.expandText(GameState.session.strings.stringAt(Integer.parseInt(command[12])),
 					0, 406);
 			ByteReader file = new ByteReader(faceImage, true);
 			file.data = GameState.resourcePack.readEntry(faceImage);
@@ -64,9 +62,7 @@ public class ResourcePack {
 			int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
 			int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-			byte[] result = ByteReader.readPackBytes(GameState.rootPath, start, size);
-
-			return result;
+			return ByteReader.readPackBytes(GameState.rootPath, start, size);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -77,9 +73,7 @@ public class ResourcePack {
 			int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
 			int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-			byte[] result = ByteReader.readPackBytes(GameState.rootPath, start, size);
-
-			return result;
+			return ByteReader.readPackBytes(GameState.rootPath, start, size);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -92,9 +86,7 @@ public class ResourcePack {
 		int start = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).offset;
 		int size = ((PackEntry) GameState.packEntries.get(pic.toLowerCase())).size;
 
-		Bitmap result = meltera.rt.EngineUtil.decodeBitmap(ByteReader.readPackBytes(GameState.rootPath, start, size));
-
-		return result;
+		return meltera.rt.EngineUtil.decodeBitmap(ByteReader.readPackBytes(GameState.rootPath, start, size));
 	}
 
 	public FileDescriptor openFileDescriptor(String pic) {

@@ -182,9 +182,7 @@ public class SoundPlayer {
 		try {
 			// Replaying the current BGM while it plays only adjusts volume and ends its fade.
 			if (bgmName.equals(name)&&bgmPlayer.isPlaying()) {
-				if (bgmFading) {
-					bgmFading = false;
-				}
+				bgmFading = false;
 				setBgmVolume(scale(GameState.session.bgmVolume, volume));
 				return;
 			}

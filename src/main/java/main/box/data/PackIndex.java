@@ -27,8 +27,8 @@ public class PackIndex
     {
       // The header object is built before the file is checked; if the file is missing, only a
       // message is printed and reading goes ahead anyway.
-      ByteReader header = new ByteReader(String.valueOf(packDir) + "map.oge");
-      if (!new File(String.valueOf(packDir) + "map.oge").exists()) {
+      ByteReader header = new ByteReader(packDir + "map.oge");
+      if (!new File(packDir + "map.oge").exists()) {
         System.out.println("DGameSource.GetAllFiles()");
       }
       header.readTag();
@@ -73,8 +73,7 @@ public class PackIndex
         PackEntry fileData = entryList.get(i);
         // Keys are lowercased, so lookups need lowercase names as well. If two names differ only
         // in case, the later one replaces the earlier.
-        String key = fileData.name.toLowerCase();
-        entriesByName.put(key, entryList.get(i));
+        entriesByName.put(fileData.name.toLowerCase(), entryList.get(i));
         i++;
       }
     }

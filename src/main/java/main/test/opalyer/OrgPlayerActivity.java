@@ -152,13 +152,8 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
     {
         // When set as a dialog's key listener, returning true swallows back, home and menu so they
         // do not act on the dialog.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)
-                || (keyCode == KeyEvent.KEYCODE_MENU))
-        {
-            return true;
-        }
-        else
-            return false;
+        return (keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)
+                || (keyCode == KeyEvent.KEYCODE_MENU);
     }
 
     @Override
@@ -207,10 +202,8 @@ public class OrgPlayerActivity extends Activity implements  DialogInterface.OnKe
             List<Object> saveBytes = new ArrayList<>();
             //存档名称
             SimpleDateFormat dateFormat = new SimpleDateFormat("yy/MM/dd HH:mm");
-            Date d = new Date();
             // The current time in yy/MM/dd HH:mm form is the first entry in saveBytes.
-            String s = dateFormat.format(d);
-            main.rbrs.ByteReader.appendString(s, saveBytes);
+            main.rbrs.ByteReader.appendString(dateFormat.format(new Date()), saveBytes);
             main.rbrs.ByteReader.appendString(main.rbrs.GameState.interpreter.labelName, saveBytes);
             //游戏存档保存
             main.rbrs.GameState.interpreter.save(saveBytes);
