@@ -26,7 +26,7 @@ public class VarEditorActivity extends Activity {
 	/**
 	 * 最少显示的行数
 	 */
-	public final static int MAX_HEIGHT = 10;
+	public final static int MIN_ROWS = 10;
 
 	/**
 	 * One grid cell. Placeholder cells pad rows to ITEM_WIDTH and render as empty text.
@@ -119,8 +119,8 @@ public class VarEditorActivity extends Activity {
         	values.add(v_line);        	
         }
 
-        // Adds blank rows until there are at least MAX_HEIGHT.
-        while (values.size() < MAX_HEIGHT) {
+        // Adds blank rows until there are at least MIN_ROWS.
+        while (values.size() < MIN_ROWS) {
         	List<ValueCell> vl  = new ArrayList<ValueCell>();
         	for (int i = 0; i < ITEM_WIDTH; i++) {
         		ValueCell vc = new ValueCell();
