@@ -26,7 +26,7 @@ public abstract class AbstractShopScene extends Scene {
 	// 是否需要刷新选项
 	public boolean refreshItems;
 	
-	// 背景图形
+	// 剩余鲜花标签
 	public ShopSprite balanceLabel;
 	// 为真时直接退出场景
 	public boolean exitRequested;
@@ -207,7 +207,7 @@ public abstract class AbstractShopScene extends Scene {
 	public void buy(int price)
 	{
 		int index = selectedIndex;
-		// The upper bound admits XSCUI itself, one past the last item.
+		// The upper bound admits itemCount itself, one past the last item.
 		if (index >= 0 && index <= itemCount) {
 			int balance = AppGlobals.flowerCount;
 			boolean success;
@@ -289,7 +289,7 @@ public abstract class AbstractShopScene extends Scene {
 			if (!flowerIcon.isRecycled()) flowerIcon.recycle();
 			flowerIcon = null;
 		}
-		// 背景
+		// 剩余鲜花标签
 		if (balanceLabel != null) balanceLabel.release();
 		
 		// Subclass cleanup runs after the shared images are released and before the detail view is

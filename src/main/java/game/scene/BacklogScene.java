@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Scene that lists text lines in a scrollable panel inside a framed window, with one button that
- * closes it. Opening and closing run a five-frame fade through animate.
+ * closes it. Opening and closing run a five-frame fade.
  */
 public class BacklogScene extends Scene{
 	public meltera.rt.Sprite frame,panel;
@@ -51,7 +51,7 @@ public class BacklogScene extends Scene{
 		// 执行动画
 		if (timer > 0) {
 			// While a transition runs, input is ignored. Release happens only on the frame where
-			// timer reaches 0, so LDownTaskList runs once per closing transition.
+			// timer reaches 0, so dispose() runs once per closing transition.
 			timer--;
 			// 执行渐变结束后的操作
 			if (closeWhenDone && timer == 0) {
@@ -76,7 +76,7 @@ public class BacklogScene extends Scene{
 			if (meltera.rt.InputState.dragging &&viewport.isTouched()) {
 				
 				// A drag scrolls by half the finger movement since the last frame. For example, a
-				// 40-pixel move gives dis of 20 before the current offset is added. The last
+				// 40-pixel move gives an offset of 20 before the current offset is added. The last
 				// position is stored again on every frame, so movement is never counted twice.
 				int offset = (int) ((int) meltera.rt.InputState.touchY
 						- meltera.rt.InputState.dragAnchorY) / 2;
@@ -99,7 +99,7 @@ public class BacklogScene extends Scene{
 	}
 	
 	/**
-	 * This value is added to and never reset. Each call to DEvent adds the height of the lines
+	 * This value is added to and never reset. Each call to init() adds the height of the lines
 	 * again.
 	 */
 	public int totalHeight=0;
@@ -208,7 +208,7 @@ public class BacklogScene extends Scene{
 		for(int g=0;g<lines.size();g++)
 		{
 			// Each line is 1.2 times the font size tall. One extra line is added at the end as
-			// bottom padding. With no lines, xs stays 0, so no padding is added.
+			// bottom padding. With no lines, lineHeight stays 0, so no padding is added.
 			lineHeight=(int)(main.rbrs.GameState.gameData.system.fontSize * 1.2);
 			totalHeight += lineHeight;
 		}

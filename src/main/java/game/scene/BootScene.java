@@ -76,8 +76,8 @@ public class BootScene extends Scene {
 		// 等待释放资源
 		if (pendingRelease)
 		{
-			// Resources are released only once the drawing side reports it is ready; until then
-			// each frame returns here.
+			// Resources are released only on a frame with a touch down; until then each frame
+			// returns here.
 			if (meltera.rt.InputState.touchDown)
 			{
 				dispose();

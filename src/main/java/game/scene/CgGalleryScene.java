@@ -222,8 +222,7 @@ public class CgGalleryScene extends Scene {
 
 			buttons[i] = new SpriteButton(buttonBitmaps[0], buttonBitmaps[1], "",
 					viewport, true, false, textEffect, effectColor);
-			// Buttons are placed row by row. With OrgPlayerActivity equal to 3, button 4 goes to
-			// column 1, row 1.
+			// Buttons are placed row by row. With 3 columns, button 4 goes to column 1, row 1.
 			buttons[i].setX(i % galleryLayout.columns
 					* galleryLayout.columnSpacing);
 			buttons[i].setY(i / galleryLayout.columns
@@ -307,8 +306,8 @@ public class CgGalleryScene extends Scene {
 	@Override
 	public void dispose() {
 		if (!hasBackground) {
-			// A value of -1 goes back to one scene, and any other value resumes the scene for that
-			// value.
+			// A value of -1 goes back to the GameScene, and any other value opens the custom screen
+			// for that value.
 			if (main.rbrs.GameState.customScreenIndex != -1) {
 				Log.d("WEB", "XSCG");
 				meltera.rt.EngineGlobals.scene = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);

@@ -220,7 +220,7 @@ public class FloatingMenuScene extends Scene {
         for (int i = 0; i < menuButtons.length; i++) {
             if (menuButtons[i] == null) continue;
 
-            // Any action below may release the menu, which sets finished; the loop then stops, so
+            // Any action below may release the menu, which sets released; the loop then stops, so
             // no released button or image is polled or drawn.
             if (menuButtons[i].isClicked()) {
                 if (menuButtons[i].tag.equals("exit")) {
@@ -268,7 +268,7 @@ public class FloatingMenuScene extends Scene {
                     canvas.drawRect(new Rect(0, 0, width, height), paint);
                     itemLabels[i].setBitmap(background);
                     // menuItems is indexed by the compacted index, which matches menuButtons after
-                    // the skipping in DEvent.
+                    // the skipping in init().
                     itemLabels[i].drawChar(menuItems.get(i), textX, textY, accentColor, 31.0F, 0, null);
                     itemLabels[i].refreshBitmap(itemLabels[i].bitmap);
                     iconButtons[i].forceSelected = true;
@@ -318,7 +318,7 @@ public class FloatingMenuScene extends Scene {
 
     @Override
     public void dispose() {
-        // This is set first so that any later DrawBitmap call in the same frame stops drawing.
+        // This is set first so that any later update() call in the same frame stops drawing.
         released = true;
         for (Sprite itemLabel : itemLabels) if (itemLabel != null) itemLabel.release();
         for (SpriteButton menuButton : menuButtons) if (menuButton != null) menuButton.release();

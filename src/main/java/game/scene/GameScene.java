@@ -10,7 +10,7 @@ public class GameScene extends Scene
     @Override
     public void update()
     {
-        // The flag is consumed once. It is cleared before the call, so LDownTaskList runs only on
+        // The flag is consumed once. It is cleared before the call, so dispose() runs only on
         // the frame that saw it set.
         if (AppGlobals.DFloatButtonData)
         {
@@ -35,8 +35,9 @@ public class GameScene extends Scene
                     main.rbrs.GameState.saveThumbnail.recycle();
                     main.rbrs.GameState.saveThumbnail = null;
                 }
-                // A zero XSCUI with a null or empty DSystem array, and the value 10001, both fall
-                // back to SystemMenuScene. Any other XSCUI value is passed to CustomScreenScene.
+                // A zero menuScreenIndex with a null or empty customScreens array, and the value
+                // 10001, both fall back to SystemMenuScene. Any other menuScreenIndex value is passed
+                // to CustomScreenScene.
                 if (main.rbrs.GameState.gameData.system.menuScreenIndex == 0 && (main.rbrs.GameState.gameData.system.customScreens == null || main.rbrs.GameState.gameData.system.customScreens.length <= 0))
                 {
                     meltera.rt.EngineGlobals.scene = new SystemMenuScene();
@@ -63,8 +64,8 @@ public class GameScene extends Scene
             }
             if (meltera.rt.InputState.backPressed)
             {
-                // The flag is cleared before the call, so the cast object's LDownTaskList runs
-                // once per time the flag is set.
+                // The flag is cleared before the call, so showExitDialog() runs once per time the
+                // flag is set.
                 meltera.rt.InputState.backPressed = false;
                 ((main.test.opalyer.OrgPlayerActivity) meltera.rt.EngineGlobals.context).showExitDialog();
             }
@@ -80,11 +81,11 @@ public class GameScene extends Scene
         {
             if (main.rbrs.GameState.stage.chatList != null)
             {
-                // When the last item has mode == 1, its OrgPlayerActivity_2.DSystem() runs.
-                // Each other item gets DEvent() only if the running total is still under the
-                // threshold, the next item is not flagged, its own DSystem_2 is false, and it is
-                // not the last. The threshold is LDownTaskList - DSystem * 2, so a limit of 100
-                // with DSystem 10 gives 80.
+                // When the last item has mode == 1, its choiceMenu.update() runs.
+                // Each other item gets dispose() only if the running total is still under the
+                // threshold, the next item is not flagged, its own released is false, and it is
+                // not the last. The threshold is contentHeight - viewHeight * 2, so a contentHeight
+                // of 100 with viewHeight 10 gives 80.
                 int underLimit = 1;
                 int totalHeight = 0;
                 for (int i = 0; i < main.rbrs.GameState.stage.chatList.entries.size(); i++)
@@ -135,9 +136,9 @@ public class GameScene extends Scene
                 // The step per frame is the product of three fields. shakeDirection is stepped below,
                 // which changes this product on later frames.
                 int change = main.rbrs.GameState.stage.shakePower * main.rbrs.GameState.stage.shakeSpeed * main.rbrs.GameState.stage.shakeDirection;
-                // With shakeFrames at 0 or 1, a step that would flip the sign of DSystem_2 clamps it
-                // to 0 instead. For example, DSystem_2 = 3 and change = -5 gives (-2) * 3 < 0, so
-                // DSystem_2 becomes 0.
+                // With shakeFrames at 0 or 1, a step that would flip the sign of shakeOffset clamps
+                // it to 0 instead. For example, shakeOffset = 3 and change = -5 gives (-2) * 3 < 0,
+                // so shakeOffset becomes 0.
                 if (main.rbrs.GameState.stage.shakeFrames != -1 && main.rbrs.GameState.stage.shakeFrames <= 1 && (change + main.rbrs.GameState.stage.shakeOffset) * main.rbrs.GameState.stage.shakeOffset < 0)
                 {
                     main.rbrs.GameState.stage.shakeOffset = 0;
@@ -146,8 +147,8 @@ public class GameScene extends Scene
                 {
                     main.rbrs.GameState.stage.shakeOffset += change;
                 }
-                // Past +2 * OrgPlayerActivity_2, shakeDirection is decremented. Below -2 *
-                // OrgPlayerActivity_2, it is incremented. Either way the value is pushed back
+                // Past +2 * shakePower, shakeDirection is decremented. Below -2 * shakePower, it
+                // is incremented. Either way the value is pushed back
                 // toward zero on following frames.
                 if (main.rbrs.GameState.stage.shakeOffset >= main.rbrs.GameState.stage.shakePower * 2)
                 {
@@ -158,8 +159,8 @@ public class GameScene extends Scene
                     main.rbrs.GameState.stage.shakeDirection++;
                 }
 
-                // A positive shakeFrames counts down one per frame. -1 resets DSystem_2 to
-                // OrgPlayerActivity_2 * XSTitle every frame. Only at 0 does LDownTaskList() run.
+                // A positive shakeFrames counts down one per frame. -1 resets shakeOffset to
+                // shakePower * shakeSpeed every frame. Only at 0 does resetShake() run.
                 if (main.rbrs.GameState.stage.shakeFrames >= 1)
                 {
                     main.rbrs.GameState.stage.shakeFrames--;
@@ -184,8 +185,8 @@ public class GameScene extends Scene
             }
             main.rbrs.GameState.stage.weather.update();
             int random = main.rbrs.GameState.stage.random.nextInt(10);
-            // DSystem_2 = 25 gives x = 10. A negative DSystem_2 makes sqrt return NaN, and the int
-            // cast turns that into 0.
+            // shakeOffset = 25 gives x = 10. A negative shakeOffset makes sqrt return NaN, and the
+            // int cast turns that into 0.
             int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
             // nextInt(10) gives an even number in 5 of 10 cases, so each axis gets either sign
             // with equal chance.
@@ -209,10 +210,10 @@ public class GameScene extends Scene
         if (main.rbrs.SoundPlayer.bgmFading)
         {
             // The counter is decremented before the ratio is taken, so the last audible frame has
-            // a counter of 1. With DSystem 30 and a counter of 15, the base volume is 0.5.
+            // a counter of 1. With bgmFadeFrames 30 and a counter of 15, the base volume is 0.5.
             main.rbrs.SoundPlayer.bgmFadeFramesLeft--;
             float volume = (float) main.rbrs.SoundPlayer.bgmFadeFramesLeft / main.rbrs.SoundPlayer.bgmFadeFrames;
-            // A positive DFloatButtonData overrides the stored setting. Otherwise the setting is
+            // A positive bgmVolume overrides the stored setting. Otherwise the setting is
             // read as a percentage and divided by 100.
             volume *= 0 < main.rbrs.SoundPlayer.bgmVolume
                     ? main.rbrs.SoundPlayer.bgmVolume : (main.rbrs.GameState.session.bgmVolume / 100f);
@@ -234,8 +235,8 @@ public class GameScene extends Scene
         if (main.rbrs.SoundPlayer.bgsFading)
         {
             main.rbrs.SoundPlayer.bgsFadeFramesLeft--;
-            // This follows the same countdown as above, scaled by session.DSystem / 100. A counter
-            // of 20 with XSTitle 40 and a setting of 50 gives 0.25.
+            // This follows the same countdown as above, scaled by session.bgsVolume / 100. A
+            // counter of 20 with bgsFadeFrames 40 and a setting of 50 gives 0.25.
             float fadeVolume = (float) main.rbrs.SoundPlayer.bgsFadeFramesLeft / main.rbrs.SoundPlayer.bgsFadeFrames;
             fadeVolume *= main.rbrs.GameState.session.bgsVolume / 100f;
             // The counter is clamped to 0 so it cannot go negative before the fade ends.
@@ -255,8 +256,8 @@ public class GameScene extends Scene
         {
             main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.EngineGlobals.context);
         }
-        // screenUi is drawn only when DrawBitmap is at least 104, the same condition under which
-        // DEvent() creates it.
+        // screenUi is drawn only when dataVersion is at least 104, the same condition under which
+        // init() creates it.
         if (main.rbrs.GameState.stage.screenUi != null && main.rbrs.GameState.dataVersion >= 104)
         {
             main.rbrs.GameState.stage.screenUi.update();
@@ -273,7 +274,7 @@ public class GameScene extends Scene
     public void init()
     {
 
-        // DEvent is set to -1 before the child views receive the fastForwardIndicator value.
+        // customScreenIndex is set to -1 before the menu buttons receive the showMenuButton value.
         main.rbrs.GameState.customScreenIndex = -1;
 
         main.rbrs.GameState.stage.menuButton.setVisible(main.rbrs.GameState.gameData.system.showMenuButton);
@@ -281,7 +282,7 @@ public class GameScene extends Scene
         {
             main.rbrs.GameState.stage.floatingMenuButton.setVisible(main.rbrs.GameState.gameData.system.showMenuButton);
         }
-        // screenUi is created lazily and only once. It is never created while DrawBitmap is below
+        // screenUi is created lazily and only once. It is never created while dataVersion is below
         // 104.
         if (main.rbrs.GameState.stage.screenUi == null && main.rbrs.GameState.dataVersion >= 104)
         {

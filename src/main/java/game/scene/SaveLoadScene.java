@@ -46,7 +46,7 @@ public class SaveLoadScene extends Scene {
 	public int scrollMax;
 
 	/**
-	 * The array order is fixed: index 0 is useBackground and index 1 is saveMode. DEvent(Object)
+	 * The array order is fixed: index 0 is useBackground and index 1 is saveMode. setArgument(Object)
 	 * unpacks it in that same order.
 	 */
 	public SaveLoadScene(boolean useBackground, boolean saveMode) {
@@ -95,7 +95,7 @@ public class SaveLoadScene extends Scene {
 		backButton.setY(slotLayout.backButton.y);
 		backButton.setVisible(true);
 		backButton.tag = "Back";
-		// A tag of -1 never equals a slot index, so the back button cannot be taken for a slot.
+		// An index of -1 never equals a slot index, so the back button cannot be taken for a slot.
 		backButton.index = -1;
 
 		//制作存档按钮，最多十二个
@@ -110,7 +110,7 @@ public class SaveLoadScene extends Scene {
 		Bitmap slotPicture = BitmapUtils.loadBitmap("Graphics/Button/" + slotStyle.normalImage);
 		Bitmap slotPressed = BitmapUtils.loadBitmap("Graphics/Button/" + slotStyle.pressedImage);
 		for (int i = 0; i < buttons.length; i++) {
-			// Grid position: the row is i / config.DSystem and the column is i % config.DSystem.
+			// Grid position: the row is i / slotLayout.columns and the column is i % slotLayout.columns.
 			// With 3 per row, slot 7 lands in row 2, column 1.
 			int row = i / slotLayout.columns;
 			int column = i % slotLayout.columns;
@@ -119,13 +119,13 @@ public class SaveLoadScene extends Scene {
 			b.setY(row * slotLayout.rowSpacing);
 			b.setVisible(true);
 			b.tag = "Click";
-			// The tag holds the slot index, which onSlotSelected uses to find this button again.
+			// The index holds the slot index, which onSlotSelected uses to find this button again.
 			b.index = i;
 
 			String[] saveInfo = EngineUtil.readSaveHeader(i);
 			if (saveInfo != null) {
 				// The thumbnail is only drawn when the ".jpg0" file exists and
-				// config.tag is set.
+				// slotLayout.showThumbnail is set.
 				if (slotLayout.showThumbnail && new File(main.rbrs.GameState.rootPath + "save_pic" + i + ".jpg0").exists()) {
 					Canvas canvas = new Canvas(b.overlay.bitmap);
 					Bitmap bitmap = BitmapUtils.loadBitmapFromPath(main.rbrs.GameState.rootPath + "save_pic" + i + ".jpg", null);
@@ -165,7 +165,7 @@ public class SaveLoadScene extends Scene {
 	}
 
 	/**
-	 * Starts a 5 frame transition on every button and the UI layer. When close is true, DrawBitmap
+	 * Starts a 5 frame transition on every button and the UI layer. When close is true, update()
 	 * releases the scene as the countdown reaches 0.
 	 */
 	public void fade(float start, float end, boolean close) {
@@ -211,7 +211,7 @@ public class SaveLoadScene extends Scene {
 				for (SpriteButton b : buttons) {
 					b.updateSelected();
 					if (b.isClicked()) {
-						// When MessageWindow is set, the first tap only marks this slot and unmarks the
+						// When selectOnFirstTap is set, the first tap only marks this slot and unmarks the
 						// others. A second tap on the marked slot selects it.
 						if (main.rbrs.GameState.selectOnFirstTap && !b.forceSelected) {
 							b.forceSelected = true;
@@ -326,7 +326,7 @@ public class SaveLoadScene extends Scene {
 		}
 		main.rbrs.GameState.saveThumbnail = null;
 
-		// After a successful load, or when there is no background, the next scene becomes an
+		// After a successful load, or when there is no background, the next scene becomes a
 		// GameScene. Otherwise it stays whatever close set.
 		if (loaded) {
 			meltera.rt.EngineGlobals.scene = new GameScene();

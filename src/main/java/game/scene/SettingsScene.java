@@ -64,7 +64,7 @@ public class SettingsScene extends Scene {
         if (settingsLayout.background.name.length()>0) {
             panel = new meltera.rt.Sprite("Graphics/UI/" + settingsLayout.background);
         } else {
-            // With no picture name configured, a fallback path is used so panel is never
+            // With no picture name configured, a 1x1 bitmap is used so panel is never
             // null when released.
             panel = new meltera.rt.Sprite(EngineUtil.newBitmap(1,1));
         }
@@ -142,7 +142,7 @@ public class SettingsScene extends Scene {
                         main.rbrs.SoundPlayer.stopVoice();
                         main.rbrs.SoundPlayer.stopSe();
                         // Returning to the title releases this scene's resources first, then the
-                        // four DrawBitmap calls run before the next scene is picked.
+                        // four SoundPlayer calls run before the next scene is picked.
                         if (main.rbrs.GameState.gameData.system.skipTitleScreen)
                             meltera.rt.EngineGlobals.scene = new BootScene();
                         else
@@ -218,7 +218,7 @@ public class SettingsScene extends Scene {
                         {
                             meltera.rt.GaugeBar slider = (meltera.rt.GaugeBar)sliders.get(i);
                             // The hit test scales the slider's stored rectangle by the screen
-                            // factor; the left edge is exclusive, the right edge inclusive.
+                            // factor; the top edge is exclusive, the other edges inclusive.
                             if (meltera.rt.InputState.touchY > slider.background.posY * meltera.rt.EngineGlobals.scale &&
                                     meltera.rt.InputState.touchY <= (slider.background.posY + slider.background.height) * meltera.rt.EngineGlobals.scale) {
                                 if (meltera.rt.InputState.touchX >= slider.background.posX * meltera.rt.EngineGlobals.scale &&
@@ -268,7 +268,7 @@ public class SettingsScene extends Scene {
     }
 
     /**
-     * Releases everything the scene created; after it topButtons, buttons and controls are null,
+     * Releases everything the scene created; after it topButtons, toggleButtons and sliders are null,
      * so it must run only once per scene.
      */
     @Override
@@ -316,7 +316,7 @@ public class SettingsScene extends Scene {
     public SpriteButton createButton(game.data.ButtonPlacement data, String command){
         //创建按钮
         SpriteButton obj = null;
-        // The button images are picked from the settings data by data.DEvent; an out-of-range
+        // The button images are picked from the settings data by data.styleIndex; an out-of-range
         // index throws here.
         obj = new SpriteButton("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
                 "Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].pressedImage,
@@ -349,10 +349,10 @@ public class SettingsScene extends Scene {
         meltera.rt.GaugeBar slider;
         //创建控制器
 
-        /*滑块图片*/
+        /*滑块背景*/
         String backPath = "Graphics/UI/"+ backImage;
         Bitmap backBitmap = main.rbrs.BitmapUtils.loadBitmap(backPath);
-        /*滑块背景*/
+        /*滑块图片*/
         String frontPath = "Graphics/UI/" + frontImage;
         Bitmap frontBitmap = main.rbrs.BitmapUtils.loadBitmap(frontPath);
 
@@ -363,7 +363,7 @@ public class SettingsScene extends Scene {
         int maximum =100;
 
         slider = new meltera.rt.GaugeBar(backBitmap, frontBitmap, current, maximum);
-        // Min and max are set only on the parts the slider actually created.
+        // X and y are set only on the parts the slider actually created.
         if (slider.background!= null) slider.background.posX = x;
         if (slider.foregroundArea!= null) slider.foregroundArea.posX = x;
         if (slider.background!= null) slider.background.posY = y;
@@ -380,7 +380,7 @@ public class SettingsScene extends Scene {
         main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
         if (isTitle) meltera.rt.EngineGlobals.scene = new TitleScene(false);
         else {
-            // -1 means no scene is stored to return to, so a new GameScene scene is opened instead.
+            // -1 means no scene is stored to return to, so a new GameScene is opened instead.
             if (main.rbrs.GameState.customScreenIndex != -1)
                 meltera.rt.EngineGlobals.scene = new CustomScreenScene(main.rbrs.GameState.customScreenIndex);
             else meltera.rt.EngineGlobals.scene = new GameScene();

@@ -17,7 +17,7 @@ public class SystemMenuScene extends Scene
   // Fades the background and all buttons over fadeFrames frames; the menu closes afterwards if closeAfter is set.
   public void fade(float fromOpacity, float toOpacity, boolean closeAfter)
   {
-    // The fade always lasts 5 frames, and DrawBitmap() counts this down once per frame before it
+    // The fade always lasts 5 frames, and update() counts this down once per frame before it
     // handles input again.
     fadeFrames = 5;
     for (int i = 0; i < menuButtons.length; i++)
@@ -72,7 +72,7 @@ public class SystemMenuScene extends Scene
           button.updateSelected();
           if (button.isClicked())
           {
-            // With main.rbrs.InputState.selectOnFirstTap set, the first press only marks the button and a second press activates it.
+            // With main.rbrs.GameState.selectOnFirstTap set, the first press only marks the button and a second press activates it.
             if ((!main.rbrs.GameState.selectOnFirstTap) || (button.forceSelected))
             {
               activateButton(button);
@@ -107,7 +107,7 @@ public class SystemMenuScene extends Scene
   }
   
   /**
-   * Buttons are matched by the label given in DEvent(), so these strings must match the names
+   * Buttons are matched by the label given in init(), so these strings must match the names
    * array there.
    */
   public final void activateButton(SpriteButton button)
@@ -143,8 +143,8 @@ public class SystemMenuScene extends Scene
     }
     else if (button.tag.equals("Back"))
     {
-      // Back calls the same DEvent() on that object as the constructor path and DSystem() do
-      // before the fade-out starts.
+      // Back plays the same click sound as init() and closeMenu() do before the fade-out
+      // starts.
       main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
       fade(1.0F, 0.0F, true);
     }
@@ -190,7 +190,7 @@ public class SystemMenuScene extends Scene
   @Override
   public void dispose()
   {
-    // Releases the background and every button that was created, then returns to the GameScene view.
+    // Releases the background and every button that was created, then returns to the GameScene.
     background.release();
     for (SpriteButton button : menuButtons)
     {

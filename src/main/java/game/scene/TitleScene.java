@@ -32,9 +32,7 @@ public class TitleScene extends Scene {
 	
 	@Override
 	public void init() {
-		/**
-		 * 停止所有CG和背景音
-		 */
+		// 停止所有CG和背景音
 		if (GameState.stage != null) {
 			GameState.stage.reset();
 		}
