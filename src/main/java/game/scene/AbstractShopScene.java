@@ -175,14 +175,14 @@ public abstract class AbstractShopScene extends Scene {
 		Resources resources = meltera.rt.EngineGlobals.context.getResources();
 		// 提示成功
 		if (success) {	
-			Bitmap bb = null;
+			Bitmap image = null;
 			try (java.io.InputStream in = resources.getAssets().open("system/other/buysuess.png")) {
 				// A failed decode leaves a null bitmap, and the dialog is still built from it.
-				bb =BitmapFactory.decodeStream(in);
+				image =BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 			} catch (OutOfMemoryError e) {
 			}
-			resultDialog = new ShopSprite(bb);
+			resultDialog = new ShopSprite(image);
 		}
 		// 提示失败
 		else {

@@ -41,20 +41,20 @@ public class CgGalleryScene extends Scene {
 	public int cgCount, rowCount, maxScroll;
 	public meltera.rt.Viewport viewport;
 
-	// x1 [0,1] 本次动态属性的开始值
-	// x2 [0,1] 本次动态属性的终点值
+	// fromOpacity [0,1] 本次动态属性的开始值
+	// toOpacity [0,1] 本次动态属性的终点值
 	// timer 本次过渡动态属性持续的时间（帧数）
 	public int timer;
 
-	public void fade(float x1, float x2, boolean close) {
+	public void fade(float fromOpacity, float toOpacity, boolean close) {
 		timer = 5;
-		panel.alpha = x1;
-		panel.fade(panel.alpha, x2, timer);
-		backButton.setAlpha(x1);
-		backButton.fadeTo(x2, timer);
+		panel.alpha = fromOpacity;
+		panel.fade(panel.alpha, toOpacity, timer);
+		backButton.setAlpha(fromOpacity);
+		backButton.fadeTo(toOpacity, timer);
 		for (int i = 0; i < buttons.length; i++) {
-			buttons[i].setAlpha(x1);
-			buttons[i].fadeTo(x2, timer);
+			buttons[i].setAlpha(fromOpacity);
+			buttons[i].fadeTo(toOpacity, timer);
 		}
 		closeWhenDone = close;
 	}

@@ -167,8 +167,8 @@ public class SystemMenuScene extends Scene
       // Buttons without both images are left out.
       if ((!style.normalImage.isEmpty()) && (!style.pressedImage.isEmpty()))
       {
-        SystemConfig pool = main.rbrs.GameState.gameData.system;
-        menuButtons[i] = new SpriteButton("Graphics/Button/" + style.normalImage.name, "Graphics/Button/" + style.pressedImage.name, "", null, false, false, pool.textEffectType, pool.textEffectColor);
+        SystemConfig system = main.rbrs.GameState.gameData.system;
+        menuButtons[i] = new SpriteButton("Graphics/Button/" + style.normalImage.name, "Graphics/Button/" + style.pressedImage.name, "", null, false, false, system.textEffectType, system.textEffectColor);
         menuButtons[i].setX(menuLayout.buttons[i].x);
         menuButtons[i].setY(menuLayout.buttons[i].y);
         // The buttons draw at 9999, just above the background at 9998.
