@@ -154,7 +154,7 @@ public abstract class AbstractShopScene extends Scene {
 	/** 关闭详情 */
 	public final void closeDetail()
 	{
-		this.detailShown = false;
+		detailShown = false;
 		
 		// 消除详情图
 		if (detailPanel != null) {
@@ -166,7 +166,6 @@ public abstract class AbstractShopScene extends Scene {
 			totalPriceLabel = null;
 		}
 		releaseDetailControls();
-		return;
 	}
 	
 	public void showResultDialog(boolean success)
@@ -294,8 +293,8 @@ public abstract class AbstractShopScene extends Scene {
 		
 		// Subclass cleanup runs after the shared images are released and before the detail view is
 		// closed.
-		this.releaseItems();
-		this.dialogOpen = false;
+		releaseItems();
+		dialogOpen = false;
 		if (resultDialog != null) {
 			resultDialog.release();
 			resultDialog = null;

@@ -164,7 +164,7 @@ public class FloatingMenuScene extends Scene {
             menuButtons[j].setAlpha(0.0F);
             menuButtons[j].setX(rightArrow.posX - menuButtons[j].background.width);
             //set the location in the screen of this menu button
-            menuButtons[j].setY(anchorY - 1 - itemHeight + j * (3) + menuButtons[0].background.height * j);
+            menuButtons[j].setY(anchorY - 1 - itemHeight + j * 3 + menuButtons[0].background.height * j);
 
             menuButtons[j].fadeTo(1.0F, 0);
             menuButtons[j].forceSelected = false;
@@ -211,7 +211,7 @@ public class FloatingMenuScene extends Scene {
 
     @Override
     public void update() {
-        if (released == true) return;
+        if (released) return;
 
 
         boolean handled = false;
@@ -252,7 +252,7 @@ public class FloatingMenuScene extends Scene {
 
             boolean menuTouched = menuButtons[i].updateSelected();
             // A press that released everything has ended the loop above, so this holds here.
-            if (released == false) {
+            if (!released) {
 
                 // The touched item is redrawn with orange text and its icon in the selected state.
                 // Other items get grey text.
@@ -297,7 +297,7 @@ public class FloatingMenuScene extends Scene {
         if (returnButton != null) {
             returnButton.updateSelected();
             // The static flag is cleared before returning so that it fires only once.
-            if (returnButton.isClicked() || meltera.rt.InputState.backPressed == true) {
+            if (returnButton.isClicked() || meltera.rt.InputState.backPressed) {
                 meltera.rt.InputState.backPressed = false;
                 returnGame();
                 handled = true;
@@ -305,7 +305,7 @@ public class FloatingMenuScene extends Scene {
         }
 
         //检查按返回键返回
-        if (handled == false && meltera.rt.InputState.consumeTouchRelease()) returnGame();
+        if (!handled && meltera.rt.InputState.consumeTouchRelease()) returnGame();
     }
 
     /**

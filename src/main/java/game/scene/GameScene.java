@@ -187,7 +187,7 @@ public class GameScene extends Scene
             int random = main.rbrs.GameState.stage.random.nextInt(10);
             // shakeOffset = 25 gives x = 10. A negative shakeOffset makes sqrt return NaN, and the
             // int cast turns that into 0.
-            int x = (int) (2 * java.lang.Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
+            int x = (int) (2 * Math.sqrt(main.rbrs.GameState.stage.shakeOffset));
             // nextInt(10) gives an even number in 5 of 10 cases, so each axis gets either sign
             // with equal chance.
             x = random % 2 == 0 ? x : -x;

@@ -87,8 +87,8 @@ public class SaveLoadScene extends Scene {
 
 		//返回按钮
 		game.data.ButtonStyle backStyle = main.rbrs.GameState.gameData.system.buttonStyles[slotLayout.backButton.styleIndex];
-		Bitmap back = BitmapUtils.loadBitmap("Graphics/Button/" + backStyle.normalImage + "");
-		Bitmap backPressed = BitmapUtils.loadBitmap("Graphics/Button/" + backStyle.pressedImage + "");
+		Bitmap back = BitmapUtils.loadBitmap("Graphics/Button/" + backStyle.normalImage);
+		Bitmap backPressed = BitmapUtils.loadBitmap("Graphics/Button/" + backStyle.pressedImage);
 		backButton = new SpriteButton(back, backPressed, "", null, false, true, textEffect, effectColor);
 		backButton.setLayer(6003);
 		backButton.setX(slotLayout.backButton.x);
@@ -152,7 +152,7 @@ public class SaveLoadScene extends Scene {
 		// Fade in from 0 to 1 without closing afterwards.
 		fade(0, 1, false);
 		// The row count is truncated, e.g. 7 buttons at 3 per row gives 2.
-		scrollMax = ((int) (buttons.length * 1.0F / (slotLayout.columns) * 1.0F)) * slotLayout.rowSpacing - slotViewport.height + buttons[0].background.height;
+		scrollMax = ((int) (buttons.length * 1.0F / (slotLayout.columns))) * slotLayout.rowSpacing - slotViewport.height + buttons[0].background.height;
 	}
 
 	public void close() {

@@ -226,7 +226,7 @@ public class SettingsScene extends Scene {
                                     //在触点上
                                     //需要移到的位置 (1.2倍原点最大值)
                                     int value = (int) ((meltera.rt.InputState.touchX - slider.background.posX * meltera.rt.EngineGlobals.scale) * slider.maxValue * 1.2 /
-                                            (double) slider.background.width);
+                                            slider.background.width);
                                     slider.value = value;
                                 }
                             }
@@ -299,7 +299,7 @@ public class SettingsScene extends Scene {
                 pair.images[1].recycle();
                 pair.images[1] = null;
             }
-            pair. images = null;
+            pair.images = null;
             pair.sprite.release();
         }
         toggleButtons = null;
@@ -374,7 +374,7 @@ public class SettingsScene extends Scene {
         return slider;
     }
 
-    public void exitScene () {
+    public void exitScene() {
         //关闭界面
         dispose();
         main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();

@@ -46,7 +46,7 @@ public class SystemMenuScene extends Scene
     if (fadeFrames > 0)
     {
       fadeFrames -= 1;
-      if ((closeAfterFade) && (fadeFrames == 0)) {
+      if (closeAfterFade && (fadeFrames == 0)) {
         dispose();
       }
       return;
@@ -98,7 +98,6 @@ public class SystemMenuScene extends Scene
         }
         i++;
       }
-      return;
     }
     catch (Exception e)
     {

@@ -145,7 +145,7 @@ public class TitleScene extends Scene {
 												buttons[i].forceSelected = false;
 											} catch (Exception e) {
 												e.printStackTrace();
-											};
+											}
 										}
 									}
 									continue;
