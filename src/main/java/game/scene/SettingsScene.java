@@ -20,8 +20,8 @@ import java.util.List;
 public class SettingsScene extends Scene {
 
     public SpriteButton[] topButtons;
-    public List toggleButtons;
-    public List sliders;
+    public List<ToggleImage> toggleButtons;
+    public List<meltera.rt.GaugeBar> sliders;
 
     public SettingsScreenData settingsLayout;
     public meltera.rt.Sprite background;
@@ -75,7 +75,7 @@ public class SettingsScene extends Scene {
         topButtons[0] = createButton(settingsLayout.closeButton, "cmdClose");
         topButtons[1] = createButton(settingsLayout.titleButton, "cmdTitle");
 
-        toggleButtons = new ArrayList();
+        toggleButtons = new ArrayList<ToggleImage>();
 
         //自动播放开关
         if (settingsLayout.showAutoButtons) {
@@ -96,7 +96,7 @@ public class SettingsScene extends Scene {
         }
 
         //滑块
-        sliders = new ArrayList();
+        sliders = new ArrayList<meltera.rt.GaugeBar>();
 
         //音量控制
         if (settingsLayout.showBgmSlider) sliders.add(createSlider("" + settingsLayout.sliderImage, "" + settingsLayout.sliderBackground, "cmdBGM", main.rbrs.GameState.session.bgmVolume, settingsLayout.bgmSliderX, settingsLayout.bgmSliderY));
@@ -108,14 +108,14 @@ public class SettingsScene extends Scene {
 
         //按钮互斥
         if (settingsLayout.showAutoButtons) {
-            ((ToggleImage)toggleButtons.get(0)).partner = (ToggleImage)toggleButtons.get(1);
-            ((ToggleImage)toggleButtons.get(1)).partner = (ToggleImage)toggleButtons.get(0);
+            toggleButtons.get(0).partner = toggleButtons.get(1);
+            toggleButtons.get(1).partner = toggleButtons.get(0);
         }
         // The full-screen pair is the last two buttons: indexes 2 and 3 after the auto-play pair,
         // 0 and 1 when auto-play is hidden.
         if (settingsLayout.showScreenModeButtons) {
-            ((ToggleImage)toggleButtons.get(toggleButtons.size() - 2)).partner = (ToggleImage)toggleButtons.get(toggleButtons.size() - 1);
-            ((ToggleImage)toggleButtons.get(toggleButtons.size() - 1)).partner = (ToggleImage)toggleButtons.get(toggleButtons.size() - 2);
+            toggleButtons.get(toggleButtons.size() - 2).partner = toggleButtons.get(toggleButtons.size() - 1);
+            toggleButtons.get(toggleButtons.size() - 1).partner = toggleButtons.get(toggleButtons.size() - 2);
         }
 
     }
@@ -160,7 +160,7 @@ public class SettingsScene extends Scene {
         //刷新图片和选项状态
         if (toggleButtons != null) {
             for (int i = 0; i < toggleButtons.size(); i++) {
-                ToggleImage pair = (ToggleImage)toggleButtons.get(i);
+                ToggleImage pair = toggleButtons.get(i);
 
                 pair.touched = pair.sprite.isTouched();
                 if (pair.sprite.visible) {
@@ -183,19 +183,19 @@ public class SettingsScene extends Scene {
 
                 // On a click, the partner button is unchecked and this one is checked, keeping the
                 // pair mutually exclusive.
-                if (((ToggleImage) toggleButtons.get(i)).touched &&
+                if (toggleButtons.get(i).touched &&
                         meltera.rt.InputState.touchDown) {
 
                     //点击按钮，标记状态
                     main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 
-                    ((ToggleImage)toggleButtons.get(i)).partner.checked = false;
-                    ((ToggleImage)toggleButtons.get(i)).checked = true;
+                    toggleButtons.get(i).partner.checked = false;
+                    toggleButtons.get(i).checked = true;
 
-                    if (((ToggleImage) toggleButtons.get(i)).command.equals("cmdAutoOn")) {
+                    if (toggleButtons.get(i).command.equals("cmdAutoOn")) {
                         //自动播放开
                         main.rbrs.GameState.session.autoPlay = true;
-                    } else if (((ToggleImage) toggleButtons.get(i)).command.equals("cmdAutoOff")) {
+                    } else if (toggleButtons.get(i).command.equals("cmdAutoOff")) {
                         //自动播放关
                         main.rbrs.GameState.session.autoPlay = false;
                     }
@@ -207,7 +207,7 @@ public class SettingsScene extends Scene {
         if (sliders != null) {
             for (int i = 0; i < sliders.size(); i++) {
                 if (sliders.get(i) != null) {
-                    meltera.rt.GaugeBar control = (meltera.rt.GaugeBar) sliders.get(i);
+                    meltera.rt.GaugeBar control = sliders.get(i);
 
                     //更新触点
                     if (control.background.visible)
@@ -216,7 +216,7 @@ public class SettingsScene extends Scene {
                     //更新位置
                     if(meltera.rt.InputState.dragging){
                         {
-                            meltera.rt.GaugeBar slider = (meltera.rt.GaugeBar)sliders.get(i);
+                            meltera.rt.GaugeBar slider = sliders.get(i);
                             // The hit test scales the slider's stored rectangle by the screen
                             // factor; the top edge is exclusive, the other edges inclusive.
                             if (meltera.rt.InputState.touchY > slider.background.posY * meltera.rt.EngineGlobals.scale &&
@@ -232,26 +232,26 @@ public class SettingsScene extends Scene {
                             }
                         }
 
-                        if (((meltera.rt.GaugeBar)sliders.get(i)).tag.equals("cmdBGM")) {
+                        if (sliders.get(i).tag.equals("cmdBGM")) {
                             if (settingsLayout.showBgmSlider) {
                                 // The BGM value is written to two settings fields and applied to
                                 // both outputs, so both follow one slider.
-                                main.rbrs.GameState.session.bgmVolume = ((meltera.rt.GaugeBar) sliders.get(0)).value;
-                                main.rbrs.GameState.session.bgsVolume =  ((meltera.rt.GaugeBar) sliders.get(0)).value;
+                                main.rbrs.GameState.session.bgmVolume = sliders.get(0).value;
+                                main.rbrs.GameState.session.bgsVolume =  sliders.get(0).value;
                                 main.rbrs.SoundPlayer.setBgmVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgmVolume,
                                         main.rbrs.SoundPlayer.bgmTrackVolume));
                                 main.rbrs.SoundPlayer.setBgsVolume(main.rbrs.SoundPlayer.scale(main.rbrs.GameState.session.bgsVolume,
                                         main.rbrs.SoundPlayer.bgsTrackVolume));
                             }
-                        } else if (((meltera.rt.GaugeBar)sliders.get(i)).tag.equals("cmdSE")) {
+                        } else if (sliders.get(i).tag.equals("cmdSE")) {
                             if (settingsLayout.showSeSlider) {
-                                main.rbrs.SoundPlayer.setSeVolume(((meltera.rt.GaugeBar) sliders.get(1)).value);
-                                main.rbrs.GameState.session.seVolume = ((meltera.rt.GaugeBar) sliders.get(1)).value;
+                                main.rbrs.SoundPlayer.setSeVolume(sliders.get(1).value);
+                                main.rbrs.GameState.session.seVolume = sliders.get(1).value;
                             }
-                        } else if (((meltera.rt.GaugeBar)sliders.get(i)).tag.equals("cmdVoice")) {
+                        } else if (sliders.get(i).tag.equals("cmdVoice")) {
                             if (settingsLayout.showVoiceSlider) {
-                                main.rbrs.SoundPlayer.setVoiceVolume(((meltera.rt.GaugeBar) sliders.get(2)).value);
-                                main.rbrs.GameState.session.voiceVolume = ((meltera.rt.GaugeBar) sliders.get(2)).value;
+                                main.rbrs.SoundPlayer.setVoiceVolume(sliders.get(2).value);
+                                main.rbrs.GameState.session.voiceVolume = sliders.get(2).value;
                             }
                         }
                     }
@@ -288,7 +288,7 @@ public class SettingsScene extends Scene {
         }
         topButtons = null;
         for (int i = 0; i < toggleButtons.size(); i ++) {
-            ToggleImage pair = (ToggleImage)toggleButtons.get(i);
+            ToggleImage pair = toggleButtons.get(i);
             // Both bitmaps of each pair are recycled only if still live, then the array is dropped
             // so it cannot be reused.
             if (pair.images[0] != null && !pair.images[0].isRecycled()){
@@ -305,7 +305,7 @@ public class SettingsScene extends Scene {
         toggleButtons = null;
         for (int i = 0; i < sliders.size(); i ++) {
             if (sliders.get(i) != null) {
-                meltera.rt.GaugeBar control = (meltera.rt.GaugeBar)sliders.get(i);
+                meltera.rt.GaugeBar control = sliders.get(i);
                 control.release();
             }
         }
