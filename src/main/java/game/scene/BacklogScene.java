@@ -193,12 +193,10 @@ public class BacklogScene extends Scene{
 							}
 				}
 			} else {
-				String s = "系统：还没有回放内容哦~";
-				wrapped.add(s);
+				wrapped.add("系统：还没有回放内容哦~");
 			}
 		} else {
-			String s = "";
-			wrapped.add(s);
+			wrapped.add("");
 		}
 
 		lines = wrapped;
@@ -215,14 +213,13 @@ public class BacklogScene extends Scene{
 		totalHeight+=lineHeight;
 		// 将文本贴图大小调节至绘图文本大小
 		panel.setBitmap(EngineUtil.newBitmap(viewport.width, totalHeight));
-        final List<String> shownLines = new ArrayList<String>(lines);
 		// 将文本转为绘图文本
 		panel.clearBitmap();
 
         main.rbrs.GameState.font.charHeight("|");
 		final int h = (int)(main.rbrs.GameState.gameData.system.fontSize * 1.2);
-		for (int i = 0; i < shownLines.size(); i++) {
-			main.rbrs.GameState.font.drawText(panel, shownLines.get(i), 0, i * h, 
+		for (int i = 0; i < lines.size(); i++) {
+			main.rbrs.GameState.font.drawText(panel, lines.get(i), 0, i * h, 
 					main.rbrs.GameState.gameData.system.uiTextColor,
 					textEffect, effectColor);
 			// 将绘图文本转为贴图

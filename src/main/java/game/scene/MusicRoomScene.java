@@ -8,7 +8,6 @@ import meltera.rt.ArgbColor;
 import weldavan.game.scene.Scene;
 
 import game.data.MusicRoomData;
-import game.data.TitleScreenData;
 
 public class MusicRoomScene extends Scene {
 	
@@ -50,9 +49,8 @@ public class MusicRoomScene extends Scene {
 		
 		// 如果有背景图片
 		if (hasBackground) {
-			TitleScreenData windowSkin = main.rbrs.GameState.gameData.system.titleScreen;
 			background = new meltera.rt.Sprite(com.android.tools.r8.PathBitmaps.loadBitmap(
-					new StringBuilder("Graphics/Background/"), windowSkin.background));
+					new StringBuilder("Graphics/Background/"), main.rbrs.GameState.gameData.system.titleScreen.background));
 			// The background is drawn at depth 5999, just under the main UI at 6000.
 			background.setLayer(5999);
 		} else {

@@ -66,8 +66,6 @@ public class SaveLoadScene extends Scene {
 		textEffect = main.rbrs.GameState.gameData.system.textEffectType;
 		effectColor = main.rbrs.GameState.gameData.system.textEffectColor;
 
-		int chapInfo = main.rbrs.GameState.customScreenIndex;
-
 		//准备好菜单的图层
 		slotLayout = main.rbrs.GameState.gameData.system.saveScreen;
 		if (useBackground) {

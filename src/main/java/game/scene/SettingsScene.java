@@ -315,10 +315,9 @@ public class SettingsScene extends Scene {
 
     public SpriteButton createButton(game.data.ButtonPlacement data, String command){
         //创建按钮
-        SpriteButton obj = null;
         // The button images are picked from the settings data by data.styleIndex; an out-of-range
         // index throws here.
-        obj = new SpriteButton("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
+        SpriteButton obj = new SpriteButton("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
                 "Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].pressedImage,
                 "", null, false, true,
                 main.rbrs.GameState.gameData.system.textEffectType, main.rbrs.GameState.gameData.system.textEffectColor);
@@ -333,8 +332,7 @@ public class SettingsScene extends Scene {
 
     public ToggleImage createToggleButton(game.data.ButtonPlacement data, String command, boolean isChecked){
         //创建开关按钮对
-        ToggleImage obj = null;
-        obj = new ToggleImage("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
+        ToggleImage obj = new ToggleImage("Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].normalImage,
                 "Graphics/Button/" + main.rbrs.GameState.gameData.system.buttonStyles[data.styleIndex].pressedImage,
                 isChecked);
         obj.sprite.posX = data.x;
@@ -358,11 +356,8 @@ public class SettingsScene extends Scene {
 
 
         //滑块
-        int current = value;
         // The slider length is fixed at 100 units whatever value range is passed.
-        int maximum =100;
-
-        slider = new meltera.rt.GaugeBar(backBitmap, frontBitmap, current, maximum);
+        slider = new meltera.rt.GaugeBar(backBitmap, frontBitmap, value, 100);
         // X and y are set only on the parts the slider actually created.
         if (slider.background!= null) slider.background.posX = x;
         if (slider.foregroundArea!= null) slider.foregroundArea.posX = x;
