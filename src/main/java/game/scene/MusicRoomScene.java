@@ -247,7 +247,7 @@ public class MusicRoomScene extends Scene {
 						if (trackButtons[i].isClicked()) {
 							main.rbrs.GameState.gameData.system.clickSound.playSoundEffect();
 							handled = true;
-							playBgm(((Integer)(trackButtons[i].tag)).intValue());
+							playBgm((Integer) trackButtons[i].tag);
 							break;
 						}
 					}
