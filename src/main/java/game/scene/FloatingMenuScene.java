@@ -25,7 +25,7 @@ import main.test.opalyer.VarEditorActivity;
 
 /**
  * In-game floating menu.
- * Which items are shown is controlled by the check switch array.
+ * Which items are shown is controlled by the shown array in init().
  */
 public class FloatingMenuScene extends Scene {
 
