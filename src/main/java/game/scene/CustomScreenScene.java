@@ -50,8 +50,8 @@ public class CustomScreenScene extends Scene{
 
     @Override
     public void init() {
-        // An index outside the scene table tears the scene down at once and returns, so no tips or
-        // lists are created and the lists stay null.
+        // An index outside the scene table tears the scene down at once and returns, so no
+        // interpreters or lists are created and the lists stay null.
         if (sceneIndex < 0|| sceneIndex >= GameState.gameData.system.customScreens.length) {
             dispose();
             return;
@@ -95,8 +95,8 @@ public class CustomScreenScene extends Scene{
     @Override
     public void setArgument(Object o) {
         sceneIndex = (Integer) o;
-        // The index is also stored globally so the rebuild in DrawBitmap can create a new posY for
-        // the same scene.
+        // The index is also stored globally so the rebuild in update() can create a new
+        // CustomScreenScene for the same scene.
         GameState.customScreenIndex = sceneIndex;
     }
 
@@ -105,9 +105,9 @@ public class CustomScreenScene extends Scene{
     @Override
     public void update() {
         try {
-            // When visible is set and the current view is an posY, the scene is torn down and
-            // rebuilt with the index saved in OrgPlayerActivity.DEvent by DEvent(Object), and this
-            // tick ends.
+            // When customScreenRebuildPending is set and the current scene is a CustomScreenScene,
+            // the scene is torn down and rebuilt with the index saved in
+            // GameState.customScreenIndex by setArgument(Object), and this tick ends.
             if (GameState.customScreenRebuildPending && (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene)) {
                 meltera.rt.EngineGlobals.scene.dispose();
                 meltera.rt.EngineGlobals.scene = null;
@@ -118,7 +118,7 @@ public class CustomScreenScene extends Scene{
             if (meltera.rt.EngineGlobals.debug) {
                 main.test.opalyer.OrgPlayerActivity.displayBriefMemory(meltera.rt.EngineGlobals.context);
             }
-            // starting is true only for the first tick after DEvent(). That tick builds the items,
+            // starting is true only for the first tick after init(). That tick builds the items,
             // and every later tick only refreshes them.
             if (starting) {
                 starting = false;
@@ -133,9 +133,9 @@ public class CustomScreenScene extends Scene{
                     frameInterpreter.update(false);
                 }
                 updateItems();
-                // If the global flag is set and this scene allows it, the scene is torn down and
-                // replaced by an GameScene view, and this tick ends. If the scene does not allow it,
-                // the flag is handed to main.test.opalyer.OrgPlayerActivity.LDownTaskList instead.
+                // If back was pressed and this scene allows it, the scene is torn down and
+                // replaced by a GameScene, and this tick ends. If the scene does not allow it,
+                // main.test.opalyer.OrgPlayerActivity.showExitDialog() is called instead.
                 if (meltera.rt.InputState.backPressed && screenData.backKeyCloses) {
                     meltera.rt.InputState.backPressed = false;
                     meltera.rt.InputState.touchDown = false;
@@ -146,9 +146,9 @@ public class CustomScreenScene extends Scene{
                 } else if (meltera.rt.InputState.backPressed && !screenData.backKeyCloses) {
                     main.test.opalyer.OrgPlayerActivity.showExitDialog();
                 }
-               // While a button's tip is still running, it is advanced every frame and this return
-               // skips handleButtons and updateSliders. The tip is cleared only once it reports
-               // DrawBitmap as done.
+               // While a button's interpreter is still running, it is advanced every frame and this
+               // return skips handleButtons and updateSliders. The interpreter is cleared only once
+               // it reports finished.
                if (buttonInterpreter != null) {
                    if (buttonInterpreter.finished) {
                         buttonInterpreter = null;
@@ -161,9 +161,9 @@ public class CustomScreenScene extends Scene{
                 updateSliders();
             }
             frame++;
-            // Once frame reaches 100 it is reset from meltera.rt.EngineGlobals.DSystem, so the counter
-            // stays bounded and the 15-frame guard in handleButtons keeps measuring from the start
-            // of the scene.
+            // Once frame reaches 100 it is reset to meltera.rt.EngineGlobals.frameRate, so the
+            // counter stays bounded and, with a frame rate of at least 15, the 15-frame guard in
+            // handleButtons stays open.
             if (frame >= 100) {
                 frame = meltera.rt.EngineGlobals.frameRate;
             }
@@ -189,12 +189,12 @@ public class CustomScreenScene extends Scene{
                 buttonInterpreter.keepSceneOnEnd = true;
                 // 是否含有支付指令
                 payFound = false;
-                // The commands are scanned for "call_pay" before the tip runs them; payFound then
-                // decides in LDownTaskList whether a pending tip is marked finished when the scene
-                // is torn down.
+                // The commands are scanned for "call_pay" before the interpreter runs them; payFound
+                // then decides in dispose() whether a pending interpreter is marked finished when
+                // the scene is torn down.
                 for(game.data.EventCommand command : item.commands){
-                    // A command qualifies only if it is non-null and its DEvent count is at least
-                    // 1, so LDownTaskList[0] is read only when that count allows it.
+                    // A command qualifies only if it is non-null and its argCount is at least
+                    // 1, so args[0] is read only when that count allows it.
                     if (command != null && command.argCount >= 1 && command.args[0].equals("call_pay")) {
                         payFound = true;
                         break;
@@ -202,7 +202,7 @@ public class CustomScreenScene extends Scene{
                 }
                 buttonInterpreter.start(item.commands);
                 // Only one button is handled per frame; returning here stops later buttons from
-                // replacing the tip just created.
+                // replacing the interpreter just created.
                 return;
             }
         }
@@ -213,7 +213,7 @@ public class CustomScreenScene extends Scene{
             SpriteButton button = (SpriteButton) each;
             CustomScreenItem item = (CustomScreenItem) button.tag;
             // When DHeader is set, the button picture index comes from a variable, 1-based, so a
-            // variable value of 3 selects entry 2. Otherwise Make_view is taken as the index
+            // variable value of 3 selects entry 2. Otherwise valueIndex is taken as the index
             // itself.
             int styleIndex = item.DHeader ? (GameState.session.variables.valueAt(item.valueIndex) - 1) : item.valueIndex;
             try {
@@ -226,9 +226,8 @@ public class CustomScreenScene extends Scene{
                 // button shows now, so a button with no change costs nothing per frame.
                 if (styleIndex != button.index){
                     GameState.gameData.system.clickSound.playSoundEffect();
-                    // The old index value is read before the bitmaps are swapped and is passed
-                    // back in through DrawBitmap(indent), so the button keeps its place after the
-                    // reload.
+                    // The old layer is read before the bitmaps are swapped and is passed back in
+                    // through setLayer(layer), so the button keeps its place after the reload.
                     int layer = button.background.layer;
                     // An index past the end of the table gets 1x1 placeholder bitmaps instead of a
                     // picture from Graphics/Button/.
@@ -260,7 +259,7 @@ public class CustomScreenScene extends Scene{
             switch (title.kind) {
             case 1:
                 // Text items are redrawn only when the variable's string differs from the "text"
-                // value cached in the path's Hashtable.
+                // value cached in the sprite's Hashtable.
                 if (GameState.session.strings.stringAt(title.valueIndex).equals(((Hashtable)sprite.tag).get("text"))) {
                     break;
                 }
@@ -313,15 +312,15 @@ public class CustomScreenScene extends Scene{
                 break;
 
             case 2:
-                // Number items are compared with the cached "text" value using ==. The cast makes
-                // one side an int, so the Integer is unboxed and the numbers, not the objects, are
+                // Number items are compared with the cached "text" value using ==. With an int on
+                // the other side, the Integer is unboxed and the numbers, not the objects, are
                 // compared.
                 if (GameState.session.variables.valueAt(title.valueIndex) ==
                         (Integer)((Hashtable)sprite.tag).get("text")) {
                     break;
                 }
                 // Numbers use the picture font only when DHeader is set and the font name in
-                // DrawBitmap is non-empty. Otherwise they are drawn as text.
+                // imageName is non-empty. Otherwise they are drawn as text.
                 boolean isDigit = title.DHeader && title.imageName.length() > 0;
                 if (!isDigit) {
                     String msg = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
@@ -426,7 +425,8 @@ public class CustomScreenScene extends Scene{
     }
 
     public int[] positionOf(CustomScreenItem item) {
-        // When MessageWindow is set, x and y are read from the variables named by EngineGlobals and messageWindows.
+        // When positionFromVariables is set, x and y are variable indexes and the position is read
+        // from those variables.
         // Otherwise those two fields are the coordinates themselves.
         int u = item.positionFromVariables ? GameState.session.variables.valueAt(item.x) : item.x;
         int v = item.positionFromVariables ? GameState.session.variables.valueAt(item.y) : item.y;
@@ -454,7 +454,7 @@ public class CustomScreenScene extends Scene{
     }
 
     public void buildItems() {
-        // pending is set by DEvent() and cleared at the end, so the items are built once per
+        // buildPending is set by init() and cleared at the end, so the items are built once per
         // setup.
         if (!buildPending) {
             return;
@@ -473,7 +473,7 @@ public class CustomScreenScene extends Scene{
                 ArgbColor textColor = item.textColor;
                 String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.valueIndex));
                 // An empty string becomes one space, so the loop draws at least one character
-                // before the path is registered.
+                // before the sprite is registered.
                 if (richText.equals("")) {
                     richText = " ";
                 }
@@ -544,8 +544,8 @@ public class CustomScreenScene extends Scene{
                     GameState.font.drawText(sprite, longNum2, 0, -fontsize, item.textColor, textEffect, effectColor);
                 } else {
                     try {
-                        // The font is kept in the path's map under "font", so updateItems redraws
-                        // digits with it and LDownTaskList can release its bitmap.
+                        // The font is kept in the sprite's map under "font", so updateItems redraws
+                        // digits with it and dispose() can release its bitmap.
                         main.rbrs.BitmapFont font = new main.rbrs.BitmapFont(item.imageName);
                         int width = font.numberWidth(GameState.session.variables.valueAt(item.valueIndex));
                         int height = font.getDigitHeight();
@@ -589,7 +589,7 @@ public class CustomScreenScene extends Scene{
                     GameState.session.strings.stringAt(item.imageStringIndex) : item.imageName;
                 String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
                 Bitmap pic = BitmapUtils.loadBitmap(filePath);
-                // A missing image is replaced by a 1x1 bitmap, so the path still exists and can
+                // A missing image is replaced by a 1x1 bitmap, so the sprite still exists and can
                 // pick up a new file later.
                 if (pic == null) {
                     pic = EngineUtil.newBitmap(1, 1);
@@ -673,8 +673,8 @@ public class CustomScreenScene extends Scene{
 
     @Override
     public void dispose() {
-        // Teardown order: titles are paused, buttons, paths and controls are released, the flags
-        // are reset, and then the titles are restored.
+        // Teardown order: message windows are hidden, buttons, sprites and sliders are released,
+        // the flags are reset, and then the message windows are restored.
         Log.e("XGJU", "销毁高级UI");
 
         game.canvas.MessageWindow[] windows = GameState.stage.messageWindows;
@@ -735,8 +735,8 @@ public class CustomScreenScene extends Scene{
         GameState.interpreter.keepSceneOnEnd = false;
         buildPending = false;
 
-        // A tip that ran no payment command is marked finished, so it does not keep running once
-        // the scene is gone. A payment tip is left running.
+        // An interpreter that ran no payment command is marked finished, so it does not keep
+        // running once the scene is gone. A payment interpreter is left running.
         if (!payFound && buttonInterpreter != null) {
             buttonInterpreter.finished = true;
         }

@@ -11,7 +11,7 @@ import meltera.rt.EngineUtil;
 import main.rbrs.BitmapUtils;
 
 /**
- * 章节选择场景。
+ * 鲜花商城场景（Data/Mall.bin0）：用鲜花购买条目。
  */
 public class MallScene extends AbstractShopScene {
     public game.data.MallData sceneData;
@@ -23,7 +23,7 @@ public class MallScene extends AbstractShopScene {
      */
     @Override
     public void createDetailPanel() {
-        // DHeader is -1 while nothing is selected, so the range check below also covers "no
+        // selectedIndex is -1 while nothing is selected, so the range check below also covers "no
         // selection". It also covers an index left over from a longer list.
         int selected = selectedIndex;
         if (selected >= 0 && selected < sceneData.items.length) {
@@ -115,7 +115,7 @@ public class MallScene extends AbstractShopScene {
     }
 
     /**
-     * 执行条目效果：类型 2 转到另一条目，类型 3 依次执行逗号分隔的多个条目。
+     * 执行条目效果：类型 2 按数量执行变量操作，类型 3 依次执行逗号分隔的多个条目。
      */
     public final void handleEntry(game.data.MallItem entry, int value) {
         // Missing entries, including names in a list that resolve to nothing, are ignored.
@@ -183,7 +183,7 @@ public class MallScene extends AbstractShopScene {
                     textEffect, effectColor);
             meltera.root.shape.PlacedBitmap shape = itemImages[i];
             shape.refreshBitmap(shape.bitmap);
-            // Runs only after Sprite[i] is assigned, because both helpers return early when that
+            // Runs only after itemImages[i] is assigned, because both helpers return early when that
             // slot is null.
             createPriceLabel(i);
             createItemIcon(i);
@@ -236,11 +236,11 @@ public class MallScene extends AbstractShopScene {
     }
 
     /**
-     * 按序号执行条目效果。
+     * 购买成功后按序号发放条目：执行条目效果。
      */
     @Override
     public void grantItem(int index, int amount) {
-        // order indexes EngineGlobals directly and is not range-checked here.
+        // index is used on sceneData.items directly and is not range-checked here.
         handleEntry(sceneData.items[index], amount);
     }
 
@@ -249,9 +249,9 @@ public class MallScene extends AbstractShopScene {
      */
     @Override
     public void releaseItems() {
-        // All four arrays are created together with the same length in Sprite(), so one length
-        // bounds them all. Setting them to null afterwards makes EngineGlobals() return false until they
-        // are rebuilt.
+        // All four arrays are created together with the same length in createItems(), so one
+        // length bounds them all. Setting them to null afterwards makes updateBuyButtons() return
+        // false until they are rebuilt.
         for (int i = 0; i < buyButtons.length; i++) {
             if (itemImages[i] != null) {
                 itemImages[i].release();
@@ -277,7 +277,8 @@ public class MallScene extends AbstractShopScene {
      */
     @Override
     public boolean updateBuyButtons() {
-        // The buttons do not exist before Sprite() runs or after DHeader() has released them.
+        // The buttons do not exist before createItems() runs or after releaseItems() has released
+        // them.
         if (buyButtons == null) {
             return false;
         }
@@ -286,7 +287,7 @@ public class MallScene extends AbstractShopScene {
             if (buyButtons[i] != null) {
                 buyButtons[i].updateSelected();
                 // Only the first clicked button in index order is handled. It becomes the
-                // selection that createDetailPanel() reads.
+                // selection that buy() charges for and grants.
                 if (buyButtons[i].isClicked()) {
                     selectedIndex = i;
                     quantity = 1;
@@ -467,7 +468,7 @@ public class MallScene extends AbstractShopScene {
         exitButton.setX(sceneData.exitButton.x);
         exitButton.setY(sceneData.exitButton.y);
         exitButton.setLayer(6005);
-        // If there is no entry list, XSCUI keeps its previous value.
+        // If there is no entry list, itemCount keeps its previous value.
         if (sceneData.items != null) {
             itemCount = sceneData.items.length;
         }

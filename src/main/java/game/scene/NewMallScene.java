@@ -140,7 +140,7 @@ public class NewMallScene extends AbstractShopScene {
         balanceLabel.refreshBitmap(balanceLabel.bitmap);
     }
 
-    /** 设置显示内容 */
+    /** 购买成功后发放商品 */
     @Override
     public void grantItem(int index, int amount){
         applyItem(sceneData.items[index], amount);
@@ -235,8 +235,7 @@ public class NewMallScene extends AbstractShopScene {
                 // j is drawn at j times the spacing.
                 sd = (int)paint.getFontSpacing();
                 int h3 = pData.nameArea.width;
-                // The name area is square, with its width equal to its height field, before the
-                // separate height below is applied.
+                // The bitmap is the name area's width by its height.
                 int w3 = h3;
                 int h31 = pData.nameArea.height;
                 nameLabels[i] = new Sprite(EngineUtil.newBitmap(w3, h31));
@@ -288,8 +287,8 @@ public class NewMallScene extends AbstractShopScene {
                 buyButtons[i].updateSelected();
                 if (buyButtons[i].isClicked()) {
                     selectedIndex = i;
-                    // Every new selection starts at quantity 1, so the first total is the unit
-                    // price.
+                    // Every new selection starts at quantity 1, so buy() charges the unit
+                    // price once.
                     quantity = 1;
                     buy(sceneData.items[selectedIndex].price*quantity);
                     return true;
@@ -303,7 +302,7 @@ public class NewMallScene extends AbstractShopScene {
     // 初始化选中商品的详情面板
     @Override
     public void createDetailPanel() {
-        // This guards the index used for sceneData.posY below. Without a selection, no panel is
+        // This guards the index used for sceneData.items below. Without a selection, no panel is
         // built.
         if(selectedIndex<0 || selectedIndex>=sceneData.items.length) return;
         // 初始数量
@@ -319,7 +318,7 @@ public class NewMallScene extends AbstractShopScene {
                     PathBitmaps.loadBitmap(
                             PathBitmaps.newBuilder("Graphics/UI/"), sceneData.detailPanel.background.name));
         } else {
-            // When no panel image is set, a blank bitmap of that size is used so the later draw
+            // When no panel image is set, a blank screen-sized bitmap is used so the later draw
             // calls still have a target.
             detailPanel = new ShopSprite(EngineUtil.newBitmap(
                     meltera.rt.EngineGlobals.gameWidth, meltera.rt.EngineGlobals.gameHeight));
@@ -565,8 +564,8 @@ public class NewMallScene extends AbstractShopScene {
         priceLabels[i].posX = sceneData.items[i].priceX + sceneData.items[i].x;
         priceLabels[i].posY = sceneData.items[i].priceY + sceneData.items[i].y;
         priceLabels[i].setLayer(6005);
-        // This uses a shared colour from buttonStyles instead of the item's own colour, unlike the
-        // other labels.
+        // This uses the shared UI text colour of the system settings instead of the item's own
+        // colour, unlike the other labels.
         priceLabels[i].drawChar(str, 0, 0, main.rbrs.GameState.gameData.system.uiTextColor,
                 pData.priceStyle.fontSize, textEffect, effectColor);
     }

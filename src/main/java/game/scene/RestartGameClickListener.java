@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import main.box.data.AppGlobals;
 
 /**
- * Dialog listener that closes the dialog and sets the shared resumeChoice flag to 2.
+ * Listener for the resume dialog's restart button: closes the dialog and sets the boot state
+ * AppGlobals.resumeChoice to 2, so BootScene deletes the leftover save.
  */
 public class RestartGameClickListener implements DialogInterface.OnClickListener {
 	public RestartGameClickListener(BootScene bootScene) {

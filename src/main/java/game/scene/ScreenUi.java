@@ -93,7 +93,7 @@ public class ScreenUi extends  Scene
 							strs = strs.substring(1, strs.length());
 							char tch = strTemp.toCharArray()[0];
 							// Char 200 is read here as a line break and char 202 as the start of a
-							// bracketed colour, both produced by the MessageWindow.DEvent conversion of
+							// bracketed colour, both produced by the MessageWindow.toCodeChars conversion of
 							// the raw text.
 							if (tch == 200)
 							{
@@ -120,7 +120,7 @@ public class ScreenUi extends  Scene
 								text.drawGlyph(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
 								text.refreshBitmap(text.bitmap);
 								// Half-width and full-width spaces advance the cursor like every
-								// other glyph, as in the refresh path in DrawBitmap.
+								// other glyph, as in the refresh path in update().
 								if(strTemp.equals(" "))
 								{
 									cursorX = cursorX + strwidth;
@@ -179,8 +179,8 @@ public class ScreenUi extends  Scene
 						break;
 					}
 				}
-				// Each title gets its own draw depth, three apart, starting at 5500, so later
-				// titles in later groups stack above earlier ones.
+				// Each item gets its own draw depth, three apart, starting at 5500, so later
+				// items in later layers stack above earlier ones.
 				depth = depth + 3;
 			}
 		}
@@ -211,9 +211,9 @@ public class ScreenUi extends  Scene
 							Bitmap bitmap = BitmapUtils.loadBitmap(url);
 							pic.setBitmap(bitmap);
 						}
-						// The global flag is cleared before runLayerCommands, so one press opens at most
-						// one tip per frame, taken from the first matching picture in iteration
-						// order.
+						// The global flag is cleared before runLayerCommands, so one press starts at
+						// most one interpreter per frame, taken from the first matching picture in
+						// iteration order.
 						if(pic.isPixelTouched() && meltera.rt.InputState.touchDown)
 						{
 							meltera.rt.InputState.touchDown = false;
@@ -276,9 +276,8 @@ public class ScreenUi extends  Scene
 					// variable value
 					case 2:
 					{
-						// Compares with != on values that pass through Integer boxing, so the
-						// outcome for large values depends on how the two sides are typed and
-						// cached.
+						// The cached Integer is unboxed against the int on the left, so != compares
+						// the numbers, not the objects.
 						if(GameState.session.variables.valueAt(item.variableIndex) != (Integer) ((Hashtable) pic.tag).get("text"))
 						{
 							String tmpStr = "" + GameState.session.variables.valueAt(item.variableIndex);
@@ -303,14 +302,14 @@ public class ScreenUi extends  Scene
 						break;
 					}
 				}
-				// Position is reapplied every frame from the group offset, so changing
-				// layers[i].DrawBitmap or DSystem moves all of its pictures.
+				// Position is reapplied every frame from the layer offset, so changing
+				// layers[i].x or y moves all of its pictures.
 				int[] itemPos = positionOf(item);
 				int ux = itemPos[0] + layers[i].x;
 				int uy = itemPos[1] + layers[i].y;
 				pic.posX = ux;
 				pic.posY = uy;
-				// Pictures are shown only while visible is set; DEvent() starts with it false, so
+				// Pictures are shown only while visible is set; init() starts with it false, so
 				// nothing is visible until it is turned on.
 				if(visible)
 				{
@@ -324,8 +323,8 @@ public class ScreenUi extends  Scene
 		}
 		if(visible)
 		{
-			// Only the first unfinished tip is updated each frame; the early return stops later
-			// tips from advancing until it finishes, and finished ones are released.
+			// Only the first unfinished interpreter is updated each frame; the early return stops
+			// later ones from advancing until it finishes, and finished ones are released.
 			for(int i = 0; i < layers.length; i++)
 			{
 				if(layers[i].interpreter != null)
@@ -345,8 +344,8 @@ public class ScreenUi extends  Scene
 	}
 	
 	/**
-	 * The extra call into system.clickSound runs only when the group has entries; the tip
-	 * itself is always created and replaces any tip already held for group i.
+	 * The click sound plays only when the layer has commands; the interpreter itself is always
+	 * created and replaces any interpreter already held for layer i.
 	 */
 	public void runLayerCommands(final int i)
 	{

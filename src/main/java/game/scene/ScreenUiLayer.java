@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a level, a slot, a tip and an item list; the constructor ignores its argument and sets no
- * fields.
+ * Holds a screen UI layer's offset, its interpreter and its sprites; the constructor ignores its
+ * argument and sets no fields.
  */
 public class ScreenUiLayer{
 
