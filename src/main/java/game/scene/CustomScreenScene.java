@@ -60,10 +60,10 @@ public class CustomScreenScene extends Scene{
         GameState.interpreter.keepSceneOnEnd = true;
         GameState.gameData.system.clickSound.playSoundEffect();
         GameState.customScreenActive = true;
-        SystemConfig pool = GameState.gameData.system;
-        textEffect = pool.textEffectType;
-        effectColor = pool.textEffectColor;
-        screenData = pool.customScreens[sceneIndex];
+        SystemConfig system = GameState.gameData.system;
+        textEffect = system.textEffectType;
+        effectColor = system.textEffectColor;
+        screenData = system.customScreens[sceneIndex];
         buildPending =true;
         // itemLayer starts at 10000 and buildItems adds 10 per item, giving each item a distinct,
         // rising value in the order the items appear in the scene data.
@@ -254,29 +254,29 @@ public class CustomScreenScene extends Scene{
 
         for (Object each: this.itemSprites) {
             Sprite sprite = (Sprite) each;
-            CustomScreenItem title = (CustomScreenItem) (((Hashtable)sprite.tag).get("tag"));
+            CustomScreenItem item = (CustomScreenItem) (((Hashtable)sprite.tag).get("tag"));
 
-            switch (title.kind) {
+            switch (item.kind) {
             case 1:
                 // Text items are redrawn only when the variable's string differs from the "text"
                 // value cached in the sprite's Hashtable.
-                if (GameState.session.strings.stringAt(title.valueIndex).equals(((Hashtable)sprite.tag).get("text"))) {
+                if (GameState.session.strings.stringAt(item.valueIndex).equals(((Hashtable)sprite.tag).get("text"))) {
                     break;
                 }
-                int lineNum = GameState.session.strings.stringAt(title.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
+                int lineNum = GameState.session.strings.stringAt(item.valueIndex).split("\\\\[Nn]|\\|[Nn]").length;
                 int fontSize =GameState.gameData.system.fontSize;
                 // The bitmap is one font size wide per character and one font size high per line.
                 // For example, 10 characters on 2 lines at font size 20 give 205 by 45.
                 int size = lineNum * fontSize + 5;
-                sprite.setBitmap(EngineUtil.newBitmap(GameState.session.strings.stringAt(title.valueIndex).length() * fontSize + 5, size));
+                sprite.setBitmap(EngineUtil.newBitmap(GameState.session.strings.stringAt(item.valueIndex).length() * fontSize + 5, size));
 
-                ArgbColor textColor = title.textColor;
-                String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(title.valueIndex));
+                ArgbColor textColor = item.textColor;
+                String richText = game.canvas.MessageWindow.toCodeChars(GameState.session.strings.stringAt(item.valueIndex));
                 int x = 0, y = 0;
 
                 while (true) {
                     if (richText.length() <= 0) {
-                        ((Hashtable)sprite.tag).put("text", GameState.session.strings.stringAt(title.valueIndex));
+                        ((Hashtable)sprite.tag).put("text", GameState.session.strings.stringAt(item.valueIndex));
                         break;
                     }
                     String letter = richText.substring(0, 1);
@@ -315,15 +315,15 @@ public class CustomScreenScene extends Scene{
                 // Number items are compared with the cached "text" value using ==. With an int on
                 // the other side, the Integer is unboxed and the numbers, not the objects, are
                 // compared.
-                if (GameState.session.variables.valueAt(title.valueIndex) ==
+                if (GameState.session.variables.valueAt(item.valueIndex) ==
                         (Integer)((Hashtable)sprite.tag).get("text")) {
                     break;
                 }
                 // Numbers use the picture font only when DHeader is set and the font name in
                 // imageName is non-empty. Otherwise they are drawn as text.
-                boolean isDigit = title.DHeader && title.imageName.length() > 0;
+                boolean isDigit = item.DHeader && item.imageName.length() > 0;
                 if (!isDigit) {
-                    String msg = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
+                    String msg = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
                     // The width allows one full font size per character, so "-120" at size 20 gets
                     // 80 pixels.
                     int length = 0;
@@ -333,17 +333,17 @@ public class CustomScreenScene extends Scene{
                     int fontsize = GameState.gameData.system.fontSize;
                     sprite.setBitmap(EngineUtil.newBitmap(length, fontsize));
                     sprite.paint.setTextSize(GameState.gameData.system.fontSize);
-                    String textString = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(title.valueIndex))).toString();
+                    String textString = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
                     GameState.font.drawText(sprite, textString, 0, 0 - fontsize, meltera.rt.EngineGlobals.defaultTextColor, textEffect, effectColor);
                     sprite.refreshBitmap(sprite.bitmap);
                 } else {
                     main.rbrs.BitmapFont font = (main.rbrs.BitmapFont) ((Hashtable)sprite.tag).get("font");
                     if (font != null) {
-                        int width = font.numberWidth(GameState.session.variables.valueAt(title.valueIndex));
+                        int width = font.numberWidth(GameState.session.variables.valueAt(item.valueIndex));
                         int height = font.getDigitHeight();
                         sprite.setBitmap(EngineUtil.newBitmap(width, height));
 
-                        int value = GameState.session.variables.valueAt(title.valueIndex);
+                        int value = GameState.session.variables.valueAt(item.valueIndex);
                         int valueNext = 0;
                         try {
                             // Only the absolute value is drawn, one digit picture per character.
@@ -374,12 +374,12 @@ public class CustomScreenScene extends Scene{
                         }
                     }
                 }
-                ((Hashtable)sprite.tag).put("text", GameState.session.variables.valueAt(title.valueIndex));
+                ((Hashtable)sprite.tag).put("text", GameState.session.variables.valueAt(item.valueIndex));
                 break;
 
             case 3:
-                String fileName = title.imageFromStringTable ? 
-                    GameState.session.strings.stringAt(title.imageStringIndex) : title.imageName;
+                String fileName = item.imageFromStringTable ? 
+                    GameState.session.strings.stringAt(item.imageStringIndex) : item.imageName;
 
                 // The path is built under Graphics/Other/ and doubled slashes are collapsed to
                 // one, so "a//b.png" gives "Graphics/Other/a/b.png".
@@ -396,17 +396,17 @@ public class CustomScreenScene extends Scene{
 
             // The position is applied on every tick, so items follow the variables that place
             // them.
-            int[] axis = positionOf(title);
+            int[] axis = positionOf(item);
             sprite.posX = axis[0];
             sprite.posY = axis[1];
         }
 
         for (Object each: this.sliders) {
             GaugeBar slider = (GaugeBar) each;
-            CustomScreenItem title = (CustomScreenItem) slider.tag;
-            int[] axis = positionOf(title);
-            int x = GameState.session.variables.valueAt(title.valueIndex);
-            int y =GameState.session.variables.valueAt(title.secondValueIndex);
+            CustomScreenItem item = (CustomScreenItem) slider.tag;
+            int[] axis = positionOf(item);
+            int x = GameState.session.variables.valueAt(item.valueIndex);
+            int y =GameState.session.variables.valueAt(item.secondValueIndex);
             slider.value = x;
             slider.maxValue = y;
             slider.refresh();
@@ -693,13 +693,13 @@ public class CustomScreenScene extends Scene{
         if (itemSprites != null) {
             for (Object p : itemSprites) {
                 if (p != null) {
-                    Sprite path = (Sprite) p;
-                    path.release();
+                    Sprite sprite = (Sprite) p;
+                    sprite.release();
 
                     // Only number items drawn with the picture font have a "font" entry. Its first
                     // bitmap is recycled and nulled here.
-                    if (((Hashtable)path.tag).get("font") != null) {
-                        main.rbrs.BitmapFont font = (main.rbrs.BitmapFont)((Hashtable)path.tag).get("font");
+                    if (((Hashtable)sprite.tag).get("font") != null) {
+                        main.rbrs.BitmapFont font = (main.rbrs.BitmapFont)((Hashtable)sprite.tag).get("font");
                         if (font.pages[0] != null && !font.pages[0].isRecycled()) {
                             font.pages[0].recycle();
                         }

@@ -234,11 +234,11 @@ public class NewMallScene extends AbstractShopScene {
                 // From here on sd holds the line spacing, not the font size, so each wrapped line
                 // j is drawn at j times the spacing.
                 sd = (int)paint.getFontSpacing();
-                int h3 = pData.nameArea.width;
+                int nameWidth = pData.nameArea.width;
                 // The bitmap is the name area's width by its height.
-                int w3 = h3;
-                int h31 = pData.nameArea.height;
-                nameLabels[i] = new Sprite(EngineUtil.newBitmap(w3, h31));
+                int w3 = nameWidth;
+                int nameHeight = pData.nameArea.height;
+                nameLabels[i] = new Sprite(EngineUtil.newBitmap(w3, nameHeight));
                 nameLabels[i].posX = pData.nameArea.x + pData.x;
                 nameLabels[i].posY = pData.nameArea.y + pData.y;
                 nameLabels[i].setLayer(6006);

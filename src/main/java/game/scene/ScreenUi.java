@@ -31,9 +31,9 @@ public class ScreenUi extends  Scene
 	{
 		depth = 5500;
 		visible = false;
-		SystemConfig pool = GameState.gameData.system;
-		textEffect = pool.textEffectType;
-		effectColor = pool.textEffectColor;
+		SystemConfig system = GameState.gameData.system;
+		textEffect = system.textEffectType;
+		effectColor = system.textEffectColor;
 		layers = new ScreenUiLayer[GameState.gameData.layers.length];
 		for(int i = 0; i < GameState.gameData.layers.length; i++)
 		{
