@@ -323,7 +323,7 @@ public class CustomScreenScene extends Scene{
                 // imageName is non-empty. Otherwise they are drawn as text.
                 boolean isDigit = item.DHeader && item.imageName.length() > 0;
                 if (!isDigit) {
-                    String msg = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
+                    String msg = String.valueOf(GameState.session.variables.valueAt(item.valueIndex));
                     // The width allows one full font size per character, so "-120" at size 20 gets
                     // 80 pixels.
                     int length = 0;
@@ -333,7 +333,7 @@ public class CustomScreenScene extends Scene{
                     int fontsize = GameState.gameData.system.fontSize;
                     sprite.setBitmap(EngineUtil.newBitmap(length, fontsize));
                     sprite.paint.setTextSize(GameState.gameData.system.fontSize);
-                    String textString = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
+                    String textString = String.valueOf(GameState.session.variables.valueAt(item.valueIndex));
                     GameState.font.drawText(sprite, textString, 0, 0 - fontsize, meltera.rt.EngineGlobals.defaultTextColor, textEffect, effectColor);
                     sprite.refreshBitmap(sprite.bitmap);
                 } else {
@@ -349,11 +349,11 @@ public class CustomScreenScene extends Scene{
                             // Only the absolute value is drawn, one digit picture per character.
                             // No picture is drawn for a minus sign.
                             int p = Math.abs(value);
-                            String digits = new StringBuilder(String.valueOf(p)).toString();
+                            String digits = String.valueOf(p);
                             char[] digitChars = digits.toCharArray();
 
                             for (int i = 0; i < digitChars.length; i++) {
-                                int digit = Integer.valueOf(String.valueOf(digitChars[i])).intValue();
+                                int digit = Integer.parseInt(String.valueOf(digitChars[i]));
                                 Bitmap pic = font.getDigitBitmap(digit);
                                 if (pic != null) {
                                     Canvas canvas = new Canvas(sprite.bitmap);
@@ -383,7 +383,7 @@ public class CustomScreenScene extends Scene{
 
                 // The path is built under Graphics/Other/ and doubled slashes are collapsed to
                 // one, so "a//b.png" gives "Graphics/Other/a/b.png".
-                String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
+                String filePath = ("Graphics/Other/" + fileName).replace("//", "/").replace("\\\\", "/");
                 // An image is reloaded only when the resolved path differs from the cached one.
                 if (!filePath.equals(((Hashtable)sprite.tag).get("text"))) {
                     sprite.setBitmap(BitmapUtils.loadBitmap(filePath));
@@ -489,7 +489,7 @@ public class CustomScreenScene extends Scene{
                         sprite.posY = axis[1];
                         sprite.tag = new Hashtable();
                         ((Hashtable)sprite.tag).put("tag", item);
-                        ((Hashtable)sprite.tag).put("text", new String(GameState.session.strings.stringAt(item.valueIndex)));
+                        ((Hashtable)sprite.tag).put("text", GameState.session.strings.stringAt(item.valueIndex));
                         sprite.setLayer(itemLayer);
 
                         itemSprites.add(sprite);
@@ -529,7 +529,7 @@ public class CustomScreenScene extends Scene{
                 // The bitmap starts at 100x100 and is replaced below once the real size is known.
                 sprite = new Sprite(EngineUtil.newBitmap(100, 100));
                 if (!isDigit) {
-                    String longNum = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
+                    String longNum = String.valueOf(GameState.session.variables.valueAt(item.valueIndex));
                     int length = 0;
                     for (int i = 0; i < longNum.length(); i++) {
                         int unitLength = GameState.gameData.system.fontSize;
@@ -540,7 +540,7 @@ public class CustomScreenScene extends Scene{
                     // by a few digits still fits before the next redraw.
                     sprite.setBitmap(EngineUtil.newBitmap(length * 2, fontsize));
                     sprite.paint.setTextSize(GameState.gameData.system.fontSize);
-                    String longNum2 = new StringBuilder(String.valueOf(GameState.session.variables.valueAt(item.valueIndex))).toString();
+                    String longNum2 = String.valueOf(GameState.session.variables.valueAt(item.valueIndex));
                     GameState.font.drawText(sprite, longNum2, 0, -fontsize, item.textColor, textEffect, effectColor);
                 } else {
                     try {
@@ -551,7 +551,7 @@ public class CustomScreenScene extends Scene{
                         int height = font.getDigitHeight();
                         sprite.setBitmap(EngineUtil.newBitmap(width, height));
                         
-                        String longNum2 = new StringBuilder(String.valueOf(Math.abs(GameState.session.variables.valueAt(item.valueIndex)))).toString();
+                        String longNum2 = String.valueOf(Math.abs(GameState.session.variables.valueAt(item.valueIndex)));
                         // One digit picture per character, side by side, as updateItems draws them.
                         for (int i = 0; i < longNum2.length(); i++) {
                             Bitmap pic = font.getDigitBitmap(longNum2.charAt(i) - '0');
@@ -587,7 +587,7 @@ public class CustomScreenScene extends Scene{
             case 3:
                 String fileName = item.imageFromStringTable ?               
                     GameState.session.strings.stringAt(item.imageStringIndex) : item.imageName;
-                String filePath = new StringBuilder("Graphics/Other/").append(fileName).toString().replace("//", "/").replace("\\\\", "/");
+                String filePath = ("Graphics/Other/" + fileName).replace("//", "/").replace("\\\\", "/");
                 Bitmap pic = BitmapUtils.loadBitmap(filePath);
                 // A missing image is replaced by a 1x1 bitmap, so the sprite still exists and can
                 // pick up a new file later.
@@ -610,8 +610,8 @@ public class CustomScreenScene extends Scene{
                 // Controls take their normal and second image from Graphics/Other/ and their
                 // starting values from the two variables.
                 GaugeBar slider = new GaugeBar(
-                    new StringBuilder("Graphics/Other/").append(item.imageName).toString(),
-                    new StringBuilder("Graphics/Other/").append(item.secondImageName).toString(),
+                    "Graphics/Other/" + item.imageName,
+                    "Graphics/Other/" + item.secondImageName,
                     GameState.session.variables.valueAt(item.valueIndex),
                     GameState.session.variables.valueAt(item.secondValueIndex)
                 );

@@ -447,8 +447,7 @@ public class NewMallScene extends AbstractShopScene {
         int h2 = (int)paint.getFontSpacing();
 
         // The total is unit price times quantity. A price of 5 and a quantity of 3 gives " 15 朵".
-        String str = PathBitmaps.newBuilder(" ").append(pData.price * quantity)
-                .append( " 朵").toString();
+        String str = " " + pData.price * quantity + " 朵";
         totalPriceLabel = new Sprite(EngineUtil.newBitmap((int)paint.measureText(str), h2));
 
         totalPriceLabel.posX = sceneData.detailPanel.totalX;

@@ -142,7 +142,7 @@ public class ScreenUi extends  Scene
 						text.posY = textPos[1] + y;
 						text.tag = new Hashtable<String, Object>();
 						((Hashtable) text.tag).put("tag", item);
-						((Hashtable) text.tag).put("text", new String(GameState.session.strings.stringAt(item.textStringIndex)));
+						((Hashtable) text.tag).put("text", GameState.session.strings.stringAt(item.textStringIndex));
 						text.setLayer(depth);
 						layers[i].sprites.add(text);
 						break;
