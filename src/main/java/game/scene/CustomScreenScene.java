@@ -532,8 +532,7 @@ public class CustomScreenScene extends Scene{
                     String longNum = String.valueOf(GameState.session.variables.valueAt(item.valueIndex));
                     int length = 0;
                     for (int i = 0; i < longNum.length(); i++) {
-                        int unitLength = GameState.gameData.system.fontSize;
-                        length = length + unitLength;
+                        length = length + GameState.gameData.system.fontSize;
                     }
                     int fontsize = GameState.gameData.system.fontSize;
                     // The text version gets twice the per-character width, so a value that grows
@@ -653,7 +652,6 @@ public class CustomScreenScene extends Scene{
                     button.index =  idx;
                     // The item that owns the button is stored in tag, so updateItems
                     // and handleButtons can read its settings later.
-                    button.tag = new Object();
                     button.tag = item;
                     button.setVisible(true);
                     button.setLayer(itemLayer);
@@ -742,8 +740,7 @@ public class CustomScreenScene extends Scene{
         }
 
         game.canvas.MessageWindow[] windowsToRestore = GameState.stage.messageWindows;
-        int count = windowsToRestore.length;
-        for (int j = 0; j < count; j++) {
+        for (int j = 0; j < windowsToRestore.length; j++) {
             windowsToRestore[j].restore();
         }
 

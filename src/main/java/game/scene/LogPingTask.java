@@ -7,7 +7,7 @@ import meltera.rt.EngineUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class LogPingTask implements java.lang.Runnable
+public class LogPingTask implements Runnable
 {
     /**
      * The op code is fixed at construction and sent as the op query parameter.

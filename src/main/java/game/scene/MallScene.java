@@ -46,11 +46,10 @@ public class MallScene extends AbstractShopScene {
             panel.posX = (meltera.rt.EngineGlobals.gameWidth - panel.width) / 2;
             panel.posY = (meltera.rt.EngineGlobals.gameHeight - panel.height) / 2;
             panel.setLayer(6007);
-            meltera.rt.Sprite panelPath = detailPanel;
             game.data.MallItem[] entries = sceneData.items;
             //标题居中显示
-            panelPath.drawChar(entries[selectedIndex].name,
-                    (panelPath.width - main.rbrs.BitmapFont.measureText(entries[selectedIndex].name,
+            panel.drawChar(entries[selectedIndex].name,
+                    (panel.width - main.rbrs.BitmapFont.measureText(entries[selectedIndex].name,
                     entries[selectedIndex].fontSize)) / 2 + detailPanel.posX, 320,
                     main.rbrs.GameState.gameData.system.uiTextColor,
                     sceneData.items[selectedIndex].fontSize, textEffect, effectColor);
@@ -96,7 +95,7 @@ public class MallScene extends AbstractShopScene {
                 // The first line starts one and a half font sizes below the title row at 320. For
                 // example, size 20 gives 350. Each later line moves down by size + 5.
                 int top = size * 3 / 2 + 320;
-                panelPath.drawChar(lines[line], left, (size + 5) * line + top,
+                panel.drawChar(lines[line], left, (size + 5) * line + top,
                         main.rbrs.GameState.gameData.system.uiTextColor, size, textEffect, effectColor);
             }
             if (flowerIcon != null) {//鲜花图标
@@ -107,10 +106,9 @@ public class MallScene extends AbstractShopScene {
             }
             String countText = sceneData.items[selectedIndex].price + " 朵";
             int countSize = sceneData.items[selectedIndex].priceFontSize;
-            panelPath.drawChar(countText, left, sceneData.detailFirstButton.y - countSize * 2,
+            panel.drawChar(countText, left, sceneData.detailFirstButton.y - countSize * 2,
                     main.rbrs.GameState.gameData.system.uiTextColor, countSize, textEffect, effectColor);
-            meltera.root.shape.PlacedBitmap shape = detailPanel;
-            shape.refreshBitmap(shape.bitmap);
+            panel.refreshBitmap(panel.bitmap);
         }
     }
 
@@ -177,12 +175,10 @@ public class MallScene extends AbstractShopScene {
             if (flowerIcon != null) {//鲜花图标
                 itemImages[i].pasteBitmap(flowerIcon, sceneData.items[i].flowerIconX, sceneData.items[i].flowerIconY);
             }
-            meltera.rt.Sprite item = itemImages[i];
-            item.drawChar(sceneData.items[i].name, sceneData.items[i].nameX, sceneData.items[i].nameY,
+            itemImages[i].drawChar(sceneData.items[i].name, sceneData.items[i].nameX, sceneData.items[i].nameY,
                     main.rbrs.GameState.gameData.system.uiTextColor, sceneData.items[i].fontSize,
                     textEffect, effectColor);
-            meltera.root.shape.PlacedBitmap shape = itemImages[i];
-            shape.refreshBitmap(shape.bitmap);
+            itemImages[i].refreshBitmap(itemImages[i].bitmap);
             // Runs only after itemImages[i] is assigned, because both helpers return early when that
             // slot is null.
             createPriceLabel(i);
@@ -227,12 +223,10 @@ public class MallScene extends AbstractShopScene {
             // icon give y = 8.
             balanceLabel.pasteBitmap(flowerIcon, sceneData.flowerIconX - sceneData.flowerLabelX, (labelHeight - iconHeight) / 2);
         }
-        meltera.rt.Sprite label = balanceLabel;
-        label.drawChar(text, sceneData.flowerCountX - sceneData.flowerLabelX, sceneData.flowerCountY - sceneData.flowerLabelY,
+        balanceLabel.drawChar(text, sceneData.flowerCountX - sceneData.flowerLabelX, sceneData.flowerCountY - sceneData.flowerLabelY,
                 main.rbrs.GameState.gameData.system.uiTextColor, sceneData.flowerLabelFontSize,
                 textEffect, effectColor);
-        meltera.root.shape.PlacedBitmap shape = balanceLabel;
-        shape.refreshBitmap(shape.bitmap);
+        balanceLabel.refreshBitmap(balanceLabel.bitmap);
     }
 
     /**

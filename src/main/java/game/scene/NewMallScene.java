@@ -102,11 +102,10 @@ public class NewMallScene extends AbstractShopScene {
     @Override
     public void createBalanceLabel() {
         Paint paint = new Paint();
-        int w = 0, fontSize = sceneData.flowerLabelStyle.fontSize;
+        int w, fontSize = sceneData.flowerLabelStyle.fontSize;
         paint.setTextSize(fontSize);
         int h1 = (int) paint.getFontSpacing();
-        Bitmap icon = flowerIcon;
-        int h2 = (null == icon) ? 0 : icon.getHeight();
+        int h2 = (null == flowerIcon) ? 0 : flowerIcon.getHeight();
         // The flower count text, for example "120 朵". Its width, plus the offset below, sets the
         // bar width.
         String balanceText = main.box.data.AppGlobals.flowerCount + " 朵";
@@ -128,11 +127,10 @@ public class NewMallScene extends AbstractShopScene {
         balanceLabel.drawChar("剩余鲜花", 0, h3, new ArgbColor(sceneData.flowerLabelStyle.color),
                 sceneData.flowerLabelStyle.fontSize, textEffect, effectColor);
 
-        Bitmap hb = flowerIcon;
-        if(null != hb){
+        if(null != flowerIcon){
             // The icon is centred the same way, using its own height.
             int h21 = (h-h2) / 2;
-            balanceLabel.pasteBitmap(hb, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
+            balanceLabel.pasteBitmap(flowerIcon, sceneData.flowerIconX-sceneData.flowerLabelX, h21);
         }
         balanceLabel.drawChar(balanceText, sceneData.flowerCountX-sceneData.flowerLabelX, h3, new ArgbColor(sceneData.flowerLabelStyle.color),
                 sceneData.flowerLabelStyle.fontSize, textEffect, effectColor);
@@ -236,9 +234,8 @@ public class NewMallScene extends AbstractShopScene {
                 sd = (int)paint.getFontSpacing();
                 int nameWidth = pData.nameArea.width;
                 // The bitmap is the name area's width by its height.
-                int w3 = nameWidth;
                 int nameHeight = pData.nameArea.height;
-                nameLabels[i] = new Sprite(EngineUtil.newBitmap(w3, nameHeight));
+                nameLabels[i] = new Sprite(EngineUtil.newBitmap(nameWidth, nameHeight));
                 nameLabels[i].posX = pData.nameArea.x + pData.x;
                 nameLabels[i].posY = pData.nameArea.y + pData.y;
                 nameLabels[i].setLayer(6006);
@@ -253,9 +250,8 @@ public class NewMallScene extends AbstractShopScene {
             }
 
             // 鲜花图标
-            Bitmap bt = flowerIcon;
-            if(null != bt){
-                itemImages[i].pasteBitmap(bt, pData.flowerIconX, pData.flowerIconY);
+            if(null != flowerIcon){
+                itemImages[i].pasteBitmap(flowerIcon, pData.flowerIconX, pData.flowerIconY);
             }
 
             // 价格文字与图标/按钮
@@ -363,8 +359,7 @@ public class NewMallScene extends AbstractShopScene {
             }
         }
         // 鲜花图标
-        Bitmap bt = flowerIcon;
-        if(null != bt && !bt.isRecycled()){
+        if(null != flowerIcon && !flowerIcon.isRecycled()){
             detailPanel.pasteBitmap(flowerIcon, sceneData.detailPanel.flowerIconX, sceneData.detailPanel.flowerIconY);
         }
         // 总价

@@ -38,8 +38,8 @@ public class ScreenUi extends  Scene
 		for(int i = 0; i < GameState.gameData.layers.length; i++)
 		{
 			HudLayer layerData = GameState.gameData.layers[i];
-			int x = GameState.gameData.layers[i].x;
-			int y = GameState.gameData.layers[i].y;
+			int x = layerData.x;
+			int y = layerData.y;
 			layers[i] = new ScreenUiLayer(this);
 			layers[i].x = x;
 			layers[i].y = y;
@@ -119,20 +119,7 @@ public class ScreenUi extends  Scene
 								// the first line break moves drawing to y = 0.
 								text.drawGlyph(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
 								text.refreshBitmap(text.bitmap);
-								// Half-width and full-width spaces advance the cursor like every
-								// other glyph, as in the refresh path in update().
-								if(strTemp.equals(" "))
-								{
-									cursorX = cursorX + strwidth;
-								}
-								else if(strTemp.equals("　"))
-								{
-									cursorX = cursorX + strwidth;
-								}
-								else
-								{
-									cursorX = cursorX + strwidth;
-								}
+								cursorX = cursorX + strwidth;
 							}
 						}
 							
@@ -157,8 +144,7 @@ public class ScreenUi extends  Scene
 						// gives 72.
 						for(int k = 0; k < tmpStr.length(); k++)
 						{
-							int w = GameState.gameData.system.fontSize;
-							totalWidth = totalWidth + w;
+							totalWidth = totalWidth + GameState.gameData.system.fontSize;
 						}
 						int totalHeight = GameState.gameData.system.fontSize;
 						// The first variable buffer is twice the estimated width; the refresh path
@@ -170,7 +156,6 @@ public class ScreenUi extends  Scene
 						int[] varPos = positionOf(item);
 						var.posX = varPos[0] + x;
 						var.posY = varPos[1] + y;
-						if(var.tag == null)
 						var.tag = new Hashtable<String, Object>();
 						((Hashtable) var.tag).put("tag", item);
 						((Hashtable) var.tag).put("text", GameState.session.variables.valueAt(item.variableIndex));
@@ -206,7 +191,7 @@ public class ScreenUi extends  Scene
 						url = url.replace("\\\\", "/");
 						// The stored "text" entry caches the last resolved path; the image is
 						// reloaded only when the resolved path changes.
-						if(!url.equals((String) ((Hashtable) pic.tag).get("text")))
+						if(!url.equals(((Hashtable) pic.tag).get("text")))
 						{
 							Bitmap bitmap = BitmapUtils.loadBitmap(url);
 							pic.setBitmap(bitmap);
@@ -224,7 +209,7 @@ public class ScreenUi extends  Scene
 					// text
 					case 1:
 					{
-						if(!GameState.session.strings.stringAt(item.textStringIndex).equals((String) ((Hashtable) pic.tag).get("text")))
+						if(!GameState.session.strings.stringAt(item.textStringIndex).equals(((Hashtable) pic.tag).get("text")))
 						{
 							int cursorX = 0;
 							int rows = 0;
@@ -257,7 +242,6 @@ public class ScreenUi extends  Scene
 								else
 								{
 									pic.paint.setTextSize(GameState.gameData.system.fontSize);
-									pic.paint.measureText(strTemp);
 									int strwidth = GameState.font.textWidth(strTemp);
 									pic.drawGlyph(strTemp, cursorX, (rows - 1) * fontSize, color, GameState.gameData.system.fontSize, GameState.font.getGlyphBitmap(strTemp), textEffect, effectColor);
 									pic.refreshBitmap(pic.bitmap);
@@ -284,8 +268,7 @@ public class ScreenUi extends  Scene
 							int totalWidth = 0;
 							for(int k = 0; k < tmpStr.length(); k++)
 							{
-								int w = GameState.gameData.system.fontSize;
-								totalWidth = totalWidth + w;
+								totalWidth = totalWidth + GameState.gameData.system.fontSize;
 							}
 							int totalHeight = GameState.gameData.system.fontSize;
 							pic.setBitmap(EngineUtil.newBitmap(totalWidth, totalHeight));
@@ -311,14 +294,7 @@ public class ScreenUi extends  Scene
 				pic.posY = uy;
 				// Pictures are shown only while visible is set; init() starts with it false, so
 				// nothing is visible until it is turned on.
-				if(visible)
-				{
-					pic.visible = true;
-				}
-				else
-				{
-					pic.visible = false;
-				}
+				pic.visible = visible;
 			}
 		}
 		if(visible)
@@ -362,7 +338,6 @@ public class ScreenUi extends  Scene
 	public void setArgument(Object data) 
 	{
 		// the passed data is not used
-		Integer.valueOf(0);
 	}
 
 	public int[] positionOf(HudItem item)
