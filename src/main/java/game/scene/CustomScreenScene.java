@@ -37,7 +37,7 @@ public class CustomScreenScene extends Scene{
     //tick 标记
     public boolean starting;
 
-    public List buttons;
+    public List<SpriteButton> buttons;
     public game.data.CustomScreenData screenData;
 
     public boolean buildPending;
@@ -80,7 +80,7 @@ public class CustomScreenScene extends Scene{
         itemSprites = new ArrayList();
 
 
-        buttons = new ArrayList();
+        buttons = new ArrayList<>();
         sliders = new ArrayList();
 
         starting = true;
@@ -180,11 +180,11 @@ public class CustomScreenScene extends Scene{
             if (buttons.get(i) == null) {
                 continue;
             }
-            ((SpriteButton) buttons.get(i)).updateSelected();
+            buttons.get(i).updateSelected();
             // A press counts only from frame 15 on, so a touch still active when the scene opens
             // does not trigger a button's commands at once.
-            if (((SpriteButton) buttons.get(i)).isClicked() && frame >= 15) {
-                CustomScreenItem item = (CustomScreenItem) ((SpriteButton) buttons.get(i)).tag;
+            if (buttons.get(i).isClicked() && frame >= 15) {
+                CustomScreenItem item = (CustomScreenItem) buttons.get(i).tag;
                 buttonInterpreter = new Interpreter();
                 buttonInterpreter.keepSceneOnEnd = true;
                 // 是否含有支付指令

@@ -13,7 +13,6 @@ import game.data.HudLayer;
 import game.interpreter.Interpreter;
 
 import java.util.Hashtable;
-import java.util.List;
 
 import main.rbrs.BitmapUtils;
 import main.rbrs.GameState;
@@ -179,7 +178,7 @@ public class ScreenUi extends  Scene
 			ScreenUiLayer layer = layers[i];
 			for(int j = 0; j < layer.sprites.size(); j++)
 			{
-				meltera.rt.Sprite pic = (meltera.rt.Sprite) layer.sprites.get(j);
+				meltera.rt.Sprite pic = layer.sprites.get(j);
 				HudItem item = (HudItem) ((Hashtable) pic.tag).get("tag");
 				switch(item.kind)
 				{
@@ -355,7 +354,7 @@ public class ScreenUi extends  Scene
 		// pictures once this returns.
 		for(int i = 0; i < layers.length; i++)
 		{
-			for(meltera.rt.Sprite sprite : (List<meltera.rt.Sprite>) layers[i].sprites)
+			for(meltera.rt.Sprite sprite : layers[i].sprites)
 			{
 				if(sprite != null)
 				{

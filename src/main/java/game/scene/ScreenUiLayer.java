@@ -14,7 +14,7 @@ public class ScreenUiLayer{
     public int x;
     public int y;
     public Interpreter interpreter;
-    public List sprites = new ArrayList();
+    public List<meltera.rt.Sprite> sprites = new ArrayList<>();
 
     public ScreenUiLayer(ScreenUi screenUi) {
     }
