@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the game's authoring editor (see SampleGame): placeholder pictures
  * (one solid shape with a word, drawn with java.awt), a silent WAV, and the bitmap font
- * (Font/NAME$SIZE.xfi with its page PNGs) in the layout main.rbrs.CLihuiControl reads.
+ * (Font/NAME$SIZE.xfi with its page PNGs) in the layout main.rbrs.BitmapFont reads.
  */
 package standin.editor;
 
@@ -116,7 +116,7 @@ final class Art {
     }
 
     /**
-     * The bitmap font as main.rbrs.CLihuiControl(name, size) reads it: the .xfi file is
+     * The bitmap font as main.rbrs.BitmapFont(name, size) reads it: the .xfi file is
      * {int cols, int rows, int cellW, int cellH, int glyphCount, glyphCount x {int cellIndex,
      * int width, int height, 2 bytes UTF-16LE char}}; pages are PNGs of cols*rows cells, black
      * glyphs on clear (the program tints them), cell c at column c % rows, row c / rows (the

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the game's authoring editor (see SampleGame): a byte list written
  * with the program's own little-endian appenders in main.rbrs.ByteReader, plus the small records
- * that the readers in game.data share (HotPath, DSystem, CMessage, script commands).
+ * that the readers in game.data share (ResourceName, ButtonPlacement, ScreenArea, script commands).
  */
 package standin.editor;
 
@@ -15,7 +15,7 @@ final class Bin {
     /** Every string written, so the font can cover them. */
     final StringBuilder texts = new StringBuilder();
 
-    /** One script command (game.data.CLihuiControl): code, indent, args. */
+    /** One script command (game.data.EventCommand): code, indent, args. */
     record Cmd(int code, int indent, String... args) {}
 
     Bin i(int... vs) { for (int v : vs) ByteReader.appendInt(v, buf); return this; }
@@ -25,13 +25,13 @@ final class Bin {
     Bin ascii(String v) { for (byte c : v.getBytes()) buf.add(c); return this; }
     Bin raw(byte[] data) { for (byte c : data) buf.add(c); return this; }
 
-    /** game.data.HotPath: two skipped ints, then the name ("" = none). */
+    /** game.data.ResourceName: two skipped ints, then the name ("" = none). */
     Bin path(String name) { return i(0, 0).s(name); }
-    /** game.data.DSystem: skipped int, button-style index, x, y. */
+    /** game.data.ButtonPlacement: skipped int, button-style index, x, y. */
     Bin sys(int style, int x, int y) { return i(0, style, x, y); }
-    /** game.data.CMessage: skipped int, x, y, w, h. */
+    /** game.data.ScreenArea: skipped int, x, y, w, h. */
     Bin rect(int x, int y, int w, int h) { return i(0, x, y, w, h); }
-    /** game.data.DDownOverData: skipped int, file, volume. */
+    /** game.data.SoundData: skipped int, file, volume. */
     Bin sound(String file, int volume) { return i(0).path(file).i(volume); }
 
     /** A counted command list, each command after a skipped int (events, menu scenes, layers). */

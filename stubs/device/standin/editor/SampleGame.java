@@ -1,8 +1,8 @@
 /*
  * STAND-IN FOR THE GAME'S AUTHORING EDITOR. It writes the bundled sample game, following only
- * the reading code of this program (game.data.GetUrl, XSCG, DownPool and its records,
- * main.box.data.DrawBitmap for map.oge, main.rbrs.CLihuiControl for the font,
- * main.rbrs.Make_view/DHeader for the pack), with the program's own byte appenders.
+ * the reading code of this program (game.data.GameData, GameHeader, SystemConfig and its records,
+ * main.box.data.PackIndex for map.oge, main.rbrs.BitmapFont for the font,
+ * main.rbrs.ResourcePack/ByteReader for the pack), with the program's own byte appenders.
  *
  * Output: src/main/assets/game/game.oge + map.oge (the pack and its index) and the pictures the
  * program opens straight from the APK, src/main/assets/system/...
@@ -144,7 +144,7 @@ public final class SampleGame {
     }
 
     /**
-     * A frame-animated picture (code 406) as game.data.DGameDataRe reads it: tag, -, three texts,
+     * A frame-animated picture (code 406) as game.data.AnimatedGraphic reads it: tag, -, three texts,
      * the first picture, groups {name, frames {picture index, delay}}, pictures {size, bytes}.
      */
     static byte[] animation() {
@@ -169,7 +169,7 @@ public final class SampleGame {
             item(2, "", 620, 190, 10, List.of()), // the number in v10
             item(0, "", 610, 260, style("plus"), List.of(cmd(207, 0, "10", "1", "0", "1"), cmd(150, 0))), // v10 += 1, refresh
             item(0, "", 610, 350, style("shop"), List.of(cmd(214, 0, "10010")))); // the flower shop
-        b.i(10001); // menu-scene index: 10001 = the default game menu (game.scene.XBitmap)
+        b.i(10001); // menu-scene index: 10001 = the default game menu (game.scene.GameScene)
     }
 
     /** HUD layers (data version >= 104). */
@@ -187,10 +187,10 @@ public final class SampleGame {
     static Cmd cmd(int code, int indent, String... args) { return new Cmd(code, indent, args); }
 
     /**
-     * Message (code 100), args as game.canvas.XSTitle.setMessage reads them: [0] name, [1] name
+     * Message (code 100), args as game.canvas.MessageWindow.setMessage reads them: [0] name, [1] name
      * colour ("" = default), [2] text, [3] face (Graphics/Face), [4] face side ("0" left),
      * [5] frame place (0 top, 1 middle, 2 bottom), [6] unused, [7] "1" = show frame, [8] unused.
-     * An optional [16] "a|b|c|d" (game.data.DSetting) would pick the window and frame options.
+     * An optional [16] "a|b|c|d" (game.data.MessageOptions) would pick the window and frame options.
      */
     static Cmd msg(String name, String text, String face) {
         return cmd(100, 0, name, "", text, face, "0", "2", "0", "1", "0");
@@ -207,7 +207,7 @@ public final class SampleGame {
 
     static String put(String dir, String name, byte[] data) { pack.put(dir + name, data); return name; }
 
-    /** Button styles (game.data.DrawBitmap), one per kind of button: key, word, w, h, colour. */
+    /** Button styles (game.data.ButtonStyle), one per kind of button: key, word, w, h, colour. */
     static final Object[][] STYLE_TABLE = {
         { "new_game", "New game", 200, 46, new Color(40, 90, 170) },
         { "load", "Load", 200, 46, new Color(40, 130, 80) },
@@ -255,19 +255,19 @@ public final class SampleGame {
 
     static Bin gameBin() {
         Bin b = new Bin();
-        // game.data.XSCG: tag, version, width, height, -, -, guid, -, game version, -, -
+        // game.data.GameHeader: tag, version, width, height, -, -, guid, -, game version, -, -
         b.ascii("OGEGAM").i(VERSION, W, H, 0, 0).s("sample-0001").s("").i(1, 0, 0);
         systemData(b);
-        b.i(0); // 4 bytes that GetUrl skips
+        b.i(0); // 4 bytes that GameData skips
         b.s(GAME_TITLE);
         List<Event> evs = events();
         b.i(evs.size());
-        for (Event e : evs) b.i(0).s(e.name()).i(e.id()).cmds(e.cmds()); // skipped int, DRemberValue
+        for (Event e : evs) b.i(0).s(e.name()).i(e.id()).cmds(e.cmds()); // skipped int, StoryEvent
         layers(b);
         return b;
     }
 
-    /** game.data.DownPool, in the order it reads. */
+    /** game.data.SystemConfig, in the order it reads. */
     static void systemData(Bin b) {
         b.i(0).s(FONT).i(FONT_SIZE).s("255,255,255").s("255,255,255"); // font, text colour, UI text colour
         b.i(1); // v>=101: text effect 1 = black shadow
@@ -278,7 +278,7 @@ public final class SampleGame {
         b.sound(put("Audio/SE/", "click.wav", Art.silentWav()), 80); // click sound
         b.i(0).path("").i(0, 0).path("").i(0, 0).path("").i(0); // unused
 
-        // title screen (game.data.XViewport): anim flag, title UI, background, -, BGM, buttons
+        // title screen (game.data.TitleScreenData): anim flag, title UI, background, -, BGM, buttons
         b.i(0).b(true).path(ui("title_ui.png", Art.screen(W, H, new Color(20, 20, 50), "示例游戏  Sample Game", 300, 260)));
         b.path(put("Graphics/Background/", "title_bg.png", Art.screen(W, H, new Color(30, 60, 100), "Title", 20, 40)));
         b.b(false).sound(put("Audio/BGM/", "title.wav", Art.silentWav()), 80);
@@ -286,13 +286,13 @@ public final class SampleGame {
         b.i(titleButtons.length);
         for (int k = 0; k < titleButtons.length; k++) b.sys(style(titleButtons[k]), 380, 200 + 52 * k);
 
-        // game menu (DFloatButtonData): UI, buttons Save, Load, Replay, Auto, System, Back
+        // game menu (GameMenuData): UI, buttons Save, Load, Replay, Auto, System, Back
         b.i(0).path(ui("menu_ui.png", Art.screen(W, H, rgba(0, 0, 0, 140), "Menu", 440, 90)));
         String[] menuButtons = { "save", "load", "replay", "auto", "system", "back" };
         b.i(menuButtons.length);
         for (int k = 0; k < menuButtons.length; k++) b.sys(style(menuButtons[k]), k == 5 ? 420 : 380, 110 + 56 * k);
 
-        // CG room (game.data.DHeader): UI, cols, row step, col step, -, -x3, thumb x, y, locked picture
+        // CG room (game.data.CgRoomData): UI, cols, row step, col step, -, -x3, thumb x, y, locked picture
         b.i(0).path(ui("cg_room.png", Art.screen(W, H, new Color(40, 20, 50), "CG", 20, 40)));
         b.i(3, 170, 260).b(false).i(0, 0, 0).i(10, 10);
         b.path(put("Graphics/System/", "cg_locked.png", Art.panel(220, 130, Color.GRAY, "Locked", Color.WHITE)));
@@ -304,7 +304,7 @@ public final class SampleGame {
         }
         b.rect(80, 70, 800, 380).sys(style("cg_item"), 0, 0).sys(style("back"), 820, 480);
 
-        // music room (game.data.LDownTaskList): UI, cols, row step, col step, -x6, text x, y, locked text, -x3
+        // music room (game.data.MusicRoomData): UI, cols, row step, col step, -x6, text x, y, locked text, -x3
         b.i(0).path(ui("music_room.png", Art.screen(W, H, new Color(20, 50, 40), "BGM", 20, 40)));
         b.i(2, 70, 330).b(false).b(false).i(0, 0, 0, 0).i(20, 16).s("未解锁").i(0, 0).s("");
         String[][] tracks = { { "标题曲", "title.wav" }, { "主题曲", "theme.wav" } };
@@ -312,14 +312,14 @@ public final class SampleGame {
         for (String[] t : tracks) b.i(0).s(t[0]).path(put("Audio/BGM/", t[1], Art.silentWav())).i(0, 0).s("").s("");
         b.rect(140, 90, 680, 360).sys(style("track"), 0, 0).sys(style("back"), 820, 480);
 
-        // save/load screen (game.data.OAudio)
+        // save/load screen (game.data.SaveScreenData)
         b.i(0).b(true).b(true); // show the event name, show the time
         b.path(ui("save_ui.png", Art.screen(W, H, new Color(30, 40, 60), "Save / Load", 20, 36)));
         b.i(12, 3, 104, 310).b(true); // slots (12, all on one page), cols, row step, col step, show the thumbnail
         b.i(110, 80, 110, 40, 8, 8, 25); // name x, y, time x, y, thumbnail x, y, thumbnail zoom %
         b.rect(20, 50, 920, 420).sys(style("slot"), 0, 0).sys(style("back"), 820, 480);
 
-        // message box (game.data.XSTVAutoPlaySpeed): face style 0 (in the frame), -
+        // message box (game.data.MessageBoxData): face style 0 (in the frame), -
         b.i(0).i(0, 0);
         b.i(0).i(30, 10) // frame: x, distance from the bottom
             .path(ui("msg_frame.png", Art.panel(900, 170, rgba(10, 10, 60, 200), "", Color.WHITE)))
@@ -329,11 +329,11 @@ public final class SampleGame {
             .b(true).i(16, 8); // name box: offset, picture, centre the name, name offset
         put("Graphics/Face/", "face_orange.png", Art.panel(120, 120, new Color(240, 140, 30), "橙", Color.WHITE));
 
-        // backlog (game.data.LSign): picture, close button, scroll area
+        // backlog (game.data.BacklogScreenData): picture, close button, scroll area
         b.i(0).path(ui("backlog.png", Art.screen(W, H, rgba(0, 0, 30, 200), "Log", 20, 36)))
             .sys(style("close"), 820, 480).rect(80, 60, 800, 400);
 
-        // settings (game.data.CNewMovePic): picture, slider track, slider fill, slider places,
+        // settings (game.data.SettingsScreenData): picture, slider track, slider fill, slider places,
         // 5 flags (auto pair, full/window pair, BGM, SE, Voice sliders), -, 6 buttons
         b.i(0).path(ui("settings_ui.png", Art.screen(W, H, new Color(40, 40, 60), "BGM", 180, 170,
             "SE", 180, 240, "Voice", 180, 310, "Auto", 180, 380, "Screen", 180, 440)));
@@ -353,7 +353,7 @@ public final class SampleGame {
         b.i(0).i(0); // v>=105: two empty lists
     }
 
-    /** game.data.OrgPlayerActivity: -, init commands, per-frame commands, items, -, -, back key closes. */
+    /** game.data.CustomScreenData: -, init commands, per-frame commands, items, -, -, back key closes. */
     static void menuScene(Bin b, List<Cmd> init, List<Cmd> everyFrame, boolean backCloses, Bin... items) {
         b.i(0).cmds(init).cmds(everyFrame).i(items.length);
         for (Bin it : items) b.raw(it.bytes()).texts.append(it.texts);
@@ -361,7 +361,7 @@ public final class SampleGame {
     }
 
     /**
-     * game.data.XSTitle, one item of a custom screen: kind (0 button of a style, 1 text of a
+     * game.data.CustomScreenItem, one item of a custom screen: kind (0 button of a style, 1 text of a
      * string slot, 2 number of a variable, 3 picture in Graphics/Other, 4 slider), picture name,
      * x, y, style (or slot/variable), commands run on tap.
      */
@@ -370,7 +370,7 @@ public final class SampleGame {
             .b(false).i(styleOrSlot, 0).s("255,255,255");
     }
 
-    /** game.data.DTitle, one HUD item: kind (0 picture, 1 text slot, 2 variable), x, y, picture, slot. */
+    /** game.data.HudItem, one HUD item: kind (0 picture, 1 text slot, 2 variable), x, y, picture, slot. */
     static void hudItem(Bin b, int kind, int x, int y, String picture, int slot) {
         b.i(kind, x, y).s(picture).b(false).i(0, slot, slot).s("255,255,255");
     }
@@ -382,7 +382,7 @@ public final class SampleGame {
 
     static String shopPic(String name, int w, int h, Color c, String word) { return ui(name, Art.panel(w, h, c, word, Color.WHITE)); }
 
-    /** game.data.GameLoadView (Data/Mall.bin): two items of game.data.XES, each adding 1 to a variable. */
+    /** game.data.MallData (Data/Mall.bin): two items of game.data.MallItem, each adding 1 to a variable. */
     static Bin mallBin() {
         Bin b = new Bin().path(ui("shop_bg.png", Art.screen(W, H, new Color(60, 30, 50), "花店", 420, 80))).path("");
         b.i(0, 0).i(20, 20).s("").i(24); // -, -, flowers-left label x, y, -, its font size
@@ -398,7 +398,7 @@ public final class SampleGame {
         return b.i(0); // no update block
     }
 
-    /** game.data.XES: a 300x200 item at (x,120) with name, flower icon, price and a buy button. */
+    /** game.data.MallItem: a 300x200 item at (x,120) with name, flower icon, price and a buy button. */
     static void mallItem(Bin b, int id, int x, String name, int price, String text, boolean again, int var) {
         b.i(0, id, x, 120, 300, 200).s(name).i(20, 20, 24).s("").s("");
         b.i(2).path("").i(0, 0).path("").i(0, 0, 300, 200); // kind 2: run the variable list; no overlays
@@ -408,7 +408,7 @@ public final class SampleGame {
         b.s("").i(1).i(0, var, 1, 1); // variable var += 1
     }
 
-    /** game.data.XMesh (Data/MallNew.bin): two items of game.data.XSprite with a detail panel. */
+    /** game.data.NewMallData (Data/MallNew.bin): two items of game.data.NewMallItem with a detail panel. */
     static Bin mallNewBin() {
         Bin b = new Bin().i(0).path(ui("shop2_bg.png", Art.screen(W, H, new Color(30, 50, 60), "杂货店", 410, 80))).path("");
         b.i(0, 0).b(true).i(0).s("").i(0).i(0, 0).s(""); // no extra layer, no records
@@ -425,7 +425,7 @@ public final class SampleGame {
         return b;
     }
 
-    /** game.data.XSprite: a 300x200 item at (x,120), like mallItem. */
+    /** game.data.NewMallItem: a 300x200 item at (x,120), like mallItem. */
     static void mallNewItem(Bin b, int id, int x, String name, int price, boolean again, int var) {
         b.i(0, id, x, 120).s("").i(0, 20).s("").s("255,255,255").i(0, 0);
         b.i(2, price).i(0, 24).s("").s("255,220,120").i(60, 90); // kind 2, price, its font, x y
@@ -440,8 +440,8 @@ public final class SampleGame {
 
     /**
      * Characters the program itself draws with the bitmap font besides the data: the probes "尚"
-     * and "|", the fallback "□", the empty-backlog line (game.scene.SPUtils), the error texts of
-     * game.canvas.XSTitle and game.data.StringTable. Save times "yy/MM/dd HH:mm" and numbers
+     * and "|", the fallback "□", the empty-backlog line (game.scene.BacklogScene), the error texts of
+     * game.canvas.MessageWindow and game.data.StringTable. Save times "yy/MM/dd HH:mm" and numbers
      * are in the printable ASCII range, which is always included.
      */
     static final String PROGRAM_TEXT = "尚|□系统：还没有回放内容哦~索引值错误字符串非法索引";

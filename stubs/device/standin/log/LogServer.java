@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game's log server (the ping of game.scene.XES, op 4002 at New game and 4003 at
+ * Stand-in for the game's log server (the ping of game.scene.LogPingTask, op 4002 at New game and 4003 at
  * game end). A tiny HTTP server on 127.0.0.1 that records each request line it gets and answers
  * "ok". Runs point the program at it through the system property "log.url" (see url()).
  */

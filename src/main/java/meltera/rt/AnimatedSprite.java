@@ -174,7 +174,7 @@ public class AnimatedSprite extends Sprite
 	}
 	public void setCanvasBitmap(Bitmap p)
 	{
-		// Hands over the bitmap as it is, without the copy or new animation data made by DSystem.
+		// Hands over the bitmap as it is, without the copy or new animation data made by setBitmap.
 		super.setBitmap(p);
 	}
 }

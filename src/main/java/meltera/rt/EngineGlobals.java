@@ -52,7 +52,7 @@ public class EngineGlobals {
     public static boolean textAsImages = false;
 
     /**
-     * 为 true 时图片先经 defaultTextColor.defaultTextColor 处理
+     * 为 true 时图片先经 EngineUtil.padToPowerOfTwo 处理
      */
     public static boolean powerOfTwoBitmaps = false;
 

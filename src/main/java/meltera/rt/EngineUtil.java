@@ -32,7 +32,7 @@ import main.rbrs.GameState;
 public class EngineUtil {
 	/**
 	 * 取当前时间的某一项
-	 * @param paramInt
+	 * @param field
 	 * 0 = 年份
 	 * 1 = 月份（从0开始）
 	 * 2 = 当年中的天数
@@ -533,16 +533,16 @@ public class EngineUtil {
 
 	
 	/**
-	 * Writes save slot saveNumber. The entry order must match the read order in DrawBitmap(int):
-	 * time, slot string, interpreter, EngineGlobals, strings, stage, ScreenUi,
-	 * OrgPlayerActivity.DEvent, then two flag slots.
+	 * Writes save slot saveNumber. The entry order must match the read order in loadSave(int):
+	 * time, label name, interpreter, variables, strings, stage, backlog,
+	 * customScreenIndex, then two flag slots.
 	 */
 	public static void writeSave(int saveNumber)
 	{
 		String path = GameState.rootPath+"save"+saveNumber+".oge"; 
 		List<byte[]> bytes = new ArrayList<byte[]>();
 		  
-  	    // The time uses a two-digit year, and DSystem(int) returns it as the first header string.
+  	    // The time uses a two-digit year, and readSaveHeader(int) returns it as the first header string.
   	    String saveTime = new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date());
   	  	         	    	       
   	    ByteReader.appendString(saveTime, bytes);     
@@ -555,14 +555,14 @@ public class EngineUtil {
  	  	ByteReader.appendInt(GameState.customScreenIndex, bytes);
  	   
 
-		// The reader takes this slot as a boolean and, when it is true, builds game.canvas.DSystem
+		// The reader takes this slot as a boolean and, when it is true, builds game.canvas.ChatList
 		// from the stream.
 		if(GameState.stage.chatList!=null)
  	  	GameState.stage.chatList.save(bytes,saveNumber);
 		else
 			ByteReader.appendInt(0, bytes); 
  	  	
- 	  	 // Stored as 1 or 0 and read back into powerOfTwoBitmaps.visible.
+ 	  	 // Stored as 1 or 0 and read back into screenUi.visible.
  	  	 if(GameState.stage.screenUi==null)
  	  	ByteReader.appendInt(0, bytes); 
  	  	else
@@ -573,8 +573,8 @@ public class EngineUtil {
  	    
  	    bytes.clear();    	    
  	    
- 	    // The thumbnail goes to the path plus "m" and the title data to the path plus "btc", and
- 	    // DrawBitmap(int) loads both back.
+ 	    // The thumbnail goes to the path plus "m" and the shop purchase counts to the path plus "btc",
+ 	    // and loadSave(int) loads both back.
  	    GameState.stage.animatedPictures.save(path+"m");
  	    EngineUtil.writeCounters(path);
   	    }
@@ -582,7 +582,7 @@ public class EngineUtil {
 	// 把6项ShopState数据写入存档对应的btc文件
 	public static void writeCounters(String path)
 	{
-		// Always exactly six entries, which DrawBitmap(String) reads back in the same order.
+		// Always exactly six entries, which readCounters(String) reads back in the same order.
 		File df = new File(path + "btc");
 		if(df.exists())
 		{
@@ -611,7 +611,7 @@ public class EngineUtil {
     }
 	
 	/**
-	 * Unlike LDownTaskList(int), the month here runs 1-12 and code 2 is the day of the month. Code
+	 * Unlike rawTimeField(int), the month here runs 1-12 and code 2 is the day of the month. Code
 	 * 3 is the weekday from Monday 1 to Sunday 7, since Calendar's SUNDAY of 1 becomes 0 and is
 	 * then mapped to 7. Unknown codes give 0.
 	 */
@@ -683,7 +683,7 @@ public class EngineUtil {
 	}
 	
 	/**
-	 * Replaces varsEx.oge with the current extendedVariables data, which DEvent() reads back.
+	 * Replaces varsEx.oge with the current extendedVariables data, which loadGlobalVariables() reads back.
 	 */
 	public static void saveGlobalVariables()
 	{	
@@ -760,7 +760,7 @@ public class EngineUtil {
 		
 		try 
 		{  
-			// If this read throws, the previous ScreenUi stays in place. Otherwise it is disposed
+			// If this read throws, the previous chatList stays in place. Otherwise it is disposed
 			// and cleared before a new one may be built.
 			boolean kewai = t.readBoolean();
 			
@@ -780,7 +780,7 @@ public class EngineUtil {
 		
 		try
 		{
-			// powerOfTwoBitmaps is always replaced. If the flag read throws, the new object keeps its default
+			// screenUi is always replaced. If the flag read throws, the new object keeps its default
 			// flag.
 			GameState.stage.screenUi = new game.scene.ScreenUi();
 			GameState.stage.screenUi.visible = t.readBoolean();

@@ -41,7 +41,7 @@ public class GaugeBar {
      * 前景显示宽度随当前值与最大值之比变化
      */
     public GaugeBar(Bitmap backgroundImage, Bitmap foregroundImage, int initialValue, int maximum) {
-        // The array is always created, so DEvent() can index it even when the constructor returns
+        // The array is always created, so release() can index it even when the constructor returns
         // early below.
         images = new Bitmap[2];
         if (EngineGlobals.powerOfTwoBitmaps) {

@@ -19,7 +19,7 @@ public class InputState
 	public static boolean touchDown = false;
 	public static boolean touchReleased = false;
 	/**
-	 * Resets seven flags and leaves DEvent, touchReleased, longPress, dragging, LDownTaskList,
+	 * Resets seven flags and leaves backPressed, touchReleased, longPress, dragging, menuPressed,
 	 * touchDown and the floats untouched.
 	 */
 	public static void resetFlags()

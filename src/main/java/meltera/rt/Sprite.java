@@ -46,14 +46,14 @@ public class Sprite extends meltera.root.shape.SpriteBase {
 
     /**
      * Shows one animation frame. With prebuilt frames, idx selects one and an out-of-range idx
-     * keeps the current bitmap. Otherwise text must be "x,y". With fewer than two parts nothing
+     * keeps the current bitmap. Otherwise text must be "start,end", a byte range of imageData. With fewer than two parts nothing
      * changes, and non-numeric parts throw NumberFormatException.
      */
     public Sprite drawFrame(String text, int idx) {
         int start, end;
         if (useFrameBitmaps && frameBitmaps != null) {
             if (idx < frameBitmaps.length) {
-                // DrawBitmap does not release the previous bitmap, so the shared frames stay
+                // showBitmap does not release the previous bitmap, so the shared frames stay
                 // usable for later cycles.
                 showBitmap(frameBitmaps[idx]);
             }
@@ -96,8 +96,8 @@ public class Sprite extends meltera.root.shape.SpriteBase {
     }
 
     /**
-     * Registers in the parent's DMain when there is a parent, otherwise in the global list.
-     * LDownTaskList then re-sorts that list.
+     * Registers in the parent's children when there is a parent, otherwise in the global list.
+     * setLayer then re-sorts that list.
      */
     public final void attach(int w, int h) {
 
@@ -138,7 +138,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
 
             if (typeEffect == 1) {
                 ColorMatrix colorMatrix = new ColorMatrix();
-                // Keeps RGB and adds ced's values as offsets. Alpha is scaled by ced.DEvent/255,
+                // Keeps RGB and adds ced's values as offsets. Alpha is scaled by ced.alpha/255,
                 // so 128 gives about 0.5. The copy is shifted by one pixel to act as a shadow.
                 float[] array = {
                         1, 0, 0, 0, ced.red,
@@ -188,7 +188,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
             EngineGlobals.screenRoot.displayList.sortByLayer();
         } else {
             // Bubble sort by layer, ascending. The strict > keeps equal layers in
-            // insertion order. Every entry in DMain must be a Sprite or the cast throws.
+            // insertion order. Every entry in children must be a Sprite or the cast throws.
             for (int i = 0; i < this.viewport.children.size() - 1; i++) {
 
                 for (int j = 0; j < this.viewport.children.size() - 1 - i; j++) {
@@ -230,7 +230,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
             text = text.substring(1, text.length());
             char c[] = le.toCharArray();
             if (c[0] == 200) {//\n
-                // The line height is scaled by DTitle.CLifeLine before it is added.
+                // The line height is scaled by EngineGlobals.lineSpacing before it is added.
                 y = (int) (EngineUtil.textSize(paint) * EngineGlobals.lineSpacing + y);
                 x = 0;
                 continue;
@@ -299,7 +299,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
         Canvas canvas;
         Paint paint;
         Rect rect;
-        // With no fillColor the bitmap is left as LDownTaskList.DEvent created it.
+        // With no fillColor the bitmap is left as EngineUtil.newBitmap created it.
         if (fillColor != null) {
             canvas = new Canvas(bitmap);
             paint = new Paint();
@@ -332,7 +332,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
 
     public void drawChar(String char1, int x, int y, ArgbColor color, float fs,
                            int typeEffect, ArgbColor ced) {
-        // After drawing, the text size resets to DTitle.DrawBitmap and the color to the default,
+        // After drawing, the text size resets to EngineGlobals.defaultFontSize and the color to the default,
         // so later calls start from these values.
         paint.setColor(color.toArgb());
         paint.setTextSize(fs);
@@ -364,8 +364,8 @@ public class Sprite extends meltera.root.shape.SpriteBase {
         frameDelays = delays;
         tick = 0;
         frameIndex = 0;
-        // mode must be set before this call, because stopCount is only set to 180 updates when
-        // mode is already 2.
+        // loopMode must be set before this call, because stopCount is only set to 180 updates when
+        // loopMode is already 2.
         if (loopMode == 2) {
             stopCount = (30 * 6);
         }
@@ -373,7 +373,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
 
     /**
      * Inside a parent, touches outside the parent's area are rejected first. Positions are scaled
-     * by DTitle.scale and touches are offset by DTitle.XAnim and DTitle.DFloatButtonData. Both
+     * by EngineGlobals.scale and touches are offset by EngineGlobals.marginX and EngineGlobals.marginY. Both
      * bounds are strict, so a touch exactly on an edge misses.
      */
     public boolean hitTest(int x, int y) {
@@ -427,7 +427,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
         // Setting the same instance returns early, which avoids releasing the bitmap that is being
         // set.
         if (bitmap == newBitmap) return this;
-        // null hands the current bitmap to LDownTaskList.DEvent and leaves the field unchanged.
+        // null hands the current bitmap to EngineUtil.releaseTexture and leaves the field unchanged.
         if (newBitmap == null) {
             EngineUtil.releaseTexture(meltera.activity.run.RenderThread.sharedGl, bitmap);
             return this;
@@ -444,7 +444,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
 
     public boolean isPixelTouched() {
         if (hitTest(0, 0)) {
-            // Maps the touch into bitmap pixels with the DTitle.DTitle factor and this object's
+            // Maps the touch into bitmap pixels with the EngineGlobals.inverseScale factor and this object's
             // own posX and posY. Any pixel with alpha above zero counts as a hit.
             int xv = (int) ((InputState.touchX - EngineGlobals.marginX) * EngineGlobals.inverseScale) - posX;
             int yv = (int) ((InputState.touchY - EngineGlobals.marginY) * EngineGlobals.inverseScale) - posY;

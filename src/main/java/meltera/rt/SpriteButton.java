@@ -17,7 +17,7 @@ public class SpriteButton {
      */
     public int textY, textX;
     /**
-     * 为 true 时用 DSystem() 判断点击，否则用 CLihuiControl()
+     * 为 true 时用 isPixelTouched() 判断点击，否则用 isTouched()
      */
     public boolean usePixelHit;
     /**
@@ -140,7 +140,7 @@ public class SpriteButton {
     }
 
     /**
-     * Same as the first constructor, but without character images, so DSystem stays null.
+     * Same as the first constructor, but without character images, so charImages stays null.
      */
     public SpriteButton(Bitmap normalImage, Bitmap selectedImage, String text, Viewport anim, boolean withLayer, boolean usePixelHit, int flags, ArgbColor extra) {
         this.usePixelHit = usePixelHit;
@@ -209,7 +209,7 @@ public class SpriteButton {
 
             return selected;
         } else {
-            // A hidden background still updates XSTitle but always reports false.
+            // A hidden background still updates selected but always reports false.
             return false;
         }
     }
@@ -258,7 +258,7 @@ public class SpriteButton {
             background.release();
         }
 
-        // The character images held in DSystem are recycled here too, and the list is dropped.
+        // The character images held in charImages are recycled here too, and the list is dropped.
         if (null != charImages) {
             List charList = (List) charImages;
             for (int i = charList.size() - 1; i >= 0; i--) {
@@ -312,7 +312,7 @@ public class SpriteButton {
 
 
     /**
-     * 对各层调用 DEvent(int, int, int)
+     * 对各层调用 moveTo(int, int, int)
      */
     public void moveTo(int x, int y, int frames) {
         if (background != null) {
@@ -329,7 +329,7 @@ public class SpriteButton {
     }
 
     /**
-     * 对各层调用 LDownTaskList(float, float, int)
+     * 对各层调用 scaleTo(float, float, int)
      */
     public void scaleTo(float scaleX, float scaleY, int frames) {
         if (background != null) {
@@ -346,7 +346,7 @@ public class SpriteButton {
     }
 
     /**
-     * 以各层当前的 HotPath 值为起点调用 DEvent(float, float, int)
+     * 以各层当前的 alpha 值为起点调用 fade(float, float, int)
      */
     public void fadeTo(float value, int count) {
         if (background != null) {
@@ -383,7 +383,7 @@ public class SpriteButton {
     }
 
     /**
-     * 设置各层的 HotPath 值
+     * 设置各层的 alpha 值
      */
     public void setAlpha(float value) {
         if (background != null) {
@@ -427,7 +427,7 @@ public class SpriteButton {
         }
 
         if (textLayer != null) {
-            // The text sits above the overlay at layer + 1.
+            // The text sits at layer + 2, above the overlay at layer + 1.
             textLayer.setLayer(layer + 2);
         }
 

@@ -208,7 +208,7 @@ public class RenderThread extends Thread {
                     DisplayList displayList = EngineGlobals.screenRoot.displayList;
                     for (int i = 0; i < displayList.sprites.size(); ++i) {
                         meltera.root.shape.SpriteBase sprite = (meltera.root.shape.SpriteBase) displayList.sprites.get(i);
-                        // Only animations and sprites without a parent are drawn here.
+                        // Only viewports and sprites without a parent viewport are drawn here.
                         if ((sprite instanceof Viewport) || (sprite.viewport == null))
                             sprite.update(sharedGl);
                     }
@@ -217,7 +217,7 @@ public class RenderThread extends Thread {
                         if (EngineGlobals.screenRoot.fpsSprite == null)
                             EngineGlobals.screenRoot.fpsSprite = new Sprite(meltera.rt.EngineUtil.newBitmap(200, 50));
                         EngineGlobals.screenRoot.fpsSprite.clearBitmap();
-                        // Animations count every frame sprite they hold
+                        // Viewports count every child sprite they hold
                         int spriteCount = EngineGlobals.screenRoot.displayList.sprites.size();
                         for (meltera.root.shape.SpriteBase sprite : (List<meltera.root.shape.SpriteBase>) EngineGlobals.screenRoot.displayList.sprites) {
                             if (sprite instanceof Viewport)
