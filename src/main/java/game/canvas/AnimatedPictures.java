@@ -361,7 +361,7 @@ public class AnimatedPictures {
       try {
          for(int i = 0; i < this.slots.length; ++i) {
             if (index == i) {
-               this.slots[i].XSTitle = flag;
+               this.slots[i].scriptFlag = flag;
                break;
             }
          }

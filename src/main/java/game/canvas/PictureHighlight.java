@@ -16,7 +16,7 @@ public class PictureHighlight {
             meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[i];
             picture.fade(picture.alpha, this.placements[i].opacity, 20);
             main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
-            main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
+            main.rbrs.GameState.stage.pictures[i].scriptFlag = this.placements[i].scriptFlag;
          }
       }
 
@@ -48,7 +48,7 @@ public class PictureHighlight {
                meltera.rt.Sprite picture = main.rbrs.GameState.stage.pictures[i];
                picture.fade(picture.alpha, this.placements[i].opacity * 0.8F, 20);
                main.rbrs.GameState.stage.pictures[i].visible = this.placements[i].visible;
-               main.rbrs.GameState.stage.pictures[i].XSTitle = this.placements[i].scriptFlag;
+               main.rbrs.GameState.stage.pictures[i].scriptFlag = this.placements[i].scriptFlag;
             }
          }
       }

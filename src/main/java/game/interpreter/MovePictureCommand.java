@@ -39,7 +39,7 @@ public class MovePictureCommand extends Command {
             y = Integer.valueOf(this.receiver.record.args[4]);
         }
         picture.stopTweens();
-        picture.XSTitle = this.receiver.record.args[8].equals("1");
+        picture.scriptFlag = this.receiver.record.args[8].equals("1");
         if (frames > 0) {
             // Alpha arrives on a 0–255 scale; 255 gives 1.0, and larger values are clamped.
             float alpha = Float.valueOf(this.receiver.record.args[7]) / 255.0f;
@@ -54,11 +54,11 @@ public class MovePictureCommand extends Command {
             picture.scaleTo(scaleX, scaleY, frames);
             // The same values are mirrored to animatedPictures and pictureHighlight, so both stay in step
             // with the picture.
-            main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.XSTitle, slot);
+            main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.scriptFlag, slot);
             main.rbrs.GameState.stage.animatedPictures.fadeTo(alpha, frames, slot);
             main.rbrs.GameState.stage.animatedPictures.moveTo(x, y, frames, slot);
             main.rbrs.GameState.stage.animatedPictures.scaleTo(scaleX, scaleY, frames, slot);
-            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.visible, picture.XSTitle);
+            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, alpha, scaleX, scaleY, picture.visible, picture.scriptFlag);
         } else {
             float alpha2 = Float.valueOf(this.receiver.record.args[7]) / 255.0f;
             if (alpha2 >= 1.0f) {
@@ -69,11 +69,11 @@ public class MovePictureCommand extends Command {
             picture.posY = y;
             picture.scaleX = Float.valueOf(this.receiver.record.args[5]) / 100.0f;
             picture.scaleY = Float.valueOf(this.receiver.record.args[6]) / 100.0f;
-            main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.XSTitle, slot);
+            main.rbrs.GameState.stage.animatedPictures.setScriptFlag(picture.scriptFlag, slot);
             main.rbrs.GameState.stage.animatedPictures.makeTransparent(slot);
             main.rbrs.GameState.stage.animatedPictures.setPosition(x, y, slot);
             main.rbrs.GameState.stage.animatedPictures.setScale(picture.scaleX, picture.scaleY, slot);
-            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.alpha, picture.scaleX, picture.scaleY, picture.visible, picture.XSTitle);
+            main.rbrs.GameState.stage.pictureHighlight.store(Integer.valueOf(this.receiver.record.args[0]), x, y, picture.alpha, picture.scaleX, picture.scaleY, picture.visible, picture.scriptFlag);
         }
         return false;
     }

@@ -99,8 +99,8 @@ public class ShowAnimatedPictureCommand extends Command
     if (alpha > 1) alpha = 1;
     picture.alpha = alpha;
     animatedPicture.alpha = alpha;
-    picture.XSTitle = receiver.record.args[8].equals("1");
-    animatedPicture.XSTitle = picture.XSTitle;
+    picture.scriptFlag = receiver.record.args[8].equals("1");
+    animatedPicture.scriptFlag = picture.scriptFlag;
     picture.visible = true;
     animatedPicture.visible = true;
     animatedPicture.layer = picture.layer;

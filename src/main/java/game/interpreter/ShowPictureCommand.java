@@ -66,7 +66,7 @@ public class ShowPictureCommand extends Command {
 		float opacity = Float.valueOf(this.receiver.record.args[7]) / 255.0F;
 		opacity =	opacity > 1.0F ? 1.0F : opacity;
 		picture.alpha =	opacity;
-		picture.XSTitle = this.receiver.record.args[8].equals("1");
+		picture.scriptFlag = this.receiver.record.args[8].equals("1");
 		picture.visible = true;
 
 		GameState.stage.pictureHighlight.store(
@@ -77,7 +77,7 @@ public class ShowPictureCommand extends Command {
 				, picture.scaleX
 				, picture.scaleY
 				, picture.visible
-				, picture.XSTitle);
+				, picture.scriptFlag);
 		return false;
 	}
 }

@@ -201,14 +201,14 @@ public class EngineUtil {
 	// 判断是否为2的幂
 	public static boolean isPowerOfTwo(int value)
 	{
-	boolean v1 = false;
+	boolean found = false;
 	int i = 0;
 	// Tries 1, 2, 4 and so on until a power equals or passes the value, so 0 and negatives are
 	// false at once. The loop always ends because the doubles soon exceed any int.
 	while(true)
 	{
 		if (Math.pow(2.0D, i) == value){
-			v1 = true;
+			found = true;
 			break;
 		}
 		if (Math.pow(2.0D, i) > value){
@@ -216,7 +216,7 @@ public class EngineUtil {
 		}
 		i+= 1;
 	}
-	return v1;
+	return found;
 	}
 	
 	/**
@@ -762,7 +762,7 @@ public class EngineUtil {
 		{  
 			// If this read throws, the previous chatList stays in place. Otherwise it is disposed
 			// and cleared before a new one may be built.
-			boolean kewai = t.readBoolean();
+			boolean hasChatList = t.readBoolean();
 			
 			if(GameState.stage.chatList!=null)
 			{
@@ -770,7 +770,7 @@ public class EngineUtil {
 				GameState.stage.chatList = null;
 			}
 			 
-			if(kewai)
+			if(hasChatList)
 		     GameState.stage.chatList = new game.canvas.ChatList(t,saveIndex);
 		} 
 		catch (Exception e1) 

@@ -61,7 +61,7 @@ public class SpriteButton {
     /**
      * text must not be null, since its length is read below.
      */
-    public SpriteButton(Bitmap normalImage, Bitmap selectedImage, String text, Viewport anim, boolean withLayer, Object charBitmaps, boolean usePixelHit, int flags, ArgbColor extra) {
+    public SpriteButton(Bitmap normalImage, Bitmap selectedImage, String text, Viewport parent, boolean withLayer, Object charBitmaps, boolean usePixelHit, int flags, ArgbColor extra) {
         this.usePixelHit = usePixelHit;
 
         images = new Bitmap[2];//普通与选中状态
@@ -74,14 +74,14 @@ public class SpriteButton {
         }
 
         // 背景层
-        this.background = new Sprite(this.images[0], anim);
+        this.background = new Sprite(this.images[0], parent);
         // Layer 0 starts with the normal-state image.
         this.background.setBitmap(this.images[0]);
 
         // 附加层
         if (withLayer) {
             // The overlay is a new bitmap with the same width and height as the background layer.
-            this.overlay = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), anim);
+            this.overlay = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), parent);
         }
 
         this.charImages = charBitmaps;
@@ -93,7 +93,7 @@ public class SpriteButton {
         // An empty text creates no text layer, so textLayer stays null.
         if (this.text.length() > 0) {
             // 文字层
-            this.textLayer = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), anim);
+            this.textLayer = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), parent);
             drawText(text, EngineGlobals.defaultTextColor, EngineGlobals.defaultFontSize, flags, extra);
         }
 
@@ -101,7 +101,7 @@ public class SpriteButton {
         setLayer(0);
     }
 
-    public SpriteButton(Bitmap normalImage, Bitmap selectedImage, String text, Viewport anim, boolean withLayer, Object charBitmaps, boolean usePixelHit, int flags, ArgbColor extra, int textX, int textY, boolean centered) {
+    public SpriteButton(Bitmap normalImage, Bitmap selectedImage, String text, Viewport parent, boolean withLayer, Object charBitmaps, boolean usePixelHit, int flags, ArgbColor extra, int textX, int textY, boolean centered) {
         this.usePixelHit = usePixelHit;
 
         images = new Bitmap[2];//普通与选中状态
@@ -114,12 +114,12 @@ public class SpriteButton {
         }
 
         // 背景层
-        this.background = new Sprite(this.images[0], anim);
+        this.background = new Sprite(this.images[0], parent);
         this.background.setBitmap(this.images[0]);
 
         // 附加层
         if (withLayer) {
-            this.overlay = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), anim);
+            this.overlay = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), parent);
         }
 
         this.charImages = charBitmaps;
@@ -132,7 +132,7 @@ public class SpriteButton {
 
         if (this.text.length() > 0) {
             // 文字层
-            this.textLayer = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), anim);
+            this.textLayer = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), parent);
             drawText(text, EngineGlobals.defaultTextColor, EngineGlobals.defaultFontSize, flags, extra);
         }
 
@@ -142,7 +142,7 @@ public class SpriteButton {
     /**
      * Same as the first constructor, but without character images, so charImages stays null.
      */
-    public SpriteButton(Bitmap normalImage, Bitmap selectedImage, String text, Viewport anim, boolean withLayer, boolean usePixelHit, int flags, ArgbColor extra) {
+    public SpriteButton(Bitmap normalImage, Bitmap selectedImage, String text, Viewport parent, boolean withLayer, boolean usePixelHit, int flags, ArgbColor extra) {
         this.usePixelHit = usePixelHit;
 
         images = new Bitmap[2];//普通与选中状态
@@ -155,12 +155,12 @@ public class SpriteButton {
         }
 
         // 背景层
-        this.background = new Sprite(this.images[0], anim);
+        this.background = new Sprite(this.images[0], parent);
         this.background.setBitmap(this.images[0]);
 
         // 附加层
         if (withLayer) {
-            this.overlay = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), anim);
+            this.overlay = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), parent);
         }
 
 
@@ -170,7 +170,7 @@ public class SpriteButton {
 
         if (this.text.length() > 0) {
             // 文字层
-            this.textLayer = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), anim);
+            this.textLayer = new Sprite(EngineUtil.newBitmap(this.background.width, this.background.height), parent);
             drawText(text, EngineGlobals.defaultTextColor, EngineGlobals.defaultFontSize, flags, extra);
         }
 
@@ -180,8 +180,8 @@ public class SpriteButton {
     /**
      * 同上，两张背景图从游戏资源载入
      */
-    public SpriteButton(String normalImage, String selectedImage, String text, Viewport anim, boolean withLayer, boolean usePixelHit, int flags, ArgbColor extra) {
-        this(main.rbrs.BitmapUtils.loadBitmap(normalImage), main.rbrs.BitmapUtils.loadBitmap(selectedImage), text, anim, withLayer, usePixelHit, flags, extra);
+    public SpriteButton(String normalImage, String selectedImage, String text, Viewport parent, boolean withLayer, boolean usePixelHit, int flags, ArgbColor extra) {
+        this(main.rbrs.BitmapUtils.loadBitmap(normalImage), main.rbrs.BitmapUtils.loadBitmap(selectedImage), text, parent, withLayer, usePixelHit, flags, extra);
     }
 
     public boolean updateSelected() {
@@ -499,8 +499,8 @@ public class SpriteButton {
                     // 所有字图片的总宽
                     int  left = 0;
                     for (int i = 0; i < bitmaps.size(); i++) {
-                        Bitmap Temp = bitmaps.get(i);
-                        left += Temp.getWidth();
+                        Bitmap image = bitmaps.get(i);
+                        left += image.getWidth();
                     }
                     // Half of the space left after the total image width becomes the left offset,
                     // which centers the row.
@@ -508,13 +508,13 @@ public class SpriteButton {
 
                     int advance = 0;
                     for (int i = 0; i < chars.length; i++) {
-                        char Temp = chars[i];
+                        char ch = chars[i];
                         Bitmap charImage = bitmaps.get(i);
 
                         x = 0 + left + advance;
                         // Centered vertically, then raised by one image height.
                         y = (this.textLayer.height - charImage.getHeight()) / 2 - charImage.getHeight();
-                        par.drawGlyph(String.valueOf(Temp), x, y, color, 18f, charImage, flags, extra);
+                        par.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
                         par.refreshBitmap(par.bitmap);
                         // The next character starts right after this image's width.
                         advance += charImage.getWidth();
@@ -531,17 +531,17 @@ public class SpriteButton {
                 // The count of images must equal the count of characters; otherwise nothing is
                 // drawn.
                 if (bitmaps.size() == chars.length) {
-                    int Msk = textX;
-                    int NNW = 0;
+                    int left = textX;
+                    int advance = 0;
                     for (int i = 0; i < chars.length; i++) {
-                        char Temp = chars[i];
-                        Bitmap Mesge = bitmaps.get(i);
+                        char ch = chars[i];
+                        Bitmap charImage = bitmaps.get(i);
 
-                        x = 0 + Msk + NNW;
+                        x = 0 + left + advance;
                         y = textY;
-                        par.drawGlyph(String.valueOf(Temp), x, y, color, 18f, Mesge, flags, extra);
+                        par.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
                         par.refreshBitmap(par.bitmap);
-                        NNW += Mesge.getWidth();
+                        advance += charImage.getWidth();
                     }
                 }
             }

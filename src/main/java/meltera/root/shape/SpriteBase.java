@@ -50,7 +50,7 @@ public class SpriteBase extends PlacedBitmap {
     /**
      * 脚本参数（第 9 项为 "1" 时为 true），随存档保存
      */
-    public boolean XSTitle;
+    public boolean scriptFlag;
 
     /**
      * 为 true 时动画帧在需要时才从原始数据生成
