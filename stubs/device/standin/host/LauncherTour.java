@@ -9,6 +9,7 @@ package standin.host;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
@@ -53,7 +54,7 @@ public class LauncherTour {
         d.pressGroupButton();
         Intent group = shadowOf(a).getNextStartedActivity();
         System.out.println("group button: opens " + (group == null ? "nothing" : group.getData() + ", apps here that handle it: "
-                + a.getPackageManager().queryIntentActivities(group, 0).size()) + "; clicked=" + a.getSharedPreferences("qun", 0).getBoolean("clicked", false));
+                + a.getPackageManager().queryIntentActivities(group, 0).size()) + "; clicked=" + a.getSharedPreferences("qun", Context.MODE_PRIVATE).getBoolean("clicked", false));
         System.out.println("start: player opened=" + d.pressStart());
         d.waitFor(() -> d.scene() instanceof TitleScene && d.screen().contains("Exit"), 20000);
         System.out.println(d.screen());

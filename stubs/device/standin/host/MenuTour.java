@@ -6,6 +6,8 @@
  */
 package standin.host;
 
+import android.view.MotionEvent;
+
 import game.scene.*;
 
 public class MenuTour {
@@ -54,7 +56,8 @@ public class MenuTour {
         System.out.println("Auto off: auto text " + config.autoPlay);
         meltera.rt.Sprite bar = ((meltera.rt.GaugeBar) s.sliders.get(0)).background;
         long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {0, 2, 1}, xs = {bar.posX + 10, bar.posX + bar.width / 2, bar.posX + bar.width / 2};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP},
+                xs = {bar.posX + 10, bar.posX + bar.width / 2, bar.posX + bar.width / 2};
         for (int i = 0; i < 3; i++) { // a finger slid along the BGM bar
             d.view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i] * meltera.rt.EngineGlobals.scale
                     + meltera.rt.EngineGlobals.marginX, (bar.posY + 10) * meltera.rt.EngineGlobals.scale + meltera.rt.EngineGlobals.marginY, 0));

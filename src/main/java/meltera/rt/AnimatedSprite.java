@@ -2,6 +2,7 @@ package meltera.rt;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class AnimatedSprite extends Sprite
 						Canvas temp=new Canvas(tm);
 						// Clears to transparent first; without it earlier frames would show
 						// through the new composite.
-						temp.drawColor(0, PorterDuff.Mode.CLEAR);
+						temp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 						int s=op2.size();
 						//combine the listed bitmaps onto the canvas
 						for(int i=0;i<s;i++)

@@ -48,9 +48,7 @@ public class EngineUtil {
 		int i=0;
 		long mTimeNow =  System.currentTimeMillis();  
 		
-		// The numbers passed to get are java.util.Calendar constants: 1 YEAR, 2 MONTH, 4
-		// WEEK_OF_MONTH, 6 DAY_OF_YEAR, 11 HOUR_OF_DAY, 12 MINUTE and 13 SECOND. Locale.CHINA
-		// supplies the week rules behind the week-of-month value.
+		// Locale.CHINA supplies the week rules behind the week-of-month value.
 		Calendar mCalendar = Calendar.getInstance(Locale.CHINA);    //获取当前时间 
 		mCalendar.setTime(new Date(mTimeNow));
 		
@@ -59,7 +57,7 @@ public class EngineUtil {
 		case 3://当月第几周
 		try 
 		{
-			return mCalendar.get(4);
+			return mCalendar.get(Calendar.WEEK_OF_MONTH);
 		}
 		catch (Exception e) 
 		{
@@ -71,7 +69,7 @@ public class EngineUtil {
 		case 2://当年第几天
 		try 
 		{
-			return mCalendar.get(6);
+			return mCalendar.get(Calendar.DAY_OF_YEAR);
 		}
 		catch (Exception e) 
 		{
@@ -93,7 +91,7 @@ public class EngineUtil {
 		case 0://年
 		    try 
 		    {
-				i=mCalendar.get(1);				
+				i=mCalendar.get(Calendar.YEAR);				
 				return i;
 			}
 			catch (Exception e) 
@@ -104,7 +102,7 @@ public class EngineUtil {
 		case 6://秒
 			try 
 			{
-				i=mCalendar.get(13);				
+				i=mCalendar.get(Calendar.SECOND);				
 				return i;
 			}
 			catch (Exception e) 
@@ -115,7 +113,7 @@ public class EngineUtil {
 		case 5://分
 			try 
 			{
-				i=mCalendar.get(12);			
+				i=mCalendar.get(Calendar.MINUTE);			
 				return i;
 			}
 			catch (Exception e) 
@@ -126,7 +124,7 @@ public class EngineUtil {
 		case 4://时
 			try 
 			{
-				i=mCalendar.get(11);				
+				i=mCalendar.get(Calendar.HOUR_OF_DAY);				
 				return i;
 			}
 			catch (Exception e) 
@@ -137,7 +135,7 @@ public class EngineUtil {
 		case 1://月
 			try 
 			{
-				i=mCalendar.get(2 );
+				i=mCalendar.get(Calendar.MONTH);
 				return i;
 			}
 			catch (Exception e) 

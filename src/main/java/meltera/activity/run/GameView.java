@@ -99,17 +99,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key codes 4 and 3 are Back and Home; both are consumed so the system does not act on
-        // them.
-        if (keyCode == 4) {
+        // Back and Home are both consumed so the system does not act on them.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             InputState.backPressed = true;
             InputState.menuPressed = false;
             return true;
-        } else if (keyCode == 3) {
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             InputState.menuPressed = false;
             InputState.backPressed = false;
             return true;
-        } else if (keyCode == 82) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             InputState.menuPressed = true;
         } else {
             InputState.menuPressed = false;
@@ -125,18 +124,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is DOWN, 2 is MOVE and 1 is UP; the start Y is kept separately from the moving
-        // Y.
-        if (motionEvent.getAction() == 0) {
+        // The start Y is kept separately from the moving Y.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             InputState.touchDown = true;
             InputState.touchReleased = false;
             InputState.touchX = motionEvent.getX();
             InputState.touchY = InputState.dragAnchorY = motionEvent.getY();
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             InputState.dragging = true;
             InputState.touchX = motionEvent.getX();
             InputState.touchY = motionEvent.getY();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Resetting the frame count ends long-press timing at each release or cancel.
             renderThread.touchFrames = 0;
             InputState.touchReleased = true;

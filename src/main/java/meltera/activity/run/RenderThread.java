@@ -10,6 +10,7 @@ import meltera.rt.DisplayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
+import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.opengles.GL10;
 
 public class RenderThread extends Thread {
@@ -96,8 +97,7 @@ public class RenderThread extends Thread {
 
     public void renderLoop() {
         this.eglHelper = new EglHelper();
-        // EGL_DEPTH_SIZE 0, terminated by EGL_NONE
-        this.eglHelper.init(new int[]{12325, 0, 12344});
+        this.eglHelper.init(new int[]{EGL10.EGL_DEPTH_SIZE, 0, EGL10.EGL_NONE});
         boolean initialized = true;
         boolean released = false;
         while (this.running) {
@@ -125,7 +125,7 @@ public class RenderThread extends Thread {
                     initialized = needsSetup;
                 }
                 if (released) {
-                    this.eglHelper.init(new int[]{12325, 0, 12344});
+                    this.eglHelper.init(new int[]{EGL10.EGL_DEPTH_SIZE, 0, EGL10.EGL_NONE});
                     needsSetup = true;
                     initialized = true;
                 }
@@ -254,7 +254,7 @@ public class RenderThread extends Thread {
         // If the loop ended right after a release, state is rebuilt so the final destroy has
         // something to release.
         if (released) {
-            this.eglHelper.init(new int[]{12325, 0, 12344});
+            this.eglHelper.init(new int[]{EGL10.EGL_DEPTH_SIZE, 0, EGL10.EGL_NONE});
             sharedGl = (GL10) this.eglHelper.createSurface(gameView.getSurfaceHolder());
         }
         if (sharedGl != null)
