@@ -161,7 +161,7 @@ public class GaugeBar {
             // a positive current divides by zero in float and casts to Integer.MAX_VALUE.
             if (foregroundArea != null) {
                 // 前景宽度乘以当前值与最大值之比
-                foregroundArea.width = (int) (1.0f * shownValue * foreground.width / (1.0f * maxValue));
+                foregroundArea.width = (int) ((float) shownValue * foreground.width / maxValue);
             }
         }
     }

@@ -144,7 +144,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
                         1, 0, 0, 0, ced.red,
                         0, 1, 0, 0, ced.green,
                         0, 0, 1, 0, ced.blue,
-                        0, 0, 0, ced.alpha / 255f * 1f, 0
+                        0, 0, 0, ced.alpha / 255f, 0
                 };
                 colorMatrix.set(array);
                 Paint filterPaint = new Paint();
@@ -166,7 +166,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
                     1, 0, 0, 0, color.red,
                     0, 1, 0, 0, color.green,
                     0, 0, 1, 0, color.blue,
-                    0, 0, 0, color.alpha / 255f * 1f, 0
+                    0, 0, 0, color.alpha / 255f, 0
             };
             colorMatrix.set(array);
             Paint bitmapPaint = new Paint();
@@ -197,7 +197,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
                             j + 1)).layer) {
 
                         Sprite temp = (Sprite) this.viewport.children.get(j);
-                        this.viewport.children.set(j, (Sprite) this.viewport.children.get(j + 1));
+                        this.viewport.children.set(j, this.viewport.children.get(j + 1));
                         this.viewport.children.set(j + 1, temp);
                     }
                 }
@@ -287,7 +287,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
 
     public Sprite(Bitmap bitmap, Viewport parent) {
         super(bitmap);
-        this.viewport = (Viewport) parent;
+        this.viewport = parent;
         if (bitmap != null && !bitmap.isRecycled()) {
             this.attach(bitmap.getWidth(), bitmap.getHeight());
         }

@@ -260,9 +260,9 @@ public class SpriteButton {
 
         // The character images held in charImages are recycled here too, and the list is dropped.
         if (null != charImages) {
-            List charList = (List) charImages;
+            List<Bitmap> charList = (List<Bitmap>) charImages;
             for (int i = charList.size() - 1; i >= 0; i--) {
-                Bitmap bitmap = (Bitmap) charList.get(i);
+                Bitmap bitmap = charList.get(i);
                 if (null != bitmap && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
@@ -511,7 +511,7 @@ public class SpriteButton {
                         char ch = chars[i];
                         Bitmap charImage = bitmaps.get(i);
 
-                        x = 0 + left + advance;
+                        x = left + advance;
                         // Centered vertically, then raised by one image height.
                         y = (this.textLayer.height - charImage.getHeight()) / 2 - charImage.getHeight();
                         par.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
@@ -537,7 +537,7 @@ public class SpriteButton {
                         char ch = chars[i];
                         Bitmap charImage = bitmaps.get(i);
 
-                        x = 0 + left + advance;
+                        x = left + advance;
                         y = textY;
                         par.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
                         par.refreshBitmap(par.bitmap);

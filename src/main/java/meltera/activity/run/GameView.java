@@ -43,22 +43,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         EngineGlobals.textureIds = new HashMap<>();
         EngineGlobals.context = getContext();
         // Scale the game to the screen height first; fall back to the width if it does not fit
-        EngineGlobals.scale = (1.0f * EngineGlobals.screenHeight) / (EngineGlobals.gameHeight * 1.0f);
-        EngineGlobals.inverseScale = (1.0f * EngineGlobals.gameHeight) / (1.0f * EngineGlobals.screenHeight);
+        EngineGlobals.scale = (float) EngineGlobals.screenHeight / EngineGlobals.gameHeight;
+        EngineGlobals.inverseScale = (float) EngineGlobals.gameHeight / EngineGlobals.screenHeight;
         EngineGlobals.marginX = (int) ((EngineGlobals.screenWidth - (EngineGlobals.gameWidth * EngineGlobals.scale)) / 2.0f);
         EngineGlobals.marginY = 0;
         // A negative margin means the height-fit game is wider than the screen, so it is fitted to
         // the width with a vertical margin instead.
         if (EngineGlobals.marginX < 0) {
-            EngineGlobals.scale = (1.0f * EngineGlobals.screenWidth) / (EngineGlobals.gameWidth * 1.0f);
-            EngineGlobals.inverseScale = (1.0f * EngineGlobals.gameWidth) / (1.0f * EngineGlobals.screenWidth);
+            EngineGlobals.scale = (float) EngineGlobals.screenWidth / EngineGlobals.gameWidth;
+            EngineGlobals.inverseScale = (float) EngineGlobals.gameWidth / EngineGlobals.screenWidth;
             EngineGlobals.marginX = 0;
             EngineGlobals.marginY = (int) ((EngineGlobals.screenHeight - (EngineGlobals.gameHeight * EngineGlobals.scale)) / 2.0f);
         }
         // Reciprocal of half the game width plus horizontal margin; the next line does the same
         // for height.
-        EngineGlobals.inverseHalfWidth = 1.0f / (((EngineGlobals.gameWidth + EngineGlobals.marginX) * 1.0f) / 2.0f);
-        EngineGlobals.inverseHalfHeight = 1.0f / (((EngineGlobals.gameHeight + EngineGlobals.marginY) * 1.0f) / 2.0f);
+        EngineGlobals.inverseHalfWidth = 1.0f / ((EngineGlobals.gameWidth + EngineGlobals.marginX) / 2.0f);
+        EngineGlobals.inverseHalfHeight = 1.0f / ((EngineGlobals.gameHeight + EngineGlobals.marginY) / 2.0f);
         // The thread starts here, before surfaceCreated, and waits until a surface and focus
         // exist.
         startRenderThread();

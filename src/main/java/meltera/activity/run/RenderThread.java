@@ -157,7 +157,7 @@ public class RenderThread extends Thread {
                     if (meltera.rt.AudioFade.firstFading) {
                         meltera.rt.AudioFade.firstFadeLeft--;
                         final float volRatio = ((float) meltera.rt.AudioFade.firstFadeLeft) / ((float) meltera.rt.AudioFade.firstFadeLength);
-                        final float realVol = ((float) meltera.rt.AudioFade.firstVolume) / 100.0f * volRatio;
+                        final float realVol = meltera.rt.AudioFade.firstVolume / 100.0f * volRatio;
                         if (meltera.rt.AudioFade.firstFadeLeft <= 0) {
                             meltera.rt.AudioFade.firstFadeLeft = 0;
                             meltera.rt.AudioFade.firstFading = false;
@@ -190,7 +190,7 @@ public class RenderThread extends Thread {
                     else touchFrames = 0;
                     // The long-press flag turns on after the press lasts as many frames as the
                     // frame rate times this factor.
-                    if (touchFrames >= EngineGlobals.frameRate * 1.0F * EngineGlobals.longPressSeconds * 1.0F) {
+                    if (touchFrames >= EngineGlobals.frameRate * EngineGlobals.longPressSeconds) {
                         InputState.longPress = true;
                     }
 
