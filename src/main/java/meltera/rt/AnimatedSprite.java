@@ -17,7 +17,7 @@ import weldavan.game.data.AnimationTrack;
 public class AnimatedSprite extends Sprite
 {
 	public weldavan.game.data.AnimationSet animationSet;
-	public List layers;
+	public List<Bitmap> layers;
 	public boolean frameChanged = false;
 	
 	@Override
@@ -27,13 +27,12 @@ public class AnimatedSprite extends Sprite
 		if(animationSet!=null&&visible)
 		{
 			//list of animations
-			List p=animationSet.tracks;
-			if(p!=null)
+			if(animationSet.tracks!=null)
 			{
 				//number of animations
-				int size=p.size();
+				int size=animationSet.tracks.size();
 				//list of bitmaps to be drawn
-				layers=new ArrayList();
+				layers=new ArrayList<>();
 				//background image comes first
 				layers.add(decodeOnDemand?EngineUtil.decodeBitmap(EngineGlobals.slice(animationSet.rawData,animationSet.baseStart,animationSet.baseEnd)):animationSet.baseImage);
 				frameChanged=false;
@@ -59,40 +58,39 @@ public class AnimatedSprite extends Sprite
 								t=j;
 							}
 						}
-						AnimationTrack tmp=(AnimationTrack)animationSet.tracks.get(i);
 						//if there is frame,add corresponding frame to list
 						if(t>=0)
 						{
 							// Resets the tick counter so the new frame's timing starts from zero.
-							tmp.ticks=0;
-							((AnimationTrack)animationSet.tracks.get(i)).frameIndex++;
+							tmd.ticks=0;
+							tmd.frameIndex++;
 							// Wraps to frame 0 after the last frame; with 3 frames, index 3
 							// becomes 0 and the cycle-done flag is set, which stops mode 0.
-							if(((AnimationTrack)animationSet.tracks.get(i)).frameIndex>=((AnimationTrack)animationSet.tracks.get(i)).frames.size())
+							if(tmd.frameIndex>=tmd.frames.size())
 							{
-								((AnimationTrack)animationSet.tracks.get(i)).frameIndex=0;
-								if(!((AnimationTrack)animationSet.tracks.get(i)).cycleDone)((AnimationTrack)animationSet.tracks.get(i)).cycleDone=true;
+								tmd.frameIndex=0;
+								if(!tmd.cycleDone)tmd.cycleDone=true;
 							}
 							// Adds the matched frame t, not the advanced index, so the image shown
 							// is the one whose time has come.
-							layers.add(((FrameImage)((AnimationTrack)animationSet.tracks.get(i)).frames.get(t)).getImage(animationSet.rawData, decodeOnDemand));
+							layers.add(((FrameImage)tmd.frames.get(t)).getImage(animationSet.rawData, decodeOnDemand));
 							frameChanged=true;
 						}
 						else
 						{
 							//otherwise,add the current frame of animation to list
-							if(tmp.frameIndex>=0&&tmp.frameIndex<((AnimationTrack)animationSet.tracks.get(i)).frames.size())
+							if(tmd.frameIndex>=0&&tmd.frameIndex<tmd.frames.size())
 							{
-								layers.add(((FrameImage)((AnimationTrack)animationSet.tracks.get(i)).frames.get(tmp.frameIndex)).getImage(animationSet.rawData, decodeOnDemand));
+								layers.add(((FrameImage)tmd.frames.get(tmd.frameIndex)).getImage(animationSet.rawData, decodeOnDemand));
 								// Only the first tick of a frame counts as a change, so a held
 								// frame does not force a redraw every tick.
-								if(((AnimationTrack)animationSet.tracks.get(i)).ticks==0)frameChanged=true;
+								if(tmd.ticks==0)frameChanged=true;
 							}
-							((AnimationTrack)animationSet.tracks.get(i)).ticks++;
+							tmd.ticks++;
 						}
 						// Mode 2 counts delay ticks only while its flag is clear, so playback
 						// stops once the counter passes the limit.
-						if(((AnimationTrack)animationSet.tracks.get(i)).mode==2&&!((AnimationTrack)animationSet.tracks.get(i)).triggered)((AnimationTrack)animationSet.tracks.get(i)).delayCount++;
+						if(tmd.mode==2&&!tmd.triggered)tmd.delayCount++;
 					}
 					else
 					{
@@ -104,22 +102,20 @@ public class AnimatedSprite extends Sprite
 						if(((AnimationTrack)animationSet.tracks.get(i)).frameIndex!=0)frameChanged=true;
 					}
 				}
-				List op2=layers;
 				//if the image has changed
 				if(frameChanged)
 				{
-					Bitmap tm=bitmap;
 					try
 					{
-						Canvas temp=new Canvas(tm);
+						Canvas temp=new Canvas(bitmap);
 						// Clears to transparent first; without it earlier frames would show
 						// through the new composite.
 						temp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-						int s=op2.size();
+						int s=layers.size();
 						//combine the listed bitmaps onto the canvas
 						for(int i=0;i<s;i++)
 						{
-							Bitmap tb=(Bitmap)op2.get(i);
+							Bitmap tb=layers.get(i);
 							// Layers are drawn in list order at the origin, so the base image
 							// stays underneath the animation frames.
 							temp.drawBitmap(tb,0, 0, null);

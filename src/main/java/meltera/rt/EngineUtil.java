@@ -45,7 +45,6 @@ public class EngineUtil {
 	 */
 	public static int rawTimeField(int field)
 	{
-		int i=0;
 		long mTimeNow =  System.currentTimeMillis();  
 		
 		// Locale.CHINA supplies the week rules behind the week-of-month value.
@@ -80,8 +79,7 @@ public class EngineUtil {
 			try 
 			{		
 				// Milliseconds since the epoch are divided by 1000 and then narrowed to int.
-				i=(int)(mCalendar.getTimeInMillis()/1000);
-				return i;
+				return (int)(mCalendar.getTimeInMillis()/1000);
 			}
 			catch (Exception e) 
 			{
@@ -91,8 +89,7 @@ public class EngineUtil {
 		case 0://年
 		    try 
 		    {
-				i=mCalendar.get(Calendar.YEAR);				
-				return i;
+				return mCalendar.get(Calendar.YEAR);
 			}
 			catch (Exception e) 
 			{
@@ -102,8 +99,7 @@ public class EngineUtil {
 		case 6://秒
 			try 
 			{
-				i=mCalendar.get(Calendar.SECOND);				
-				return i;
+				return mCalendar.get(Calendar.SECOND);
 			}
 			catch (Exception e) 
 			{
@@ -113,8 +109,7 @@ public class EngineUtil {
 		case 5://分
 			try 
 			{
-				i=mCalendar.get(Calendar.MINUTE);			
-				return i;
+				return mCalendar.get(Calendar.MINUTE);
 			}
 			catch (Exception e) 
 			{
@@ -124,8 +119,7 @@ public class EngineUtil {
 		case 4://时
 			try 
 			{
-				i=mCalendar.get(Calendar.HOUR_OF_DAY);				
-				return i;
+				return mCalendar.get(Calendar.HOUR_OF_DAY);
 			}
 			catch (Exception e) 
 			{
@@ -135,8 +129,7 @@ public class EngineUtil {
 		case 1://月
 			try 
 			{
-				i=mCalendar.get(Calendar.MONTH);
-				return i;
+				return mCalendar.get(Calendar.MONTH);
 			}
 			catch (Exception e) 
 			{
@@ -180,13 +173,11 @@ public class EngineUtil {
 			        else
 			        	nHeight +=1;
 				   }   
-				   Bitmap bm = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
-				   return bm; 
+				   return Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
 			}
 			else
 			{
-			    Bitmap bm = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
-			    return bm; 
+			    return Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
 			}
 	 	}
 	    catch (OutOfMemoryError err) 
@@ -293,7 +284,7 @@ public class EngineUtil {
 	public static boolean releaseTexture(GL10 gl, Bitmap bitmap)
 	{
 
-		Log.d("memory", new StringBuilder().append("开始释放").toString());
+		Log.d("memory", "开始释放");
 			
 			if((bitmap!=null)&&(!bitmap.isRecycled()) )
 			{
@@ -301,39 +292,39 @@ public class EngineUtil {
 					{
 						// This byte count is only logged.
 						int i = bitmap.getRowBytes() * bitmap.getHeight();
-						Log.d("memory", new StringBuilder().append("not null-释放了").append(i).toString());
+						Log.d("memory", "not null-释放了" + i);
 						gl.glDeleteTextures(1, new int[]{EngineGlobals.textureIds.get(bitmap)}, 0);
-						Log.d("memory", new StringBuilder().append("not null-释放前").append(EngineGlobals.textureIds.size()).toString());
+						Log.d("memory", "not null-释放前" + EngineGlobals.textureIds.size());
 						EngineGlobals.textureIds.remove(bitmap);
 						if(EngineGlobals.textureIds.containsKey(bitmap))
 						{
-							Log.d("memory", new StringBuilder().append("没有释放干净").toString());
+							Log.d("memory", "没有释放干净");
 						}
 						else
 						{
-							Log.d("memory", new StringBuilder().append("干净了").toString());
+							Log.d("memory", "干净了");
 						}
-						Log.d("memory", new StringBuilder().append("not null-释放后").append(EngineGlobals.textureIds.size()).toString());
+						Log.d("memory", "not null-释放后" + EngineGlobals.textureIds.size());
 
 					}
 					else
 					{
 						try 
 						{
-							Log.d("memory", new StringBuilder().append("不在贴图字典").toString());
+							Log.d("memory", "不在贴图字典");
 							// get returned null, so the key is either absent or mapped to null.
 							// containsKey tells the two apart, and a null-valued entry is dropped
 							// here without any texture delete.
 							if(EngineGlobals.textureIds.containsKey(bitmap))
 							{
 								EngineGlobals.textureIds.remove(bitmap);
-								Log.d("memory", new StringBuilder().append("没有释放干净").toString());
+								Log.d("memory", "没有释放干净");
 							}
 							else
 							{
-								Log.d("memory", new StringBuilder().append("干净了").toString());
+								Log.d("memory", "干净了");
 							}
-							Log.d("memory", new StringBuilder().append("not null-释放后").append(EngineGlobals.textureIds.size()).toString());
+							Log.d("memory", "not null-释放后" + EngineGlobals.textureIds.size());
 						} 
 						catch (Exception e2) 
 						{
@@ -350,37 +341,34 @@ public class EngineUtil {
 					
 					// Reached for a null or already recycled bitmap. A null bitmap throws at
 					// getRowBytes, and the catch swallows it, so nothing else happens.
-					Log.d("memory", new StringBuilder().append("已经释放了吗？").toString());
+					Log.d("memory", "已经释放了吗？");
 					
 					   int i = bitmap.getRowBytes() * bitmap.getHeight();						
-						Log.d("memory", new StringBuilder().append("not null-释放了").append(i).toString());	
+						Log.d("memory", "not null-释放了" + i);	
 
 						{
-							int textureID = -1;
-							
 							Integer result = EngineGlobals.textureIds.get(bitmap);
 	
 							if(result!=null) 
 							{
-								textureID = result;
-								gl.glDeleteTextures(1, new int[]{textureID}, 0);
+								gl.glDeleteTextures(1, new int[]{result}, 0);
 								
-								Log.d("memory", new StringBuilder().append("not null-释放前").append(EngineGlobals.textureIds.size()).toString());
+								Log.d("memory", "not null-释放前" + EngineGlobals.textureIds.size());
 								EngineGlobals.textureIds.remove(bitmap);
 								
 								
 								if(EngineGlobals.textureIds.containsKey(bitmap))
 								{
-									Log.d("memory", new StringBuilder().append("没有释放干净").toString());
+									Log.d("memory", "没有释放干净");
 								}
 								else
 								{
-									Log.d("memory", new StringBuilder().append("干净了").toString());
+									Log.d("memory", "干净了");
 								}
 								
 								
 								
-								Log.d("memory", new StringBuilder().append("not null-释放后").append(EngineGlobals.textureIds.size()).toString());
+								Log.d("memory", "not null-释放后" + EngineGlobals.textureIds.size());
 								
 								bitmap.recycle();
 							}
@@ -452,7 +440,7 @@ public class EngineUtil {
 		    	 br = new BufferedReader(new InputStreamReader(is,"utf-8"));  
 		    	 StringBuilder sb = new StringBuilder();  
 		    	  while ((line = br.readLine()) != null) {  
-		    		  sb.append(new StringBuilder(line).append("\n").toString());  
+		    		  sb.append(line + "\n");  
 		    	  }  
 		    	  is.close();  
 		    	  content = sb.toString();  	 
@@ -674,8 +662,7 @@ public class EngineUtil {
 		} 
 		catch(Exception e)
 		{ 
-			flag =false;
-			return flag; 
+			return false; 
 		} 
 		return flag;
 	}

@@ -212,7 +212,6 @@ public class Sprite extends meltera.root.shape.SpriteBase {
 
         Canvas canvas = null;
 
-        text = new String(text);
         // Escape codes become private marker characters 200 (newline), 201 (color) and 202 (size).
         // Input that already holds these characters is read as the same commands.
         text = text.replaceAll("\\\\[Nn]", charOf(200));
@@ -227,7 +226,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
         }
         while (text.length() > 0) {
             String le = text.substring(0, 1);
-            text = text.substring(1, text.length());
+            text = text.substring(1);
             char c[] = le.toCharArray();
             if (c[0] == 200) {//\n
                 // The line height is scaled by EngineGlobals.lineSpacing before it is added.
@@ -412,7 +411,7 @@ public class Sprite extends meltera.root.shape.SpriteBase {
         int pos1 = text.indexOf(s1);
         int pos2 = text.indexOf(s2);
         String s = text.substring(pos1 + 1, pos2);
-        text = text.substring(s1.length() + s.length() + s2.length(), text.length());
+        text = text.substring(s1.length() + s.length() + s2.length());
         // Full-width commas and spaces are normalized so the caller can split on ",".
         s = s.replaceAll(r, "$1").replaceAll(" ", "").replaceAll("，", ",");
         return new String[]{s, text};

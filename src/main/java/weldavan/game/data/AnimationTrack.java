@@ -26,7 +26,6 @@ public class AnimationTrack {
 	 * other modes leave the counter at 0 by default.
 	 */
 	public AnimationTrack(int startFrame,int playMode,int limit) {
-		mode=-1;
 		triggered=false;
 		frameIndex=startFrame;
 		ticks=0;
