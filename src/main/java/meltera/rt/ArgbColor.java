@@ -33,15 +33,15 @@ public class ArgbColor {
 	public ArgbColor(String text) {
 		String rgb[] = text.split(",");
 		if (rgb.length == 3) {
-			this.red = Integer.valueOf(rgb[0]);
-			this.green = Integer.valueOf(rgb[1]);
-			this.blue = Integer.valueOf(rgb[2]);
+			this.red = Integer.parseInt(rgb[0]);
+			this.green = Integer.parseInt(rgb[1]);
+			this.blue = Integer.parseInt(rgb[2]);
 			this.alpha = 255;
 		}else if (rgb.length == 4) {
-			this.red = Integer.valueOf(rgb[0]);
-			this.green = Integer.valueOf(rgb[1]);
-			this.blue = Integer.valueOf(rgb[2]);
-			this.alpha = Integer.valueOf(rgb[3]);
+			this.red = Integer.parseInt(rgb[0]);
+			this.green = Integer.parseInt(rgb[1]);
+			this.blue = Integer.parseInt(rgb[2]);
+			this.alpha = Integer.parseInt(rgb[3]);
 		}else {
 			this.red = 0;
 			this.green = 0;

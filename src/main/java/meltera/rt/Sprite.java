@@ -63,8 +63,8 @@ public class Sprite extends meltera.root.shape.SpriteBase {
         if (axy.length < 2) {
             return this;
         }
-        start = Integer.valueOf(axy[0]);
-        end = Integer.valueOf(axy[1]);
+        start = Integer.parseInt(axy[0]);
+        end = Integer.parseInt(axy[1]);
         if (maskData == null) {
             setBitmap(EngineUtil.decodeBitmap(EngineGlobals.slice(imageData, start, end)));
         } else {
@@ -239,14 +239,14 @@ public class Sprite extends meltera.root.shape.SpriteBase {
                 int r = 0, g = 0, b = 0, a = 255;
                 // Any other component count leaves the color opaque black.
                 if (rgb.length == 3) {
-                    r = Integer.valueOf(rgb[0]);
-                    g = Integer.valueOf(rgb[1]);
-                    b = Integer.valueOf(rgb[2]);
+                    r = Integer.parseInt(rgb[0]);
+                    g = Integer.parseInt(rgb[1]);
+                    b = Integer.parseInt(rgb[2]);
                 } else if (rgb.length == 4) {
-                    r = Integer.valueOf(rgb[0]);
-                    g = Integer.valueOf(rgb[1]);
-                    b = Integer.valueOf(rgb[2]);
-                    a = Integer.valueOf(rgb[3]);
+                    r = Integer.parseInt(rgb[0]);
+                    g = Integer.parseInt(rgb[1]);
+                    b = Integer.parseInt(rgb[2]);
+                    a = Integer.parseInt(rgb[3]);
                 }
 
                 // Color and size changes stay on paint after the call.
