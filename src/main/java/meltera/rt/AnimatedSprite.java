@@ -43,54 +43,54 @@ public class AnimatedSprite extends Sprite
 					mode 2 plays while its flag is set or until the delay counter passes its limit. Otherwise show the first frame*/
 					if(((AnimationTrack)animationSet.tracks.get(i)).mode==1||(((AnimationTrack)animationSet.tracks.get(i)).mode==0&&!((AnimationTrack)animationSet.tracks.get(i)).cycleDone)||(((AnimationTrack)animationSet.tracks.get(i)).mode==2&&(((AnimationTrack)animationSet.tracks.get(i)).triggered||((AnimationTrack)animationSet.tracks.get(i)).delayCount<=((AnimationTrack)animationSet.tracks.get(i)).delayLimit)))
 					{
-						AnimationTrack tmd=(AnimationTrack)animationSet.tracks.get(i);
-						int fs=tmd.frames.size();
-						int op=tmd.ticks;
-						int dp=tmd.frameIndex;
-						int t=-1;
-						for(int j=0;j<fs;j++)
+						AnimationTrack track=(AnimationTrack)animationSet.tracks.get(i);
+						int frameCount=track.frames.size();
+						int ticks=track.ticks;
+						int currentFrame=track.frameIndex;
+						int match=-1;
+						for(int j=0;j<frameCount;j++)
 						{
 							// Picks the last frame whose index matches the current frame and whose
 							// tick count matches the ticks counted so far; if several match, the
 							// highest index wins.
-							if(dp==((FrameImage)tmd.frames.get(j)).frameIndex&&op==((FrameImage)tmd.frames.get(j)).tick)
+							if(currentFrame==((FrameImage)track.frames.get(j)).frameIndex&&ticks==((FrameImage)track.frames.get(j)).tick)
 							{
-								t=j;
+								match=j;
 							}
 						}
 						//if there is frame,add corresponding frame to list
-						if(t>=0)
+						if(match>=0)
 						{
 							// Resets the tick counter so the new frame's timing starts from zero.
-							tmd.ticks=0;
-							tmd.frameIndex++;
+							track.ticks=0;
+							track.frameIndex++;
 							// Wraps to frame 0 after the last frame; with 3 frames, index 3
 							// becomes 0 and the cycle-done flag is set, which stops mode 0.
-							if(tmd.frameIndex>=tmd.frames.size())
+							if(track.frameIndex>=track.frames.size())
 							{
-								tmd.frameIndex=0;
-								if(!tmd.cycleDone)tmd.cycleDone=true;
+								track.frameIndex=0;
+								if(!track.cycleDone)track.cycleDone=true;
 							}
-							// Adds the matched frame t, not the advanced index, so the image shown
+							// Adds the matched frame, not the advanced index, so the image shown
 							// is the one whose time has come.
-							layers.add(((FrameImage)tmd.frames.get(t)).getImage(animationSet.rawData, decodeOnDemand));
+							layers.add(((FrameImage)track.frames.get(match)).getImage(animationSet.rawData, decodeOnDemand));
 							frameChanged=true;
 						}
 						else
 						{
 							//otherwise,add the current frame of animation to list
-							if(tmd.frameIndex>=0&&tmd.frameIndex<tmd.frames.size())
+							if(track.frameIndex>=0&&track.frameIndex<track.frames.size())
 							{
-								layers.add(((FrameImage)tmd.frames.get(tmd.frameIndex)).getImage(animationSet.rawData, decodeOnDemand));
+								layers.add(((FrameImage)track.frames.get(track.frameIndex)).getImage(animationSet.rawData, decodeOnDemand));
 								// Only the first tick of a frame counts as a change, so a held
 								// frame does not force a redraw every tick.
-								if(tmd.ticks==0)frameChanged=true;
+								if(track.ticks==0)frameChanged=true;
 							}
-							tmd.ticks++;
+							track.ticks++;
 						}
 						// Mode 2 counts delay ticks only while its flag is clear, so playback
 						// stops once the counter passes the limit.
-						if(tmd.mode==2&&!tmd.triggered)tmd.delayCount++;
+						if(track.mode==2&&!track.triggered)track.delayCount++;
 					}
 					else
 					{
@@ -107,18 +107,18 @@ public class AnimatedSprite extends Sprite
 				{
 					try
 					{
-						Canvas temp=new Canvas(bitmap);
+						Canvas canvas=new Canvas(bitmap);
 						// Clears to transparent first; without it earlier frames would show
 						// through the new composite.
-						temp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-						int s=layers.size();
+						canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+						int count=layers.size();
 						//combine the listed bitmaps onto the canvas
-						for(int i=0;i<s;i++)
+						for(int i=0;i<count;i++)
 						{
-							Bitmap tb=layers.get(i);
+							Bitmap layer=layers.get(i);
 							// Layers are drawn in list order at the origin, so the base image
 							// stays underneath the animation frames.
-							temp.drawBitmap(tb,0, 0, null);
+							canvas.drawBitmap(layer,0, 0, null);
 						}
 					}catch(Exception e){e.printStackTrace();}
 					refreshBitmap(bitmap);

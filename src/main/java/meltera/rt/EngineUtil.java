@@ -604,30 +604,30 @@ public class EngineUtil {
 	public static int timeField(int field)
 	{
 	Calendar ca = Calendar.getInstance();
-	int iWeek = 0;
+	int value = 0;
 	try
 	{
 	switch(field)
 	{
-	case 0: iWeek = ca.get(Calendar.YEAR);
+	case 0: value = ca.get(Calendar.YEAR);
 	break;
-	case 1: iWeek = ca.get(Calendar.MONTH) + 1;
+	case 1: value = ca.get(Calendar.MONTH) + 1;
 	break;
-	case 2: iWeek = ca.get(Calendar.DATE);
+	case 2: value = ca.get(Calendar.DATE);
 	break;
-	case 3: iWeek = ca.get(Calendar.DAY_OF_WEEK) - 1;
-	if(iWeek == 0)
+	case 3: value = ca.get(Calendar.DAY_OF_WEEK) - 1;
+	if(value == 0)
 	{
-	iWeek = 7;
+	value = 7;
 	}
 	break;
-	case 4: iWeek = ca.get(Calendar.HOUR_OF_DAY);
+	case 4: value = ca.get(Calendar.HOUR_OF_DAY);
 	break;
-	case 5: iWeek = ca.get(Calendar.MINUTE);
+	case 5: value = ca.get(Calendar.MINUTE);
 	break;
-	case 6: iWeek = ca.get(Calendar.SECOND);
+	case 6: value = ca.get(Calendar.SECOND);
 	break;
-	case 7:  iWeek = (int)(ca.getTimeInMillis()/1000);
+	case 7:  value = (int)(ca.getTimeInMillis()/1000);
 	break;	
 	}
 	}
@@ -635,7 +635,7 @@ public class EngineUtil {
 	{
 	e.printStackTrace();
 	}
-	return iWeek;
+	return value;
 	}
 	/**
 	 * Loads varsEx.oge into extendedVariables. Returns true only when the file exists and loading throws
@@ -710,10 +710,10 @@ public class EngineUtil {
 		if(!df.exists())
 			return null;
 		ByteReader t = new ByteReader(s, true);
-		String title = t.readString();
-		String title2 = t.readString();
+		String saveTime = t.readString();
+		String labelName = t.readString();
 		t.data = null;
-		return new String[]{title, title2};
+		return new String[]{saveTime, labelName};
 	}
 	
 	/**

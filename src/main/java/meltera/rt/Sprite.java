@@ -59,12 +59,12 @@ public class Sprite extends meltera.root.shape.SpriteBase {
             }
             return this;
         }
-        String[] axy = text.split(",");
-        if (axy.length < 2) {
+        String[] parts = text.split(",");
+        if (parts.length < 2) {
             return this;
         }
-        start = Integer.parseInt(axy[0]);
-        end = Integer.parseInt(axy[1]);
+        start = Integer.parseInt(parts[0]);
+        end = Integer.parseInt(parts[1]);
         if (maskData == null) {
             setBitmap(EngineUtil.decodeBitmap(EngineGlobals.slice(imageData, start, end)));
         } else {

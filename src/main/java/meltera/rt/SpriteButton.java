@@ -486,7 +486,7 @@ public class SpriteButton {
         } else {
             // 逐字使用图片绘制，图片数需与字数一致
             if (centerText) {
-                Sprite par = this.textLayer;
+                Sprite layer = this.textLayer;
                 char[] chars = text.toCharArray();
                 List<Bitmap> bitmaps = new ArrayList<>();
                 if (null != charImages) {
@@ -514,14 +514,14 @@ public class SpriteButton {
                         x = left + advance;
                         // Centered vertically, then raised by one image height.
                         y = (this.textLayer.height - charImage.getHeight()) / 2 - charImage.getHeight();
-                        par.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
-                        par.refreshBitmap(par.bitmap);
+                        layer.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
+                        layer.refreshBitmap(layer.bitmap);
                         // The next character starts right after this image's width.
                         advance += charImage.getWidth();
                     }
                 }
             } else {
-                Sprite par = this.textLayer;
+                Sprite layer = this.textLayer;
                 char[] chars = text.toCharArray();
                 List<Bitmap> bitmaps = new ArrayList<>();
                 if (null != charImages) {
@@ -539,8 +539,8 @@ public class SpriteButton {
 
                         x = left + advance;
                         y = textY;
-                        par.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
-                        par.refreshBitmap(par.bitmap);
+                        layer.drawGlyph(String.valueOf(ch), x, y, color, 18f, charImage, flags, extra);
+                        layer.refreshBitmap(layer.bitmap);
                         advance += charImage.getWidth();
                     }
                 }

@@ -31,23 +31,23 @@ public class AnimationSet {
 	{
 		// isRecycled guards against recycling twice, which Android rejects.
 		if(baseImage!=null&&!baseImage.isRecycled()){baseImage.recycle();baseImage=null;}
-		List lp=tracks;
-		if(lp!=null)
+		List trackList=tracks;
+		if(trackList!=null)
 		{
-			Iterator ax=lp.iterator();
-			while(ax.hasNext())
+			Iterator trackIterator=trackList.iterator();
+			while(trackIterator.hasNext())
 			{
-				AnimationTrack tmd=(AnimationTrack)ax.next();
-				List fs=tmd.frames;
-				if(fs!=null)
+				AnimationTrack track=(AnimationTrack)trackIterator.next();
+				List frames=track.frames;
+				if(frames!=null)
 				{
-					Iterator al=fs.iterator();
-					while(al.hasNext())
+					Iterator frameIterator=frames.iterator();
+					while(frameIterator.hasNext())
 					{
-						FrameImage fss=(FrameImage)al.next();
-						if(fss.image!=null&&!fss.image.isRecycled())
+						FrameImage frame=(FrameImage)frameIterator.next();
+						if(frame.image!=null&&!frame.image.isRecycled())
 						{
-							fss.image.recycle();fss.image=null;
+							frame.image.recycle();frame.image=null;
 						}
 					}
 
