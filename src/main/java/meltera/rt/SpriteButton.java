@@ -275,12 +275,12 @@ public class SpriteButton {
      * 替换普通与选中状态的背景图，为 null 时使用 1x1 的图片
      */
     public void setImages(Bitmap normalImage, Bitmap selectedImage) {
-        if (images[0] != null && images[0] != null && !images[0].isRecycled()) {
+        if (images[0] != null && !images[0].isRecycled()) {
             images[0].recycle();
             images[0] = null;
         }
 
-        if (images[1] != null && images[1] != null && !images[1].isRecycled()) {
+        if (images[1] != null && !images[1].isRecycled()) {
             images[1].recycle();
             images[1] = null;
         }
