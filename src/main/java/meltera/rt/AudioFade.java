@@ -2,8 +2,6 @@ package meltera.rt;
 
 import android.media.MediaPlayer;
 
-import java.util.ArrayList;
-
 /**
  * Static state shared by every caller; the two players are created once when the class loads.
  */
@@ -22,10 +20,9 @@ public class AudioFade {
     public static int secondVolume;
 
     static {
-        // 以下两个对象创建后不再被引用
-        new ArrayList<>();
         firstPlayer = new MediaPlayer();
         secondPlayer = new MediaPlayer();
+        // 此对象创建后不再被引用
         new MediaPlayer();
         // Both values start at 100 before any caller changes them.
         firstVolume = 100;
