@@ -28,7 +28,7 @@ public class BreakLoopCommand extends Command {
 			loop = (LoopBlockRecord)obj;
 		}
 
-		// Throws a NullPointerException if the count is 0 or no LoopBlockRecord is found, because back
+		// Throws a NullPointerException if the count is 0 or no LoopBlockRecord is found, because loop
 		// stays null.
 		this.receiver.interpreter.jumpTo(loop.endIndex);
 		return false;

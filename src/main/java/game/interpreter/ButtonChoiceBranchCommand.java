@@ -1,7 +1,7 @@
 package game.interpreter;
 
 /**
- * Pops records back to the nearest AppInforRead and jumps to its index; throws if none exists,
+ * Pops records back to the nearest ChoiceBlock and jumps to its end index; throws if none exists,
  * because the pop returns null.
  */
 public class ButtonChoiceBranchCommand extends Command {

@@ -31,7 +31,7 @@ public class ButtonChoiceCommand extends Command {
 
         choiceRecord = (ChoiceBlock) pt.blockStack.get(pt.blockStack.size() - 1);//读取队列尾部
         int chosen = main.rbrs.GameState.stage.pictureButtons.selectedIndex;
-        // The chosen index picks a branch start from the last record pushed by LDownTaskList.
+        // The chosen index picks a branch start from the last record pushed by start.
         pt.jumpTo(choiceRecord.branchStarts[chosen]);//跳转到所选位置
 
 

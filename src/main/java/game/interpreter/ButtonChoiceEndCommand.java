@@ -10,7 +10,7 @@ public class ButtonChoiceEndCommand extends Command {
 
     @Override public boolean start() {
 
-        // This command only calls DEvent on the command list and never blocks the interpreter.
+        // This command only pops the nearest ChoiceBlock and never blocks the interpreter.
         receiver.interpreter.popChoiceBlock();
         return false;
     }

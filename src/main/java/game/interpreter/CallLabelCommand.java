@@ -14,7 +14,7 @@ public class CallLabelCommand extends Command {
     public boolean start(){
         receiver.interpreter.child=new game.interpreter.Interpreter();
         receiver.interpreter.child.startLabel(Integer.valueOf(receiver.record.args[0]));
-        // True lets the interpreter move on without waiting.
+        // True ends this frame's run, so the child stack runs from the next update.
         return true;
     }
 }

@@ -16,8 +16,8 @@ public class ChatListModeCommand extends Command
   {
 	if (receiver.record.args.length >= 1)
 	{
-	  // "0" clears messageMode on every messageWindows entry and drops HotPath; "1" replaces HotPath with a fresh
-	  // one and sets messageMode to 2.
+	  // "0" clears messageMode on every messageWindows entry and drops the chat list; "1"
+	  // replaces it with a fresh one and sets messageMode to 2.
 	  if (receiver.record.args[0].equals("0"))
 	  {
 		for (game.canvas.MessageWindow window:main.rbrs.GameState.stage.messageWindows) 
@@ -44,7 +44,7 @@ public class ChatListModeCommand extends Command
         }
 	  }
 	}
-	// Commands shorter than 3 fields fall back to 10 when a HotPath exists.
+	// Commands shorter than 3 fields fall back to 10 when a chat list exists.
 	if (receiver.record.args.length >= 3)
 	{
       if (!receiver.record.args[2].isEmpty() && TextUtils.isDigitsOnly(receiver.record.args[2]))
@@ -62,7 +62,7 @@ public class ChatListModeCommand extends Command
 	  String[] param4 = receiver.record.args[3].split(",");
 	  if (main.rbrs.GameState.stage.chatList != null)
 	  {
-	    // Two values set viewX and viewY with default viewWidth and DSystem; four
+	    // Two values set viewX and viewY with default viewWidth and viewHeight; four
 	    // values override those defaults.
 	    if (param4.length >= 2)
 		{

@@ -33,7 +33,7 @@ public class ChoiceListCommand extends Command {
     public boolean isFinished() {
         if (GameState.stage.chatList == null) {
             // A waitFrames of 0 can only come from counting down. An untimed list starts at -200,
-            // and getBounds never decrements a negative value.
+            // and update never decrements a negative value.
             if (waitFrames == 0) {
                 GameState.stage.choiceMenu.stop();
                 GameState.stage.choiceMenu.hideTimer();
@@ -83,9 +83,9 @@ public class ChoiceListCommand extends Command {
         }
         List<Integer> selectList = new ArrayList<>();
         int endIndex = 0;
-        // Scans forward from the current command. Entries with getBounds 108 one level deeper
+        // Scans forward from the current command. Entries with code 108 one level deeper
         // start an option block, and i + 1 is stored as that block's start. The first entry with
-        // getBounds 102 at the same level ends the scan, and endIndex points past it. If that
+        // code 102 at the same level ends the scan, and endIndex points past it. If that
         // entry is never found, endIndex stays 0.
         for (int i = receiver.interpreter.commandIndex; i < receiver.interpreter.commands.length; i++) {
             if (receiver.interpreter.commands[i].code == 108 && receiver.interpreter.commands[i].indent == receiver.interpreter.commands[receiver.interpreter.commandIndex].indent + 1) {
@@ -163,10 +163,10 @@ public class ChoiceListCommand extends Command {
                         // every condition string needs at least five fields.
                         Integer.valueOf(parts[4]);
                         conditionMet = false;
-                        // Type 0 reads the variable from session.DTitle and type 1 reads it from
-                        // viewport. valueSource 0 compares against the literal. Sources 1 and 2 look
-                        // up compareValue in DTitle or viewport. Any other source compares against
-                        // -1.
+                        // Type 0 reads the variable from session.variables and type 1 reads it from
+                        // extendedVariables. valueSource 0 compares against the literal. Sources 1
+                        // and 2 look up compareValue in variables or extendedVariables. Any other
+                        // source compares against -1.
                         if (conditionType <= 1) {
                             VariableTable saveVariable = conditionType == 0 ? GameState.session.variables : GameState.session.extendedVariables;
                             int variableValue = saveVariable.valueAt(variableId);
@@ -206,7 +206,7 @@ public class ChoiceListCommand extends Command {
                         } else if (conditionType == 2) {
                             if (useRectangle) {
                                 // Bounds are strict, so a point exactly on an edge is outside.
-                                // touchMode 0 uses the HotPath flag and other modes use consumeTouchRelease().
+                                // touchMode 0 uses the dragging flag and other modes use consumeTouchRelease().
                                 if (meltera.rt.InputState.touchX > hitRect.left && meltera.rt.InputState.touchX < hitRect.right && meltera.rt.InputState.touchY > hitRect.top && meltera.rt.InputState.touchY < hitRect.bottom) {
                                     conditionMet = touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease();
                                 }
@@ -310,7 +310,7 @@ public class ChoiceListCommand extends Command {
             if (chatList != null) {
                 int x = isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue();
                 int y = isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue();
-                // The new bubble is appended and the previous bubble gets scrollTo(). The
+                // The new bubble is appended and the previous bubble gets keepOwnText(). The
                 // running height then grows by the bubble height plus entryGap.
                 chatList.entryCount++;
                 game.canvas.ChatEntry bubble = new game.canvas.ChatEntry(chatList, 0, chatList.contentHeight,

@@ -1,8 +1,8 @@
 package game.interpreter;
 
 /**
- * Base of interpreter commands. start returns true to advance at once, and DEvent is
- * polled while waiting.
+ * Base of interpreter commands. start returns true to pause the interpreter until the next frame,
+ * and isFinished is polled while waiting.
  */
 public abstract class Command {
     public abstract boolean start();

@@ -2,7 +2,7 @@ package game.interpreter;
 
 /**
  * Shared holder passed to every handler: record holds the current command record and interpreter
- * holds the tip.
+ * holds the interpreter running it.
  */
 public class CommandContext {
     public game.data.EventCommand record;

@@ -3,14 +3,14 @@ package game.interpreter;
 import android.util.Log;
 
 /**
- * Builds the handler object for one command record, keyed on its DrawBitmap code. Returns null
+ * Builds the handler object for one command record, keyed on its code. Returns null
  * when there is no handler or the command is skipped.
  */
 public class CommandFactory {
 
     /**
      * One shared holder is reused for every command, so each handler built here sees the fields
-     * set by the latest call to Scene, not a copy of them.
+     * set by the latest call to createCommand, not a copy of them.
      */
     public CommandContext sharedReceiver = new CommandContext();
 
@@ -23,8 +23,8 @@ public class CommandFactory {
         sharedReceiver.record = control;
         sharedReceiver.interpreter = tip;
 
-        // While the skippingBlock flag is set, commands whose SaveLoadCommand is above the stored
-        // skipIndent are skipped. At an equal SaveLoadCommand a code-211 command is also skipped; any other
+        // While the skippingBlock flag is set, commands whose indent is above the stored
+        // skipIndent are skipped. At an equal indent a code-211 command is also skipped; any other
         // code clears the flag, setting skipIndent to 999.
         if (main.rbrs.GameState.skippingBlock) {
             if (main.rbrs.GameState.skipIndent < control.indent) {
@@ -41,7 +41,7 @@ public class CommandFactory {
         }
 
         // Codes with no case below fall through to the end, which sets the flag and stores this
-        // command's SaveLoadCommand, so that later commands at a deeper SaveLoadCommand are skipped.
+        // command's indent, so that later commands at a deeper indent are skipped.
         switch (control.code) {
             case 100:
                 return new ShowMessageCommand(sharedReceiver);
@@ -90,8 +90,8 @@ public class CommandFactory {
                 // empty argument array throws here.
                 String str = control.args[0];
                 game.data.EventCommand embeddedCommand = null;
-                // "call_pay" only acts when the loaded view is an CustomScreenScene: it calls dispose on
-                // that view, loads a new FlowerRechargeScene view and sets the tip's DrawBitmap flag.
+                // "call_pay" only acts when the loaded view is a CustomScreenScene: it calls dispose on
+                // that view, loads a new FlowerRechargeScene view and sets the interpreter's finished flag.
                 if (str.equals("call_pay")) {
                     weldavan.game.scene.Scene view = meltera.rt.EngineGlobals.scene;
                     if (view instanceof game.scene.CustomScreenScene) {
@@ -133,7 +133,7 @@ public class CommandFactory {
                         }
                     }
                 }
-                // Re-dispatches the built command with the same tip, or returns null at once when
+                // Re-dispatches the built command with the same interpreter, or returns null at once when
                 // embeddedCommand is still null; the null return sets no flag.
                 return createCommand(embeddedCommand, tip);
             }

@@ -7,10 +7,10 @@ public class ElseCommand extends Command {
         this.receiver = d;
     }
 
-    @Override // game.interpreter.DEvent
+    @Override
     public boolean start() {
         Interpreter tip = this.receiver.interpreter;
-        // Passes the tip's own DEvent value back into it; the command always returns false.
+        // Pops the nearest IfBlockRecord and jumps to its end index; the command always returns false.
         tip.jumpTo(tip.popIfBlock().endIndex);
         return false;
     }

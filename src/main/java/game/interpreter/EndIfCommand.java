@@ -7,9 +7,9 @@ public class EndIfCommand extends Command {
         this.receiver = d;
     }
 
-    @Override // game.interpreter.Command
+    @Override
     public boolean start() {
-        // Delegates entirely to the receiver's task list and always returns false.
+        // Only pops the nearest IfBlockRecord and always returns false.
         this.receiver.interpreter.popIfBlock();
         return false;
     }

@@ -3,7 +3,7 @@ package game.interpreter;
 import game.canvas.MessageWindow;
 
 /**
- * Calls hide on every title in the list and advances at once.
+ * Calls hide on every message window and pauses the interpreter until the next frame.
  */
 public class HideMessageWindowsCommand extends Command {
     public HideMessageWindowsCommand(CommandContext interpreter) {

@@ -3,7 +3,7 @@ package game.interpreter;
 import java.util.List;
 
 /**
- * Saved as tag 0 followed by its value, matching case 0 in Interpreter.appendInt(ByteReader).
+ * Saved as tag 0 followed by its value, matching case 0 in Interpreter.restore(ByteReader).
  */
 public class IfBlockRecord extends StackBlock {
 	public int endIndex;

@@ -26,7 +26,7 @@ public class IfCommand extends Command {
         int end = 0;
         // scan the commands at the same level for 211 and 201 markers
         for (int i = receiver.interpreter.commandIndex; i < receiver.interpreter.commands.length; i++) {
-            // Only markers whose AppGlobals equals that of the command at the current index count, so
+            // Only markers whose indent equals that of the command at the current index count, so
             // markers at deeper levels are skipped.
             if (receiver.interpreter.commands[i].code == 211 && receiver.interpreter.commands[i].indent
                     == receiver.interpreter.commands[receiver.interpreter.commandIndex].indent) {
@@ -122,7 +122,7 @@ public class IfCommand extends Command {
 
             //TA
             try {
-                // The seventh parameter is only read when pictureButtons.pictureButtons is at least 7; a shorter
+                // The seventh parameter is only read when record.argCount is at least 7; a shorter
                 // list throws inside the try, which is caught and leaves kind at 0.
                 if (receiver.record.argCount >= 7) {
                     if (receiver.record.args[6].indexOf("TA") > -1)
@@ -146,9 +146,9 @@ public class IfCommand extends Command {
         {
             case 0:
             case 1:
-                // Kind 0 reads the id from DTitle and kind 1 from marginX; the target depends on
-                // valueType: 0 is the literal, 1 is DTitle, 2 is marginX, and any other value leaves
-                // -1.
+                // Kind 0 reads the id from variables and kind 1 from extendedVariables; the
+                // target depends on valueType: 0 is the literal, 1 is variables, 2 is
+                // extendedVariables, and any other value leaves -1.
                 int value = (kind == 0 ? main.rbrs.GameState.session.variables
                         : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
                 int target = -1;
@@ -201,7 +201,7 @@ public class IfCommand extends Command {
                 if(useRect)
                 {
                     // The bounds are exclusive, so a point exactly on an edge does not match;
-                    // touchMode 0 also needs dragging set, any other mode needs DrawBitmap set.
+                    // touchMode 0 also needs dragging set, any other mode needs touchDown set.
                     matched = meltera.rt.InputState.touchX > ((float) hitRect.left)
                             && meltera.rt.InputState.touchX < ((float) hitRect.right)
                             && meltera.rt.InputState.touchY > ((float) hitRect.top)

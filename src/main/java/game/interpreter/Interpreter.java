@@ -30,7 +30,7 @@ public class Interpreter {
 	/**当前事件执行完毕  */
 	public boolean finished = true;
 	/**
-	 * When true, finishing does not call nextInt(), so the scene is not reset.
+	 * When true, finishing does not call endScript(), so the scene is not reset.
 	 */
 	public boolean keepSceneOnEnd = false;
 
@@ -51,7 +51,7 @@ public class Interpreter {
 
 	public void jumpTo(int index) {
 		this.currentCommand = null;
-		// Stored one below the target because DSystem() increments before reading; jumping to 5
+		// Stored one below the target because runNextCommand() increments before reading; jumping to 5
 		// leaves 4 and runs command 5 next.
 		this.commandIndex = index-1;
 		if(this.commandIndex>=this.commands.length){
@@ -148,7 +148,7 @@ public class Interpreter {
 	}
 
 	/**
-	 * Same as Make_view(), but the scene check is applied only when ktb is true.
+	 * Same as update(), but the scene check is applied only when checkScenes is true.
 	 */
 	public void update(boolean checkScenes) {
 		if (this.finished) {
@@ -217,7 +217,7 @@ public class Interpreter {
 	}
 
 	/**
-	 * Restores state from the reader in the order Scene(List) writes it: label id, index, child
+	 * Restores state from the reader in the order save(List) writes it: label id, index, child
 	 * flag and child stack, then saved choices tagged 0, 1 or 2.
 	 */
 	public int restore(ByteReader data){
@@ -348,7 +348,7 @@ public class Interpreter {
 	}
 
 	/**
-	 * Loads the commands of the label with this id; returns -1 and leaves Make_view null when no
+	 * Loads the commands of the label with this id; returns -1 and leaves commands null when no
 	 * label matches.
 	 */
 	public int startLabel(int labelId) {

@@ -17,8 +17,7 @@ public class JumpToLabelCommand extends Command {
 
         //关闭文本框
         try {
-            // Errors while closing the dialog boxes are only logged, so the speed change still
-            // applies.
+            // Errors while closing the dialog boxes are only logged, so the label still loads.
             game.canvas.MessageWindow[] windows= main.rbrs.GameState.stage.messageWindows;
             for (game.canvas.MessageWindow window : windows) {
                 window.hide();
@@ -27,7 +26,7 @@ public class JumpToLabelCommand extends Command {
             System.out.println("\u8df3\u8f6c\u5267\u60c5\u65f6\uff0c\u6d88\u5931\u5bf9\u8bdd\u6846\u5f02\u5e38:"+e.toString());
         }
 
-        receiver.interpreter.startLabel(Integer.valueOf(receiver.record.args[0]));//改变等待speed
+        receiver.interpreter.startLabel(Integer.valueOf(receiver.record.args[0]));//加载标签
 
         // When [1] is "1", each picture slot and the related displays are reset.
         if (receiver.record.args[1].equals("1")){

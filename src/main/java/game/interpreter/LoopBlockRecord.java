@@ -7,7 +7,7 @@ public class LoopBlockRecord extends StackBlock
   public int startIndex;
   public int endIndex;
   /**
-   * f and s are stored and written out after the constant 1 in appendInt.
+   * start and end are stored and written out after the constant 1 in save.
    */
   public LoopBlockRecord(Interpreter player, int start, int end)
   {
@@ -19,7 +19,7 @@ public class LoopBlockRecord extends StackBlock
   @Override
   public void save(List cmds)
   {
-    // Order is fixed: 1, then startIndex, then appendInt.
+    // Order is fixed: 1, then startIndex, then endIndex.
     main.rbrs.ByteReader.appendInt(1, cmds);
 	main.rbrs.ByteReader.appendInt(startIndex, cmds);
 	main.rbrs.ByteReader.appendInt(endIndex, cmds);

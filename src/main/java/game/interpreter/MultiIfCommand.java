@@ -146,7 +146,7 @@ public class MultiIfCommand extends Command {
                     int target = -1;
                     // compareOp: 0 ==, 1 >=, 2 <=, 3 >, 4 <, 5 !=
                     if (this.conditionType <= 1) {
-                        // Type 0 reads the current value from DTitle, type 1 from extendedVariables, both
+                        // Type 0 reads the current value from variables, type 1 from extendedVariables, both
                         // indexed by varId.
                         int current = (this.conditionType == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(this.varId);
                         if (this.valueType == 0) {

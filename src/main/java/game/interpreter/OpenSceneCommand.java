@@ -24,7 +24,7 @@ public class OpenSceneCommand extends Command {
             case 10080:
                 return false;
             case 10001:
-                // An CustomScreenScene scene is closed via dispose before another scene replaces it.
+                // A CustomScreenScene is closed via dispose before another scene replaces it.
                 if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
                     meltera.rt.EngineGlobals.scene.dispose();
                 }
@@ -108,8 +108,8 @@ public class OpenSceneCommand extends Command {
             meltera.rt.EngineGlobals.scene.setArgument(Integer.valueOf(select));
             meltera.rt.EngineGlobals.scene.init();
         } else {
-            // When NewMallScene is set, the jump is queued via DEvent and MusicRoomScene and not applied
-            // now.
+            // When customScreenActive is set, the jump is queued via customScreenIndex and
+            // customScreenRebuildPending and not applied now.
             if (!main.rbrs.GameState.customScreenActive) {
                 meltera.rt.EngineGlobals.scene = new CustomScreenScene(select);
             } else {

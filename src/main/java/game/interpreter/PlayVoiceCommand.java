@@ -1,9 +1,9 @@
 package game.interpreter;
 
 /**
- * 播放音效
- *      [0]音效名称
- *      [1]循环次数
+ * 播放语音
+ *      [0]语音名称
+ *      [1]音量
  */
 
 public class PlayVoiceCommand extends Command {
@@ -26,7 +26,7 @@ public class PlayVoiceCommand extends Command {
     @Override
     public boolean start() {
 
-        //播放音效
+        //播放语音
         main.rbrs.SoundPlayer.playVoice("Audio/" + receiver.record.args[0], Integer.valueOf(receiver.record.args[1]));
         return false;
     }

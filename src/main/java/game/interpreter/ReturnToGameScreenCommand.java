@@ -5,8 +5,8 @@ import game.canvas.MessageWindow;
 import game.scene.GameScene;
 
 /**
- * Calls dispose on the current scene object, calls restore on each title, then replaces the
- * scene with a new GameScene.
+ * Calls dispose on the current scene object, calls restore on each message window, then
+ * replaces the scene with a new GameScene.
  */
 public class ReturnToGameScreenCommand extends Command {
     public ReturnToGameScreenCommand(CommandContext interpreter) {

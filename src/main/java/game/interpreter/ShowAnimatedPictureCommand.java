@@ -59,8 +59,8 @@ public class ShowAnimatedPictureCommand extends Command
 	}
     graphicData = (game.data.AnimatedGraphic) main.rbrs.GameState.animationPackages.get(imagePath);
     byte[] imageData = main.rbrs.GameState.resourcePack.readEntry(imagePath);
-    // Decodes the slice starting at offset DrawBitmap with length DEvent minus DrawBitmap, e.g.
-    // 100 and 350 give 250 bytes.
+    // Decodes the slice starting at offset baseImageStart with length baseImageEnd minus
+    // baseImageStart, e.g. 100 and 350 give 250 bytes.
     Bitmap loadedBitmap = meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(imageData, graphicData.baseImageStart, (graphicData.baseImageEnd - graphicData.baseImageStart)));
     animatedPicture.setBitmap(loadedBitmap);
    	// A file of 3 MiB (3,145,728 bytes) or more is flagged so frames below keep only byte offsets
@@ -109,7 +109,7 @@ public class ShowAnimatedPictureCommand extends Command
     // Index 14 holds pairs like "3,1|5,2"; any pair without a comma or with a non-number throws.
     // Shorter commands have no pairs.
     String[] indexList = receiver.record.args.length > 14 ? receiver.record.args[14].split("\\|") : new String[0];
-	// Index 15 is optional and DSystem keeps its empty default when it is absent.
+	// Index 15 is optional and speakerName keeps its empty default when it is absent.
 	if (receiver.record.args.length >= 16) speakerName = receiver.record.args[15];
     
 	for (String indexPair : indexList)
@@ -152,7 +152,7 @@ public class ShowAnimatedPictureCommand extends Command
 			
             Bitmap frameBitmap = meltera.rt.EngineUtil.decodeBitmap(main.rbrs.ByteReader.copyRange(main.rbrs.GameState.resourcePack.readEntry(imagePath), ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start, (((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).end - ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start)));
             ((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).frames.add(new weldavan.game.data.FrameImage(j, frameBitmap, delay));
-            // Entries whose XSTitle is 2 have LDownTaskList cleared after every frame added.
+            // Tracks whose mode is 2 have triggered cleared after every frame added.
             if (((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).mode == 2) 
             {
               ((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).triggered = false;

@@ -9,8 +9,8 @@ import weldavan.game.data.AnimationSet;
 import game.canvas.MessageWindow;
 
 /**
- * Script command that picks an entry of the messageWindows array by index and prepares it; DEvent reports
- * completion once that entry is idle.
+ * Script command that picks an entry of the messageWindows array by index and prepares it; isFinished
+ * reports completion once that entry is idle.
  */
 public class ShowMessageCommand extends Command {
     public ShowMessageCommand(CommandContext receiver) {
@@ -21,7 +21,7 @@ public class ShowMessageCommand extends Command {
 
     @Override
     public boolean isFinished() {
-        // Looks up the entry chosen by the most recent LDownTaskList call; index must stay within
+        // Looks up the entry chosen by the most recent start call; index must stay within
         // messageWindows's bounds.
         MessageWindow window = main.rbrs.GameState.stage.messageWindows[windowIndex];
         boolean isdone = false;
@@ -36,7 +36,7 @@ public class ShowMessageCommand extends Command {
                 isdone = false;
             }
             if (isdone) {
-                // tracks runs only when windowIndex is non-zero and the viewport has dualWindows set
+                // hide runs only when windowIndex is non-zero and messageOptions has dualWindows set
                 // with hideWhenDone equal to 1.
                 boolean isBack = window.windowIndex != 0 && window.messageOptions != null && window.messageOptions.dualWindows && window.messageOptions.hideWhenDone == 1;
                 if (isBack) {
@@ -73,15 +73,14 @@ public class ShowMessageCommand extends Command {
                         if (main.rbrs.GameState.stage.animatedPictures.slots[j].animationSet != null) {
                             if(main.rbrs.GameState.stage.animatedPictures.slots[j].visible){
                                 // The inner loop goes over the same tracks list once per
-                                // element, but LDownTaskList is cleared on first assignment, so
+                                // element, but triggered is cleared on first assignment, so
                                 // each line takes the width at most once.
                                 for (int k = 0; k < main.rbrs.GameState.stage.animatedPictures.slots[j].animationSet.tracks.size(); k++) {
                                     AnimationSet elementData = main.rbrs.GameState.stage.animatedPictures.slots[j].animationSet;
                                     List<AnimationTrack> drawIconList = elementData.tracks;
                                     for (AnimationTrack line : drawIconList) {
-                                        // Matches lines whose DSystem equals this entry's speakerName,
-                                        // or lines whose DSystem is empty and so apply to any
-                                        // entry.
+                                        // Matches when the set's triggerName equals this entry's
+                                        // speakerName, or is empty and so applies to any entry.
                                         if (speaker.equals(elementData.triggerName) || TextUtils.isEmpty(elementData.triggerName)) {
                                             if (line.mode == 2 && line.mode == 2) {
 

@@ -10,7 +10,8 @@ public class StopBackgroundSoundCommand extends Command{
     }
     @Override
     public boolean start() {
-        // Speed is the parameter divided by a rate, never below 1; on a parse error it stays 1.
+        // The fade time is the parameter divided by frameDivisor, never below 1; on a parse error it
+        // stays 1.
         int fadeTime=1;
         try {
             fadeTime = (int) (Integer.valueOf(receiver.record.args[0])/ main.rbrs.GameState.frameDivisor);
@@ -21,7 +22,7 @@ public class StopBackgroundSoundCommand extends Command{
             e.printStackTrace();
         }
         main.rbrs.SoundPlayer.fadeOutBgs(fadeTime);
-        // Cleared after the speed is set.
+        // Cleared after the fade starts.
         main.rbrs.GameState.session.bgsPath="";
         return false;
     }

@@ -1,7 +1,7 @@
 package game.interpreter;
 
 /**
- * Waits a given duration, converted from the script value by the frame rate divisor.
+ * Fades out the BGM over a duration converted from the script value by the frame rate divisor.
  */
 public class StopBgmCommand extends Command {
     public final CommandContext receiver;

@@ -39,10 +39,10 @@ public class StyledChoiceCommand extends Command {
         for (int k=0;k<choiceLines.size();++k) {
             choiceIndexes[k]=choiceLines.get(k);
         }
-        // Last branch index, used by consumeTouchRelease() when the menu times out; -1 when no branch lines
+        // Last branch index, used by isFinished() when the menu times out; -1 when no branch lines
         // were found.
         timeoutChoice=choiceIndexes.length-1;
-        // Pushed before the menu is shown so consumeTouchRelease() can read it back as the top of the stack.
+        // Pushed before the menu is shown so isFinished() can read it back as the top of the stack.
         receiver.interpreter.blockStack.add(new ChoiceBlock(receiver.interpreter,choiceIndexes,endLine));
         ArrayList<String> choiceTexts = new ArrayList<>();
         ArrayList<Integer> choiceIds = new ArrayList<>();
@@ -116,7 +116,7 @@ public class StyledChoiceCommand extends Command {
                     if(kind <= 1){
                         int leftValue = (kind == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
                         int rightValue;
-                        // Right operand: 0 is a literal, 1 and 2 read viewport as an id into the same
+                        // Right operand: 0 is a literal, 1 and 2 read compareValue as an id into the same
                         // two stores.
                         switch (valueSource) {
                             case 0:
@@ -322,7 +322,7 @@ public class StyledChoiceCommand extends Command {
                 }
             }
         }
-        // False keeps the interpreter waiting on this command through consumeTouchRelease().
+        // False keeps the interpreter waiting on this command through isFinished().
         return false;
     }
 
@@ -330,7 +330,7 @@ public class StyledChoiceCommand extends Command {
     public boolean isFinished() {
         if(main.rbrs.GameState.stage.chatList!=null){
             game.canvas.ChoiceMenu menu=main.rbrs.GameState.stage.chatList.getLastChoiceMenu();
-            // Time ran out: jumps to the last branch, as set in scrollTo().
+            // Time ran out: jumps to the last branch, as set in start().
             if (waitFrames == 0) {
                 menu.stop();
                 menu.hideTimer();

@@ -1,7 +1,7 @@
 package game.interpreter;
 
 /**
- * 跳转到 DEvent() 所返回记录中的位置
+ * 跳转到 popChoiceBlock() 所返回记录中的位置
  **/
 public class TextChoiceBranchCommand extends Command {
     public final CommandContext receiver;
@@ -23,7 +23,7 @@ public class TextChoiceBranchCommand extends Command {
     @Override
     public boolean start() {
         try {
-            // Jumps to the position in the record returned by DEvent(). Any exception, such as no
+            // Jumps to the position in the record returned by popChoiceBlock(). Any exception, such as no
             // record, is only printed and execution goes on.
             receiver.interpreter.jumpTo(receiver.interpreter.popChoiceBlock().endIndex);
         } catch (Exception e) {

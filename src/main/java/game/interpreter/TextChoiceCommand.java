@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Command that opens a choice and holds the event until the player picks one; execute scans the
- * branches and shouldFinish applies the pick.
+ * Command that opens a choice and holds the event until the player picks one; start scans the
+ * branches and isFinished applies the pick.
  */
 public class TextChoiceCommand extends Command {
     public final CommandContext receiver;
 
     /**
      * Returns false while no choice is made, so the command stays pending. Once one is made, jumps
-     * to the chosen branch start recorded by execute.
+     * to the chosen branch start recorded by start.
      */
     @Override
     public boolean isFinished() {
@@ -25,7 +25,7 @@ public class TextChoiceCommand extends Command {
                 if (!choice.isDone()) {
                     return false;
                 }
-                // Uses the last pushed ChoiceBlock, which execute added, so execute must run before
+                // Uses the last pushed ChoiceBlock, which start added, so start must run before
                 // this; selectedIndex indexes its branch-start array.
                 this.receiver.interpreter.jumpTo(((ChoiceBlock) this.receiver.interpreter.blockStack.get(this.receiver.interpreter.blockStack.size() - 1)).branchStarts[choice.selectedIndex]);
                 return true;
@@ -76,7 +76,7 @@ public class TextChoiceCommand extends Command {
         } else {
             main.rbrs.GameState.stage.choiceMenu.showChoices(this.receiver.record.args, -1, -1, null);
         }
-        // False keeps the interpreter waiting; shouldFinish decides when to continue.
+        // False keeps the interpreter waiting; isFinished decides when to continue.
         return false;
     }
 }

@@ -7,7 +7,7 @@ public class TextChoiceEndCommand extends Command {
 
     @Override
     public boolean start() {
-        // Forwards to the receiver and always returns false.
+        // Only pops the nearest ChoiceBlock and always returns false.
         receiver.interpreter.popChoiceBlock();
         return false;
     }

@@ -16,7 +16,7 @@ public class UnlockBgmCommand extends Command {
         int bgmId = Integer.valueOf(receiver.record.args[0]);
 
         // Adds the id only when it is not already in the list, so the list has no duplicates.
-        // DEvent() on unlocks is still called when nothing was added.
+        // saveToFile() on unlocks is still called when nothing was added.
         if (unlocks.unlockedBgmIds.indexOf(bgmId) <= -1) {
             unlocks.unlockedBgmIds.add(bgmId);
         }

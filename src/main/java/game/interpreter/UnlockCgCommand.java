@@ -1,8 +1,8 @@
 package game.interpreter;
 
 /**
- * 显示动画
- *      [0]动画 cgId
+ * 解锁 CG
+ *      [0]CG 编号
  *
  */
 public class UnlockCgCommand extends Command {

@@ -371,10 +371,10 @@ public class VariableFormulaCommand extends Command {
     }
 
     /**
-     * 对于一个upinfo列表，取某属性的极大值或极小值
+     * 对于一个 OperationOperand 列表，取某属性的极大值或极小值
      *
      * @param num      0 取极大值，其他取极小值
-     * @param operands upinfo 列表
+     * @param operands OperationOperand 列表
      * @return 极值，列表为空时为0
      */
     public final int extremum(int num, List<OperationOperand> operands) {
