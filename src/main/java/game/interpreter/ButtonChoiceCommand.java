@@ -26,13 +26,13 @@ public class ButtonChoiceCommand extends Command {
         // Returns false until a choice is made, so this keeps waiting frame after frame.
         if (!main.rbrs.GameState.stage.pictureButtons.isDone())return false;
         ChoiceBlock choiceRecord;
-        Interpreter pt = receiver.interpreter;
+        Interpreter interpreter = receiver.interpreter;
 
 
-        choiceRecord = (ChoiceBlock) pt.blockStack.get(pt.blockStack.size() - 1);//读取队列尾部
+        choiceRecord = (ChoiceBlock) interpreter.blockStack.get(interpreter.blockStack.size() - 1);//读取队列尾部
         int chosen = main.rbrs.GameState.stage.pictureButtons.selectedIndex;
         // The chosen index picks a branch start from the last record pushed by start.
-        pt.jumpTo(choiceRecord.branchStarts[chosen]);//跳转到所选位置
+        interpreter.jumpTo(choiceRecord.branchStarts[chosen]);//跳转到所选位置
 
 
 
@@ -49,11 +49,11 @@ public class ButtonChoiceCommand extends Command {
         //查找同层的分支位置与结束位置
         List<Integer> branchStarts=new ArrayList<>();
         // The scan starts at the current command. It collects the start of each 212 branch one
-        // level deeper and stops at the first 205 on the same level; jumpTo stays 0 if none is
+        // level deeper and stops at the first 205 on the same level; endIndex stays 0 if none is
         // found.
         int i=receiver.interpreter.commandIndex;
 
-        int jumpTo=0;
+        int endIndex=0;
         for (;i < receiver.interpreter.commands.length;i++){
 
             game.data.EventCommand op=receiver.interpreter.commands[i];
@@ -61,7 +61,7 @@ public class ButtonChoiceCommand extends Command {
                 branchStarts.add(i+1);
             }else if (op.code==205 && op.indent==receiver.interpreter.commands[receiver.interpreter.commandIndex].indent){
 
-                jumpTo=i+1;
+                endIndex=i+1;
                 break;
             }
 
@@ -78,7 +78,7 @@ public class ButtonChoiceCommand extends Command {
 
 
         //记录等待序列
-        receiver.interpreter.blockStack.add(new ChoiceBlock(receiver.interpreter, branchStartArray,jumpTo));
+        receiver.interpreter.blockStack.add(new ChoiceBlock(receiver.interpreter, branchStartArray,endIndex));
 
 
 

@@ -38,9 +38,9 @@ public class ChatListModeCommand extends Command
 		  main.rbrs.GameState.stage.chatList = null;
 		}
 		main.rbrs.GameState.stage.chatList = new game.canvas.ChatList();
-		for (game.canvas.MessageWindow i:main.rbrs.GameState.stage.messageWindows) 
+		for (game.canvas.MessageWindow window:main.rbrs.GameState.stage.messageWindows) 
 		{
-          i.messageMode = 2;
+          window.messageMode = 2;
         }
 	  }
 	}

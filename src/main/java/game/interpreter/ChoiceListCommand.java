@@ -296,7 +296,7 @@ public class ChoiceListCommand extends Command {
             }
             // Flag "1" passes -2001 for both coordinates instead of the x and y stored at fields 2
             // and 3.
-            boolean isShow = receiver.record.args[1].equals("1");
+            boolean defaultPosition = receiver.record.args[1].equals("1");
             // Field 4 multiplied by frameRate gives the frame count, so 5 with frameRate 60 gives 300
             // frames.
             waitFrames = Integer.valueOf(receiver.record.args[4]) * meltera.rt.EngineGlobals.frameRate;
@@ -308,8 +308,8 @@ public class ChoiceListCommand extends Command {
             }
             game.canvas.ChatList chatList = GameState.stage.chatList;
             if (chatList != null) {
-                int x = isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue();
-                int y = isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue();
+                int x = defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue();
+                int y = defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue();
                 // The new bubble is appended and the previous bubble gets keepOwnText(). The
                 // running height then grows by the bubble height plus entryGap.
                 chatList.entryCount++;
@@ -335,7 +335,7 @@ public class ChoiceListCommand extends Command {
                     }
                 }
             } else {
-                GameState.stage.choiceMenu.showChoiceList(itemList, indexList, isShow ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue(), isShow ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue(), -1, -1, null);
+                GameState.stage.choiceMenu.showChoiceList(itemList, indexList, defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue(), defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue(), -1, -1, null);
                 if (receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0) {
                     if (totalFrames > 0) {
                         GameState.stage.choiceMenu.showTimer(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));

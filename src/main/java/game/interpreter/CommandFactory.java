@@ -14,14 +14,14 @@ public class CommandFactory {
      */
     public CommandContext sharedReceiver = new CommandContext();
 
-    public Command createCommand(game.data.EventCommand control, Interpreter tip) {
+    public Command createCommand(game.data.EventCommand control, Interpreter interpreter) {
 
         if (control == null) {
             return null;
         }
 
         sharedReceiver.record = control;
-        sharedReceiver.interpreter = tip;
+        sharedReceiver.interpreter = interpreter;
 
         // While the skippingBlock flag is set, commands whose indent is above the stored
         // skipIndent are skipped. At an equal indent a code-211 command is also skipped; any other
@@ -97,7 +97,7 @@ public class CommandFactory {
                     if (view instanceof game.scene.CustomScreenScene) {
                         view.dispose();
                         meltera.rt.EngineGlobals.scene = new game.scene.FlowerRechargeScene();
-                        tip.finished = true;
+                        interpreter.finished = true;
                     }
                 } else if (str.equals("call_award")) {
                 } else {
@@ -135,7 +135,7 @@ public class CommandFactory {
                 }
                 // Re-dispatches the built command with the same interpreter, or returns null at once when
                 // embeddedCommand is still null; the null return sets no flag.
-                return createCommand(embeddedCommand, tip);
+                return createCommand(embeddedCommand, interpreter);
             }
             case 208: {
                 return new GameEndCommand(sharedReceiver);

@@ -3,15 +3,15 @@ package game.interpreter;
 public class ElseCommand extends Command {
     public final CommandContext receiver;
 
-    public ElseCommand(CommandContext d) {
-        this.receiver = d;
+    public ElseCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override
     public boolean start() {
-        Interpreter tip = this.receiver.interpreter;
+        Interpreter interpreter = this.receiver.interpreter;
         // Pops the nearest IfBlockRecord and jumps to its end index; the command always returns false.
-        tip.jumpTo(tip.popIfBlock().endIndex);
+        interpreter.jumpTo(interpreter.popIfBlock().endIndex);
         return false;
     }
 }

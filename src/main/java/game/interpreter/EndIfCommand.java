@@ -3,8 +3,8 @@ package game.interpreter;
 public class EndIfCommand extends Command {
     public final CommandContext receiver;
 
-    public EndIfCommand(CommandContext d) {
-        this.receiver = d;
+    public EndIfCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

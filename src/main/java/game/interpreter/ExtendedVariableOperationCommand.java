@@ -15,8 +15,8 @@ public class ExtendedVariableOperationCommand extends Command {
     public String text;
     public int value;
 
-    public ExtendedVariableOperationCommand(CommandContext d) {
-        this.receiver = d;
+    public ExtendedVariableOperationCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

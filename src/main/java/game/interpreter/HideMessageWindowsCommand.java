@@ -6,7 +6,7 @@ import game.canvas.MessageWindow;
  * Calls hide on every message window and pauses the interpreter until the next frame.
  */
 public class HideMessageWindowsCommand extends Command {
-    public HideMessageWindowsCommand(CommandContext interpreter) {
+    public HideMessageWindowsCommand(CommandContext context) {
     }
 
     @Override

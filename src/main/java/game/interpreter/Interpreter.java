@@ -231,8 +231,8 @@ public class Interpreter {
 			child.restore(data);
 		}
 		this.blockStack.clear();
-		int a = data.nextInt();
-		for(int i=0;i<a;i++){
+		int blockCount = data.nextInt();
+		for(int i=0;i<blockCount;i++){
 			StackBlock cb = null;
 			int tag = data.nextInt();
 			// Unknown tags are skipped with no fields read, so any later data would be misaligned.

@@ -6,8 +6,8 @@ package game.interpreter;
 public class LoopEndCommand extends Command {
     public final CommandContext receiver;
 
-    public LoopEndCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public LoopEndCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

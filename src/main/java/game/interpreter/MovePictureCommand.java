@@ -9,8 +9,8 @@ import meltera.rt.Sprite;
 public class MovePictureCommand extends Command {
     public final CommandContext receiver;
 
-    public MovePictureCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public MovePictureCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

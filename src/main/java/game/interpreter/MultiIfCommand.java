@@ -24,8 +24,8 @@ public class MultiIfCommand extends Command {
     public int touchMode = -1;
     public Rect hitRect = null;
 
-    public MultiIfCommand(CommandContext d) {
-        this.receiver = d;
+    public MultiIfCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

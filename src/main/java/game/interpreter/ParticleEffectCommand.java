@@ -10,8 +10,8 @@ import game.canvas.WeatherEffect;
 public class ParticleEffectCommand extends Command {
     public final CommandContext receiver;
 
-    public ParticleEffectCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public ParticleEffectCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

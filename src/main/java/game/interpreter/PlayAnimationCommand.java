@@ -8,8 +8,8 @@ package game.interpreter;
 public class PlayAnimationCommand extends Command {
     public final CommandContext receiver;
 
-    public PlayAnimationCommand(CommandContext pa) {
-        receiver=pa;
+    public PlayAnimationCommand(CommandContext context) {
+        receiver=context;
     }
 
     /**

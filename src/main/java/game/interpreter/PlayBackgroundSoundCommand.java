@@ -6,8 +6,8 @@ package game.interpreter;
 public class PlayBackgroundSoundCommand extends Command {
     public final CommandContext receiver;
 
-    public PlayBackgroundSoundCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public PlayBackgroundSoundCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

@@ -4,8 +4,8 @@ public class PlayBgmCommand extends Command {
 
     public final CommandContext receiver;
 
-    public PlayBgmCommand(CommandContext bag) {
-        this.receiver = bag;
+    public PlayBgmCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

@@ -3,8 +3,8 @@ package game.interpreter;
 public class PlaySoundEffectCommand extends Command {
     public final CommandContext receiver;
 
-    public PlaySoundEffectCommand(CommandContext d) {
-        this.receiver = d;
+    public PlaySoundEffectCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

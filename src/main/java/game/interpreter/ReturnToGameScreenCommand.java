@@ -9,7 +9,7 @@ import game.scene.GameScene;
  * replaces the scene with a new GameScene.
  */
 public class ReturnToGameScreenCommand extends Command {
-    public ReturnToGameScreenCommand(CommandContext interpreter) {
+    public ReturnToGameScreenCommand(CommandContext context) {
     }
 
     @Override

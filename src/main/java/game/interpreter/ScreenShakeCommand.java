@@ -4,8 +4,8 @@ public class ScreenShakeCommand extends Command {
 
     public final CommandContext receiver;
 
-    public ScreenShakeCommand(CommandContext bag) {
-        this.receiver = bag;
+    public ScreenShakeCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

@@ -9,8 +9,8 @@ import game.canvas.MessageWindow;
 public class SetStringCommand extends Command {
     public final CommandContext receiver;
 
-    public SetStringCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public SetStringCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

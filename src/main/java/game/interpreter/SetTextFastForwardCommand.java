@@ -8,8 +8,8 @@ import android.util.Log;
 public class SetTextFastForwardCommand extends Command {
     public final CommandContext receiver;
 
-    public SetTextFastForwardCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public SetTextFastForwardCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

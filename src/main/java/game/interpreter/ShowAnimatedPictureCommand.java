@@ -184,19 +184,19 @@ public class ShowAnimatedPictureCommand extends Command
         else
         {
 		  animatedPicture.animationSet.tracks.add(new weldavan.game.data.AnimationTrack(0, ((game.data.AnimationGroupEntry)groupEntries.get(i)).playMode, 10));
-          int path = ((game.data.AnimationGroupEntry)groupEntries.get(i)).groupIndex;
+          int groupIndex = ((game.data.AnimationGroupEntry)groupEntries.get(i)).groupIndex;
 		  
-          int dataSize = ((game.data.AnimationFrameGroup)graphicData.frameGroups.get(path)).frames.size();
+          int dataSize = ((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.size();
           for(int j = 0; j < dataSize; j++)
           {
-            int ptStart = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(path)).frames.get(j)).imageIndex;
-			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(path)).frames.get(j)).delay;
+            int imageIndex = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).imageIndex;
+			int delay = ((game.data.AnimationFrame)((game.data.AnimationFrameGroup)graphicData.frameGroups.get(groupIndex)).frames.get(j)).delay;
             
             // No bitmap is decoded here; the start and end offsets are stored so the frame can be
             // decoded later.
             weldavan.game.data.FrameImage frameData = new weldavan.game.data.FrameImage(j, null, delay);
-            frameData.dataStart = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).start;
-            frameData.dataEnd = ((game.data.AnimationImageSpan)graphicData.images.get(ptStart)).end;
+            frameData.dataStart = ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).start;
+            frameData.dataEnd = ((game.data.AnimationImageSpan)graphicData.images.get(imageIndex)).end;
             
             ((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).frames.add(frameData);
             if (((weldavan.game.data.AnimationTrack)animatedPicture.animationSet.tracks.get(i)).mode == 2) 

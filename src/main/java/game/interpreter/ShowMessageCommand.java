@@ -178,8 +178,8 @@ public class ShowMessageCommand extends Command {
             window.speakerName = "";
         }
         main.rbrs.GameState.stage.messageWindows[windowIndex].showMessage(receiver.record.args, false, false);
-        for (MessageWindow tab : main.rbrs.GameState.stage.messageWindows) {
-            main.rbrs.GameState.stage.animatedPictures.startTalking(tab.speakerName);
+        for (MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
+            main.rbrs.GameState.stage.animatedPictures.startTalking(window.speakerName);
         }
         return false;
     }

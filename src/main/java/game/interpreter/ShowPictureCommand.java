@@ -42,19 +42,19 @@ public class ShowPictureCommand extends Command {
 		((Hashtable) picture.tag).put("path", url);
 
 
-		int w;
-		int h;
+		int x;
+		int y;
 		// When argument 2 is "1", arguments 3 and 4 are looked up through variables; otherwise they
 		// are literal numbers.
 		if (this.receiver.record.args[2].equals("1")) {
-			w = GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]));
-			h = GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]));
+			x = GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]));
+			y = GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]));
 		} else {
-			w = Integer.valueOf(this.receiver.record.args[3]);
-			h = Integer.valueOf(this.receiver.record.args[4]);
+			x = Integer.valueOf(this.receiver.record.args[3]);
+			y = Integer.valueOf(this.receiver.record.args[4]);
 		}
-		picture.posX = w;
-		picture.posY = h;
+		picture.posX = x;
+		picture.posY = y;
 
 		picture.stopTweens();
 		picture.changed = true;

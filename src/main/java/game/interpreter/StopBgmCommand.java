@@ -6,8 +6,8 @@ package game.interpreter;
 public class StopBgmCommand extends Command {
     public final CommandContext receiver;
 
-    public StopBgmCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public StopBgmCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

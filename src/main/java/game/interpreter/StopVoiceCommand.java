@@ -2,7 +2,7 @@ package game.interpreter;
 
 public class StopVoiceCommand extends Command
 {
-  public StopVoiceCommand(CommandContext t)
+  public StopVoiceCommand(CommandContext context)
   {
     super();
   }

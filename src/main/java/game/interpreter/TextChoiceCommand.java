@@ -39,8 +39,8 @@ public class TextChoiceCommand extends Command {
         return true;
     }
 
-    public TextChoiceCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public TextChoiceCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

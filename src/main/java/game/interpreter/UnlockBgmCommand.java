@@ -4,8 +4,8 @@ public class UnlockBgmCommand extends Command {
 
     public final CommandContext receiver;
 
-    public UnlockBgmCommand(CommandContext bag) {
-        this.receiver = bag;
+    public UnlockBgmCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override

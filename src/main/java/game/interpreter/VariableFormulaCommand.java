@@ -20,8 +20,8 @@ import java.util.Random;
 public class VariableFormulaCommand extends Command {
     public final CommandContext receiver;
 
-    public VariableFormulaCommand(CommandContext pa) {
-        receiver=pa;
+    public VariableFormulaCommand(CommandContext context) {
+        receiver=context;
     }
 
     public boolean indirect=false;//是否间接引用（以变量值减一作为编号）
@@ -104,11 +104,11 @@ public class VariableFormulaCommand extends Command {
         } else if (mode == 8) {//属性的极小值
             String str = receiver.record.args[3];
             String[] data = str.split(",");
-            List<OperationOperand> upinfoList = new ArrayList<>();
+            List<OperationOperand> operands = new ArrayList<>();
             for (String aData : data) {
-                upinfoList.add(new OperationOperand(this, aData));
+                operands.add(new OperationOperand(this, aData));
             }
-            value = extremum(1, upinfoList);
+            value = extremum(1, operands);
         } else if (mode == 9) {
             String str = receiver.record.args[3];
             if (!TextUtils.isEmpty(str)) {
@@ -251,20 +251,20 @@ public class VariableFormulaCommand extends Command {
         } else if (mode2 == 7) {//属性的极大值
             String str = valueTmp2;
             String[] data = str.split(",");
-            List<OperationOperand> upinfoList = new ArrayList<>();
+            List<OperationOperand> operands = new ArrayList<>();
             for (String aData : data) {
-                upinfoList.add(new OperationOperand(this, aData));
+                operands.add(new OperationOperand(this, aData));
             }
-            value2 = extremum(0, upinfoList);
+            value2 = extremum(0, operands);
         } else if (mode2 == 8) {//属性的极小值
 
             String str = valueTmp2;
             String[] data = str.split(",");
-            List<OperationOperand> upinfoList = new ArrayList<>();
+            List<OperationOperand> operands = new ArrayList<>();
             for (String aData : data) {
-                upinfoList.add(new OperationOperand(this, aData));
+                operands.add(new OperationOperand(this, aData));
             }
-            value2 = extremum(1, upinfoList);
+            value2 = extremum(1, operands);
         } else if (mode2 == 9) {
             String str = valueTmp2;
             if (!TextUtils.isEmpty(str)) {

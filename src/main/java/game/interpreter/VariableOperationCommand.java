@@ -19,8 +19,8 @@ public class VariableOperationCommand extends Command {
     public int varIndex;
     public int op = 0;
 
-    public VariableOperationCommand(CommandContext interpreter) {
-        this.receiver = interpreter;
+    public VariableOperationCommand(CommandContext context) {
+        this.receiver = context;
     }
 
     @Override
