@@ -271,7 +271,7 @@ public class StyledChoiceCommand extends Command {
         headerImage = receiver.record.args[10];
         headerX = Integer.valueOf(receiver.record.args[11]);
         headerY = Integer.valueOf(receiver.record.args[12]);
-        Make_view = receiver.record.args[13];
+        secondText = receiver.record.args[13];
         useButtonImages = receiver.record.args[14].equals("1");
         waitFrames = Integer.valueOf(receiver.record.args[4]);
         // Converts seconds to frames; 0 becomes -200, a non-positive value that keeps the
@@ -289,7 +289,7 @@ public class StyledChoiceCommand extends Command {
             String header=headerImage;
             int headerLeft=headerX;
             int headerTop=headerY;
-            String makeView=Make_view;
+            String makeView=secondText;
             boolean buttonImages=useButtonImages;
             game.canvas.ChatList chatList=main.rbrs.GameState.stage.chatList;
             // A new entry is appended to the layer; the previous one is told to finish.
@@ -315,7 +315,7 @@ public class StyledChoiceCommand extends Command {
                 }
             }
         } else {
-            main.rbrs.GameState.stage.choiceMenu.showChoiceListWithHeader(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]),defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]),showHeader,headerImage,headerX,headerY,Make_view,useButtonImages,-1,-1,null);
+            main.rbrs.GameState.stage.choiceMenu.showChoiceListWithHeader(choiceTexts,choiceIds,choiceParams,defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]),defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]),showHeader,headerImage,headerX,headerY,secondText,useButtonImages,-1,-1,null);
             if(receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0){
                 if(totalFrames>0){
                     main.rbrs.GameState.stage.choiceMenu.showTimer(receiver.record.args[5],receiver.record.args[6],waitFrames,totalFrames,Integer.valueOf(receiver.record.args[7]),Integer.valueOf(receiver.record.args[8]));
@@ -401,7 +401,7 @@ public class StyledChoiceCommand extends Command {
     public String headerImage;
     public int headerX;
     public int headerY;
-    public String Make_view;
+    public String secondText;
     public boolean useButtonImages;
     public int conditionType=0;
     public Rect hitRect;
