@@ -308,8 +308,8 @@ public class ChoiceListCommand extends Command {
             }
             game.canvas.ChatList chatList = GameState.stage.chatList;
             if (chatList != null) {
-                int x = defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue();
-                int y = defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue();
+                int x = defaultPosition ? -2001 : Integer.parseInt(receiver.record.args[2]);
+                int y = defaultPosition ? -2001 : Integer.parseInt(receiver.record.args[3]);
                 // The new bubble is appended and the previous bubble gets keepOwnText(). The
                 // running height then grows by the bubble height plus entryGap.
                 chatList.entryCount++;
@@ -335,7 +335,7 @@ public class ChoiceListCommand extends Command {
                     }
                 }
             } else {
-                GameState.stage.choiceMenu.showChoiceList(itemList, indexList, defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]).intValue(), defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]).intValue(), -1, -1, null);
+                GameState.stage.choiceMenu.showChoiceList(itemList, indexList, defaultPosition ? -2001 : Integer.parseInt(receiver.record.args[2]), defaultPosition ? -2001 : Integer.parseInt(receiver.record.args[3]), -1, -1, null);
                 if (receiver.record.args[5].length() > 0 || receiver.record.args[6].length() > 0) {
                     if (totalFrames > 0) {
                         GameState.stage.choiceMenu.showTimer(receiver.record.args[5], receiver.record.args[6], waitFrames, totalFrames, Integer.valueOf(receiver.record.args[7]), Integer.valueOf(receiver.record.args[8]));

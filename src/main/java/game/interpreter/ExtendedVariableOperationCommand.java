@@ -23,20 +23,20 @@ public class ExtendedVariableOperationCommand extends Command {
     public boolean start() {
         // Parameters: 0 is the target variable id, 1 the operation, 2 the operand source, 3 its
         // value.
-        this.varIndex = Integer.valueOf(this.receiver.record.args[0]).intValue();
-        this.op = Integer.valueOf(this.receiver.record.args[1]).intValue();
-        this.operandType = Integer.valueOf(this.receiver.record.args[2]).intValue();
+        this.varIndex = Integer.parseInt(this.receiver.record.args[0]);
+        this.op = Integer.parseInt(this.receiver.record.args[1]);
+        this.operandType = Integer.parseInt(this.receiver.record.args[2]);
         if (this.operandType == 2) {
             try {
                 // For source 2 the value is "min|max"; a missing or non-numeric min falls back to
                 // 0, a bad max keeps the old rangeMax.
-                this.rangeMin = Integer.valueOf(this.receiver.record.args[3].split("\\|")[0]).intValue();
+                this.rangeMin = Integer.parseInt(this.receiver.record.args[3].split("\\|")[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.rangeMin = 0;
             }
             try {
-                this.rangeMax = Integer.valueOf(this.receiver.record.args[3].split("\\|")[1]).intValue();
+                this.rangeMax = Integer.parseInt(this.receiver.record.args[3].split("\\|")[1]);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -45,7 +45,7 @@ public class ExtendedVariableOperationCommand extends Command {
                 if (this.operandType == 9) {
                     this.text = this.receiver.record.args[3];
                 } else {
-                    this.value = Integer.valueOf(this.receiver.record.args[3]).intValue();
+                    this.value = Integer.parseInt(this.receiver.record.args[3]);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();

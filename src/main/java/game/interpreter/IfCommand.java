@@ -60,7 +60,7 @@ public class IfCommand extends Command {
             kind = 2;
             // A second parameter of "0" selects a fixed rectangle; any other value selects a hot
             // path by index.
-            useRect = receiver.record.args[1].equals("0")?true:false;
+            useRect = receiver.record.args[1].equals("0");
             if(useRect) {
                 String coords[] = receiver.record.args[2].split(",");
                 // Coordinates arrive as "x,y,width,height" and are scaled by scale; for example
@@ -202,10 +202,10 @@ public class IfCommand extends Command {
                 {
                     // The bounds are exclusive, so a point exactly on an edge does not match;
                     // touchMode 0 also needs dragging set, any other mode needs touchDown set.
-                    matched = meltera.rt.InputState.touchX > ((float) hitRect.left)
-                            && meltera.rt.InputState.touchX < ((float) hitRect.right)
-                            && meltera.rt.InputState.touchY > ((float) hitRect.top)
-                            && meltera.rt.InputState.touchY < ((float) hitRect.bottom)
+                    matched = meltera.rt.InputState.touchX > hitRect.left
+                            && meltera.rt.InputState.touchX < hitRect.right
+                            && meltera.rt.InputState.touchY > hitRect.top
+                            && meltera.rt.InputState.touchY < hitRect.bottom
                             && ( touchMode == 0 && meltera.rt.InputState.dragging || touchMode != 0 && meltera.rt.InputState.touchDown);
                 }
                 else {

@@ -35,7 +35,7 @@ public class Interpreter {
 	public boolean keepSceneOnEnd = false;
 
 	/**命令记录栈   */
-	public List blockStack=new ArrayList();
+	public List<StackBlock> blockStack=new ArrayList<>();
 
 	public int labelId;
 	public String labelName = "";
@@ -268,9 +268,9 @@ public class Interpreter {
 	 */
 	public void save(List data){
 		ByteReader.appendInt(this.labelId, data);
-		List temList=new ArrayList();
+		List<StackBlock> temList=new ArrayList<>();
 		for(int i=0;i<this.blockStack.size();i++){
-			temList.add((StackBlock)blockStack.get(i));
+			temList.add(blockStack.get(i));
 		}
 		int tmpIndex = this.commandIndex;
 
@@ -308,7 +308,7 @@ public class Interpreter {
 		}
 		ByteReader.appendInt(temList.size(),data);
 		for(int i=0;i<temList.size();i++){
-			StackBlock cb = (StackBlock)temList.get(i);
+			StackBlock cb = temList.get(i);
 			cb.save(data);
 		}
 	}

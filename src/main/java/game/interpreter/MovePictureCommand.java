@@ -15,13 +15,13 @@ public class MovePictureCommand extends Command {
 
     @Override
     public boolean start() {
-        Sprite picture = main.rbrs.GameState.stage.pictures[Integer.valueOf(this.receiver.record.args[0]).intValue()];
-        int slot = Integer.valueOf(this.receiver.record.args[0]).intValue();
+        Sprite picture = main.rbrs.GameState.stage.pictures[Integer.parseInt(this.receiver.record.args[0])];
+        int slot = Integer.parseInt(this.receiver.record.args[0]);
         int frames = 1;
         try {
             // Duration from the tenth argument divided by the frame rate; 0 becomes 1, and parse
             // failure keeps 1, so the else branch below is never reached.
-            frames = (int) (((float) Integer.valueOf(this.receiver.record.args[9]).intValue()) / main.rbrs.GameState.frameDivisor);
+            frames = (int) (Integer.parseInt(this.receiver.record.args[9]) / main.rbrs.GameState.frameDivisor);
             if (frames == 0) {
                 frames = 1;
             }
@@ -32,8 +32,8 @@ public class MovePictureCommand extends Command {
         int y;
         // coordinates are either literal values or variable references
         if (this.receiver.record.args[2].equals("1")) {
-            x = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[3]).intValue());
-            y = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.receiver.record.args[4]).intValue());
+            x = main.rbrs.GameState.session.variables.valueAt(Integer.parseInt(this.receiver.record.args[3]));
+            y = main.rbrs.GameState.session.variables.valueAt(Integer.parseInt(this.receiver.record.args[4]));
         } else {
             x = Integer.valueOf(this.receiver.record.args[3]);
             y = Integer.valueOf(this.receiver.record.args[4]);

@@ -48,7 +48,7 @@ public class MultiIfCommand extends Command {
                         i++;
                     }
                 } else {
-                    elseStarts.add(Integer.valueOf(i + 1));
+                    elseStarts.add(i + 1);
                     i++;
                 }
             } else {
@@ -60,13 +60,13 @@ public class MultiIfCommand extends Command {
         }
         // Parameters 0, 1 and 3 must be numeric or "1"/non-"1" text; a non-numeric value throws
         // NumberFormatException here.
-        this.combineMode = Integer.valueOf(this.receiver.record.args[0]).intValue();
+        this.combineMode = Integer.parseInt(this.receiver.record.args[0]);
         if (this.receiver.record.args[1].equals("1")) {
             this.hasElse = true;
         } else {
             this.hasElse = false;
         }
-        this.conditionCount = Integer.valueOf(this.receiver.record.args[3]).intValue();
+        this.conditionCount = Integer.parseInt(this.receiver.record.args[3]);
         // Condition strings start at parameter index 4; conditionCount larger than the remaining
         // parameters throws ArrayIndexOutOfBoundsException.
         this.conditions = new String[this.conditionCount];
@@ -88,9 +88,9 @@ public class MultiIfCommand extends Command {
                     // type 1, and it is checked before "MO", "FL" and "PT".
                     if (parts[0].indexOf("EX") > -1) {
                         this.conditionType = 1;
-                        this.varId = Integer.valueOf(parts[0].split("\\|")[1]).intValue();
-                        this.compareOp = Integer.valueOf(parts[1]).intValue();
-                        this.valueType = Integer.valueOf(parts[2]).intValue();
+                        this.varId = Integer.parseInt(parts[0].split("\\|")[1]);
+                        this.compareOp = Integer.parseInt(parts[1]);
+                        this.valueType = Integer.parseInt(parts[2]);
                         this.value = parts[3];
                         strStatus.equals("0");
                     } else if (parts[0].indexOf("MO") > -1) {
@@ -100,18 +100,18 @@ public class MultiIfCommand extends Command {
                             String[] rectParts = parts[2].split(",");
                             // Rectangle fields are x, y, width, height scaled by scale; for
                             // example 10,20,30,40 at scale 2 gives Rect(20, 40, 80, 120).
-                            int left = (int) (Integer.valueOf(rectParts[0]).intValue() * meltera.rt.EngineGlobals.scale);
-                            int top = (int) (Integer.valueOf(rectParts[1]).intValue() * meltera.rt.EngineGlobals.scale);
-                            this.hitRect = new Rect(left, top, (int) (Integer.valueOf(rectParts[2]).intValue() * meltera.rt.EngineGlobals.scale) + left, (int) (Integer.valueOf(rectParts[3]).intValue() * meltera.rt.EngineGlobals.scale) + top);
+                            int left = (int) (Integer.parseInt(rectParts[0]) * meltera.rt.EngineGlobals.scale);
+                            int top = (int) (Integer.parseInt(rectParts[1]) * meltera.rt.EngineGlobals.scale);
+                            this.hitRect = new Rect(left, top, (int) (Integer.parseInt(rectParts[2]) * meltera.rt.EngineGlobals.scale) + left, (int) (Integer.parseInt(rectParts[3]) * meltera.rt.EngineGlobals.scale) + top);
                         } else {
-                            this.pathIndex = Integer.valueOf(parts[2]).intValue();
+                            this.pathIndex = Integer.parseInt(parts[2]);
                         }
-                        this.touchMode = Integer.valueOf(parts[3]).intValue();
+                        this.touchMode = Integer.parseInt(parts[3]);
                         strStatus.equals("0");
                     } else if (parts[0].indexOf("FL") > -1) {
                         this.conditionType = 3;
-                        this.compareOp = Integer.valueOf(parts[1]).intValue();
-                        this.valueType = Integer.valueOf(parts[2]).intValue();
+                        this.compareOp = Integer.parseInt(parts[1]);
+                        this.valueType = Integer.parseInt(parts[2]);
                         this.value = parts[3];
                         strStatus.equals("0");
                     } else if (parts[0].indexOf("PT") > -1) {
@@ -121,9 +121,9 @@ public class MultiIfCommand extends Command {
                     } else {
                         // Any other first field must be a plain integer variable id, with
                         // conditionType left at 0.
-                        this.varId = Integer.valueOf(parts[0]).intValue();
-                        this.compareOp = Integer.valueOf(parts[1]).intValue();
-                        this.valueType = Integer.valueOf(parts[2]).intValue();
+                        this.varId = Integer.parseInt(parts[0]);
+                        this.compareOp = Integer.parseInt(parts[1]);
+                        this.valueType = Integer.parseInt(parts[2]);
                         this.value = parts[3];
                         strStatus.equals("0");
                         try {
@@ -133,7 +133,7 @@ public class MultiIfCommand extends Command {
                                 this.conditionType = 6;
                                 String[] tagParts = parts[6].split("\\|");
                                 if (tagParts.length >= 2) {
-                                    this.compareOp = Integer.valueOf(tagParts[1]).intValue();
+                                    this.compareOp = Integer.parseInt(tagParts[1]);
                                 }
                             }
                         } catch (Exception e) {
@@ -150,23 +150,23 @@ public class MultiIfCommand extends Command {
                         // indexed by varId.
                         int current = (this.conditionType == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(this.varId);
                         if (this.valueType == 0) {
-                            target = Integer.valueOf(this.value).intValue();
+                            target = Integer.parseInt(this.value);
                         } else if (this.valueType == 1) {
-                            target = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.value).intValue());
+                            target = main.rbrs.GameState.session.variables.valueAt(Integer.parseInt(this.value));
                         } else if (this.valueType == 2) {
-                            target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
+                            target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.parseInt(this.value));
                         } else if (this.valueType == 3) {
                             String[] items = this.value.split(",");
                             // valueType 3 and 4 take a comma-separated list and compare against
                             // its largest or smallest entry.
-                            ArrayList candidates = new ArrayList();
+                            ArrayList<ConditionOperand> candidates = new ArrayList<>();
                             for (String item : items) {
                                 candidates.add(new ConditionOperand(this, item));
                             }
                             target = pickValue(0, candidates);
                         } else if (this.valueType == 4) {
                             String[] items = this.value.split(",");
-                            ArrayList candidates = new ArrayList();
+                            ArrayList<ConditionOperand> candidates = new ArrayList<>();
                             for (String item : items) {
                                 candidates.add(new ConditionOperand(this, item));
                             }
@@ -208,11 +208,11 @@ public class MultiIfCommand extends Command {
                         // the current value and falls back to -1 if it throws.
                         if (!main.box.data.AppGlobals.DTitle) {
                             if (this.valueType == 1) {
-                                target = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.variables.valueAt(Integer.parseInt(this.value));
                             } else if (this.valueType == 2) {
-                                target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.parseInt(this.value));
                             } else {
-                                target = Integer.valueOf(this.value).intValue();
+                                target = Integer.parseInt(this.value);
                             }
                             int current = main.box.data.AppGlobals.flowerCount;
                             if (this.compareOp == 0) {
@@ -236,11 +236,11 @@ public class MultiIfCommand extends Command {
                                 e2.printStackTrace();
                             }
                             if (this.valueType == 1) {
-                                target = main.rbrs.GameState.session.variables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.variables.valueAt(Integer.parseInt(this.value));
                             } else if (this.valueType == 2) {
-                                target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.valueOf(this.value).intValue());
+                                target = main.rbrs.GameState.session.extendedVariables.valueAt(Integer.parseInt(this.value));
                             } else {
-                                target = Integer.valueOf(this.value).intValue();
+                                target = Integer.parseInt(this.value);
                             }
                             if (this.compareOp == 0) {
                                 this.conditionResult = current == target;
@@ -294,7 +294,7 @@ public class MultiIfCommand extends Command {
                 this.receiver.interpreter.blockStack.add(new IfBlockRecord(this.receiver.interpreter, endIndex));
             } else if (this.hasElse) {
                 this.receiver.interpreter.blockStack.add(new IfBlockRecord(this.receiver.interpreter, endIndex));
-                this.receiver.interpreter.jumpTo(elseStarts.get(0).intValue());
+                this.receiver.interpreter.jumpTo(elseStarts.get(0));
             } else {
                 this.receiver.interpreter.jumpTo(endIndex);
             }

@@ -105,7 +105,7 @@ public class OpenSceneCommand extends Command {
         //场景转移
         if (meltera.rt.EngineGlobals.scene instanceof CustomScreenScene) {
             meltera.rt.EngineGlobals.scene.dispose();
-            meltera.rt.EngineGlobals.scene.setArgument(Integer.valueOf(select));
+            meltera.rt.EngineGlobals.scene.setArgument(select);
             meltera.rt.EngineGlobals.scene.init();
         } else {
             // When customScreenActive is set, the jump is queued via customScreenIndex and

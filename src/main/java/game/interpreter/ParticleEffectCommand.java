@@ -16,7 +16,7 @@ public class ParticleEffectCommand extends Command {
 
     @Override
     public boolean start() {
-        int mode = Integer.valueOf(this.receiver.record.args[0]).intValue();
+        int mode = Integer.parseInt(this.receiver.record.args[0]);
         main.rbrs.GameState.stage.resetWeather();
         WeatherEffect particleEffect = main.rbrs.GameState.stage.weather;
         // A new mode outside 0–4 is not stored; the mode resets to 0.

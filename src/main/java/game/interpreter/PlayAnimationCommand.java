@@ -51,8 +51,8 @@ public class PlayAnimationCommand extends Command {
         animationSprite.setLayer(4999);
 
         //设置位置
-        animationSprite.scaleX=meltera.rt.EngineGlobals.gameWidth*1.0f;
-        animationSprite.scaleY=meltera.rt.EngineGlobals.gameHeight*1.0f;
+        animationSprite.scaleX=meltera.rt.EngineGlobals.gameWidth;
+        animationSprite.scaleY=meltera.rt.EngineGlobals.gameHeight;
         animationSprite.alpha=1f;
 
         animationSprite.visible=true;

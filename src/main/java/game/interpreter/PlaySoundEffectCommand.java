@@ -11,7 +11,7 @@ public class PlaySoundEffectCommand extends Command {
     public boolean start() {
         // Parameter 0 is a file name under "Audio/"; parameter 1 must be numeric or parsing throws
         // before playback.
-        main.rbrs.SoundPlayer.playSe("Audio/" + this.receiver.record.args[0], Integer.valueOf(this.receiver.record.args[1]).intValue());
+        main.rbrs.SoundPlayer.playSe("Audio/" + this.receiver.record.args[0], Integer.parseInt(this.receiver.record.args[1]));
         return false;
     }
 }

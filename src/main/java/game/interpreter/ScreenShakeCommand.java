@@ -32,7 +32,7 @@ public class ScreenShakeCommand extends Command {
         main.rbrs.GameState.stage.resetShake();
         game.canvas.Stage stage = main.rbrs.GameState.stage;
 
-        endless = (receiver.record.args[2].equals("1") ? true : false);
+        endless = receiver.record.args[2].equals("1");
 
         stage.shakePower = power;
         stage.shakeSpeed = speed;

@@ -15,7 +15,7 @@ public class SetStringCommand extends Command {
 
     @Override
     public boolean start() {
-        main.rbrs.GameState.session.strings.strings[Integer.valueOf(this.receiver.record.args[0]).intValue()] = MessageWindow.expandText(MessageWindow.expandText(this.receiver.record.args[1], 0, this.receiver.record.code), 0, this.receiver.record.code);
+        main.rbrs.GameState.session.strings.strings[Integer.parseInt(this.receiver.record.args[0])] = MessageWindow.expandText(MessageWindow.expandText(this.receiver.record.args[1], 0, this.receiver.record.code), 0, this.receiver.record.code);
         return false;
     }
 }

@@ -15,7 +15,7 @@ public class SetTextFastForwardCommand extends Command {
     @Override
     public boolean start() {
         main.rbrs.GameState.session.skipMode = this.receiver.record.args[0].equals("1");
-        Log.d("文本快进", new StringBuilder(String.valueOf(this.receiver.record.args[0].equals("1"))).toString());
+        Log.d("文本快进", String.valueOf(this.receiver.record.args[0].equals("1")));
         return false;
     }
 }

@@ -29,7 +29,7 @@ public class ShowAnimatedPictureCommand extends Command
 
 	// Index 0 of the command selects the slot; both the existing entry and the new object below
 	// use that same index.
-	picture = main.rbrs.GameState.stage.pictures[Integer.valueOf(receiver.record.args[0]).intValue()];
+	picture = main.rbrs.GameState.stage.pictures[Integer.parseInt(receiver.record.args[0])];
 	if (picture.bitmap != null)
 	{
 		// Only an entry whose bitmap is still live is released; a recycled bitmap is skipped.
@@ -40,7 +40,7 @@ public class ShowAnimatedPictureCommand extends Command
 		}
 	}
 	
-	int id = Integer.valueOf(receiver.record.args[0]).intValue();
+	int id = Integer.parseInt(receiver.record.args[0]);
 	main.rbrs.GameState.stage.animatedPictures.erase(id);
     animatedPicture = main.rbrs.GameState.stage.animatedPictures.getSlot(id);
 

@@ -16,7 +16,7 @@ public class StopBgmCommand extends Command {
         try {
             // Example: 60 divided by 2.0 gives 30. A result of 0 is raised to 1, and a parse
             // failure keeps 1.
-            fadeTime = (int) (((float) Integer.valueOf(this.receiver.record.args[0]).intValue()) / main.rbrs.GameState.frameDivisor);
+            fadeTime = (int) (Integer.parseInt(this.receiver.record.args[0]) / main.rbrs.GameState.frameDivisor);
             if (fadeTime == 0) {
                 fadeTime = 1;
             }

@@ -45,7 +45,7 @@ public class TextChoiceCommand extends Command {
 
     @Override
     public boolean start() {
-        List<Integer> branchStarts = new ArrayList();
+        List<Integer> branchStarts = new ArrayList<>();
         // Scans forward from the current command for branch markers one level deeper and the
         // closing marker at the same level.
         int index = this.receiver.interpreter.commandIndex;
@@ -58,7 +58,7 @@ public class TextChoiceCommand extends Command {
             EventCommand command = this.receiver.interpreter.commands[index];
             if (command.code == 108 && command.indent == this.receiver.interpreter.commands[this.receiver.interpreter.commandIndex].indent + 1) {
                 // Stores index + 1 so each branch starts on the line after its 108 marker.
-                branchStarts.add(Integer.valueOf(index + 1));
+                branchStarts.add(index + 1);
             } else if (command.code == 102 && command.indent == this.receiver.interpreter.commands[this.receiver.interpreter.commandIndex].indent) {
                 // Skip past the closing command itself so the end index points after it.
                 index++;
@@ -68,7 +68,7 @@ public class TextChoiceCommand extends Command {
         }
         int[] indexArray = new int[branchStarts.size()];
         for (int i = 0; i < branchStarts.size(); i++) {
-            indexArray[i] = ((Integer) branchStarts.get(i)).intValue();
+            indexArray[i] = branchStarts.get(i);
         }
         this.receiver.interpreter.blockStack.add(new ChoiceBlock(this.receiver.interpreter, indexArray, index));
         if (main.rbrs.GameState.stage.chatList != null) {

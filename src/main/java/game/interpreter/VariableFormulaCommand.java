@@ -355,7 +355,7 @@ public class VariableFormulaCommand extends Command {
             }
         } else {
             if (extended) {
-                main.rbrs.GameState.session.extendedVariables.values[(index)] = result;//获取的值
+                main.rbrs.GameState.session.extendedVariables.values[index] = result;//获取的值
             } else {
                 main.rbrs.GameState.session.variables.values[index] = result;//获取的值
             }

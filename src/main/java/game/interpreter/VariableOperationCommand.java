@@ -25,30 +25,30 @@ public class VariableOperationCommand extends Command {
 
     @Override
     public boolean start() {
-        this.varIndex = Integer.valueOf(this.receiver.record.args[0]).intValue();
-        this.op = Integer.valueOf(this.receiver.record.args[1]).intValue();
-        this.operandType = Integer.valueOf(this.receiver.record.args[2]).intValue();
+        this.varIndex = Integer.parseInt(this.receiver.record.args[0]);
+        this.op = Integer.parseInt(this.receiver.record.args[1]);
+        this.operandType = Integer.parseInt(this.receiver.record.args[2]);
         if (this.operandType == 2) {
             try {
                 // The random range is "min|max"; a missing or bad part falls back to 0 or 10.
-                this.minValue = Integer.valueOf(this.receiver.record.args[3].split("\\|")[0]).intValue();
+                this.minValue = Integer.parseInt(this.receiver.record.args[3].split("\\|")[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.minValue = 0;
             }
             try {
-                this.maxValue = Integer.valueOf(this.receiver.record.args[3].split("\\|")[1]).intValue();
+                this.maxValue = Integer.parseInt(this.receiver.record.args[3].split("\\|")[1]);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 this.maxValue = 10;
             }
         } else if (this.operandType != 9) {
             // A decimal operand is cut to its whole part, so "2.5" gives 2.
-            this.value = Integer.valueOf((int) Double.parseDouble(this.receiver.record.args[3])).intValue();
+            this.value = (int) Double.parseDouble(this.receiver.record.args[3]);
         } else {
             this.strValue = this.receiver.record.args[3];
         }
-        this.indirect = this.receiver.record.args.length >= 6 ? this.receiver.record.args[5].equals("1") : false;
+        this.indirect = this.receiver.record.args.length >= 6 && this.receiver.record.args[5].equals("1");
         int orgValue = 0;
         // Indirect mode reads and writes the variable whose number is stored in varIndex, with
         // that number taken as 1-based.
