@@ -25,11 +25,10 @@ public class ButtonChoiceCommand extends Command {
     public boolean isFinished() {
         // Returns false until a choice is made, so this keeps waiting frame after frame.
         if (!main.rbrs.GameState.stage.pictureButtons.isDone())return false;
-        ChoiceBlock choiceRecord;
         Interpreter interpreter = receiver.interpreter;
 
 
-        choiceRecord = (ChoiceBlock) interpreter.blockStack.get(interpreter.blockStack.size() - 1);//读取队列尾部
+        ChoiceBlock choiceRecord = (ChoiceBlock) interpreter.blockStack.get(interpreter.blockStack.size() - 1);//读取队列尾部
         int chosen = main.rbrs.GameState.stage.pictureButtons.selectedIndex;
         // The chosen index picks a branch start from the last record pushed by start.
         interpreter.jumpTo(choiceRecord.branchStarts[chosen]);//跳转到所选位置
@@ -88,8 +87,7 @@ public class ButtonChoiceCommand extends Command {
 
             // Each parameter must be "a,b,c"; fewer parts throws.
             String[] temp=receiver.record.args[j].split(",");
-            game.data.ButtonPlacement button=new game.data.ButtonPlacement(Integer.valueOf(temp[0]),Integer.valueOf(temp[1]),Integer.valueOf(temp[2]));
-            buttons[j]=button;
+            buttons[j]=new game.data.ButtonPlacement(Integer.valueOf(temp[0]),Integer.valueOf(temp[1]),Integer.valueOf(temp[2]));
         }
 
         main.rbrs.GameState.stage.pictureButtons.addButtons(buttons);

@@ -40,8 +40,7 @@ public class ChoiceListCommand extends Command {
                 receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
                 return true;
             } else {
-                boolean finished = GameState.stage.choiceMenu.isDone();
-                if (finished) {
+                if (GameState.stage.choiceMenu.isDone()) {
                     GameState.stage.choiceMenu.hideTimer();
                     // A negative selectedIndex means the view ended with no option picked, so no jump
                     // target is pushed.
@@ -58,8 +57,7 @@ public class ChoiceListCommand extends Command {
             receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
             return true;
         } else {
-            boolean finished = GameState.stage.chatList.getLastChoiceMenu().isDone();
-            if (finished) {
+            if (GameState.stage.chatList.getLastChoiceMenu().isDone()) {
                 GameState.stage.chatList.getLastChoiceMenu().hideTimer();
                 if (GameState.stage.chatList.getLastChoiceMenu().selectedIndex >= 0) {
                     receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[GameState.stage.chatList.getLastChoiceMenu().selectedIndex]);

@@ -1,7 +1,5 @@
 package game.interpreter;
 
-import android.text.TextUtils;
-
 import java.util.Random;
 
 public class ExtendedVariableOperationCommand extends Command {
@@ -102,9 +100,6 @@ public class ExtendedVariableOperationCommand extends Command {
             }
         } else if (this.operandType == 9) {
             // Source 9 leaves operand at 0.
-            if (!TextUtils.isEmpty(this.text)) {
-                int length = this.text.split("\\|").length;
-            }
         } else if (this.operandType == 10) {
             if (this.value >= 0 && this.value <= 7) {
                 operand = meltera.rt.EngineUtil.timeField(this.value);

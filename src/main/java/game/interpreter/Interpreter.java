@@ -77,7 +77,7 @@ public class Interpreter {
 				this.currentCommand = null;
 				return false;
 			}
-			boolean r = true;
+			boolean r;
 			try{
 				game.data.EventCommand info = this.commands[this.commandIndex];
 				this.currentCommand = new CommandFactory().createCommand(info, this);
@@ -86,10 +86,7 @@ public class Interpreter {
 				}else {
 					r = this.currentCommand.start();
 				}
-				if (!r) {
-					return false;
-				}
-				return true;
+				return r;
 
 			}catch(Exception e){
 				e.printStackTrace();
@@ -123,7 +120,6 @@ public class Interpreter {
 			weldavan.game.scene.Scene scene = meltera.rt.EngineGlobals.scene;
 			if (((scene instanceof game.scene.BacklogScene)) ||
 					((scene instanceof game.scene.SaveLoadScene)) ||
-					((scene instanceof game.scene.BacklogScene)) ||
 					((scene instanceof game.scene.SettingsScene)) ||
 					((scene instanceof game.scene.CgGalleryScene)) ||
 					((scene instanceof game.scene.MusicRoomScene)) ||
@@ -170,7 +166,6 @@ public class Interpreter {
 				weldavan.game.scene.Scene scene = meltera.rt.EngineGlobals.scene;
 				if (((scene instanceof game.scene.BacklogScene)) ||
 						((scene instanceof game.scene.SaveLoadScene)) ||
-						((scene instanceof game.scene.BacklogScene)) ||
 						((scene instanceof game.scene.SettingsScene)) ||
 						((scene instanceof game.scene.CgGalleryScene)) ||
 						((scene instanceof game.scene.MusicRoomScene)) ||
@@ -288,15 +283,12 @@ public class Interpreter {
 			if (tmpIndex - 1 >= 0 && this.commands[tmpIndex - 1].code == 211) {
 				//保持当前索引
 			} else {
-				if(tmpIndex==0) tmpIndex=0;
-				else tmpIndex--;
+				if(tmpIndex!=0) tmpIndex--;
 			}
 		} else if (tmpIndex+1 < this.commands.length && this.commands[tmpIndex].code == 218) {
-			if(tmpIndex==0) tmpIndex=0;
-			else tmpIndex++;
+			if(tmpIndex!=0) tmpIndex++;
 		} else if (tmpIndex+1 < this.commands.length && this.commands[tmpIndex].code == 251) {
-			if(tmpIndex==0) tmpIndex=0;
-			else tmpIndex++;
+			if(tmpIndex!=0) tmpIndex++;
 		}
 		ByteReader.appendInt(tmpIndex, data);
 
@@ -318,7 +310,6 @@ public class Interpreter {
 	 * stack empties.
 	 */
 	public IfBlockRecord popIfBlock(){
-		IfBlockRecord result = null;
 		Object obj;
 		do {
 			obj = null;
@@ -328,12 +319,10 @@ public class Interpreter {
 			}
 			if (obj == null) break;
 		} while (!(obj instanceof IfBlockRecord));
-		result = (IfBlockRecord)obj;
-		return result;
+		return (IfBlockRecord)obj;
 	}
 
 	public ChoiceBlock popChoiceBlock() {
-		ChoiceBlock result = null;
 		Object obj;
 		do {
 			obj = null;
@@ -343,8 +332,7 @@ public class Interpreter {
 			}
 			if (obj == null) break;
 		} while (!(obj instanceof ChoiceBlock));
-		result = (ChoiceBlock)obj;
-		return result;
+		return (ChoiceBlock)obj;
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class JumpToLabelCommand extends Command {
         //关闭文本框
         try {
             // Errors while closing the dialog boxes are only logged, so the label still loads.
-            game.canvas.MessageWindow[] windows= main.rbrs.GameState.stage.messageWindows;
-            for (game.canvas.MessageWindow window : windows) {
+            for (game.canvas.MessageWindow window : main.rbrs.GameState.stage.messageWindows) {
                 window.hide();
             }
         } catch (Exception e) {

@@ -61,11 +61,7 @@ public class MultiIfCommand extends Command {
         // Parameters 0, 1 and 3 must be numeric or "1"/non-"1" text; a non-numeric value throws
         // NumberFormatException here.
         this.combineMode = Integer.parseInt(this.receiver.record.args[0]);
-        if (this.receiver.record.args[1].equals("1")) {
-            this.hasElse = true;
-        } else {
-            this.hasElse = false;
-        }
+        this.hasElse = this.receiver.record.args[1].equals("1");
         this.conditionCount = Integer.parseInt(this.receiver.record.args[3]);
         // Condition strings start at parameter index 4; conditionCount larger than the remaining
         // parameters throws ArrayIndexOutOfBoundsException.
@@ -92,7 +88,6 @@ public class MultiIfCommand extends Command {
                         this.compareOp = Integer.parseInt(parts[1]);
                         this.valueType = Integer.parseInt(parts[2]);
                         this.value = parts[3];
-                        strStatus.equals("0");
                     } else if (parts[0].indexOf("MO") > -1) {
                         this.conditionType = 2;
                         this.useRectangle = parts[1].equals("0");
@@ -107,17 +102,14 @@ public class MultiIfCommand extends Command {
                             this.pathIndex = Integer.parseInt(parts[2]);
                         }
                         this.touchMode = Integer.parseInt(parts[3]);
-                        strStatus.equals("0");
                     } else if (parts[0].indexOf("FL") > -1) {
                         this.conditionType = 3;
                         this.compareOp = Integer.parseInt(parts[1]);
                         this.valueType = Integer.parseInt(parts[2]);
                         this.value = parts[3];
-                        strStatus.equals("0");
                     } else if (parts[0].indexOf("PT") > -1) {
                         this.conditionType = 4;
                         this.value = parts[3];
-                        strStatus.equals("0");
                     } else {
                         // Any other first field must be a plain integer variable id, with
                         // conditionType left at 0.
@@ -125,7 +117,6 @@ public class MultiIfCommand extends Command {
                         this.compareOp = Integer.parseInt(parts[1]);
                         this.valueType = Integer.parseInt(parts[2]);
                         this.value = parts[3];
-                        strStatus.equals("0");
                         try {
                             // An optional seventh field containing "TA" switches to type 6 and may
                             // override compareOp from its second "|" part.
@@ -190,18 +181,10 @@ public class MultiIfCommand extends Command {
                         if (this.useRectangle) {
                             // Bounds are exclusive on all four edges, so a point on the rectangle
                             // border does not match; touchMode 0 uses dragging, otherwise consumeTouchRelease().
-                            if (meltera.rt.InputState.touchX > this.hitRect.left && meltera.rt.InputState.touchX < this.hitRect.right && meltera.rt.InputState.touchY > this.hitRect.top && meltera.rt.InputState.touchY < this.hitRect.bottom && (this.touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease())) {
-                                this.conditionResult = true;
-                            } else {
-                                this.conditionResult = false;
-                            }
+                            this.conditionResult = meltera.rt.InputState.touchX > this.hitRect.left && meltera.rt.InputState.touchX < this.hitRect.right && meltera.rt.InputState.touchY > this.hitRect.top && meltera.rt.InputState.touchY < this.hitRect.bottom && (this.touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease());
                         } else if (main.rbrs.GameState.stage.pictures[this.pathIndex].bitmap != null) {
                             Rect pathRect = main.rbrs.GameState.stage.pictures[this.pathIndex].getBounds();
-                            if (meltera.rt.InputState.touchX > pathRect.left && meltera.rt.InputState.touchX < pathRect.right && meltera.rt.InputState.touchY > pathRect.top && meltera.rt.InputState.touchY < pathRect.bottom && (this.touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease())) {
-                                this.conditionResult = true;
-                            } else {
-                                this.conditionResult = false;
-                            }
+                            this.conditionResult = meltera.rt.InputState.touchX > pathRect.left && meltera.rt.InputState.touchX < pathRect.right && meltera.rt.InputState.touchY > pathRect.top && meltera.rt.InputState.touchY < pathRect.bottom && (this.touchMode == 0 ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease());
                         }
                     } else if (this.conditionType == 3) {
                         // Both branches compute the same comparison; the second guards the read of
@@ -273,17 +256,15 @@ public class MultiIfCommand extends Command {
             // combineMode 0: any condition true, 1: all conditions true
             if (this.combineMode == 0) {
                 this.result = false;
-                boolean[] flags = this.conditionFlags;
-                int length = flags.length;
-                for (int counter = 0; counter < length; counter++) {
-                    if (flags[counter]) {
+                for (boolean flag : this.conditionFlags) {
+                    if (flag) {
                         this.result = true;
                     }
                 }
             } else if (this.combineMode == 1) {
                 this.result = true;
-                for (boolean z : this.conditionFlags) {
-                    if (!z) {
+                for (boolean flag : this.conditionFlags) {
+                    if (!flag) {
                         this.result = false;
                     }
                 }
@@ -305,7 +286,6 @@ public class MultiIfCommand extends Command {
 
     // opType 0 picks the largest value, otherwise the smallest
     public final int pickValue(int opType, List<ConditionOperand> list) {
-        int max;
         if (list.size() == 0) {
             return 0;
         }
@@ -313,11 +293,9 @@ public class MultiIfCommand extends Command {
         for (ConditionOperand pair : list) {
             int v = pair.resolvedValue;
             if (opType == 0) {
-                max = i;
-                i = v > max ? v : max;
+                i = v > i ? v : i;
             } else {
-                max = i;
-                i = v < max ? v : max;
+                i = v < i ? v : i;
             }
         }
         return i;

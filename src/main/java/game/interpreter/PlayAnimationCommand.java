@@ -22,8 +22,7 @@ public class PlayAnimationCommand extends Command {
         //播放时间
         int sleep=1;
         try {
-            int sleepTmp=Integer.valueOf(receiver.record.args[1]);
-            sleep = sleepTmp;
+            sleep=Integer.valueOf(receiver.record.args[1]);
             // The wait is divided by the speed factor, and a result of 0 is raised to 1. A bad [1]
             // keeps the default of 1 frame.
             sleep=(int)(sleep/main.rbrs.GameState.frameDivisor);
@@ -36,7 +35,6 @@ public class PlayAnimationCommand extends Command {
 
         //开启动画
         meltera.rt.ArgbColor animation=new meltera.rt.ArgbColor(animationName);
-        meltera.rt.Sprite animationSprite;
         game.canvas.Stage stage=main.rbrs.GameState.stage;
         // Any running animation is released before the new one replaces it, so only one exists at
         // a time.
@@ -45,7 +43,7 @@ public class PlayAnimationCommand extends Command {
             stage.overlaySprite=null;
         }
         stage.overlaySprite=new meltera.rt.Sprite(1,1,animation);
-        animationSprite=stage.overlaySprite;
+        meltera.rt.Sprite animationSprite=stage.overlaySprite;
         // The new animation gets a fixed layer value and is anchored at the screen values with
         // scale 1.
         animationSprite.setLayer(4999);

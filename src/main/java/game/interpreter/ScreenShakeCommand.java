@@ -28,11 +28,10 @@ public class ScreenShakeCommand extends Command {
             e.printStackTrace();
         }
 
-        boolean endless = false;
         main.rbrs.GameState.stage.resetShake();
         game.canvas.Stage stage = main.rbrs.GameState.stage;
 
-        endless = receiver.record.args[2].equals("1");
+        boolean endless = receiver.record.args[2].equals("1");
 
         stage.shakePower = power;
         stage.shakeSpeed = speed;

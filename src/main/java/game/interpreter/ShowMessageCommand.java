@@ -82,7 +82,7 @@ public class ShowMessageCommand extends Command {
                                         // Matches when the set's triggerName equals this entry's
                                         // speakerName, or is empty and so applies to any entry.
                                         if (speaker.equals(elementData.triggerName) || TextUtils.isEmpty(elementData.triggerName)) {
-                                            if (line.mode == 2 && line.mode == 2) {
+                                            if (line.mode == 2) {
 
                                                 if (line.triggered) {
                                                     line.triggered = false;
@@ -121,14 +121,10 @@ public class ShowMessageCommand extends Command {
             // A malformed number in any group is caught here, so index falls back to 0.
             try {
                 if (tmpcommand.length >= 4) {
-                    String x1 = tmpcommand[0];
-                    String x2 = tmpcommand[1];
-                    String x3 = tmpcommand[2];
-                    String x4 = tmpcommand[3];
-                    String[] savearr = x1.split(",");
-                    String[] loadarr = x2.split(",");
-                    String[] newuserarr = x3.split(",");
-                    String[] windowArgs = x4.split(",");
+                    String[] savearr = tmpcommand[0].split(",");
+                    String[] loadarr = tmpcommand[1].split(",");
+                    String[] newuserarr = tmpcommand[2].split(",");
+                    String[] windowArgs = tmpcommand[3].split(",");
                     if (savearr.length >= 2) {
                         if (savearr[0].equals("1")) {
                             String str = savearr[1];

@@ -27,7 +27,7 @@ public class ShowPictureCommand extends Command {
 		if ((picture.bitmap != null) &&(!picture.bitmap.isRecycled())) {
 			picture.releaseContent();
 		}
-		String url = "";
+		String url;
 		// When argument 11 is "1" and argument 12 is given, the file name comes from a lookup by
 		// argument 12 and loads from Graphics/Other/; otherwise argument 1 is a path under Graphics/.
 		if ((this.receiver.record.args.length > 12) && (this.receiver.record.args[11].equals("1"))) {

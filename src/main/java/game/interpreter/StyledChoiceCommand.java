@@ -60,21 +60,18 @@ public class StyledChoiceCommand extends Command {
                 // An empty or null condition means the choice is always shown.
                 if(condition!=null && condition.length()>0){
                     String[] parts=condition.split(",");
-                    int conditionKind=0;
-                    conditionType=conditionKind;
+                    conditionType=0;
                     // The "EX" tag reads its first variable id from after a "|" in the first
                     // field, as in "EX|12".
                     if(parts[0].indexOf("EX")>-1){
-                        conditionKind=1;
-                        conditionType=conditionKind;
+                        conditionType=1;
                         variableId=Integer.valueOf(parts[0].split("\\|")[1]);
                         compareOp=Integer.valueOf(parts[1]);
                         valueSource=Integer.valueOf(parts[2]);
                         compareValue=Integer.valueOf(parts[3]);
                         condition=parts[4];
                     } else if(parts[0].indexOf("MO")>-1){
-                        conditionKind=2;
-                        conditionType=conditionKind;
+                        conditionType=2;
                         useRectangle=parts[1].equals("0");
                         if(useRectangle){
                             // parts[2] came from a split on ",", so its fields are "|"-separated.
@@ -90,15 +87,13 @@ public class StyledChoiceCommand extends Command {
                         touchMode=Integer.valueOf(parts[3]);
                         condition=parts[4];
                     } else if(parts[0].indexOf("FL")>-1){
-                        conditionKind=3;
-                        conditionType=conditionKind;
+                        conditionType=3;
                         compareOp=Integer.valueOf(parts[1]);
                         valueSource=Integer.valueOf(parts[2]);
                         compareValue=Integer.valueOf(parts[3]);
                         condition=parts[4];
                     } else if(parts[0].indexOf("PT")>-1){
-                        conditionKind=4;
-                        conditionType=conditionKind;
+                        conditionType=4;
                         compareValue=Integer.valueOf(parts[3]);
                         condition=parts[4];
                     } else {
@@ -111,10 +106,9 @@ public class StyledChoiceCommand extends Command {
                     // the last field has to be a number
                     Integer.valueOf(condition);
                     conditionMet=false;
-                    int kind = conditionType;
                     // Kinds 0 and 1 differ only in which store the left operand is read from.
-                    if(kind <= 1){
-                        int leftValue = (kind == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
+                    if(conditionType <= 1){
+                        int leftValue = (conditionType == 0 ? main.rbrs.GameState.session.variables : main.rbrs.GameState.session.extendedVariables).valueAt(variableId);
                         int rightValue;
                         // Right operand: 0 is a literal, 1 and 2 read compareValue as an id into the same
                         // two stores.
@@ -153,7 +147,7 @@ public class StyledChoiceCommand extends Command {
                                 conditionMet=leftValue!=rightValue;
                                 break;
                         }
-                    } else if(kind==2){
+                    } else if(conditionType==2){
                         if(useRectangle){
                             // Strict comparisons, so a touch exactly on an edge counts as outside.
                             conditionMet=meltera.rt.InputState.touchX > hitRect.left && meltera.rt.InputState.touchX < hitRect.right && meltera.rt.InputState.touchY > hitRect.top && meltera.rt.InputState.touchY < hitRect.bottom && ((touchMode == 0) ? meltera.rt.InputState.dragging : meltera.rt.InputState.consumeTouchRelease());
@@ -167,7 +161,7 @@ public class StyledChoiceCommand extends Command {
                             }
                             conditionMet=visible;
                         }
-                    } else if(kind==3){
+                    } else if(conditionType==3){
                         // On this path a failed read leaves the left operand at -1.
                         if(main.box.data.AppGlobals.DTitle){
                             int leftValue=-1;
@@ -249,7 +243,7 @@ public class StyledChoiceCommand extends Command {
                                     break;
                             }
                         }
-                    } else if(kind==4){
+                    } else if(conditionType==4){
                         // Kind 4 parses only parts[3] and parts[4]; shown only when that value is
                         // 3.
                         conditionMet=compareValue==3;
@@ -285,16 +279,10 @@ public class StyledChoiceCommand extends Command {
             // -2001 asks the menu to use its default position.
             int posX=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[2]);
             int posY=defaultPosition ? -2001 : Integer.valueOf(receiver.record.args[3]);
-            boolean headerShown=showHeader;
-            String header=headerImage;
-            int headerLeft=headerX;
-            int headerTop=headerY;
-            String makeView=secondText;
-            boolean buttonImages=useButtonImages;
             game.canvas.ChatList chatList=main.rbrs.GameState.stage.chatList;
             // A new entry is appended to the layer; the previous one is told to finish.
             chatList.entryCount++;
-            game.canvas.ChatEntry menuEntry=new game.canvas.ChatEntry(chatList,0, chatList.contentHeight, chatList.frameLeft, chatList.frameRight, chatList.frameTop, chatList.frameBottom, choiceTexts, choiceIds, choiceParams, posX, posY, headerShown, header, headerLeft, headerTop, makeView, buttonImages, chatList.viewport);
+            game.canvas.ChatEntry menuEntry=new game.canvas.ChatEntry(chatList,0, chatList.contentHeight, chatList.frameLeft, chatList.frameRight, chatList.frameTop, chatList.frameBottom, choiceTexts, choiceIds, choiceParams, posX, posY, showHeader, headerImage, headerX, headerY, secondText, useButtonImages, chatList.viewport);
             chatList.entries.add(menuEntry);
             if(chatList.entries.size()>=2){
                 ((game.canvas.ChatEntry) chatList.entries.get(chatList.entries.size()-2)).keepOwnText();
@@ -350,14 +338,14 @@ public class StyledChoiceCommand extends Command {
             game.canvas.ChoiceMenu ui = main.rbrs.GameState.stage.choiceMenu;
             if (waitFrames == 0) {
                 ui.stop();
-                main.rbrs.GameState.stage.choiceMenu.hideTimer();
+                ui.hideTimer();
                 receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[timeoutChoice]);
                 return true;
             }
             if (ui.isDone()) {
-                main.rbrs.GameState.stage.choiceMenu.hideTimer();
-                if(main.rbrs.GameState.stage.choiceMenu.selectedIndex>=0){
-                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[main.rbrs.GameState.stage.choiceMenu.selectedIndex]);
+                ui.hideTimer();
+                if(ui.selectedIndex>=0){
+                    receiver.interpreter.jumpTo(((ChoiceBlock) receiver.interpreter.blockStack.get(receiver.interpreter.blockStack.size() - 1)).branchStarts[ui.selectedIndex]);
                     return true;
                 }
                 return true;

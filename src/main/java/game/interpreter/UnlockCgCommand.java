@@ -29,8 +29,7 @@ public class UnlockCgCommand extends Command {
         int cgId=Integer.valueOf(receiver.record.args[0]);
         // The cgId is added only when it is absent, so the list holds no duplicates. The refresh
         // after it runs every time.
-        int index=unlocks.unlockedCgIds.indexOf(cgId);
-        if(index<=-1){
+        if(unlocks.unlockedCgIds.indexOf(cgId)<=-1){
             unlocks.unlockedCgIds.add(cgId);
         }
 

@@ -69,8 +69,7 @@ public class VariableFormulaCommand extends Command {
             // Mode 2 takes "min|max" with both ends inclusive: "3|5" gives bigNum 6 and
             // nextInt(3), so the value is 3, 4 or 5. The max must not be below the min, or nextInt
             // throws.
-            String str = receiver.record.args[3];
-            String[] data = str.split("\\|");
+            String[] data = receiver.record.args[3].split("\\|");
             int smallNum = Integer.valueOf(data[0]);
             int bigNum = Integer.valueOf(data[1]) + 1;
             value = smallNum + new Random().nextInt(bigNum - smallNum);
@@ -96,14 +95,12 @@ public class VariableFormulaCommand extends Command {
         } else if (mode == 6) {//成员的数量
             value = main.box.data.AppGlobals.flowerCount;
         } else if (mode == 7) {//属性的极大值
-            String str = receiver.record.args[3];
-            String[] data = str.split(",");
+            String[] data = receiver.record.args[3].split(",");
             List<OperationOperand> operands = new ArrayList<>();
             for (String aData : data) operands.add(new OperationOperand(this, aData));
             value = extremum(0, operands);
         } else if (mode == 8) {//属性的极小值
-            String str = receiver.record.args[3];
-            String[] data = str.split(",");
+            String[] data = receiver.record.args[3].split(",");
             List<OperationOperand> operands = new ArrayList<>();
             for (String aData : data) {
                 operands.add(new OperationOperand(this, aData));
@@ -143,8 +140,6 @@ public class VariableFormulaCommand extends Command {
 
 
         //计算
-        int num;
-
         //是否间接引用
         indirect = receiver.record.args[5].equals("1");
         //第二次操作符
@@ -249,8 +244,7 @@ public class VariableFormulaCommand extends Command {
         } else if (mode2 == 6) {//成员的数量
             value2 = main.box.data.AppGlobals.flowerCount;
         } else if (mode2 == 7) {//属性的极大值
-            String str = valueTmp2;
-            String[] data = str.split(",");
+            String[] data = valueTmp2.split(",");
             List<OperationOperand> operands = new ArrayList<>();
             for (String aData : data) {
                 operands.add(new OperationOperand(this, aData));
@@ -258,17 +252,15 @@ public class VariableFormulaCommand extends Command {
             value2 = extremum(0, operands);
         } else if (mode2 == 8) {//属性的极小值
 
-            String str = valueTmp2;
-            String[] data = str.split(",");
+            String[] data = valueTmp2.split(",");
             List<OperationOperand> operands = new ArrayList<>();
             for (String aData : data) {
                 operands.add(new OperationOperand(this, aData));
             }
             value2 = extremum(1, operands);
         } else if (mode2 == 9) {
-            String str = valueTmp2;
-            if (!TextUtils.isEmpty(str)) {
-                String[] data = str.split("\\|");
+            if (!TextUtils.isEmpty(valueTmp2)) {
+                String[] data = valueTmp2.split("\\|");
                 if (data.length >= 2) {
 
                     value2 = 0;
@@ -292,7 +284,7 @@ public class VariableFormulaCommand extends Command {
 
 
         //第二次计算
-        num = 0;
+        int num = 0;
         switch (op2) {
             case 0:
                 num = value + value2;//加

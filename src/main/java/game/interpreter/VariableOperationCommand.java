@@ -1,7 +1,5 @@
 package game.interpreter;
 
-import android.text.TextUtils;
-
 import java.util.Random;
 
 /**
@@ -66,12 +64,11 @@ public class VariableOperationCommand extends Command {
             }
         }
         int target = 0;
-        int i = this.operandType;
-        if (i == 0) {
+        if (this.operandType == 0) {
             target = this.value;
-        } else if (i == 1) {
+        } else if (this.operandType == 1) {
             target = main.rbrs.GameState.session.variables.valueAt(this.value);
-        } else if (i == 2) {
+        } else if (this.operandType == 2) {
             try {
                 // Example: min 3 and max 8 give 3 to 7, with max excluded. When max is not above
                 // min, nextInt throws and the target becomes 0.
@@ -80,21 +77,18 @@ public class VariableOperationCommand extends Command {
                 e.printStackTrace();
                 target = 0;
             }
-        } else if (i == 3) {
+        } else if (this.operandType == 3) {
             target = main.rbrs.GameState.session.extendedVariables.valueAt(this.value);
-        } else if (i == 4) {
+        } else if (this.operandType == 4) {
             target = main.rbrs.GameState.session.variables.valueAt(main.rbrs.GameState.session.variables.valueAt(this.value) - 1);
-        } else if (i == 5) {
+        } else if (this.operandType == 5) {
             // Only operands 0–7 are looked up; a result of 0 or less becomes 1.
             if (this.value < 0 || this.value > 7 || (target = meltera.rt.EngineUtil.rawTimeField(this.value)) <= 0) {
                 target = 1;
             }
-        } else if (i == 9) {
-            if (!TextUtils.isEmpty(this.strValue)) {
-                this.strValue.split("\\|");
-            }
+        } else if (this.operandType == 9) {
             target = 0;
-        } else if (i == 10) {
+        } else if (this.operandType == 10) {
             if (this.value < 0 || this.value > 7 || (target = meltera.rt.EngineUtil.timeField(this.value)) == 0) {
                 target = 1;
             }

@@ -50,13 +50,7 @@ public class WaitCommand extends Command {
         try {
             //赋值，等待帧数
 
-            int count=(int)(Integer.valueOf(receiver.record.args[0])/main.rbrs.GameState.frameDivisor);
-
-            if (count==1){
-                framesLeft=1;
-            }else {
-                framesLeft=count;
-            }
+            framesLeft=(int)(Integer.valueOf(receiver.record.args[0])/main.rbrs.GameState.frameDivisor);
 
         } catch (Exception e) {
             e.printStackTrace();
