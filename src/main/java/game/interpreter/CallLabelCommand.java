@@ -12,7 +12,7 @@ public class CallLabelCommand extends Command {
     }
     @Override
     public boolean start(){
-        receiver.interpreter.child=new game.interpreter.Interpreter();
+        receiver.interpreter.child=new Interpreter();
         receiver.interpreter.child.startLabel(Integer.valueOf(receiver.record.args[0]));
         // True ends this frame's run, so the child stack runs from the next update.
         return true;

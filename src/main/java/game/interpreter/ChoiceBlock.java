@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class ChoiceBlock extends StackBlock {
 
-    public ChoiceBlock(game.interpreter.Interpreter interpreter,int[] starts,int end){
+    public ChoiceBlock(Interpreter interpreter,int[] starts,int end){
         super(interpreter);
         branchStarts=starts;
         endIndex=end;

@@ -28,7 +28,6 @@ public class ConditionOperand {
         } else {
             // Unknown kinds yield 0.
             resolvedValue = 0;
-            return;
         }
     }
 }

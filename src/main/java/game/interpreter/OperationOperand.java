@@ -5,7 +5,7 @@ package game.interpreter;
  */
 public class OperationOperand {
 
-    public OperationOperand(game.interpreter.VariableFormulaCommand operation,String text){
+    public OperationOperand(VariableFormulaCommand operation,String text){
         String[] parts=text.split("\\|");
         kind=parts[0];
         value=Integer.valueOf(parts[1]);
