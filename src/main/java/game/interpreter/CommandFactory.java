@@ -189,7 +189,7 @@ public class CommandFactory {
                 return new CallLabelCommand(sharedReceiver);
             }
             case 303: {
-                return new PlayAnimationCommand(sharedReceiver);
+                return new ScreenFlashCommand(sharedReceiver);
             }
             case 301: {
                 return new ParticleEffectCommand(sharedReceiver);

@@ -5,10 +5,10 @@ package game.interpreter;
  *      [0]动画名称
  *      [1]等待帧数
  */
-public class PlayAnimationCommand extends Command {
+public class ScreenFlashCommand extends Command {
     public final CommandContext receiver;
 
-    public PlayAnimationCommand(CommandContext context) {
+    public ScreenFlashCommand(CommandContext context) {
         receiver=context;
     }
 
