@@ -20,21 +20,21 @@ public class ScreenFlashCommand extends Command {
     @Override
     public boolean start() {
         //播放时间
-        int sleep=1;
+        int fadeFrames=1;
         try {
-            sleep=Integer.valueOf(receiver.record.args[1]);
+            fadeFrames=Integer.valueOf(receiver.record.args[1]);
             // The wait is divided by the speed factor, and a result of 0 is raised to 1. A bad [1]
             // keeps the default of 1 frame.
-            sleep=(int)(sleep/main.rbrs.GameState.frameDivisor);
-            if (sleep==0){
-                sleep=1;
+            fadeFrames=(int)(fadeFrames/main.rbrs.GameState.frameDivisor);
+            if (fadeFrames==0){
+                fadeFrames=1;
             }
         } catch (Exception e) {
         }
-        final String animationName=receiver.record.args[0];//动画名称
+        final String colorText=receiver.record.args[0];//动画名称
 
         //开启动画
-        meltera.rt.ArgbColor animation=new meltera.rt.ArgbColor(animationName);
+        meltera.rt.ArgbColor color=new meltera.rt.ArgbColor(colorText);
         game.canvas.Stage stage=main.rbrs.GameState.stage;
         // Any running animation is released before the new one replaces it, so only one exists at
         // a time.
@@ -42,19 +42,19 @@ public class ScreenFlashCommand extends Command {
             stage.overlaySprite.release();
             stage.overlaySprite=null;
         }
-        stage.overlaySprite=new meltera.rt.Sprite(1,1,animation);
-        meltera.rt.Sprite animationSprite=stage.overlaySprite;
+        stage.overlaySprite=new meltera.rt.Sprite(1,1,color);
+        meltera.rt.Sprite overlay=stage.overlaySprite;
         // The new animation gets a fixed layer value and is anchored at the screen values with
         // scale 1.
-        animationSprite.setLayer(4999);
+        overlay.setLayer(4999);
 
         //设置位置
-        animationSprite.scaleX=meltera.rt.EngineGlobals.gameWidth;
-        animationSprite.scaleY=meltera.rt.EngineGlobals.gameHeight;
-        animationSprite.alpha=1f;
+        overlay.scaleX=meltera.rt.EngineGlobals.gameWidth;
+        overlay.scaleY=meltera.rt.EngineGlobals.gameHeight;
+        overlay.alpha=1f;
 
-        animationSprite.visible=true;
-        stage.overlayFadeFrames =sleep;
+        overlay.visible=true;
+        stage.overlayFadeFrames =fadeFrames;
         return false;
     }
 }
