@@ -1,9 +1,9 @@
 package game.interpreter;
 
 /**
- * 播放动画
- *      [0]动画名称
- *      [1]等待帧数
+ * 闪烁画面
+ *      [0]颜色（r,g,b 或 r,g,b,a）
+ *      [1]淡出帧数
  */
 public class ScreenFlashCommand extends Command {
     public final CommandContext receiver;
@@ -19,11 +19,11 @@ public class ScreenFlashCommand extends Command {
      */
     @Override
     public boolean start() {
-        //播放时间
+        //淡出时间
         int fadeFrames=1;
         try {
             fadeFrames=Integer.valueOf(receiver.record.args[1]);
-            // The wait is divided by the speed factor, and a result of 0 is raised to 1. A bad [1]
+            // The fade time is divided by frameDivisor, and a result of 0 is raised to 1. A bad [1]
             // keeps the default of 1 frame.
             fadeFrames=(int)(fadeFrames/main.rbrs.GameState.frameDivisor);
             if (fadeFrames==0){
@@ -31,24 +31,24 @@ public class ScreenFlashCommand extends Command {
             }
         } catch (Exception e) {
         }
-        final String colorText=receiver.record.args[0];//动画名称
+        final String colorText=receiver.record.args[0];//颜色
 
-        //开启动画
+        //覆盖画面的颜色层
         meltera.rt.ArgbColor color=new meltera.rt.ArgbColor(colorText);
         game.canvas.Stage stage=main.rbrs.GameState.stage;
-        // Any running animation is released before the new one replaces it, so only one exists at
-        // a time.
+        // Any earlier overlay is released before the new one replaces it, so only one exists at a
+        // time.
         if (stage.overlaySprite!=null){
             stage.overlaySprite.release();
             stage.overlaySprite=null;
         }
         stage.overlaySprite=new meltera.rt.Sprite(1,1,color);
         meltera.rt.Sprite overlay=stage.overlaySprite;
-        // The new animation gets a fixed layer value and is anchored at the screen values with
-        // scale 1.
+        // The new 1x1 overlay gets a fixed layer value and is scaled to the screen size, fully
+        // opaque.
         overlay.setLayer(4999);
 
-        //设置位置
+        //铺满画面
         overlay.scaleX=meltera.rt.EngineGlobals.gameWidth;
         overlay.scaleY=meltera.rt.EngineGlobals.gameHeight;
         overlay.alpha=1f;
