@@ -36,8 +36,8 @@ public class ShowMessageCommand extends Command {
                 isdone = false;
             }
             if (isdone) {
-                // hide runs only when windowIndex is non-zero and messageOptions has dualWindows set
-                // with hideWhenDone equal to 1.
+                // The window is hidden only when windowIndex is non-zero and messageOptions has
+                // dualWindows set with hideWhenDone equal to 1.
                 boolean isBack = window.windowIndex != 0 && window.messageOptions != null && window.messageOptions.dualWindows && window.messageOptions.hideWhenDone == 1;
                 if (isBack) {
                     window.hide();
